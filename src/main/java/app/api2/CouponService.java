@@ -1,0 +1,39 @@
+package app.api2;
+
+import com.ixvovo.beyondplaza.model.CouponActivityListResponse;
+import com.ixvovo.beyondplaza.model.CouponRedeemResponse;
+import com.ixvovo.beyondplaza.model.MyCouponCodeDataResponse;
+import com.ixvovo.beyondplaza.model.MyCouponCodeResponse;
+import com.ixvovo.beyondplaza.model.MyCouponHistoryResponse;
+import com.ixvovo.beyondplaza.model.MyCouponListResponse;
+import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
+
+import io.reactivex.l_2;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * All calls share one path. The relay tells them apart by the encrypted body, and the declared
+ * response type only decides how each reply is parsed.
+ */
+public interface CouponService {
+    @POST("relay/send_payload")
+    l_2<CouponActivityListResponse> getActivityList(@Body GeneralSignBody body);
+
+    @POST("relay/send_payload")
+    l_2<MyCouponListResponse> getMyCouponList(@Body GeneralSignBody body);
+
+    @POST("relay/send_payload")
+    l_2<CouponRedeemResponse> redeemCoupon(@Body GeneralSignBody body);
+
+    @POST("relay/send_payload")
+    l_2<MyCouponCodeResponse> getCouponCode(@Body GeneralSignBody body);
+
+    @POST("relay/send_payload")
+    l_2<MyCouponCodeDataResponse> getCouponCodeData(@Body GeneralSignBody body);
+
+    @POST("relay/send_payload")
+    l_2<MyCouponHistoryResponse> getCouponHistory(@Body GeneralSignBody body);
+
+}

@@ -1,0 +1,22 @@
+package app.button;
+
+import com.ixvovo.mmrmbase.buttonid.BaseButtonIdManager;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+public class PortalThirdPartyButtonIds extends BaseButtonIdManager {
+    /**
+     * Ids accepted for portal third-party buttons; only 1 has its own case in the click handler.
+     */
+    private static final Set<Integer> buttonIds = new HashSet<>(Arrays.asList(
+            1,
+            97,
+            98,
+            99));
+
+    public static Set<Integer> getButtonIdList() {
+        return buttonIds;
+    }
+}

@@ -1,0 +1,130 @@
+package app.coupon.points;
+
+import config.AppConfig;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import app.coupon.view.CouponRowAltView;
+import app.adapter.DividerField;
+
+import butterknife.ButterKnife;
+
+import com.ixvovo.mmrmbase.widget.JalbeNoRootView;
+import com.ixvovo.mmrmcouponactivity.CouponLayoutIds;
+import com.ixvovo.mmrmcouponactivity.CouponViewIds;
+import com.ixvovo.mmrmcouponactivity.DimenRes;
+import com.ixvovo.mmrmcouponactivity.model.local.AldeTiaDataBean;
+import com.ixvovo.wmaformview.FormView;
+
+import coupontheme.CouponDrawableProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import form.FormAdapter;
+
+import stream.ListStream;
+
+/**
+ * Popup listing point balances as rows; set points and subtitle, then call populate() to build the
+ * rows.
+ */
+public class AldeTiaPopup extends JalbeNoRootView {
+
+    private FormView formView;
+
+    private RelativeLayout layout;
+
+    private TextView title;
+    private List<AldeTiaDataBean> points;
+    private String subtitle;
+
+    public AldeTiaPopup(Context context) {
+        super(context);
+        // Defaults keep populate() from failing or showing "null" when the setters are never
+        // called.
+        points = new ArrayList<>();
+        subtitle = "";
+        // Binding and lookups run after super(context), which must already have inflated the root
+        // layout.
+        ButterKnife.bind(this, getRootLayout());
+        formView = getRootLayout().findViewById(CouponViewIds.formView);
+        layout = getRootLayout().findViewById(CouponViewIds.contentLayout);
+        title = getRootLayout().findViewById(CouponViewIds.titleText);
+        // The form gets a plain fill while the content layout gets rounded bottom corners.
+        formView.setBackground(CouponDrawableProvider.getInstance().createSolidDrawable());
+        layout.setBackground(CouponDrawableProvider.getInstance().createBottomRoundedDrawable());
+        title.setText(AppConfig.getInstance().getString("currentpoint_title"));
+        title.setTextColor(AppConfig.getInstance().getColor("common_popup_check_header_text"));
+    }
+
+    /**
+     * Each point adds two adapter entries, a row followed by a divider, so the last row also has a
+     * divider under it.
+     */
+    private void addPointRow(FormAdapter adapter, int dividerHeight, AldeTiaDataBean bean) {
+        adapter.add(new CouponRowAltView(getContext())
+                .setDetailColor(ContextCompat.d(getContext()
+                        , AppConfig.getInstance().getColorResId("common_popup_check_content_foreground_second_text")))
+                .setTitleColor(ContextCompat.d(getContext()
+                        , AppConfig.getInstance().getColorResId("common_popup_check_content_foreground_second_text")))
+                .setSubtitleColor(ContextCompat.d(getContext()
+                        , AppConfig.getInstance().getColorResId("common_popup_check_content_foreground_emphasize_text")))
+                .setDetailText(bean.getPointName())
+                .setSubtitleText(bean.getPointText())
+                .setTitleText(subtitle)
+        );
+        adapter.add(new DividerField(getContext()).setHeight(dividerHeight));
+    }
+
+    /**
+     * Rebuilds the adapter from scratch on each call; an empty list leaves the form with no rows.
+     * A null list set through setPoints is not guarded here.
+     */
+    public AldeTiaPopup populate() {
+        int dividerHeight = getContext().getResources().getDimensionPixelSize(DimenRes.dividerHeight);
+        FormAdapter adapter = new FormAdapter();
+
+        ListStream.of(points).forEach(bean -> {
+            addPointRow(adapter, dividerHeight, bean);
+        });
+        formView.setAdapter(adapter);
+        return this;
+    }
+
+    /**
+     * The list is kept as given, not copied, so later changes to it show up on the next
+     * populate().
+     */
+    public AldeTiaPopup setPoints(List<AldeTiaDataBean> points) {
+        this.points = points;
+        return this;
+    }
+
+    public AldeTiaPopup setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+        return this;
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return CouponLayoutIds.aldeTiaContent;
+    }
+
+    @Override
+    public int getHeaderLayoutId() {
+        return CouponLayoutIds.aldeTiaHeader;
+    }
+
+    /**
+     * Zero means no footer layout.
+     */
+    @Override
+    public int getFooterLayoutId() {
+        return 0;
+    }
+}

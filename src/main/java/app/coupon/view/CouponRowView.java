@@ -1,0 +1,83 @@
+package app.coupon.view;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.ColorInt;
+
+import com.ixvovo.mmrmcouponactivity.CouponLayoutIds;
+import com.ixvovo.mmrmcouponactivity.CouponViewIds;
+
+import app.adapter.FormField;
+
+/**
+ * A form row with title, subtitle and detail text; setters return this so calls can be chained.
+ */
+public class CouponRowView extends FormField {
+
+    private Context context;
+    private RelativeLayout layout;
+    private TextView titleText;
+    private TextView subtitleText;
+    private TextView detailText;
+
+    public CouponRowView(Context context) {
+        super(context);
+        this.context = context;
+        // Views are looked up here, so every setter relies on the constructor having finished.
+        defineView();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return CouponLayoutIds.couponRow;
+    }
+
+    @Override
+    public String getErrorMsg() {
+        return null;
+    }
+
+    /**
+     * The ids must exist in the couponRow layout, otherwise the fields stay null and the setters
+     * throw.
+     */
+    private void defineView() {
+        layout = getView().findViewById(CouponViewIds.rowLayout);
+        titleText = getView().findViewById(CouponViewIds.rowTitle);
+        subtitleText = getView().findViewById(CouponViewIds.rowSubtitle);
+        detailText = getView().findViewById(CouponViewIds.rowDetail);
+    }
+
+    public CouponRowView setDetailText(String detail) {
+        detailText.setText(detail);
+        return this;
+    }
+
+    public CouponRowView setDetailColor(@ColorInt int color) {
+        detailText.setTextColor(color);
+        return this;
+    }
+
+    public CouponRowView setSubtitleText(String subTitle) {
+        subtitleText.setText(subTitle);
+        return this;
+    }
+
+    public CouponRowView setSubtitleColor(@ColorInt int color) {
+        subtitleText.setTextColor(color);
+        return this;
+    }
+
+    public CouponRowView setTitleText(String title) {
+        titleText.setText(title);
+        return this;
+    }
+
+    public CouponRowView setTitleColor(@ColorInt int color) {
+        titleText.setTextColor(color);
+        return this;
+    }
+
+}

@@ -1,0 +1,310 @@
+package app.member;
+
+import android.app.Application;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.s_2;
+
+import com.ixvovo.beyondplaza.model.AllCardByIDBean;
+import com.ixvovo.beyondplaza.model.ApiResult;
+import com.ixvovo.beyondplaza.model.CouponCodeData;
+import com.ixvovo.beyondplaza.model.TicketSummary;
+import com.ixvovo.beyondplaza.model.local.MemberCardData;
+import com.ixvovo.beyondplaza.model.local.MemberCardListData;
+import com.ixvovo.beyondplaza.model.local.TicketSelectData;
+import com.ixvovo.mmrmbase.BaseMyApplication;
+import com.ixvovo.mmrmbase.model.local.BarcodeData;
+import com.ixvovo.mmrmbase.model.local.BarcodeDataBean;
+import com.ixvovo.mmrmbase.model.local.RequestErrorMessage;
+import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
+
+import app.data.MemberRepository;
+import app.data.CmsMemberRepository;
+import app.data.CouponRepository;
+import app.data.IntentExtras;
+import app.prefs.CustomMemberPrefs;
+import app.viewmodel.BaseViewModel;
+
+import util.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tw.com.beyondplaza.vip.R;
+
+import w1.d_2;
+import w1.i_2;
+
+/**
+ * ViewModel for displaying coupon QR codes and barcodes.
+ * <p>
+ * Converts selected coupon metadata into barcode data.
+ */
+public class BarcodeViewModel extends BaseViewModel {
+
+	private String einvoiceCarrierNo = "";
+	private String qrCodeText = "";
+	private final MemberRepository memberApi;
+	private final CmsMemberRepository profileApi;
+	private final IntentExtras intentReader;
+	private String selectedCardNumber = "";
+	private final CouponRepository barcodeApi;
+	private final s_2<BarcodeData> qrCodeLiveData;
+	private final s_2<BarcodeData> barcodeLiveData;
+	private final s_2<List<CouponCodeData>> couponsLiveData;
+	private final s_2<BarcodeData> barcodeListLiveData;
+	private List<Integer> selectedTicketIds;
+
+	/**
+	 * Constructor of this class
+	 */
+	public BarcodeViewModel(@NonNull Application application) {
+		super(application);
+
+		memberApi = MemberRepository.getInstance();
+		profileApi = CmsMemberRepository.getInstance();
+		intentReader = IntentExtras.getInstance();
+		barcodeApi = CouponRepository.getInstance();
+
+		qrCodeLiveData = new s_2<>();
+		barcodeLiveData = new s_2<>();
+		couponsLiveData = new s_2<>();
+		barcodeListLiveData = new s_2<>();
+
+		// The profile load starts here, so the card and carrier data arrive on their own once the
+		// view model is built.
+		loadMemberProfile();
+	}
+
+	private void fetchCardDataById(String id) {
+		// 取得卡片資料
+		pushLoading("getAllCardDataById");
+		memberApi.getAllCards(getApplication(), id, result -> handleCardsResult("getAllCardDataById", result));
+	}
+
+	@NonNull
+	private static MemberCardListData toMemberCardListData(AllCardByIDBean data) {
+		MemberCardListData memberCardListData = new MemberCardListData();
+		memberCardListData.setCardNumber(data.getLPJ03());
+		return memberCardListData;
+	}
+
+	/**
+	 * The index is unused; a card is selected only when its number equals the stored default card
+	 * number.
+	 */
+	private boolean isSelectedCard(int index, MemberCardListData data) {
+		// 默认选中的卡片
+		String defaultCardNumber = CustomMemberPrefs.getDefaultCardNumber(getApplication());
+		return TextUtils.equals(data.getCardNumber(), defaultCardNumber);
+	}
+
+	private void handleCardsResult(String id, ApiResult<List<AllCardByIDBean>> result) {
+		if (result.isSuccess()) {
+			List<MemberCardListData> dataList = i_2.y0(result.getData())
+					.m0(BarcodeViewModel::toMemberCardListData)
+					.K0();
+			// With an empty card list no card is selected, so the selected card number stays empty
+			// and the member card barcode is left out.
+			if (!CollectionUtils.isEmpty(dataList)) {
+				// 设置默认卡
+				d_2<MemberCardListData> first = i_2.y0(dataList)
+						.R(this::isSelectedCard)
+						.i(new d_2<>(0, new MemberCardListData()));
+
+				// When no card matches the stored default, the fallback pair points at index 0, so
+				// the first card becomes the selection.
+				selectCard(dataList, first.a());
+			}
+		} else {
+			// request error
+			RequestErrorMessage requestErrorMessage = result.getApiError().getRequestErrorMessage();
+			postAlertMessage(requestErrorMessage);
+		}
+		// The loading tag is popped on both success and failure, matching the push in
+		// fetchCardDataById.
+		popLoading(id);
+	}
+
+	private boolean isSelectedTicket(Integer id) {
+		// Valid only after loadTickets has created the list; before that this throws on a null
+		// list.
+		return selectedTicketIds.contains(id);
+	}
+
+	@NonNull
+	private CouponCodeData toCouponCodeData(TicketSummary data) {
+		CouponCodeData codeData = new CouponCodeData();
+		codeData.setSummary(data);
+		List<Integer> ids = data.getIds();
+		List<Integer> selectIds = i_2.y0(ids)
+				.j(this::isSelectedTicket)
+				.K0();
+		// Use quantity counts how many of the summary's ticket ids were selected; for example, ids
+		// {5, 6, 7} with 6 and 7 selected gives "2".
+		codeData.setUseQty(String.valueOf(selectIds.size()));
+		return codeData;
+	}
+
+	private void handleCouponsResult(ApiResult<List<TicketSummary>> result) {
+		if (result.isSuccess()) {
+			List<CouponCodeData> data = i_2.y0(result.getData())
+					.m0(this::toCouponCodeData)
+					.K0();
+			couponsLiveData.l(data);
+		} else {
+			// request error
+			showError(result.getApiError().getRequestErrorMessage());
+		}
+	}
+
+	private void handleProfileResult(String id, ApiResult<MemberProfileDataBean> result) {
+		if (result.isSuccess()) {
+			// The carrier number is stored before cards are fetched, so the QR content built after
+			// card selection already includes it.
+			einvoiceCarrierNo = result.getData().getEinvoiceCarrierNo();
+			fetchCardDataById(result.getData().getAccount());
+		}
+		popLoading(id);
+	}
+
+	private void addSelectedTicket(TicketSelectData data) {
+		// Takes the first selectQty ids of the ticket; a quantity of 0 or less adds nothing.
+		if (data.getSelectQty() > 0) {
+			List<Integer> ids = data.getTicket().getIds();
+			List<Integer> subIds = i_2.y0(ids)
+					.k0(data.getSelectQty())
+					.K0();
+			selectedTicketIds.addAll(subIds);
+		}
+	}
+
+	private void handleQrResult(ApiResult<String> result) {
+		if (result.isSuccess()) {
+			qrCodeText = result.getData();
+			BarcodeData barcodeData = new BarcodeData();
+			BarcodeDataBean bean = new BarcodeDataBean();
+			bean.setCode(qrCodeText);
+			barcodeData.setQrCode(bean);
+			barcodeLiveData.l(barcodeData);
+		} else {
+			// request error
+			RequestErrorMessage requestErrorMessage = result.getApiError().getRequestErrorMessage();
+			showError(requestErrorMessage);
+		}
+	}
+
+	/**
+	 * Load the current member profile.
+	 */
+	private void loadMemberProfile() {
+		pushLoading("member_profile");
+		profileApi.getMemberProfile(getApplication(),
+				result -> handleProfileResult("member_profile", result));
+	}
+
+	private void buildBarcodeList() {
+		List<BarcodeDataBean> barcodeData = new ArrayList<>();
+
+		// 條碼
+		if (!TextUtils.isEmpty(qrCodeText)) {
+			BarcodeDataBean qrCodeDataBean = new BarcodeDataBean();
+			qrCodeDataBean.setCode(qrCodeText);
+			qrCodeDataBean.setBottomText(qrCodeText);
+			barcodeData.add(qrCodeDataBean);
+		}
+
+		// 會員卡
+		if (!TextUtils.isEmpty(selectedCardNumber)) {
+			BarcodeDataBean cardBean = new BarcodeDataBean();
+			cardBean.setTopText(BaseMyApplication.getContext().getString(R.string.myticketbarcode_member));
+			cardBean.setCode(selectedCardNumber);
+			cardBean.setBottomText(selectedCardNumber);
+			barcodeData.add(cardBean);
+		}
+
+		// 載具
+		if (!TextUtils.isEmpty(einvoiceCarrierNo)) {
+			BarcodeDataBean ivcBean = new BarcodeDataBean();
+			ivcBean.setTopText(BaseMyApplication.getContext().getString(R.string.myticketbarcode_carrier));
+			ivcBean.setCode(einvoiceCarrierNo);
+			ivcBean.setBottomText(einvoiceCarrierNo);
+			barcodeData.add(ivcBean);
+		}
+
+		BarcodeData barcodeListData = new BarcodeData();
+		barcodeListData.setBarcodeData(barcodeData);
+
+		barcodeListLiveData.l(barcodeListData);
+	}
+
+	private void buildQrBarcodeData() {
+		MemberCardData memberCardData = new MemberCardData(selectedCardNumber, einvoiceCarrierNo);
+		String barcodeContent = memberCardData.getQrCodeContent();
+
+		BarcodeData qrCodeData = new BarcodeData();
+		BarcodeDataBean qrCodeDataBean = new BarcodeDataBean();
+		qrCodeDataBean.setCode(barcodeContent);
+		qrCodeData.setQrCode(qrCodeDataBean);
+		qrCodeLiveData.l(qrCodeData);
+	}
+
+	public void refreshBarcodes() {
+		buildBarcodeList();
+	}
+
+	public void selectCard(List<MemberCardListData> cardItems, int currIndex) {
+		MemberCardListData cardListData = cardItems.get(currIndex);
+		if (cardListData != null) {
+			// Selecting a card also saves it as the stored default, so later screens start from
+			// this choice.
+			CustomMemberPrefs.setDefaultCardNumber(getApplication(), cardListData.getCardNumber());
+			selectedCardNumber = cardListData.getCardNumber();
+			buildQrBarcodeData();
+		}
+	}
+
+	public s_2<BarcodeData> getBarcodeListLiveData() {
+		return barcodeListLiveData;
+	}
+
+	public s_2<List<CouponCodeData>> getCouponsLiveData() {
+		return couponsLiveData;
+	}
+
+	public s_2<BarcodeData> getQrCodeLiveData() {
+		return qrCodeLiveData;
+	}
+
+	public s_2<BarcodeData> getBarcodeLiveData() {
+		return barcodeLiveData;
+	}
+
+	public void loadQrCodes() {
+		barcodeApi.getTicketSummaries(BaseMyApplication.getContext(), this::handleCouponsResult);
+	}
+
+	/**
+	 * Show error message.
+	 *
+	 * @param requestErrorMessage request error message
+	 */
+	public void showError(RequestErrorMessage requestErrorMessage) {
+		setViewStatus(2);
+		postAlertMessage(requestErrorMessage);
+	}
+
+	public void loadTickets(Intent intent) {
+		List<TicketSelectData> ticketItems = intentReader.unpackTicketCodes(intent);
+
+		// The selection list is rebuilt on every call, so ids from earlier intents never leak into
+		// this request.
+		selectedTicketIds = new ArrayList<>();
+		i_2.y0(ticketItems)
+				.U(this::addSelectedTicket);
+		barcodeApi.getCouponCodes(BaseMyApplication.getContext(), selectedTicketIds, this::handleQrResult);
+	}
+
+}

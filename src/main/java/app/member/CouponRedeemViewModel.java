@@ -1,0 +1,280 @@
+package app.member;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.lifecycle.s_2;
+
+import com.ixvovo.beyondplaza.model.ApiResult;
+import com.ixvovo.beyondplaza.model.CouponActivityData;
+import com.ixvovo.beyondplaza.model.CouponActivityListResponse;
+import com.ixvovo.beyondplaza.model.CouponBean;
+import com.ixvovo.beyondplaza.model.CouponCodeNameBean;
+import com.ixvovo.beyondplaza.model.CouponRedeemRequestBody;
+import com.ixvovo.beyondplaza.model.PointBean;
+import com.ixvovo.beyondplaza.model.local.TicketSelect;
+import com.ixvovo.mmrmbase.BaseMyApplication;
+import com.ixvovo.mmrmbase.model.local.RequestErrorMessage;
+import com.ixvovo.mmrmbase.model.local.SearchOption;
+import com.ixvovo.mmrmbase.model.local.SingleEvent;
+import com.ixvovo.mmrmcouponactivity.model.local.AldeTiaDataBean;
+
+import app.viewmodel.BaseViewModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import tw.com.beyondplaza.vip.R;
+
+import app.data.IntentExtras;
+import app.data.CouponRepository;
+
+import w1.i_2;
+import app.util.CollectionUtils;
+import app.data.BeyondRepository;
+
+public class CouponRedeemViewModel extends BaseViewModel {
+    private final CouponRepository couponRepository;
+    private final BeyondRepository pointRepository;
+    private final IntentExtras ticketHelper;
+    private final s_2<List<CouponActivityData>> couponsLiveData;
+    private final s_2<List<AldeTiaDataBean>> pointSwitchersLiveData;
+    private final s_2<TicketSelect> ticketSelectLiveData;
+    private final s_2<SingleEvent<Bundle>> redeemResultLiveData;
+    private final s_2<List<SearchOption>> searchOptionsLiveData;
+    private List<CouponActivityData> coupons = new ArrayList();
+    private Map<String, String> couponNameMap = new HashMap();
+
+    public CouponRedeemViewModel(Application application) {
+        super(application);
+        this.couponRepository = CouponRepository.getInstance();
+        this.pointRepository = BeyondRepository.getInstance();
+        this.ticketHelper = IntentExtras.getInstance();
+        this.couponsLiveData = new s_2<>();
+        this.pointSwitchersLiveData = new s_2<>();
+        this.ticketSelectLiveData = new s_2<>();
+        this.redeemResultLiveData = new s_2<>();
+        this.searchOptionsLiveData = new s_2<>();
+    }
+
+    public s_2<List<CouponActivityData>> getCoupons() {
+        return couponsLiveData;
+    }
+
+    public s_2<List<AldeTiaDataBean>> getPointSwitchers() {
+        return pointSwitchersLiveData;
+    }
+
+    public s_2<TicketSelect> getTicketSelect() {
+        return ticketSelectLiveData;
+    }
+
+    public s_2<SingleEvent<Bundle>> getRedeemResult() {
+        return redeemResultLiveData;
+    }
+
+    public s_2<List<SearchOption>> getSearchOptions() {
+        return searchOptionsLiveData;
+    }
+
+    public void refresh() {
+        loadCouponNamesThenCoupons();
+    }
+
+    public void selectCoupon(CouponActivityData couponActivityData) {
+        TicketSelect value = new TicketSelect();
+        value.setCoupon(couponActivityData.getBean());
+        value.setCodeName(couponActivityData.getCouponCodeName());
+        boolean z = false;
+        // A coupon needing zero points is treated as free and capped at one per redemption;
+        // otherwise the cap is the quantity derived from the member's point balance.
+        if (couponActivityData.getBean().getDNeedPoint() == 0) {
+            value.setMaxQty(1);
+            z = true;
+        } else {
+            value.setMaxQty(couponActivityData.getRedeemMaxQty());
+        }
+        value.setFree(z);
+        this.ticketSelectLiveData.l(value);
+    }
+
+    public void redeemCoupon(TicketSelect ticketSelect) {
+        pushLoading("couponRedeem");
+        ArrayList arrayList = new ArrayList();
+        CouponRedeemRequestBody couponRedeemRequestBody = new CouponRedeemRequestBody();
+        couponRedeemRequestBody.setsActivityCode(ticketSelect.getCoupon().getSActivityCode());
+        couponRedeemRequestBody.setsActivityName(ticketSelect.getCoupon().getSActivityName());
+        couponRedeemRequestBody.setsPrizeCode(ticketSelect.getCoupon().getSPrizeCode());
+        couponRedeemRequestBody.setsPrizeType(ticketSelect.getCoupon().getSPrizeType());
+        // getSelectQty must hold a decimal integer string; anything else throws
+        // NumberFormatException before the request is sent and leaves the "couponRedeem" loading
+        // entry pushed.
+        couponRedeemRequestBody.setdRedeemableQty(Integer.parseInt(ticketSelect.getSelectQty()));
+        arrayList.add(couponRedeemRequestBody);
+        this.couponRepository.redeemCoupons(getContext(), arrayList, apiResult -> onRedeemResult(ticketSelect, "couponRedeem", apiResult));
+    }
+
+    /**
+     * The loading key is popped on both outcomes so the counter pushed in redeemCoupon is always
+     * released.
+     */
+    private void onRedeemResult(TicketSelect ticketSelect, String str, ApiResult apiResult) {
+        if (apiResult.isSuccess()) {
+            postRedeemSuccess(ticketSelect);
+        } else {
+            postAlertMessage(apiResult.getApiError().getRequestErrorMessage());
+        }
+        popLoading(str);
+    }
+
+    private void postRedeemSuccess(TicketSelect ticketSelect) {
+        this.redeemResultLiveData.l(new SingleEvent<>(this.ticketHelper.createTicketBundle(ticketSelect)));
+    }
+
+    public void reloadCoupons() {
+        loadCouponNamesThenCoupons();
+    }
+
+    /**
+     * Coupon names are fetched once per view model; later refreshes reuse the cached map and go
+     * straight to the coupon list. The list is loaded after the names so that display names can be
+     * resolved while mapping.
+     */
+    public void loadCouponNamesThenCoupons() {
+        if (this.couponNameMap.size() == 0) {
+            pushLoading("couponCodeName");
+            this.pointRepository.requestCouponCodeNames(getContext(), apiResult -> onCouponCodeNameResult("couponCodeName", apiResult));
+            return;
+        }
+        loadCouponList();
+    }
+
+    private void onCouponCodeNameResult(String str, ApiResult apiResult) {
+        // The result data is read without checking isSuccess, so a failed name request relies on
+        // getData still yielding a list the stream accepts. The coupon list is loaded either way,
+        // falling back to raw point codes for names.
+        i_2.y0((List<CouponCodeNameBean>) apiResult.getData()).U(couponCodeNameBean -> putCouponName(couponCodeNameBean));
+        popLoading(str);
+        loadCouponList();
+    }
+
+    private void putCouponName(CouponCodeNameBean couponCodeNameBean) {
+        // A repeated wallet id overwrites the earlier name, so the last entry wins.
+        this.couponNameMap.put(couponCodeNameBean.getWALLET_ID(), couponCodeNameBean.getLOCAL_NAME());
+    }
+
+    public void loadCouponList() {
+        pushLoading("couponList");
+        this.couponRepository.requestCouponList(getContext(), apiResult -> onCouponListResult("couponList", apiResult));
+    }
+
+    /**
+     * View status 1 is used for an empty prize list, 0 for content and 2 for an error. Point
+     * switchers are published independently, even when there are no prizes.
+     */
+    private void onCouponListResult(String str, ApiResult apiResult) {
+        if (apiResult.isSuccess()) {
+            if (CollectionUtils.isEmpty(((CouponActivityListResponse.Payload) apiResult.getData()).getlPrizeBean())) {
+                setViewStatus(1);
+            } else {
+                // The coupons field is replaced only when prizes exist, so an empty response keeps
+                // the previous list for later filtering.
+                this.coupons = i_2.y0(((CouponActivityListResponse.Payload) apiResult.getData()).getlPrizeBean()).m0(couponBean -> toCouponActivityData(apiResult, couponBean)).K0();
+                setViewStatus(0);
+                this.couponsLiveData.l(this.coupons);
+                buildSearchOptions();
+            }
+            if (!CollectionUtils.isEmpty(((CouponActivityListResponse.Payload) apiResult.getData()).getlPointBean())) {
+                this.pointSwitchersLiveData.l(i_2.y0(((CouponActivityListResponse.Payload) apiResult.getData()).getlPointBean()).m0(pointBean -> toAldeTiaData(pointBean)).K0());
+            }
+        } else {
+            postError(apiResult.getApiError().getRequestErrorMessage());
+        }
+        popLoading(str);
+    }
+
+    private CouponActivityData toCouponActivityData(ApiResult apiResult, CouponBean couponBean) {
+        CouponActivityData couponActivityData = new CouponActivityData();
+        couponActivityData.setBean(couponBean);
+        // Only the first point entry with a matching point code is used; with no match the coupon
+        // can be redeemed zero times.
+        i_2.y0(((CouponActivityListResponse.Payload) apiResult.getData()).getlPointBean()).j(pointBean -> isSamePointCode(couponBean, pointBean)).J().d(pointBean -> applyRedeemMaxQty(couponActivityData, couponBean, pointBean), () -> resetRedeemMaxQty(couponActivityData));
+        String str = this.couponNameMap.get(couponBean.getSPointCode());
+        // Falls back to the raw point code when no name was loaded or the name is empty.
+        couponActivityData.setCouponCodeName(TextUtils.isEmpty(str) ? couponBean.getSPointCode() : str);
+        return couponActivityData;
+    }
+
+    private static boolean isSamePointCode(CouponBean couponBean, PointBean pointBean) {
+        return TextUtils.equals(couponBean.getSPointCode(), pointBean.getSPointCode());
+    }
+
+    private static void applyRedeemMaxQty(CouponActivityData couponActivityData, CouponBean couponBean, PointBean pointBean) {
+        // Integer division gives whole redemptions only, for example 250 points at 100 per coupon
+        // yields 2. A need of zero would divide by zero, so free coupons must not reach here with
+        // a matching point entry unless getDNeedPoint is nonzero.
+        couponActivityData.setRedeemMaxQty(pointBean.getDPoint() / couponBean.getDNeedPoint());
+    }
+
+    private static void resetRedeemMaxQty(CouponActivityData couponActivityData) {
+        couponActivityData.setRedeemMaxQty(0);
+    }
+
+    private AldeTiaDataBean toAldeTiaData(PointBean pointBean) {
+        AldeTiaDataBean aldeTiaDataBean = new AldeTiaDataBean(0);
+        aldeTiaDataBean.setPointText(String.valueOf(pointBean.getDPoint()));
+        String str = this.couponNameMap.get(pointBean.getSPointCode());
+        if (!TextUtils.isEmpty(str)) {
+            aldeTiaDataBean.setPointName(str);
+        } else {
+            aldeTiaDataBean.setPointName(pointBean.getSPointCode());
+        }
+        return aldeTiaDataBean;
+    }
+
+    public void postError(RequestErrorMessage requestErrorMessage) {
+        setViewStatus(2);
+        postAlertMessage(requestErrorMessage);
+    }
+
+    public void buildSearchOptions() {
+        List arrayList = new ArrayList();
+        // Each option id is the coupon's index in the list, so ids skip values where a duplicate
+        // option was dropped.
+        i_2.y0(this.coupons).Y((i, couponActivityData) -> addSearchOption(arrayList, i, couponActivityData));
+        this.searchOptionsLiveData.l(arrayList);
+    }
+
+    private static void addSearchOption(List list, int i, CouponActivityData couponActivityData) {
+        SearchOption searchOption = new SearchOption();
+        searchOption.setOption_id(i);
+        searchOption.setOption_key(couponActivityData.getBean().getSPointCode());
+        searchOption.setOption_title(BaseMyApplication.getContext().getString(R.string.ticketlistfilter_point, couponActivityData.getCouponCodeName()));
+        // De-duplication relies on SearchOption equality; if equality includes the id, options for
+        // the same point code would all be kept.
+        if (!list.contains(searchOption)) {
+            list.add(searchOption);
+        }
+    }
+
+    /**
+     * Filtering always starts from the full cached list, not from the last filtered result. When
+     * nothing matches, the previous list stays published and only the status changes to empty.
+     */
+    public void filterCoupons(List<String> list) {
+        List filtered = i_2.y0(this.coupons).j(couponActivityData -> matchesPointCode(list, couponActivityData)).K0();
+        if (!CollectionUtils.isEmpty(filtered)) {
+            this.couponsLiveData.l(filtered);
+            setViewStatus(0);
+            return;
+        }
+        setViewStatus(1);
+    }
+
+    private static boolean matchesPointCode(List list, CouponActivityData couponActivityData) {
+        return list.contains(couponActivityData.getBean().getSPointCode());
+    }
+}

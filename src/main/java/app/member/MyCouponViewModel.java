@@ -1,0 +1,99 @@
+package app.member;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.lifecycle.s_2;
+
+import com.ixvovo.beyondplaza.model.ApiResult;
+import com.ixvovo.beyondplaza.model.TicketSummary;
+import com.ixvovo.beyondplaza.model.local.TicketSelectData;
+import com.ixvovo.mmrmbase.model.local.SingleEvent;
+
+import app.data.CouponRepository;
+import app.data.IntentExtras;
+import app.viewmodel.BaseViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.CollectionUtils;
+
+import w1.i_2;
+
+/**
+ * Lists the member's coupons and opens the selection for a chosen coupon.
+ */
+public class MyCouponViewModel extends BaseViewModel {
+    private final CouponRepository couponRepository = CouponRepository.getInstance();
+    private final IntentExtras ticketRepository = IntentExtras.getInstance();
+    private final s_2<List<TicketSummary>> coupons = new s_2<>();
+    private final s_2<SingleEvent<Bundle>> bundleEvent = new s_2<>();
+
+    public s_2<List<TicketSummary>> getCoupons() {
+        return coupons;
+    }
+
+    public s_2<SingleEvent<Bundle>> getBundleEvent() {
+        return bundleEvent;
+    }
+
+    public MyCouponViewModel(Application app) {
+        super(app);
+    }
+
+    public void reload(){
+        fetchCoupons();
+    }
+
+    /**
+     * Every coupon goes into the bundle: the tapped one with quantity 1 and the rest with 0.
+     */
+    public void selectCoupon(TicketSummary coupon) {
+        List<TicketSummary> summaries = coupons.e();
+        if (!CollectionUtils.isEmpty(summaries)) {
+            postBundle(i_2.y0(summaries)
+                    .m0(ticket -> toTicketSelectData(coupon, ticket)).K0());
+        }
+    }
+
+    private static TicketSelectData toTicketSelectData(TicketSummary coupon, TicketSummary current) {
+        TicketSelectData selectData = new TicketSelectData();
+        selectData.setTicket(current);
+        // Matching is by reference, so the coupon passed in must come from the current list, or
+        // every quantity will be 0.
+        selectData.setSelectQty(coupon == current ? 1 : 0);
+        return selectData;
+    }
+
+    private void postBundle(List<TicketSelectData> summaryList) {
+        bundleEvent.l(new SingleEvent<>(
+                ticketRepository.packTicketSelectList(summaryList)));
+    }
+
+    public void refresh() {
+        fetchCoupons();
+    }
+
+    public void fetchCoupons(){
+        pushLoading("myCouponList");
+        couponRepository.getMyCouponList(getBaseApp(), result -> onCouponsLoaded("myCouponList", result));
+    }
+
+    /**
+     * View status 0 means there is data and 1 means empty. On empty, the list is reset to an empty
+     * list rather than null. A failed load leaves the list and the status unchanged.
+     */
+    private void onCouponsLoaded(String tag, ApiResult<List<TicketSummary>> result){
+        if(result.isSuccess()){
+            if(!CollectionUtils.isEmpty(result.getData())){
+                setViewStatus(0);
+                coupons.l(result.getData());
+            }else{
+                coupons.l(new ArrayList<>());
+                setViewStatus(1);
+            }
+        }
+        popLoading(tag);
+    }
+}

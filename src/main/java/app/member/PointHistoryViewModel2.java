@@ -1,0 +1,220 @@
+package app.member;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.lifecycle.s_2;
+
+import com.google.gson.Gson;
+import com.ixvovo.beyondplaza.helper.CustomUtility;
+import com.ixvovo.beyondplaza.model.ApiResult;
+import com.ixvovo.beyondplaza.model.PointByMemberIDBean;
+import com.ixvovo.beyondplaza.model.PointHistoryByMemberIDBean;
+import com.ixvovo.beyondplaza.model.local.PointData;
+import com.ixvovo.beyondplaza.model.local.PointHistoryData;
+import com.ixvovo.beyondplaza.model.local.SearchKey;
+import com.ixvovo.beyondplaza.model.local.TransactionSearchDateRange;
+import com.ixvovo.mmrmbase.model.local.SearchPoint;
+import com.ixvovo.mmrmbase.model.local.SingleEvent;
+
+import app.viewmodel.BaseViewModel;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import timber.log.Timber;
+
+import tw.com.beyondplaza.vip.R;
+
+import app.config.AppConfigManager;
+import app.data.IntentExtras;
+import app.util.DateUtils;
+
+import w1.b_2;
+import w1.i_2;
+import app.data.BeyondRepository;
+
+public class PointHistoryViewModel2 extends BaseViewModel {
+    private final BeyondRepository pointRepository;
+    private final IntentExtras pointHelper;
+    private final s_2<PointData> pointLiveData;
+    private final s_2<List<PointHistoryData>> historyLiveData;
+    private final s_2<SingleEvent<Bundle>> historyEventLiveData;
+    private final s_2<SearchPoint> searchPointLiveData;
+    private final s_2<Map<String, List<PointHistoryByMemberIDBean>>> historyMapLiveData;
+    private TransactionSearchDateRange transactionDateRange;
+
+    /**
+     * The search point settings are published on construction, before any screen call.
+     */
+    public PointHistoryViewModel2(Application application) {
+        super(application);
+        this.pointRepository = BeyondRepository.getInstance();
+        this.pointHelper = IntentExtras.getInstance();
+        this.pointLiveData = new s_2<>();
+        this.historyLiveData = new s_2<>();
+        this.historyEventLiveData = new s_2<>();
+        this.searchPointLiveData = new s_2<>();
+        this.historyMapLiveData = new s_2<>();
+        loadSearchPoint();
+    }
+
+    public s_2<SingleEvent<Bundle>> getHistoryEvent() {
+        return this.historyEventLiveData;
+    }
+
+    public s_2<PointData> getPointData() {
+        return this.pointLiveData;
+    }
+
+    public s_2<List<PointHistoryData>> getHistory() {
+        return this.historyLiveData;
+    }
+
+    public s_2<SearchPoint> getSearchPoint() {
+        return this.searchPointLiveData;
+    }
+
+    /**
+     * The range ends today and starts six months earlier, both formatted by DateUtils; for example
+     * a range ending on 15 August starts on 15 February. This must run before loadMemberId, or
+     * loadPointHistory dereferences a null range.
+     */
+    public void initDateRange() {
+        Calendar instance = Calendar.getInstance();
+        String s = DateUtils.format(instance);
+        // go back six months (Calendar.MONTH)
+        instance.add(2, -6);
+        this.transactionDateRange = new TransactionSearchDateRange(DateUtils.format(instance), s);
+    }
+
+    public void searchHistory(String str) {
+        // The argument is JSON for SearchKey; the query dates are derived from it with the
+        // context.
+        SearchKey searchKey = new Gson().fromJson(str, SearchKey.class);
+        pushLoading("pointHistory");
+        this.pointRepository.searchPointHistory(getContext(), searchKey.getQueryStartDate(getContext()), searchKey.getQueryEndDate(getContext()), apiResult -> onSearchHistoryResult("pointHistory", apiResult));
+    }
+
+    public void resetAndLoadHistory() {
+        this.historyMapLiveData.l(new HashMap());
+        loadMemberId();
+    }
+
+    public void loadMemberId() {
+        pushLoading("memberId");
+        this.pointRepository.requestMemberId(getContext(), apiResult -> onMemberIdResult("memberId", apiResult));
+    }
+
+    /**
+     * Point and history requests are both started from the same member id; each pushes its own
+     * loading key, so the member-id key can be popped here right away.
+     */
+    private void onMemberIdResult(String str, ApiResult apiResult) {
+        if (apiResult.isSuccess()) {
+            loadPoint((String) apiResult.getData());
+            loadPointHistory((String) apiResult.getData());
+        } else {
+            setViewStatus(2);
+            postAlertMessage(apiResult.getApiError().getRequestErrorMessage());
+        }
+        popLoading(str);
+    }
+
+    private void loadPointHistory(String str) {
+        pushLoading("pointHistory");
+        this.pointRepository.requestPointHistory(getContext(), str, this.transactionDateRange.getStartDate(), this.transactionDateRange.getEndDate(), apiResult -> onPointHistoryResult("pointHistory", apiResult));
+    }
+
+    private void loadPoint(String str) {
+        pushLoading("point");
+        this.pointRepository.requestPoint(getContext(), str, apiResult -> onPointResult("point", apiResult));
+    }
+
+    private void onPointHistoryResult(String str, ApiResult apiResult) {
+        if (apiResult.isSuccess()) {
+            this.historyLiveData.l(toHistoryItems((List) apiResult.getData()));
+        } else {
+            setViewStatus(2);
+            postAlertMessage(apiResult.getApiError().getRequestErrorMessage());
+        }
+        popLoading(str);
+    }
+
+    private void onPointResult(String str, ApiResult apiResult) {
+        if (apiResult.isSuccess()) {
+            PointData pointData = new PointData(getContext());
+            // Point values are truncated to int for display, dropping any fractional part.
+            pointData.setCurrentPoint(String.valueOf((int) ((PointByMemberIDBean) apiResult.getData()).getLPJ12()));
+            pointData.setThisYearExpiringPoint(String.valueOf((int) ((PointByMemberIDBean) apiResult.getData()).getTA_LPJ02()));
+            pointData.setNextYearExpiringPoint(String.valueOf((int) ((PointByMemberIDBean) apiResult.getData()).getTA_LPJ03()));
+            this.pointLiveData.l(pointData);
+        } else {
+            setViewStatus(2);
+            postAlertMessage(apiResult.getApiError().getRequestErrorMessage());
+        }
+        popLoading(str);
+    }
+
+    private void onSearchHistoryResult(String str, ApiResult apiResult) {
+        if (apiResult.isSuccess()) {
+            List<PointHistoryData> list = toHistoryItems((List) apiResult.getData());
+            this.historyEventLiveData.l(new SingleEvent<>(this.pointHelper.createPointHistoryBundle(list)));
+        } else {
+            postAlertMessage(apiResult.getApiError().getRequestErrorMessage());
+        }
+        popLoading(str);
+    }
+
+    private void loadSearchPoint() {
+        this.searchPointLiveData.l(AppConfigManager.getInstance().getSearchSettings().getPoint());
+    }
+
+    /**
+     * Entries are grouped by formatted date in encounter order (LinkedHashMap), so sections follow
+     * the server's ordering. Each section header is followed by its entries.
+     */
+    private List<PointHistoryData> toHistoryItems(List<PointHistoryByMemberIDBean> list) {
+        Map<String, List<PointHistoryByMemberIDBean>> grouped = i_2.y0(list).c(b_2.e(this::formatBeanDate, LinkedHashMap::new, b_2.k()));
+        List<PointHistoryData> arrayList = new ArrayList<>();
+        i_2.A0(grouped).U(entry -> addSection(arrayList, entry));
+        return arrayList;
+    }
+
+    private String formatBeanDate(PointHistoryByMemberIDBean pointHistoryByMemberIDBean) {
+        return formatDate(pointHistoryByMemberIDBean.getLSM05());
+    }
+
+    /**
+     * An unparsable date yields an empty string, so all such entries fall into one untitled
+     * section.
+     */
+    private String formatDate(String str) {
+        try {
+            Date parse = CustomUtility.BEYOND_POINT_HISTORY_DATE_FORMAT.parse(str);
+            if (parse != null) {
+                return new SimpleDateFormat(getContext().getString(R.string.txnhistory_sectiontitle), Locale.getDefault()).format(parse);
+            }
+        } catch (ParseException e) {
+            Timber.d(e);
+        }
+        return "";
+    }
+
+    private void addSection(List<PointHistoryData> list, Map.Entry<String, List<PointHistoryByMemberIDBean>> entry) {
+        list.add(new PointHistoryData(entry.getKey()));
+        i_2.y0(entry.getValue()).U(pointHistoryByMemberIDBean -> addHistoryItem(list, pointHistoryByMemberIDBean));
+    }
+
+    private void addHistoryItem(List<PointHistoryData> list, PointHistoryByMemberIDBean pointHistoryByMemberIDBean) {
+        list.add(new PointHistoryData(getContext(), pointHistoryByMemberIDBean));
+    }
+}

@@ -1,0 +1,135 @@
+package app.member;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.lifecycle.s_2;
+
+import com.ixvovo.beyondplaza.model.local.TicketSelectData;
+import com.ixvovo.mmrmbase.model.local.SingleEvent;
+
+import app.data.IntentExtras;
+import app.viewmodel.BaseViewModel;
+
+import java.util.List;
+
+import app.util.CollectionUtils;
+
+import w1.i_2;
+
+/**
+ * Keeps the ticket selection list. Each change edits the list items in place and then reposts the
+ * same list so observers refresh.
+ */
+public class TicketSelectViewModel extends BaseViewModel {
+
+    private final IntentExtras ticketRepository = IntentExtras.getInstance();
+
+    private final s_2<List<TicketSelectData>> tickets = new s_2<>();
+    private final s_2<SingleEvent<Bundle>> bundleEvent = new s_2<>();
+
+
+    public TicketSelectViewModel(Application app) {
+        super(app);
+    }
+
+    public s_2<SingleEvent<Bundle>> getBundleEvent() {
+        return bundleEvent;
+    }
+
+    /**
+     * A null unpack keeps the current list instead of clearing it.
+     */
+    public void loadFromIntent(Intent origin) {
+        List<TicketSelectData> tickets = ticketRepository.unpackTicketSelectList(origin);
+        if(tickets != null){
+            this.tickets.l(tickets);
+        }
+    }
+
+    /**
+     * canAdd is checked on the given item, but the count is raised on every list item whose ids
+     * equal it.
+     */
+    public void addTicket(TicketSelectData ticketSelectData) {
+        if(ticketSelectData.canAdd()){
+            List<TicketSelectData> tickets = this.tickets.e();
+            if(!CollectionUtils.isEmpty(tickets)){
+                i_2.y0(tickets)
+                        .U(ticket ->addQtyIfSameTicket(ticketSelectData,ticket));
+                this.tickets.l(tickets);
+            }
+        }
+    }
+
+    /**
+     * Tickets count as the same ticket when their id lists are equal, not when they are the same
+     * object.
+     */
+    private static void addQtyIfSameTicket(TicketSelectData selected,TicketSelectData current){
+        if(current.getTicket().getIds().equals(selected.getTicket().getIds())){
+            current.qtyAdd();
+        }
+    }
+
+    private static void setQtyIfSameTicket(TicketSelectData selected, int qty, TicketSelectData current){
+        if(current.getTicket().getIds().equals(selected.getTicket().getIds())){
+            current.setSelectQty(qty);
+        }
+    }
+
+    private static void minusQtyIfSameTicket(TicketSelectData selected, TicketSelectData current){
+        if(current.getTicket().getIds().equals(selected.getTicket().getIds())){
+            current.qtyMinus();
+        }
+    }
+
+    /**
+     * An out-of-range qty is set to the maximum rather than clamped. Example: with 3 ids, both -1
+     * and 5 become 3.
+     */
+    public void setTicketQty(TicketSelectData ticketSelectData, int qty) {
+        if(qty > ticketSelectData.getTicket().getIds().size() || qty < 0){
+            qty = ticketSelectData.getTicket().getIds().size();
+        }
+        List<TicketSelectData> tickets = this.tickets.e();
+        if(!CollectionUtils.isEmpty(tickets)){
+            // Copied into an effectively final local so the lambda can capture it.
+            int finalQty = qty;
+            i_2.y0(tickets)
+                    .U(ticket-> setQtyIfSameTicket(ticketSelectData, finalQty,ticket));
+            this.tickets.l(tickets);
+        }
+    }
+
+    public void minusTicket(TicketSelectData ticketSelectData) {
+        if(ticketSelectData.canMinus()){
+            List<TicketSelectData> tickets = this.tickets.e();
+            if(!CollectionUtils.isEmpty(tickets)){
+                i_2.y0(tickets)
+                        .U(ticket-> minusQtyIfSameTicket(ticketSelectData,ticket));
+                this.tickets.l(tickets);
+            }
+        }
+    }
+
+    /**
+     * An empty or missing list posts no bundle.
+     */
+    public void submitTickets() {
+        List<TicketSelectData> list = tickets.e();
+        if (!CollectionUtils.isEmpty(list)) {
+            postBundle(list);
+        }
+    }
+
+    private void postBundle(List<TicketSelectData> selectedTickets) {
+        bundleEvent.l(new SingleEvent<>(
+                ticketRepository.packTicketCodes(selectedTickets)));
+    }
+
+    public s_2<List<TicketSelectData>> getTickets() {
+        return tickets;
+    }
+}

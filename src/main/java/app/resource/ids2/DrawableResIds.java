@@ -1,0 +1,11 @@
+package app.resource.ids2;
+
+/**
+ * Fixed numeric resource ids kept as constants.
+ */
+public final class DrawableResIds {
+
+    public static final int firstResId = 2130903057;
+    public static final int secondResId = 2130903058;
+
+}

@@ -1,0 +1,11 @@
+package app.resources;
+
+/**
+ * Layout resource ids held as fixed integers, so they must match the compiled resources.
+ */
+public final class LayoutIds {
+
+    public static final int listItemLayout = 2130903061;
+    
+    public static final int detailLayout = 2130903062;
+}

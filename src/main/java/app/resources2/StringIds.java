@@ -1,0 +1,9 @@
+package app.resources2;
+
+/**
+ * Holds one string resource ID as a compile-time constant.
+ */
+public final class StringIds {
+
+    public static final int stringId = 2131886380;
+}

@@ -1,0 +1,417 @@
+package app.shop.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.adapter.FormField;
+import app.backdrop.DrawableFactory;
+import app.shop.strings.ShopTextKeys;
+
+import config.AppConfig;
+
+import com.ixvovo.mmrmshop.ShopIdRes;
+import com.ixvovo.mmrmshop.ShopLayoutRes;
+
+/**
+ * One card of an order record: paired label/value rows that callers fill and show or hide by
+ * chained setters, each returning this.
+ */
+public class OrderRecordView extends FormField {
+    private Context context;
+    private ConstraintLayout container;
+    private TextView totalAmount,totalNote;
+    private TextView titleText,subtitleText,emphasisText;
+    private TextView itemLabel,creditCardLabel,groupLabel,shippingLabel,promotionLabel,pointLabel,optionLabel,totalLabel,extraLabel,extraRowLabel,detailLabel,detailEmphasis,groupEmphasis;
+    private TextView itemValue,creditCardValue,pointExtraValue,groupValue,shippingValue,pointValue,promotionValue,optionValue,extraValue,extraRowValue,detailValue,detailSubValue;
+    private TextView primaryText;
+    private View topDivider,bottomDivider;
+
+    public OrderRecordView(Context context) {
+        super(context);
+        this.context=context;
+        defineView();
+        initView();
+    }
+
+    /**
+     * Looks up every child of the inflated layout once, so every id used by later setters must
+     * exist in that layout or the field stays null and later calls throw.
+     */
+    private void defineView(){
+        titleText=(TextView) getView().findViewById(ShopIdRes.titleText);
+        subtitleText=(TextView) getView().findViewById(ShopIdRes.subtitleText);
+        promotionLabel=(TextView) getView().findViewById(ShopIdRes.promotionLabel);
+        promotionValue=(TextView) getView().findViewById(ShopIdRes.promotionValue);
+        pointLabel=(TextView) getView().findViewById(ShopIdRes.pointLabel);
+        pointValue=(TextView) getView().findViewById(ShopIdRes.pointValue);
+        pointExtraValue=(TextView) getView().findViewById(ShopIdRes.pointExtraValue);
+        shippingLabel=(TextView) getView().findViewById(ShopIdRes.shippingLabel);
+        shippingValue=(TextView) getView().findViewById(ShopIdRes.shippingValue);
+        primaryText=(TextView) getView().findViewById(ShopIdRes.primaryText);
+        emphasisText=(TextView) getView().findViewById(ShopIdRes.emphasisText);
+        topDivider=(View)getView().findViewById(ShopIdRes.divider);
+        bottomDivider=(View)getView().findViewById(ShopIdRes.bottomDivider);
+
+        extraLabel=(TextView) getView().findViewById(ShopIdRes.extraLabel);
+        extraValue=(TextView) getView().findViewById(ShopIdRes.extraValue);
+
+        itemLabel=(TextView) getView().findViewById(ShopIdRes.itemLabel);
+        itemValue=(TextView) getView().findViewById(ShopIdRes.itemValue);
+
+        // rowLabel and rowValue are declared lower down with the other fields; they are found and
+        // coloured here but no setter writes to them.
+        rowLabel=(TextView) getView().findViewById(ShopIdRes.rowLabel);
+        rowValue=(TextView) getView().findViewById(ShopIdRes.rowValue);
+
+        optionLabel=(TextView) getView().findViewById(ShopIdRes.optionLabel);
+        optionValue=(TextView) getView().findViewById(ShopIdRes.optionValue);
+
+        container=(ConstraintLayout)getView().findViewById(ShopIdRes.container);
+        detailLabel=(TextView) getView().findViewById(ShopIdRes.detailLabel);
+        detailEmphasis =(TextView) getView().findViewById(ShopIdRes.detailEmphasis);
+
+        groupLabel=(TextView) getView().findViewById(ShopIdRes.groupLabel);
+        groupEmphasis =(TextView) getView().findViewById(ShopIdRes.groupEmphasis);
+        groupValue=(TextView) getView().findViewById(ShopIdRes.groupValue);
+        detailValue=(TextView) getView().findViewById(ShopIdRes.detailValue);
+        detailSubValue=(TextView) getView().findViewById(ShopIdRes.detailSubValue);
+        creditCardLabel=(TextView) getView().findViewById(ShopIdRes.creditCardLabel);
+        creditCardValue=(TextView) getView().findViewById(ShopIdRes.creditCardValue);
+        totalLabel=(TextView) getView().findViewById(ShopIdRes.totalLabel);
+        totalAmount=(TextView) getView().findViewById(ShopIdRes.totalAmount);
+        totalNote=(TextView) getView().findViewById(ShopIdRes.totalNote);
+        extraRowLabel=(TextView) getView().findViewById(ShopIdRes.extraRowLabel);
+        extraRowValue=(TextView) getView().findViewById(ShopIdRes.extraRowValue);
+    }
+
+    /**
+     * Colours and fixed labels are applied once at construction; setters called later change only
+     * text and visibility, not these colours.
+     */
+    private void initView(){
+        // The card background comes from the shared DrawableFactory so it matches the other
+        // rounded boxes.
+        getView().setBackground(DrawableFactory.getInstance().roundedBox());
+        titleText.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
+        subtitleText.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
+        promotionLabel.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
+        promotionValue.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
+        shippingLabel.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
+        shippingValue.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
+        pointLabel.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
+        pointValue.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
+        creditCardLabel.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
+        pointExtraValue.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
+        creditCardValue.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
+        primaryText.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
+        emphasisText.setTextColor(AppConfig.getInstance().getColor("common_list_emphasize_text"));
+        extraLabel.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
+        extraValue.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
+        itemLabel.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
+        itemValue.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
+        rowLabel.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
+        rowValue.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
+        optionLabel.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
+        optionValue.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
+        detailLabel.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
+        // The detail and group emphasis fields use the "text_important" colour rather than the
+        // main or second list colour, so they stand out in their rows.
+        detailEmphasis.setTextColor(AppConfig.getInstance().getColor("text_important"));
+        groupLabel.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
+        groupValue.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
+        groupEmphasis.setTextColor(AppConfig.getInstance().getColor("text_important"));
+        detailValue.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
+        detailSubValue.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
+
+        // These four label texts are fixed here and have no setter, unlike item, option and extra,
+        // whose labels are passed in by the caller.
+        promotionLabel.setText(AppConfig.getInstance().getStringId("shoporderrecord_orderpromotionalactivitydiscount"));
+        shippingLabel.setText(AppConfig.getInstance().getStringId("shoporderrecord_shippingfee"));
+        pointLabel.setText(AppConfig.getInstance().getStringId("shoporderrecord_pointdiscount"));
+        creditCardLabel.setText(AppConfig.getInstance().getStringId("shoporderrecord_creditcarddiscount"));
+
+        topDivider.setBackgroundColor(AppConfig.getInstance().getColor("common_list_separate_line"));
+        bottomDivider.setBackgroundColor(AppConfig.getInstance().getColor("common_list_separate_line"));
+
+        // The total row takes its colours from the theme's highlight pair rather than from the
+        // list colour keys.
+        totalLabel.setTextColor(AppConfig.getInstance().getThemeColors().getHighlightLabelColor());
+        // The total label text is set here from ShopTextKeys and has no setter, so callers change
+        // only the amount and the note.
+        totalLabel.setText(ShopTextKeys.getInstance().getCheckoutPackagingFee());
+
+        totalNote.setTextColor(AppConfig.getInstance().getThemeColors().getHighlightValueColor());
+        totalAmount.setTextColor(AppConfig.getInstance().getThemeColors().getHighlightValueColor());
+
+        extraRowLabel.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
+        extraRowValue.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
+
+    }
+
+    /**
+     * Exposes the top divider so the caller can hide or restyle it, for example on the first card
+     * in a list.
+     */
+    public View getTopDivider() {
+        return topDivider;
+    }
+
+    //Detail
+    public OrderRecordView setDetailValue(String text) {
+        detailValue.setText(text);
+        return this;
+    }
+    /**
+     * Toggles both detailValue and detailSubValue together; detailLabel and detailEmphasis stay
+     * visible whatever is passed.
+     */
+    public OrderRecordView setDetailSubVisible(boolean isVisible) {
+        detailSubValue.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        detailValue.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+    public OrderRecordView setDetailEmphasis(String text) {
+        detailEmphasis.setText(text);
+        return this;
+    }
+    public OrderRecordView setDetailLabel(String text) {
+        detailLabel.setText(text);
+        return this;
+    }
+    public OrderRecordView setDetailSubValue(String text) {
+        detailSubValue.setText(text);
+        return this;
+    }
+
+    //Group
+    public OrderRecordView setGroupValue(String text) {
+        groupValue.setText(text);
+        return this;
+    }
+
+
+    public OrderRecordView setGroupEmphasis(String text) {
+        groupEmphasis.setText(text);
+        return this;
+    }
+
+    public OrderRecordView setGroupLabel(String text) {
+        groupLabel.setText(text);
+        return this;
+    }
+
+    /**
+     * Hides or shows label, value and emphasis of the group row together, so one row never shows
+     * half its views.
+     */
+    public OrderRecordView setGroupVisible(boolean isVisible) {
+        groupLabel.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        groupValue.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        groupEmphasis.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    private TextView rowLabel,rowValue;
+    public OrderRecordView setExtraRowValue(String text) {
+        extraRowValue.setText(text);
+        return this;
+    }
+    public OrderRecordView setExtraRowLabel(String text) {
+        extraRowLabel.setText(text);
+        return this;
+    }
+    /**
+     * Only the value and label are toggled; this row has no emphasis view.
+     */
+    public OrderRecordView setExtraRowVisible(boolean isVisible) {
+        extraRowValue.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        extraRowLabel.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    /**
+     * Hiding the container takes its child views out of layout as one block, whatever visibility
+     * each child has.
+     */
+    public OrderRecordView setContainerVisible(boolean isVisible) {
+        container.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    public OrderRecordView setSubtitleText(String text) {
+        subtitleText.setText(text);
+        return this;
+    }
+    /**
+     * A resId of 0 leaves the current title unchanged, so 0 means "keep the text already shown";
+     * the same rule holds for every setter taking an int resource id.
+     */
+    public OrderRecordView setTitle(int resId) {
+        if(resId!=0){
+            titleText.setText(resId);
+        }
+        return this;
+    }
+    public OrderRecordView setEmphasis(String text) {
+        emphasisText.setText(text);
+        return this;
+    }
+    public OrderRecordView setPrimaryText(int resId) {
+        if(resId!=0) {
+            primaryText.setText(resId);
+        }
+
+        return this;
+    }
+    //Item
+    public OrderRecordView setItemValue(String text) {
+        itemValue.setText(text);
+        return this;
+    }
+
+    public OrderRecordView setItemLabel(int resId) {
+        if(resId!=0) {
+            itemLabel.setText(resId);
+        }
+        return this;
+    }
+
+    public OrderRecordView setItemVisible(boolean isVisible) {
+        itemLabel.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        itemValue.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    //Credit Card
+    public OrderRecordView setCreditCardValue(String text) {
+        creditCardValue.setText(text);
+        return this;
+    }
+    public OrderRecordView setCreditCardVisible(boolean isVisible) {
+        creditCardLabel.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        creditCardValue.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    //Shipping
+    public OrderRecordView setShippingValue(String text) {
+        shippingValue.setText(text);
+        return this;
+    }
+
+    /**
+     * This field accepts no input, so there is never a validation error to report.
+     */
+    @Override
+    public String getErrorMsg() {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return ShopLayoutRes.orderRecordView;
+    }
+
+    public OrderRecordView setShippingVisible(boolean isVisible) {
+        shippingLabel.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        shippingValue.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    //Point
+    public OrderRecordView setPointValue(String text) {
+        pointValue.setText(text);
+        return this;
+    }
+
+    public OrderRecordView setPointExtraValue(String text) {
+        pointExtraValue.setText(text);
+        return this;
+    }
+
+    /**
+     * The point row has an extra value view, and all three of its views are toggled together.
+     */
+    public OrderRecordView setPointVisible(boolean isVisible) {
+        pointLabel.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        pointValue.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        pointExtraValue.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    // Option
+    public OrderRecordView setOptionValue(String text) {
+        optionValue.setText(text);
+        return this;
+    }
+
+    public OrderRecordView setOptionLabel(int resId) {
+        if(resId!=0) {
+            optionLabel.setText(resId);
+        }
+        return this;
+    }
+
+    public OrderRecordView setOptionVisible(boolean isVisible) {
+        optionLabel.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        optionValue.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    // Promotional Activity Discount
+    public OrderRecordView setPromotionValue(String text) {
+        promotionValue.setText(text);
+        return this;
+    }
+
+    public OrderRecordView setPromotionVisible(boolean isVisible) {
+        promotionLabel.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        promotionValue.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    public OrderRecordView setTotalAmount(String text) {
+        totalAmount.setText(text);
+        return this;
+    }
+    /**
+     * Toggles only the amount and leaves the label and note as they are; setTotalVisible toggles
+     * all three.
+     */
+    public OrderRecordView setTotalAmountVisible(boolean isVisible) {
+        totalAmount.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+    public OrderRecordView setTotalNote(String text) {
+        totalNote.setText(text);
+        return this;
+    }
+    public OrderRecordView setTotalVisible(boolean isVisible) {
+        totalLabel.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        totalAmount.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        totalNote.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    // Extra
+    public OrderRecordView setExtraValue(String text) {
+        extraValue.setText(text);
+        return this;
+    }
+
+    public OrderRecordView setExtraLabel(int resId) {
+        if(resId!=0) {
+            extraLabel.setText(resId);
+        }
+        return this;
+    }
+
+    public OrderRecordView setExtraVisible(boolean isVisible) {
+        extraLabel.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        extraValue.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+}

@@ -1,0 +1,304 @@
+package app.transaction.db;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import d1.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import model.HttpRequestRecord;
+import model.HttpResponseRecord;
+import model.TransactionSaveTask;
+
+/**
+ * Every column is read by name, so each one must also appear in the INSERT column list.
+ */
+public final class TransactionDaoImpl implements TransactionDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<TransactionSaveTask> __insertionAdapterOfTransactionSaveTask;
+
+  public TransactionDaoImpl(RoomDatabase __db) {
+    this.__db = __db;
+    // Every placeholder index in bind must match the position of its column in this INSERT list.
+    this.__insertionAdapterOfTransactionSaveTask = new EntityInsertionAdapter<TransactionSaveTask>(__db) {
+      @Override
+      public String d() {
+        // nullif turns an id of 0 into NULL, so a new task with id 0 gets a fresh row id. Any
+        // other id is inserted as given, and OR ABORT stops the statement if that id already
+        // exists.
+        return "INSERT OR ABORT INTO `http_transaction_debug_tool` (`id`,`url`,`host`,`path`,`method`,`contentType`,`requestBody`,`requestHeaders`,`responseCode`,`responseBody`,`responseHeaders`,`requestTimeAt`,`duration`,`error`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(f_2 stmt, TransactionSaveTask value) {
+        stmt.O(1, value.a());
+        // These getters fill indices 2 to 8 in column order: url, host, path, method, contentType,
+        // requestBody, requestHeaders. A read sets them back with p, k, m, l, i, n, o, and the two
+        // sides must change together.
+        final HttpRequestRecord _tmpHttpRequestRecord = value.b();
+        if (_tmpHttpRequestRecord != null) {
+          if (_tmpHttpRequestRecord.h() == null) {
+            stmt.q0(2);
+          } else {
+            stmt.v(2, _tmpHttpRequestRecord.h());
+          }
+          if (_tmpHttpRequestRecord.c() == null) {
+            stmt.q0(3);
+          } else {
+            stmt.v(3, _tmpHttpRequestRecord.c());
+          }
+          if (_tmpHttpRequestRecord.e() == null) {
+            stmt.q0(4);
+          } else {
+            stmt.v(4, _tmpHttpRequestRecord.e());
+          }
+          if (_tmpHttpRequestRecord.d() == null) {
+            stmt.q0(5);
+          } else {
+            stmt.v(5, _tmpHttpRequestRecord.d());
+          }
+          if (_tmpHttpRequestRecord.a() == null) {
+            stmt.q0(6);
+          } else {
+            stmt.v(6, _tmpHttpRequestRecord.a());
+          }
+          if (_tmpHttpRequestRecord.f() == null) {
+            stmt.q0(7);
+          } else {
+            stmt.v(7, _tmpHttpRequestRecord.f());
+          }
+          if (_tmpHttpRequestRecord.g() == null) {
+            stmt.q0(8);
+          } else {
+            stmt.v(8, _tmpHttpRequestRecord.g());
+          }
+        } else {
+          // A missing request record is bound the same way as seven null fields. Both forms are
+          // stored alike, and a read turns them back into a null request.
+          stmt.q0(2);
+          stmt.q0(3);
+          stmt.q0(4);
+          stmt.q0(5);
+          stmt.q0(6);
+          stmt.q0(7);
+          stmt.q0(8);
+        }
+        // Indices 9 to 14 are the response columns: responseCode, responseBody, responseHeaders,
+        // requestTimeAt, duration, error.
+        final HttpResponseRecord _tmpHttpResponseRecord = value.c();
+        if (_tmpHttpResponseRecord != null) {
+          if (_tmpHttpResponseRecord.f() == null) {
+            stmt.q0(9);
+          } else {
+            stmt.v(9, _tmpHttpResponseRecord.f());
+          }
+          if (_tmpHttpResponseRecord.e() == null) {
+            stmt.q0(10);
+          } else {
+            stmt.v(10, _tmpHttpResponseRecord.e());
+          }
+          if (_tmpHttpResponseRecord.g() == null) {
+            stmt.q0(11);
+          } else {
+            stmt.v(11, _tmpHttpResponseRecord.g());
+          }
+          // Unlike the other response columns, indices 12 and 13 are bound with no null check.
+          stmt.O(12, _tmpHttpResponseRecord.d());
+          stmt.O(13, _tmpHttpResponseRecord.a());
+          if (_tmpHttpResponseRecord.b() == null) {
+            stmt.q0(14);
+          } else {
+            stmt.v(14, _tmpHttpResponseRecord.b());
+          }
+        } else {
+          stmt.q0(9);
+          stmt.q0(10);
+          stmt.q0(11);
+          stmt.q0(12);
+          stmt.q0(13);
+          stmt.q0(14);
+        }
+      }
+    };
+  }
+
+  @Override
+  public long insert(final TransactionSaveTask transactionSaveTask) {
+    // The try/finally makes g() run even when the insert throws. t() is reached only after the
+    // insert succeeds.
+    __db.b();
+    __db.c();
+    try {
+      // With id 0, the returned value is the id the database assigned to the new row.
+      long _result = __insertionAdapterOfTransactionSaveTask.insertAndReturnId(transactionSaveTask);
+      __db.t();
+      return _result;
+    } finally {
+      __db.g();
+    }
+  }
+
+  @Override
+  public LiveData<TransactionSaveTask> observeById(final int id) {
+    final String _sql = "SELECT * FROM http_transaction_debug_tool WHERE id == ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    _statement.O(_argIndex, id);
+    // Listing the table links this query to changes in http_transaction_debug_tool.
+    return __db.i().createLiveData(new String[]{"http_transaction_debug_tool"}, false, new Callable<TransactionSaveTask>() {
+      @Override
+      public TransactionSaveTask call() throws Exception {
+        final Cursor _cursor = c1.c_2.b(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = c1.b_2.b(_cursor, "id");
+          final int _cursorIndexOfUrl = c1.b_2.b(_cursor, "url");
+          final int _cursorIndexOfHost = c1.b_2.b(_cursor, "host");
+          final int _cursorIndexOfPath = c1.b_2.b(_cursor, "path");
+          final int _cursorIndexOfMethod = c1.b_2.b(_cursor, "method");
+          final int _cursorIndexOfContentType = c1.b_2.b(_cursor, "contentType");
+          final int _cursorIndexOfRequestBody = c1.b_2.b(_cursor, "requestBody");
+          final int _cursorIndexOfRequestHeaders = c1.b_2.b(_cursor, "requestHeaders");
+          final int _cursorIndexOfResponseCode = c1.b_2.b(_cursor, "responseCode");
+          final int _cursorIndexOfResponseBody = c1.b_2.b(_cursor, "responseBody");
+          final int _cursorIndexOfResponseHeaders = c1.b_2.b(_cursor, "responseHeaders");
+          final int _cursorIndexOfRequestTimeAt = c1.b_2.b(_cursor, "requestTimeAt");
+          final int _cursorIndexOfDuration = c1.b_2.b(_cursor, "duration");
+          final int _cursorIndexOfError = c1.b_2.b(_cursor, "error");
+          final TransactionSaveTask _result;
+          // When no row has this id, the LiveData value is null, not an exception.
+          if(_cursor.moveToFirst()) {
+            final HttpRequestRecord _tmpHttpRequestRecord;
+            // The request record is rebuilt only if at least one of its seven columns is non-null.
+            // A request stored with every field null reads back as null.
+            if (! (_cursor.isNull(_cursorIndexOfUrl) && _cursor.isNull(_cursorIndexOfHost) && _cursor.isNull(_cursorIndexOfPath) && _cursor.isNull(_cursorIndexOfMethod) && _cursor.isNull(_cursorIndexOfContentType) && _cursor.isNull(_cursorIndexOfRequestBody) && _cursor.isNull(_cursorIndexOfRequestHeaders))) {
+              _tmpHttpRequestRecord = new HttpRequestRecord();
+              _tmpHttpRequestRecord.p(_cursor.getString(_cursorIndexOfUrl));
+              _tmpHttpRequestRecord.k(_cursor.getString(_cursorIndexOfHost));
+              _tmpHttpRequestRecord.m(_cursor.getString(_cursorIndexOfPath));
+              _tmpHttpRequestRecord.l(_cursor.getString(_cursorIndexOfMethod));
+              _tmpHttpRequestRecord.i(_cursor.getString(_cursorIndexOfContentType));
+              _tmpHttpRequestRecord.n(_cursor.getString(_cursorIndexOfRequestBody));
+              _tmpHttpRequestRecord.o(_cursor.getString(_cursorIndexOfRequestHeaders));
+            }  else  {
+              _tmpHttpRequestRecord = null;
+            }
+            final HttpResponseRecord _tmpHttpResponseRecord;
+            // The response check covers requestTimeAt, duration and error as well as the three
+            // response columns. Any one non-null value among the six produces a record.
+            if (! (_cursor.isNull(_cursorIndexOfResponseCode) && _cursor.isNull(_cursorIndexOfResponseBody) && _cursor.isNull(_cursorIndexOfResponseHeaders) && _cursor.isNull(_cursorIndexOfRequestTimeAt) && _cursor.isNull(_cursorIndexOfDuration) && _cursor.isNull(_cursorIndexOfError))) {
+              _tmpHttpResponseRecord = new HttpResponseRecord();
+              _tmpHttpResponseRecord.n(_cursor.getString(_cursorIndexOfResponseCode));
+              _tmpHttpResponseRecord.m(_cursor.getString(_cursorIndexOfResponseBody));
+              _tmpHttpResponseRecord.o(_cursor.getString(_cursorIndexOfResponseHeaders));
+              _tmpHttpResponseRecord.l(_cursor.getLong(_cursorIndexOfRequestTimeAt));
+              _tmpHttpResponseRecord.i(_cursor.getLong(_cursorIndexOfDuration));
+              _tmpHttpResponseRecord.j(_cursor.getString(_cursorIndexOfError));
+            }  else  {
+              _tmpHttpResponseRecord = null;
+            }
+            _result = new TransactionSaveTask();
+            final int _tmpId;
+            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            _result.d(_tmpId);
+            _result.e(_tmpHttpRequestRecord);
+            _result.f(_tmpHttpResponseRecord);
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.h();
+      }
+    });
+  }
+
+  @Override
+  public LiveData<List<TransactionSaveTask>> observeAll() {
+    // Highest id comes first.
+    final String _sql = "SELECT * FROM http_transaction_debug_tool ORDER BY id DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.i().createLiveData(new String[]{"http_transaction_debug_tool"}, false, new Callable<List<TransactionSaveTask>>() {
+      @Override
+      public List<TransactionSaveTask> call() throws Exception {
+        final Cursor _cursor = c1.c_2.b(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = c1.b_2.b(_cursor, "id");
+          final int _cursorIndexOfUrl = c1.b_2.b(_cursor, "url");
+          final int _cursorIndexOfHost = c1.b_2.b(_cursor, "host");
+          final int _cursorIndexOfPath = c1.b_2.b(_cursor, "path");
+          final int _cursorIndexOfMethod = c1.b_2.b(_cursor, "method");
+          final int _cursorIndexOfContentType = c1.b_2.b(_cursor, "contentType");
+          final int _cursorIndexOfRequestBody = c1.b_2.b(_cursor, "requestBody");
+          final int _cursorIndexOfRequestHeaders = c1.b_2.b(_cursor, "requestHeaders");
+          final int _cursorIndexOfResponseCode = c1.b_2.b(_cursor, "responseCode");
+          final int _cursorIndexOfResponseBody = c1.b_2.b(_cursor, "responseBody");
+          final int _cursorIndexOfResponseHeaders = c1.b_2.b(_cursor, "responseHeaders");
+          final int _cursorIndexOfRequestTimeAt = c1.b_2.b(_cursor, "requestTimeAt");
+          final int _cursorIndexOfDuration = c1.b_2.b(_cursor, "duration");
+          final int _cursorIndexOfError = c1.b_2.b(_cursor, "error");
+          // An empty table gives an empty list, not null.
+          final List<TransactionSaveTask> _result = new ArrayList<TransactionSaveTask>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final TransactionSaveTask _item;
+            final HttpRequestRecord _tmpHttpRequestRecord;
+            // The same all-null rule as observeById decides whether each row gets request and
+            // response records.
+            if (! (_cursor.isNull(_cursorIndexOfUrl) && _cursor.isNull(_cursorIndexOfHost) && _cursor.isNull(_cursorIndexOfPath) && _cursor.isNull(_cursorIndexOfMethod) && _cursor.isNull(_cursorIndexOfContentType) && _cursor.isNull(_cursorIndexOfRequestBody) && _cursor.isNull(_cursorIndexOfRequestHeaders))) {
+              _tmpHttpRequestRecord = new HttpRequestRecord();
+              _tmpHttpRequestRecord.p(_cursor.getString(_cursorIndexOfUrl));
+              _tmpHttpRequestRecord.k(_cursor.getString(_cursorIndexOfHost));
+              _tmpHttpRequestRecord.m(_cursor.getString(_cursorIndexOfPath));
+              _tmpHttpRequestRecord.l(_cursor.getString(_cursorIndexOfMethod));
+              _tmpHttpRequestRecord.i(_cursor.getString(_cursorIndexOfContentType));
+              _tmpHttpRequestRecord.n(_cursor.getString(_cursorIndexOfRequestBody));
+              _tmpHttpRequestRecord.o(_cursor.getString(_cursorIndexOfRequestHeaders));
+            }  else  {
+              _tmpHttpRequestRecord = null;
+            }
+            final HttpResponseRecord _tmpHttpResponseRecord;
+            if (! (_cursor.isNull(_cursorIndexOfResponseCode) && _cursor.isNull(_cursorIndexOfResponseBody) && _cursor.isNull(_cursorIndexOfResponseHeaders) && _cursor.isNull(_cursorIndexOfRequestTimeAt) && _cursor.isNull(_cursorIndexOfDuration) && _cursor.isNull(_cursorIndexOfError))) {
+              _tmpHttpResponseRecord = new HttpResponseRecord();
+              _tmpHttpResponseRecord.n(_cursor.getString(_cursorIndexOfResponseCode));
+              _tmpHttpResponseRecord.m(_cursor.getString(_cursorIndexOfResponseBody));
+              _tmpHttpResponseRecord.o(_cursor.getString(_cursorIndexOfResponseHeaders));
+              _tmpHttpResponseRecord.l(_cursor.getLong(_cursorIndexOfRequestTimeAt));
+              _tmpHttpResponseRecord.i(_cursor.getLong(_cursorIndexOfDuration));
+              _tmpHttpResponseRecord.j(_cursor.getString(_cursorIndexOfError));
+            }  else  {
+              _tmpHttpResponseRecord = null;
+            }
+            _item = new TransactionSaveTask();
+            final int _tmpId;
+            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            _item.d(_tmpId);
+            _item.e(_tmpHttpRequestRecord);
+            _item.f(_tmpHttpResponseRecord);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.h();
+      }
+    });
+  }
+}

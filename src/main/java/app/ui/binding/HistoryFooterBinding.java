@@ -1,0 +1,62 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import views.ViewFinder;
+
+import tw.com.beyondplaza.vip.R;
+
+/**
+ * Holds the single text view of a history list footer item.
+ */
+public final class HistoryFooterBinding {
+  private final ConstraintLayout rootView;
+
+  public final TextView text;
+
+  private HistoryFooterBinding(ConstraintLayout rootView, TextView text) {
+    this.rootView = rootView;
+    this.text = text;
+  }
+
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The footer is inflated unattached and then added by hand when attachToParent is true. A null
+   * parent with true throws on addView.
+   */
+  public static HistoryFooterBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_history_footer, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Fails with the resource name of the text id when the view is absent. The root must be a
+   * ConstraintLayout.
+   */
+  public static HistoryFooterBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.ViewIds.text;
+      TextView text = (TextView) ViewFinder.findChildView(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      return new HistoryFooterBinding((ConstraintLayout) rootView, text);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

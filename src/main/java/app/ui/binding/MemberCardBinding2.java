@@ -1,0 +1,230 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import j1.a_2;
+import tw.com.beyondplaza.vip.R.ViewIds;
+
+/**
+ * Binding for MemberCardView
+ */
+public final class MemberCardBinding2 {
+  /**
+   * Held separately from mainLayout, though bind() passes the same root object for both.
+   */
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  /**
+   * Binding of the included barcode view, built by BarcodeBinding2.bind and failing if any view
+   * inside it is missing.
+   */
+  @NonNull
+  public final BarcodeBinding2 barcode;
+
+  @NonNull
+  public final ImageView btnBack;
+
+  @NonNull
+  public final TextView btnBeyondCard;
+
+  @NonNull
+  public final TextView btnBeyondPay;
+
+  @NonNull
+  public final ImageView btnSelect;
+
+  @NonNull
+  public final TextView cardType;
+
+  @NonNull
+  public final CardView cardView;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final ImageView imgCard;
+
+  @NonNull
+  public final ConstraintLayout main;
+
+  @NonNull
+  public final ConstraintLayout mainLayout;
+
+  @NonNull
+  public final CardView memberCardView;
+
+  @NonNull
+  public final TextView memberName;
+
+  @NonNull
+  public final ImageView membercardBack;
+
+  @NonNull
+  public final ImageView membercardFrond;
+
+  @NonNull
+  public final ImageView title;
+
+  @NonNull
+  public final ConstraintLayout viewCard;
+
+  private MemberCardBinding2(@NonNull ConstraintLayout rootView, @NonNull BarcodeBinding2 barcode,
+      @NonNull ImageView btnBack, @NonNull TextView btnBeyondCard, @NonNull TextView btnBeyondPay,
+      @NonNull ImageView btnSelect, @NonNull TextView cardType, @NonNull CardView cardView,
+      @NonNull View divider, @NonNull ImageView imgCard, @NonNull ConstraintLayout main,
+      @NonNull ConstraintLayout mainLayout, @NonNull CardView memberCardView,
+      @NonNull TextView memberName, @NonNull ImageView membercardBack,
+      @NonNull ImageView membercardFrond, @NonNull ImageView title,
+      @NonNull ConstraintLayout viewCard) {
+    this.rootView = rootView;
+    this.barcode = barcode;
+    this.btnBack = btnBack;
+    this.btnBeyondCard = btnBeyondCard;
+    this.btnBeyondPay = btnBeyondPay;
+    this.btnSelect = btnSelect;
+    this.cardType = cardType;
+    this.cardView = cardView;
+    this.divider = divider;
+    this.imgCard = imgCard;
+    this.main = main;
+    this.mainLayout = mainLayout;
+    this.memberCardView = memberCardView;
+    this.memberName = memberName;
+    this.membercardBack = membercardBack;
+    this.membercardFrond = membercardFrond;
+    this.title = title;
+    this.viewCard = viewCard;
+  }
+
+  /**
+   * All views are required except mainLayout, which is the root itself; the first missing one is
+   * reported by name.
+   */
+  @NonNull
+  public static MemberCardBinding2 bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be reported below.
+    int id;
+    // id is reassigned before each lookup so the error path after the block names the view that
+    // was missing.
+    missingId: {
+      id = ViewIds.barcode;
+      View barcode = a_2.a(rootView, id);
+      if (barcode == null) {
+        break missingId;
+      }
+      // Nested bind throws its own exception for a view missing inside the barcode include, before
+      // the lookups below run.
+      BarcodeBinding2 binding_barcode = BarcodeBinding2.bind(barcode);
+
+      id = ViewIds.btn_back;
+      ImageView btnBack = (ImageView) a_2.a(rootView, id);
+      if (btnBack == null) {
+        break missingId;
+      }
+
+      id = ViewIds.btn_beyond_card;
+      TextView btnBeyondCard = (TextView) a_2.a(rootView, id);
+      if (btnBeyondCard == null) {
+        break missingId;
+      }
+
+      id = ViewIds.btn_beyond_pay;
+      TextView btnBeyondPay = (TextView) a_2.a(rootView, id);
+      if (btnBeyondPay == null) {
+        break missingId;
+      }
+
+      id = ViewIds.btn_select;
+      ImageView btnSelect = (ImageView) a_2.a(rootView, id);
+      if (btnSelect == null) {
+        break missingId;
+      }
+
+      id = ViewIds.card_type;
+      TextView cardType = (TextView) a_2.a(rootView, id);
+      if (cardType == null) {
+        break missingId;
+      }
+
+      id = ViewIds.card_view;
+      CardView cardView = (CardView) a_2.a(rootView, id);
+      if (cardView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.divider;
+      View divider = a_2.a(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = ViewIds.img_card;
+      ImageView imgCard = (ImageView) a_2.a(rootView, id);
+      if (imgCard == null) {
+        break missingId;
+      }
+
+      id = ViewIds.main;
+      ConstraintLayout main = (ConstraintLayout) a_2.a(rootView, id);
+      if (main == null) {
+        break missingId;
+      }
+
+      // The root is used directly, with no lookup and no id change, so this step can never break
+      // out; a non-ConstraintLayout root throws ClassCastException here.
+      ConstraintLayout mainLayout = (ConstraintLayout) rootView;
+
+      id = ViewIds.member_card_view;
+      CardView memberCardView = (CardView) a_2.a(rootView, id);
+      if (memberCardView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.member_name;
+      TextView memberName = (TextView) a_2.a(rootView, id);
+      if (memberName == null) {
+        break missingId;
+      }
+
+      id = ViewIds.membercard_back;
+      ImageView membercardBack = (ImageView) a_2.a(rootView, id);
+      if (membercardBack == null) {
+        break missingId;
+      }
+
+      id = ViewIds.membercard_frond;
+      ImageView membercardFrond = (ImageView) a_2.a(rootView, id);
+      if (membercardFrond == null) {
+        break missingId;
+      }
+
+      id = ViewIds.title;
+      ImageView title = (ImageView) a_2.a(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = ViewIds.view_card;
+      ConstraintLayout viewCard = (ConstraintLayout) a_2.a(rootView, id);
+      if (viewCard == null) {
+        break missingId;
+      }
+
+      // rootView and mainLayout are the same object, passed twice.
+      return new MemberCardBinding2((ConstraintLayout) rootView, binding_barcode, btnBack,
+          btnBeyondCard, btnBeyondPay, btnSelect, cardType, cardView, divider, imgCard, main,
+          mainLayout, memberCardView, memberName, membercardBack, membercardFrond, title, viewCard);
+    }
+    // Reports the last id assigned, which is always the view whose lookup returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

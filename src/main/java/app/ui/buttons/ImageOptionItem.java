@@ -1,0 +1,55 @@
+package app.ui.buttons;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import app.adapter.FormField;
+
+import com.ixvovo.mmrmmember.LayoutIds;
+import com.ixvovo.mmrmmember.ViewIds;
+
+/**
+ * A row of three images with no input. getErrorMsg returns null because there is nothing to
+ * validate.
+ */
+public class ImageOptionItem extends FormField {
+    private ImageView leftImage;
+    private ImageView centerImage;
+    private ImageView rightImage;
+
+    public ImageOptionItem(Context context) {
+        super(context);
+        this.defineView();
+    }
+
+    private void defineView() {
+        leftImage = (ImageView) getView().findViewById(ViewIds.imageOptionLeft);
+        centerImage = (ImageView) getView().findViewById(ViewIds.imageOptionCenter);
+        rightImage = (ImageView) getView().findViewById(ViewIds.imageOptionRight);
+    }
+
+    /**
+     * The same background is applied to both side images, so they always match. The center image
+     * is set on its own.
+     */
+    public ImageOptionItem setSideBackground(int resId) {
+        leftImage.setBackgroundResource(resId);
+        rightImage.setBackgroundResource(resId);
+        return this;
+    }
+
+    public ImageOptionItem setCenterImage(int resId) {
+        centerImage.setImageResource(resId);
+        return this;
+    }
+
+    @Override
+    public String getErrorMsg() {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return LayoutIds.imageOptionItem;
+    }
+}

@@ -1,0 +1,11 @@
+package app.util2;
+
+/**
+ * Receives page start and page finish events from the WebViewClient set in
+ * AppUtils.loadHtmlContent.
+ */
+public interface PageLoadListener {
+    void onStart();
+
+    void onFinish();
+}

@@ -1,0 +1,7 @@
+package com.ixvovo.beyondplaza.model;
+
+/**
+ * Has no fields.
+ */
+public class CouponActivityListBean {
+}

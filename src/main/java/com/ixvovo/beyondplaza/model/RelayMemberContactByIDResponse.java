@@ -1,0 +1,41 @@
+package com.ixvovo.beyondplaza.model;
+
+import android.text.TextUtils;
+
+import com.google.gson.e_2;
+import com.ixvovo.mmrmfunctionapi.model.encryptrelay.BaseEncryptRelayResponse;
+
+/**
+ * Reads the decrypted payload for the status code, then again as a MemberContactByIDBean.
+ */
+public class RelayMemberContactByIDResponse extends BaseEncryptRelayResponse<BeyondResponse<MemberContactByIDBean>> {
+
+    @Override
+    public BeyondResponse<MemberContactByIDBean> getPayload() {
+        BeyondResponse<MemberContactByIDBean> response = new BeyondResponse<>();
+        try {
+            BaseBeyondResponse baseBeyondResponse = new e_2().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            // Null, empty or "0000" codes mean success; only this branch fills data.
+            if (baseBeyondResponse == null || TextUtils.isEmpty(baseBeyondResponse.getCode()) || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {
+                response.setCode("0000");
+                response.setData(getResponseData());
+            } else {
+                // Other codes pass through with their message and no data.
+                response.setCode(baseBeyondResponse.getCode());
+                response.setMessage(baseBeyondResponse.getMessage());
+            }
+        } catch (Exception e) {
+            response.setCode("0000");
+            response.setData(getResponseData());
+        }
+        return response;
+    }
+
+    public MemberContactByIDBean getResponseData() {
+        try {
+            return new e_2().i(getDecryptedPayloadString(), MemberContactByIDBean.class);
+        } catch (Exception e) {
+            return new MemberContactByIDBean();
+        }
+    }
+}

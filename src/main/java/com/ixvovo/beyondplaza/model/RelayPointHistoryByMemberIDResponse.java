@@ -1,0 +1,50 @@
+package com.ixvovo.beyondplaza.model;
+
+import android.text.TextUtils;
+
+import com.google.gson.e_2;
+import com.ixvovo.mmrmfunctionapi.model.encryptrelay.BaseEncryptRelayResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The whole decrypted payload string is logged before any reading.
+ */
+public class RelayPointHistoryByMemberIDResponse extends BaseEncryptRelayResponse<BeyondResponse<List<PointHistoryByMemberIDBean>>> {
+
+    @Override
+    public BeyondResponse<List<PointHistoryByMemberIDBean>> getPayload() {
+        timber.log.a_2.a(getDecryptedPayloadString());
+        BeyondResponse<List<PointHistoryByMemberIDBean>> response = new BeyondResponse<>();
+        try {
+            BaseBeyondResponse baseBeyondResponse = new e_2().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            // Null, empty or "0000" codes count as success; only then is the list filled.
+            if (baseBeyondResponse == null || TextUtils.isEmpty(baseBeyondResponse.getCode()) || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {
+                response.setCode("0000");
+                response.setData(getResponseData());
+            } else {
+                // Other codes carry only code and message; data stays unset.
+                response.setCode(baseBeyondResponse.getCode());
+                response.setMessage(baseBeyondResponse.getMessage());
+            }
+        } catch (Exception e) {
+            response.setCode("0000");
+            response.setData(getResponseData());
+        }
+        return response;
+    }
+
+    public List<PointHistoryByMemberIDBean> getResponseData() {
+        try {
+            List<PointHistoryByMemberIDBean> data = new e_2()
+                    .j(getDecryptedPayloadString(), new com.google.gson.reflect.a_2<List<PointHistoryByMemberIDBean>>() {
+                    }.getType());
+            // A null result becomes an empty list, so callers can iterate without a null check.
+            return data == null  ? new ArrayList<>() :  data;
+        } catch (Exception e) {
+            return new ArrayList<>();
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.ixvovo.beyondplaza.model;
+
+import android.text.TextUtils;
+
+import com.google.gson.e_2;
+import com.ixvovo.mmrmfunctionapi.model.encryptrelay.BaseEncryptRelayResponse;
+
+/**
+ * Only a null result or "0000" counts as success; an empty code is reported as failure.
+ */
+public class RelayWalletCardListResponse extends BaseEncryptRelayResponse<BeyondResponse<WalletCardListResponse>> {
+
+    @Override
+    public BeyondResponse<WalletCardListResponse> getPayload() {
+        BeyondResponse<WalletCardListResponse> response = new BeyondResponse<>();
+        try {
+            BaseBeyondResponse baseBeyondResponse = new e_2().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            // An empty code does not match, so it goes to the else branch.
+            if (baseBeyondResponse == null || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {
+                response.setCode("0000");
+                response.setData(getResponseData());
+            } else {
+                // Non-success codes keep code and message; data stays unset.
+                response.setCode(baseBeyondResponse.getCode());
+                response.setMessage(baseBeyondResponse.getMessage());
+            }
+        } catch (Exception e) {
+            response.setCode("0000");
+            response.setData(getResponseData());
+        }
+        return response;
+    }
+
+    public WalletCardListResponse getResponseData() {
+        try {
+            return new e_2().i(getDecryptedPayloadString(), WalletCardListResponse.class);
+        } catch (Exception e) {
+            return new WalletCardListResponse();
+        }
+    }
+}

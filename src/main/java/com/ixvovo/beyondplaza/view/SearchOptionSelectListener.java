@@ -1,0 +1,20 @@
+package com.ixvovo.beyondplaza.view;
+
+import com.ixvovo.mmrmbase.formitem.SearchOptionDrawerItem;
+
+/**
+ * Passes the drawer's option selection to TicketFilterDrawer.lambda$setOptionSelected$2 with the
+ * same index and flag.
+ */
+public final class SearchOptionSelectListener implements SearchOptionDrawerItem.OnSelectListener {
+    public final TicketFilterDrawer f$0;
+
+    public SearchOptionSelectListener(TicketFilterDrawer searchableDrawer) {
+        this.f$0 = searchableDrawer;
+    }
+
+    @Override // com.ixvovo.mmrmbase.formitem.SearchOptionDrawerItem.OnSelectListener
+    public final void onSelect(int i, boolean z) {
+        TicketFilterDrawer.lambda$setOptionSelected$2(this.f$0, i, z);
+    }
+}

@@ -1,0 +1,81 @@
+package com.ixvovo.mmrmbase.helper;
+
+import android.content.Context;
+
+import com.ixvovo.mmrmbase.model.local.CouponActivityDetailImagesBean;
+import com.ixvovo.mmrmbase.model.local.CouponDetailImagesBean;
+import com.ixvovo.mmrmbase.model.local.HomeAdImagesBean;
+import com.ixvovo.mmrmbase.model.local.ImagesBean;
+import com.ixvovo.mmrmbase.model.local.MenuDetailImagesBean;
+import com.ixvovo.mmrmbase.model.local.MyCouponDetailImagesBean;
+import com.ixvovo.mmrmbase.model.local.PointActivityDetailImagesBean;
+import com.ixvovo.mmrmbase.model.local.StoreDetailImagesBean;
+import com.ixvovo.mmrmbase.model.local.SubscriptionMyPrivilegeDetailImagesBean;
+import com.ixvovo.mmrmbase.model.local.SubscriptionPrivilegeDetailImagesBean;
+
+import util.AppUtils;
+
+/**
+ * Wraps the stored ImagesBean; the getters may return null for sections missing from the stored
+ * data.
+ */
+public class ImagesHelper {
+
+    private ImagesBean imagesBean;
+
+    public ImagesHelper(Context context, String responseImagesTags){
+        // Loads the object stored under the given tag; if nothing is stored, the code falls back
+        // to an empty bean so the getters never hit a null field.
+        imagesBean = AppUtils.getObject(context, responseImagesTags, ImagesBean.class);
+        if (imagesBean == null) {
+            imagesBean = new ImagesBean();
+        }
+    }
+
+    public BrandHomeImagesBean getBrandHome() {
+        return imagesBean.getBrand_home();
+    }
+
+    public CouponActivityDetailImagesBean getCouponActivityDetail() {
+        return imagesBean.getCoupon_activity_detail();
+    }
+
+    public CouponDetailImagesBean getCouponDetail() {
+        return imagesBean.getCoupon_detail();
+    }
+
+    public HomeAdImagesBean getHomeAd() {
+        return imagesBean.getHome_ad();
+    }
+
+    public MenuDetailImagesBean getMenuDetail() {
+        return imagesBean.getMenu_detail();
+    }
+
+    public SubscriptionMyPrivilegeDetailImagesBean getMyPrivilegeDetail() {
+        return imagesBean.getMy_privilege_detail();
+    }
+
+    public PointActivityDetailImagesBean getPointActivityDetail() {
+        return imagesBean.getPoint_activity_detail();
+    }
+
+    public SubscriptionPrivilegeDetailImagesBean getPrivilegeDetail() {
+        return imagesBean.getPrivilege_detail();
+    }
+
+    public StdCMSPageImagesBean getStdCMSPage() {
+        return imagesBean.getStd_cms_page();
+    }
+
+    public StoreDetailImagesBean getStoreDetail() {
+        return imagesBean.getStore_detail();
+    }
+
+    /**
+     * The method name is spelled "gey"; callers must use that spelling.
+     */
+    public MyCouponDetailImagesBean geyMyCouponDetail() {
+        return imagesBean.getMy_coupon_detail();
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixvovo.mmrmbase.model;
+
+import listener.ButtonOpenParams;
+
+/**
+ * Adds result callbacks to the start and finish hooks; onFinish is presumably called after either
+ * result.
+ */
+public interface MySubscriptionProgramCountListener extends ButtonOpenParams {
+    void onDataLoad(int count);
+
+    void onFailure(boolean checkNetwork, String resultCode, String resultMessage);
+
+    @Override
+    void onFinish();
+
+    @Override
+    void onStart();
+}

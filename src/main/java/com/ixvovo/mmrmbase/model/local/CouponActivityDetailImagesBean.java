@@ -1,0 +1,5 @@
+package com.ixvovo.mmrmbase.model.local;
+
+public class CouponActivityDetailImagesBean extends ImageSettingBean{
+
+}

@@ -1,0 +1,24 @@
+package com.ixvovo.mmrmbase.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import com.ixvovo.mmrmbase.StyleIds;
+
+import app.binding2.DialogFormBinding;
+
+public class FormDialog extends Dialog {
+    private final DialogFormBinding binding;
+
+    public FormDialog(final Context context) {
+        // The binding is inflated without a parent, and its root becomes the dialog content.
+        super(context, StyleIds.formDialogTheme);
+        binding = DialogFormBinding.inflate(LayoutInflater.from(context));
+        setContentView(binding.getRootView());
+    }
+
+    public DialogFormBinding getBinding() {
+        return binding;
+    }
+}

@@ -1,0 +1,84 @@
+package com.ixvovo.mmrmbase.widget;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import app.backdrop.DrawableFactory;
+
+import me.relex.circleindicator.CircleIndicator;
+
+public class FullBarcodeCircleIndicator extends CircleIndicator {
+
+    public FullBarcodeCircleIndicator(Context context) {
+        super(context);
+    }
+
+    public FullBarcodeCircleIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FullBarcodeCircleIndicator(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public FullBarcodeCircleIndicator(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+        super(context, attrs, defStyle, defStyleRes);
+    }
+
+    /**
+     * Like the base indicator, but the selected dot uses ovalPrimary and the others use
+     * ovalSecondary.
+     */
+    @Override
+    public void createIndicators(int count, int currentItem) {
+        // Running animators are stopped first so that none of them keeps driving a dot that gets
+        // removed or reused.
+        if (mImmediateAnimatorOut.isRunning()) {
+            mImmediateAnimatorOut.end();
+            mImmediateAnimatorOut.cancel();
+        }
+        if (mImmediateAnimatorIn.isRunning()) {
+            mImmediateAnimatorIn.end();
+            mImmediateAnimatorIn.cancel();
+        }
+
+        int childCount = getChildCount();
+        // Existing dot views are reused; only the difference in count is removed or added.
+        if (count < childCount) {
+            removeViews(count, childCount - count);
+        } else if (count > childCount) {
+            int addedCount = count - childCount;
+            int orientation = getOrientation();
+            for (int i = 0; i < addedCount; i++) {
+                addIndicator(orientation);
+            }
+        }
+
+        Animator currentAnimator = null;
+
+        for (int i = 0; i < count; i++) {
+            View indicator = getChildAt(i);
+            DrawableFactory drawableFactory = DrawableFactory.getInstance();
+            if (currentItem == i) {
+                indicator.setBackground(drawableFactory.ovalPrimary());
+                mImmediateAnimatorOut.setTarget(indicator);
+                mImmediateAnimatorOut.start();
+                currentAnimator = mImmediateAnimatorOut;
+            } else {
+                indicator.setBackground(drawableFactory.ovalSecondary());
+                mImmediateAnimatorIn.setTarget(indicator);
+                mImmediateAnimatorIn.start();
+                currentAnimator = mImmediateAnimatorIn;
+            }
+
+            // Each animator is ended right after it starts, so its final state is applied at once
+            // without animation.
+            currentAnimator.end();
+        }
+
+        // Stored so the base class can animate away from this position on the next page change.
+        mLastPosition = currentItem;
+    }
+}

@@ -1,0 +1,39 @@
+package com.ixvovo.mmrmcms.helper;
+
+import com.ixvovo.mmrmbase.helper.BaseResourceChecker;
+
+import java.lang.reflect.Field;
+
+import res.LifecycleStateAlt;
+import res.StringResources;
+
+public class CMSResourceChecker extends BaseResourceChecker {
+
+    @Override
+    protected String getTag() {
+        return "CMS";
+    }
+
+    @Override
+    protected int getImageResourceArrayId() {
+        return LifecycleStateAlt.imageResourceArray;
+    }
+
+    @Override
+    protected int getStringResourceArrayId() {
+        return LifecycleStateAlt.stringResourceArray;
+    }
+
+    @Override
+    protected Field[] getStringResourceFields() {
+        return StringResources.class.getFields();
+    }
+
+    @Override
+    protected boolean stringResourceCheckRule(String name) {
+        // Only string resources with these prefixes are checked for this module.
+        return name.startsWith("cmspagetoolbar_") ||
+                name.startsWith("stdstylecms") ||
+                name.startsWith("picstylecms");
+    }
+}

@@ -1,0 +1,563 @@
+package com.ixvovo.mmrmmycoupon;
+
+import config.AppConfig;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b0.h_2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixvovo.mmrmbase.BaseActivity;
+import com.ixvovo.mmrmbase.common.BaseAdapterViewHolderDelegate;
+import com.ixvovo.mmrmbase.common.Utility;
+import com.ixvovo.mmrmbase.helper.FloatingButtonHelper;
+import com.ixvovo.mmrmbase.helper.MemberHelper;
+import com.ixvovo.mmrmmycoupon.helper.MyCouponModuleEventHelper;
+import com.ixvovo.mmrmmycouponapi.model.backend.MyCouponListBean;
+import com.ixvovo.mmrmmycouponapi.model.backend.MyCouponListBody;
+import com.ixvovo.mmrmmycouponapi.model.backend.MyCouponListResponse;
+import com.ixvovo.mmrmmycouponapi.model.local.MyCouponData;
+import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
+import com.ixvovo.mmrmnetwork.model.mycoupon.CouponInformationBean;
+import com.ixvovo.mmrmnetwork.model.store.SearchCouponAvailableStoreResponse;
+import com.ixvovo.wmaapikit.network.ApiObserver;
+import com.ixvovo.wmaapikit.network.RequestCallback;
+import com.ixvovo.wmacommonkit.widget.EndlessScrollListener;
+
+import app.backdrop.DrawableFactory;
+import resources.Ids;
+import resources.Layouts;
+import resources.Strings;
+import coupon.CouponApi;
+import coupon.cache.CouponCache;
+
+import style.TextStyler;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import w1.i_2;
+
+public class MyCouponActivity extends BaseActivity {
+
+    private FloatingButtonHelper floatingButtonHelper;
+    private TabLayout tabLayout;
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private RecyclerView recyclerView;
+    private LinearLayout emptyLayout;
+    private ImageView moreCouponImage;
+    private TextView moreCouponText;
+
+    private TabLayout.Tab validTab;
+    private TabLayout.Tab invalidTab;
+    private TabLayout.Tab transferredTab;
+
+    private List<MyCouponData> couponDataList = new ArrayList<>();
+    private List<MyCouponListBean> couponBeans = new ArrayList<>();
+    private h_2<Integer> usableStoreCounts = new h_2<>();
+    private h_2<Boolean> allBrandsAvailableMap = new h_2<>();
+    private Map<Integer, BrandInformationBean> brandInfoMap = new HashMap<>();
+    private h_2<CouponInformationBean> couponInfoMap = new h_2<>();
+    private Map<String, String> tabTitleToStatus = new HashMap<>();
+    private List<String> pendingRequests = new ArrayList<>();
+
+    private MyCouponAdapter adapter;
+    private EndlessScrollListener endlessScrollListener;
+
+    private int requestMode;
+    private int nextOffset;
+    private String couponStatus = "valid";
+
+    @Override
+    protected int getContentView() {
+        return Layouts.activity_my_coupon;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        bindViews();
+        setupTabs();
+        initViews();
+    }
+
+    private void bindViews() {
+        tabLayout = findViewById(Ids.tab_layout);
+        swipeRefreshLayout = findViewById(Ids.swipe_refresh_layout);
+        recyclerView = findViewById(Ids.recycler_view);
+        emptyLayout = findViewById(Ids.more_coupon_layout);
+        moreCouponImage = findViewById(Ids.more_coupon_image);
+        moreCouponText = findViewById(Ids.more_coupon_text);
+    }
+
+    private void setupTabs() {
+        floatingButtonHelper = new FloatingButtonHelper(mContext);
+        nextOffset = 0;
+        tabTitleToStatus.put(getString(AppConfig.getInstance().getStringId("mycouponlist_optionmycoupon")), "valid");
+        validTab = tabLayout.A().v(AppConfig.getInstance().getStringId("mycouponlist_optionmycoupon"));
+        tabLayout.e(validTab);
+        tabTitleToStatus.put(getString(AppConfig.getInstance().getStringId("mycouponlist_optionhistory")), "invalid");
+        invalidTab = tabLayout.A().v(AppConfig.getInstance().getStringId("mycouponlist_optionhistory"));
+        tabLayout.e(invalidTab);
+        // The transferred tab and its status mapping exist only when the transfer feature is not
+        // hidden by config.
+        if (!AppConfig.getInstance().getConfig().getMyCouponTransferHidden()) {
+            tabTitleToStatus.put(getString(AppConfig.getInstance().getStringId("mycouponlist_optiontransferred")), "transferred");
+            transferredTab = tabLayout.A().v(AppConfig.getInstance().getStringId("mycouponlist_optiontransferred"));
+            tabLayout.e(transferredTab);
+        }
+    }
+
+    private void initViews() {
+        setNavTitleText(AppConfig.getInstance().getStringId("mycouponlist_title"));
+        setEmptyViewContent(AppConfig.getInstance().getDrawableId("img_mycoupon_list_empty_n"), getString(AppConfig.getInstance().getStringId("mycouponlist_empty")));
+        TextStyler.styleTabLayout(tabLayout);
+        TextStyler.styleView(emptyLayout);
+        emptyLayout.setOnClickListener(this::onMoreCouponClick);
+        TextStyler.styleView(moreCouponText);
+        moreCouponImage.setImageResource(AppConfig.getInstance().getDrawableId("img_mycoupon_list_morecoupon_n"));
+        moreCouponText.setText(AppConfig.getInstance().getStringId("mycouponlist_b_couponactivity"));
+        setOnErrorViewClickListener(this::onErrorClick);
+        setOnEmptyViewClickListener(this::onEmptyClick);
+        tabLayout.d(new TabLayout.d_2() {
+            @Override
+            public void b(TabLayout.Tab tab) {
+                if (!TextUtils.isEmpty(tab.k())) {
+                    String title = (String) tab.k();
+                    // The tab title is mapped back to a status string, so tab titles must stay
+                    // unique and match the strings put into tabTitleToStatus in setupTabs.
+                    couponStatus = tabTitleToStatus.get(title);
+                    MyCouponModuleEventHelper.getInstance().openMyCouponList(couponStatus);
+                    loadCoupons(11);
+                }
+            }
+
+            @Override
+            public void a(TabLayout.Tab tab) {
+                // Do nothing
+            }
+
+            @Override
+            public void e(TabLayout.Tab tab) {
+                // Do nothing
+            }
+        });
+        swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+        DividerItemDecoration decoration = new DividerItemDecoration(mContext, layoutManager.getOrientation());
+        decoration.setDrawable(DrawableFactory.getInstance().getDivider());
+        adapter = createAdapter();
+        if (getViewHolderDelegate() != null) {
+            adapter.setViewHolderDelegate(getViewHolderDelegate());
+        }
+        adapter.setFooterState(true);
+        adapter.setShowBrandInfo(!AppConfig.getInstance().getConfig().isSingleBrand());
+        adapter.setListener(this::onItemClick);
+
+        endlessScrollListener = new EndlessScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int page, RecyclerView view) {
+                // More is loaded only when no pull-to-refresh is running, the end has not been
+                // reached and no earlier request is still pending, so pages are not fetched twice
+                // or out of order.
+                if (!swipeRefreshLayout.h()
+                        && requestMode != 13
+                        && pendingRequests.isEmpty()) {
+                    loadCoupons(12);
+                }
+            }
+        };
+        recyclerView.setAdapter(adapter);
+        recyclerView.h(decoration);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.l(endlessScrollListener);
+    }
+
+    // --- Hook methods ---
+
+    protected MyCouponAdapter createAdapter() {
+        if (adapter == null) {
+            adapter = new MyCouponAdapter(mContext);
+        }
+        return adapter;
+    }
+
+    protected BaseAdapterViewHolderDelegate<MyCouponData> getViewHolderDelegate() {
+        return null;
+    }
+
+    protected void openCouponPage() {
+        MyCouponModuleEventHelper.getInstance().myCouponClickCouponActivity(couponStatus);
+        s1.a_2.c().a(getString(Strings.route_coupon_activity)).B(mContext);
+    }
+
+    protected void onInvalidIntent(Intent intent) {
+        loadCoupons(11);
+    }
+
+    protected void onValidIntent(Intent intent) {
+        loadCoupons(11);
+    }
+
+    protected void onTransferredIntent(Intent intent) {
+        loadCoupons(11);
+    }
+
+    /**
+     * An intent without a tab extra is treated as the valid tab by default.
+     */
+    protected void onIntentWithoutTab(Intent intent) {
+        onValidIntent(intent);
+    }
+
+    // --- Event handlers ---
+
+    private void onMoreCouponClick(View view) {
+        openCouponPage();
+    }
+
+    private void onErrorClick(View view) {
+        loadCoupons(11);
+    }
+
+    private void onEmptyClick(View view) {
+        loadCoupons(11);
+    }
+
+    private void onRefresh() {
+        adapter.setEndReached(false);
+        loadCoupons(11);
+    }
+
+    private void onItemClick(MyCouponData data) {
+        // Transferred coupons open no detail page.
+        if (!TextUtils.equals(couponStatus, "transferred")) {
+            int couponId = data.getMyCouponId();
+            s1.a_2.c()
+                    .a(getString(Strings.route_my_coupon_detail))
+                    .P("my_coupon_detail_coupon_id", couponId)
+                    .B(mContext);
+        }
+    }
+
+    // --- Callbacks ---
+
+    private void onBrandInfoLoaded(Map<Integer, BrandInformationBean> result) {
+        brandInfoMap.putAll(result);
+        // The key removed must match the one added in requestBrandInfo (the provider's full class
+        // name), otherwise pendingRequests never empties and the list is never shown.
+        pendingRequests.remove(getBrandInfoProvider().getClass().getName());
+        checkRequestsDone();
+    }
+
+    private void onBrandInfoFailure(boolean isRequestError, String status, String message) {
+        setErrorStatus(true);
+        Utility.showRequestFailureDialog(mContext, isRequestError, message);
+        // This removes the coupon cache key added in requestCouponInfo, because this handler is
+        // the failure callback of the coupon info request despite its name.
+        pendingRequests.remove(CouponCache.getInstance().getClass().getSimpleName());
+        checkRequestsDone();
+    }
+
+    private void putCouponInfo(Map.Entry<Integer, CouponInformationBean> entry) {
+        couponInfoMap.n(entry.getKey(), entry.getValue());
+    }
+
+    private static boolean isBrandIdsEmpty(Map.Entry<Integer, CouponInformationBean> entry) {
+        return entry.getValue().getBrand_ids().isEmpty();
+    }
+
+    private static Integer getFirstBrandId(Map.Entry<Integer, CouponInformationBean> entry) {
+        // Only the first brand id of a coupon is used; buildCouponData likewise shows only the
+        // brand at index 0.
+        return entry.getValue().getBrand_ids().get(0);
+    }
+
+    private void onCouponInfoLoaded(Map<Integer, CouponInformationBean> result) {
+        setErrorStatus(false);
+        i_2.A0(result).U(this::putCouponInfo);
+        List<Integer> brandIds = i_2
+                .A0(result)
+                .G(MyCouponActivity::isBrandIdsEmpty)
+                .m0(MyCouponActivity::getFirstBrandId)
+                .h().K0();
+        requestBrandInfo(brandIds);
+        pendingRequests.remove(CouponCache.getInstance().getClass().getSimpleName());
+        checkRequestsDone();
+    }
+
+    private void onStoreCountLoaded(int couponId, SearchCouponAvailableStoreResponse.Results result) {
+        setErrorStatus(false);
+        usableStoreCounts.n(couponId, result.getStore_ids().size());
+        allBrandsAvailableMap.n(couponId, result.isAll_brands_avaliable());
+        pendingRequests.remove(getStoreProvider().getClass().getName());
+        checkRequestsDone();
+    }
+
+    private void onStoreCountFailure(boolean isRequestError, String status, String message) {
+        setErrorStatus(true);
+        Utility.showRequestFailureDialog(mContext, isRequestError, message);
+        pendingRequests.remove(getStoreProvider().getClass().getName());
+        checkRequestsDone();
+    }
+
+    private RequestCallback<MyCouponListResponse> responseCallback = new RequestCallback<MyCouponListResponse>() {
+        @Override
+        public void onRequestSuccess(MyCouponListResponse result) {
+            setErrorStatus(false);
+            // The list is over when the server's next offset does not move past the one just
+            // requested, e.g. requesting offset 20 and getting next 20. Mode 13 then stops
+            // onLoadMore from asking for more.
+            if (result.getNext() <= nextOffset) {
+                requestMode = 13;
+                adapter.setEndReached(true);
+            } else {
+                nextOffset = result.getNext();
+            }
+            if (!result.isEmpty()) {
+                setEmptyStatus(false);
+                emptyLayout.setVisibility(View.GONE);
+                couponBeans = result.getData();
+                List<Integer> couponIds = i_2
+                        .y0(couponBeans)
+                        .m0(MyCouponListBean::getCoupon_id)
+                        .G(this::hasCouponInfo).K0();
+                requestCouponInfo(couponIds);
+                i_2
+                        .y0(result.getData())
+                        .m0(MyCouponListBean::getCoupon_id)
+                        .h()
+                        .U(this::loadStoreCount);
+            } else if (couponDataList.isEmpty() && requestMode == 13) {
+                setEmptyStatus(true);
+                emptyLayout.setVisibility(View.VISIBLE);
+            }
+        }
+
+        private boolean hasCouponInfo(Integer couponId) {
+            return couponInfoMap.d(couponId);
+        }
+
+        private void loadStoreCount(Integer couponId) {
+            requestStoreCount(couponId);
+        }
+
+        @Override
+        public void onRequestFailure(boolean isRequestError, String status, String message) {
+            setErrorStatus(true);
+            Utility.showRequestFailureDialog(mContext, isRequestError, message);
+        }
+
+        @Override
+        public void onRequestDone(String requestIdentifier) {
+            pendingRequests.remove(requestIdentifier);
+            checkRequestsDone();
+        }
+    };
+
+    // --- Data logic ---
+
+    private MyCouponData buildCouponData(SimpleDateFormat dateFormat, MyCouponListBean bean) {
+        // Any of these three lookups may return null when its request failed or was skipped; the
+        // code below treats each as optional.
+        CouponInformationBean couponInfo = couponInfoMap.g(bean.getCoupon_id());
+        Integer usableStoreCount = usableStoreCounts.g(bean.getCoupon_id());
+        Boolean allBrandsOption = allBrandsAvailableMap.g(bean.getCoupon_id());
+        MyCouponData data = new MyCouponData();
+        data.setOriginalData(bean);
+        data.setCouponStatus(bean.getStatus());
+        data.setCouponAmount(bean.getAmount());
+        data.setCouponId(bean.getCoupon_id());
+        data.setMyCouponId(bean.getMy_coupon_id());
+        data.setCouponFromTransferred(bean.isCoupon_transferred());
+
+        String durationText;
+        switch (bean.getStatus()) {
+            case "available":
+                durationText = getString(AppConfig.getInstance().getStringId("mycouponlist_usableduration"), bean.getDuration());
+                break;
+            case "redeemed":
+                durationText = getString(AppConfig.getInstance().getStringId("mycouponlist_usedtime"),
+                        Utility.getDisplayDateFromResponse(mContext, bean.getRedeemed_datetime(), dateFormat));
+                break;
+            case "expired":
+                durationText = getString(AppConfig.getInstance().getStringId("mycouponlist_expiredtime"),
+                        Utility.getDisplayDateFromResponse(mContext, bean.getExpired_datetime(), dateFormat));
+                break;
+            case "obsolete":
+                durationText = getString(AppConfig.getInstance().getStringId("mycouponlist_invalidtime"),
+                        Utility.getDisplayDateFromResponse(mContext, bean.getObsolete_datetime(), dateFormat));
+                break;
+            case "transferred":
+                data.setTransferAccount(bean.getTransfer_account());
+                durationText = getString(AppConfig.getInstance().getStringId("mycouponlist_transferredtime"),
+                        Utility.getDisplayDateFromResponse(mContext, bean.getTransferred_datetime(), dateFormat));
+                break;
+            // An unknown status falls back to the usable duration text, like "available".
+            default:
+                durationText = getString(AppConfig.getInstance().getStringId("mycouponlist_usableduration"), bean.getDuration());
+                break;
+        }
+        data.setDuration(durationText);
+
+        if (couponInfo != null) {
+            if (!couponInfo.getBrand_ids().isEmpty()) {
+                int brandId = couponInfo.getBrand_ids().get(0);
+                BrandInformationBean brandInformation = brandInfoMap.get(brandId);
+                if (brandInformation != null) {
+                    data.setBrandName(brandInformation.getTitle());
+                    data.setBrandImageUrl(brandInformation.getFeature_image_small().getUrl());
+                }
+            }
+            data.setTitle(couponInfo.getTitle());
+            data.setCouponImageUrl(couponInfo.getFeature_image().getUrl());
+            data.setCanTransfer(couponInfo.isCan_transfer());
+        }
+        if (allBrandsOption != null) {
+            data.setAll_brands_avaliable(allBrandsOption);
+        }
+        // A coupon with no store count shows "0" rather than leaving the amount unset.
+        data.setUsableStoreAmount(usableStoreCount != null ? String.valueOf(usableStoreCount) : "0");
+        return data;
+    }
+
+    // --- Request methods ---
+
+    private void requestBrandInfo(List<Integer> brandIds) {
+        if (getBrandInfoProvider() != null) {
+            pendingRequests.add(getBrandInfoProvider().getClass().getName());
+            getBrandInfoProvider().getBrandInformation(brandIds,
+                    this::onBrandInfoLoaded);
+        }
+    }
+
+    private void requestCouponInfo(List<Integer> couponIds) {
+        if (!couponIds.isEmpty()) {
+            showProgressDialog();
+            pendingRequests.add(CouponCache.getInstance().getClass().getSimpleName());
+            CouponCache
+                    .getInstance()
+                    .getCacheInformation(mContext,
+                            couponIds,
+                            true,
+                            this::onCouponInfoLoaded,
+                            this::onBrandInfoFailure);
+        }
+    }
+
+    // Request modes: 11 reloads from the first page, 12 loads the next page, 13 means all pages are loaded
+    private void loadCoupons(int requestMode) {
+        // Mode 11 resets the offset, the adapter, the scroll listener and all per-coupon caches
+        // before the request; modes 12 and 13 keep them and continue from nextOffset.
+        this.requestMode = requestMode;
+        if (requestMode == 11) {
+            nextOffset = 0;
+            adapter.clear();
+            endlessScrollListener.reset();
+            couponDataList.clear();
+            couponInfoMap.b();
+            usableStoreCounts.b();
+            allBrandsAvailableMap.b();
+        }
+        MyCouponListBody.Params params = new MyCouponListBody.Params();
+        params.setType(couponStatus);
+        params.setOffset(nextOffset);
+        MyCouponListBody body = new MyCouponListBody(params, MemberHelper.getMemberAccessToken(mContext));
+        showProgressDialog();
+        // Every outstanding request adds a key to pendingRequests and its completion removes one,
+        // so the list empties only when the page, coupon info, brand info and store counts have
+        // all answered. The key is a class name, so concurrent requests of one kind share equal
+        // entries and each removal takes out just one of them.
+        pendingRequests.add(responseCallback.getClass().getName());
+        CouponApi.getInstance().getMyCouponList(body, new ApiObserver<>(mContext, responseCallback));
+    }
+
+    private void requestStoreCount(int couponId) {
+        if (getStoreProvider() != null) {
+            pendingRequests.add(getStoreProvider().getClass().getName());
+            getStoreProvider().searchCouponAvailableStore(couponId,
+                    result -> onStoreCountLoaded(couponId, result),
+                    this::onStoreCountFailure);
+        }
+    }
+
+    private void showCoupons() {
+        SimpleDateFormat dateFormat = new SimpleDateFormat(
+                getString(AppConfig.getInstance().getStringId("mycouponlist_datetimeformat")));
+        List<MyCouponData> dataList = i_2
+                .y0(couponBeans)
+                .m0(b -> buildCouponData(dateFormat, b))
+                .K0();
+        adapter.setShowTransferIcon(!TextUtils.equals(couponStatus, "transferred"));
+        adapter.addAll(dataList);
+        couponDataList.addAll(dataList);
+    }
+
+    private void checkRequestsDone() {
+        // Coupons are built only after every pending request has answered, so the brand, coupon
+        // info and store count maps are complete for the current page.
+        if (pendingRequests.isEmpty()) {
+            dismissProgressDialog();
+            if (swipeRefreshLayout.h()) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+            // On any failure or an empty page the rows are not built, so a partial page is never
+            // appended.
+            if (!isErrorStatus() && !isEmptyStatus()) {
+                showCoupons();
+            }
+        }
+    }
+
+    // --- Lifecycle ---
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A null intent or one without extras also loads the valid list.
+        if (intent == null || intent.getExtras() == null) {
+            onValidIntent(intent);
+            return;
+        }
+        if (!intent.getExtras().containsKey("coupon_list_tab")) {
+            onIntentWithoutTab(intent);
+            return;
+        }
+        // Any tab value other than the three known ones falls back to the valid tab.
+        switch (intent.getExtras().getString("coupon_list_tab")) {
+            case "invalid":
+                onInvalidIntent(intent);
+                break;
+            case "valid":
+                onValidIntent(intent);
+                break;
+            case "transferred":
+                onTransferredIntent(intent);
+                break;
+            default:
+                onValidIntent(intent);
+                break;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setGACurrentScreen(getString(Strings.screen_my_coupon_list));
+    }
+}

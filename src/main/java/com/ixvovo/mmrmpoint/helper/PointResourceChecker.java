@@ -1,0 +1,39 @@
+package com.ixvovo.mmrmpoint.helper;
+
+import com.ixvovo.mmrmbase.helper.BaseResourceChecker;
+
+import java.lang.reflect.Field;
+
+import jalbeno.LayoutIds;
+import jalbeno.StringRes;
+
+public class PointResourceChecker extends BaseResourceChecker {
+    @Override
+    protected String getTag() {
+        return "Point";
+    }
+
+    @Override
+    protected int getImageResourceArrayId() {
+        return LayoutIds.image_resource_array;
+    }
+
+    @Override
+    protected int getStringResourceArrayId() {
+        return LayoutIds.string_resource_array;
+    }
+
+    @Override
+    protected Field[] getStringResourceFields() {
+        // Only public fields are returned, so only public string resource ids are checked.
+        return StringRes.class.getFields();
+    }
+
+    @Override
+    protected boolean stringResourceCheckRule(String key) {
+        // Only keys with the point-module prefixes are checked. Keys outside them are left to
+        // other checkers.
+        return key.startsWith("point_") || key.startsWith("mypoint_") || key.startsWith("expiringpoint_")
+                || key.startsWith("pointsearchresult_") || key.startsWith("pointinformation_");
+    }
+}

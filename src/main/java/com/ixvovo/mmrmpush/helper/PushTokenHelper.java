@@ -1,0 +1,69 @@
+package com.ixvovo.mmrmpush.helper;
+
+import android.annotation.TargetApi;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import pushresources.NotificationStrings;
+
+/**
+ * Stores the push token in its own preferences file and creates the notification channels.
+ */
+public class PushTokenHelper {
+    private static final String PUSH_TOKEN = "push_token";
+    private static final String PUSH_TOKEN_PREF = "push_token_pref";
+
+    /**
+     * Returns an empty string, never null, when no token has been stored; callers treat empty as
+     * "no token".
+     */
+    public static String getPushToken(Context context) {
+        return context.getSharedPreferences(PUSH_TOKEN_PREF, 0).getString(PUSH_TOKEN, "");
+    }
+
+    @TargetApi(26)
+    public static void setNotificationChannelForAndroid8(Context context) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            try {
+                int defaultChannelRes = NotificationStrings.CHANNEL_DEFAULT;
+                // The default channel uses its id string as its visible name, unlike the others
+                // which have separate name resources.
+                NotificationChannel notificationChannel = new NotificationChannel(context.getString(defaultChannelRes), context.getString(defaultChannelRes), 4);
+                notificationChannel.enableLights(true);
+                notificationChannel.enableVibration(true);
+                int publicChannelRes = NotificationStrings.CHANNEL_PUBLIC;
+                NotificationChannel notificationChannel2 = new NotificationChannel(context.getString(publicChannelRes), context.getString(NotificationStrings.CHANNEL_PUBLIC_NAME), 4);
+                notificationChannel2.enableLights(true);
+                notificationChannel2.enableVibration(true);
+                int memberChannelRes = NotificationStrings.CHANNEL_MEMBER;
+                NotificationChannel notificationChannel3 = new NotificationChannel(context.getString(memberChannelRes), context.getString(NotificationStrings.CHANNEL_MEMBER_NAME), 4);
+                notificationChannel3.enableLights(true);
+                notificationChannel3.enableVibration(true);
+                int notificationChannelRes = NotificationStrings.CHANNEL_NOTIFICATION;
+                NotificationChannel notificationChannel4 = new NotificationChannel(context.getString(notificationChannelRes), context.getString(NotificationStrings.CHANNEL_NOTIFICATION_NAME), 4);
+                notificationChannel4.enableLights(true);
+                notificationChannel4.enableVibration(true);
+                NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+                notificationManager.createNotificationChannel(notificationChannel);
+                notificationManager.createNotificationChannel(notificationChannel2);
+                notificationManager.createNotificationChannel(notificationChannel3);
+                notificationManager.createNotificationChannel(notificationChannel4);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * apply() writes asynchronously, so a read straight after sees the new value in memory even
+     * before it reaches disk.
+     */
+    public static void setPushToken(Context context, String token) {
+        SharedPreferences.Editor edit = context.getSharedPreferences(PUSH_TOKEN_PREF, 0).edit();
+        edit.putString(PUSH_TOKEN, token);
+        edit.apply();
+    }
+}

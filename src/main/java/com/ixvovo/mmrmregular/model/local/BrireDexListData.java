@@ -1,0 +1,343 @@
+package com.ixvovo.mmrmregular.model.local;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ixvovo.mmrmbase.common.Utility;
+import com.ixvovo.mmrmregular.helper.RegularLocalConfigHelper;
+import com.ixvovo.mmrmregularapi.model.backend.BrireDexBean;
+import com.ixvovo.mmrmregularapi.model.backend.RegularPointDiscountsBean;
+import com.ixvovo.mmrmregularapi.model.backend.RegularTicketDiscountsBean;
+
+import app.columns.GeneralStringIds;
+
+import app.format.FormatUtils;
+
+import app.briredex.BrireDexColumnIndex;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * 訂單紀錄顯示資料物件
+ */
+public class BrireDexListData {
+
+  private String mTitleText;
+  private String mAddressText;
+  private String mDateText;
+  private String mNumberText;
+  private String mBundleNameText;
+  private String mStatusText;
+  private String mInvalidText;
+  private String mHintText;
+  private boolean mNeedPay;
+  private String mCreateTime;
+  private String mPriceText;
+  private String mOrderNo;
+  private String mPaymentNumber;
+  private int mPaymentPrice;
+  private int mStoreId;
+  private String mStoreName;
+  private int mBrandId;
+  private String mBrandName;
+  private List<RegularPointDiscountsBean> mPointDiscounts;
+  private List<RegularTicketDiscountsBean> mTicketDiscounts;
+
+  /**
+   * Builds every display string once from the backend order, so the getters only read fields.
+   * Every nested getter on the order bean is dereferenced without a null check, so a missing
+   * order, store, brand, bundle info or payment object throws here.
+   */
+  public BrireDexListData(Context context, BrireDexBean orderBean) {
+    // Only "in_store_pickup" and "shipping" set a title; any other delivery type leaves the title
+    // null and getTitleText returns an empty string. The address line exists only for shipping.
+    switch (orderBean.getOrder().getProduct_delivery().getType()) {
+      case "in_store_pickup":
+        mTitleText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryName(),
+            context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryStore()), orderBean.getOrder().getStore().getName());
+        break;
+      case "shipping":
+        mTitleText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryName(),
+            context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryDelivery()), orderBean.getOrder().getStore().getName());
+        // County, district and street are concatenated with no separator, following the label and
+        // the colon string.
+        mAddressText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryAddress())
+            + context.getString(GeneralStringIds.getInstance().getColonStringId()) + orderBean.getOrder().getProduct_delivery().getCounty()
+            + orderBean.getOrder().getProduct_delivery().getDistrict() + orderBean.getOrder().getProduct_delivery().getAddress();
+        break;
+      default:
+        break;
+    }
+    // The pattern comes from a string resource, so the date layout can differ per locale or brand
+    // without code changes.
+    SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryDateFormat()));
+    mDateText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryDate()) + context.getString(GeneralStringIds.getInstance().getColonStringId())
+        + Utility.getDisplayDateFromResponse(context, orderBean.getOrder().getCreated_at(), dateFormat);
+    mNumberText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryNumber()) + context.getString(GeneralStringIds.getInstance().getColonStringId())
+        + orderBean.getOrder().getNo();
+    mBundleNameText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryBundle()) + context.getString(GeneralStringIds.getInstance().getColonStringId())
+        + orderBean.getOrder().getBundle_info().getBundle_name();
+    // Each known status picks its own label. An unknown status leaves mStatusText null, which
+    // getStatusText turns into an empty string.
+    switch (orderBean.getOrder().getStatus()) {
+      case "picked_up":
+        mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryPickup());
+        break;
+      case "waiting_for_payment":
+        mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryUnpaid());
+        // Only unpaid orders record the creation time, because getCountdownTimeMillSecond needs it
+        // to compute the payment deadline. For every other status the countdown is 0.
+        mNeedPay = true;
+        mCreateTime = orderBean.getOrder().getCreated_at();
+        break;
+      case "paying":
+        mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryPaying());
+        break;
+      case "received":
+        mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryReceived());
+        break;
+      case "ready_for_pickup":
+        mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryReadyForPickup());
+        SimpleDateFormat pickupDateFormat = new SimpleDateFormat(context
+            .getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryPickupDateFormat()));
+        // The same remind_at field feeds the pickup hint here and the shipping hint under
+        // "shipped", each with its own date pattern and label.
+        mHintText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryPickupDate(),
+            Utility.getDisplayDateFromResponse(context, orderBean.getOrder().getRemind_at(), pickupDateFormat));
+        break;
+      case "returned":
+        mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryReturned());
+        break;
+      case "canceled":
+        mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryCanceled());
+        break;
+      case "waiting_for_receive":
+        mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryWaiting());
+        break;
+      case "invalid":
+        mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryInvalid());
+        mInvalidText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryPayInvalid());
+        break;
+      case "shipped":
+        mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryShipped());
+        SimpleDateFormat sendDateFormat = new SimpleDateFormat(context
+            .getString(BrireDexColumnIndex.getInstance().getBrireDexHistorySendDateFormat()));
+        mHintText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistorySendDate(),
+            Utility.getDisplayDateFromResponse(context, orderBean.getOrder().getRemind_at(), sendDateFormat));
+        break;
+      default:
+        break;
+    }
+    // The price text is formatted from the same integer amount that is stored raw in mPaymentPrice
+    // below.
+    mPriceText = context.getString(BrireDexColumnIndex.getInstance().getGlobalRegularPrice()
+        , Utility.getThousandFormat(orderBean.getOrder().getAmount()));
+
+    mOrderNo = orderBean.getOrder().getNo();
+    mPaymentNumber = orderBean.getPayment().getPayment_no();
+    mPaymentPrice = orderBean.getOrder().getAmount();
+    mStoreId = orderBean.getOrder().getStore().getId();
+    mStoreName = orderBean.getOrder().getStore().getName();
+    mBrandId = orderBean.getOrder().getStore().getBrand().getId();
+    mBrandName = orderBean.getOrder().getStore().getBrand().getName();
+    mPointDiscounts = orderBean.getOrder().getPoint_discounts();
+    mTicketDiscounts = orderBean.getOrder().getTicket_discounts();
+  }
+
+  public String getAddressText() {
+    return mAddressText == null ? "" : mAddressText;
+  }
+
+  public int getBrandId() {
+    return mBrandId;
+  }
+
+  public String getBrandName() {
+    return mBrandName == null ? "" : mBrandName;
+  }
+
+  public String getBundleNameText() {
+    return mBundleNameText == null ? "" : mBundleNameText;
+  }
+
+  /**
+   * Returns the milliseconds left before an unpaid order expires. The deadline is the creation
+   * time plus the configured number of minutes. For example, an order created at 10:00 with a 30
+   * minute limit, checked at 10:12, returns 1,080,000. The result is negative once the deadline
+   * has passed, and 0 when there is no creation time or it cannot be parsed.
+   */
+  public long getCountdownTimeMillSecond(Context context) {
+    if (!TextUtils.isEmpty(getCreateTime())) {
+      try {
+        Calendar nowDate = Calendar.getInstance();
+        Calendar afterDate = Calendar.getInstance();
+        // The order expires a configured number of minutes after its creation time
+        afterDate.setTime(FormatUtils.createDateFormat(context).parse(getCreateTime()));
+        afterDate.add(Calendar.MINUTE, RegularLocalConfigHelper.getInstance().getBrireDexExpiredTime());
+        long countdownMillSecond = afterDate.getTimeInMillis() - nowDate.getTimeInMillis();
+        return countdownMillSecond;
+      } catch (Exception e) {
+        return 0;
+      }
+    }
+    return 0;
+  }
+
+  /**
+   * Turns whole seconds into a zero-padded mm:ss string inside the pay label. For example, 125
+   * gives "02:05". Minutes are not capped at 59, so 3600 gives "60:00".
+   */
+  public String getCountdownTimeText(Context context, int seconds) {
+    int minute = seconds / 60;
+    int second = seconds % 60;
+    String timeText = String.format("%02d:%02d", minute, second);
+    return context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryPay(), timeText);
+  }
+
+  public String getCreateTime() {
+    return mCreateTime == null ? "" : mCreateTime;
+  }
+
+  public String getDateText() {
+    return mDateText == null ? "" : mDateText;
+  }
+
+  public String getHintText() {
+    return mHintText == null ? "" : mHintText;
+  }
+
+  public String getInvalidText() {
+    return mInvalidText == null ? "" : mInvalidText;
+  }
+
+  public String getNumberText() {
+    return mNumberText == null ? "" : mNumberText;
+  }
+
+  public String getOrderNo() {
+    return mOrderNo == null ? "" : mOrderNo;
+  }
+
+  public String getPaymentNumber() {
+    return mPaymentNumber == null ? "" : mPaymentNumber;
+  }
+
+  public int getPaymentPrice() {
+    return mPaymentPrice;
+  }
+
+  public List<RegularPointDiscountsBean> getPointDiscounts() {
+    return mPointDiscounts == null ? new ArrayList<>() : mPointDiscounts;
+  }
+
+  public String getPriceText() {
+    return mPriceText == null ? "" : mPriceText;
+  }
+
+  public String getStatusText() {
+    return mStatusText == null ? "" : mStatusText;
+  }
+
+  public int getStoreId() {
+    return mStoreId;
+  }
+
+  public String getStoreName() {
+    return mStoreName == null ? "" : mStoreName;
+  }
+
+  public List<RegularTicketDiscountsBean> getTicketDiscounts() {
+    return mTicketDiscounts == null ? new ArrayList<>() : mTicketDiscounts;
+  }
+
+  public String getTitleText() {
+    return mTitleText == null ? "" : mTitleText;
+  }
+
+  public boolean isNeedPay() {
+    return mNeedPay;
+  }
+
+  public void setAddressText(String addressText) {
+    mAddressText = addressText;
+  }
+
+  public void setBrandId(int brandId) {
+    mBrandId = brandId;
+  }
+
+  public void setBrandName(String brandName) {
+    mBrandName = brandName;
+  }
+
+  public void setBundleNameText(String bundleNameText) {
+    mBundleNameText = bundleNameText;
+  }
+
+  public void setCreateTime(String createTime) {
+    mCreateTime = createTime;
+  }
+
+  public void setDateText(String dateText) {
+    mDateText = dateText;
+  }
+
+  public void setHintText(String hintText) {
+    mHintText = hintText;
+  }
+
+  public void setInvalidText(String invalidText) {
+    mInvalidText = invalidText;
+  }
+
+  public void setNeedPay(boolean needPay) {
+    mNeedPay = needPay;
+  }
+
+  public void setNumberText(String numberText) {
+    mNumberText = numberText;
+  }
+
+  public void setOrderNo(String orderNo) {
+    mOrderNo = orderNo;
+  }
+
+  public void setPaymentNumber(String paymentNumber) {
+    mPaymentNumber = paymentNumber;
+  }
+
+  public void setPaymentPrice(int paymentPrice) {
+    mPaymentPrice = paymentPrice;
+  }
+
+  public void setPointDiscounts(List<RegularPointDiscountsBean> pointDiscounts) {
+    mPointDiscounts = pointDiscounts;
+  }
+
+  public void setPriceText(String priceText) {
+    mPriceText = priceText;
+  }
+
+  public void setStatusText(String statusText) {
+    mStatusText = statusText;
+  }
+
+  public void setStoreId(int storeId) {
+    mStoreId = storeId;
+  }
+
+  public void setStoreName(String storeName) {
+    mStoreName = storeName;
+  }
+
+  public void setTicketDiscounts(List<RegularTicketDiscountsBean> ticketDiscounts) {
+    mTicketDiscounts = ticketDiscounts;
+  }
+
+  public void setTitleText(String titleText) {
+    mTitleText = titleText;
+  }
+}

@@ -1,0 +1,49 @@
+package com.ixvovo.mmrmregular.model.local;
+
+import android.content.Context;
+
+import com.ixvovo.mmrmnetwork.model.KeyValueBean;
+import com.ixvovo.mmrmregularapi.model.backend.BrireDexBean;
+
+import app.briredex.BrireDexColumnIndex;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Receiver name and mobile, as key/value rows in a fixed order: name first, then mobile.
+ */
+public class BrireDexRecordProfileData {
+
+    private List<KeyValueBean> mProfileList;
+
+    public BrireDexRecordProfileData() {
+    }
+
+    /**
+     * Requires getReceiver_info() to be non-null; null values for the name or mobile are stored as
+     * they are.
+     */
+    public BrireDexRecordProfileData(Context context, BrireDexBean data) {
+
+        mProfileList = new ArrayList<>();
+
+        KeyValueBean name = new KeyValueBean();
+        name.setKey(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordName()));
+        name.setValue(data.getOrder().getReceiver_info().getReceiver_name());
+        mProfileList.add(name);
+
+        KeyValueBean mobile = new KeyValueBean();
+        mobile.setKey(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordMobile()));
+        mobile.setValue(data.getOrder().getReceiver_info().getReceiver_mobile());
+        mProfileList.add(mobile);
+    }
+
+    public List<KeyValueBean> getProfileList() {
+        return mProfileList == null ? new ArrayList<>() : mProfileList;
+    }
+
+    public void setProfileList(List<KeyValueBean> mProfileList) {
+        this.mProfileList = mProfileList;
+    }
+}

@@ -1,0 +1,112 @@
+package com.ixvovo.mmrmregular.model.local;
+
+import android.content.Context;
+
+import com.ixvovo.mmrmbase.common.Utility;
+import com.ixvovo.mmrmnetwork.model.KeyValueBean;
+import com.ixvovo.mmrmregularapi.model.backend.BrireDexBean;
+
+import app.briredex.BrireDexColumnIndex;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Refund display data chosen by the payment's refund_apply_status.
+ */
+public class BrireDexRecordRefundData {
+
+    /**
+     * 退款總額
+     */
+    private String mRefundPriceText;
+
+    /**
+     * 是否原通路退款
+     */
+    private boolean isRefundSystem;
+
+    /**
+     * 是否人工退款
+     */
+    private boolean isRefundManual;
+
+    private List<KeyValueBean> mRefundManualList;
+
+    public BrireDexRecordRefundData() {
+    }
+
+    /**
+     * A null refund status throws NullPointerException in the string switch; unknown statuses
+     * leave every field at its default, so no price, an empty list and both flags false.
+     */
+    public BrireDexRecordRefundData(Context context, BrireDexBean data) {
+
+        switch (data.getPayment().getRefund_apply_status()) {
+            case "system_refund": {
+
+                // The refund total shown is the full order amount, with no deduction for partial
+                // refunds.
+                mRefundPriceText = context.getString(
+                        BrireDexColumnIndex.getInstance().getGlobalRegularPrice(),
+                        Utility.getThousandFormat(data.getOrder().getAmount())
+                );
+
+                isRefundSystem = true;
+                break;
+            }
+            case "manual_refund": {
+
+                // The manual-refund branch leaves isRefundManual false, so isRefundManual()
+                // reports false here, and callers have to rely on getRefundManualList() being
+                // non-empty instead.
+                isRefundManual = false;
+
+                mRefundManualList = new ArrayList<>();
+
+                KeyValueBean refund = new KeyValueBean();
+                refund.setKey(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordRefundMethod()));
+                refund.setValue(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordRefundManual()));
+                mRefundManualList.add(refund);
+
+                break;
+            }
+            default: {
+
+                break;
+            }
+        }
+    }
+
+    public String getRefundPriceText() {
+        return mRefundPriceText == null ? "" : mRefundPriceText;
+    }
+
+    public List<KeyValueBean> getRefundManualList() {
+        return mRefundManualList == null ? new ArrayList<>() : mRefundManualList;
+    }
+
+    public boolean isRefundSystem() {
+        return isRefundSystem;
+    }
+
+    public boolean isRefundManual() {
+        return isRefundManual;
+    }
+
+    public void setRefundPriceText(String refundPriceText) {
+        this.mRefundPriceText = refundPriceText;
+    }
+
+    public void setRefundManualList(List<KeyValueBean> refundManualList) {
+        this.mRefundManualList = refundManualList;
+    }
+
+    public void setRefundSystem(boolean refundSystem) {
+        isRefundSystem = refundSystem;
+    }
+
+    public void setRefundManual(boolean refundManual) {
+        isRefundManual = refundManual;
+    }
+}

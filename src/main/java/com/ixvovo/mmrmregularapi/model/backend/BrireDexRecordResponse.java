@@ -1,0 +1,32 @@
+package com.ixvovo.mmrmregularapi.model.backend;
+
+import com.ixvovo.mmrmnetwork.model.base.BaseResponse;
+
+public class BrireDexRecordResponse extends BaseResponse<BrireDexRecordResponse.Results> {
+
+    /**
+     * Returns the inherited results field directly, which may be null; only order_info inside it
+     * falls back to an empty bean.
+     */
+    @Override
+    public BrireDexRecordResponse.Results getData() {
+        return results;
+    }
+
+    /**
+     * Inner, not static, class: an instance holds its enclosing response, and code building one by
+     * hand needs an outer instance.
+     */
+    public class Results {
+
+        private BrireDexBean order_info;
+
+        public BrireDexBean getOrder_info() {
+            return order_info == null ? new BrireDexBean() : order_info;
+        }
+
+        public void setOrder_info(BrireDexBean order_info) {
+            this.order_info = order_info;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixvovo.mmrmreward.network;
+
+import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
+import com.ixvovo.mmrmreward.model.backend.MyRewardDetailResponse;
+import com.ixvovo.mmrmreward.model.backend.MyRewardListResponse;
+import com.ixvovo.mmrmreward.model.backend.RewardRedeemResponse;
+
+import io.reactivex.l_2;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Each call posts an encrypted GeneralSignBody; paths are relative to the base URL set by the
+ * Retrofit builder.
+ */
+public interface RewardQuery {
+
+    @POST("reward/my_reward_detail")
+    l_2<MyRewardDetailResponse> myRewardDetail(@Body GeneralSignBody body);
+
+    @POST("reward/my_reward_list")
+    l_2<MyRewardListResponse> myRewardList(@Body GeneralSignBody body);
+
+    @POST("reward/redeem")
+    l_2<RewardRedeemResponse> rewardRedeem(@Body GeneralSignBody body);
+}

@@ -1,0 +1,5 @@
+package com.ixvovo.mmrmservice.helper;
+
+public class ServiceBundleKey {
+
+}

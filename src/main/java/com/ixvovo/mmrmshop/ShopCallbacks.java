@@ -1,0 +1,7 @@
+package com.ixvovo.mmrmshop;
+
+/**
+ * Empty marker interface; it declares no methods.
+ */
+public interface ShopCallbacks {
+}

@@ -1,0 +1,111 @@
+package com.ixvovo.mmrmshop.model.local;
+
+import config.AppConfig;
+
+import android.content.Context;
+
+import com.ixvovo.mmrmshopapi.model.promotion.PromotionalCouponBean;
+
+/**
+ * Coupon row for the entry list. useCount starts at 1 and the row starts unselected.
+ */
+public class ShopEntryCouponData {
+
+    private int myCouponId;
+    private int couponId;
+    private String title;
+    private String duration;
+    private String couponAmountText;
+    private int couponAmount;
+    private int useCount;
+    private boolean selected;
+
+    public ShopEntryCouponData(Context context, PromotionalCouponBean bean) {
+        myCouponId = bean.getMy_coupon_id();
+        couponId = bean.getCoupon_id();
+        title = bean.getCoupon_title();
+        // Joins the localized label, the colon string and the raw duration from the bean with no
+        // separators.
+        duration = String.format("%s%s%s",
+                context.getString(AppConfig.getInstance().getStringResId("shopentrycoupon_redeemduration")),
+                context.getString(AppConfig.getInstance().getStringResId("g_colon")),
+                bean.getDuration());
+        // The display text and the numeric amount both come from bean.getAmount(), so the two
+        // setters must be kept in step by callers.
+        couponAmountText = context.getString(AppConfig.getInstance().getStringResId("shopentrycoupon_rest"), String.valueOf(bean.getAmount()));
+        couponAmount = bean.getAmount();
+        useCount = 1;
+        selected = false;
+    }
+
+    public int getCouponAmount() {
+        return couponAmount;
+    }
+
+    public String getCouponAmountText() {
+        return couponAmountText == null ? "" : couponAmountText;
+    }
+
+    public int getCouponId() {
+        return couponId;
+    }
+
+    public String getDuration() {
+        return duration == null ? "" : duration;
+    }
+
+    public int getMyCouponId() {
+        return myCouponId;
+    }
+
+    public String getTitle() {
+        return title == null ? "" : title;
+    }
+
+    public int getUseCount() {
+        return useCount;
+    }
+
+    /**
+     * A zero remaining amount disables the coupon. A negative amount still counts as enabled.
+     */
+    public boolean isCouponEnabled() {
+        return getCouponAmount() != 0;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setCouponAmount(int couponAmount) {
+        this.couponAmount = couponAmount;
+    }
+
+    public void setCouponAmountText(String couponAmountText) {
+        this.couponAmountText = couponAmountText;
+    }
+
+    public void setCouponId(int couponId) {
+        this.couponId = couponId;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public void setMyCouponId(int myCouponId) {
+        this.myCouponId = myCouponId;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setUseCount(int useCount) {
+        this.useCount = useCount;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixvovo.mmrmsubscriptionapi.model.mysubscription;
+
+public class SubscriptionRedeemSourceUUIDEnum {
+    /**
+     * Source marker sent with redeem requests made from the app.
+     */
+    public static final String APP ="app";
+}

@@ -1,0 +1,23 @@
+package config.api;
+
+import com.ixvovo.mmrmconfigapi.model.backend.BriefConfigResponse;
+import com.ixvovo.mmrmconfigapi.model.backend.BriefCopywrtingConfigResponse;
+import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
+
+import io.reactivex.l_2;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit endpoints for the brief config and its copywriting; both take a signed request body.
+ */
+public interface BriefConfigApi {
+
+    @POST("config/brief_config")
+    l_2<BriefConfigResponse> fetchBriefConfig(@Body GeneralSignBody requestBody);
+
+    @POST("config/brief_copywriting_config")
+    l_2<BriefCopywrtingConfigResponse> fetchBriefCopywritingConfig(@Body GeneralSignBody requestBody);
+
+}

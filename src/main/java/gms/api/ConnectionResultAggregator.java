@@ -1,0 +1,50 @@
+package gms.api;
+
+import com.google.android.gms.common.api.AvailabilityException;
+
+import java.util.Map;
+import java.util.Set;
+
+/** Collects per-key connection results and completes a task once none are pending. */
+public final class ConnectionResultAggregator {
+    /** The map of connection results. */
+    private b0.a_2<ApiKey<?>, com.google.android.gms.common.b_2> results;
+    /** The strings per key, handed to the task when every result succeeded. */
+    private b0.a_2<ApiKey<?>, String> errorMessages;
+
+    /** The task source. */
+    private z5.k_2<Map<ApiKey<?>, String>> taskSource;
+
+    /** The number of pending results. */
+    private int pendingCount;
+    /** True if there are any errored results. */
+    private boolean hasError;
+
+    /** Return the set of ApiKey's to await for completion. */
+    public final Set<ApiKey<?>> getKeys() {
+        return results.keySet();
+    }
+
+    /** Add a result to the data object. */
+    public final void addResult(
+            ApiKey<?> key, com.google.android.gms.common.b_2 result, String errorMessage) {
+        this.results.put(key, result);
+        this.errorMessages.put(key, errorMessage);
+        this.pendingCount--;
+        // One unsuccessful result marks the whole batch as failed.
+        if (!result.b1()) {
+            this.hasError = true;
+        }
+        // Completion happens exactly once, when the count reaches zero; extra or duplicate calls
+        // push the count negative and never complete again.
+        if (this.pendingCount == 0) {
+            if (this.hasError) {
+                // The exception carries every result, both successful and failed.
+                AvailabilityException exception = new AvailabilityException(this.results);
+                this.taskSource.b(exception);
+            } else {
+                this.taskSource.c(this.errorMessages);
+            }
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package jalbeno;
+
+import config.AppConfig;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.ixvovo.mmrmbase.common.Utility;
+import com.ixvovo.mmrmbase.formitem.KeyValueView;
+import com.ixvovo.mmrmbase.widget.JalbeNoRootView;
+import com.ixvovo.mmrmnetwork.model.KeyValueBean;
+import com.ixvovo.wmaformview.FormView;
+
+import java.util.List;
+
+import app.drawable.theme.DrawableProvider;
+
+import form.FormAdapter;
+
+/**
+ * A popup showing a titled key/value list. The views and the single KeyValueView are created in
+ * the constructor.
+ */
+public class KeyValuePopupView extends JalbeNoRootView {
+  private TextView titleView;
+  private FormView listView;
+  private TextView footerView;
+  private RelativeLayout headerLayout;
+  private KeyValueView   keyValueView;
+
+  public KeyValuePopupView(Context context) {
+    super(context);
+    bindViews();
+    initView();
+    // Must run after bindViews, because it attaches the adapter to listView.
+    setupAdapter();
+  }
+
+  private void bindViews() {
+    headerLayout = (RelativeLayout) getRootLayout().findViewById(IdRes.headerLayout);
+    titleView = (TextView) getRootLayout().findViewById(IdRes.titleView);
+    footerView = (TextView) getRootLayout().findViewById(IdRes.subtitleView);
+    listView = (FormView) getRootLayout().findViewById(IdRes.keyValueListView);
+  }
+
+  /**
+   * The adapter holds exactly one KeyValueView, which collects every pair added through
+   * setKeyValues.
+   */
+  private void setupAdapter() {
+    FormAdapter mAdapter = new FormAdapter();
+
+    keyValueView = new KeyValueView(getContext())
+      .setKeyTextColor(
+        ContextCompat.getColor(getContext(), AppConfig.getInstance()
+          .getColorRes("common_popup_check_content_foreground_second_text")))
+      .setKeyTextSize(DimenRes.textSize)
+      .setSeparator(AppConfig.getInstance().getStringRes("g_colon"))
+      .setSeparatorTextColor(
+          ContextCompat.getColor(getContext(), AppConfig.getInstance()
+          .getColorRes("common_popup_check_content_foreground_second_text")))
+      .setSeparatorTextSize(DimenRes.textSize)
+      .setValueTextColor(
+          ContextCompat.getColor(getContext(), AppConfig.getInstance()
+            .getColorRes("common_popup_check_content_foreground_second_text")))
+      .setValueTextSize(DimenRes.textSize);
+
+    mAdapter.addItem(keyValueView);
+    listView.setAdapter(mAdapter);
+  }
+
+  private void initView() {
+    listView.setBackground((DrawableProvider.getInstance().createSmallBottomRoundedDrawable()));
+    headerLayout.setBackground(
+        (DrawableProvider.getInstance().createSmallTopRoundedDrawable()));
+    titleView.setTextColor(AppConfig.getInstance().getColor("common_popup_check_header_text"));
+    footerView.setTextColor(AppConfig.getInstance().getColor("common_popup_check_header_text"));
+  }
+
+  /**
+   * Empty-value entries are filtered out. Repeated calls add more pairs instead of replacing them.
+   */
+  public KeyValuePopupView setKeyValues(List<KeyValueBean> keyValues) {
+    keyValueView.addKeyValueDataList(Utility.filterEmptyValueMeta(keyValues));
+    return this;
+  }
+
+  public KeyValuePopupView setFooterText(String footerText) {
+    footerView.setText(footerText);
+    return this;
+  }
+
+  public KeyValuePopupView setTitle(String title) {
+    this.titleView.setText(title);
+    return this;
+  }
+
+
+  @Override
+  public int getContentLayoutId() {
+    return LayoutRes.keyValueContent;
+  }
+
+  @Override
+  public int getFooterLayoutId() {
+    // Zero means this popup has no footer layout.
+    return 0;
+  }
+
+  @Override
+  public int getHeaderLayoutId() {
+    return LayoutRes.keyValueHeader;
+  }
+
+  /**
+   * The key/value rows are built just before showing, so setKeyValues must come before show().
+   */
+  @Override
+  public void show() {
+    keyValueView.build();
+    super.show();
+  }
+}

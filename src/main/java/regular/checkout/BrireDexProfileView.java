@@ -1,0 +1,75 @@
+package regular.checkout;
+
+import android.content.Context;
+
+import com.ixvovo.mmrmbase.formitem.SubTextItem;
+import com.ixvovo.mmrmregular.model.local.BrireDexRecordProfileData;
+import com.ixvovo.wmaformview.FormView;
+
+import app.adapter.DividerField;
+import app.adapter.FormField;
+import app.backdrop.DrawableFactory;
+
+import adapter.FormAdapter;
+import stream.ListStream;
+
+import res.DimenIds;
+import res.LayoutIds;
+import res.ViewIds;
+
+/**
+ * 常態組合 - 訂單紀錄 - 訂購人基本資料
+ */
+public class BrireDexProfileView extends FormField {
+    private FormView profileList;
+    private Context context;
+
+    public BrireDexProfileView(Context context) {
+        super(context);
+        this.context = context;
+        defineView();
+        initView();
+    }
+
+    private void defineView() {
+        profileList = getView().findViewById(ViewIds.formView);
+    }
+
+    private void initView() {
+        getView().setBackground(DrawableFactory.getInstance().roundedBox());
+    }
+
+    /**
+     * Key-value rows, with spacing only between them; getProfileList() must not return null.
+     */
+    public void setProfile(BrireDexRecordProfileData brireDexRecordProfileData) {
+        FormAdapter adapter = new FormAdapter();
+        ListStream.of(brireDexRecordProfileData.getProfileList()).forEachIndexed(
+                (index, brireDexRecordBasicItemData) -> {
+                    SubTextItem basicItem =
+                            new SubTextItem(context).setTitleText(brireDexRecordBasicItemData.getKey())
+                                    .setContentText(brireDexRecordBasicItemData.getValue());
+                    adapter.addItem(basicItem);
+                    if (index != brireDexRecordProfileData.getProfileList().size() - 1) {
+                        adapter.addItem(createSpacingStyle());
+                    }
+                }
+        );
+        profileList.setAdapter(adapter);
+    }
+
+    private DividerField createSpacingStyle() {
+        int spacing = context.getResources().getDimensionPixelSize(DimenIds.itemSpacing);
+        return new DividerField(context).setHeight(spacing);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return LayoutIds.orderRecordProfile;
+    }
+
+    @Override
+    public String getErrorMsg() {
+        return null;
+    }
+}

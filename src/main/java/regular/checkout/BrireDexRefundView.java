@@ -1,0 +1,84 @@
+package regular.checkout;
+
+import config.AppConfig;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import com.ixvovo.mmrmbase.formitem.SubTextItem;
+import com.ixvovo.mmrmregular.model.local.BrireDexRecordRefundData;
+import com.ixvovo.wmaformview.FormView;
+
+import app.adapter.DividerField;
+import app.adapter.FormField;
+import app.backdrop.DrawableFactory;
+
+import adapter.FormAdapter;
+import stream.ListStream;
+
+import res.DimenIds;
+import res.LayoutIds;
+import res.ViewIds;
+
+/**
+ * 常態組合 - 訂單紀錄 - 退款資料
+ */
+public class BrireDexRefundView extends FormField {
+
+    private FormView refundList;
+    private Context context;
+
+    public BrireDexRefundView(Context context) {
+        super(context);
+        this.context = context;
+        defineView();
+        initView();
+    }
+
+    private void defineView() {
+        refundList = getView().findViewById(ViewIds.formView);
+    }
+
+    private void initView() {
+        getView().setBackground(DrawableFactory.getInstance().roundedBox());
+    }
+
+    /**
+     * Refund rows get a filled spacer between them, none at the ends.
+     */
+    public void setRefund(BrireDexRecordRefundData brireDexRecordRefundData) {
+        FormAdapter adapter = new FormAdapter();
+        ListStream.of(brireDexRecordRefundData.getRefundManualList()).forEachIndexed(
+                (index, brireDexRecordRefundItemData) -> {
+                    SubTextItem refundItem =
+                            new SubTextItem(context).setTitleText(brireDexRecordRefundItemData.getKey())
+                                    .setContentText(brireDexRecordRefundItemData.getValue());
+                    adapter.addItem(refundItem);
+                    if (index != brireDexRecordRefundData.getRefundManualList().size() - 1) {
+                        adapter.addItem(createRefundStyle());
+                    }
+                }
+        );
+        refundList.setAdapter(adapter);
+    }
+
+    // 創建 退款 - 樣式
+    protected DividerField createRefundStyle() {
+        int height = context.getResources().getDimensionPixelSize(DimenIds.formPadding);
+        return new DividerField(context)
+                .setFillColor(
+                        ContextCompat.getColor(context, AppConfig.getInstance().getColorRes("background_main")))
+                .setHeight(height);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return LayoutIds.orderRecordRefund;
+    }
+
+    @Override
+    public String getErrorMsg() {
+        return null;
+    }
+}

@@ -1,0 +1,48 @@
+package router.autowire;
+
+import android.content.Context;
+import android.util.LruCache;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import r1.h_2;
+
+public class AutowiredInjector implements q1.a_2 {
+    private LruCache<String, h_2> cache;
+    // classes whose generated injector could not be loaded
+    private List<String> failedClassNames;
+
+    /**
+     * init must run first. Without it the catch block's add also fails.
+     */
+    @Override
+    public void d(Object instance) {
+        String className = instance.getClass().getName();
+
+        try {
+            if (!failedClassNames.contains(className)) {
+
+                h_2 iAutowired = cache.get(className);
+                if (null == iAutowired) {
+                    // The generated class name comes from the runtime class, so each subclass
+                    // needs its own injector.
+                    Class<?> clazz = Class.forName(instance.getClass().getName() + "$$ARouter$$Autowired");
+                    iAutowired = (h_2) clazz.getConstructor().newInstance();
+                }
+                iAutowired.a(instance);
+                cache.put(className, iAutowired);
+            }
+        } catch (Exception ex) {
+            // An exception thrown during injection also blocks the class. Blocked classes are
+            // never retried.
+            failedClassNames.add(className);
+        }
+    }
+
+    @Override
+    public void init(Context context) {
+        cache = new LruCache<>(66);
+        failedClassNames = new ArrayList<>();
+    }
+}

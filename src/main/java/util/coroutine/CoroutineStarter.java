@@ -1,0 +1,66 @@
+package util.coroutine;
+
+import functions.BinaryFunction;
+import functions.UnaryFunction;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+
+public final class CoroutineStarter {
+
+    public static final void startContinuation(Continuation<? super Unit> continuation, Continuation<?> completion) {
+        try {
+            // Resumes through the interceptor so the code runs on the continuation's dispatcher;
+            // mask 2 leaves onCancellation at its default.
+            DispatchedContinuationKt.resumeCancellableWith$default(IntrinsicsKt.intercepted(continuation), Result.constructor_impl(Unit.INSTANCE), null, 2, null);
+        } catch (Throwable th) {
+            // A failure while starting is reported to completion and also rethrown to the caller.
+            resumeWithException(completion, th);
+        }
+    }
+
+    public static final <T> void startCoroutine(UnaryFunction<? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> completion) {
+        try {
+            // Wraps block with completion as a new coroutine, then starts it through its
+            // dispatcher by resuming it with Unit.
+            DispatchedContinuationKt.resumeCancellableWith$default(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, completion)), Result.constructor_impl(Unit.INSTANCE), null, 2, null);
+        } catch (Throwable th) {
+            resumeWithException(completion, th);
+        }
+    }
+
+    public static final <R, T> void startCoroutineWithReceiver(BinaryFunction<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, Continuation<? super T> completion, UnaryFunction<? super Throwable, Unit> onCancellation) {
+        try {
+            // onCancellation may be null.
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)), Result.constructor_impl(Unit.INSTANCE), onCancellation);
+        } catch (Throwable th) {
+            resumeWithException(completion, th);
+        }
+    }
+
+    // Default-argument bridge: bit 4 of the mask leaves onCancellation unset
+    public static void startCoroutineWithReceiver$default(BinaryFunction block, Object receiver, Continuation completion, UnaryFunction onCancellation, int mask, Object unused) {
+        if ((mask & 4) != 0) {
+            onCancellation = null;
+        }
+        startCoroutineWithReceiver(block, receiver, completion, onCancellation);
+    }
+
+    private static final void resumeWithException(Continuation<?> completion, Throwable th) {
+        Result.Companion companion = Result.Companion;
+        // completion receives the failure first, so it is notified even though the throwable then
+        // propagates.
+        completion.resumeWith(Result.constructor_impl(ResultKt.createFailure(th)));
+        throw sneakyThrow(th);
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Generic erasure lets a checked throwable pass undeclared; the return type only lets
+        // callers write throw, as nothing is ever returned.
+        throw (T) thrown;
+    }
+}
