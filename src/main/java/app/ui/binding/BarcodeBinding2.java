@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixvovo.wmaformview.FormView;
 
 import j1.a_2;
-import tw.com.beyondplaza.vip.R.ViewIds;
+import tw.com.beyondplaza.vip.R;
 
 /**
  * Binding for BarcodeView
@@ -71,49 +71,49 @@ public final class BarcodeBinding2 {
     int id;
     // id always holds the most recent lookup, so after a break it names the missing view.
     missingId: {
-      id = ViewIds.barcode_layout;
+      id = R.id.barcode_layout;
       ConstraintLayout barcodeLayout = (ConstraintLayout) a_2.a(rootView, id);
       if (barcodeLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.bind_layout;
+      id = R.id.bind_layout;
       ConstraintLayout bindLayout = (ConstraintLayout) a_2.a(rootView, id);
       if (bindLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_bind;
+      id = R.id.btn_bind;
       TextView btnBind = (TextView) a_2.a(rootView, id);
       if (btnBind == null) {
         break missingId;
       }
 
-      id = ViewIds.carrier_no;
+      id = R.id.carrier_no;
       TextView carrierNo = (TextView) a_2.a(rootView, id);
       if (carrierNo == null) {
         break missingId;
       }
 
-      id = ViewIds.carrier_not_bind;
+      id = R.id.carrier_not_bind;
       TextView carrierNotBind = (TextView) a_2.a(rootView, id);
       if (carrierNotBind == null) {
         break missingId;
       }
 
-      id = ViewIds.form_view_barcode;
+      id = R.id.form_view_barcode;
       FormView formViewBarcode = (FormView) a_2.a(rootView, id);
       if (formViewBarcode == null) {
         break missingId;
       }
 
-      id = ViewIds.form_view_qrcode;
+      id = R.id.form_view_qrcode;
       FormView formViewQrcode = (FormView) a_2.a(rootView, id);
       if (formViewQrcode == null) {
         break missingId;
       }
 
-      id = ViewIds.qrcode_layout;
+      id = R.id.qrcode_layout;
       ConstraintLayout qrcodeLayout = (ConstraintLayout) a_2.a(rootView, id);
       if (qrcodeLayout == null) {
         break missingId;

@@ -88,7 +88,7 @@ public final class BarcodeMemberCardBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.barcode;
+      id = R.id.barcode;
       View barcode = ViewFinder.findChildView(rootView, id);
       if (barcode == null) {
         break missingId;
@@ -97,55 +97,55 @@ public final class BarcodeMemberCardBinding {
       // one of its own views, that binding's exception surfaces from here first.
       BarcodeBinding binding_barcode = BarcodeBinding.bind(barcode);
 
-      id = R.ViewIds.btn_back;
+      id = R.id.btn_back;
       ImageView btnBack = (ImageView) ViewFinder.findChildView(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_beyond_card;
+      id = R.id.btn_beyond_card;
       TextView btnBeyondCard = (TextView) ViewFinder.findChildView(rootView, id);
       if (btnBeyondCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_beyond_pay;
+      id = R.id.btn_beyond_pay;
       TextView btnBeyondPay = (TextView) ViewFinder.findChildView(rootView, id);
       if (btnBeyondPay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_select;
+      id = R.id.btn_select;
       ImageView btnSelect = (ImageView) ViewFinder.findChildView(rootView, id);
       if (btnSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_name;
+      id = R.id.card_name;
       TextView cardName = (TextView) ViewFinder.findChildView(rootView, id);
       if (cardName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_number;
+      id = R.id.card_number;
       TextView cardNumber = (TextView) ViewFinder.findChildView(rootView, id);
       if (cardNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_view;
+      id = R.id.card_view;
       CardView cardView = (CardView) ViewFinder.findChildView(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewFinder.findChildView(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main;
+      id = R.id.main;
       ConstraintLayout main = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
       if (main == null) {
         break missingId;
@@ -155,37 +155,37 @@ public final class BarcodeMemberCardBinding {
       // cast requires the root to be a ConstraintLayout.
       ConstraintLayout memberCardLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.member_card_view;
+      id = R.id.member_card_view;
       CardView memberCardView = (CardView) ViewFinder.findChildView(rootView, id);
       if (memberCardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.membercard_back;
+      id = R.id.membercard_back;
       ImageView membercardBack = (ImageView) ViewFinder.findChildView(rootView, id);
       if (membercardBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.membercard_frond;
+      id = R.id.membercard_frond;
       ImageView membercardFrond = (ImageView) ViewFinder.findChildView(rootView, id);
       if (membercardFrond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time;
+      id = R.id.time;
       TextView time = (TextView) ViewFinder.findChildView(rootView, id);
       if (time == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       ImageView title = (ImageView) ViewFinder.findChildView(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_card;
+      id = R.id.view_card;
       ConstraintLayout viewCard = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
       if (viewCard == null) {
         break missingId;

@@ -50,37 +50,37 @@ public final class BottomTabBarBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_bottom_home;
+      id = R.id.btn_bottom_home;
       TextView btnBottomHome = (TextView) ViewFinder.findChildView(rootView, id);
       if (btnBottomHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_bottom_member;
+      id = R.id.btn_bottom_member;
       TextView btnBottomMember = (TextView) ViewFinder.findChildView(rootView, id);
       if (btnBottomMember == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_bottom_parking;
+      id = R.id.btn_bottom_parking;
       TextView btnBottomParking = (TextView) ViewFinder.findChildView(rootView, id);
       if (btnBottomParking == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_bottom_pay;
+      id = R.id.btn_bottom_pay;
       TextView btnBottomPay = (TextView) ViewFinder.findChildView(rootView, id);
       if (btnBottomPay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_bottom_shop;
+      id = R.id.btn_bottom_shop;
       TextView btnBottomShop = (TextView) ViewFinder.findChildView(rootView, id);
       if (btnBottomShop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shadow;
+      id = R.id.shadow;
       ImageView shadow = (ImageView) ViewFinder.findChildView(rootView, id);
       if (shadow == null) {
         break missingId;

@@ -105,7 +105,7 @@ public final class CustomMemberHomeBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.bottom_tab_bar;
+      id = R.id.bottom_tab_bar;
       View bottomTabBar = ViewFinder.findChildView(rootView, id);
       if (bottomTabBar == null) {
         break missingId;
@@ -114,79 +114,79 @@ public final class CustomMemberHomeBinding {
       // BottomTabBarBinding.bind before any later lookup here runs.
       BottomTabBarBinding binding_bottomTabBar = BottomTabBarBinding.bind(bottomTabBar);
 
-      id = R.ViewIds.btn_open_card;
+      id = R.id.btn_open_card;
       ImageView btnOpenCard = (ImageView) ViewFinder.findChildView(rootView, id);
       if (btnOpenCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_name;
+      id = R.id.card_name;
       TextView cardName = (TextView) ViewFinder.findChildView(rootView, id);
       if (cardName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_type;
+      id = R.id.card_type;
       TextView cardType = (TextView) ViewFinder.findChildView(rootView, id);
       if (cardType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_card;
+      id = R.id.img_card;
       ImageView imgCard = (ImageView) ViewFinder.findChildView(rootView, id);
       if (imgCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_next;
+      id = R.id.img_next;
       ImageView imgNext = (ImageView) ViewFinder.findChildView(rootView, id);
       if (imgNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.level;
+      id = R.id.level;
       TextView level = (TextView) ViewFinder.findChildView(rootView, id);
       if (level == null) {
         break missingId;
       }
 
-      id = R.ViewIds.member_card_view;
+      id = R.id.member_card_view;
       ConstraintLayout memberCardView = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
       if (memberCardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.member_home_form;
+      id = R.id.member_home_form;
       FormView memberHomeForm = (FormView) ViewFinder.findChildView(rootView, id);
       if (memberHomeForm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.member_info;
+      id = R.id.member_info;
       ConstraintLayout memberInfo = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
       if (memberInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.member_info_form_view;
+      id = R.id.member_info_form_view;
       FormView memberInfoFormView = (FormView) ViewFinder.findChildView(rootView, id);
       if (memberInfoFormView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = (TextView) ViewFinder.findChildView(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nav_bar;
+      id = R.id.nav_bar;
       View navBar = ViewFinder.findChildView(rootView, id);
       if (navBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nav_layout;
+      id = R.id.nav_layout;
       ConstraintLayout navLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
       if (navLayout == null) {
         break missingId;

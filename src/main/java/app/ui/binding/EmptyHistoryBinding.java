@@ -43,14 +43,14 @@ public final class EmptyHistoryBinding {
      */
     @NonNull
     public static EmptyHistoryBinding bind(@NonNull View rootView) {
-        int id = R.ViewIds.empty_icon;
+        int id = R.id.empty_icon;
         ImageView emptyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (emptyIcon == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.empty_text;
+        id = R.id.empty_text;
         TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (emptyText == null) {
             throw new NullPointerException("Missing required view with ID: " +

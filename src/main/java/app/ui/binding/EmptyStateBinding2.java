@@ -45,13 +45,13 @@ public final class EmptyStateBinding2 {
   public static EmptyStateBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.empty_icon;
+      id = R.id.empty_icon;
       ImageView emptyIcon = a_2.a(rootView, id);
       if (emptyIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_text;
+      id = R.id.empty_text;
       TextView emptyText = a_2.a(rootView, id);
       if (emptyText == null) {
         break missingId;

@@ -48,7 +48,7 @@ public final class HistoryHeaderBinding {
   public static HistoryHeaderBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.text;
+      id = R.id.text;
       TextView text = (TextView) ViewFinder.findChildView(rootView, id);
       if (text == null) {
         break missingId;

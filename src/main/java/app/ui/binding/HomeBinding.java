@@ -111,7 +111,7 @@ public final class HomeBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.ad_form_view;
+      id = R.id.ad_form_view;
       FormView adFormView = (FormView) ViewFinder.findChildView(rootView, id);
       if (adFormView == null) {
         break missingId;
@@ -121,68 +121,68 @@ public final class HomeBinding {
       // a ConstraintLayout.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.bg_member_info_layout;
+      id = R.id.bg_member_info_layout;
       ConstraintLayout bgMemberInfoLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
       if (bgMemberInfoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bg_news_layout;
+      id = R.id.bg_news_layout;
       ConstraintLayout bgNewsLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
       if (bgNewsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_tab_bar;
+      id = R.id.bottom_tab_bar;
       View bottomTabBar = ViewFinder.findChildView(rootView, id);
       if (bottomTabBar == null) {
         break missingId;
       }
       BottomTabBarBinding binding_bottomTabBar = BottomTabBarBinding.bind(bottomTabBar);
 
-      id = R.ViewIds.home_button_form_view;
+      id = R.id.home_button_form_view;
       FormView homeButtonFormView = (FormView) ViewFinder.findChildView(rootView, id);
       if (homeButtonFormView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login_text;
+      id = R.id.login_text;
       TextView loginText = (TextView) ViewFinder.findChildView(rootView, id);
       if (loginText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login_view;
+      id = R.id.login_view;
       RelativeLayout loginView = (RelativeLayout) ViewFinder.findChildView(rootView, id);
       if (loginView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.member_info_form_view;
+      id = R.id.member_info_form_view;
       FormView memberInfoFormView = (FormView) ViewFinder.findChildView(rootView, id);
       if (memberInfoFormView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nav_bar;
+      id = R.id.nav_bar;
       View navBar = ViewFinder.findChildView(rootView, id);
       if (navBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nav_layout;
+      id = R.id.nav_layout;
       ConstraintLayout navLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
       if (navLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.news_category_tab;
+      id = R.id.news_category_tab;
       TabLayout newsCategoryTab = (TabLayout) ViewFinder.findChildView(rootView, id);
       if (newsCategoryTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.news_empty_view;
+      id = R.id.news_empty_view;
       View newsEmptyView = ViewFinder.findChildView(rootView, id);
       if (newsEmptyView == null) {
         break missingId;
@@ -191,13 +191,13 @@ public final class HomeBinding {
       // before newsTitle and recyclerView are checked.
       EmptyStateBinding binding_newsEmptyView = EmptyStateBinding.bind(newsEmptyView);
 
-      id = R.ViewIds.news_title;
+      id = R.id.news_title;
       TextView newsTitle = (TextView) ViewFinder.findChildView(rootView, id);
       if (newsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
       if (recyclerView == null) {
         break missingId;

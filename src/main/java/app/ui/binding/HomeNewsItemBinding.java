@@ -61,25 +61,25 @@ public final class HomeNewsItemBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.image_layout;
+      id = R.id.image_layout;
       CardView imageLayout = (CardView) ViewFinder.findChildView(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.news_content;
+      id = R.id.news_content;
       TextView newsContent = (TextView) ViewFinder.findChildView(rootView, id);
       if (newsContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.news_image;
+      id = R.id.news_image;
       ImageView newsImage = (ImageView) ViewFinder.findChildView(rootView, id);
       if (newsImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.news_title;
+      id = R.id.news_title;
       TextView newsTitle = (TextView) ViewFinder.findChildView(rootView, id);
       if (newsTitle == null) {
         break missingId;

@@ -64,19 +64,19 @@ public final class MemberCardBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_switch_barcode;
+      id = R.id.btn_switch_barcode;
       TextView btnSwitchBarcode = (TextView) ViewFinder.findChildView(rootView, id);
       if (btnSwitchBarcode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_layout;
+      id = R.id.card_layout;
       ConstraintLayout cardLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main;
+      id = R.id.main;
       View main = ViewFinder.findChildView(rootView, id);
       if (main == null) {
         break missingId;
@@ -85,7 +85,7 @@ public final class MemberCardBinding {
       // first.
       MemberCardMainBinding binding_main = MemberCardMainBinding.bind(main);
 
-      id = R.ViewIds.nav_layout;
+      id = R.id.nav_layout;
       ConstraintLayout navLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
       if (navLayout == null) {
         break missingId;

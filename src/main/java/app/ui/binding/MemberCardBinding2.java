@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import j1.a_2;
-import tw.com.beyondplaza.vip.R.ViewIds;
+import tw.com.beyondplaza.vip.R;
 
 /**
  * Binding for MemberCardView
@@ -115,7 +115,7 @@ public final class MemberCardBinding2 {
     // id is reassigned before each lookup so the error path after the block names the view that
     // was missing.
     missingId: {
-      id = ViewIds.barcode;
+      id = R.id.barcode;
       View barcode = a_2.a(rootView, id);
       if (barcode == null) {
         break missingId;
@@ -124,55 +124,55 @@ public final class MemberCardBinding2 {
       // the lookups below run.
       BarcodeBinding2 binding_barcode = BarcodeBinding2.bind(barcode);
 
-      id = ViewIds.btn_back;
+      id = R.id.btn_back;
       ImageView btnBack = (ImageView) a_2.a(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_beyond_card;
+      id = R.id.btn_beyond_card;
       TextView btnBeyondCard = (TextView) a_2.a(rootView, id);
       if (btnBeyondCard == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_beyond_pay;
+      id = R.id.btn_beyond_pay;
       TextView btnBeyondPay = (TextView) a_2.a(rootView, id);
       if (btnBeyondPay == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_select;
+      id = R.id.btn_select;
       ImageView btnSelect = (ImageView) a_2.a(rootView, id);
       if (btnSelect == null) {
         break missingId;
       }
 
-      id = ViewIds.card_type;
+      id = R.id.card_type;
       TextView cardType = (TextView) a_2.a(rootView, id);
       if (cardType == null) {
         break missingId;
       }
 
-      id = ViewIds.card_view;
+      id = R.id.card_view;
       CardView cardView = (CardView) a_2.a(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = a_2.a(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.img_card;
+      id = R.id.img_card;
       ImageView imgCard = (ImageView) a_2.a(rootView, id);
       if (imgCard == null) {
         break missingId;
       }
 
-      id = ViewIds.main;
+      id = R.id.main;
       ConstraintLayout main = (ConstraintLayout) a_2.a(rootView, id);
       if (main == null) {
         break missingId;
@@ -182,37 +182,37 @@ public final class MemberCardBinding2 {
       // out; a non-ConstraintLayout root throws ClassCastException here.
       ConstraintLayout mainLayout = (ConstraintLayout) rootView;
 
-      id = ViewIds.member_card_view;
+      id = R.id.member_card_view;
       CardView memberCardView = (CardView) a_2.a(rootView, id);
       if (memberCardView == null) {
         break missingId;
       }
 
-      id = ViewIds.member_name;
+      id = R.id.member_name;
       TextView memberName = (TextView) a_2.a(rootView, id);
       if (memberName == null) {
         break missingId;
       }
 
-      id = ViewIds.membercard_back;
+      id = R.id.membercard_back;
       ImageView membercardBack = (ImageView) a_2.a(rootView, id);
       if (membercardBack == null) {
         break missingId;
       }
 
-      id = ViewIds.membercard_frond;
+      id = R.id.membercard_frond;
       ImageView membercardFrond = (ImageView) a_2.a(rootView, id);
       if (membercardFrond == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       ImageView title = (ImageView) a_2.a(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewIds.view_card;
+      id = R.id.view_card;
       ConstraintLayout viewCard = (ConstraintLayout) a_2.a(rootView, id);
       if (viewCard == null) {
         break missingId;

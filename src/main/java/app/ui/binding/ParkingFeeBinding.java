@@ -16,7 +16,6 @@ import com.ixvovo.wmaformview.FormView;
 
 import j1.a_2;
 import tw.com.beyondplaza.vip.R;
-import tw.com.beyondplaza.vip.R.ViewIds;
 
 /**
  * Binding for ParkingFee
@@ -159,25 +158,25 @@ public final class ParkingFeeBinding {
     // Any null view breaks out of this block, leaving id set to the view that failed; only the
     // return at the end skips the error path.
     missingId: {
-      id = ViewIds.btn_clear;
+      id = R.id.btn_clear;
       TextView btnClear = (TextView) a_2.a(rootView, id);
       if (btnClear == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_explain_layout;
+      id = R.id.btn_explain_layout;
       ConstraintLayout btnExplainLayout = (ConstraintLayout) a_2.a(rootView, id);
       if (btnExplainLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_update_layout;
+      id = R.id.btn_update_layout;
       ConstraintLayout btnUpdateLayout = (ConstraintLayout) a_2.a(rootView, id);
       if (btnUpdateLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.car_empty;
+      id = R.id.car_empty;
       View carEmpty = a_2.a(rootView, id);
       if (carEmpty == null) {
         break missingId;
@@ -186,79 +185,79 @@ public final class ParkingFeeBinding {
       // missing inside it even when car_empty exists.
       EmptyBindBinding binding_carEmpty = EmptyBindBinding.bind(carEmpty);
 
-      id = ViewIds.car_empty_layout;
+      id = R.id.car_empty_layout;
       ConstraintLayout carEmptyLayout = (ConstraintLayout) a_2.a(rootView, id);
       if (carEmptyLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.category_tab;
+      id = R.id.category_tab;
       TabLayout categoryTab = (TabLayout) a_2.a(rootView, id);
       if (categoryTab == null) {
         break missingId;
       }
 
-      id = ViewIds.explain_indicator_right;
+      id = R.id.explain_indicator_right;
       ImageView explainIndicatorRight = (ImageView) a_2.a(rootView, id);
       if (explainIndicatorRight == null) {
         break missingId;
       }
 
-      id = ViewIds.form_view_discount;
+      id = R.id.form_view_discount;
       FormView formViewDiscount = (FormView) a_2.a(rootView, id);
       if (formViewDiscount == null) {
         break missingId;
       }
 
-      id = ViewIds.form_view_info;
+      id = R.id.form_view_info;
       FormView formViewInfo = (FormView) a_2.a(rootView, id);
       if (formViewInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.header_discount_layout;
+      id = R.id.header_discount_layout;
       ConstraintLayout headerDiscountLayout = (ConstraintLayout) a_2.a(rootView, id);
       if (headerDiscountLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.header_info_layout;
+      id = R.id.header_info_layout;
       ConstraintLayout headerInfoLayout = (ConstraintLayout) a_2.a(rootView, id);
       if (headerInfoLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.img_calculate;
+      id = R.id.img_calculate;
       TextView imgCalculate = (TextView) a_2.a(rootView, id);
       if (imgCalculate == null) {
         break missingId;
       }
 
-      id = ViewIds.info_layout;
+      id = R.id.info_layout;
       ConstraintLayout infoLayout = (ConstraintLayout) a_2.a(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.nav_bar;
+      id = R.id.nav_bar;
       View navBar = a_2.a(rootView, id);
       if (navBar == null) {
         break missingId;
       }
 
-      id = ViewIds.nav_layout;
+      id = R.id.nav_layout;
       ConstraintLayout navLayout = (ConstraintLayout) a_2.a(rootView, id);
       if (navLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = (ScrollView) a_2.a(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.unbind_query;
+      id = R.id.unbind_query;
       View unbindQuery = a_2.a(rootView, id);
       if (unbindQuery == null) {
         break missingId;
@@ -267,13 +266,13 @@ public final class ParkingFeeBinding {
       // QueryFormBinding, not from the check here.
       QueryFormBinding binding_unbindQuery = QueryFormBinding.bind(unbindQuery);
 
-      id = ViewIds.unbind_query_layout;
+      id = R.id.unbind_query_layout;
       ConstraintLayout unbindQueryLayout = (ConstraintLayout) a_2.a(rootView, id);
       if (unbindQueryLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.update_indicator_right;
+      id = R.id.update_indicator_right;
       ImageView updateIndicatorRight = (ImageView) a_2.a(rootView, id);
       if (updateIndicatorRight == null) {
         break missingId;

@@ -20,7 +20,6 @@ import com.ixvovo.wmaformview.FormView;
 
 import j1.a_2;
 import tw.com.beyondplaza.vip.R;
-import tw.com.beyondplaza.vip.R.ViewIds;
 
 /**
  * Binding for Point
@@ -157,31 +156,31 @@ public final class PointBinding {
     // Each null lookup breaks here with id still set to that view, which the error path after the
     // block reports.
     missingId: {
-      id = ViewIds.app_bar_layout;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = (AppBarLayout) a_2.a(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.collapsing_toolbar_layout;
+      id = R.id.collapsing_toolbar_layout;
       CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) a_2.a(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.current_point;
+      id = R.id.current_point;
       TextView currentPoint = (TextView) a_2.a(rootView, id);
       if (currentPoint == null) {
         break missingId;
       }
 
-      id = ViewIds.current_point_unit;
+      id = R.id.current_point_unit;
       TextView currentPointUnit = (TextView) a_2.a(rootView, id);
       if (currentPointUnit == null) {
         break missingId;
       }
 
-      id = ViewIds.empty_view;
+      id = R.id.empty_view;
       View emptyView = a_2.a(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -190,80 +189,80 @@ public final class PointBinding {
       // before the later lookups here run.
       EmptyHistoryBinding binding_emptyView = EmptyHistoryBinding.bind(emptyView);
 
-      id = ViewIds.expiring_point_container;
+      id = R.id.expiring_point_container;
       ConstraintLayout expiringPointContainer = (ConstraintLayout) a_2.a(rootView, id);
       if (expiringPointContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.expiring_point_of_next_year;
+      id = R.id.expiring_point_of_next_year;
       TextView expiringPointOfNextYear = (TextView) a_2.a(rootView, id);
       if (expiringPointOfNextYear == null) {
         break missingId;
       }
 
-      id = ViewIds.expiring_point_of_next_year_title;
+      id = R.id.expiring_point_of_next_year_title;
       TextView expiringPointOfNextYearTitle = (TextView) a_2.a(rootView, id);
       if (expiringPointOfNextYearTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.expiring_point_of_this_year;
+      id = R.id.expiring_point_of_this_year;
       TextView expiringPointOfThisYear = (TextView) a_2.a(rootView, id);
       if (expiringPointOfThisYear == null) {
         break missingId;
       }
 
-      id = ViewIds.expiring_point_of_this_year_title;
+      id = R.id.expiring_point_of_this_year_title;
       TextView expiringPointOfThisYearTitle = (TextView) a_2.a(rootView, id);
       if (expiringPointOfThisYearTitle == null) {
         break missingId;
       }
 
       // A Guideline is bound like any view, so removing it from the layout also makes bind() fail.
-      id = ViewIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = (Guideline) a_2.a(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = ViewIds.nav_bar;
+      id = R.id.nav_bar;
       View navBar = a_2.a(rootView, id);
       if (navBar == null) {
         break missingId;
       }
 
-      id = ViewIds.point_detail_bottom_buttons;
+      id = R.id.point_detail_bottom_buttons;
       FormView pointDetailBottomButtons = (FormView) a_2.a(rootView, id);
       if (pointDetailBottomButtons == null) {
         break missingId;
       }
 
-      id = ViewIds.point_layout;
+      id = R.id.point_layout;
       LinearLayout pointLayout = (LinearLayout) a_2.a(rootView, id);
       if (pointLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.point_name;
+      id = R.id.point_name;
       TextView pointName = (TextView) a_2.a(rootView, id);
       if (pointName == null) {
         break missingId;
       }
 
-      id = ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.swipe_refresh_layout;
+      id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) a_2.a(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import j1.a_2;
 import tw.com.beyondplaza.vip.R;
-import tw.com.beyondplaza.vip.R.ViewIds;
 
 /**
  * Binding for PointSearchResult
@@ -75,7 +74,7 @@ public final class PointSearchResultBinding {
     // id holds the view being looked up, so a missing one can be reported below.
     int id;
     missingId: {
-      id = ViewIds.empty_view;
+      id = R.id.empty_view;
       View emptyView = a_2.a(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -84,13 +83,13 @@ public final class PointSearchResultBinding {
       // inside it.
       EmptySearchResultBinding binding_emptyView = EmptySearchResultBinding.bind(emptyView);
 
-      id = ViewIds.nav_bar;
+      id = R.id.nav_bar;
       View navBar = a_2.a(rootView, id);
       if (navBar == null) {
         break missingId;
       }
 
-      id = ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -75,19 +75,19 @@ public final class ResetPasswordBinding {
       // type throws ClassCastException here rather than a missing view error.
       final @NonNull ScrollView binding = (ScrollView) rootView;
 
-      id = R.ViewIds.nav_bar;
+      id = R.id.nav_bar;
       View navBar = a_2.a(rootView, id);
       if (navBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reset_password_form;
+      id = R.id.reset_password_form;
       FormView resetPasswordForm = a_2.a(rootView, id);
       if (resetPasswordForm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reset_password_logo;
+      id = R.id.reset_password_logo;
       ImageView resetPasswordLogo = a_2.a(rootView, id);
       if (resetPasswordLogo == null) {
         break missingId;

@@ -59,14 +59,14 @@ public final class TicketHistoryItemBinding {
      */
     @NonNull
     public static TicketHistoryItemBinding bind(@NonNull View rootView) {
-        int id = R.ViewIds.form_view;
+        int id = R.id.form_view;
         FormView formView = (FormView) ViewBindings.findChildViewById(rootView, id);
         if (formView == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
-        id = R.ViewIds.tv_name;
+        id = R.id.tv_name;
         TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvName == null) {
             throw new NullPointerException("Missing required view with ID: " +

@@ -122,58 +122,58 @@ public final class TicketInfoPanelBinding {
         // reports.
         int id;
         TextView address;
-        address = ((TextView)ViewBindings.findChildViewById(view, id = R.ViewIds.address));
+        address = ((TextView)ViewBindings.findChildViewById(view, id = R.id.address));
         if (address != null) {
             ConstraintLayout btnLayout;
-            btnLayout = ((ConstraintLayout)ViewBindings.findChildViewById(view, id = R.ViewIds.btn_layout));
+            btnLayout = ((ConstraintLayout)ViewBindings.findChildViewById(view, id = R.id.btn_layout));
             if (btnLayout != null) {
                 ImageView btnReload;
-                btnReload = ((ImageView)ViewBindings.findChildViewById(view, id = R.ViewIds.btn_reload));
+                btnReload = ((ImageView)ViewBindings.findChildViewById(view, id = R.id.btn_reload));
                 if (btnReload != null) {
                     TextView explainContent;
-                    explainContent = ((TextView)ViewBindings.findChildViewById(view, id = R.ViewIds.explain_content));
+                    explainContent = ((TextView)ViewBindings.findChildViewById(view, id = R.id.explain_content));
                     if (explainContent != null) {
                         ConstraintLayout explainLayout;
-                        explainLayout = ((ConstraintLayout)ViewBindings.findChildViewById(view, id = R.ViewIds.explain_layout));
+                        explainLayout = ((ConstraintLayout)ViewBindings.findChildViewById(view, id = R.id.explain_layout));
                         if (explainLayout != null) {
                             TextView explainTitle;
-                            explainTitle = ((TextView)ViewBindings.findChildViewById(view, id = R.ViewIds.explain_title));
+                            explainTitle = ((TextView)ViewBindings.findChildViewById(view, id = R.id.explain_title));
                             if (explainTitle != null) {
                                 ImageView imgCalculate;
-                                imgCalculate = ((ImageView)ViewBindings.findChildViewById(view, id = R.ViewIds.img_calculate));
+                                imgCalculate = ((ImageView)ViewBindings.findChildViewById(view, id = R.id.img_calculate));
                                 if (imgCalculate != null) {
                                     ConstraintLayout infoLayout;
-                                    infoLayout = ((ConstraintLayout)ViewBindings.findChildViewById(view, id = R.ViewIds.info_layout));
+                                    infoLayout = ((ConstraintLayout)ViewBindings.findChildViewById(view, id = R.id.info_layout));
                                     if (infoLayout != null) {
                                         TextView opening;
-                                        opening = ((TextView)ViewBindings.findChildViewById(view, id = R.ViewIds.opening));
+                                        opening = ((TextView)ViewBindings.findChildViewById(view, id = R.id.opening));
                                         if (opening != null) {
                                             TextView parkingName;
-                                            parkingName = ((TextView)ViewBindings.findChildViewById(view, id = R.ViewIds.parking_name));
+                                            parkingName = ((TextView)ViewBindings.findChildViewById(view, id = R.id.parking_name));
                                             if (parkingName != null) {
                                                 ConstraintLayout reloadLayout;
-                                                reloadLayout = ((ConstraintLayout)ViewBindings.findChildViewById(view, id = R.ViewIds.reload_layout));
+                                                reloadLayout = ((ConstraintLayout)ViewBindings.findChildViewById(view, id = R.id.reload_layout));
                                                 if (reloadLayout != null) {
                                                     TextView reloadTime;
-                                                    reloadTime = ((TextView)ViewBindings.findChildViewById(view, id = R.ViewIds.reload_time));
+                                                    reloadTime = ((TextView)ViewBindings.findChildViewById(view, id = R.id.reload_time));
                                                     if (reloadTime != null) {
                                                         TextView remaining;
-                                                        remaining = ((TextView)ViewBindings.findChildViewById(view, id = R.ViewIds.remaining));
+                                                        remaining = ((TextView)ViewBindings.findChildViewById(view, id = R.id.remaining));
                                                         if (remaining != null) {
                                                             TextView remainingNumber;
-                                                            remainingNumber = ((TextView)ViewBindings.findChildViewById(view, id = R.ViewIds.remaining_number));
+                                                            remainingNumber = ((TextView)ViewBindings.findChildViewById(view, id = R.id.remaining_number));
                                                             if (remainingNumber != null) {
                                                                 View separateLine;
                                                                 // The separators are kept as plain View, so whatever
                                                                 // widget type the layout uses for them is accepted
                                                                 // without a cast.
-                                                                separateLine = ViewBindings.findChildViewById(view, id = R.ViewIds.separate_line);
+                                                                separateLine = ViewBindings.findChildViewById(view, id = R.id.separate_line);
                                                                 if (separateLine != null) {
                                                                     View separateLine2;
-                                                                    separateLine2 = ViewBindings.findChildViewById(view, id = R.ViewIds.separate_line_2);
+                                                                    separateLine2 = ViewBindings.findChildViewById(view, id = R.id.separate_line_2);
                                                                     if (separateLine2 != null) {
                                                                         TextView textCalculate;
-                                                                        textCalculate = ((TextView)ViewBindings.findChildViewById(view, id = R.ViewIds.text_calculate));
+                                                                        textCalculate = ((TextView)ViewBindings.findChildViewById(view, id = R.id.text_calculate));
                                                                         if (textCalculate != null) {
                                                                             // The root cast only runs after every child has been
                                                                             // found. A missing child is reported ahead of a

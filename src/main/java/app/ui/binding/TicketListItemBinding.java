@@ -83,7 +83,7 @@ public final class TicketListItemBinding {
         int id;
         
         // imgIcon
-        id = R.ViewIds.img_icon;
+        id = R.id.img_icon;
         ImageView imgIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imgIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + 
@@ -91,7 +91,7 @@ public final class TicketListItemBinding {
         }
         
         // tvActivityName
-        id = R.ViewIds.tv_activity_name;
+        id = R.id.tv_activity_name;
         TextView tvActivityName = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvActivityName == null) {
             throw new NullPointerException("Missing required view with ID: " + 
@@ -99,7 +99,7 @@ public final class TicketListItemBinding {
         }
         
         // tvPoint
-        id = R.ViewIds.tv_point;
+        id = R.id.tv_point;
         TextView tvPoint = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvPoint == null) {
             throw new NullPointerException("Missing required view with ID: " + 
@@ -107,7 +107,7 @@ public final class TicketListItemBinding {
         }
         
         // tvPrizeName
-        id = R.ViewIds.tv_prize_name;
+        id = R.id.tv_prize_name;
         TextView tvPrizeName = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvPrizeName == null) {
             throw new NullPointerException("Missing required view with ID: " + 
@@ -115,7 +115,7 @@ public final class TicketListItemBinding {
         }
         
         // viewLine
-        id = R.ViewIds.view_line;
+        id = R.id.view_line;
         // Kept as plain View, so any widget type used for the divider line is accepted.
         View viewLine = ViewBindings.findChildViewById(rootView, id);
         if (viewLine == null) {

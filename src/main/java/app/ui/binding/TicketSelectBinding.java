@@ -90,21 +90,21 @@ public final class TicketSelectBinding {
         int id;
         
         // btn_use
-        id = R.ViewIds.btn_use;
+        id = R.id.btn_use;
         LinearLayout btnUse = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (btnUse == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         
         // main_layout
-        id = R.ViewIds.main_layout;
+        id = R.id.main_layout;
         ConstraintLayout mainLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (mainLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         
         // nav_bar
-        id = R.ViewIds.nav_bar;
+        id = R.id.nav_bar;
         // Typed as plain View, so the layout can change the nav bar's widget type without breaking
         // this cast.
         View navBar = ViewBindings.findChildViewById(rootView, id);
@@ -113,14 +113,14 @@ public final class TicketSelectBinding {
         }
         
         // nav_layout
-        id = R.ViewIds.nav_layout;
+        id = R.id.nav_layout;
         ConstraintLayout navLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (navLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         
         // view_list
-        id = R.ViewIds.view_list;
+        id = R.id.view_list;
         RecyclerView viewList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (viewList == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

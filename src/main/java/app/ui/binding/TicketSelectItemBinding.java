@@ -79,43 +79,43 @@ public final class TicketSelectItemBinding {
     // Each lookup records its id before checking, so a break reports exactly the first view that
     // was not found.
     missingId: {
-      id = R.ViewIds.btn_add;
+      id = R.id.btn_add;
       ImageView btnAdd = a_2.a(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_minus;
+      id = R.id.btn_minus;
       ImageView btnMinus = a_2.a(rootView, id);
       if (btnMinus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_qty;
+      id = R.id.edit_qty;
       EditText editQty = a_2.a(rootView, id);
       if (editQty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = a_2.a(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = a_2.a(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_qty;
+      id = R.id.tv_qty;
       TextView tvQty = a_2.a(rootView, id);
       if (tvQty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_item;
+      id = R.id.view_item;
       ConstraintLayout viewItem = a_2.a(rootView, id);
       if (viewItem == null) {
         break missingId;

@@ -93,7 +93,7 @@ public final class TransactionHistoryBinding {
         RelativeLayout contentLayout = (RelativeLayout) rootView;
         
         // empty_view
-        id = R.ViewIds.empty_view;
+        id = R.id.empty_view;
         View emptyView = ViewBindings.findChildViewById(rootView, id);
         if (emptyView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
@@ -103,21 +103,21 @@ public final class TransactionHistoryBinding {
         EmptyStateBinding2 emptyState = EmptyStateBinding2.bind(emptyView);
         
         // nav_bar
-        id = R.ViewIds.nav_bar;
+        id = R.id.nav_bar;
         View navBar = ViewBindings.findChildViewById(rootView, id);
         if (navBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         
         // recycler_view
-        id = R.ViewIds.recycler_view;
+        id = R.id.recycler_view;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         
         // swipe_refresh_layout
-        id = R.ViewIds.swipe_refresh_layout;
+        id = R.id.swipe_refresh_layout;
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
         if (swipeRefreshLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

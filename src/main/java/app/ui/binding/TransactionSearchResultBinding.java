@@ -82,7 +82,7 @@ public final class TransactionSearchResultBinding {
         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
         
         // empty_view
-        id = R.ViewIds.empty_view;
+        id = R.id.empty_view;
         View emptyView = ViewBindings.findChildViewById(rootView, id);
         if (emptyView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
@@ -92,14 +92,14 @@ public final class TransactionSearchResultBinding {
         SearchEmptyBinding emptyState = SearchEmptyBinding.bind(emptyView);
         
         // nav_bar
-        id = R.ViewIds.nav_bar;
+        id = R.id.nav_bar;
         View navBar = ViewBindings.findChildViewById(rootView, id);
         if (navBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         
         // recycler_view
-        id = R.ViewIds.recycler_view;
+        id = R.id.recycler_view;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

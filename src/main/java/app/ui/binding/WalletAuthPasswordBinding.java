@@ -91,7 +91,7 @@ public final class WalletAuthPasswordBinding {
         int id;
         
         // formView
-        id = R.ViewIds.auth_password_form;
+        id = R.id.auth_password_form;
         FormView formView = (FormView) ViewBindings.findChildViewById(rootView, id);
         if (formView == null) {
             throw new NullPointerException("Missing required view with ID: " + 
@@ -99,7 +99,7 @@ public final class WalletAuthPasswordBinding {
         }
         
         // logo
-        id = R.ViewIds.auth_password_logo;
+        id = R.id.auth_password_logo;
         ImageView authPasswordLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (authPasswordLogo == null) {
             throw new NullPointerException("Missing required view with ID: " + 
@@ -110,7 +110,7 @@ public final class WalletAuthPasswordBinding {
         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
         
         // forgetPwdButton
-        id = R.ViewIds.btn_forget_pwd;
+        id = R.id.btn_forget_pwd;
         TextView forgetPwdButton = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (forgetPwdButton == null) {
             throw new NullPointerException("Missing required view with ID: " + 
@@ -118,7 +118,7 @@ public final class WalletAuthPasswordBinding {
         }
         
         // navBar
-        id = R.ViewIds.nav_bar;
+        id = R.id.nav_bar;
         View navBar = ViewBindings.findChildViewById(rootView, id);
         if (navBar == null) {
             throw new NullPointerException("Missing required view with ID: " + 

@@ -79,14 +79,14 @@ public final class WalletBindCardBinding {
         int id;
         
         // nav_bar
-        id = R.ViewIds.nav_bar;
+        id = R.id.nav_bar;
         View navBar = ViewBindings.findChildViewById(rootView, id);
         if (navBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         
         // web_view
-        id = R.ViewIds.web_view;
+        id = R.id.web_view;
         // The cast requires the view with this id to be a WebView or a subclass of it. Any other
         // type throws ClassCastException even though the id was found.
         WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
@@ -95,7 +95,7 @@ public final class WalletBindCardBinding {
         }
         
         // web_view_container
-        id = R.ViewIds.web_view_container;
+        id = R.id.web_view_container;
         RelativeLayout webViewContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (webViewContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

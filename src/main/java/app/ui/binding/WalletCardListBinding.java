@@ -78,7 +78,7 @@ public final class WalletCardListBinding {
         int id;
         
         // navBar
-        id = R.ViewIds.nav_bar;
+        id = R.id.nav_bar;
         View navBar = ViewBindings.findChildViewById(rootView, id);
         if (navBar == null) {
             throw new NullPointerException("Missing required view with ID: " + 
@@ -86,7 +86,7 @@ public final class WalletCardListBinding {
         }
         
         // navLayout
-        id = R.ViewIds.nav_layout;
+        id = R.id.nav_layout;
         ConstraintLayout navLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (navLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + 
@@ -94,7 +94,7 @@ public final class WalletCardListBinding {
         }
         
         // viewList
-        id = R.ViewIds.view_list;
+        id = R.id.view_list;
         RecyclerView viewList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (viewList == null) {
             throw new NullPointerException("Missing required view with ID: " + 

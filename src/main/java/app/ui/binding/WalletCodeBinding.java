@@ -71,13 +71,13 @@ public final class WalletCodeBinding {
   public static WalletCodeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btn_switch_barcode;
+      id = R.id.btn_switch_barcode;
       TextView btnSwitchBarcode = a_2.a(rootView, id);
       if (btnSwitchBarcode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_layout;
+      id = R.id.card_layout;
       ConstraintLayout cardLayout = a_2.a(rootView, id);
       if (cardLayout == null) {
         break missingId;
@@ -85,14 +85,14 @@ public final class WalletCodeBinding {
 
       // The main view is fetched as a plain View and then bound as a nested layout, so its own
       // missing children throw from BarcodeMemberCardBinding.bind, not from here.
-      id = R.ViewIds.main;
+      id = R.id.main;
       View main = a_2.a(rootView, id);
       if (main == null) {
         break missingId;
       }
       BarcodeMemberCardBinding binding_main = BarcodeMemberCardBinding.bind(main);
 
-      id = R.ViewIds.nav_layout;
+      id = R.id.nav_layout;
       ConstraintLayout navLayout = a_2.a(rootView, id);
       if (navLayout == null) {
         break missingId;
