@@ -1,6 +1,8 @@
 package aldetia;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,13 +12,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.ixvovo.mmrmcouponactivity.CouponLayoutIds;
-import com.ixvovo.mmrmcouponactivity.CouponViewIds;
 import com.ixvovo.mmrmcouponactivity.model.local.AldeTiaDataBean;
 
 import filterbar.FilterBar;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +53,8 @@ public class AldeTiaAdapter extends FilterBar.Adapter {
     // Inflated with a null parent, so the root's layout params from the item layout are not
     // applied here.
     View childHeader =
-        LayoutInflater.from(context).inflate(CouponLayoutIds.aldeTiaItem, null, false);
-    TextView arrow = (TextView) childHeader.findViewById(CouponViewIds.pointText);
+        LayoutInflater.from(context).inflate(R.layout.aldeTiaItem, null, false);
+    TextView arrow = (TextView) childHeader.findViewById(R.id.pointText);
     // The text colour and right indicator drawable are set once per created view; bindItemView
     // only changes the text.
     arrow.setTextColor(AppConfig.getInstance()
@@ -70,8 +70,8 @@ public class AldeTiaAdapter extends FilterBar.Adapter {
   @Override
   public void bindItemView(View view, int position) {
 
-    LinearLayout contentHeader = (LinearLayout) view.findViewById(CouponViewIds.pointLayout);
-    TextView textView = (TextView) view.findViewById(CouponViewIds.pointText);
+    LinearLayout contentHeader = (LinearLayout) view.findViewById(R.id.pointLayout);
+    TextView textView = (TextView) view.findViewById(R.id.pointText);
 
     // The position must be below getCount(), or get throws.
     AldeTiaDataBean point = points.get(position);

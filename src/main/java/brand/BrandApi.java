@@ -11,7 +11,7 @@ import com.ixvovo.mmrmnetwork.model.brand.SearchBrandResponse;
 import com.ixvovo.mmrmnetwork.network.Base_API;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import remoteconfig.RemoteConfig;
 
@@ -55,13 +55,13 @@ public class BrandApi extends Base_API {
         // The request body is always passed through encrypt before sending, and both endpoints
         // take only the resulting GeneralSignBody.
         GeneralSignBody body = encrypt(api_body);
-        l_2<BrandInformationResponse> request = service.brandInformation(body);
+        Observable<BrandInformationResponse> request = service.brandInformation(body);
         toSubscribe(request,observer);
     }
 
     public void searchBrand(SearchBrandBody api_body, ApiObserver observer){
         GeneralSignBody body = encrypt(api_body);
-        l_2<SearchBrandResponse> request = service.searchBrand(body);
+        Observable<SearchBrandResponse> request = service.searchBrand(body);
         toSubscribe(request,observer);
     }
 

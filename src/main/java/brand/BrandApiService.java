@@ -4,7 +4,7 @@ import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationResponse;
 import com.ixvovo.mmrmnetwork.model.brand.SearchBrandResponse;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -15,9 +15,9 @@ import retrofit2.http.POST;
  */
 public interface BrandApiService {
     @POST("brand/search_brand")
-    l_2<SearchBrandResponse> searchBrand(@Body GeneralSignBody body);
+    Observable<SearchBrandResponse> searchBrand(@Body GeneralSignBody body);
 
     @POST("brand/brand_information")
-    l_2<BrandInformationResponse> brandInformation(@Body GeneralSignBody body);
+    Observable<BrandInformationResponse> brandInformation(@Body GeneralSignBody body);
 
 }

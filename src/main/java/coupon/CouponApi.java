@@ -16,7 +16,7 @@ import com.ixvovo.mmrmnetwork.model.mycoupon.MyCouponDetailResponse;
 import com.ixvovo.mmrmnetwork.network.Base_API;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import app.config2.AppSession;
 
@@ -64,13 +64,13 @@ public class CouponApi extends Base_API {
         // Each request encrypts its body first; the service only accepts the signed
         // GeneralSignBody form.
         GeneralSignBody body = encrypt(api_body);
-        l_2<CouponInformationResponse> request = service.couponInformation(body);
+        Observable<CouponInformationResponse> request = service.couponInformation(body);
         toSubscribe(request,observer);
     }
 
     public void fetchMyCouponDetail(MyCouponDetailBody api_body, ApiObserver observer) {
         GeneralSignBody body = encrypt(api_body);
-        l_2<MyCouponDetailResponse> request = service.myCouponDetail(body);
+        Observable<MyCouponDetailResponse> request = service.myCouponDetail(body);
         toSubscribe(request, observer);
     }
 
@@ -80,19 +80,19 @@ public class CouponApi extends Base_API {
      */
     public void redeemCoupon(CouponRedeemBody api_body, ApiObserver observer){
         GeneralSignBody body = encrypt(api_body);
-        l_2<EmptyResultResponse> request = service.redeemCoupon(body);
+        Observable<EmptyResultResponse> request = service.redeemCoupon(body);
         toSubscribe(request,observer);
     }
 
     public void fetchMyCouponList(MyCouponListBody api_body, ApiObserver observer) {
         GeneralSignBody body = encrypt(api_body);
-        l_2<MyCouponListResponse> request = service.myCouponList(body);
+        Observable<MyCouponListResponse> request = service.myCouponList(body);
         toSubscribe(request, observer);
     }
 
     public void transferMyCoupon(TransferMyCouponBody api_body, ApiObserver observer){
         GeneralSignBody body = encrypt(api_body);
-        l_2<EmptyResultResponse> request = service.transferMyCoupon(body);
+        Observable<EmptyResultResponse> request = service.transferMyCoupon(body);
         toSubscribe(request,observer);
     }
 

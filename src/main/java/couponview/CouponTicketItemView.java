@@ -1,6 +1,8 @@
 package couponview;
 
-import common.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,9 +18,6 @@ import com.ixvovo.mmrmbase.formitem.ImageContentView;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.widget.TicketImageView;
 
-import resource.DimenRes;
-import resource.IdRes;
-import app.resource.LayoutRes;
 
 /**
  * Builds both halves lazily: the base class asks for getLeftImageView and getContentView, and each
@@ -43,9 +42,9 @@ public class CouponTicketItemView extends ImageContentView {
      */
     private void setContentView() {
         getContentViewContainer().setBackgroundResource(AppConfig.getInstance().getDrawableResource("img_common_coupon_mask_right"));
-        contentView = LayoutInflater.from(mContext).inflate(LayoutRes.d, getContentViewContainer(), false);
-        titleText = contentView.findViewById(IdRes.i);
-        subtitleText = contentView.findViewById(IdRes.g);
+        contentView = LayoutInflater.from(mContext).inflate(R.layout.d, getContentViewContainer(), false);
+        titleText = contentView.findViewById(R.id.i);
+        subtitleText = contentView.findViewById(R.id.g);
         titleText.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
         subtitleText.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
     }
@@ -56,13 +55,13 @@ public class CouponTicketItemView extends ImageContentView {
      * null dereference.
      */
     private void setLeftLayout() {
-        leftImageContainer = (MaskableFrameLayout)LayoutInflater.from(mContext).inflate(LayoutRes.e, getLeftImageContainer(), false);
-        ticketImageView = leftImageContainer.findViewById(IdRes.k);
+        leftImageContainer = (MaskableFrameLayout)LayoutInflater.from(mContext).inflate(R.layout.e, getLeftImageContainer(), false);
+        ticketImageView = leftImageContainer.findViewById(R.id.k);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)ticketImageView.getImageView().getLayoutParams();
         // Width and height use the same dimension, so the ticket image stays square and centered
         // in its container.
-        layoutParams.width = mContext.getResources().getDimensionPixelSize(DimenRes.e);
-        layoutParams.height = contentView.getResources().getDimensionPixelSize(DimenRes.e);
+        layoutParams.width = mContext.getResources().getDimensionPixelSize(R.dimen.e);
+        layoutParams.height = contentView.getResources().getDimensionPixelSize(R.dimen.e);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         ticketImageView.setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResource("foreground_main")));
     }

@@ -1,6 +1,8 @@
 package imagecontent;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,9 +17,6 @@ import androidx.core.content.ContextCompat;
 import app.backdrop.DrawableFactory;
 
 import com.ixvovo.mmrmbase.formitem.ImageContentView;
-import com.ixvovo.mmrmmenu.MenuIds;
-import com.ixvovo.mmrmmenu.MenuLayouts;
-import com.ixvovo.mmrmmenu.MenuResourceIds;
 
 /**
  * A list row with an image on the left, one text line, and a right indicator set in the
@@ -39,8 +38,8 @@ public class SingleTextContentView extends ImageContentView {
    */
   private LinearLayout setContentView() {
     contentLayout = (LinearLayout) LayoutInflater.from(mContext)
-      .inflate(MenuLayouts.singleTextContent, getContentViewContainer(), false);
-    textView = (TextView) contentLayout.findViewById(MenuIds.mainText);
+      .inflate(R.layout.singleTextContent, getContentViewContainer(), false);
+    textView = (TextView) contentLayout.findViewById(R.id.mainText);
 
     contentLayout.setBackgroundColor(AppConfig.getInstance().getColor("common_list_background"));
     textView.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
@@ -51,12 +50,12 @@ public class SingleTextContentView extends ImageContentView {
    * Each call replaces imageView, so image setters target the last view returned here.
    */
   private ImageView setLeftImageView() {
-    int side = MenuResourceIds.singleTextImageSize;
+    int side = R.dimen.singleTextImageSize;
     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(mContext.getResources()
       .getDimensionPixelSize(side), mContext.getResources()
       .getDimensionPixelSize(side));
     imageView = new ImageView(mContext);
-    imageView.setId(MenuIds.leftImage);
+    imageView.setId(R.id.leftImage);
     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
     imageView.setLayoutParams(lp);
     imageView.setBackgroundColor(

@@ -1,6 +1,8 @@
 package imagecontent;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,9 +18,6 @@ import androidx.core.content.ContextCompat;
 import app.backdrop.DrawableFactory;
 
 import com.ixvovo.mmrmbase.formitem.ImageContentView;
-import com.ixvovo.mmrmmenu.MenuIds;
-import com.ixvovo.mmrmmenu.MenuLayouts;
-import com.ixvovo.mmrmmenu.MenuResourceIds;
 
 /**
  * A list row with an image on the left and three text lines, backed by the content layout from
@@ -41,10 +40,10 @@ public class TripleTextContentView extends ImageContentView {
     // Inflated with the container as parent but not attached, so its layout params resolve against
     // the container.
     rowLayout = (LinearLayout) LayoutInflater.from(mContext)
-      .inflate(MenuLayouts.tripleTextContent, getContentViewContainer(), false);
-    mainText = (TextView) rowLayout.findViewById(MenuIds.mainText);
-    secondText = (TextView) rowLayout.findViewById(MenuIds.secondText);
-    emphasizeText = (TextView) rowLayout.findViewById(MenuIds.emphasizeText);
+      .inflate(R.layout.tripleTextContent, getContentViewContainer(), false);
+    mainText = (TextView) rowLayout.findViewById(R.id.mainText);
+    secondText = (TextView) rowLayout.findViewById(R.id.secondText);
+    emphasizeText = (TextView) rowLayout.findViewById(R.id.emphasizeText);
 
     rowLayout.setBackgroundColor(AppConfig.getInstance().getColor("common_list_background"));
     mainText.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
@@ -59,12 +58,12 @@ public class TripleTextContentView extends ImageContentView {
    * setImageResource only affect the most recently created view.
    */
   private ImageView setLeftImageView() {
-    int side = MenuResourceIds.tripleTextImageSize;
+    int side = R.dimen.tripleTextImageSize;
     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(mContext.getResources()
       .getDimensionPixelSize(side), mContext.getResources()
       .getDimensionPixelSize(side));
     imageView = new ImageView(mContext);
-    imageView.setId(MenuIds.leftImage);
+    imageView.setId(R.id.leftImage);
     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
     imageView.setLayoutParams(lp);
     // The placeholder colour shows until an image is set, and stays behind transparent parts of

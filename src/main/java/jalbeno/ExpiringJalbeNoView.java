@@ -1,6 +1,8 @@
 package jalbeno;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.widget.RelativeLayout;
@@ -23,7 +25,7 @@ import pointrow.OtherPointRow;
 
 import app.drawable.theme.DrawableProvider;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.ListStream;
 
@@ -62,15 +64,15 @@ public class ExpiringJalbeNoView extends JalbeNoRootView {
   }
 
   private void bindViews() {
-    subtotalView = (TextView) getRootLayout().findViewById(IdRes.subtitleView);
-    noteView = (TextView) getRootLayout().findViewById(IdRes.noteView);
-    listView = (FormView) getRootLayout().findViewById(IdRes.listView);
-    titleLayout = (RelativeLayout) getRootLayout().findViewById(IdRes.titleLayout);
-    titleView = (TextView) getRootLayout().findViewById(IdRes.titleView);
-    footerLayout = (RelativeLayout) getRootLayout().findViewById(IdRes.footerLayout);
-    totalLabelView = (TextView) getRootLayout().findViewById(IdRes.totalLabelView);
-    otherView = (TextView) getRootLayout().findViewById(IdRes.otherView);
-    amountView = (TextView) getRootLayout().findViewById(IdRes.amountView);
+    subtotalView = (TextView) getRootLayout().findViewById(R.id.subtitleView);
+    noteView = (TextView) getRootLayout().findViewById(R.id.noteView);
+    listView = (FormView) getRootLayout().findViewById(R.id.listView);
+    titleLayout = (RelativeLayout) getRootLayout().findViewById(R.id.titleLayout);
+    titleView = (TextView) getRootLayout().findViewById(R.id.titleView);
+    footerLayout = (RelativeLayout) getRootLayout().findViewById(R.id.footerLayout);
+    totalLabelView = (TextView) getRootLayout().findViewById(R.id.totalLabelView);
+    otherView = (TextView) getRootLayout().findViewById(R.id.otherView);
+    amountView = (TextView) getRootLayout().findViewById(R.id.amountView);
   }
 
   /**
@@ -132,9 +134,9 @@ public class ExpiringJalbeNoView extends JalbeNoRootView {
         getContext().getString(AppConfig.getInstance().getStringRes("expiringpoint_datetimeformat")));
 
     int firstSpacing = getContext().getResources()
-        .getDimensionPixelSize(DimenRes.headerSpacing);
+        .getDimensionPixelSize(R.dimen.headerSpacing);
     int spacing = getContext().getResources()
-        .getDimensionPixelSize(DimenRes.itemSpacing);
+        .getDimensionPixelSize(R.dimen.itemSpacing);
 
     FormAdapter mAdapter = new FormAdapter();
     // The header label is formatted with the number of items.
@@ -143,7 +145,7 @@ public class ExpiringJalbeNoView extends JalbeNoRootView {
           items.size()))
       .setTextColor(ContextCompat.getColor(getContext(),
           AppConfig.getInstance().getColorRes("common_popup_check_content_foreground_main_text")))
-      .setTextSize(DimenRes.textSize));
+      .setTextSize(R.dimen.textSize));
     mAdapter.addItem(new DividerField(getContext()).setHeight(firstSpacing));
 
     // Items are added in list order, and sum is complete only after this loop.
@@ -175,17 +177,17 @@ public class ExpiringJalbeNoView extends JalbeNoRootView {
 
   @Override
   public int getContentLayoutId() {
-    return LayoutRes.expiringContent;
+    return R.layout.expiringContent;
   }
 
   @Override
   public int getFooterLayoutId() {
-    return LayoutRes.expiringFooter;
+    return R.layout.expiringFooter;
   }
 
   @Override
   public int getHeaderLayoutId() {
-    return LayoutRes.expiringHeader;
+    return R.layout.expiringHeader;
   }
 
   /**

@@ -1,6 +1,8 @@
 package jalbeno;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.widget.RelativeLayout;
@@ -18,7 +20,7 @@ import java.util.List;
 
 import app.drawable.theme.DrawableProvider;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 /**
  * A popup showing a titled key/value list. The views and the single KeyValueView are created in
@@ -40,10 +42,10 @@ public class KeyValuePopupView extends JalbeNoRootView {
   }
 
   private void bindViews() {
-    headerLayout = (RelativeLayout) getRootLayout().findViewById(IdRes.headerLayout);
-    titleView = (TextView) getRootLayout().findViewById(IdRes.titleView);
-    footerView = (TextView) getRootLayout().findViewById(IdRes.subtitleView);
-    listView = (FormView) getRootLayout().findViewById(IdRes.keyValueListView);
+    headerLayout = (RelativeLayout) getRootLayout().findViewById(R.id.headerLayout);
+    titleView = (TextView) getRootLayout().findViewById(R.id.titleView);
+    footerView = (TextView) getRootLayout().findViewById(R.id.subtitleView);
+    listView = (FormView) getRootLayout().findViewById(R.id.keyValueListView);
   }
 
   /**
@@ -57,16 +59,16 @@ public class KeyValuePopupView extends JalbeNoRootView {
       .setKeyTextColor(
         ContextCompat.getColor(getContext(), AppConfig.getInstance()
           .getColorRes("common_popup_check_content_foreground_second_text")))
-      .setKeyTextSize(DimenRes.textSize)
+      .setKeyTextSize(R.dimen.textSize)
       .setSeparator(AppConfig.getInstance().getStringRes("g_colon"))
       .setSeparatorTextColor(
           ContextCompat.getColor(getContext(), AppConfig.getInstance()
           .getColorRes("common_popup_check_content_foreground_second_text")))
-      .setSeparatorTextSize(DimenRes.textSize)
+      .setSeparatorTextSize(R.dimen.textSize)
       .setValueTextColor(
           ContextCompat.getColor(getContext(), AppConfig.getInstance()
             .getColorRes("common_popup_check_content_foreground_second_text")))
-      .setValueTextSize(DimenRes.textSize);
+      .setValueTextSize(R.dimen.textSize);
 
     mAdapter.addItem(keyValueView);
     listView.setAdapter(mAdapter);
@@ -101,7 +103,7 @@ public class KeyValuePopupView extends JalbeNoRootView {
 
   @Override
   public int getContentLayoutId() {
-    return LayoutRes.keyValueContent;
+    return R.layout.keyValueContent;
   }
 
   @Override
@@ -112,7 +114,7 @@ public class KeyValuePopupView extends JalbeNoRootView {
 
   @Override
   public int getHeaderLayoutId() {
-    return LayoutRes.keyValueHeader;
+    return R.layout.keyValueHeader;
   }
 
   /**

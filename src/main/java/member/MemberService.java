@@ -7,7 +7,7 @@ import com.ixvovo.mmrmnetwork.model.base.EmptyResultResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 import com.ixvovo.mmrmnetwork.model.member.MemberSummaryResponse;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -20,28 +20,28 @@ public interface MemberService {
 
 
     @POST("member/get_custom_addresses")
-    l_2<GetMyCustomAddressResponse> getCustomAddresses(@Body GeneralSignBody body);
+    Observable<GetMyCustomAddressResponse> getCustomAddresses(@Body GeneralSignBody body);
 
     @POST("member/add_custom_address")
-    l_2<EmptyResultResponse> addCustomAddress(@Body GeneralSignBody body);
+    Observable<EmptyResultResponse> addCustomAddress(@Body GeneralSignBody body);
 
     /**
      * The only versioned path here; the others have no version segment.
      */
     @POST("member/v1.2/forget_password")
-    l_2<ForgetPasswordSMSResponse> forgetPasswordSms(@Body GeneralSignBody body);
+    Observable<ForgetPasswordSMSResponse> forgetPasswordSms(@Body GeneralSignBody body);
 
     @POST("member/member_summary")
-    l_2<MemberSummaryResponse> getMemberSummary(@Body GeneralSignBody body);
+    Observable<MemberSummaryResponse> getMemberSummary(@Body GeneralSignBody body);
 
     @POST("member/get_member_profile")
-    l_2<GetMemberProfileResponse> getMemberProfile(@Body GeneralSignBody body);
+    Observable<GetMemberProfileResponse> getMemberProfile(@Body GeneralSignBody body);
 
     @POST("member/delete_custom_address")
-    l_2<EmptyResultResponse> deleteCustomAddress(@Body GeneralSignBody body);
+    Observable<EmptyResultResponse> deleteCustomAddress(@Body GeneralSignBody body);
 
     @POST("member/edit_custom_address")
-    l_2<EmptyResultResponse> editCustomAddress(@Body GeneralSignBody body);
+    Observable<EmptyResultResponse> editCustomAddress(@Body GeneralSignBody body);
 
 
 }

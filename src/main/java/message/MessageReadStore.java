@@ -1,6 +1,6 @@
 package message;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.content.SharedPreferences;

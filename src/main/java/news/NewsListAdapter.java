@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import style.StyleManager;
-import theme.ThemeResource;
+import appconfig.AppConfig;
 
 /**
  * Shows news either as list rows (view type 104) or cards (103), chosen by setViewType for all
@@ -70,7 +70,7 @@ public class NewsListAdapter extends RecyclerViewBaseAdapter<NewsListData> {
             // A new SimpleDateFormat is built on every bind from the themed pattern string, so a
             // pattern change in the theme takes effect without caching.
             holder.dateText.setText(Utility.getDisplayDateFromResponse(mContext, data.getReleaseStartDatetime(),
-                    new SimpleDateFormat(mContext.getString(ThemeResource.getInstance().getStringId("newslist_datetimeformat")))));
+                    new SimpleDateFormat(mContext.getString(AppConfig.getInstance().getStringId("newslist_datetimeformat")))));
             holder.brandNameText.setText(data.getBrandName());
             holder.itemLayout.setOnClickListener(view -> onListItemClick(data, view));
         }
@@ -82,7 +82,7 @@ public class NewsListAdapter extends RecyclerViewBaseAdapter<NewsListData> {
             ImageHelper.loadRoundImage(mContext, holder.brandImage, data.getBrandImageUrl(), true);
             holder.titleText.setText(data.getNewsTitle());
             holder.dateText.setText(Utility.getDisplayDateFromResponse(mContext, data.getReleaseStartDatetime(),
-                    new SimpleDateFormat(mContext.getString(ThemeResource.getInstance().getStringId("newslist_datetimeformat")))));
+                    new SimpleDateFormat(mContext.getString(AppConfig.getInstance().getStringId("newslist_datetimeformat")))));
             holder.itemLayout.setOnClickListener(view -> onCardItemClick(data, view));
         }
     }
@@ -123,7 +123,7 @@ public class NewsListAdapter extends RecyclerViewBaseAdapter<NewsListData> {
                 viewType);
         // The footer never shows a progress spinner, only the themed text.
         holder.mProgressBar.setVisibility(View.GONE);
-        holder.mFooterText.setText(ThemeResource.getInstance().getStringId("newslist_footer"));
+        holder.mFooterText.setText(AppConfig.getInstance().getStringId("newslist_footer"));
         return holder;
     }
 
@@ -135,12 +135,12 @@ public class NewsListAdapter extends RecyclerViewBaseAdapter<NewsListData> {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_news_list, parent, false);
             ListViewHolder holder = new ListViewHolder(view);
             holder.itemLayout.setBackground(StyleManager.getInstance().getItemBackground());
-            holder.dateText.setTextColor(ThemeResource.getInstance().getColor("common_list_second_text").intValue());
-            holder.titleText.setTextColor(ThemeResource.getInstance().getColor("common_list_main_text").intValue());
+            holder.dateText.setTextColor(AppConfig.getInstance().getColor("common_list_second_text").intValue());
+            holder.titleText.setTextColor(AppConfig.getInstance().getColor("common_list_main_text").intValue());
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel size from
             // getDimensionPixelSize.
             holder.brandNameText.setTextSize(0, mContext.getResources().getDimensionPixelSize(R.dimen.brand_name_text_size));
-            holder.brandNameText.setTextColor(ContextCompat.getColor(mContext, ThemeResource.getInstance().getColorId("common_brand_small_text").intValue()));
+            holder.brandNameText.setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_brand_small_text").intValue()));
             if (showBrand) {
                 holder.brandImage.setVisibility(View.VISIBLE);
                 holder.brandNameText.setVisibility(View.VISIBLE);
@@ -155,11 +155,11 @@ public class NewsListAdapter extends RecyclerViewBaseAdapter<NewsListData> {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_news_card, parent, false);
         CardViewHolder holder = new CardViewHolder(view);
         holder.itemLayout.setBackground(StyleManager.getInstance().getItemBackground());
-        holder.shadowUpImage.setImageResource(ThemeResource.getInstance().getDrawableId("img_common_shadow_up_n"));
-        holder.shadowDownImage.setImageResource(ThemeResource.getInstance().getDrawableId("img_common_shadow_down_n"));
-        holder.overlayText.setTextColor(ThemeResource.getInstance().getColor("fixed_white").intValue());
-        holder.dateText.setTextColor(ThemeResource.getInstance().getColor("common_list_second_text").intValue());
-        holder.titleText.setTextColor(ThemeResource.getInstance().getColor("common_list_main_text").intValue());
+        holder.shadowUpImage.setImageResource(AppConfig.getInstance().getDrawableId("img_common_shadow_up_n"));
+        holder.shadowDownImage.setImageResource(AppConfig.getInstance().getDrawableId("img_common_shadow_down_n"));
+        holder.overlayText.setTextColor(AppConfig.getInstance().getColor("fixed_white").intValue());
+        holder.dateText.setTextColor(AppConfig.getInstance().getColor("common_list_second_text").intValue());
+        holder.titleText.setTextColor(AppConfig.getInstance().getColor("common_list_main_text").intValue());
         if (showBrand) {
             holder.brandMask.setVisibility(View.VISIBLE);
         } else {

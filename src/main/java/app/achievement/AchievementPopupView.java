@@ -1,6 +1,8 @@
 package app.achievement;
 
-import core.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -21,11 +23,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.DimenIds;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 import app.style.ThemeDrawables;
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 /**
  * Popup that shows an achievement's icon, mission title and completion time as key-value rows.
@@ -50,18 +49,18 @@ public class AchievementPopupView extends JalbeNoRootView {
     }
 
     private void bindViews() {
-        titleView = (TextView) getRootLayout().findViewById(ViewIds.popupTitle);
-        iconView = (ImageView) getRootLayout().findViewById(ViewIds.popupImage);
-        formView = (FormView) getRootLayout().findViewById(ViewIds.popupForm);
-        headerLayout = (RelativeLayout) getRootLayout().findViewById(ViewIds.popupHeader);
-        footerLayout = (RelativeLayout) getRootLayout().findViewById(ViewIds.popupFooter);
+        titleView = (TextView) getRootLayout().findViewById(R.id.popupTitle);
+        iconView = (ImageView) getRootLayout().findViewById(R.id.popupImage);
+        formView = (FormView) getRootLayout().findViewById(R.id.popupForm);
+        headerLayout = (RelativeLayout) getRootLayout().findViewById(R.id.popupHeader);
+        footerLayout = (RelativeLayout) getRootLayout().findViewById(R.id.popupFooter);
     }
 
     private void setupFormView() {
         FormAdapter formAdapter = new FormAdapter();
         // This holds a dimension id used as the text size for key, separator and value alike,
         // despite its name.
-        int height = DimenIds.keyValueTextSize;
+        int height = R.dimen.keyValueTextSize;
         keyValueView = new KeyValueView(getContext())
                 .setKeyValueTextColor(ContextCompat.getColor(getContext(), AppConfig.getInstance().getColorResId("common_popup_check_content_foreground_second_text")))
                 .setKeyTextSize(height)
@@ -115,7 +114,7 @@ public class AchievementPopupView extends JalbeNoRootView {
 
     @Override
     public int getHeaderLayoutId() {
-        return LayoutIds.popupHeader;
+        return R.layout.popupHeader;
     }
 
     @Override
@@ -127,7 +126,7 @@ public class AchievementPopupView extends JalbeNoRootView {
 
     @Override
     public int getContentLayoutId() {
-        return LayoutIds.popupContent;
+        return R.layout.popupContent;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -14,8 +16,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 
 import torverex.DrawableIds;
-import torverex.LayoutIds;
-import torverex.ViewIds;
 
 /**
  * Form row holding a checkbox with label and icon; when an error message is set, validation fails
@@ -39,11 +39,11 @@ public class CheckBoxField extends FormField {
     public CheckBoxField(Context context) {
         super(context);
         this.context = context;
-        contentLayout = (RelativeLayout) getView().findViewById(ViewIds.checkboxLayout);
-        checkBox = (CheckBox) getView().findViewById(ViewIds.checkbox);
-        labelView = (TextView) getView().findViewById(ViewIds.labelText);
-        iconView = (ImageView) getView().findViewById(ViewIds.icon);
-        iconContainer = (RelativeLayout) getView().findViewById(ViewIds.iconLayout);
+        contentLayout = (RelativeLayout) getView().findViewById(R.id.checkboxLayout);
+        checkBox = (CheckBox) getView().findViewById(R.id.checkbox);
+        labelView = (TextView) getView().findViewById(R.id.labelText);
+        iconView = (ImageView) getView().findViewById(R.id.icon);
+        iconContainer = (RelativeLayout) getView().findViewById(R.id.iconLayout);
         // Only the normal background gets a default; errorBackground stays null until
         // setErrorBackground, so showError would then clear the background.
         normalBackground = ContextCompat.getDrawable(context, DrawableIds.popupBackgroundDrawable);
@@ -52,7 +52,7 @@ public class CheckBoxField extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.checkboxField;
+        return R.layout.checkboxField;
     }
 
     /**

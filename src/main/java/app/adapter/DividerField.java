@@ -1,12 +1,12 @@
 package app.adapter;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.view.View;
 
 import androidx.annotation.ColorInt;
 
-import torverex.LayoutIds;
-import torverex.ViewIds;
 
 /**
  * Non-input row drawing a spacer and an optional divider line; it never reports an error.
@@ -18,13 +18,13 @@ public class DividerField extends FormField {
 
     public DividerField(Context context) {
         super(context);
-        spacer = getView().findViewById(ViewIds.spacer);
-        divider = getView().findViewById(ViewIds.divider);
+        spacer = getView().findViewById(R.id.spacer);
+        divider = getView().findViewById(R.id.divider);
     }
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.dividerField;
+        return R.layout.dividerField;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -24,8 +26,6 @@ import androidx.core.content.ContextCompat;
 import java.lang.reflect.Field;
 import java.util.regex.Pattern;
 
-import torverex.LayoutIds;
-import torverex.ViewIds;
 
 /**
  * Text input row with title, right icon, input filtering and empty, regex and format validation.
@@ -55,10 +55,10 @@ public class EditTextField extends FormField {
     public EditTextField(Context context) {
         super(context);
         this.context = context;
-        wholeLayout = (LinearLayout) getView().findViewById(ViewIds.wholeLayout);
-        titleView = (TextView) getView().findViewById(ViewIds.titleText);
-        editText = (EditText) getView().findViewById(ViewIds.editText);
-        rightIcon = (ImageView) getView().findViewById(ViewIds.rightIcon);
+        wholeLayout = (LinearLayout) getView().findViewById(R.id.wholeLayout);
+        titleView = (TextView) getView().findViewById(R.id.titleText);
+        editText = (EditText) getView().findViewById(R.id.editText);
+        rightIcon = (ImageView) getView().findViewById(R.id.rightIcon);
     }
 
     /**
@@ -68,14 +68,14 @@ public class EditTextField extends FormField {
     public EditTextField(Context context, String type) {
         super(context, type);
         this.context = context;
-        titleView = (TextView) getView().findViewById(ViewIds.titleText);
-        editText = (EditText) getView().findViewById(ViewIds.editText);
-        rightIcon = (ImageView) getView().findViewById(ViewIds.rightIcon);
+        titleView = (TextView) getView().findViewById(R.id.titleText);
+        editText = (EditText) getView().findViewById(R.id.editText);
+        rightIcon = (ImageView) getView().findViewById(R.id.rightIcon);
     }
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.editTextField;
+        return R.layout.editTextField;
     }
 
     // 验证EditText内容是否为空, 为空则显示并返回错误消息

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -16,8 +18,6 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
 import torverex.DimenIds;
-import torverex.LayoutIds;
-import torverex.ViewIds;
 
 /**
  * Clickable card with icon and title over a rounded solid background that is built in code.
@@ -35,10 +35,10 @@ public class ImageCardField extends FormField {
     public ImageCardField(Context context) {
         super(context);
         this.context = context;
-        container = (FrameLayout) getView().findViewById(ViewIds.container);
-        contentLayout = (RelativeLayout) getView().findViewById(ViewIds.wholeLayout);
-        iconView = (ImageView) getView().findViewById(ViewIds.image);
-        titleView = (TextView) getView().findViewById(ViewIds.labelText);
+        container = (FrameLayout) getView().findViewById(R.id.container);
+        contentLayout = (RelativeLayout) getView().findViewById(R.id.wholeLayout);
+        iconView = (ImageView) getView().findViewById(R.id.image);
+        titleView = (TextView) getView().findViewById(R.id.labelText);
         // The background must exist before setBackgroundColor or setCornerRadius2, which change
         // this same drawable in place.
         initBackground();
@@ -46,7 +46,7 @@ public class ImageCardField extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.imageCardField;
+        return R.layout.imageCardField;
     }
 
     @Override

@@ -1,13 +1,13 @@
 package app.adapter;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.annotation.StringRes;
 
-import torverex.ViewIds;
-import torverex.LayoutIds;
 
 /**
  * Static text row; it never reports an error.
@@ -23,12 +23,12 @@ public class LabelField extends FormField {
     public LabelField(Context context) {
         super(context);
         this.context = context;
-        label = (TextView) getView().findViewById(ViewIds.label);
+        label = (TextView) getView().findViewById(R.id.label);
     }
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.labelField;
+        return R.layout.labelField;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -21,8 +23,6 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import torverex.DimenIds;
-import torverex.LayoutIds;
-import torverex.ViewIds;
 
 /**
  * Form field that shows a chosen value, opens date or option pickers, and validates the shown or
@@ -61,10 +61,10 @@ public class PickerFormItem extends FormField {
     }
 
     private void initViews() {
-        wholeLayout = (LinearLayout) getView().findViewById(ViewIds.pickerLayout);
-        titleView = (TextView) getView().findViewById(ViewIds.titleText);
-        inputView = (TextView) getView().findViewById(ViewIds.pickerValue);
-        iconView = (ImageView) getView().findViewById(ViewIds.pickerIcon);
+        wholeLayout = (LinearLayout) getView().findViewById(R.id.pickerLayout);
+        titleView = (TextView) getView().findViewById(R.id.titleText);
+        inputView = (TextView) getView().findViewById(R.id.pickerValue);
+        iconView = (ImageView) getView().findViewById(R.id.pickerIcon);
         leftMargin = context.getResources().getDimensionPixelSize(DimenIds.marginLarge);
         textPadding = context.getResources().getDimensionPixelSize(DimenIds.marginMedium);
         iconPadding = context.getResources().getDimensionPixelSize(DimenIds.marginXLarge);
@@ -229,7 +229,7 @@ public class PickerFormItem extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.pickerFormItem;
+        return R.layout.pickerFormItem;
     }
 
     public String getTitleText() {

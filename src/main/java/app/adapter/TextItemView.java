@@ -1,5 +1,7 @@
 package app.adapter;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -12,8 +14,6 @@ import android.widget.TextView;
 
 import java.util.regex.Pattern;
 
-import torverex.LayoutIds;
-import torverex.ViewIds;
 
 /**
  * Read-only form row with a title, a value text and optional icons, validated against a regex on
@@ -33,11 +33,11 @@ public class TextItemView extends FormField {
     public TextItemView(Context mContext) {
         super(mContext);
         context = mContext;
-        wholeLayout = (LinearLayout) getView().findViewById(ViewIds.itemLayout);
-        titleView = (TextView) getView().findViewById(ViewIds.titleText);
-        leftIconView = (ImageView) getView().findViewById(ViewIds.leftIcon);
-        valueView = (TextView) getView().findViewById(ViewIds.itemValue);
-        rightIconView = (ImageView) getView().findViewById(ViewIds.rightIcon);
+        wholeLayout = (LinearLayout) getView().findViewById(R.id.itemLayout);
+        titleView = (TextView) getView().findViewById(R.id.titleText);
+        leftIconView = (ImageView) getView().findViewById(R.id.leftIcon);
+        valueView = (TextView) getView().findViewById(R.id.itemValue);
+        rightIconView = (ImageView) getView().findViewById(R.id.rightIcon);
     }
 
     /**
@@ -89,7 +89,7 @@ public class TextItemView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.textItemView;
+        return R.layout.textItemView;
     }
 
     public LinearLayout getWholeLayout() {

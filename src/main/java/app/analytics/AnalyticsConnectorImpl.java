@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.internal.measurement.h_2;
-import com.google.firebase.c_2;
+import com.google.firebase.FirebaseApp;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -47,7 +47,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
      * every argument and the application context must be non-null on every call, even after
      * creation.
      */
-    public static AnalyticsConnector getInstance(c_2 firebaseApp, Context context, Subscriber subscriber) {
+    public static AnalyticsConnector getInstance(FirebaseApp firebaseApp, Context context, Subscriber subscriber) {
         Preconditions.checkNotNull(firebaseApp);
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(subscriber);
@@ -59,19 +59,19 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
                 // second instance.
                 if (instance == null) {
                     Bundle disabledConfig = new Bundle(1);
-                    if (firebaseApp.s()) {
+                    if (firebaseApp.isDefaultApp()) {
                         subscriber.subscribe(
-                                com.google.firebase.a_2.class,
+                                com.google.firebase.DataCollectionDefaultChange.class,
                                 Runnable::run,
                                 event -> {
-                                    boolean isEnabled = ((com.google.firebase.a_2) event.getPayload()).a;
+                                    boolean isEnabled = ((com.google.firebase.DataCollectionDefaultChange) event.getPayload()).enabled;
                                     synchronized (AnalyticsConnectorImpl.class) {
                                         ((AnalyticsConnectorImpl) instance)
                                                 .measurementApi.setMeasurementEnabled(isEnabled);
                                     }
                                 });
                         // When the branch above is skipped, the bundle passed on stays empty.
-                        disabledConfig.putBoolean("dataCollectionDefaultEnabled", firebaseApp.r());
+                        disabledConfig.putBoolean("dataCollectionDefaultEnabled", firebaseApp.isDataCollectionDefaultEnabled());
                     }
                     instance = new AnalyticsConnectorImpl(
                             h_2.b(context, null, null, null, disabledConfig).g());

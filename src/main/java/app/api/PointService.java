@@ -6,7 +6,7 @@ import com.ixvovo.mmrmpointapi.model.backend.ExternalPointInformationResponse;
 import com.ixvovo.mmrmpointapi.model.backend.PointHistoryResponse;
 import com.ixvovo.mmrmpointapi.model.backend.PointInformationResponse;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -18,15 +18,15 @@ import retrofit2.http.POST;
 public interface PointService {
 
     @POST("point/point_information")
-    l_2<PointInformationResponse> fetchPointInformation(@Body GeneralSignBody body);
+    Observable<PointInformationResponse> fetchPointInformation(@Body GeneralSignBody body);
 
     @POST("point/point_due_to_expire")
-    l_2<PointDueToExpireResponse> fetchPointDueToExpire(@Body GeneralSignBody body);
+    Observable<PointDueToExpireResponse> fetchPointDueToExpire(@Body GeneralSignBody body);
 
     @POST("point/point_history")
-    l_2<PointHistoryResponse> fetchPointHistory(@Body GeneralSignBody body);
+    Observable<PointHistoryResponse> fetchPointHistory(@Body GeneralSignBody body);
 
     @POST("point/external_point_information")
-    l_2<ExternalPointInformationResponse> fetchExternalPointInformation(@Body GeneralSignBody body);
+    Observable<ExternalPointInformationResponse> fetchExternalPointInformation(@Body GeneralSignBody body);
 
 }

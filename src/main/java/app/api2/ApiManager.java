@@ -12,7 +12,7 @@ import com.ixvovo.mmrmbase.network.RelayAPI;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 
-import app.config.AppConfig;
+import appconfig.AppConfig;
 
 import retrofit2.Retrofit;
 

@@ -184,7 +184,7 @@ public class BeyondApiService extends BaseRelayApi<BeyondResponse> {
     protected BeyondResponse parseResult(BaseEncryptRelayResponse<? extends BeyondResponse> baseResponse) {
         // "0000" is the only success code. Any other code, including null, throws ApiException
         // with the code as a string and the server message.
-        Timber.a("response: %s", baseResponse.getDecryptedPayloadString());
+        Timber.d("response: %s", baseResponse.getDecryptedPayloadString());
         if (!TextUtils.equals(baseResponse.getPayload().getCode(), "0000")) {
             throw new ApiException(String.valueOf(baseResponse.getPayload().getCode()), baseResponse.getPayload().getMessage());
         }
@@ -192,8 +192,8 @@ public class BeyondApiService extends BaseRelayApi<BeyondResponse> {
     }
 
     protected GeneralSignBody buildRequest(String url, EncryptRelayPayload body) {
-        Timber.a("request url: %s", url);
-        String rawJson = new com.google.gson.GsonBuilder().c().create().toJson(body);
+        Timber.d("request url: %s", url);
+        String rawJson = new com.google.gson.GsonBuilder().disableHtmlEscaping().create().toJson(body);
         try {
             JSONObject jsonObject = new JSONObject(rawJson);
             // The "header" key is always present, either null or the pending object. The pending

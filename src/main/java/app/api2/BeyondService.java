@@ -15,7 +15,7 @@ import com.ixvovo.beyondplaza.model.RelayWalletCardListResponse;
 import com.ixvovo.beyondplaza.model.RelayWalletCardQrCodeResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -28,43 +28,43 @@ import retrofit2.http.POST;
  */
 public interface BeyondService {
     @POST("function/encrypt_relay")
-    l_2<RelayAllCardByIDResponse> getAllCardByID(@Body GeneralSignBody body);
+    Observable<RelayAllCardByIDResponse> getAllCardByID(@Body GeneralSignBody body);
 
 
     @POST("function/encrypt_relay")
-    l_2<RelayAppendInvoiceResponse> appendInvoice(@Body GeneralSignBody body);
+    Observable<RelayAppendInvoiceResponse> appendInvoice(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l_2<RelayWalletCardListResponse> getCreditCardList(@Body GeneralSignBody body);
+    Observable<RelayWalletCardListResponse> getCreditCardList(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l_2<RelayWalletCardBindResponse> bindCard(@Body GeneralSignBody body);
+    Observable<RelayWalletCardBindResponse> bindCard(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l_2<RelayWalletCardDeleteResponse> deleteCard(@Body GeneralSignBody body);
+    Observable<RelayWalletCardDeleteResponse> deleteCard(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l_2<RelayWalletCardQrCodeResponse> getPaymentBarcode(@Body GeneralSignBody body);
+    Observable<RelayWalletCardQrCodeResponse> getPaymentBarcode(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l_2<RelayWallet3DPageResponse> get3DPage(@Body GeneralSignBody body);
+    Observable<RelayWallet3DPageResponse> get3DPage(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l_2<RelayCouponCodeNameResponse> getCouponCodeNames(@Body GeneralSignBody body);
+    Observable<RelayCouponCodeNameResponse> getCouponCodeNames(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l_2<RelayMemberContactByIDResponse> getMemberContact(@Body GeneralSignBody body);
+    Observable<RelayMemberContactByIDResponse> getMemberContact(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l_2<RelayPointByMemberIDResponse> getPointByMemberId(@Body GeneralSignBody body);
+    Observable<RelayPointByMemberIDResponse> getPointByMemberId(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l_2<RelayPointHistoryByMemberIDResponse> getPointHistory(@Body GeneralSignBody body);
+    Observable<RelayPointHistoryByMemberIDResponse> getPointHistory(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l_2<RelayRemainSpaceInfoResponse> getRemainSpace(@Body GeneralSignBody body);
+    Observable<RelayRemainSpaceInfoResponse> getRemainSpace(@Body GeneralSignBody body);
 
     @POST("function/encrypt_relay")
-    l_2<RelayTrialCalcResponse> trialCalc(@Body GeneralSignBody body);
+    Observable<RelayTrialCalcResponse> trialCalc(@Body GeneralSignBody body);
 
 }

@@ -8,7 +8,7 @@ import com.ixvovo.beyondplaza.model.MyCouponHistoryResponse;
 import com.ixvovo.beyondplaza.model.MyCouponListResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -19,21 +19,21 @@ import retrofit2.http.POST;
  */
 public interface CouponService {
     @POST("relay/send_payload")
-    l_2<CouponActivityListResponse> getActivityList(@Body GeneralSignBody body);
+    Observable<CouponActivityListResponse> getActivityList(@Body GeneralSignBody body);
 
     @POST("relay/send_payload")
-    l_2<MyCouponListResponse> getMyCouponList(@Body GeneralSignBody body);
+    Observable<MyCouponListResponse> getMyCouponList(@Body GeneralSignBody body);
 
     @POST("relay/send_payload")
-    l_2<CouponRedeemResponse> redeemCoupon(@Body GeneralSignBody body);
+    Observable<CouponRedeemResponse> redeemCoupon(@Body GeneralSignBody body);
 
     @POST("relay/send_payload")
-    l_2<MyCouponCodeResponse> getCouponCode(@Body GeneralSignBody body);
+    Observable<MyCouponCodeResponse> getCouponCode(@Body GeneralSignBody body);
 
     @POST("relay/send_payload")
-    l_2<MyCouponCodeDataResponse> getCouponCodeData(@Body GeneralSignBody body);
+    Observable<MyCouponCodeDataResponse> getCouponCodeData(@Body GeneralSignBody body);
 
     @POST("relay/send_payload")
-    l_2<MyCouponHistoryResponse> getCouponHistory(@Body GeneralSignBody body);
+    Observable<MyCouponHistoryResponse> getCouponHistory(@Body GeneralSignBody body);
 
 }

@@ -1,6 +1,8 @@
 package app.backdrop;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
@@ -11,10 +13,8 @@ import android.view.Gravity;
 
 import androidx.core.content.ContextCompat;
 
-import com.ixvovo.mmrmbase.DimenIds;
-import com.ixvovo.mmrmbase.DrawableIds;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Singleton factory that builds themed drawables on demand. Every public method returns a new
@@ -52,7 +52,7 @@ public class DrawableFactory extends BaseDrawableFactory {
      * loaded, without the themed colors.
      */
     public Drawable progressBar() {
-        Drawable pgbDrawable = ContextCompat.getDrawable(getContext(), DrawableIds.pgb_a);
+        Drawable pgbDrawable = ContextCompat.getDrawable(getContext(), R.drawable.pgb_a);
         if (pgbDrawable != null && pgbDrawable.getConstantState() != null) {
             // Builds a new drawable from the resource's constant state instead of editing the
             // instance from getDrawable directly. The cast requires pgb_a to be a layer list, and
@@ -64,10 +64,10 @@ public class DrawableFactory extends BaseDrawableFactory {
             GradientDrawable drawableBackGround = (GradientDrawable) layerDrawable.findDrawableByLayerId(android.R.id.background);
             // getDimension keeps the fractional pixel value, so the corner radius is not rounded
             // to a whole pixel.
-            drawableBackGround.setCornerRadius(getContext().getResources().getDimension(DimenIds.progressCornerRadius));
+            drawableBackGround.setCornerRadius(getContext().getResources().getDimension(R.dimen.progressCornerRadius));
             drawableBackGround.setColor(AppConfig.getInstance().getColors().getProgressBackgroundColor().intValue());
             GradientDrawable drawableProgress = new GradientDrawable();
-            drawableProgress.setCornerRadius(getContext().getResources().getDimension(DimenIds.innerCornerRadius));
+            drawableProgress.setCornerRadius(getContext().getResources().getDimension(R.dimen.innerCornerRadius));
             drawableProgress.setColor(AppConfig.getInstance().getColors().getProgressColor().intValue());
             // ProgressBar drives the progress layers through the drawable level, which runs from 0
             // to 10000. With LEFT gravity and HORIZONTAL orientation only the left part is shown.
@@ -78,7 +78,7 @@ public class DrawableFactory extends BaseDrawableFactory {
             // looked up by id, so the layer order in pgb_a stays the same.
             layerDrawable.setDrawableByLayerId(android.R.id.progress, clipProgress);
             GradientDrawable drawableSecondProgress = new GradientDrawable();
-            drawableSecondProgress.setCornerRadius(getContext().getResources().getDimension(DimenIds.innerCornerRadius));
+            drawableSecondProgress.setCornerRadius(getContext().getResources().getDimension(R.dimen.innerCornerRadius));
             drawableSecondProgress.setColor(AppConfig.getInstance().getColors().getEmphasisColor().intValue());
             // The secondary layer is clipped the same way, so its visible width follows
             // secondaryProgress independently of the main progress.
@@ -97,7 +97,7 @@ public class DrawableFactory extends BaseDrawableFactory {
      */
     public Drawable checkableTinted() {
 
-        Drawable returnDrawable = ContextCompat.getDrawable(getContext(), DrawableIds.rect_tinted);
+        Drawable returnDrawable = ContextCompat.getDrawable(getContext(), R.drawable.rect_tinted);
         if (returnDrawable != null && returnDrawable.getConstantState() != null) {
             GradientDrawable drawableCheckedTinted = (GradientDrawable) returnDrawable.getConstantState().newDrawable();
             drawableCheckedTinted.setColor(AppConfig.getInstance().getColors().getTintColor().intValue());
@@ -135,9 +135,9 @@ public class DrawableFactory extends BaseDrawableFactory {
         // so the selected state reads as one solid block.
         layerDrawable.setLayerInset(1,
                 0,
-                getContext().getResources().getDimensionPixelSize(DimenIds.layerInset),
+                getContext().getResources().getDimensionPixelSize(R.dimen.layerInset),
                 0,
-                getContext().getResources().getDimensionPixelSize(DimenIds.layerInset)
+                getContext().getResources().getDimensionPixelSize(R.dimen.layerInset)
         );
         return layerDrawable;
     }
@@ -158,9 +158,9 @@ public class DrawableFactory extends BaseDrawableFactory {
         // color, so the indicator-colored bands of layer 0 stay visible above and below it.
         layerDrawable.setLayerInset(1,
                 0,
-                getContext().getResources().getDimensionPixelSize(DimenIds.layerInset),
+                getContext().getResources().getDimensionPixelSize(R.dimen.layerInset),
                 0,
-                getContext().getResources().getDimensionPixelSize(DimenIds.layerInset)
+                getContext().getResources().getDimensionPixelSize(R.dimen.layerInset)
         );
         return layerDrawable;
     }
@@ -182,28 +182,28 @@ public class DrawableFactory extends BaseDrawableFactory {
         cornerSelected.setColor(AppConfig.getInstance().getColors().getIndicatorColor().intValue());
         // The eight radii are x,y pairs for top-left, top-right, bottom-right and bottom-left.
         // Only the two left-hand corners are rounded, and the right edge stays square.
-        cornerSelected.setCornerRadii(new float[]{getContext().getResources().getDimension(DimenIds.cornerRadius),
-                getContext().getResources().getDimension(DimenIds.cornerRadius), 0f, 0f, 0f, 0f,
-                getContext().getResources().getDimension(DimenIds.cornerRadius), getContext().getResources().getDimension(DimenIds.cornerRadius)});
+        cornerSelected.setCornerRadii(new float[]{getContext().getResources().getDimension(R.dimen.cornerRadius),
+                getContext().getResources().getDimension(R.dimen.cornerRadius), 0f, 0f, 0f, 0f,
+                getContext().getResources().getDimension(R.dimen.cornerRadius), getContext().getResources().getDimension(R.dimen.cornerRadius)});
 
         GradientDrawable cornerIndicator = new GradientDrawable();
         cornerIndicator.setShape(GradientDrawable.RECTANGLE);
         cornerIndicator.setColor(AppConfig.getInstance().getColors().getIndicatorColor().intValue());
         // The inner layer uses innerCornerRadius on the same left-hand corners, so its curve sits
         // inside the outer layer's curve.
-        cornerIndicator.setCornerRadii(new float[]{getContext().getResources().getDimension(DimenIds.innerCornerRadius),
-                getContext().getResources().getDimension(DimenIds.innerCornerRadius), 0f, 0f, 0f, 0f,
-                getContext().getResources().getDimension(DimenIds.innerCornerRadius), getContext().getResources().getDimension(DimenIds.innerCornerRadius)});
+        cornerIndicator.setCornerRadii(new float[]{getContext().getResources().getDimension(R.dimen.innerCornerRadius),
+                getContext().getResources().getDimension(R.dimen.innerCornerRadius), 0f, 0f, 0f, 0f,
+                getContext().getResources().getDimension(R.dimen.innerCornerRadius), getContext().getResources().getDimension(R.dimen.innerCornerRadius)});
 
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{cornerSelected, cornerIndicator});
         // The inner layer is inset by layerInset on all four sides, which leaves an outer ring
         // that is layerInset pixels wide. getDimensionPixelSize rounds to whole pixels, while the
         // radii above keep fractions.
         layerDrawable.setLayerInset(1,
-                getContext().getResources().getDimensionPixelSize(DimenIds.layerInset),
-                getContext().getResources().getDimensionPixelSize(DimenIds.layerInset),
-                getContext().getResources().getDimensionPixelSize(DimenIds.layerInset),
-                getContext().getResources().getDimensionPixelSize(DimenIds.layerInset)
+                getContext().getResources().getDimensionPixelSize(R.dimen.layerInset),
+                getContext().getResources().getDimensionPixelSize(R.dimen.layerInset),
+                getContext().getResources().getDimensionPixelSize(R.dimen.layerInset),
+                getContext().getResources().getDimensionPixelSize(R.dimen.layerInset)
         );
         return layerDrawable;
     }
@@ -212,25 +212,25 @@ public class DrawableFactory extends BaseDrawableFactory {
         GradientDrawable cornerSelected = new GradientDrawable();
         cornerSelected.setShape(GradientDrawable.RECTANGLE);
         cornerSelected.setColor(AppConfig.getInstance().getColors().getIndicatorColor().intValue());
-        cornerSelected.setCornerRadii(new float[]{getContext().getResources().getDimension(DimenIds.cornerRadius),
-                getContext().getResources().getDimension(DimenIds.cornerRadius), 0f, 0f, 0f, 0f,
-                getContext().getResources().getDimension(DimenIds.cornerRadius), getContext().getResources().getDimension(DimenIds.cornerRadius)});
+        cornerSelected.setCornerRadii(new float[]{getContext().getResources().getDimension(R.dimen.cornerRadius),
+                getContext().getResources().getDimension(R.dimen.cornerRadius), 0f, 0f, 0f, 0f,
+                getContext().getResources().getDimension(R.dimen.cornerRadius), getContext().getResources().getDimension(R.dimen.cornerRadius)});
 
         GradientDrawable cornerIndicator = new GradientDrawable();
         cornerIndicator.setShape(GradientDrawable.RECTANGLE);
         // Only the inner layer's color differs from cornerLayerSelected. The outer ring keeps the
         // indicator color in both states.
         cornerIndicator.setColor(AppConfig.getInstance().getColors().getUnselectedIndicatorColor().intValue());
-        cornerIndicator.setCornerRadii(new float[]{getContext().getResources().getDimension(DimenIds.innerCornerRadius),
-                getContext().getResources().getDimension(DimenIds.innerCornerRadius), 0f, 0f, 0f, 0f,
-                getContext().getResources().getDimension(DimenIds.innerCornerRadius), getContext().getResources().getDimension(DimenIds.innerCornerRadius)});
+        cornerIndicator.setCornerRadii(new float[]{getContext().getResources().getDimension(R.dimen.innerCornerRadius),
+                getContext().getResources().getDimension(R.dimen.innerCornerRadius), 0f, 0f, 0f, 0f,
+                getContext().getResources().getDimension(R.dimen.innerCornerRadius), getContext().getResources().getDimension(R.dimen.innerCornerRadius)});
 
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{cornerSelected, cornerIndicator});
         layerDrawable.setLayerInset(1,
-                getContext().getResources().getDimensionPixelSize(DimenIds.layerInset),
-                getContext().getResources().getDimensionPixelSize(DimenIds.layerInset),
-                getContext().getResources().getDimensionPixelSize(DimenIds.layerInset),
-                getContext().getResources().getDimensionPixelSize(DimenIds.layerInset)
+                getContext().getResources().getDimensionPixelSize(R.dimen.layerInset),
+                getContext().getResources().getDimensionPixelSize(R.dimen.layerInset),
+                getContext().getResources().getDimensionPixelSize(R.dimen.layerInset),
+                getContext().getResources().getDimensionPixelSize(R.dimen.layerInset)
         );
         return layerDrawable;
     }
@@ -253,25 +253,25 @@ public class DrawableFactory extends BaseDrawableFactory {
         cornerSelected.setColor(AppConfig.getInstance().getColors().getIndicatorColor().intValue());
         // The pairs are ordered top-left, top-right, bottom-right, bottom-left. The zeros leave
         // the left corners square, and the top-right and bottom-right corners are rounded.
-        cornerSelected.setCornerRadii(new float[]{0, 0, getContext().getResources().getDimension(DimenIds.cornerRadius),
-                getContext().getResources().getDimension(DimenIds.cornerRadius), getContext().getResources().getDimension(DimenIds.cornerRadius),
-                getContext().getResources().getDimension(DimenIds.cornerRadius), 0f, 0f});
+        cornerSelected.setCornerRadii(new float[]{0, 0, getContext().getResources().getDimension(R.dimen.cornerRadius),
+                getContext().getResources().getDimension(R.dimen.cornerRadius), getContext().getResources().getDimension(R.dimen.cornerRadius),
+                getContext().getResources().getDimension(R.dimen.cornerRadius), 0f, 0f});
 
         GradientDrawable cornerIndicator = new GradientDrawable();
         cornerIndicator.setShape(GradientDrawable.RECTANGLE);
         cornerIndicator.setColor(AppConfig.getInstance().getColors().getIndicatorColor().intValue());
-        cornerIndicator.setCornerRadii(new float[]{0, 0, getContext().getResources().getDimension(DimenIds.innerCornerRadius),
-                getContext().getResources().getDimension(DimenIds.innerCornerRadius), getContext().getResources().getDimension(DimenIds.innerCornerRadius),
-                getContext().getResources().getDimension(DimenIds.innerCornerRadius), 0f, 0f});
+        cornerIndicator.setCornerRadii(new float[]{0, 0, getContext().getResources().getDimension(R.dimen.innerCornerRadius),
+                getContext().getResources().getDimension(R.dimen.innerCornerRadius), getContext().getResources().getDimension(R.dimen.innerCornerRadius),
+                getContext().getResources().getDimension(R.dimen.innerCornerRadius), 0f, 0f});
 
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{cornerSelected, cornerIndicator});
         // All four sides are inset by layerInset, as in cornerLayerSelected, so the outer ring has
         // the same width on every side.
         layerDrawable.setLayerInset(1,
-                getContext().getResources().getDimensionPixelSize(DimenIds.layerInset),
-                getContext().getResources().getDimensionPixelSize(DimenIds.layerInset),
-                getContext().getResources().getDimensionPixelSize(DimenIds.layerInset),
-                getContext().getResources().getDimensionPixelSize(DimenIds.layerInset)
+                getContext().getResources().getDimensionPixelSize(R.dimen.layerInset),
+                getContext().getResources().getDimensionPixelSize(R.dimen.layerInset),
+                getContext().getResources().getDimensionPixelSize(R.dimen.layerInset),
+                getContext().getResources().getDimensionPixelSize(R.dimen.layerInset)
         );
         return layerDrawable;
     }
@@ -280,25 +280,25 @@ public class DrawableFactory extends BaseDrawableFactory {
         GradientDrawable cornerSelected = new GradientDrawable();
         cornerSelected.setShape(GradientDrawable.RECTANGLE);
         cornerSelected.setColor(AppConfig.getInstance().getColors().getIndicatorColor().intValue());
-        cornerSelected.setCornerRadii(new float[]{0, 0, getContext().getResources().getDimension(DimenIds.cornerRadius),
-                getContext().getResources().getDimension(DimenIds.cornerRadius), getContext().getResources().getDimension(DimenIds.cornerRadius),
-                getContext().getResources().getDimension(DimenIds.cornerRadius), 0f, 0f});
+        cornerSelected.setCornerRadii(new float[]{0, 0, getContext().getResources().getDimension(R.dimen.cornerRadius),
+                getContext().getResources().getDimension(R.dimen.cornerRadius), getContext().getResources().getDimension(R.dimen.cornerRadius),
+                getContext().getResources().getDimension(R.dimen.cornerRadius), 0f, 0f});
 
         GradientDrawable cornerIndicator = new GradientDrawable();
         cornerIndicator.setShape(GradientDrawable.RECTANGLE);
         // Only the inner fill switches to the unselected color. The ring stays in the indicator
         // color.
         cornerIndicator.setColor(AppConfig.getInstance().getColors().getUnselectedIndicatorColor().intValue());
-        cornerIndicator.setCornerRadii(new float[]{0, 0, getContext().getResources().getDimension(DimenIds.innerCornerRadius),
-                getContext().getResources().getDimension(DimenIds.innerCornerRadius), getContext().getResources().getDimension(DimenIds.innerCornerRadius),
-                getContext().getResources().getDimension(DimenIds.innerCornerRadius), 0f, 0f});
+        cornerIndicator.setCornerRadii(new float[]{0, 0, getContext().getResources().getDimension(R.dimen.innerCornerRadius),
+                getContext().getResources().getDimension(R.dimen.innerCornerRadius), getContext().getResources().getDimension(R.dimen.innerCornerRadius),
+                getContext().getResources().getDimension(R.dimen.innerCornerRadius), 0f, 0f});
 
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{cornerSelected, cornerIndicator});
         layerDrawable.setLayerInset(1,
-                getContext().getResources().getDimensionPixelSize(DimenIds.layerInset),
-                getContext().getResources().getDimensionPixelSize(DimenIds.layerInset),
-                getContext().getResources().getDimensionPixelSize(DimenIds.layerInset),
-                getContext().getResources().getDimensionPixelSize(DimenIds.layerInset)
+                getContext().getResources().getDimensionPixelSize(R.dimen.layerInset),
+                getContext().getResources().getDimensionPixelSize(R.dimen.layerInset),
+                getContext().getResources().getDimensionPixelSize(R.dimen.layerInset),
+                getContext().getResources().getDimensionPixelSize(R.dimen.layerInset)
         );
         return layerDrawable;
     }
@@ -322,7 +322,7 @@ public class DrawableFactory extends BaseDrawableFactory {
     }
     public Drawable filledRoundedBox() {
         GradientDrawable rounded = new GradientDrawable();
-        rounded.setCornerRadius(getContext().getResources().getDimension(DimenIds.cornerRadius));
+        rounded.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         rounded.setColor(AppConfig.getInstance().getColors().getFilledBoxColor().intValue());
         return rounded;
     }
@@ -330,7 +330,7 @@ public class DrawableFactory extends BaseDrawableFactory {
 
     public Drawable roundedFill() {
         GradientDrawable submitRoundn = new GradientDrawable();
-        submitRoundn.setCornerRadius(getContext().getResources().getDimension(DimenIds.cornerRadius));
+        submitRoundn.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         submitRoundn.setColor(AppConfig.getInstance().getColors().getRoundedFillColor().intValue());
         return submitRoundn;
     }
@@ -339,7 +339,7 @@ public class DrawableFactory extends BaseDrawableFactory {
      * This builds the same drawable as checkableTinted, with the same null and cast rules.
      */
     public Drawable resourceTinted() {
-        Drawable returnDrawable = ContextCompat.getDrawable(getContext(), DrawableIds.rect_tinted);
+        Drawable returnDrawable = ContextCompat.getDrawable(getContext(), R.drawable.rect_tinted);
         if (returnDrawable != null && returnDrawable.getConstantState() != null) {
             GradientDrawable drawableCheckedTinted = (GradientDrawable) returnDrawable.getConstantState().newDrawable();
             drawableCheckedTinted.setColor(AppConfig.getInstance().getColors().getTintColor().intValue());
@@ -452,7 +452,7 @@ public class DrawableFactory extends BaseDrawableFactory {
 
     public Drawable roundedAccentBox() {
         GradientDrawable rounded = new GradientDrawable();
-        rounded.setCornerRadius(getContext().getResources().getDimension(DimenIds.cornerRadius));
+        rounded.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         rounded.setColor(AppConfig.getInstance().getColors().getFilledBoxColor().intValue());
         return rounded;
     }
@@ -461,7 +461,7 @@ public class DrawableFactory extends BaseDrawableFactory {
 
     public Drawable roundedLightBox() {
         GradientDrawable drawableLight = new GradientDrawable();
-        drawableLight.setCornerRadius(getContext().getResources().getDimension(DimenIds.lightBoxCornerRadius));
+        drawableLight.setCornerRadius(getContext().getResources().getDimension(R.dimen.lightBoxCornerRadius));
         drawableLight.setColor(AppConfig.getInstance().getColors().getLightBoxColor().intValue());
         return drawableLight;
     }
@@ -482,10 +482,10 @@ public class DrawableFactory extends BaseDrawableFactory {
      */
     public Drawable topRoundedBox() {
         GradientDrawable rounded = new GradientDrawable();
-        rounded.setCornerRadii(new float[]{getContext().getResources().getDimension(DimenIds.cornerRadius),
-                getContext().getResources().getDimension(DimenIds.cornerRadius),
-                getContext().getResources().getDimension(DimenIds.cornerRadius),
-                getContext().getResources().getDimension(DimenIds.cornerRadius),
+        rounded.setCornerRadii(new float[]{getContext().getResources().getDimension(R.dimen.cornerRadius),
+                getContext().getResources().getDimension(R.dimen.cornerRadius),
+                getContext().getResources().getDimension(R.dimen.cornerRadius),
+                getContext().getResources().getDimension(R.dimen.cornerRadius),
                 0f,
                 0f,
                 0f,
@@ -495,14 +495,14 @@ public class DrawableFactory extends BaseDrawableFactory {
     }
     public Drawable roundedBox() {
         GradientDrawable rounded = new GradientDrawable();
-        rounded.setCornerRadius(getContext().getResources().getDimension(DimenIds.cornerRadius));
+        rounded.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         rounded.setColor(AppConfig.getInstance().getColors().getBoxColor().intValue());
         return rounded;
     }
 
     public Drawable roundedSmallBox() {
         GradientDrawable submitRoundn = new GradientDrawable();
-        submitRoundn.setCornerRadius(getContext().getResources().getDimension(DimenIds.smallCornerRadius));
+        submitRoundn.setCornerRadius(getContext().getResources().getDimension(R.dimen.smallCornerRadius));
         submitRoundn.setColor(AppConfig.getInstance().getColors().getSmallRoundedColor().intValue());
         return submitRoundn;
     }
@@ -518,7 +518,7 @@ public class DrawableFactory extends BaseDrawableFactory {
 
     public Drawable roundedPanel() {
         GradientDrawable roundedPanel = new GradientDrawable();
-        roundedPanel.setCornerRadius(getContext().getResources().getDimension(DimenIds.cornerRadius));
+        roundedPanel.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         roundedPanel.setColor(AppConfig.getInstance().getColors().getPanelColor().intValue());
         return roundedPanel;
     }
@@ -545,7 +545,7 @@ public class DrawableFactory extends BaseDrawableFactory {
 
     public Drawable roundedCard() {
         GradientDrawable roundedCard = new GradientDrawable();
-        roundedCard.setCornerRadius(getContext().getResources().getDimension(DimenIds.cornerRadius));
+        roundedCard.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         roundedCard.setColor(AppConfig.getInstance().getColors().getCardColor().intValue());
         return roundedCard;
     }
@@ -559,7 +559,7 @@ public class DrawableFactory extends BaseDrawableFactory {
 
     public Drawable roundedBase() {
         GradientDrawable roundedBase = new GradientDrawable();
-        roundedBase.setCornerRadius(getContext().getResources().getDimension(DimenIds.cornerRadius));
+        roundedBase.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         roundedBase.setColor(AppConfig.getInstance().getColors().getSurfaces().getRoundedBaseColor());
         return roundedBase;
     }
@@ -599,7 +599,7 @@ public class DrawableFactory extends BaseDrawableFactory {
 
     public Drawable roundedSolid() {
         GradientDrawable roundedSolid = new GradientDrawable();
-        roundedSolid.setCornerRadius(getContext().getResources().getDimension(DimenIds.cornerRadius));
+        roundedSolid.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         roundedSolid.setColor(AppConfig.getInstance().getColors().getSurfaces().getRoundedSolidColor());
         return roundedSolid;
     }
@@ -612,7 +612,7 @@ public class DrawableFactory extends BaseDrawableFactory {
         // 2.625 px becomes 2 px. The stroke is set before the corner radius, and both apply to the
         // same shape.
         strokedBox.setStroke((int) AppUtils.dpToPx(getContext(),1f), AppConfig.getInstance().getColors().getOutlineStrokeColor().intValue());
-        strokedBox.setCornerRadius(getContext().getResources().getDimension(DimenIds.cornerRadius));
+        strokedBox.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         return strokedBox;
     }
 
@@ -628,7 +628,7 @@ public class DrawableFactory extends BaseDrawableFactory {
         strokedFrame.setShape(GradientDrawable.RECTANGLE);
         strokedFrame.setColor(AppConfig.getInstance().getColors().getFrameFillColor().intValue());
         strokedFrame.setStroke((int) AppUtils.dpToPx(getContext(), 1f), AppConfig.getInstance().getColors().getFrameStrokeColor().intValue());
-        strokedFrame.setCornerRadius(getContext().getResources().getDimension(DimenIds.cornerRadius));
+        strokedFrame.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         return strokedFrame;
     }
 
@@ -637,7 +637,7 @@ public class DrawableFactory extends BaseDrawableFactory {
         strokedBorder.setShape(GradientDrawable.RECTANGLE);
         strokedBorder.setColor(AppConfig.getInstance().getColors().getBorderFillColor().intValue());
         strokedBorder.setStroke((int) AppUtils.dpToPx(getContext(), 1f), AppConfig.getInstance().getColors().getBorderStrokeColor().intValue());
-        strokedBorder.setCornerRadius(getContext().getResources().getDimension(DimenIds.cornerRadius));
+        strokedBorder.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         return strokedBorder;
     }
 
@@ -646,7 +646,7 @@ public class DrawableFactory extends BaseDrawableFactory {
         strokedEdge.setShape(GradientDrawable.RECTANGLE);
         strokedEdge.setColor(AppConfig.getInstance().getColors().getEdgeFillColor().intValue());
         strokedEdge.setStroke((int) AppUtils.dpToPx(getContext(), 1f), AppConfig.getInstance().getColors().getEdgeStrokeColor().intValue());
-        strokedEdge.setCornerRadius(getContext().getResources().getDimension(DimenIds.cornerRadius));
+        strokedEdge.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         return strokedEdge;
     }
 
@@ -677,7 +677,7 @@ public class DrawableFactory extends BaseDrawableFactory {
         GradientDrawable sizedDot = new GradientDrawable();
         sizedDot.setShape(GradientDrawable.RECTANGLE);
         sizedDot.setColor(AppConfig.getInstance().getColors().getDotColor().intValue());
-        sizedDot.setSize(AppUtils.dpToPxInt(AppConfig.getInstance().getContext(),10), AppUtils.dpToPxInt(AppConfig.getInstance().getContext(), 10));
+        sizedDot.setSize(AppUtils.dpToPx(AppConfig.getInstance().getContext(),10), AppUtils.dpToPx(AppConfig.getInstance().getContext(), 10));
         return sizedDot;
     }
 
@@ -692,7 +692,7 @@ public class DrawableFactory extends BaseDrawableFactory {
         // The stroke is 1.5dp and is truncated to whole pixels by the cast. It uses the emphasis
         // color around a box-colored fill.
         strokedSelected.setStroke((int) AppUtils.dpToPx(getContext(), 1.5f), AppConfig.getInstance().getColors().getEmphasisColor().intValue());
-        strokedSelected.setCornerRadius(getContext().getResources().getDimension(DimenIds.cornerRadius));
+        strokedSelected.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         return strokedSelected;
     }
 
@@ -700,7 +700,7 @@ public class DrawableFactory extends BaseDrawableFactory {
 
     public Drawable roundedTag() {
         GradientDrawable roundedTag = new GradientDrawable();
-        roundedTag.setCornerRadius(getContext().getResources().getDimension(DimenIds.cornerRadius));
+        roundedTag.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         roundedTag.setColor(AppConfig.getInstance().getColors().getTagColor().intValue());
         return roundedTag;
     }
@@ -716,20 +716,20 @@ public class DrawableFactory extends BaseDrawableFactory {
                 0f,
                 0f,
                 0f,
-                getContext().getResources().getDimension(DimenIds.cornerRadius),
-                getContext().getResources().getDimension(DimenIds.cornerRadius),
-                getContext().getResources().getDimension(DimenIds.cornerRadius),
-                getContext().getResources().getDimension(DimenIds.cornerRadius) });
+                getContext().getResources().getDimension(R.dimen.cornerRadius),
+                getContext().getResources().getDimension(R.dimen.cornerRadius),
+                getContext().getResources().getDimension(R.dimen.cornerRadius),
+                getContext().getResources().getDimension(R.dimen.cornerRadius) });
         rounded.setColor(AppConfig.getInstance().getColors().getSheetColor().intValue());
         return rounded;
     }
 
     public Drawable topRoundedBoxAlt() {
         GradientDrawable rounded = new GradientDrawable();
-        rounded.setCornerRadii(new float[]{getContext().getResources().getDimension(DimenIds.cornerRadius),
-                getContext().getResources().getDimension(DimenIds.cornerRadius),
-                getContext().getResources().getDimension(DimenIds.cornerRadius),
-                getContext().getResources().getDimension(DimenIds.cornerRadius),
+        rounded.setCornerRadii(new float[]{getContext().getResources().getDimension(R.dimen.cornerRadius),
+                getContext().getResources().getDimension(R.dimen.cornerRadius),
+                getContext().getResources().getDimension(R.dimen.cornerRadius),
+                getContext().getResources().getDimension(R.dimen.cornerRadius),
                 0f,
                 0f,
                 0f,
@@ -745,10 +745,10 @@ public class DrawableFactory extends BaseDrawableFactory {
                 0f,
                 0f,
                 0f,
-                getContext().getResources().getDimension(DimenIds.cornerRadius),
-                getContext().getResources().getDimension(DimenIds.cornerRadius),
-                getContext().getResources().getDimension(DimenIds.cornerRadius),
-                getContext().getResources().getDimension(DimenIds.cornerRadius) });
+                getContext().getResources().getDimension(R.dimen.cornerRadius),
+                getContext().getResources().getDimension(R.dimen.cornerRadius),
+                getContext().getResources().getDimension(R.dimen.cornerRadius),
+                getContext().getResources().getDimension(R.dimen.cornerRadius) });
         rounded.setColor(AppConfig.getInstance().getColors().getBoxColor().intValue());
         return rounded;
     }
@@ -763,7 +763,7 @@ public class DrawableFactory extends BaseDrawableFactory {
 
     public Drawable roundedSheet() {
         GradientDrawable rounded = new GradientDrawable();
-        rounded.setCornerRadius(getContext().getResources().getDimension(DimenIds.cornerRadius));
+        rounded.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         rounded.setColor(AppConfig.getInstance().getColors().getSheetColor().intValue());
         return rounded;
     }

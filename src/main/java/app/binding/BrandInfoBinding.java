@@ -1,5 +1,7 @@
 package app.binding;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
 /**
  * View binding for the brand info layout.
@@ -62,19 +62,19 @@ public final class BrandInfoBinding {
         // not found.
         missingId: {
             missingId = "brandInfoLayout";
-            RelativeLayout brandInfoLayout = rootView.findViewById(ViewIds.brandInfoLayout);
+            RelativeLayout brandInfoLayout = rootView.findViewById(R.id.brandInfoLayout);
             if (brandInfoLayout == null) {
                 break missingId;
             }
 
             missingId = "brandSummary";
-            TextView brandSummary = rootView.findViewById(ViewIds.brandSummary);
+            TextView brandSummary = rootView.findViewById(R.id.brandSummary);
             if (brandSummary == null) {
                 break missingId;
             }
 
             missingId = "brandTitle";
-            TextView brandTitle = rootView.findViewById(ViewIds.brandTitle);
+            TextView brandTitle = rootView.findViewById(R.id.brandTitle);
             if (brandTitle == null) {
                 break missingId;
             }
@@ -92,7 +92,7 @@ public final class BrandInfoBinding {
                                            LayoutInflater inflater, @Nullable
                                            ViewGroup parent, boolean attachToParent) {
         // Inflation uses the parent only for layout params; attaching is done separately.
-        View root = inflater.inflate(LayoutIds.brandInfo, parent, false);
+        View root = inflater.inflate(R.layout.brandInfo, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true causes a NullPointerException here.
             parent.addView(root);

@@ -1,5 +1,7 @@
 package app.binding;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +18,6 @@ import com.ixvovo.mmrmbrand.widget.BrandSlideMenu;
 import com.ixvovo.wmaformview.FormView;
 
 import app.binding2.ToolbarBinding;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
 /**
  * View binding for the brand page layout.
@@ -117,43 +117,43 @@ public final class BrandPageBinding {
         // that was not found, so the lookups must set the name before each search.
         missingId: {
             missingId = "activityContentView";
-            ContentView activityContentView = rootView.findViewById(ViewIds.activityContentView);
+            ContentView activityContentView = rootView.findViewById(R.id.activityContentView);
             if (activityContentView == null) {
                 break missingId;
             }
 
             missingId = "backgroundRootView";
-            ConstraintLayout backgroundRootView = rootView.findViewById(ViewIds.backgroundRootView);
+            ConstraintLayout backgroundRootView = rootView.findViewById(R.id.backgroundRootView);
             if (backgroundRootView == null) {
                 break missingId;
             }
 
             missingId = "bottomButtonsBar";
-            FormView bottomButtonsBar = rootView.findViewById(ViewIds.bottomButtonsBar);
+            FormView bottomButtonsBar = rootView.findViewById(R.id.bottomButtonsBar);
             if (bottomButtonsBar == null) {
                 break missingId;
             }
 
             missingId = "brandExpandView";
-            BrandExpandView brandExpandView = rootView.findViewById(ViewIds.brandExpandView);
+            BrandExpandView brandExpandView = rootView.findViewById(R.id.brandExpandView);
             if (brandExpandView == null) {
                 break missingId;
             }
 
             missingId = "brandPhoto";
-            ImageView brandPhoto = rootView.findViewById(ViewIds.brandPhoto);
+            ImageView brandPhoto = rootView.findViewById(R.id.brandPhoto);
             if (brandPhoto == null) {
                 break missingId;
             }
 
             missingId = "brandSlideMenu";
-            BrandSlideMenu brandSlideMenu = rootView.findViewById(ViewIds.brandSlideMenu);
+            BrandSlideMenu brandSlideMenu = rootView.findViewById(R.id.brandSlideMenu);
             if (brandSlideMenu == null) {
                 break missingId;
             }
 
             missingId = "infoLayout";
-            ConstraintLayout infoLayout = rootView.findViewById(ViewIds.infoLayout);
+            ConstraintLayout infoLayout = rootView.findViewById(R.id.infoLayout);
             if (infoLayout == null) {
                 break missingId;
             }
@@ -161,14 +161,14 @@ public final class BrandPageBinding {
             // The included toolbar is found as a plain View and then bound through its own
             // binding, which throws if the toolbar's own required views are absent.
             missingId = "navBar";
-            View navBar = rootView.findViewById(ViewIds.navBar);
+            View navBar = rootView.findViewById(R.id.navBar);
             if (navBar == null) {
                 break missingId;
             }
             ToolbarBinding binding_navBar = ToolbarBinding.bind(navBar);
 
             missingId = "scrollView";
-            NestedScrollView scrollView = rootView.findViewById(ViewIds.scrollView);
+            NestedScrollView scrollView = rootView.findViewById(R.id.scrollView);
             if (scrollView == null) {
                 break missingId;
             }
@@ -195,7 +195,7 @@ public final class BrandPageBinding {
                                            ViewGroup parent, boolean attachToParent) {
         // Inflation never attaches directly; attaching is done afterwards by addView so that bind
         // always gets the layout's own root rather than the parent.
-        View root = inflater.inflate(LayoutIds.brandPage, parent, false);
+        View root = inflater.inflate(R.layout.brandPage, parent, false);
         if (attachToParent) {
             // When attachToParent is true the parent must not be null, or this throws a
             // NullPointerException.

@@ -1,5 +1,7 @@
 package app.binding;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
 /**
  * View binding for the store info layout.
@@ -77,31 +77,31 @@ public final class StoreInfoBinding {
         // only the first missing view.
         missingId: {
             missingId = "address";
-            TextView address = rootView.findViewById(ViewIds.address);
+            TextView address = rootView.findViewById(R.id.address);
             if (address == null) {
                 break missingId;
             }
 
             missingId = "email";
-            TextView email = rootView.findViewById(ViewIds.email);
+            TextView email = rootView.findViewById(R.id.email);
             if (email == null) {
                 break missingId;
             }
 
             missingId = "nextIcon";
-            ImageView nextIcon = rootView.findViewById(ViewIds.nextIcon);
+            ImageView nextIcon = rootView.findViewById(R.id.nextIcon);
             if (nextIcon == null) {
                 break missingId;
             }
 
             missingId = "tel";
-            TextView tel = rootView.findViewById(ViewIds.tel);
+            TextView tel = rootView.findViewById(R.id.tel);
             if (tel == null) {
                 break missingId;
             }
 
             missingId = "title";
-            TextView title = rootView.findViewById(ViewIds.title);
+            TextView title = rootView.findViewById(R.id.title);
             if (title == null) {
                 break missingId;
             }
@@ -121,7 +121,7 @@ public final class StoreInfoBinding {
                                            ViewGroup parent, boolean attachToParent) {
         // The parent is given only so that layout params are derived from it; attachment, if any,
         // happens in the next step.
-        View root = inflater.inflate(LayoutIds.storeInfo, parent, false);
+        View root = inflater.inflate(R.layout.storeInfo, parent, false);
         if (attachToParent) {
             // A null parent together with attachToParent true causes a NullPointerException here.
             parent.addView(root);

@@ -1,5 +1,7 @@
 package app.binding;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
 /**
  * View binding for the store item layout.
@@ -70,25 +70,25 @@ public final class StoreItemBinding {
         // name for the exception below.
         missingId: {
             missingId = "nextIcon";
-            ImageView nextIcon = rootView.findViewById(ViewIds.nextIcon);
+            ImageView nextIcon = rootView.findViewById(R.id.nextIcon);
             if (nextIcon == null) {
                 break missingId;
             }
 
             missingId = "storeAddress";
-            TextView storeAddress = rootView.findViewById(ViewIds.storeAddress);
+            TextView storeAddress = rootView.findViewById(R.id.storeAddress);
             if (storeAddress == null) {
                 break missingId;
             }
 
             missingId = "storeTel";
-            TextView storeTel = rootView.findViewById(ViewIds.storeTel);
+            TextView storeTel = rootView.findViewById(R.id.storeTel);
             if (storeTel == null) {
                 break missingId;
             }
 
             missingId = "title";
-            TextView title = rootView.findViewById(ViewIds.title);
+            TextView title = rootView.findViewById(R.id.title);
             if (title == null) {
                 break missingId;
             }
@@ -106,7 +106,7 @@ public final class StoreItemBinding {
                                            ViewGroup parent, boolean attachToParent) {
         // The layout is inflated without attaching so that the returned root is the layout's own
         // view.
-        View root = inflater.inflate(LayoutIds.storeItem, parent, false);
+        View root = inflater.inflate(R.layout.storeItem, parent, false);
         if (attachToParent) {
             // Requires a non-null parent whenever attachToParent is true.
             parent.addView(root);

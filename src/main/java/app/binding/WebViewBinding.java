@@ -1,5 +1,7 @@
 package app.binding;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +11,6 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
 /**
  * View binding for the web view layout.
@@ -50,7 +50,7 @@ public final class WebViewBinding {
             // The reported name and the lookup use the id written as webview, while the field is
             // named webView.
             missingId = "webview";
-            WebView webView = rootView.findViewById(ViewIds.webview);
+            WebView webView = rootView.findViewById(R.id.webview);
             if (webView == null) {
                 break missingId;
             }
@@ -66,7 +66,7 @@ public final class WebViewBinding {
                                          LayoutInflater inflater, @Nullable
                                          ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only; attachment follows when asked for.
-        View root = inflater.inflate(LayoutIds.webView, parent, false);
+        View root = inflater.inflate(R.layout.webView, parent, false);
         if (attachToParent) {
             // When attachToParent is true, parent must be non-null.
             parent.addView(root);

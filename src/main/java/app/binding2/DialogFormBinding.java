@@ -1,5 +1,7 @@
 package app.binding2;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixvovo.mmrmbase.LayoutIds;
-import com.ixvovo.mmrmbase.ViewIds;
 import com.ixvovo.wmaformview.FormView;
 
 /**
@@ -42,15 +42,15 @@ public final class DialogFormBinding {
      * it. The root itself must be a RelativeLayout or the cast at the end throws.
      */
     public static DialogFormBinding bind(View view) {
-        LinearLayout bottomBar = view.findViewById(ViewIds.bottom);
+        LinearLayout bottomBar = view.findViewById(R.id.bottom);
         if (bottomBar == null) return fail("bottom");
-        Button confirmButton = view.findViewById(ViewIds.dialogBtnConfirm);
+        Button confirmButton = view.findViewById(R.id.dialogBtnConfirm);
         if (confirmButton == null) return fail("dialogBtnConfirm");
-        FormView dialogForm = view.findViewById(ViewIds.dialogForm);
+        FormView dialogForm = view.findViewById(R.id.dialogForm);
         if (dialogForm == null) return fail("dialogForm");
-        TextView dialogTitle = view.findViewById(ViewIds.dialogTitle);
+        TextView dialogTitle = view.findViewById(R.id.dialogTitle);
         if (dialogTitle == null) return fail("dialogTitle");
-        View divider = view.findViewById(ViewIds.divider);
+        View divider = view.findViewById(R.id.divider);
         if (divider == null) return fail("divider");
         // The cast is done only after all lookups succeed, so a wrong root type shows up as a
         // ClassCastException rather than a missing-view error.
@@ -66,7 +66,7 @@ public final class DialogFormBinding {
         // Inflating with attach set to false keeps the returned view as the layout root, so bind
         // receives the RelativeLayout; attaching is done by hand afterwards. Passing
         // attachToParent true with a null parent throws.
-        View view = inflater.inflate(LayoutIds.dialogForm, parent, false);
+        View view = inflater.inflate(R.layout.dialogForm, parent, false);
         if (attachToParent) parent.addView(view);
         return bind(view);
     }

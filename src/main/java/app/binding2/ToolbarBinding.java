@@ -1,5 +1,7 @@
 package app.binding2;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -7,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.ixvovo.mmrmbase.ViewIds;
 
 /**
  * Holds the toolbar layout views; the root must be a ConstraintLayout, and navBar is a separate
@@ -42,17 +43,17 @@ public final class ToolbarBinding {
      * required.
      */
     public static ToolbarBinding bind(View view) {
-        ImageView btnBack = view.findViewById(ViewIds.btnBack);
+        ImageView btnBack = view.findViewById(R.id.btnBack);
         if (btnBack == null) return fail("btnBack");
-        LinearLayout btnLeftContainer = view.findViewById(ViewIds.btnLeftContainer);
+        LinearLayout btnLeftContainer = view.findViewById(R.id.btnLeftContainer);
         if (btnLeftContainer == null) return fail("btnLeftContainer");
-        LinearLayout btnRightContainer = view.findViewById(ViewIds.btnRightContainer);
+        LinearLayout btnRightContainer = view.findViewById(R.id.btnRightContainer);
         if (btnRightContainer == null) return fail("btnRightContainer");
-        ImageView ivTitle = view.findViewById(ViewIds.ivTitle);
+        ImageView ivTitle = view.findViewById(R.id.ivTitle);
         if (ivTitle == null) return fail("ivTitle");
-        ConstraintLayout navBar = view.findViewById(ViewIds.navBar);
+        ConstraintLayout navBar = view.findViewById(R.id.navBar);
         if (navBar == null) return fail("navBar");
-        TextView tvTitle = view.findViewById(ViewIds.tvTitle);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
         if (tvTitle == null) return fail("tvTitle");
         // The root cast happens last, so a wrong root type fails here only after every child was
         // found.

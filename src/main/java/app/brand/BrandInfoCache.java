@@ -127,9 +127,9 @@ public class BrandInfoCache extends BaseInformationCacheHelper<BrandInformationB
     // An "all_app" scenario takes precedence over the requested scenario. If neither exists,
     // nothing is filtered.
     if (i_2.y0(dataList).b(data -> TextUtils.equals("all_app", data.getScenario()))) {
-      cacheDataFilterScenarioData = i_2.y0(dataList).j(data -> TextUtils.equals("all_app", data.getScenario())).J().b();
+      cacheDataFilterScenarioData = i_2.y0(dataList).j(data -> TextUtils.equals("all_app", data.getScenario())).J().get();
     } else if (i_2.y0(dataList).b(data -> TextUtils.equals(scenario, data.getScenario()))) {
-      cacheDataFilterScenarioData = i_2.y0(dataList).j(data -> TextUtils.equals(scenario, data.getScenario())).J().b();
+      cacheDataFilterScenarioData = i_2.y0(dataList).j(data -> TextUtils.equals(scenario, data.getScenario())).J().get();
     }
 
     if (cacheDataFilterScenarioData != null) {

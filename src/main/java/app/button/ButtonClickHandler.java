@@ -1,8 +1,10 @@
 package app.button;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.buttonid.BaseButtonIdManager;
@@ -14,9 +16,8 @@ import com.ixvovo.mmrmbase.helper.SubscriptionReflectHelper;
 import com.ixvovo.mmrmbase.helper.TSWalletReflectHelper;
 import com.ixvovo.mmrmbase.helper.TapPayReflectHelper;
 import com.ixvovo.mmrmbase.model.local.ButtonBean;
-import com.ixvovo.mmrmmember.MemberStringResourceIds;
 
-import button.ButtonOpenParams;
+import app.util2.PageLoadListener;
 import router.RouterBuilder;
 
 /**
@@ -32,22 +33,22 @@ public class ButtonClickHandler extends BaseButtonIdManager {
      * Ids 97 and 98 are routed through openWebView and openBrowser with the open params; every
      * other known id ignores buttonOpenParams.
      */
-    public static void onMainButtonClick(Context context, ButtonBean buttonBean, ButtonOpenParams buttonOpenParams) {
+    public static void onMainButtonClick(Context context, ButtonBean buttonBean, PageLoadListener buttonOpenParams) {
         switch (buttonBean.getButton_id()) {
             case 1:
-                RouterBuilder.getInstance().build(context.getString(MemberStringResourceIds.mainButton1Route)).navigate();
+                RouterBuilder.getInstance().build(context.getString(R.string.mainButton1Route)).navigate();
                 break;
             case 2:
                 PointReflectHelper.getInstance().openMyPointPage(context);
                 break;
             case 3:
-                RouterBuilder.getInstance().build(context.getString(MemberStringResourceIds.mainButton3Route)).navigate();
+                RouterBuilder.getInstance().build(context.getString(R.string.mainButton3Route)).navigate();
                 break;
             case 4:
-                RouterBuilder.getInstance().build(context.getString(MemberStringResourceIds.mainButton4Route)).navigate();
+                RouterBuilder.getInstance().build(context.getString(R.string.mainButton4Route)).navigate();
                 break;
             case 5:
-                RouterBuilder.getInstance().build(context.getString(MemberStringResourceIds.mainButton5Route)).navigate();
+                RouterBuilder.getInstance().build(context.getString(R.string.mainButton5Route)).navigate();
                 break;
             case 6:
                 TSWalletReflectHelper.getInstance().openWalletCardListPage(context);
@@ -55,19 +56,19 @@ public class ButtonClickHandler extends BaseButtonIdManager {
             case 7:
                 // Unlike the navigate() cases above, these routes are opened with navigateWith,
                 // which takes the click context.
-                RouterBuilder.getInstance().build(context.getString(MemberStringResourceIds.mainButton7Route)).navigateWith(context);
+                RouterBuilder.getInstance().build(context.getString(R.string.mainButton7Route)).navigateWith(context);
                 break;
             case 8:
-                RouterBuilder.getInstance().build(context.getString(MemberStringResourceIds.mainButton8Route)).navigateWith(context);
+                RouterBuilder.getInstance().build(context.getString(R.string.mainButton8Route)).navigateWith(context);
                 break;
             case 9:
                 SubscriptionReflectHelper.getInstance().openMySubscriptionPage(context);
                 break;
             case 10:
-                RouterBuilder.getInstance().build(context.getString(MemberStringResourceIds.mainButton10Route)).navigateWith(context);
+                RouterBuilder.getInstance().build(context.getString(R.string.mainButton10Route)).navigateWith(context);
                 break;
             case 11:
-                RouterBuilder.getInstance().build(context.getString(MemberStringResourceIds.mainButton11Route)).navigateWith(context);
+                RouterBuilder.getInstance().build(context.getString(R.string.mainButton11Route)).navigateWith(context);
                 break;
             case 12:
                 TapPayReflectHelper.getInstance().openTapPayCardListPage(context);
@@ -76,7 +77,7 @@ public class ButtonClickHandler extends BaseButtonIdManager {
                 MemberReflectHelper.getInstance().showMemberCard(context);
                 break;
             case 14:
-                RouterBuilder.getInstance().build(context.getString(MemberStringResourceIds.mainButton14Route)).navigateWith(context);
+                RouterBuilder.getInstance().build(context.getString(R.string.mainButton14Route)).navigateWith(context);
                 break;
             case 15:
                 MissionHelper.getInstance().openMissionList(context);
@@ -88,7 +89,7 @@ public class ButtonClickHandler extends BaseButtonIdManager {
                 MissionHelper.getInstance().openMyAchievement(context);
                 break;
             case 18:
-                RouterBuilder.getInstance().build(context.getString(MemberStringResourceIds.mainButton18Route)).navigateWith(context);
+                RouterBuilder.getInstance().build(context.getString(R.string.mainButton18Route)).navigateWith(context);
                 break;
             case 19:
                 RegularReflectHelper.getInstance().openOrderHistoryPage(context);
@@ -97,14 +98,14 @@ public class ButtonClickHandler extends BaseButtonIdManager {
                 SubscriptionReflectHelper.getInstance().openSubscriptionMyOrderHistoryPage(context);
                 break;
             case 21:
-                RouterBuilder.getInstance().build(context.getString(MemberStringResourceIds.mainButton21Route)).navigate();
+                RouterBuilder.getInstance().build(context.getString(R.string.mainButton21Route)).navigate();
                 break;
             case 22:
-                RouterBuilder.getInstance().build(context.getString(MemberStringResourceIds.mainButton22Route)).navigate();
+                RouterBuilder.getInstance().build(context.getString(R.string.mainButton22Route)).navigate();
                 break;
             case 23:
                 // Goes through LoginChecker with the route string instead of navigating directly.
-                LoginChecker.loginCheck(context, context.getString(MemberStringResourceIds.mainButton23Route));
+                LoginChecker.loginCheck(context, context.getString(R.string.mainButton23Route));
                 break;
             case 24:
                 SubscriptionReflectHelper.getInstance().openSubscriptionPage(context);
@@ -119,7 +120,7 @@ public class ButtonClickHandler extends BaseButtonIdManager {
                 // Interceptor code 4 marks a main button; the id is passed on so the interceptor
                 // can resolve it.
                 RouterBuilder.getInstance()
-                        .build(context.getString(MemberStringResourceIds.mainInterceptorRoute))
+                        .build(context.getString(R.string.mainInterceptorRoute))
                         .withBoolean("is_intercept", true)
                         .withInt("intercept_route_code", 4)
                         .withInt("member_interceptor_main_button_id", buttonBean.getButton_id())
@@ -132,7 +133,7 @@ public class ButtonClickHandler extends BaseButtonIdManager {
 
         switch (buttonId) {
             case 1:
-                RouterBuilder.getInstance().build(context.getString(MemberStringResourceIds.loginAccessoryButton1Route)).navigate();
+                RouterBuilder.getInstance().build(context.getString(R.string.loginAccessoryButton1Route)).navigate();
                 break;
 
             case 2:
@@ -141,14 +142,14 @@ public class ButtonClickHandler extends BaseButtonIdManager {
                     case "sms":
                         RouterBuilder
                                 .getInstance()
-                                .build(context.getString(MemberStringResourceIds.smsForgetPasswordRoute))
+                                .build(context.getString(R.string.smsForgetPasswordRoute))
                                 .navigate();
                         break;
 
                     case "sq": {
                         RouterBuilder
                                 .getInstance()
-                                .build(context.getString(MemberStringResourceIds.sqForgetPasswordRoute))
+                                .build(context.getString(R.string.sqForgetPasswordRoute))
                                 .navigate();
                         break;
                     }
@@ -158,7 +159,7 @@ public class ButtonClickHandler extends BaseButtonIdManager {
             default:
                 // Code 12 marks a login accessory button.
                 RouterBuilder.getInstance()
-                        .build(context.getString(MemberStringResourceIds.loginInterceptorRoute))
+                        .build(context.getString(R.string.loginInterceptorRoute))
                         .withBoolean("is_intercept", true)
                         .withInt("intercept_route_code", 12)
                         .withInt("member_login_accessory_button_id", buttonBean.getButton_id())
@@ -184,7 +185,7 @@ public class ButtonClickHandler extends BaseButtonIdManager {
             default:
                 // Code 13 marks a login third-party button.
                 RouterBuilder.getInstance()
-                        .build(context.getString(MemberStringResourceIds.loginInterceptorRoute))
+                        .build(context.getString(R.string.loginInterceptorRoute))
                         .withBoolean("is_intercept", true)
                         .withInt("intercept_route_code", 13)
                         .withInt("member_login_third_party_button_id", buttonBean.getButton_id())
@@ -198,12 +199,12 @@ public class ButtonClickHandler extends BaseButtonIdManager {
 
         switch (buttonId) {
             case 1:
-                RouterBuilder.getInstance().build(context.getString(MemberStringResourceIds.portalButton1Route)).navigate();
+                RouterBuilder.getInstance().build(context.getString(R.string.portalButton1Route)).navigate();
                 break;
 
             case 2:
                 // Reuses the login accessory button 1 route.
-                RouterBuilder.getInstance().build(context.getString(MemberStringResourceIds.loginAccessoryButton1Route)).navigate();
+                RouterBuilder.getInstance().build(context.getString(R.string.loginAccessoryButton1Route)).navigate();
                 break;
 
             case 3:
@@ -215,7 +216,7 @@ public class ButtonClickHandler extends BaseButtonIdManager {
             default:
                 // Code 5 marks a portal button.
                 RouterBuilder.getInstance()
-                        .build(context.getString(MemberStringResourceIds.loginInterceptorRoute))
+                        .build(context.getString(R.string.loginInterceptorRoute))
                         .withBoolean("is_intercept", true)
                         .withInt("intercept_route_code", 5)
                         .withInt("member_portal_button_id", buttonBean.getButton_id())
@@ -238,7 +239,7 @@ public class ButtonClickHandler extends BaseButtonIdManager {
             default:
                 // Code 11 marks a portal third-party button.
                 RouterBuilder.getInstance()
-                        .build(context.getString(MemberStringResourceIds.loginInterceptorRoute))
+                        .build(context.getString(R.string.loginInterceptorRoute))
                         .withBoolean("is_intercept", true)
                         .withInt("intercept_route_code", 11)
                         .withInt("member_portal_third_party_button_id", buttonBean.getButton_id())

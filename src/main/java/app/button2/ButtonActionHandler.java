@@ -1,16 +1,17 @@
 package app.button2;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 
 import com.ixvovo.mmrmbase.buttonid.BaseButtonIdManager;
 import com.ixvovo.mmrmbase.model.local.ButtonBean;
 
 import app.common.DebugTools;
-import app.common.ButtonOpenParams;
+import app.util2.PageLoadListener;
 
-import app.res.ids.StringRes;
 
-import s1.a_2;
+import router.RouterBuilder;
 
 public class ButtonActionHandler extends BaseButtonIdManager {
 
@@ -18,16 +19,16 @@ public class ButtonActionHandler extends BaseButtonIdManager {
      * Ids 1, 2, 3, 97 and 98 are handled directly; every other id is sent to the intercept route
      * with the button id attached.
      */
-    public static void handleButtonClick(Context context, ButtonBean button, ButtonActionCallback callback, ButtonOpenParams params) {
+    public static void handleButtonClick(Context context, ButtonBean button, ButtonActionCallback callback, PageLoadListener params) {
         switch (button.getButton_id()) {
             case 1:
                 DebugTools.open(context);
                 break;
             case 2:
-                callback.onOption2();
+                callback.onWalletSettingClick();
                 break;
             case 3:
-                callback.onOption3();
+                callback.onTapPaySettingClick();
                 break;
             case 97:
                 openWebView(context, button, params);
@@ -37,11 +38,11 @@ public class ButtonActionHandler extends BaseButtonIdManager {
                 break;
             default:
                 // unhandled buttons go through the intercept route
-                a_2.c().a(context.getString(StringRes.interceptRoute))
-                        .J("is_intercept", true)
-                        .P("intercept_route_code", 10)
-                        .P("setting_home_main_button_id", button.getButton_id())
-                        .A();
+                RouterBuilder.getInstance().build(context.getString(R.string.interceptRoute))
+                        .withBoolean("is_intercept", true)
+                        .withInt("intercept_route_code", 10)
+                        .withInt("setting_home_main_button_id", button.getButton_id())
+                        .navigation();
                 break;
         }
     }
@@ -50,7 +51,7 @@ public class ButtonActionHandler extends BaseButtonIdManager {
      * Receives the two button actions that the handler leaves to the caller.
      */
     public interface ButtonActionCallback {
-        void onOption2();
-        void onOption3();
+        void onWalletSettingClick();
+        void onTapPaySettingClick();
     }
 }

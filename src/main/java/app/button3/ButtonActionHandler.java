@@ -1,13 +1,14 @@
 package app.button3;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 
 import com.ixvovo.mmrmbase.buttonid.BaseButtonIdManager;
 import com.ixvovo.mmrmbase.model.local.ButtonBean;
 
-import common.ButtonOpenParams;
+import app.util2.PageLoadListener;
 
-import jalbeno.StringRes;
 
 import router.RouterBuilder;
 
@@ -20,7 +21,7 @@ public class ButtonActionHandler extends BaseButtonIdManager {
     /**
      * Dispatches on the button id; ids with no case do nothing.
      */
-    public static void handleButton(Context context, ButtonBean button, ConfirmCallback callback, ButtonOpenParams buttonOpenParams) {
+    public static void handleButton(Context context, ButtonBean button, ConfirmCallback callback, PageLoadListener buttonOpenParams) {
         int buttonId = button.getButton_id();
 
         switch (buttonId) {
@@ -32,12 +33,12 @@ public class ButtonActionHandler extends BaseButtonIdManager {
                 break;
             case 2:
                 RouterBuilder.getInstance()
-                        .build(context.getString(StringRes.profileRoute))
+                        .build(context.getString(R.string.profileRoute))
                         .navigate();
                 break;
             case 3:
                 RouterBuilder.getInstance()
-                        .build(context.getString(StringRes.loginRoute))
+                        .build(context.getString(R.string.loginRoute))
                         .navigate();
                 break;
             // Only this id runs the callback, and a null callback is ignored.

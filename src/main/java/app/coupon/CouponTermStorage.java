@@ -1,6 +1,6 @@
 package app.coupon;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -3,7 +3,7 @@ package app.data;
 import com.ixvovo.mmrmbase.model.local.Home;
 import com.ixvovo.mmrmbase.model.local.SideMenu;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 /**
  * Read-only shortcuts to the home and side-menu settings held in AppConfig; nothing is cached, so
@@ -28,11 +28,11 @@ public class NavigationDataProvider {
     }
 
     public Home getHome2() {
-        return AppConfig.getInstance().getAppSetting().getHome();
+        return AppConfig.getInstance().getButtonHelper().getHome();
     }
 
     public SideMenu getSideMenu2() {
-        return AppConfig.getInstance().getAppSetting().getSideMenu();
+        return AppConfig.getInstance().getButtonHelper().getSideMenu();
     }
     
 }

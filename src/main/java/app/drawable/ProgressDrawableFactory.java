@@ -1,6 +1,8 @@
 package app.drawable;
 
-import app.config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
@@ -12,10 +14,9 @@ import androidx.core.content.ContextCompat;
 
 import app.backdrop.BaseDrawableFactory;
 
-import com.ixvovo.mmrmmember.DimenIds;
 import com.ixvovo.mmrmmember.MemberDrawableResourceId;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Singleton factory for themed drawables; every call builds a new drawable, so callers never share
@@ -55,17 +56,17 @@ public class ProgressDrawableFactory extends BaseDrawableFactory {
             progressBarDrawable = progressBarDrawable.getConstantState().newDrawable();
             LayerDrawable layerDrawable = (LayerDrawable) progressBarDrawable;
             GradientDrawable background = (GradientDrawable) layerDrawable.findDrawableByLayerId(android.R.id.background);
-            background.setCornerRadius(getContext().getResources().getDimension(DimenIds.DIMEN_CORNER_RADIUS));
-            background.setColor(AppConfig.getConfig().getTheme().getProgressBackgroundColor());
+            background.setCornerRadius(getContext().getResources().getDimension(R.dimen.DIMEN_CORNER_RADIUS));
+            background.setColor(AppConfig.getInstance().getTheme().getProgressBackgroundColor());
             GradientDrawable progress = new GradientDrawable();
-            progress.setCornerRadius(getContext().getResources().getDimension(DimenIds.DIMEN_PROGRESS_RADIUS));
-            progress.setColor(AppConfig.getConfig().getTheme().getProgressColor());
+            progress.setCornerRadius(getContext().getResources().getDimension(R.dimen.DIMEN_PROGRESS_RADIUS));
+            progress.setColor(AppConfig.getInstance().getTheme().getProgressColor());
             // Wrapping in a left-gravity horizontal ClipDrawable is what lets ProgressBar reveal
             // the bar in proportion to its level.
             layerDrawable.setDrawableByLayerId(android.R.id.progress, new ClipDrawable(progress, Gravity.LEFT, ClipDrawable.HORIZONTAL));
             GradientDrawable secondaryProgress = new GradientDrawable();
-            secondaryProgress.setCornerRadius(getContext().getResources().getDimension(DimenIds.DIMEN_PROGRESS_RADIUS));
-            secondaryProgress.setColor(AppConfig.getConfig().getTheme().getSecondaryProgressColor());
+            secondaryProgress.setCornerRadius(getContext().getResources().getDimension(R.dimen.DIMEN_PROGRESS_RADIUS));
+            secondaryProgress.setColor(AppConfig.getInstance().getTheme().getSecondaryProgressColor());
             // Same clipping as the primary layer, so the secondary bar fills from the left as
             // well.
             layerDrawable.setDrawableByLayerId(android.R.id.secondaryProgress, new ClipDrawable(secondaryProgress, Gravity.LEFT, ClipDrawable.HORIZONTAL));
@@ -79,27 +80,27 @@ public class ProgressDrawableFactory extends BaseDrawableFactory {
     public Drawable getBorderDrawable() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(AppUtils.dpToPx(getContext(), 5.0f));
-        drawable.setStroke((int) AppUtils.dpToPx(getContext(), 0.5f), AppConfig.getConfig().getTheme().getBorderColor());
+        drawable.setStroke((int) AppUtils.dpToPx(getContext(), 0.5f), AppConfig.getInstance().getTheme().getBorderColor());
         return drawable;
     }
 
     public Drawable getDividerDrawable() {
         GradientDrawable drawable = new GradientDrawable();
         // One dp wide with zero height, so the height comes from the view it is drawn into.
-        drawable.setSize(AppUtils.dpToPxInt(getContext(), 1), 0);
-        drawable.setColor(AppConfig.getConfig().getTheme().getDividerColor());
+        drawable.setSize(AppUtils.dpToPx(getContext(), 1), 0);
+        drawable.setColor(AppConfig.getInstance().getTheme().getDividerColor());
         return drawable;
     }
 
     public Drawable getCardBackgroundDrawable() {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(AppConfig.getConfig().getTheme().getCardBackgroundColor());
+        drawable.setColor(AppConfig.getInstance().getTheme().getCardBackgroundColor());
         return drawable;
     }
 
     public Drawable getPlainDrawable() {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(AppConfig.getConfig().getTheme().getPlainColor());
+        drawable.setColor(AppConfig.getInstance().getTheme().getPlainColor());
         return drawable;
     }
 }

@@ -1,13 +1,14 @@
 package app.drawable2;
 
-import app.config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
 import app.backdrop.BaseDrawableFactory;
 
-import com.ixvovo.mmrmsubscription.DimenRes;
 
 /**
  * Single shared factory for a rounded background filled with the theme background color.
@@ -40,7 +41,7 @@ public class ThemeDrawableFactory extends BaseDrawableFactory {
         GradientDrawable drawable = new GradientDrawable();
         // Reads resources at each call, so the context must be available before createDrawable is
         // used.
-        drawable.setCornerRadius(getContext().getResources().getDimension(DimenRes.stander_corner));
+        drawable.setCornerRadius(getContext().getResources().getDimension(R.dimen.stander_corner));
         drawable.setColor(AppConfig.getInstance().getTheme().getBackgroundColor().intValue());
 
         return drawable;

@@ -1,7 +1,7 @@
 package app.drawable3;
 
 import app.backdrop.BaseDrawableFactory;
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;

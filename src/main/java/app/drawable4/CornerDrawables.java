@@ -1,13 +1,14 @@
 package app.drawable4;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
 import app.backdrop.BaseDrawableFactory;
 
-import com.ixvovo.mmrmcouponactivity.DimenRes;
 
 public class CornerDrawables extends BaseDrawableFactory {
 
@@ -36,7 +37,7 @@ public class CornerDrawables extends BaseDrawableFactory {
         GradientDrawable drawable = new GradientDrawable();
         // Radii come in x/y pairs clockwise from top-left, so zeros on the first two pairs round
         // only the bottom corners.
-        drawable.setCornerRadii(new float[]{0, 0, 0, 0, getContext().getResources().getDimension(DimenRes.cornerRadius), getContext().getResources().getDimension(DimenRes.cornerRadius), getContext().getResources().getDimension(DimenRes.cornerRadius), getContext().getResources().getDimension(DimenRes.cornerRadius)});
+        drawable.setCornerRadii(new float[]{0, 0, 0, 0, getContext().getResources().getDimension(R.dimen.cornerRadius), getContext().getResources().getDimension(R.dimen.cornerRadius), getContext().getResources().getDimension(R.dimen.cornerRadius), getContext().getResources().getDimension(R.dimen.cornerRadius)});
         drawable.setColor(AppConfig.getInstance().getStyle().getCardBottomColor());
         return drawable;
     }
@@ -45,7 +46,7 @@ public class CornerDrawables extends BaseDrawableFactory {
         GradientDrawable drawable = new GradientDrawable();
         // The non-zero first two pairs are top-left and top-right, so only the top corners are
         // rounded.
-        drawable.setCornerRadii(new float[]{getContext().getResources().getDimension(DimenRes.cornerRadius), getContext().getResources().getDimension(DimenRes.cornerRadius), getContext().getResources().getDimension(DimenRes.cornerRadius), getContext().getResources().getDimension(DimenRes.cornerRadius), 0, 0, 0, 0});
+        drawable.setCornerRadii(new float[]{getContext().getResources().getDimension(R.dimen.cornerRadius), getContext().getResources().getDimension(R.dimen.cornerRadius), getContext().getResources().getDimension(R.dimen.cornerRadius), getContext().getResources().getDimension(R.dimen.cornerRadius), 0, 0, 0, 0});
         drawable.setColor(AppConfig.getInstance().getStyle().getCardTopColor());
         return drawable;
     }

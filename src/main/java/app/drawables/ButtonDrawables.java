@@ -1,6 +1,8 @@
 package app.drawables;
 
-import core.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -9,8 +11,7 @@ import android.graphics.drawable.StateListDrawable;
 import androidx.core.content.ContextCompat;
 
 import app.backdrop.BaseDrawableFactory;
-import util.AppUtils;
-import widget.DimenIds;
+import app.util2.AppUtils;
 
 public class ButtonDrawables extends BaseDrawableFactory {
 
@@ -50,7 +51,7 @@ public class ButtonDrawables extends BaseDrawableFactory {
         // The stroke is 1dp converted to whole pixels, so a density of 2.75 gives 2.75px truncated
         // to 2px.
         outline.setStroke((int)AppUtils.dpToPx(getContext(), 1), AppConfig.getInstance().getThemeColors().getOutlineColor());
-        float cornerRadius = getContext().getResources().getDimension(DimenIds.cornerRadius);
+        float cornerRadius = getContext().getResources().getDimension(R.dimen.cornerRadius);
         outline.setCornerRadius(cornerRadius);
 
         return outline;
@@ -78,7 +79,7 @@ public class ButtonDrawables extends BaseDrawableFactory {
         GradientDrawable itemBackground = new GradientDrawable();
         itemBackground.setColor(AppConfig.getInstance().getThemeColors().getFilledBackgroundColor());
         itemBackground.setStroke((int)AppUtils.dpToPx(getContext(), 1), AppConfig.getInstance().getThemeColors().getOutlineColor());
-        float cornerRadius = getContext().getResources().getDimension(DimenIds.cornerRadius);
+        float cornerRadius = getContext().getResources().getDimension(R.dimen.cornerRadius);
         itemBackground.setCornerRadius(cornerRadius);
 
         return itemBackground;
@@ -91,7 +92,7 @@ public class ButtonDrawables extends BaseDrawableFactory {
     public Drawable getBorderDrawable() {
         GradientDrawable itemBackground = new GradientDrawable();
         itemBackground.setStroke((int)AppUtils.dpToPx(getContext(), 1), AppConfig.getInstance().getThemeColors().getBorderColor());
-        float cornerRadius = getContext().getResources().getDimension(DimenIds.cornerRadius);
+        float cornerRadius = getContext().getResources().getDimension(R.dimen.cornerRadius);
         itemBackground.setCornerRadius(cornerRadius);
 
         return itemBackground;

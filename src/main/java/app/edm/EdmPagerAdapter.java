@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ixvovo.mmrmedm.EdmItemFragment;
 import com.ixvovo.mmrmedm.model.local.EdmListData;
@@ -19,7 +19,7 @@ import w1.i_2;
 /**
  * Pager over EDM item fragments held in a list that is both the data source and the item count.
  */
-public class EdmPagerAdapter extends r_2 {
+public class EdmPagerAdapter extends FragmentPagerAdapter {
 
     private List<EdmItemFragment> fragments = new ArrayList<>();
     private FragmentManager fm;
@@ -49,10 +49,10 @@ public class EdmPagerAdapter extends r_2 {
      */
     public void clearFragments() {
         if (!fragments.isEmpty()) {
-            FragmentTransaction fragmentTransaction = fm.m();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
             i_2.y0(fragments).U(fragmentTransaction::p);
-            fragmentTransaction.i();
-            fm.f0();
+            fragmentTransaction.commitAllowingStateLoss();
+            fm.executePendingTransactions();
             fragments.clear();
 
         notifyDataSetChanged();

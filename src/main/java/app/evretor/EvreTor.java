@@ -1,6 +1,8 @@
 package app.evretor;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -14,9 +16,6 @@ import androidx.core.content.ContextCompat;
 import app.backdrop.DrawableFactory;
 
 import com.ixvovo.mmrmbase.widget.JalbeNoRootView;
-import com.ixvovo.mmrmshop.DimenResources;
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 import com.ixvovo.mmrmshop.model.local.MerchandisePriceDiscountData;
 import com.ixvovo.mmrmshop.model.local.MerchandisePriceInfoData;
 import com.ixvovo.wmaformview.FormView;
@@ -27,7 +26,7 @@ import stream.ListStream;
 
 import app.adapter.DividerField;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import app.shop.drawable.ShopDrawableFactory;
 
@@ -57,15 +56,15 @@ public class EvreTor extends JalbeNoRootView {
     }
 
     private void bindViews() {
-        headerView = getRootLayout().findViewById(ShopIdRes.headerTitleId);
-        titleView = getRootLayout().findViewById(ShopIdRes.titleId);
-        unitPriceView = getRootLayout().findViewById(ShopIdRes.unitPriceId);
-        discountView = getRootLayout().findViewById(ShopIdRes.discountId);
-        totalPriceView = getRootLayout().findViewById(ShopIdRes.totalPriceId);
-        separatorView = getRootLayout().findViewById(ShopIdRes.separatorId);
-        discountFormView = getRootLayout().findViewById(ShopIdRes.discountFormId);
-        topBackground = getRootLayout().findViewById(ShopIdRes.topBackgroundId);
-        bottomBackground = getRootLayout().findViewById(ShopIdRes.bottomBackgroundId);
+        headerView = getRootLayout().findViewById(R.id.headerTitleId);
+        titleView = getRootLayout().findViewById(R.id.titleId);
+        unitPriceView = getRootLayout().findViewById(R.id.unitPriceId);
+        discountView = getRootLayout().findViewById(R.id.discountId);
+        totalPriceView = getRootLayout().findViewById(R.id.totalPriceId);
+        separatorView = getRootLayout().findViewById(R.id.separatorId);
+        discountFormView = getRootLayout().findViewById(R.id.discountFormId);
+        topBackground = getRootLayout().findViewById(R.id.topBackgroundId);
+        bottomBackground = getRootLayout().findViewById(R.id.bottomBackgroundId);
     }
 
     /**
@@ -85,11 +84,11 @@ public class EvreTor extends JalbeNoRootView {
         switch (data.getPromotionType()) {
             case 1:
                 view.setTitleBackground(DrawableFactory.getInstance().smallButtonNormal())
-                        .setTitleColor(ContextCompat.d(getContext(), AppConfig.getInstance().getColorResId("common_tag_main_text")));
+                        .setTitleColor(ContextCompat.getColor(getContext(), AppConfig.getInstance().getColorResId("common_tag_main_text")));
                 break;
             case 2:
                 view.setTitleBackground(DrawableFactory.getInstance().smallButtonPressed())
-                        .setTitleColor(ContextCompat.d(getContext(), AppConfig.getInstance().getColorResId("common_tag_third_text")));
+                        .setTitleColor(ContextCompat.getColor(getContext(), AppConfig.getInstance().getColorResId("common_tag_third_text")));
                 break;
             default:
                 break;
@@ -103,9 +102,9 @@ public class EvreTor extends JalbeNoRootView {
      * touch.
      */
     private void addDiscountRow(FormAdapter adapter, int spacing, PopupCheckView view) {
-        adapter.add(new DividerField(getContext())
+        adapter.addItem(new DividerField(getContext())
                 .setHeight(spacing));
-        adapter.add(view);
+        adapter.addItem(view);
     }
 
     /**
@@ -129,7 +128,7 @@ public class EvreTor extends JalbeNoRootView {
             if (!priceInfo.getDiscountDataList().isEmpty()) {
                 separatorView.setVisibility(VISIBLE);
                 discountFormView.setVisibility(View.VISIBLE);
-                int spacing = getContext().getResources().getDimensionPixelSize(DimenResources.formSpacing);
+                int spacing = getContext().getResources().getDimensionPixelSize(R.dimen.formSpacing);
                 // A new adapter on each call, so showing the popup again does not duplicate rows.
                 FormAdapter adapter = new FormAdapter();
                 ListStream.of(priceInfo.getDiscountDataList())
@@ -168,7 +167,7 @@ public class EvreTor extends JalbeNoRootView {
 
     @Override
     public int getContentLayoutId() {
-        return ShopLayoutRes.contentLayoutId;
+        return R.layout.contentLayoutId;
     }
 
     @Override
@@ -178,7 +177,7 @@ public class EvreTor extends JalbeNoRootView {
 
     @Override
     public int getHeaderLayoutId() {
-        return ShopLayoutRes.headerLayoutId;
+        return R.layout.headerLayoutId;
     }
 
 

@@ -1,6 +1,6 @@
 package app.home;
 
-import app.config.AppConfig;
+import appconfig.AppConfig;
 
 import android.text.TextUtils;
 

@@ -1,6 +1,6 @@
 package app.home;
 
-import app.config.AppConfig;
+import appconfig.AppConfig;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -22,10 +22,7 @@ import app.collection.IdViewMap;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.formitem.FunctionButton;
 import com.ixvovo.mmrmbase.model.local.ButtonBean;
-import com.ixvovo.mmrmhome.AnimIds;
-import com.ixvovo.mmrmhome.DimensionResourceIds;
-import com.ixvovo.mmrmhome.LayoutIds;
-import com.ixvovo.mmrmhome.SideMenuIds;
+import com.ixvovo.mmrmhome.R;
 import com.ixvovo.mmrmhome.buttonid.DrawerButtonIdEnum;
 import com.ixvovo.wmaformview.FormView;
 
@@ -33,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.form.FormAdapter;
-import app.stream.ListStream;
+import stream.ListStream;
 
 /**
  * 側選單
@@ -82,7 +79,7 @@ public class SideMenu2 {
         // contentParent is still null here, so the drawer is inflated without a parent and is
         // attached later in wrapContent.
         drawer = (DrawerLayout) activity.getLayoutInflater()
-                .inflate(LayoutIds.sideMenu, contentParent, false);
+                .inflate(R.layout.view_side_menu, contentParent, false);
         bindViews();
         level1Scroll.setBackgroundColor(AppConfig.getInstance().getColor("individual_sidemenu_level1_background"));
         level2Scroll.setBackgroundColor(AppConfig.getInstance().getColor("individual_sidemenu_level2_background"));
@@ -118,14 +115,14 @@ public class SideMenu2 {
     }
 
     private void bindViews() {
-        container = drawer.findViewById(SideMenuIds.containerId);
+        container = drawer.findViewById(R.id.side_menu_container);
 
-        arrowImage   = drawer.findViewById(SideMenuIds.arrowId);
-        level1Scroll = drawer.findViewById(SideMenuIds.level1ScrollId);
-        level1Form = drawer.findViewById(SideMenuIds.level1FormId);
-        level2Scroll = drawer.findViewById(SideMenuIds.level2ScrollId);
-        level2Form = drawer.findViewById(SideMenuIds.level2FormId);
-        backImage    = drawer.findViewById(SideMenuIds.backId);
+        arrowImage   = drawer.findViewById(R.id.side_menu_arrow);
+        level1Scroll = drawer.findViewById(R.id.side_menu_level1_scroll);
+        level1Form = drawer.findViewById(R.id.side_menu_level1_form);
+        level2Scroll = drawer.findViewById(R.id.side_menu_level2_scroll);
+        level2Form = drawer.findViewById(R.id.side_menu_level2_form);
+        backImage    = drawer.findViewById(R.id.side_menu_back);
     }
 
     /**
@@ -137,14 +134,14 @@ public class SideMenu2 {
 
         /* 1. 共用 padding (像素) */
         int paddingTop    = activity.getResources()
-                .getDimensionPixelSize(DimensionResourceIds.buttonImagePaddingTop);
+                .getDimensionPixelSize(R.dimen.home_button_image_padding_top);
         int paddingBottom = activity.getResources()
-                .getDimensionPixelSize(DimensionResourceIds.buttonImagePaddingBottom);
+                .getDimensionPixelSize(R.dimen.home_button_image_padding_bottom);
 
         /* 2. 建立按鈕 & 預設字級 */
         FunctionButton button = new FunctionButton(activity)
                 .setTitleText(bean.getTitle(activity))
-                .setTitleTextSize(DimensionResourceIds.buttonTitleTextSize)
+                .setTitleTextSize(R.dimen.home_button_title_text_size)
                 .setImagePadding(0, paddingTop, 0, paddingBottom)
                 .setNormalImage(bean.getImage().getNormalResId(activity))
                 .setSelectedImage(bean.getImage().getSelectedResId(activity))
@@ -153,11 +150,11 @@ public class SideMenu2 {
 
         /* 3. Layout 尺寸 */
         int btnDp   = (int) activity.getResources()
-                .getDimension(DimensionResourceIds.buttonSize);  // 預設高寬
+                .getDimension(R.dimen.home_button_size);  // 預設高寬
         // Level-two buttons take their width from level2ButtonWidth but share the square
         // buttonSize height with level one.
         int level2W = (int) activity.getResources()
-                .getDimension(DimensionResourceIds.level2ButtonWidth);  // 二層寬
+                .getDimension(R.dimen.home_level2_button_width);  // 二層寬
 
         if (isLevel1) {
             button.getRootLayout().setLayoutParams(
@@ -212,7 +209,7 @@ public class SideMenu2 {
             FunctionButton button =createButton( btnBean,index,true);
 
             level1Buttons.add(button);
-            level1Adapter.add(button);
+            level1Adapter.addItem(button);
             // Id 99 is a group button. It opens a second level instead of firing the listener. Its
             // filtered sub-buttons are stored under the button's source index.
             if (btnBean.getButton_id() == 99) {
@@ -241,7 +238,7 @@ public class SideMenu2 {
     /* ------------ 內部工具 ------------ */
 
     private void addLevel2Button(FunctionButton btn) {
-        level2Adapter.add(btn);
+        level2Adapter.addItem(btn);
     }
 
     private void onButtonClick(boolean isLevel1,ButtonBean buttonBean,int index,View v) {
@@ -287,7 +284,7 @@ public class SideMenu2 {
             level1Buttons.get(selectedIndex).setIsSelected(true);
         }
         int btnDp = activity.getResources()
-                .getDimensionPixelSize(DimensionResourceIds.buttonSize);
+                .getDimensionPixelSize(R.dimen.home_button_size);
         int indi = arrowImage.getMeasuredHeight();
         // Example: a button at screen y 300, a 24 px status bar, a 60 px button and a 20 px arrow
         // give 300 - 24 + 20 = 296.
@@ -326,7 +323,7 @@ public class SideMenu2 {
             level2Scroll.setVisibility(View.VISIBLE);
             arrowImage.setVisibility(View.VISIBLE);
             Animation slideIn = AnimationUtils.loadAnimation(activity,
-                    AnimIds.slideIn);
+                    R.anim.side_menu_slide_in);
             level2Scroll.setAnimation(slideIn);
             slideIn.start();
         } else {
@@ -358,8 +355,8 @@ public class SideMenu2 {
 
     /** 關閉抽屜 */
     public void closeDrawer() {
-        if (drawer != null && drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer != null && drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         }
     }
     /**
@@ -372,15 +369,15 @@ public class SideMenu2 {
     }
     public boolean isDrawerOpen(){
         if (drawer != null) {
-            return drawer.C(Gravity.START);
+            return drawer.isDrawerOpen(Gravity.START);
         } else{
             return false;
         }
     }
 
     public void openDrawer() {
-        if (drawer != null && !drawer.C(Gravity.START)) {
-            drawer.J(Gravity.START);
+        if (drawer != null && !drawer.isDrawerOpen(Gravity.START)) {
+            drawer.openDrawer(Gravity.START);
         }
     }
 

@@ -2,7 +2,7 @@ package app.icon;
 
 import com.ixvovo.mmrmbase.helper.ResourceHelper;
 
-import theme.BaseResourceResolver;
+import core.BaseResourceResolver;
 
 /**
  * Resolves resource ids by prefixing each key with the resolver's key prefix before lookup.

@@ -7,7 +7,7 @@ import com.ixvovo.mmrmlevelapi.model.backend.LevelInformationBody;
 import com.ixvovo.mmrmnetwork.network.Base_API;
 import com.ixvovo.wmaapikit.network.ResponseObserver;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 /**
  * Singleton client for the level-information endpoint; every server, context, debug and key

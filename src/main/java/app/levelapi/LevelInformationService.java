@@ -3,7 +3,7 @@ package app.levelapi;
 import com.ixvovo.mmrmlevelapi.model.backend.LevelInformationResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -17,5 +17,5 @@ public interface LevelInformationService {
      * Posts the encrypted, signed body and emits the parsed level-information response.
      */
     @POST("level/level_information")
-    l_2<LevelInformationResponse> postLevelInformation(@Body GeneralSignBody body);
+    Observable<LevelInformationResponse> postLevelInformation(@Body GeneralSignBody body);
 }

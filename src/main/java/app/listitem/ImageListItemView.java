@@ -1,5 +1,7 @@
 package app.listitem;
 
+import tw.com.beyondplaza.vip.R;
+
 import app.theme.ThemeManager;
 
 import android.content.Context;
@@ -15,9 +17,6 @@ import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmbase.formitem.ImageContentView;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
-import com.ixvovo.mmrmstore.LayoutIds2;
-import com.ixvovo.mmrmstore.StoreDimens;
-import com.ixvovo.mmrmstore.ViewIds;
 
 import app.backdrop.DrawableFactory;
 
@@ -39,23 +38,23 @@ public class ImageListItemView extends ImageContentView {
         ConstraintLayout.LayoutParams lP = (ConstraintLayout.LayoutParams) getLeftImageContainer().getLayoutParams();
         // Setting these two constraint fields to -1 clears those constraints before the fixed
         // image height is applied.
-        lP.i = -1;
-        lP.l = -1;
+        lP.topToTop = -1;
+        lP.bottomToBottom = -1;
         // The content height is fixed to the store image size so rows line up.
-        lP.height = mContext.getResources().getDimensionPixelSize(StoreDimens.imageSize);
+        lP.height = mContext.getResources().getDimensionPixelSize(R.dimen.imageSize);
         getContentViewContainer().setLayoutParams(lP);
     }
 
     private LinearLayout setContentView() {
         // The layout is inflated again on every call, and the fields are rebound to the newest
         // views, so setters affect only the last content view returned.
-        contentRoot = (LinearLayout) LayoutInflater.from(mContext).inflate(LayoutIds2.imageListItem, getContentViewContainer(), false);
-        contentContainer = (LinearLayout) contentRoot.findViewById(ViewIds.contentContainer);
-        itemImageView = (ImageView) contentRoot.findViewById(ViewIds.itemImage);
-        titleView = (TextView) contentRoot.findViewById(ViewIds.titleText);
-        mainTextView = (TextView) contentRoot.findViewById(ViewIds.mainText);
-        subTextView = (TextView) contentRoot.findViewById(ViewIds.secondText);
-        detailTextView = (TextView) contentRoot.findViewById(ViewIds.detailText);
+        contentRoot = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.imageListItem, getContentViewContainer(), false);
+        contentContainer = (LinearLayout) contentRoot.findViewById(R.id.contentContainer);
+        itemImageView = (ImageView) contentRoot.findViewById(R.id.itemImage);
+        titleView = (TextView) contentRoot.findViewById(R.id.titleText);
+        mainTextView = (TextView) contentRoot.findViewById(R.id.mainText);
+        subTextView = (TextView) contentRoot.findViewById(R.id.secondText);
+        detailTextView = (TextView) contentRoot.findViewById(R.id.detailText);
 
         // Text colours come from theme keys; the title instead resolves a colour resource id
         // through ContextCompat.

@@ -1,5 +1,7 @@
 package app.listitem;
 
+import tw.com.beyondplaza.vip.R;
+
 import app.theme.ThemeManager;
 
 import android.content.Context;
@@ -16,9 +18,6 @@ import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmbase.formitem.ImageContentView;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
-import com.ixvovo.mmrmstore.LayoutIds2;
-import com.ixvovo.mmrmstore.StoreDimens;
-import com.ixvovo.mmrmstore.ViewIds;
 
 import app.backdrop.DrawableFactory;
 
@@ -41,14 +40,14 @@ public class LeftImageListItemView extends ImageContentView {
 
     private LinearLayout setContentView() {
         // Inflated afresh on each call; the fields point at the latest inflated views.
-        contentRoot = (LinearLayout) LayoutInflater.from(mContext).inflate(LayoutIds2.leftImageListItem, getContentViewContainer(), false);
-        itemImageView = (ImageView) contentRoot.findViewById(ViewIds.itemImage);
-        titleView = (TextView) contentRoot.findViewById(ViewIds.titleText);
+        contentRoot = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.leftImageListItem, getContentViewContainer(), false);
+        itemImageView = (ImageView) contentRoot.findViewById(R.id.itemImage);
+        titleView = (TextView) contentRoot.findViewById(R.id.titleText);
         // The main and sub text bind the second and third text views, unlike ImageListItemView.
-        mainTextView = (TextView) contentRoot.findViewById(ViewIds.secondText);
-        subTextView = (TextView) contentRoot.findViewById(ViewIds.thirdText);
-        detailTextView = (TextView) contentRoot.findViewById(ViewIds.detailText);
-        separatorView = (View) contentRoot.findViewById(ViewIds.separatorLine);
+        mainTextView = (TextView) contentRoot.findViewById(R.id.secondText);
+        subTextView = (TextView) contentRoot.findViewById(R.id.thirdText);
+        detailTextView = (TextView) contentRoot.findViewById(R.id.detailText);
+        separatorView = (View) contentRoot.findViewById(R.id.separatorLine);
 
         contentRoot.setBackgroundColor(ThemeManager.getInstance().getColor("foreground_main"));
         titleView.setTextColor(ContextCompat.getColor(mContext, ThemeManager.getInstance().getColorResId("common_list_main_text")));
@@ -70,9 +69,9 @@ public class LeftImageListItemView extends ImageContentView {
      * center-cropped to fill that box.
      */
     private ImageView setLeftImageView() {
-        FrameLayout.LayoutParams lP = new FrameLayout.LayoutParams(mContext.getResources().getDimensionPixelSize(StoreDimens.imageSize), mContext.getResources().getDimensionPixelSize(StoreDimens.itemHeight));
+        FrameLayout.LayoutParams lP = new FrameLayout.LayoutParams(mContext.getResources().getDimensionPixelSize(R.dimen.imageSize), mContext.getResources().getDimensionPixelSize(R.dimen.itemHeight));
         leftImageView = new ImageView(mContext);
-        leftImageView.setId(ViewIds.leftImage);
+        leftImageView.setId(R.id.leftImage);
         leftImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         leftImageView.setLayoutParams(lP);
         return leftImageView;
@@ -92,9 +91,9 @@ public class LeftImageListItemView extends ImageContentView {
             // When the image is hidden, two content constraints are cleared and the height is
             // fixed to the item height so the row keeps its size.
             ConstraintLayout.LayoutParams lP = (ConstraintLayout.LayoutParams) getContentViewContainer().getLayoutParams();
-            lP.i = -1;
-            lP.l = -1;
-            lP.height = mContext.getResources().getDimensionPixelSize(StoreDimens.itemHeight);
+            lP.topToTop = -1;
+            lP.bottomToBottom = -1;
+            lP.height = mContext.getResources().getDimensionPixelSize(R.dimen.itemHeight);
             getContentViewContainer().setLayoutParams(lP);
         }
         return this;

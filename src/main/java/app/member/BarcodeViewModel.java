@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixvovo.beyondplaza.model.AllCardByIDBean;
 import com.ixvovo.beyondplaza.model.ApiResult;
@@ -51,10 +51,10 @@ public class BarcodeViewModel extends BaseViewModel {
 	private final IntentExtras intentReader;
 	private String selectedCardNumber = "";
 	private final CouponRepository barcodeApi;
-	private final s_2<BarcodeData> qrCodeLiveData;
-	private final s_2<BarcodeData> barcodeLiveData;
-	private final s_2<List<CouponCodeData>> couponsLiveData;
-	private final s_2<BarcodeData> barcodeListLiveData;
+	private final MutableLiveData<BarcodeData> qrCodeLiveData;
+	private final MutableLiveData<BarcodeData> barcodeLiveData;
+	private final MutableLiveData<List<CouponCodeData>> couponsLiveData;
+	private final MutableLiveData<BarcodeData> barcodeListLiveData;
 	private List<Integer> selectedTicketIds;
 
 	/**
@@ -68,10 +68,10 @@ public class BarcodeViewModel extends BaseViewModel {
 		intentReader = IntentExtras.getInstance();
 		barcodeApi = CouponRepository.getInstance();
 
-		qrCodeLiveData = new s_2<>();
-		barcodeLiveData = new s_2<>();
-		couponsLiveData = new s_2<>();
-		barcodeListLiveData = new s_2<>();
+		qrCodeLiveData = new MutableLiveData<>();
+		barcodeLiveData = new MutableLiveData<>();
+		couponsLiveData = new MutableLiveData<>();
+		barcodeListLiveData = new MutableLiveData<>();
 
 		// The profile load starts here, so the card and carrier data arrive on their own once the
 		// view model is built.
@@ -112,7 +112,7 @@ public class BarcodeViewModel extends BaseViewModel {
 				// 设置默认卡
 				d_2<MemberCardListData> first = i_2.y0(dataList)
 						.R(this::isSelectedCard)
-						.i(new d_2<>(0, new MemberCardListData()));
+						.orElse(new d_2<>(0, new MemberCardListData()));
 
 				// When no card matches the stored default, the fallback pair points at index 0, so
 				// the first card becomes the selection.
@@ -153,7 +153,7 @@ public class BarcodeViewModel extends BaseViewModel {
 			List<CouponCodeData> data = i_2.y0(result.getData())
 					.m0(this::toCouponCodeData)
 					.K0();
-			couponsLiveData.l(data);
+			couponsLiveData.postValue(data);
 		} else {
 			// request error
 			showError(result.getApiError().getRequestErrorMessage());
@@ -188,7 +188,7 @@ public class BarcodeViewModel extends BaseViewModel {
 			BarcodeDataBean bean = new BarcodeDataBean();
 			bean.setCode(qrCodeText);
 			barcodeData.setQrCode(bean);
-			barcodeLiveData.l(barcodeData);
+			barcodeLiveData.postValue(barcodeData);
 		} else {
 			// request error
 			RequestErrorMessage requestErrorMessage = result.getApiError().getRequestErrorMessage();
@@ -237,7 +237,7 @@ public class BarcodeViewModel extends BaseViewModel {
 		BarcodeData barcodeListData = new BarcodeData();
 		barcodeListData.setBarcodeData(barcodeData);
 
-		barcodeListLiveData.l(barcodeListData);
+		barcodeListLiveData.postValue(barcodeListData);
 	}
 
 	private void buildQrBarcodeData() {
@@ -248,7 +248,7 @@ public class BarcodeViewModel extends BaseViewModel {
 		BarcodeDataBean qrCodeDataBean = new BarcodeDataBean();
 		qrCodeDataBean.setCode(barcodeContent);
 		qrCodeData.setQrCode(qrCodeDataBean);
-		qrCodeLiveData.l(qrCodeData);
+		qrCodeLiveData.postValue(qrCodeData);
 	}
 
 	public void refreshBarcodes() {
@@ -266,19 +266,19 @@ public class BarcodeViewModel extends BaseViewModel {
 		}
 	}
 
-	public s_2<BarcodeData> getBarcodeListLiveData() {
+	public MutableLiveData<BarcodeData> getBarcodeListLiveData() {
 		return barcodeListLiveData;
 	}
 
-	public s_2<List<CouponCodeData>> getCouponsLiveData() {
+	public MutableLiveData<List<CouponCodeData>> getCouponsLiveData() {
 		return couponsLiveData;
 	}
 
-	public s_2<BarcodeData> getQrCodeLiveData() {
+	public MutableLiveData<BarcodeData> getQrCodeLiveData() {
 		return qrCodeLiveData;
 	}
 
-	public s_2<BarcodeData> getBarcodeLiveData() {
+	public MutableLiveData<BarcodeData> getBarcodeLiveData() {
 		return barcodeLiveData;
 	}
 

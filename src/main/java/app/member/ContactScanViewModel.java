@@ -3,7 +3,7 @@ package app.member;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixvovo.beyondplaza.model.MemberContactByIDBean;
 import com.ixvovo.mmrmbase.model.local.SingleEvent;
@@ -17,13 +17,13 @@ import app.viewmodel.BaseViewModel;
 public class ContactScanViewModel extends BaseViewModel {
 
     private final IntentExtras contactRepository = IntentExtras.getInstance();
-    private final s_2<SingleEvent<MemberContactByIDBean>> contactEvent = new s_2<>();
+    private final MutableLiveData<SingleEvent<MemberContactByIDBean>> contactEvent = new MutableLiveData<>();
 
     public ContactScanViewModel(Application app) {
         super(app);
     }
 
-    public s_2<SingleEvent<MemberContactByIDBean>> getContactEvent() {
+    public MutableLiveData<SingleEvent<MemberContactByIDBean>> getContactEvent() {
         return contactEvent;
     }
 
@@ -32,6 +32,6 @@ public class ContactScanViewModel extends BaseViewModel {
      * consume it only once.
      */
     public void parseIntent(Intent origin) {
-        contactEvent.l(new SingleEvent<>(contactRepository.unpackMemberData(origin)));
+        contactEvent.postValue(new SingleEvent<>(contactRepository.unpackMemberData(origin)));
     }
 }

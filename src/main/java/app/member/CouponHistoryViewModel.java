@@ -3,7 +3,7 @@ package app.member;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixvovo.beyondplaza.helper.CustomUtility;
 import com.ixvovo.beyondplaza.model.ApiResult;
@@ -31,7 +31,7 @@ import w1.i_2;
 public class CouponHistoryViewModel extends BaseViewModel {
 
 	private final CouponRepository historyApi;
-	private final s_2<List<TicketHistoryData>> historyLiveData;
+	private final MutableLiveData<List<TicketHistoryData>> historyLiveData;
 
 	/**
 	 * Constructor of this class
@@ -40,7 +40,7 @@ public class CouponHistoryViewModel extends BaseViewModel {
 		super(application);
 
 		historyApi = CouponRepository.getInstance();
-		historyLiveData = new s_2<>();
+		historyLiveData = new MutableLiveData<>();
 	}
 
 	@NonNull
@@ -110,7 +110,7 @@ public class CouponHistoryViewModel extends BaseViewModel {
 				List<TicketHistoryData> data = i_2.y0(result.getData())
 						.m0(CouponHistoryViewModel::toTicketHistoryData)
 						.K0();
-				historyLiveData.l(data);
+				historyLiveData.postValue(data);
 			} else {
 				setViewStatus(1);
 			}
@@ -143,7 +143,7 @@ public class CouponHistoryViewModel extends BaseViewModel {
 				result -> handleHistoryResult("myCouponHistroy", result));
 	}
 
-	public s_2<List<TicketHistoryData>> getHistoryLiveData() {
+	public MutableLiveData<List<TicketHistoryData>> getHistoryLiveData() {
 		return historyLiveData;
 	}
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixvovo.beyondplaza.model.ApiResult;
 import com.ixvovo.beyondplaza.model.CouponActivityData;
@@ -40,11 +40,11 @@ public class CouponRedeemViewModel extends BaseViewModel {
     private final CouponRepository couponRepository;
     private final BeyondRepository pointRepository;
     private final IntentExtras ticketHelper;
-    private final s_2<List<CouponActivityData>> couponsLiveData;
-    private final s_2<List<AldeTiaDataBean>> pointSwitchersLiveData;
-    private final s_2<TicketSelect> ticketSelectLiveData;
-    private final s_2<SingleEvent<Bundle>> redeemResultLiveData;
-    private final s_2<List<SearchOption>> searchOptionsLiveData;
+    private final MutableLiveData<List<CouponActivityData>> couponsLiveData;
+    private final MutableLiveData<List<AldeTiaDataBean>> pointSwitchersLiveData;
+    private final MutableLiveData<TicketSelect> ticketSelectLiveData;
+    private final MutableLiveData<SingleEvent<Bundle>> redeemResultLiveData;
+    private final MutableLiveData<List<SearchOption>> searchOptionsLiveData;
     private List<CouponActivityData> coupons = new ArrayList();
     private Map<String, String> couponNameMap = new HashMap();
 
@@ -53,30 +53,30 @@ public class CouponRedeemViewModel extends BaseViewModel {
         this.couponRepository = CouponRepository.getInstance();
         this.pointRepository = BeyondRepository.getInstance();
         this.ticketHelper = IntentExtras.getInstance();
-        this.couponsLiveData = new s_2<>();
-        this.pointSwitchersLiveData = new s_2<>();
-        this.ticketSelectLiveData = new s_2<>();
-        this.redeemResultLiveData = new s_2<>();
-        this.searchOptionsLiveData = new s_2<>();
+        this.couponsLiveData = new MutableLiveData<>();
+        this.pointSwitchersLiveData = new MutableLiveData<>();
+        this.ticketSelectLiveData = new MutableLiveData<>();
+        this.redeemResultLiveData = new MutableLiveData<>();
+        this.searchOptionsLiveData = new MutableLiveData<>();
     }
 
-    public s_2<List<CouponActivityData>> getCoupons() {
+    public MutableLiveData<List<CouponActivityData>> getCoupons() {
         return couponsLiveData;
     }
 
-    public s_2<List<AldeTiaDataBean>> getPointSwitchers() {
+    public MutableLiveData<List<AldeTiaDataBean>> getPointSwitchers() {
         return pointSwitchersLiveData;
     }
 
-    public s_2<TicketSelect> getTicketSelect() {
+    public MutableLiveData<TicketSelect> getTicketSelect() {
         return ticketSelectLiveData;
     }
 
-    public s_2<SingleEvent<Bundle>> getRedeemResult() {
+    public MutableLiveData<SingleEvent<Bundle>> getRedeemResult() {
         return redeemResultLiveData;
     }
 
-    public s_2<List<SearchOption>> getSearchOptions() {
+    public MutableLiveData<List<SearchOption>> getSearchOptions() {
         return searchOptionsLiveData;
     }
 
@@ -98,7 +98,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
             value.setMaxQty(couponActivityData.getRedeemMaxQty());
         }
         value.setFree(z);
-        this.ticketSelectLiveData.l(value);
+        this.ticketSelectLiveData.postValue(value);
     }
 
     public void redeemCoupon(TicketSelect ticketSelect) {
@@ -114,7 +114,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
         // entry pushed.
         couponRedeemRequestBody.setdRedeemableQty(Integer.parseInt(ticketSelect.getSelectQty()));
         arrayList.add(couponRedeemRequestBody);
-        this.couponRepository.redeemCoupons(getContext(), arrayList, apiResult -> onRedeemResult(ticketSelect, "couponRedeem", apiResult));
+        this.couponRepository.redeemCoupons(getApplication(), arrayList, apiResult -> onRedeemResult(ticketSelect, "couponRedeem", apiResult));
     }
 
     /**
@@ -146,7 +146,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
     public void loadCouponNamesThenCoupons() {
         if (this.couponNameMap.size() == 0) {
             pushLoading("couponCodeName");
-            this.pointRepository.requestCouponCodeNames(getContext(), apiResult -> onCouponCodeNameResult("couponCodeName", apiResult));
+            this.pointRepository.requestCouponCodeNames(getApplication(), apiResult -> onCouponCodeNameResult("couponCodeName", apiResult));
             return;
         }
         loadCouponList();
@@ -168,7 +168,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
 
     public void loadCouponList() {
         pushLoading("couponList");
-        this.couponRepository.requestCouponList(getContext(), apiResult -> onCouponListResult("couponList", apiResult));
+        this.couponRepository.requestCouponList(getApplication(), apiResult -> onCouponListResult("couponList", apiResult));
     }
 
     /**
@@ -184,11 +184,11 @@ public class CouponRedeemViewModel extends BaseViewModel {
                 // the previous list for later filtering.
                 this.coupons = i_2.y0(((CouponActivityListResponse.Payload) apiResult.getData()).getlPrizeBean()).m0(couponBean -> toCouponActivityData(apiResult, couponBean)).K0();
                 setViewStatus(0);
-                this.couponsLiveData.l(this.coupons);
+                this.couponsLiveData.postValue(this.coupons);
                 buildSearchOptions();
             }
             if (!CollectionUtils.isEmpty(((CouponActivityListResponse.Payload) apiResult.getData()).getlPointBean())) {
-                this.pointSwitchersLiveData.l(i_2.y0(((CouponActivityListResponse.Payload) apiResult.getData()).getlPointBean()).m0(pointBean -> toAldeTiaData(pointBean)).K0());
+                this.pointSwitchersLiveData.postValue(i_2.y0(((CouponActivityListResponse.Payload) apiResult.getData()).getlPointBean()).m0(pointBean -> toAldeTiaData(pointBean)).K0());
             }
         } else {
             postError(apiResult.getApiError().getRequestErrorMessage());
@@ -201,7 +201,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
         couponActivityData.setBean(couponBean);
         // Only the first point entry with a matching point code is used; with no match the coupon
         // can be redeemed zero times.
-        i_2.y0(((CouponActivityListResponse.Payload) apiResult.getData()).getlPointBean()).j(pointBean -> isSamePointCode(couponBean, pointBean)).J().d(pointBean -> applyRedeemMaxQty(couponActivityData, couponBean, pointBean), () -> resetRedeemMaxQty(couponActivityData));
+        i_2.y0(((CouponActivityListResponse.Payload) apiResult.getData()).getlPointBean()).j(pointBean -> isSamePointCode(couponBean, pointBean)).J().ifPresentOrElse(pointBean -> applyRedeemMaxQty(couponActivityData, couponBean, pointBean), () -> resetRedeemMaxQty(couponActivityData));
         String str = this.couponNameMap.get(couponBean.getSPointCode());
         // Falls back to the raw point code when no name was loaded or the name is empty.
         couponActivityData.setCouponCodeName(TextUtils.isEmpty(str) ? couponBean.getSPointCode() : str);
@@ -245,7 +245,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
         // Each option id is the coupon's index in the list, so ids skip values where a duplicate
         // option was dropped.
         i_2.y0(this.coupons).Y((i, couponActivityData) -> addSearchOption(arrayList, i, couponActivityData));
-        this.searchOptionsLiveData.l(arrayList);
+        this.searchOptionsLiveData.postValue(arrayList);
     }
 
     private static void addSearchOption(List list, int i, CouponActivityData couponActivityData) {
@@ -267,7 +267,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
     public void filterCoupons(List<String> list) {
         List filtered = i_2.y0(this.coupons).j(couponActivityData -> matchesPointCode(list, couponActivityData)).K0();
         if (!CollectionUtils.isEmpty(filtered)) {
-            this.couponsLiveData.l(filtered);
+            this.couponsLiveData.postValue(filtered);
             setViewStatus(0);
             return;
         }

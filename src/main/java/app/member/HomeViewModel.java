@@ -2,7 +2,7 @@ package app.member;
 
 import android.app.Application;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixvovo.beyondplaza.model.ApiResult;
 import com.ixvovo.beyondplaza.model.PointByMemberIDBean;
@@ -17,7 +17,7 @@ import com.ixvovo.mmrmbase.model.local.SingleEvent;
 import com.ixvovo.mmrmnetwork.model.IdTitleBean;
 import com.ixvovo.mmrmnetwork.model.LinkBlockBean;
 
-import app.web.ButtonOpenParams;
+import app.util2.PageLoadListener;
 
 import app.util.CollectionUtils;
 
@@ -40,21 +40,21 @@ public class HomeViewModel extends BaseViewModel {
     private final NavigationDataProvider configRepository;
     private final BeyondRepository memberRepository;
     private final CouponRepository ticketRepository;
-    private final s_2<NavigationBar> navigationBarLiveData;
-    private final s_2<List<ButtonBean>> buttonsLiveData;
-    private final s_2<List<ButtonBean>> mainButtonsLiveData;
+    private final MutableLiveData<NavigationBar> navigationBarLiveData;
+    private final MutableLiveData<List<ButtonBean>> buttonsLiveData;
+    private final MutableLiveData<List<ButtonBean>> mainButtonsLiveData;
 
-    private final s_2<SingleEvent<Boolean>> loginEventLiveData;
+    private final MutableLiveData<SingleEvent<Boolean>> loginEventLiveData;
 
-    private final s_2<List<CMSSearchListItemBean>> cmsSearchListLiveData;
+    private final MutableLiveData<List<CMSSearchListItemBean>> cmsSearchListLiveData;
 
-    private final s_2<Boolean> loggedInLiveData;
+    private final MutableLiveData<Boolean> loggedInLiveData;
 
-    private final s_2<List<IdTitleBean>> idTitleListLiveData;
-    private final s_2<List<CMSSearchListItemBean>> newsListLiveData;
-    private final s_2<SingleEvent<LinkBlockBean>> linkBlockEventLiveData;
-    private final s_2<String> currentPointLiveData;
-    private final s_2<String> ticketCountLiveData;
+    private final MutableLiveData<List<IdTitleBean>> idTitleListLiveData;
+    private final MutableLiveData<List<CMSSearchListItemBean>> newsListLiveData;
+    private final MutableLiveData<SingleEvent<LinkBlockBean>> linkBlockEventLiveData;
+    private final MutableLiveData<String> currentPointLiveData;
+    private final MutableLiveData<String> ticketCountLiveData;
 
     public HomeViewModel(Application application) {
         super(application);
@@ -62,74 +62,74 @@ public class HomeViewModel extends BaseViewModel {
         this.configRepository = NavigationDataProvider.getInstance();
         this.memberRepository = BeyondRepository.getInstance();
         this.ticketRepository = CouponRepository.getInstance();
-        this.navigationBarLiveData = new s_2<>();
-        this.buttonsLiveData = new s_2<>();
-        this.mainButtonsLiveData = new s_2<>();
-        this.loginEventLiveData = new s_2<>();
-        this.cmsSearchListLiveData = new s_2<>();
-        this.loggedInLiveData = new s_2<>();
-        this.idTitleListLiveData = new s_2<>();
-        this.newsListLiveData = new s_2<>();
-        this.linkBlockEventLiveData = new s_2<>();
-        this.currentPointLiveData = new s_2<>();
-        this.ticketCountLiveData = new s_2<>();
+        this.navigationBarLiveData = new MutableLiveData<>();
+        this.buttonsLiveData = new MutableLiveData<>();
+        this.mainButtonsLiveData = new MutableLiveData<>();
+        this.loginEventLiveData = new MutableLiveData<>();
+        this.cmsSearchListLiveData = new MutableLiveData<>();
+        this.loggedInLiveData = new MutableLiveData<>();
+        this.idTitleListLiveData = new MutableLiveData<>();
+        this.newsListLiveData = new MutableLiveData<>();
+        this.linkBlockEventLiveData = new MutableLiveData<>();
+        this.currentPointLiveData = new MutableLiveData<>();
+        this.ticketCountLiveData = new MutableLiveData<>();
         loadNavigationConfig();
         loadNews();
         loadCmsCategory();
     }
 
-    public s_2<List<CMSSearchListItemBean>> getCmsSearchList() {
+    public MutableLiveData<List<CMSSearchListItemBean>> getCmsSearchList() {
         return this.cmsSearchListLiveData;
     }
 
-    public s_2<List<IdTitleBean>> getIdTitleList() {
+    public MutableLiveData<List<IdTitleBean>> getIdTitleList() {
         return this.idTitleListLiveData;
     }
 
-    public s_2<List<CMSSearchListItemBean>> getNewsList() {
+    public MutableLiveData<List<CMSSearchListItemBean>> getNewsList() {
         return this.newsListLiveData;
     }
 
-    public s_2<SingleEvent<LinkBlockBean>> getLinkBlockEvent() {
+    public MutableLiveData<SingleEvent<LinkBlockBean>> getLinkBlockEvent() {
         return this.linkBlockEventLiveData;
     }
 
     public void loadCmsCategory() {
         pushLoading("cms_list_category_info");
-        this.cmsRepository.requestCategoryInfo(getContext(), "news", apiResult -> onCmsCategoryResult("cms_list_category_info", apiResult));
+        this.cmsRepository.getCmsListCategories(getContext(), "news", apiResult -> onCmsCategoryResult("cms_list_category_info", apiResult));
     }
 
-    public s_2<String> getCurrentPoint() {
+    public MutableLiveData<String> getCurrentPoint() {
         return this.currentPointLiveData;
     }
 
-    public s_2<String> getTicketCount() {
+    public MutableLiveData<String> getTicketCount() {
         return this.ticketCountLiveData;
     }
 
-    public s_2<NavigationBar> getNavigationBar() {
+    public MutableLiveData<NavigationBar> getNavigationBar() {
         return this.navigationBarLiveData;
     }
 
-    public s_2<SingleEvent<Boolean>> getLoginEvent() {
+    public MutableLiveData<SingleEvent<Boolean>> getLoginEvent() {
         return this.loginEventLiveData;
     }
 
-    public s_2<List<ButtonBean>> getMainButtons() {
+    public MutableLiveData<List<ButtonBean>> getMainButtons() {
         return this.mainButtonsLiveData;
     }
 
-    public s_2<Boolean> getLoggedIn() {
+    public MutableLiveData<Boolean> getLoggedIn() {
         return this.loggedInLiveData;
     }
 
     public void checkLoginAndNotify() {
         if (MemberHelper.isLogin(getContext())) {
             // n is used here rather than l, so this may be called from a background thread.
-            this.loginEventLiveData.n(new SingleEvent<>(true));
+            this.loginEventLiveData.setValue(new SingleEvent<>(true));
             return;
         }
-        this.loginEventLiveData.n(new SingleEvent<>(false));
+        this.loginEventLiveData.setValue(new SingleEvent<>(false));
         // A logged-out user also triggers a login result with an empty first field and no flags.
         postLoginResult(new LoginCheckData("", null, null));
     }
@@ -143,7 +143,7 @@ public class HomeViewModel extends BaseViewModel {
         WebActivitySettingHelper helper = new WebActivitySettingHelper(getContext(), "");
         helper.setToolbarEnable(true);
         helper.setTitleFromWebPage(false).setTitle(title);
-        helper.setUrlByConfigKey(configKey, new ButtonOpenParams() {
+        helper.setUrlByConfigKey(configKey, new PageLoadListener() {
             @Override
             public void onStart() {
                 pushLoading("open_webview");
@@ -162,17 +162,17 @@ public class HomeViewModel extends BaseViewModel {
      * not re-notified with the same value.
      */
     public void refreshLoginState() {
-        if (this.loggedInLiveData.e() == null) {
+        if (this.loggedInLiveData.getValue() == null) {
             if (!MemberHelper.isLogin(getContext())) {
-                this.loggedInLiveData.n(false);
+                this.loggedInLiveData.setValue(false);
             } else {
-                this.loggedInLiveData.n(true);
+                this.loggedInLiveData.setValue(true);
             }
-        } else if (this.loggedInLiveData.e() != MemberHelper.isLogin(getContext())) {
+        } else if (this.loggedInLiveData.getValue() != MemberHelper.isLogin(getContext())) {
             if (!MemberHelper.isLogin(getContext())) {
-                this.loggedInLiveData.n(false);
+                this.loggedInLiveData.setValue(false);
             } else {
-                this.loggedInLiveData.n(true);
+                this.loggedInLiveData.setValue(true);
             }
         }
     }
@@ -185,16 +185,16 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     public void loadPoint() {
-        this.memberRepository.requestCurrentPoint(getContext(), apiResult -> onPointResult(apiResult));
+        this.memberRepository.getPointBalance(getContext(), apiResult -> onPointResult(apiResult));
     }
 
     public void loadTicketSummary() {
-        this.ticketRepository.requestTicketSummaries(getContext(), apiResult -> onTicketSummaryResult(apiResult));
+        this.ticketRepository.getTicketSummaries(getContext(), apiResult -> onTicketSummaryResult(apiResult));
     }
 
     public void loadNews() {
         pushLoading("requestNewsData");
-        this.cmsRepository.requestNewsData(getContext(), apiResult -> onHomeAdListResult("requestNewsData", apiResult));
+        this.cmsRepository.getBrandIds(getContext(), apiResult -> onHomeAdListResult("requestNewsData", apiResult));
     }
 
     public void loadNewsItem(int i) {
@@ -203,14 +203,14 @@ public class HomeViewModel extends BaseViewModel {
 
     private void onPointResult(ApiResult apiResult) {
         if (apiResult.isSuccess()) {
-            this.currentPointLiveData.l(String.valueOf((int) ((PointByMemberIDBean) apiResult.getData()).getLPJ12()));
+            this.currentPointLiveData.postValue(String.valueOf((int) ((PointByMemberIDBean) apiResult.getData()).getLPJ12()));
         }
     }
 
     private void onTicketSummaryResult(ApiResult apiResult) {
         if (apiResult.isSuccess()) {
             // Counts every id across all summaries after flattening, not the number of summaries.
-            this.ticketCountLiveData.l(String.valueOf(i_2.y0((List<TicketSummary>) apiResult.getData()).S(ticketSummary -> getSummaryIds(ticketSummary)).K0().size()));
+            this.ticketCountLiveData.postValue(String.valueOf(i_2.y0((List<TicketSummary>) apiResult.getData()).S(ticketSummary -> getSummaryIds(ticketSummary)).K0().size()));
         }
     }
 
@@ -225,21 +225,21 @@ public class HomeViewModel extends BaseViewModel {
 
     private void onNewsResult(String str, ApiResult apiResult) {
         if (apiResult.isSuccess()) {
-            this.newsListLiveData.n((List) apiResult.getData());
+            this.newsListLiveData.setValue((List) apiResult.getData());
         } else {
-            this.newsListLiveData.n(new ArrayList());
+            this.newsListLiveData.setValue(new ArrayList());
         }
         popLoading(str);
     }
 
     public void openLinkBlock(CMSSearchListItemBean cMSSearchListItemBean) {
-        this.linkBlockEventLiveData.l(new SingleEvent<>(cMSSearchListItemBean.getLink_block()));
+        this.linkBlockEventLiveData.postValue(new SingleEvent<>(cMSSearchListItemBean.getLink_block()));
     }
 
     public void loadNavigationConfig() {
-        this.navigationBarLiveData.n(this.configRepository.getPrimaryMenu().getNavigation_bar());
-        this.buttonsLiveData.n(this.configRepository.getPrimaryMenu().getMain_button());
-        this.mainButtonsLiveData.n(this.configRepository.getSecondaryMenu().getMain_button());
+        this.navigationBarLiveData.setValue(this.configRepository.getHome2().getNavigation_bar());
+        this.buttonsLiveData.setValue(this.configRepository.getHome2().getMain_button());
+        this.mainButtonsLiveData.setValue(this.configRepository.getSideMenu2().getMain_button());
     }
 
     private void loadHomeAd(List<Integer> list) {
@@ -249,9 +249,9 @@ public class HomeViewModel extends BaseViewModel {
 
     private void onHomeAdResult(String str, ApiResult apiResult) {
         if (apiResult.isSuccess()) {
-            this.cmsSearchListLiveData.n((List) apiResult.getData());
+            this.cmsSearchListLiveData.setValue((List) apiResult.getData());
         } else {
-            this.cmsSearchListLiveData.n(new ArrayList());
+            this.cmsSearchListLiveData.setValue(new ArrayList());
         }
         popLoading(str);
     }
@@ -261,7 +261,7 @@ public class HomeViewModel extends BaseViewModel {
         // shown.
         if (!apiResult.isSuccess() || CollectionUtils.isEmpty((Collection) apiResult.getData())) {
             this.idTitleListLiveData.n(new ArrayList());
-            this.newsListLiveData.n(new ArrayList());
+            this.newsListLiveData.setValue(new ArrayList());
         } else {
             this.idTitleListLiveData.n((List) apiResult.getData());
         }
@@ -276,11 +276,11 @@ public class HomeViewModel extends BaseViewModel {
         if (apiResult.isSuccess()) {
             // The check uses the current LiveData value, so a failed earlier ad load that posted
             // an empty list allows a retry.
-            if (CollectionUtils.isEmpty(getCmsSearchList().e())) {
+            if (CollectionUtils.isEmpty(getCmsSearchList().getValue())) {
                 loadHomeAd((List) apiResult.getData());
             }
         } else {
-            this.cmsSearchListLiveData.n(new ArrayList());
+            this.cmsSearchListLiveData.setValue(new ArrayList());
         }
         popLoading(str);
     }

@@ -171,14 +171,14 @@ public class InvoiceCarrierViewModel extends BaseViewModel {
 
     private boolean isPermissionGranted(@NonNull String permission) {
         // Zero is PackageManager.PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(this.getContext(), permission) == 0;
+        return ContextCompat.checkSelfPermission(this.getApplication(), permission) == 0;
     }
 
     private void loadMemberProfile() {
         String caseId = "member_profile";
         this.pushLoading(caseId);
         this.profileRepository.getMemberProfile(
-                this.getContext(),
+                this.getApplication(),
                 res -> this.onProfileLoaded(caseId, res)
         );
     }
@@ -187,7 +187,7 @@ public class InvoiceCarrierViewModel extends BaseViewModel {
         String caseId = "member_contact_by_id";
         this.pushLoading(caseId);
         this.repository.getMemberContact(
-                this.getContext(),
+                this.getApplication(),
                 account,
                 res -> this.onContactLoaded(caseId, res)
         );
@@ -199,9 +199,9 @@ public class InvoiceCarrierViewModel extends BaseViewModel {
         // The card sent is the default saved by the member card screen, so it depends on that
         // screen having chosen one.
         this.repository.appendInvoice(
-                this.getContext(),
+                this.getApplication(),
                 account,
-                CustomMemberPrefs.getDefaultCardNumber(this.getContext()),
+                CustomMemberPrefs.getDefaultCardNumber(this.getApplication()),
                 this.invoiceNumber,
                 this.invoiceRandomCode,
                 res -> this.onAppendInvoiceResult(caseId, res)
@@ -232,7 +232,7 @@ public class InvoiceCarrierViewModel extends BaseViewModel {
             if (res.getData() != null) {
                 this.showAppendResult((AppendInvoiceBean) res.getData());
             } else {
-                this.message.postValue(this.getContext().getString(R.string.memberinvoice_a_add_failmsg));
+                this.message.postValue(this.getApplication().getString(R.string.memberinvoice_a_add_failmsg));
             }
         } else {
             this.message.postValue(res.getApiError().getRequestErrorMessage().getMessage());
@@ -245,7 +245,7 @@ public class InvoiceCarrierViewModel extends BaseViewModel {
     private void showAppendResult(@NonNull AppendInvoiceBean appendInvoice) {
         if (appendInvoice.isSuccess()) {
             // The points value is formatted with no decimals, e.g. 12.6 is shown as "13".
-            this.message.postValue(this.getContext().getString(R.string.memberinvoice_a_add_succmsg, String.format(Locale.getDefault(), "%.0f", Double.valueOf(appendInvoice.getPoint()))));
+            this.message.postValue(this.getApplication().getString(R.string.memberinvoice_a_add_succmsg, String.format(Locale.getDefault(), "%.0f", Double.valueOf(appendInvoice.getPoint()))));
         } else {
             this.message.postValue(appendInvoice.getMessage());
         }

@@ -4,11 +4,12 @@ import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixvovo.beyondplaza.model.ApiResult;
 import com.ixvovo.beyondplaza.model.MemberContactByIDBean;
 import com.ixvovo.mmrmbase.model.local.SingleEvent;
+import com.ixvovo.mmrmbase.model.local.RequestErrorMessage;
 
 import app.data.BeyondRepository;
 import app.data.IntentExtras;
@@ -22,8 +23,8 @@ public class MemberBundleViewModel extends BaseViewModel {
 
     private final BeyondRepository cardRepository = BeyondRepository.getInstance();
     private final IntentExtras contactRepository = IntentExtras.getInstance();
-    private final s_2<SingleEvent<Boolean>> validEvent = new s_2<>();
-    private final s_2<SingleEvent<Bundle>> bundleEvent = new s_2<>();
+    private final MutableLiveData<SingleEvent<Boolean>> validEvent = new MutableLiveData<>();
+    private final MutableLiveData<SingleEvent<Bundle>> bundleEvent = new MutableLiveData<>();
     private MemberContactByIDBean contact;
 
     public MemberBundleViewModel(Application app) {
@@ -34,12 +35,12 @@ public class MemberBundleViewModel extends BaseViewModel {
      * contact stays null until a check succeeds with a non-empty LPK03.
      */
     public void sendBundle() {
-        bundleEvent.l(new SingleEvent<>(contactRepository.packMemberData(contact)));
+        bundleEvent.postValue(new SingleEvent<>(contactRepository.packMemberData(contact)));
     }
 
     public void checkMemberContact(String account) {
         pushLoading("memberContactByID");
-        cardRepository.getMemberContact(getBaseApp(), account,
+        cardRepository.getMemberContact(getApplication(), account,
                 result -> onContactChecked("memberContactByID", result));
     }
 
@@ -50,9 +51,9 @@ public class MemberBundleViewModel extends BaseViewModel {
         if (result.isSuccess()) {
             if (!TextUtils.isEmpty(result.getData().getLPK03())) {
                 this.contact = result.getData();
-                validEvent.l(new SingleEvent<>(Boolean.TRUE));
+                validEvent.postValue(new SingleEvent<>(Boolean.TRUE));
             } else {
-                validEvent.l(new SingleEvent<>(Boolean.FALSE));
+                validEvent.postValue(new SingleEvent<>(Boolean.FALSE));
             }
         } else {
             showError(result.getApiError().getRequestErrorMessage());
@@ -60,11 +61,16 @@ public class MemberBundleViewModel extends BaseViewModel {
         popLoading(tag);
     }
 
-    public s_2<SingleEvent<Boolean>> getValidEvent() {
+    public MutableLiveData<SingleEvent<Boolean>> getValidEvent() {
         return validEvent;
     }
 
-    public s_2<SingleEvent<Bundle>> getBundleEvent() {
+    public MutableLiveData<SingleEvent<Bundle>> getBundleEvent() {
         return bundleEvent;
+    }
+
+    public void showError(RequestErrorMessage requestErrorMessage) {
+        setViewStatus(2);
+        postAlertMessage(requestErrorMessage);
     }
 }

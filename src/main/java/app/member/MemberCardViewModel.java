@@ -21,7 +21,7 @@ import util.CollectionUtils;
 
 import app.viewmodel.BaseViewModel;
 import app.prefs.CustomMemberPrefs;
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.data.BeyondRepository;
 import app.data.CmsMemberRepository;
 
@@ -104,7 +104,7 @@ public class MemberCardViewModel extends BaseViewModel {
             if (item != null) {
                 // Persisting the number makes the same card selected on the next load through
                 // isCurrentCard.
-                CustomMemberPrefs.setDefaultCardNumber(this.getContext(), item.getCardNumber());
+                CustomMemberPrefs.setDefaultCardNumber(this.getApplication(), item.getCardNumber());
                 this.selectedCard.postValue(item);
                 this.memberCard.postValue(new MemberCardData(item.getCardNumber(), this.einvoiceCarrierNo));
             }
@@ -131,11 +131,11 @@ public class MemberCardViewModel extends BaseViewModel {
     public void buildBarcodes(@NonNull String memberNumber, @NonNull String barcode) {
         BarcodeData data = new BarcodeData();
         ArrayList<BarcodeDataBean> list = new ArrayList<>();
-        list.add(this.createBarcodeBean(memberNumber, this.getContext().getString(R.string.membercard_memberno)));
+        list.add(this.createBarcodeBean(memberNumber, this.getApplication().getString(R.string.membercard_memberno)));
         // The carrier barcode is added only for a non-empty carrier value, so the list holds one
         // or two entries.
         if (!barcode.isEmpty()) {
-            list.add(this.createBarcodeBean(barcode, this.getContext().getString(R.string.membercard_carrierno)));
+            list.add(this.createBarcodeBean(barcode, this.getApplication().getString(R.string.membercard_carrierno)));
         }
         data.setBarcodeData(list);
         this.barcodeData.postValue(data);
@@ -145,7 +145,7 @@ public class MemberCardViewModel extends BaseViewModel {
         String caseId = "member_profile";
         this.pushLoading(caseId);
         this.profileRepository.getMemberProfile(
-                this.getContext(),
+                this.getApplication(),
                 res -> this.onProfileLoadedForCarrier(caseId, res)
         );
     }
@@ -154,7 +154,7 @@ public class MemberCardViewModel extends BaseViewModel {
         String caseId = "memberContactByID";
         this.pushLoading(caseId);
         this.repository.getMemberContact(
-                this.getContext(),
+                this.getApplication(),
                 account,
                 res -> this.onContactLoadedForCards(account, name, caseId, res)
         );
@@ -173,7 +173,7 @@ public class MemberCardViewModel extends BaseViewModel {
         String caseId = "getAllCardDataById";
         this.pushLoading(caseId);
         this.repository.getAllCards(
-                this.getContext(),
+                this.getApplication(),
                 account,
                 res -> this.onAllCardsLoaded(name, contact, caseId, res)
         );
@@ -185,7 +185,7 @@ public class MemberCardViewModel extends BaseViewModel {
     }
 
     private boolean isCurrentCard(int ignored, @NonNull MemberCardListData item) {
-        String cardNumber = CustomMemberPrefs.getDefaultCardNumber(this.getContext());
+        String cardNumber = CustomMemberPrefs.getDefaultCardNumber(this.getApplication());
         return TextUtils.equals(item.getCardNumber(), cardNumber);
     }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixvovo.beyondplaza.model.AllCardByIDBean;
 import com.ixvovo.beyondplaza.model.ApiResult;
@@ -29,7 +29,7 @@ import w1.i_2;
  */
 public class MemberCardViewModel2 extends BaseViewModel {
 
-	private final s_2<List<MemberCardListData>> cardsLiveData;
+	private final MutableLiveData<List<MemberCardListData>> cardsLiveData;
 	private final CmsMemberRepository profileApi;
 	private final MemberRepository memberApi;
 
@@ -41,7 +41,7 @@ public class MemberCardViewModel2 extends BaseViewModel {
 
 		profileApi = CmsMemberRepository.getInstance();
 		memberApi = MemberRepository.getInstance();
-		cardsLiveData = new s_2<>();
+		cardsLiveData = new MutableLiveData<>();
 
 		loadProfile();
 	}
@@ -52,7 +52,7 @@ public class MemberCardViewModel2 extends BaseViewModel {
 	public void onHide() {
 	}
 
-	public s_2<List<MemberCardListData>> getCardsLiveData() {
+	public MutableLiveData<List<MemberCardListData>> getCardsLiveData() {
 		return cardsLiveData;
 	}
 
@@ -143,7 +143,7 @@ public class MemberCardViewModel2 extends BaseViewModel {
 		// Every card's flag is recomputed against the stored number, which keeps at most one card
 		// marked when card numbers are unique.
 		i_2.y0(cards).U(this::markDefaultCard);
-		cardsLiveData.n(cards);
+		cardsLiveData.setValue(cards);
 	}
 
 	/**
@@ -155,7 +155,7 @@ public class MemberCardViewModel2 extends BaseViewModel {
 	public void selectCard(MemberCardListData card) {
 		CustomMemberPrefs.setDefaultCardNumber(getApplication(), card.getCardNumber());
 		// Re-marks the cards already shown; nothing happens if no list has been loaded yet.
-		List<MemberCardListData> cards = cardsLiveData.e();
+		List<MemberCardListData> cards = cardsLiveData.getValue();
 		if (!CollectionUtils.isEmpty(cards)) {
 			// 重新設置cardsLiveData
 			setCards(cards);

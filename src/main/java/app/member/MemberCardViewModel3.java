@@ -111,7 +111,7 @@ public class MemberCardViewModel3 extends BaseViewModel {
             MemberCardListData card = memberCardsLiveData.getValue().get(position);
             if (card != null) {
                 CustomMemberPrefs.saveCardNumber(getApplication(), card.getCardNumber());
-                selectedCardLiveData.l(card);
+                selectedCardLiveData.postValue(card);
             }
         }
     }
@@ -125,7 +125,7 @@ public class MemberCardViewModel3 extends BaseViewModel {
         if (card != null) {
             OptionsPickerData optionsPickerData = new OptionsPickerData(
                     i_2.y0(card).m0(MemberCardListData::getCardName).K0());
-            optionsPickerEvent.l(new SingleEvent<>(optionsPickerData));
+            optionsPickerEvent.postValue(new SingleEvent<>(optionsPickerData));
         }
     }
 
@@ -150,12 +150,12 @@ public class MemberCardViewModel3 extends BaseViewModel {
     private void onTrialCalcLoaded(String listener, ApiResult<TrialCalcBean> trialCalcBean) {
         if (trialCalcBean.isSuccess()) {
             if (trialCalcBean.getData() != null) {
-                trialCalcSuccess.l(Boolean.TRUE);
+                trialCalcSuccess.postValue(Boolean.TRUE);
 
-                trialCalcLiveData.l(trialCalcBean.getData());
-                discountsLiveData.n(trialCalcBean.getData().getDiscount());
+                trialCalcLiveData.postValue(trialCalcBean.getData());
+                discountsLiveData.setValue(trialCalcBean.getData().getDiscount());
             } else {
-                trialCalcSuccess.l(Boolean.FALSE);
+                trialCalcSuccess.postValue(Boolean.FALSE);
             }
         } else {
             postAlertMessage(trialCalcBean.getApiError().getRequestErrorMessage());
@@ -203,14 +203,14 @@ public class MemberCardViewModel3 extends BaseViewModel {
 
             // An empty or null card list leaves the previous list and selection untouched.
             if (!CollectionUtils.isEmpty(memberCard)) {
-                memberCardsLiveData.n(memberCard);
+                memberCardsLiveData.setValue(memberCard);
                 // Auto-selection happens only when exactly one card exists. With more cards, the
                 // user picks one through the card picker.
                 if (memberCard.size() == 1) {
                     // Prefer the saved card, otherwise fall back to the first one
                     d_2<MemberCardListData> selectedCard = i_2.y0(memberCard)
                             .R(this::isSavedCard)
-                            .i(new d_2<>(0, new MemberCardListData()));
+                            .orElse(new d_2<>(0, new MemberCardListData()));
                     // Falls back to position 0 when the saved number matches no card, so a single
                     // card is always selected.
                     selectCard(selectedCard.a());

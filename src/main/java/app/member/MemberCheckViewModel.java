@@ -4,11 +4,12 @@ import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixvovo.beyondplaza.model.ApiResult;
 import com.ixvovo.beyondplaza.model.MemberContactByIDBean;
 import com.ixvovo.mmrmbase.model.local.SingleEvent;
+import com.ixvovo.mmrmbase.model.local.RequestErrorMessage;
 
 import app.data.BeyondRepository;
 import app.data.IntentExtras;
@@ -26,16 +27,16 @@ public class MemberCheckViewModel extends BaseViewModel {
     private MemberContactByIDBean contact;
     private BeyondRepository cardRepository = BeyondRepository.getInstance();
     private IntentExtras contactRepository = IntentExtras.getInstance();
-    private s_2<SingleEvent<Boolean>> validEvent = new s_2<>();
-    private s_2<SingleEvent<Bundle>> bundleEvent = new s_2<>();
-    private s_2<SingleEvent<Boolean>> checkedEvent = new s_2<>();
+    private MutableLiveData<SingleEvent<Boolean>> validEvent = new MutableLiveData<>();
+    private MutableLiveData<SingleEvent<Bundle>> bundleEvent = new MutableLiveData<>();
+    private MutableLiveData<SingleEvent<Boolean>> checkedEvent = new MutableLiveData<>();
 
     public MemberCheckViewModel(Application app) {
         super(app);
     }
 
 
-    public s_2<SingleEvent<Boolean>> getCheckedEvent() {
+    public MutableLiveData<SingleEvent<Boolean>> getCheckedEvent() {
         return checkedEvent;
     }
 
@@ -44,16 +45,16 @@ public class MemberCheckViewModel extends BaseViewModel {
      * null or from an earlier contact.
      */
     public void sendBundle() {
-        bundleEvent.l(new SingleEvent<>(contactRepository.packMemberData(contact)));
+        bundleEvent.postValue(new SingleEvent<>(contactRepository.packMemberData(contact)));
     }
 
     public void markChecked() {
-        checkedEvent.l(new SingleEvent<>(Boolean.TRUE));
+        checkedEvent.postValue(new SingleEvent<>(Boolean.TRUE));
     }
 
     public void checkMemberContact(String account) {
         pushLoading("memberContactByID");
-        cardRepository.getMemberContact(getBaseApp(), account,
+        cardRepository.getMemberContact(getApplication(), account,
                 result -> onContactChecked("memberContactByID", result));
     }
 
@@ -64,9 +65,9 @@ public class MemberCheckViewModel extends BaseViewModel {
         if (result.isSuccess()) {
             if (!TextUtils.isEmpty(result.getData().getLPK03())) {
                 this.contact = result.getData();
-                validEvent.l(new SingleEvent<>(Boolean.TRUE));
+                validEvent.postValue(new SingleEvent<>(Boolean.TRUE));
             } else {
-                validEvent.l(new SingleEvent<>(Boolean.FALSE));
+                validEvent.postValue(new SingleEvent<>(Boolean.FALSE));
             }
         } else {
             // A failed request emits no valid event. Only the error is shown.
@@ -75,11 +76,16 @@ public class MemberCheckViewModel extends BaseViewModel {
         popLoading(tag);
     }
 
-    public s_2<SingleEvent<Boolean>> getValidEvent() {
+    public MutableLiveData<SingleEvent<Boolean>> getValidEvent() {
         return validEvent;
     }
 
-    public s_2<SingleEvent<Bundle>> getBundleEvent() {
+    public MutableLiveData<SingleEvent<Bundle>> getBundleEvent() {
         return bundleEvent;
+    }
+
+    public void showError(RequestErrorMessage requestErrorMessage) {
+        setViewStatus(2);
+        postAlertMessage(requestErrorMessage);
     }
 }

@@ -3,7 +3,7 @@ package app.member;
 import android.app.Application;
 import android.text.TextUtils;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixvovo.beyondplaza.model.AllCardByIDBean;
 import com.ixvovo.beyondplaza.model.ApiResult;
@@ -11,13 +11,14 @@ import com.ixvovo.beyondplaza.model.MemberContactByIDBean;
 import com.ixvovo.beyondplaza.model.PointByMemberIDBean;
 import com.ixvovo.beyondplaza.model.local.MemberCardListData;
 import com.ixvovo.mmrmbase.model.local.ButtonBean;
+import com.ixvovo.mmrmbase.model.local.RequestErrorMessage;
 import com.ixvovo.mmrmnetwork.model.level.LevelInformationBean;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.mmrmnetwork.model.member.MemberSummaryResponse;
 
 import app.util.CollectionUtils;
 
-import app.config.AppConfig;
+import appconfig.AppConfig;
 
 import app.data.BeyondRepository;
 import app.data.CmsMemberRepository;
@@ -41,12 +42,12 @@ public class MemberHomeViewModel extends BaseViewModel {
      */
     private final CmsMemberRepository memberRepository = CmsMemberRepository.getInstance();
     private final BeyondRepository cardRepository = BeyondRepository.getInstance();
-    private final s_2<String> name = new s_2<>();
-    private final s_2<String> levelTitle = new s_2<>();
-    private final s_2<List<ButtonBean>> buttons = new s_2<>();
-    private final s_2<MemberCardListData> selectedCard = new s_2<>();
-    private final s_2<List<MemberCardListData>> cardList = new s_2<>();
-    private final s_2<String> points = new s_2<>();
+    private final MutableLiveData<String> name = new MutableLiveData<>();
+    private final MutableLiveData<String> levelTitle = new MutableLiveData<>();
+    private final MutableLiveData<List<ButtonBean>> buttons = new MutableLiveData<>();
+    private final MutableLiveData<MemberCardListData> selectedCard = new MutableLiveData<>();
+    private final MutableLiveData<List<MemberCardListData>> cardList = new MutableLiveData<>();
+    private final MutableLiveData<String> points = new MutableLiveData<>();
 
     /**
      * The buttons come from local config, so they are set once at construction, before any network
@@ -58,7 +59,7 @@ public class MemberHomeViewModel extends BaseViewModel {
     }
 
     private void loadMainButtons(){
-        buttons.l(i_2.y0(AppConfig.getInstance().getPageConfig().getMemberHome().getMain_button()).K0());
+        buttons.postValue(i_2.y0(AppConfig.getInstance().getPageConfig().getMemberHome().getMain_button()).K0());
     }
 
     /**
@@ -66,41 +67,41 @@ public class MemberHomeViewModel extends BaseViewModel {
      * skipped, leaving the stored default and the selection unchanged.
      */
     public void selectCard(int position) {
-        if(cardList.e() != null){
-            MemberCardListData selected = cardList.e().get(position);
+        if(cardList.getValue() != null){
+            MemberCardListData selected = cardList.getValue().get(position);
             if(selected != null){
                 // The chosen card number is saved as the default before publishing, so the next
                 // card load reselects it.
-                CustomMemberPrefs.setDefaultCardNumber(getBaseApp(), selected.getCardNumber());
-                selectedCard.l(selected);
+                CustomMemberPrefs.setDefaultCardNumber(getApplication(), selected.getCardNumber());
+                selectedCard.postValue(selected);
             }
         }
     }
-    public s_2<String> getPoints() {
+    public MutableLiveData<String> getPoints() {
         return points;
     }
 
-    public s_2<String> getLevelTitle() {
+    public MutableLiveData<String> getLevelTitle() {
         return levelTitle;
     }
 
 
     public void fetchMemberContact(String account,String memberName) {
         pushLoading("memberContactByID");
-        cardRepository.getMemberContact(getBaseApp(), account, result ->
+        cardRepository.getMemberContact(getApplication(), account, result ->
                 onMemberContactLoaded(account, memberName,"memberContactByID", result));
     }
 
-    public s_2<List<ButtonBean>> getButtons() {
+    public MutableLiveData<List<ButtonBean>> getButtons() {
         return buttons;
     }
 
 
-    public s_2<String> getName() {
+    public MutableLiveData<String> getName() {
         return name;
     }
 
-    public s_2<MemberCardListData> getSelectedCard() {
+    public MutableLiveData<MemberCardListData> getSelectedCard() {
         return selectedCard;
     }
 
@@ -110,9 +111,9 @@ public class MemberHomeViewModel extends BaseViewModel {
      */
     public void fetchMemberProfile() {
         pushLoading("member_profile");
-        memberRepository.getMemberProfile(getBaseApp(), result -> onMemberProfileLoaded("member_profile", result));
+        memberRepository.getMemberProfile(getApplication(), result -> onMemberProfileLoaded("member_profile", result));
         pushLoading("member_summary");
-        memberRepository.getMemberSummary(getBaseApp(), result -> onMemberSummaryLoaded("member_summary", result));
+        memberRepository.getMemberSummary(getApplication(), result -> onMemberSummaryLoaded("member_summary", result));
     }
 
     public void refresh(){
@@ -139,7 +140,7 @@ public class MemberHomeViewModel extends BaseViewModel {
 
     private void fetchAllCards(String account,MemberContactByIDBean memberContactByIDBean,String memberName) {
         pushLoading("getAllCardDataById");
-        cardRepository.getAllCards(getBaseApp(), account,
+        cardRepository.getAllCards(getApplication(), account,
                 result -> onAllCardsLoaded(memberName,memberContactByIDBean, "getAllCardDataById", result));
     }
 
@@ -154,11 +155,11 @@ public class MemberHomeViewModel extends BaseViewModel {
             if(!CollectionUtils.isEmpty(cards)){
                 // n is used here and l in selectCard, so the list is in place before selectCard
                 // reads it with e.
-                cardList.n(cards);
+                cardList.setValue(cards);
                 // falls back to the first card when none matches the stored default
                 d_2<MemberCardListData> selected = i_2.y0(cards).R(
                         (position,c)-> isSelectedCard(position,c)
-                ).i(new d_2<>(0, new MemberCardListData()));
+                ).orElse(new d_2<>(0, new MemberCardListData()));
                 // Example: if the stored default matches the third card, position 2 is selected.
                 // With no match, the fallback pair gives 0.
                 selectCard(selected.a());
@@ -173,7 +174,7 @@ public class MemberHomeViewModel extends BaseViewModel {
      * The position argument is not used. Only the card number is compared with the stored default.
      */
     private boolean isSelectedCard(int position,MemberCardListData c){
-        return TextUtils.equals(c.getCardNumber(), CustomMemberPrefs.getDefaultCardNumber(getBaseApp()));
+        return TextUtils.equals(c.getCardNumber(), CustomMemberPrefs.getDefaultCardNumber(getApplication()));
     }
 
     /**
@@ -193,7 +194,7 @@ public class MemberHomeViewModel extends BaseViewModel {
      */
     private void fetchPoints(String account) {
         pushLoading("getPointByMemberID");
-        BeyondRepository.getInstance().getMemberContact(getBaseApp(), account,
+        BeyondRepository.getInstance().getMemberContact(getApplication(), account,
                 result -> onMemberContactForPoints("getPointByMemberID", result));
     }
 
@@ -202,7 +203,7 @@ public class MemberHomeViewModel extends BaseViewModel {
 
             // The points request pushes no loading tag, so its outcome does not show in the
             // loading state.
-            cardRepository.getPointsByMemberId(getBaseApp(), result.getData().getLPK01(),
+            cardRepository.getPointsByMemberId(getApplication(), result.getData().getLPK01(),
                     result2 -> onPointsLoaded(result2));
         }else{
             showError(result.getApiError().getRequestErrorMessage());
@@ -216,7 +217,7 @@ public class MemberHomeViewModel extends BaseViewModel {
      */
     private void onPointsLoaded(ApiResult<PointByMemberIDBean> result){
         if(result.isSuccess()){
-            points.l(String.valueOf((int)result.getData().getLPJ12()));
+            points.postValue(String.valueOf((int)result.getData().getLPJ12()));
         }
     }
 
@@ -225,7 +226,7 @@ public class MemberHomeViewModel extends BaseViewModel {
      */
     private void onMemberProfileLoaded(String tag, ApiResult<MemberProfileDataBean> result) {
         if (result.isSuccess()) {
-            name.n(result.getData().getName());
+            name.setValue(result.getData().getName());
             fetchMemberContact(result.getData().getAccount(),result.getData().getName());
         }
         popLoading(tag);
@@ -244,14 +245,19 @@ public class MemberHomeViewModel extends BaseViewModel {
 
     private void fetchLevelInformation(int levelId) {
         pushLoading("level_information");
-        memberRepository.getLevelInformation(getBaseApp(), levelId, result -> onLevelInformationLoaded("level_information", result));
+        memberRepository.getLevelInformation(getApplication(), levelId, result -> onLevelInformationLoaded("level_information", result));
 
     }
 
     private void onLevelInformationLoaded(String tag, ApiResult<LevelInformationBean> result) {
         if (result.isSuccess()) {
-            levelTitle.n(result.getData().getTitle());
+            levelTitle.setValue(result.getData().getTitle());
         }
         popLoading(tag);
+    }
+
+    public void showError(RequestErrorMessage requestErrorMessage) {
+        setViewStatus(2);
+        postAlertMessage(requestErrorMessage);
     }
 }

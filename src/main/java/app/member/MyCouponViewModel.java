@@ -3,7 +3,7 @@ package app.member;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixvovo.beyondplaza.model.ApiResult;
 import com.ixvovo.beyondplaza.model.TicketSummary;
@@ -27,14 +27,14 @@ import w1.i_2;
 public class MyCouponViewModel extends BaseViewModel {
     private final CouponRepository couponRepository = CouponRepository.getInstance();
     private final IntentExtras ticketRepository = IntentExtras.getInstance();
-    private final s_2<List<TicketSummary>> coupons = new s_2<>();
-    private final s_2<SingleEvent<Bundle>> bundleEvent = new s_2<>();
+    private final MutableLiveData<List<TicketSummary>> coupons = new MutableLiveData<>();
+    private final MutableLiveData<SingleEvent<Bundle>> bundleEvent = new MutableLiveData<>();
 
-    public s_2<List<TicketSummary>> getCoupons() {
+    public MutableLiveData<List<TicketSummary>> getCoupons() {
         return coupons;
     }
 
-    public s_2<SingleEvent<Bundle>> getBundleEvent() {
+    public MutableLiveData<SingleEvent<Bundle>> getBundleEvent() {
         return bundleEvent;
     }
 
@@ -50,7 +50,7 @@ public class MyCouponViewModel extends BaseViewModel {
      * Every coupon goes into the bundle: the tapped one with quantity 1 and the rest with 0.
      */
     public void selectCoupon(TicketSummary coupon) {
-        List<TicketSummary> summaries = coupons.e();
+        List<TicketSummary> summaries = coupons.getValue();
         if (!CollectionUtils.isEmpty(summaries)) {
             postBundle(i_2.y0(summaries)
                     .m0(ticket -> toTicketSelectData(coupon, ticket)).K0());
@@ -67,7 +67,7 @@ public class MyCouponViewModel extends BaseViewModel {
     }
 
     private void postBundle(List<TicketSelectData> summaryList) {
-        bundleEvent.l(new SingleEvent<>(
+        bundleEvent.postValue(new SingleEvent<>(
                 ticketRepository.packTicketSelectList(summaryList)));
     }
 
@@ -77,7 +77,7 @@ public class MyCouponViewModel extends BaseViewModel {
 
     public void fetchCoupons(){
         pushLoading("myCouponList");
-        couponRepository.getMyCouponList(getBaseApp(), result -> onCouponsLoaded("myCouponList", result));
+        couponRepository.getMyCouponList(getApplication(), result -> onCouponsLoaded("myCouponList", result));
     }
 
     /**
@@ -88,9 +88,9 @@ public class MyCouponViewModel extends BaseViewModel {
         if(result.isSuccess()){
             if(!CollectionUtils.isEmpty(result.getData())){
                 setViewStatus(0);
-                coupons.l(result.getData());
+                coupons.postValue(result.getData());
             }else{
-                coupons.l(new ArrayList<>());
+                coupons.postValue(new ArrayList<>());
                 setViewStatus(1);
             }
         }

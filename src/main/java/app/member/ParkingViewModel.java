@@ -61,7 +61,7 @@ public class ParkingViewModel extends BaseViewModel {
         String caseId = "remainSpaceInfo";
         this.pushLoading(caseId);
         // The case id is captured in the lambda so the callback pops exactly the tag pushed here.
-        this.repository.getRemainSpace(this.getContext(), res -> this.onRemainSpaceLoaded(caseId, res));
+        this.repository.getRemainSpace(this.getApplication(), res -> this.onRemainSpaceLoaded(caseId, res));
     }
 
     public void updateReloadTime() {
@@ -75,9 +75,9 @@ public class ParkingViewModel extends BaseViewModel {
     private String buildReloadTime() {
         // The pattern comes from a string resource and the default locale, so the shown time
         // follows the app's localized format.
-        DateFormat reloadFormat = new SimpleDateFormat(this.getContext().getString(R.string.g_datetime), Locale.getDefault());
+        DateFormat reloadFormat = new SimpleDateFormat(this.getApplication().getString(R.string.g_datetime), Locale.getDefault());
         String dateStr = reloadFormat.format(new Date());
-        return this.getContext().getString(R.string.parking_reloadtime, dateStr);
+        return this.getApplication().getString(R.string.parking_reloadtime, dateStr);
     }
 
     // =========================================== Callbacks ===========================================
@@ -101,7 +101,7 @@ public class ParkingViewModel extends BaseViewModel {
     private void loadCopyWriting() {
         String source = "copy_writing";
         this.pushLoading(source);
-        CopywritingCacheHelper.getInstance().loadConfig(this.getContext(), "parking_info", new ConfigSingleValueCallback() {
+        CopywritingCacheHelper.getInstance().loadConfig(this.getApplication(), "parking_info", new ConfigSingleValueCallback() {
             @Override
             public void onDataLoad(@Nullable String response) {
                 // Null and empty responses both fall back to the literal "no data".

@@ -3,7 +3,7 @@ package app.member;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.ixvovo.beyondplaza.helper.CustomUtility;
@@ -45,11 +45,11 @@ import app.data.BeyondRepository;
 public class PointHistoryViewModel2 extends BaseViewModel {
     private final BeyondRepository pointRepository;
     private final IntentExtras pointHelper;
-    private final s_2<PointData> pointLiveData;
-    private final s_2<List<PointHistoryData>> historyLiveData;
-    private final s_2<SingleEvent<Bundle>> historyEventLiveData;
-    private final s_2<SearchPoint> searchPointLiveData;
-    private final s_2<Map<String, List<PointHistoryByMemberIDBean>>> historyMapLiveData;
+    private final MutableLiveData<PointData> pointLiveData;
+    private final MutableLiveData<List<PointHistoryData>> historyLiveData;
+    private final MutableLiveData<SingleEvent<Bundle>> historyEventLiveData;
+    private final MutableLiveData<SearchPoint> searchPointLiveData;
+    private final MutableLiveData<Map<String, List<PointHistoryByMemberIDBean>>> historyMapLiveData;
     private TransactionSearchDateRange transactionDateRange;
 
     /**
@@ -59,27 +59,27 @@ public class PointHistoryViewModel2 extends BaseViewModel {
         super(application);
         this.pointRepository = BeyondRepository.getInstance();
         this.pointHelper = IntentExtras.getInstance();
-        this.pointLiveData = new s_2<>();
-        this.historyLiveData = new s_2<>();
-        this.historyEventLiveData = new s_2<>();
-        this.searchPointLiveData = new s_2<>();
-        this.historyMapLiveData = new s_2<>();
+        this.pointLiveData = new MutableLiveData<>();
+        this.historyLiveData = new MutableLiveData<>();
+        this.historyEventLiveData = new MutableLiveData<>();
+        this.searchPointLiveData = new MutableLiveData<>();
+        this.historyMapLiveData = new MutableLiveData<>();
         loadSearchPoint();
     }
 
-    public s_2<SingleEvent<Bundle>> getHistoryEvent() {
+    public MutableLiveData<SingleEvent<Bundle>> getHistoryEvent() {
         return this.historyEventLiveData;
     }
 
-    public s_2<PointData> getPointData() {
+    public MutableLiveData<PointData> getPointData() {
         return this.pointLiveData;
     }
 
-    public s_2<List<PointHistoryData>> getHistory() {
+    public MutableLiveData<List<PointHistoryData>> getHistory() {
         return this.historyLiveData;
     }
 
-    public s_2<SearchPoint> getSearchPoint() {
+    public MutableLiveData<SearchPoint> getSearchPoint() {
         return this.searchPointLiveData;
     }
 
@@ -101,17 +101,17 @@ public class PointHistoryViewModel2 extends BaseViewModel {
         // context.
         SearchKey searchKey = new Gson().fromJson(str, SearchKey.class);
         pushLoading("pointHistory");
-        this.pointRepository.searchPointHistory(getContext(), searchKey.getQueryStartDate(getContext()), searchKey.getQueryEndDate(getContext()), apiResult -> onSearchHistoryResult("pointHistory", apiResult));
+        this.pointRepository.searchPointHistory(getApplication(), searchKey.getQueryStartDate(getApplication()), searchKey.getQueryEndDate(getApplication()), apiResult -> onSearchHistoryResult("pointHistory", apiResult));
     }
 
     public void resetAndLoadHistory() {
-        this.historyMapLiveData.l(new HashMap());
+        this.historyMapLiveData.postValue(new HashMap());
         loadMemberId();
     }
 
     public void loadMemberId() {
         pushLoading("memberId");
-        this.pointRepository.requestMemberId(getContext(), apiResult -> onMemberIdResult("memberId", apiResult));
+        this.pointRepository.requestMemberId(getApplication(), apiResult -> onMemberIdResult("memberId", apiResult));
     }
 
     /**
@@ -131,17 +131,17 @@ public class PointHistoryViewModel2 extends BaseViewModel {
 
     private void loadPointHistory(String str) {
         pushLoading("pointHistory");
-        this.pointRepository.requestPointHistory(getContext(), str, this.transactionDateRange.getStartDate(), this.transactionDateRange.getEndDate(), apiResult -> onPointHistoryResult("pointHistory", apiResult));
+        this.pointRepository.requestPointHistory(getApplication(), str, this.transactionDateRange.getStartDate(), this.transactionDateRange.getEndDate(), apiResult -> onPointHistoryResult("pointHistory", apiResult));
     }
 
     private void loadPoint(String str) {
         pushLoading("point");
-        this.pointRepository.requestPoint(getContext(), str, apiResult -> onPointResult("point", apiResult));
+        this.pointRepository.requestPoint(getApplication(), str, apiResult -> onPointResult("point", apiResult));
     }
 
     private void onPointHistoryResult(String str, ApiResult apiResult) {
         if (apiResult.isSuccess()) {
-            this.historyLiveData.l(toHistoryItems((List) apiResult.getData()));
+            this.historyLiveData.postValue(toHistoryItems((List) apiResult.getData()));
         } else {
             setViewStatus(2);
             postAlertMessage(apiResult.getApiError().getRequestErrorMessage());
@@ -151,12 +151,12 @@ public class PointHistoryViewModel2 extends BaseViewModel {
 
     private void onPointResult(String str, ApiResult apiResult) {
         if (apiResult.isSuccess()) {
-            PointData pointData = new PointData(getContext());
+            PointData pointData = new PointData(getApplication());
             // Point values are truncated to int for display, dropping any fractional part.
             pointData.setCurrentPoint(String.valueOf((int) ((PointByMemberIDBean) apiResult.getData()).getLPJ12()));
             pointData.setThisYearExpiringPoint(String.valueOf((int) ((PointByMemberIDBean) apiResult.getData()).getTA_LPJ02()));
             pointData.setNextYearExpiringPoint(String.valueOf((int) ((PointByMemberIDBean) apiResult.getData()).getTA_LPJ03()));
-            this.pointLiveData.l(pointData);
+            this.pointLiveData.postValue(pointData);
         } else {
             setViewStatus(2);
             postAlertMessage(apiResult.getApiError().getRequestErrorMessage());
@@ -201,7 +201,7 @@ public class PointHistoryViewModel2 extends BaseViewModel {
         try {
             Date parse = CustomUtility.BEYOND_POINT_HISTORY_DATE_FORMAT.parse(str);
             if (parse != null) {
-                return new SimpleDateFormat(getContext().getString(R.string.txnhistory_sectiontitle), Locale.getDefault()).format(parse);
+                return new SimpleDateFormat(getApplication().getString(R.string.txnhistory_sectiontitle), Locale.getDefault()).format(parse);
             }
         } catch (ParseException e) {
             Timber.d(e);
@@ -215,6 +215,6 @@ public class PointHistoryViewModel2 extends BaseViewModel {
     }
 
     private void addHistoryItem(List<PointHistoryData> list, PointHistoryByMemberIDBean pointHistoryByMemberIDBean) {
-        list.add(new PointHistoryData(getContext(), pointHistoryByMemberIDBean));
+        list.add(new PointHistoryData(getApplication(), pointHistoryByMemberIDBean));
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextWatcher;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixvovo.beyondplaza.helper.WalletHelper;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -22,7 +22,7 @@ import app.viewmodel.BaseViewModel;
 
 import tw.com.beyondplaza.vip.R;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 /**
  * ViewModel for resetting payment password.
@@ -36,8 +36,8 @@ public class ResetPaymentPasswordViewModel extends BaseViewModel {
 	private String oldPassword; // 舊的支付密碼
 	private String newPassword; // 新的支付密碼
 	private String confirmPassword; // 再次輸入新的支付密碼
-	private s_2<Integer> navIconLiveData = new s_2<>(); // navigation icon resource id
-	private s_2<SingleEvent<Integer>> resultLiveData = new s_2<>();
+	private MutableLiveData<Integer> navIconLiveData = new MutableLiveData<>(); // navigation icon resource id
+	private MutableLiveData<SingleEvent<Integer>> resultLiveData = new MutableLiveData<>();
 
 	public ResetPaymentPasswordViewModel(@NonNull Application application) {
 		super(application);
@@ -71,16 +71,16 @@ public class ResetPaymentPasswordViewModel extends BaseViewModel {
 						// succeeds silently, with no event for the screen.
 						switch (functionType) {
 							case 1:
-								resultLiveData.n(new SingleEvent<>(1));
+								resultLiveData.setValue(new SingleEvent<>(1));
 								break;
 							case 2:
-								resultLiveData.n(new SingleEvent<>(2));
+								resultLiveData.setValue(new SingleEvent<>(2));
 								break;
 							case 3:
-								resultLiveData.n(new SingleEvent<>(3));
+								resultLiveData.setValue(new SingleEvent<>(3));
 								break;
 							case 4:
-								resultLiveData.n(new SingleEvent<>(4));
+								resultLiveData.setValue(new SingleEvent<>(4));
 								break;
 							default:
 								break;
@@ -190,7 +190,7 @@ public class ResetPaymentPasswordViewModel extends BaseViewModel {
 			// Only function type 1 sets a back icon; for other types the nav icon LiveData keeps
 			// no value.
 			if (functionType == 1) {
-				this.navIconLiveData.n(R.mipmap.btn_nav_back_std_n);
+				this.navIconLiveData.setValue(R.mipmap.btn_nav_back_std_n);
 			}
 		}
 	}

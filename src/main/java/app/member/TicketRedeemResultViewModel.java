@@ -3,7 +3,7 @@ package app.member;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixvovo.beyondplaza.model.local.TicketSelect;
 import com.ixvovo.mmrmbase.BaseMyApplication;
@@ -22,16 +22,16 @@ import app.data.IntentExtras;
 
 public class TicketRedeemResultViewModel extends BaseViewModel {
     private final IntentExtras ticketHelper;
-    private final s_2<List<KeyValueBean>> resultItemsLiveData;
+    private final MutableLiveData<List<KeyValueBean>> resultItemsLiveData;
     private TicketSelect ticket;
 
     public TicketRedeemResultViewModel(Application application) {
         super(application);
         this.ticketHelper = IntentExtras.getInstance();
-        this.resultItemsLiveData = new s_2<>();
+        this.resultItemsLiveData = new MutableLiveData<>();
     }
 
-    public s_2<List<KeyValueBean>> getResultItems() {
+    public MutableLiveData<List<KeyValueBean>> getResultItems() {
         return this.resultItemsLiveData;
     }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixvovo.beyondplaza.model.local.TicketSelectData;
 import com.ixvovo.mmrmbase.model.local.SingleEvent;
@@ -26,15 +26,15 @@ public class TicketSelectViewModel extends BaseViewModel {
 
     private final IntentExtras ticketRepository = IntentExtras.getInstance();
 
-    private final s_2<List<TicketSelectData>> tickets = new s_2<>();
-    private final s_2<SingleEvent<Bundle>> bundleEvent = new s_2<>();
+    private final MutableLiveData<List<TicketSelectData>> tickets = new MutableLiveData<>();
+    private final MutableLiveData<SingleEvent<Bundle>> bundleEvent = new MutableLiveData<>();
 
 
     public TicketSelectViewModel(Application app) {
         super(app);
     }
 
-    public s_2<SingleEvent<Bundle>> getBundleEvent() {
+    public MutableLiveData<SingleEvent<Bundle>> getBundleEvent() {
         return bundleEvent;
     }
 
@@ -44,7 +44,7 @@ public class TicketSelectViewModel extends BaseViewModel {
     public void loadFromIntent(Intent origin) {
         List<TicketSelectData> tickets = ticketRepository.unpackTicketSelectList(origin);
         if(tickets != null){
-            this.tickets.l(tickets);
+            this.tickets.postValue(tickets);
         }
     }
 
@@ -54,11 +54,11 @@ public class TicketSelectViewModel extends BaseViewModel {
      */
     public void addTicket(TicketSelectData ticketSelectData) {
         if(ticketSelectData.canAdd()){
-            List<TicketSelectData> tickets = this.tickets.e();
+            List<TicketSelectData> tickets = this.tickets.getValue();
             if(!CollectionUtils.isEmpty(tickets)){
                 i_2.y0(tickets)
                         .U(ticket ->addQtyIfSameTicket(ticketSelectData,ticket));
-                this.tickets.l(tickets);
+                this.tickets.postValue(tickets);
             }
         }
     }
@@ -93,23 +93,23 @@ public class TicketSelectViewModel extends BaseViewModel {
         if(qty > ticketSelectData.getTicket().getIds().size() || qty < 0){
             qty = ticketSelectData.getTicket().getIds().size();
         }
-        List<TicketSelectData> tickets = this.tickets.e();
+        List<TicketSelectData> tickets = this.tickets.getValue();
         if(!CollectionUtils.isEmpty(tickets)){
             // Copied into an effectively final local so the lambda can capture it.
             int finalQty = qty;
             i_2.y0(tickets)
                     .U(ticket-> setQtyIfSameTicket(ticketSelectData, finalQty,ticket));
-            this.tickets.l(tickets);
+            this.tickets.postValue(tickets);
         }
     }
 
     public void minusTicket(TicketSelectData ticketSelectData) {
         if(ticketSelectData.canMinus()){
-            List<TicketSelectData> tickets = this.tickets.e();
+            List<TicketSelectData> tickets = this.tickets.getValue();
             if(!CollectionUtils.isEmpty(tickets)){
                 i_2.y0(tickets)
                         .U(ticket-> minusQtyIfSameTicket(ticketSelectData,ticket));
-                this.tickets.l(tickets);
+                this.tickets.postValue(tickets);
             }
         }
     }
@@ -118,18 +118,18 @@ public class TicketSelectViewModel extends BaseViewModel {
      * An empty or missing list posts no bundle.
      */
     public void submitTickets() {
-        List<TicketSelectData> list = tickets.e();
+        List<TicketSelectData> list = tickets.getValue();
         if (!CollectionUtils.isEmpty(list)) {
             postBundle(list);
         }
     }
 
     private void postBundle(List<TicketSelectData> selectedTickets) {
-        bundleEvent.l(new SingleEvent<>(
+        bundleEvent.postValue(new SingleEvent<>(
                 ticketRepository.packTicketCodes(selectedTickets)));
     }
 
-    public s_2<List<TicketSelectData>> getTickets() {
+    public MutableLiveData<List<TicketSelectData>> getTickets() {
         return tickets;
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixvovo.beyondplaza.helper.CustomUtility;
 import com.ixvovo.beyondplaza.model.ApiResult;
@@ -26,7 +26,7 @@ import app.data.CmsMemberRepository;
 import app.data.IntentExtras;
 import app.viewmodel.BaseViewModel;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -49,10 +49,10 @@ public class TransactionHistoryViewModel extends BaseViewModel {
 
 	private final CmsMemberRepository profileApi;
 	private final MemberRepository memberApi;
-	private final s_2<Boolean> loadingLiveData;
-	private final s_2<SingleEvent<Bundle>> bundleEvent;
-	private final s_2<SearchTransaction> searchLiveData;
-	private final s_2<Map<String, List<PointHistoryByMemberIDBean>>> pointHistoryLiveData;
+	private final MutableLiveData<Boolean> loadingLiveData;
+	private final MutableLiveData<SingleEvent<Bundle>> bundleEvent;
+	private final MutableLiveData<SearchTransaction> searchLiveData;
+	private final MutableLiveData<Map<String, List<PointHistoryByMemberIDBean>>> pointHistoryLiveData;
 	private final IntentExtras intentReader;
 	private TransactionSearchDateRange dateRange;
 
@@ -61,13 +61,13 @@ public class TransactionHistoryViewModel extends BaseViewModel {
 	 */
 	public TransactionHistoryViewModel(@NonNull Application application) {
 		super(application);
-		pointHistoryLiveData = new s_2<>();
+		pointHistoryLiveData = new MutableLiveData<>();
 		profileApi = CmsMemberRepository.getInstance();
 		memberApi = MemberRepository.getInstance();
 		intentReader = IntentExtras.getInstance();
-		loadingLiveData = new s_2<>();
-		bundleEvent = new s_2<>();
-		searchLiveData = new s_2<>();
+		loadingLiveData = new MutableLiveData<>();
+		bundleEvent = new MutableLiveData<>();
+		searchLiveData = new MutableLiveData<>();
 
 		loadSearchDefault();
 	}
@@ -79,9 +79,9 @@ public class TransactionHistoryViewModel extends BaseViewModel {
 	private void groupByDate(List<PointHistoryByMemberIDBean> dataList) {
 		Map<String, List<PointHistoryByMemberIDBean>> data = i_2.y0(dataList)
 				.c(b_2.e(this::sectionKey, LinkedHashMap::new, b_2.k()));
-		if (pointHistoryLiveData.e() != null) {
+		if (pointHistoryLiveData.getValue() != null) {
 			i_2<Map.Entry<String, List<PointHistoryByMemberIDBean>>> oldValueList =
-					i_2.A0(pointHistoryLiveData.e());
+					i_2.A0(pointHistoryLiveData.getValue());
 			i_2<Map.Entry<String, List<PointHistoryByMemberIDBean>>> newDataList =
 					i_2.A0(data);
 			data = i_2.d(oldValueList, newDataList)
@@ -92,7 +92,7 @@ public class TransactionHistoryViewModel extends BaseViewModel {
 							LinkedHashMap::new)
 					);
 		}
-		pointHistoryLiveData.l(data);
+		pointHistoryLiveData.postValue(data);
 	}
 
 	private String formatSectionTitle(String date) {
@@ -126,8 +126,8 @@ public class TransactionHistoryViewModel extends BaseViewModel {
 	}
 
 	private static LiveData isMapEmpty(Map pointHistory) {
-		s_2<Boolean> liveData = new s_2<>();
-		liveData.l(pointHistory.isEmpty());
+		MutableLiveData<Boolean> liveData = new MutableLiveData<>();
+		liveData.postValue(pointHistory.isEmpty());
 		return liveData;
 	}
 
@@ -148,7 +148,7 @@ public class TransactionHistoryViewModel extends BaseViewModel {
 	}
 
 	private LiveData buildItems(Map<String, List<PointHistoryByMemberIDBean>> pointHistory) {
-		s_2<List<TransactionHistoryData>> liveData = new s_2<>();
+		MutableLiveData<List<TransactionHistoryData>> liveData = new MutableLiveData<>();
 		List<TransactionHistoryData> items = new ArrayList<>();
 		i_2.A0(pointHistory)
 				.U(group -> addSection(items, group));
@@ -157,7 +157,7 @@ public class TransactionHistoryViewModel extends BaseViewModel {
 		TransactionHistoryData footer = new TransactionHistoryData(
 				12, getApplication().getString(R.string.txnhistory_footer));
 		items.add(footer);
-		liveData.l(items);
+		liveData.postValue(items);
 		return liveData;
 	}
 
@@ -173,30 +173,30 @@ public class TransactionHistoryViewModel extends BaseViewModel {
 	}
 
 	private void loadSearchDefault() {
-		searchLiveData.l(AppConfig.getInstance()
+		searchLiveData.postValue(AppConfig.getInstance()
 				.getSearchConfig()
 				.getTransaction());
 	}
 
 	public void reload() {
-		loadingLiveData.l(false);
+		loadingLiveData.postValue(false);
 		fetchPointHistory();
 	}
 
-	public s_2<SingleEvent<Bundle>> getNavigationEvent() {
+	public MutableLiveData<SingleEvent<Bundle>> getNavigationEvent() {
 		return bundleEvent;
 	}
 
-	public s_2<SearchTransaction> getSearchLiveData() {
+	public MutableLiveData<SearchTransaction> getSearchLiveData() {
 		return searchLiveData;
 	}
 
 	public LiveData<Boolean> isEmptyLiveData() {
-		return Transformations.a(pointHistoryLiveData, TransactionHistoryViewModel::isMapEmpty);
+		return Transformations.map(pointHistoryLiveData, TransactionHistoryViewModel::isMapEmpty);
 	}
 
 	public LiveData<List<TransactionHistoryData>> getItemsLiveData() {
-		return Transformations.a(pointHistoryLiveData, this::buildItems);
+		return Transformations.map(pointHistoryLiveData, this::buildItems);
 	}
 
 	public void submitSearch(String data) {
@@ -205,13 +205,13 @@ public class TransactionHistoryViewModel extends BaseViewModel {
 		TransactionSearchDateRange dateRange = new TransactionSearchDateRange(
 				key.getQueryStartDate(getApplication()), key.getQueryEndDate(getApplication()));
 
-		bundleEvent.l(new SingleEvent<>(intentReader.packDateRange(dateRange)));
+		bundleEvent.postValue(new SingleEvent<>(intentReader.packDateRange(dateRange)));
 	}
 
 	public void clearHistory() {
 		// The map is reset first so the next fetch replaces the old history instead of merging
 		// into it.
-		pointHistoryLiveData.l(new LinkedHashMap<>());
+		pointHistoryLiveData.postValue(new LinkedHashMap<>());
 		fetchPointHistory();
 	}
 

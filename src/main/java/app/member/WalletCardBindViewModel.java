@@ -43,7 +43,7 @@ public class WalletCardBindViewModel extends BaseViewModel {
         String caseId = "member_profile";
         this.pushLoading(caseId);
         this.profileRepository.getMemberProfile(
-                this.getContext(),
+                this.getApplication(),
                 res -> this.onProfileLoaded(caseId, res)
         );
     }
@@ -52,7 +52,7 @@ public class WalletCardBindViewModel extends BaseViewModel {
         String caseId = "memberContactByID";
         this.pushLoading(caseId);
         this.repository.getMemberContact(
-                this.getContext(),
+                this.getApplication(),
                 account,
                 res -> this.onContactLoaded(caseId, res)
         );
@@ -73,7 +73,7 @@ public class WalletCardBindViewModel extends BaseViewModel {
         body.setOrder_no(memberId + CustomUtility.dateToStr(CustomUtility.TRANS_DATE_FORMAT, calendar.getTime()));
 
         this.repository.bindWalletCard(
-                this.getContext(),
+                this.getApplication(),
                 new WalletCardBindBody(body),
                 res -> this.onBindUrlLoaded(caseId, res)
         );

@@ -56,7 +56,7 @@ public class WalletCardListViewModel extends BaseViewModel {
         // chain again.
         if (TextUtils.isEmpty(memberId)) {
             pushLoading("member_profile");
-            profileRepository.getMemberProfile(getContext(), res -> onProfileLoaded("member_profile", res));
+            profileRepository.getMemberProfile(getApplication(), res -> onProfileLoaded("member_profile", res));
         } else {
             loadWalletCards();
         }
@@ -78,13 +78,13 @@ public class WalletCardListViewModel extends BaseViewModel {
         body.setCard_token(cardData.getCardToken());
         // Uses the stored member id; called before refresh has resolved it, the body carries a
         // null id.
-        repository.deleteWalletCard(getContext(), new WalletCardDeleteBody(body), res -> onDeleteResult("deleteCreditCardAuth", res));
+        repository.deleteWalletCard(getApplication(), new WalletCardDeleteBody(body), res -> onDeleteResult("deleteCreditCardAuth", res));
     }
 
     public void removeCard(@NonNull WalletCardData cardData) {
         // Stores this card's number as the wallet default, then re-sorts the current list so the
         // change shows without a reload.
-        WalletPrefs.setDefaultCardNumber(getContext(), cardData.getCardNumber());
+        WalletPrefs.setDefaultCardNumber(getApplication(), cardData.getCardNumber());
 
         List<WalletCardData> currentList = walletCards.getValue();
         if (!CollectionUtils.isEmpty(currentList)) {
@@ -94,7 +94,7 @@ public class WalletCardListViewModel extends BaseViewModel {
 
     public void loadMemberContact(@NonNull String account) {
         pushLoading("memberContactByID");
-        repository.getMemberContact(getContext(), account, res -> onContactLoaded("memberContactByID", res));
+        repository.getMemberContact(getApplication(), account, res -> onContactLoaded("memberContactByID", res));
     }
 
     private void loadWalletCards() {
@@ -104,7 +104,7 @@ public class WalletCardListViewModel extends BaseViewModel {
         body.setMember_id(memberId);
         Calendar calendar = Calendar.getInstance();
         body.setTrans_no(memberId + CustomUtility.dateToStr(CustomUtility.TRANS_DATE_FORMAT, calendar.getTime()));
-        repository.getWalletCards(getContext(), new WalletCardListBody(body), res -> onWalletCardsLoaded("getWalletCardList", res));
+        repository.getWalletCards(getApplication(), new WalletCardListBody(body), res -> onWalletCardsLoaded("getWalletCardList", res));
     }
 
     // =========================================== Callbacks ===========================================
@@ -164,6 +164,6 @@ public class WalletCardListViewModel extends BaseViewModel {
         setViewStatus(0);
         // Ordering is delegated to WalletHelper, which takes the context, so it can read stored
         // state such as the wallet default card.
-        walletCards.setValue(WalletHelper.getInstance().getSortedCardDataList(getContext(), source));
+        walletCards.setValue(WalletHelper.getInstance().getSortedCardDataList(getApplication(), source));
     }
 }

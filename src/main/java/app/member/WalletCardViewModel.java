@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixvovo.beyondplaza.helper.CustomUtility;
 import com.ixvovo.beyondplaza.helper.WalletCodeHelper;
@@ -22,11 +22,12 @@ import com.ixvovo.beyondplaza.model.local.WalletCodeData;
 import com.ixvovo.mmrmbase.model.local.BarcodeData;
 import com.ixvovo.mmrmbase.model.local.BarcodeDataBean;
 import com.ixvovo.mmrmbase.model.local.SingleEvent;
+import com.ixvovo.mmrmbase.model.local.RequestErrorMessage;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 
 import app.util.CollectionUtils;
 
-import app.config.AppConfig;
+import appconfig.AppConfig;
 
 import app.data.BeyondRepository;
 import app.data.CmsMemberRepository;
@@ -51,15 +52,15 @@ import w1.i_2;
 public class WalletCardViewModel extends BaseViewModel {
     private final CmsMemberRepository memberRepository = CmsMemberRepository.getInstance();
     private final BeyondRepository cardRepository = BeyondRepository.getInstance();
-    private final s_2<WalletCodeData> walletCode = new s_2<>();
-    private final s_2<BarcodeData> barcode = new s_2<>();
-    private final s_2<String> defaultBarcodeType = new s_2<>();
-    private final s_2<List<WalletCardData>> cards = new s_2<>();
-    private final s_2<SingleEvent<OptionsPickerData>> pickerEvent = new s_2<>();
-    private final s_2<WalletCardData> selectedCard = new s_2<>();
-    private final s_2<SingleEvent<Boolean>> emptyEvent = new s_2<>();
-    private final s_2<String> countdownText = new s_2<>();
-    private final s_2<String> qrText = new s_2<>();
+    private final MutableLiveData<WalletCodeData> walletCode = new MutableLiveData<>();
+    private final MutableLiveData<BarcodeData> barcode = new MutableLiveData<>();
+    private final MutableLiveData<String> defaultBarcodeType = new MutableLiveData<>();
+    private final MutableLiveData<List<WalletCardData>> cards = new MutableLiveData<>();
+    private final MutableLiveData<SingleEvent<OptionsPickerData>> pickerEvent = new MutableLiveData<>();
+    private final MutableLiveData<WalletCardData> selectedCard = new MutableLiveData<>();
+    private final MutableLiveData<SingleEvent<Boolean>> emptyEvent = new MutableLiveData<>();
+    private final MutableLiveData<String> countdownText = new MutableLiveData<>();
+    private final MutableLiveData<String> qrText = new MutableLiveData<>();
     /**
      * This comes from LPK01 of the contact and is required by every wallet request. Once it is
      * set, a refresh skips the profile and contact lookups.
@@ -81,22 +82,22 @@ public class WalletCardViewModel extends BaseViewModel {
         return countdownText;
     }
 
-    public s_2<String> getQrText() {
+    public MutableLiveData<String> getQrText() {
         return qrText;
     }
 
-    public s_2<BarcodeData> getBarcode() {
+    public MutableLiveData<BarcodeData> getBarcode() {
         return barcode;
     }
 
-    public s_2<String> getDefaultBarcodeType() {
+    public MutableLiveData<String> getDefaultBarcodeType() {
         return defaultBarcodeType;
     }
 
     public void refreshCards() {
         if (TextUtils.isEmpty(memberId)) {
             pushLoading("member_profile");
-            memberRepository.getMemberProfile(getBaseApp(), result -> onMemberProfileLoaded("member_profile", result));
+            memberRepository.getMemberProfile(getApplication(), result -> onMemberProfileLoaded("member_profile", result));
         } else {
             fetchWalletCardList();
         }
@@ -117,13 +118,13 @@ public class WalletCardViewModel extends BaseViewModel {
 
     }
 
-    public s_2<SingleEvent<OptionsPickerData>> getPickerEvent() {
+    public MutableLiveData<SingleEvent<OptionsPickerData>> getPickerEvent() {
         return pickerEvent;
     }
 
     public void fetchMemberContact(String account) {
         pushLoading("memberContactByID");
-        cardRepository.getMemberContact(getBaseApp(), account,
+        cardRepository.getMemberContact(getApplication(), account,
                 result -> onMemberContactLoaded("memberContactByID", result));
     }
 
@@ -158,7 +159,7 @@ public class WalletCardViewModel extends BaseViewModel {
         body.setMember_id(memberId);
         Calendar calendar = Calendar.getInstance();
         body.setTrans_no(memberId + CustomUtility.dateToStr(CustomUtility.TRANS_DATE_FORMAT, calendar.getTime()));
-        cardRepository.getWalletCards(getBaseApp(), new WalletCardListBody(body),
+        cardRepository.getWalletCards(getApplication(), new WalletCardListBody(body),
                 result -> onWalletCardsLoaded("getWalletCardList", result));
     }
 
@@ -170,15 +171,15 @@ public class WalletCardViewModel extends BaseViewModel {
         if (result.isSuccess()) {
             List<WalletCardData> cards = i_2.y0(result.getData()).m0(WalletCardData::new).K0();
             if (!CollectionUtils.isEmpty(cards)) {
-                this.cards.n(cards);
+                this.cards.setValue(cards);
                 // falls back to the first card when none matches the stored default
                 d_2<WalletCardData> selectedPair = i_2.y0(cards).R(
                         (position, c) -> isCurrentCard(position, c)
-                ).i(new d_2<>(0, new WalletCardData()));
+                ).orElse(new d_2<>(0, new WalletCardData()));
                 // With no card matching the stored default, position 0 is selected.
                 selectCard(selectedPair.a());
             } else {
-                emptyEvent.l(new SingleEvent<>(Boolean.TRUE));
+                emptyEvent.postValue(new SingleEvent<>(Boolean.TRUE));
             }
         } else {
             showError(result.getApiError().getRequestErrorMessage());
@@ -186,7 +187,7 @@ public class WalletCardViewModel extends BaseViewModel {
         popLoading(tag);
     }
 
-    public s_2<WalletCardData> getSelectedCard() {
+    public MutableLiveData<WalletCardData> getSelectedCard() {
         return selectedCard;
     }
 
@@ -195,11 +196,11 @@ public class WalletCardViewModel extends BaseViewModel {
      * saves the default through WalletPrefs.
      */
     private boolean isCurrentCard(int position, WalletCardData c) {
-        return TextUtils.equals(c.getCardNumber(), CustomMemberPrefs.getDefaultCardNumber(getBaseApp()));
+        return TextUtils.equals(c.getCardNumber(), CustomMemberPrefs.getDefaultCardNumber(getApplication()));
     }
 
     private void loadDefaultBarcodeType() {
-        defaultBarcodeType.n(AppConfig.getInstance().getMemberCardConfig().getMemberCardDefaultBarcodeType());
+        defaultBarcodeType.setValue(AppConfig.getInstance().getMemberCardConfig().getMemberCardDefaultBarcodeType());
     }
 
     // requests the 3D page every 3 seconds until the code expires
@@ -227,7 +228,7 @@ public class WalletCardViewModel extends BaseViewModel {
         }
     }
 
-    public s_2<WalletCodeData> getWalletCode() {
+    public MutableLiveData<WalletCodeData> getWalletCode() {
         return walletCode;
     }
 
@@ -235,10 +236,10 @@ public class WalletCardViewModel extends BaseViewModel {
      * Only "linear" and "qrcode" switch to each other. Any other value is left unchanged.
      */
     public void toggleBarcodeType() {
-        if (TextUtils.equals(getDefaultBarcodeType().e(), "linear")) {
-            defaultBarcodeType.n("qrcode");
-        } else if (TextUtils.equals(getDefaultBarcodeType().e(), "qrcode")) {
-            defaultBarcodeType.n("linear");
+        if (TextUtils.equals(getDefaultBarcodeType().getValue(), "linear")) {
+            defaultBarcodeType.setValue("qrcode");
+        } else if (TextUtils.equals(getDefaultBarcodeType().getValue(), "qrcode")) {
+            defaultBarcodeType.setValue("linear");
         }
     }
 
@@ -246,39 +247,39 @@ public class WalletCardViewModel extends BaseViewModel {
      * Every selection fetches a new code for that card, which resets both timers.
      */
     public void selectCard(int position) {
-        if (cards.e() != null) {
-            WalletCardData selected = cards.e().get(position);
+        if (cards.getValue() != null) {
+            WalletCardData selected = cards.getValue().get(position);
             if (selected != null) {
-                WalletPrefs.setDefaultCardNumber(getBaseApp(), selected.getCardNumber());
-                selectedCard.l(selected);
+                WalletPrefs.setDefaultCardNumber(getApplication(), selected.getCardNumber());
+                selectedCard.postValue(selected);
                 fetchCardQrCode(selected);
             }
         }
     }
 
     public void showCardPicker() {
-        List<WalletCardData> cardList = cards.e();
+        List<WalletCardData> cardList = cards.getValue();
         if (cardList != null) {
             // This finds the index of the card that matches the selection by card number. It reads
             // the selected card's number directly, so a card must already be selected.
             int selectedIndex = e_2.j(0, cardList.size())
-                    .b(index -> isSameAsSelected(cardList, index)).c().b();
+                    .b(index -> isSameAsSelected(cardList, index)).c().getAsInt();
             OptionsPickerData pickerData = new OptionsPickerData(
                     i_2.y0(cardList)
                             .m0(WalletCardData::getCardNmae).K0(), selectedIndex);
-            pickerEvent.l(new SingleEvent<>(pickerData));
+            pickerEvent.postValue(new SingleEvent<>(pickerData));
         }
     }
 
     private boolean isSameAsSelected(List<WalletCardData> cardList, int index) {
-        return TextUtils.equals(cardList.get(index).getCardNumber(), getSelectedCard().e().getCardNumber());
+        return TextUtils.equals(cardList.get(index).getCardNumber(), getSelectedCard().getValue().getCardNumber());
     }
 
     /**
      * Does nothing until a card has been selected.
      */
     public void refreshQrCode() {
-        WalletCardData selected = selectedCard.e();
+        WalletCardData selected = selectedCard.getValue();
         if (selected != null) {
             cancelQrTimer();
             fetchCardQrCode(selected);
@@ -294,7 +295,7 @@ public class WalletCardViewModel extends BaseViewModel {
         Calendar calendar = Calendar.getInstance();
         cardQrQodeBody.setTrans_no(memberId + CustomUtility.dateToStr(CustomUtility.TRANS_DATE_FORMAT, calendar.getTime()));
 
-        cardRepository.getWalletCardQrCode(getBaseApp(),
+        cardRepository.getWalletCardQrCode(getApplication(),
                 new WalletCardQrQodeBody(cardQrQodeBody),
                 result -> onQrCodeLoaded(selected, "getCardQrCode", result));
     }
@@ -302,14 +303,14 @@ public class WalletCardViewModel extends BaseViewModel {
     private void onQrCodeLoaded(WalletCardData selected, String tag, ApiResult<WalletCardQrCodeResponse> result) {
         if (result.isSuccess()) {
             // The text shown under the code is the barcode with the card number appended.
-            walletCode.l(new WalletCodeData(result.getData().getBarcode(), result.getData().getBarcode() + selected.getCardNumber()));
+            walletCode.postValue(new WalletCodeData(result.getData().getBarcode(), result.getData().getBarcode() + selected.getCardNumber()));
             // The old countdown is stopped before the new one starts, so no leftover timer can
             // trigger an extra refresh.
             cancelQrTimer();
             qrTimer = new CountDownTimer(120000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     int seconds = (int) (millisUntilFinished / 1000);
-                    countdownText.l(WalletCodeHelper.getTime(getBaseApp(), seconds));
+                    countdownText.postValue(WalletCodeHelper.getTime(getApplication(), seconds));
                 }
 
                 public void onFinish() {
@@ -334,13 +335,13 @@ public class WalletCardViewModel extends BaseViewModel {
         WalletCard3DPageBody.Body body = new WalletCard3DPageBody.Body();
         body.setMember_id(memberId);
         body.setBarcode(code);
-        cardRepository.getCard3DPageUrl(getBaseApp(),
+        cardRepository.getCard3DPageUrl(getApplication(),
                 new WalletCard3DPageBody(body), result -> onBarcodeLoaded(result));
     }
 
     private void onBarcodeLoaded(ApiResult<String> result) {
         if (result.isSuccess() && !TextUtils.isEmpty(result.getData())) {
-            qrText.l(result.getData());
+            qrText.postValue(result.getData());
         }
     }
 
@@ -361,8 +362,13 @@ public class WalletCardViewModel extends BaseViewModel {
     public void showMemberNumberBarcode(String memberCode) {
         BarcodeData barcodeData = new BarcodeData();
         ArrayList<BarcodeDataBean> barcodeDataBeanList = new ArrayList<>();
-        barcodeDataBeanList.add(buildBarcodeBean(memberCode, getBaseApp().getString(R.string.membercard_memberno)));
+        barcodeDataBeanList.add(buildBarcodeBean(memberCode, getApplication().getString(R.string.membercard_memberno)));
         barcodeData.setBarcodeData(barcodeDataBeanList);
-        barcode.l(barcodeData);
+        barcode.postValue(barcodeData);
+    }
+
+    public void showError(RequestErrorMessage requestErrorMessage) {
+        setViewStatus(2);
+        postAlertMessage(requestErrorMessage);
     }
 }

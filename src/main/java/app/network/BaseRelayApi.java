@@ -10,9 +10,9 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import io.reactivex.Observable;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxschedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.config4.SpecialRcHolder;
 

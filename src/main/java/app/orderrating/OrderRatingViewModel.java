@@ -1,11 +1,15 @@
 package app.orderrating;
 
+import tw.com.beyondplaza.vip.R;
+
+import router.RouterBuilder;
+
 import android.app.Application;
 import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.model.local.AlertMessage;
@@ -14,7 +18,6 @@ import com.ixvovo.mmrmbase.provider.BaseBrandInfoProvider;
 import com.ixvovo.mmrmnetwork.model.base.EmptyResultResponse;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 import com.ixvovo.mmrmnetwork.model.store.StoreInformationBean;
-import com.ixvovo.mmrmshop.ShopDeliveryStrings;
 import com.ixvovo.mmrmshop.helper.ShopLocalConfigHelper;
 import com.ixvovo.mmrmshop.model.local.MyShopOrderCommentData;
 import com.ixvovo.mmrmshop.model.local.MyShopOrderHistoryData;
@@ -52,11 +55,11 @@ public class OrderRatingViewModel extends BaseViewModel {
 
     private int rating;
 
-    private s_2<MyShopOrderHistoryData> historyLiveData = new s_2<>();
+    private MutableLiveData<MyShopOrderHistoryData> historyLiveData = new MutableLiveData<>();
 
-    private s_2<MyShopOrderRatingData> ratingLiveData = new s_2<>();
+    private MutableLiveData<MyShopOrderRatingData> ratingLiveData = new MutableLiveData<>();
 
-    private s_2<MyShopOrderCommentData> commentLiveData = new s_2<>();
+    private MutableLiveData<MyShopOrderCommentData> commentLiveData = new MutableLiveData<>();
 
     private boolean ratingEnabled;
 
@@ -88,9 +91,9 @@ public class OrderRatingViewModel extends BaseViewModel {
     }
 
     private void loadBrandInformation(int brandId) {
-        BaseBrandInfoProvider provider = (BaseBrandInfoProvider) s1.a_2.c()
-                .a(f().getString(ShopDeliveryStrings.brandInfoProviderPath))
-                .A();
+        BaseBrandInfoProvider provider = (BaseBrandInfoProvider) RouterBuilder.getInstance()
+                .build(f().getString(R.string.brandInfoProviderPath))
+                .navigation();
 
         // With no provider, no loading key is pushed, so there is no pop to wait for and the brand
         // fields keep their order-detail values.
@@ -240,7 +243,7 @@ public class OrderRatingViewModel extends BaseViewModel {
             // The limit is 500 UTF-16 chars. The message gets the overflow, e.g. 520 chars gives
             // "20".
             if (length > 500) {
-                timber.log.a_2.a("comment length %d, comment %s", length, comment);
+                timber.log.Timber.d("comment length %d, comment %s", length, comment);
                 AlertMessage m = new AlertMessage();
                 m.setTitle(f().getString(ShopTextKeys.getInstance().getOrderRatingWordLimitTitle()));
                 m.setMessage(f().getString(ShopTextKeys.getInstance().getOrderRatingWordLimitMessage(), String.valueOf(length - 500)));
@@ -304,9 +307,9 @@ public class OrderRatingViewModel extends BaseViewModel {
         // Null when the order-detail request failed or has not returned, since only its success
         // callback assigns orderHistory.
         if (orderHistory != null) {
-            historyLiveData.n(orderHistory);
-            ratingLiveData.n(orderHistory.getRatingData());
-            commentLiveData.n(orderHistory.getCommentData());
+            historyLiveData.setValue(orderHistory);
+            ratingLiveData.setValue(orderHistory.getRatingData());
+            commentLiveData.setValue(orderHistory.getCommentData());
         }
     }
 }

@@ -2,7 +2,7 @@ package app.signature;
 
 import java.security.MessageDigest;
 
-public final class EmptySignature implements j2.b_2 {
+public final class EmptySignature implements com.bumptech.glide.load.Key {
 
     private static final EmptySignature instance = new EmptySignature();
 
@@ -16,7 +16,7 @@ public final class EmptySignature implements j2.b_2 {
      * Adds no bytes, so it leaves the digest unchanged.
      */
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Do nothing
     }
 

@@ -1,10 +1,10 @@
 package app.signature;
 
-import a3.j_2;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
-public final class ObjectKey implements j2.b_2 {
+public final class ObjectKey implements com.bumptech.glide.load.Key {
 
     private final Object object;
 
@@ -13,14 +13,14 @@ public final class ObjectKey implements j2.b_2 {
      */
     public ObjectKey(Object object) {
         // The stored object backs equals, hashCode, the digest and toString.
-        this.object = j_2.d(object);
+        this.object = Preconditions.checkNotNull(object);
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest uses toString(), while equals and hashCode use the object itself. Objects
         // that are equal must give equal strings, or equal keys digest differently.
-        messageDigest.update(object.toString().getBytes(j2.b_2.a_5));
+        messageDigest.update(object.toString().getBytes(com.bumptech.glide.load.Key.CHARSET));
     }
 
     @Override

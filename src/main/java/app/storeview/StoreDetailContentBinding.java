@@ -1,13 +1,13 @@
 package app.storeview;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import com.ixvovo.mmrmstore.LayoutIds2;
-import com.ixvovo.mmrmstore.ViewIds;
 
 public final class StoreDetailContentBinding {
     private final FrameLayout rootView;
@@ -28,7 +28,7 @@ public final class StoreDetailContentBinding {
      * Only a single view is required, so it is checked directly without a labeled block.
      */
     public static StoreDetailContentBinding bind(View rootView) {
-        WebView storeDetailContent = (WebView) rootView.findViewById(ViewIds.storeDetailContent);
+        WebView storeDetailContent = (WebView) rootView.findViewById(R.id.storeDetailContent);
         if (storeDetailContent == null) {
             throw new NullPointerException("Missing required view with ID: ".concat("storeDetailContent"));
         }
@@ -41,7 +41,7 @@ public final class StoreDetailContentBinding {
                                                     ViewGroup parent, boolean attachToParent) {
         // Attachment is done by hand after inflating, so a null parent with attachToParent true
         // throws NullPointerException.
-        View root = inflater.inflate(LayoutIds2.storeDetailContent, parent, false);
+        View root = inflater.inflate(R.layout.storeDetailContent, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,13 +1,13 @@
 package app.storeview;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixvovo.mmrmstore.LayoutIds2;
-import com.ixvovo.mmrmstore.ViewIds;
 
 public final class StoreDetailInfoBinding {
     private final RelativeLayout rootView;
@@ -38,19 +38,19 @@ public final class StoreDetailInfoBinding {
         String missingId;
         missingId: {
             missingId = "storeDetailAddress";
-            TextView storeDetailAddress = (TextView) rootView.findViewById(ViewIds.storeDetailAddress);
+            TextView storeDetailAddress = (TextView) rootView.findViewById(R.id.storeDetailAddress);
             if (storeDetailAddress == null) {
                 break missingId;
             }
 
             missingId = "storeDetailEmail";
-            TextView storeDetailEmail = (TextView) rootView.findViewById(ViewIds.storeDetailEmail);
+            TextView storeDetailEmail = (TextView) rootView.findViewById(R.id.storeDetailEmail);
             if (storeDetailEmail == null) {
                 break missingId;
             }
 
             missingId = "storeDetailTel";
-            TextView storeDetailTel = (TextView) rootView.findViewById(ViewIds.storeDetailTel);
+            TextView storeDetailTel = (TextView) rootView.findViewById(R.id.storeDetailTel);
             if (storeDetailTel == null) {
                 break missingId;
             }
@@ -68,7 +68,7 @@ public final class StoreDetailInfoBinding {
      */
     public static StoreDetailInfoBinding inflate(LayoutInflater inflater,
                                                  ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds2.storeDetailInfo, parent, false);
+        View root = inflater.inflate(R.layout.storeDetailInfo, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,13 +1,13 @@
 package app.storeview;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixvovo.mmrmstore.LayoutIds2;
-import com.ixvovo.mmrmstore.ViewIds;
 
 public final class StoreDetailTitleBinding {
     private final RelativeLayout rootView;
@@ -28,7 +28,7 @@ public final class StoreDetailTitleBinding {
      * given layout.
      */
     public static StoreDetailTitleBinding bind(View rootView) {
-        TextView storeDetailTitle = (TextView) rootView.findViewById(ViewIds.storeDetailTitle);
+        TextView storeDetailTitle = (TextView) rootView.findViewById(R.id.storeDetailTitle);
         if (storeDetailTitle == null) {
             throw new NullPointerException("Missing required view with ID: ".concat("storeDetailTitle"));
         }
@@ -41,7 +41,7 @@ public final class StoreDetailTitleBinding {
                                                   ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching; parent only supplies layout parameters and must be non-null
         // when attachToParent is true.
-        View root = inflater.inflate(LayoutIds2.storeDetailTitle, parent, false);
+        View root = inflater.inflate(R.layout.storeDetailTitle, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,5 +1,7 @@
 package app.storeview;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.christophesmet.android.views.maskableframelayout.MaskableFrameLayout;
 import com.ixvovo.mmrmbase.widget.ContentView;
 import com.ixvovo.mmrmbase.widget.SlideDotCircleIndicator;
-import com.ixvovo.mmrmstore.LayoutIds2;
-import com.ixvovo.mmrmstore.ViewIds;
 import com.ixvovo.wmacommonkit.widget.ImageScrollView;
 import com.ixvovo.wmaformview.FormView;
 
@@ -93,37 +93,37 @@ public final class StoreLayoutBinding {
         // of the view that failed, which the throw below reports.
         missingId: {
             missingId = "backgroundRootView";
-            RelativeLayout backgroundRootView = (RelativeLayout) rootView.findViewById(ViewIds.backgroundRootView);
+            RelativeLayout backgroundRootView = (RelativeLayout) rootView.findViewById(R.id.backgroundRootView);
             if (backgroundRootView == null) {
                 break missingId;
             }
 
             missingId = "blackView";
-            View blackView = rootView.findViewById(ViewIds.blackView);
+            View blackView = rootView.findViewById(R.id.blackView);
             if (blackView == null) {
                 break missingId;
             }
 
             missingId = "bottomButtonsBar";
-            FormView bottomButtonsBar = (FormView) rootView.findViewById(ViewIds.bottomButtonsBar);
+            FormView bottomButtonsBar = (FormView) rootView.findViewById(R.id.bottomButtonsBar);
             if (bottomButtonsBar == null) {
                 break missingId;
             }
 
             missingId = "brandImageContainer";
-            MaskableFrameLayout brandImageContainer = (MaskableFrameLayout) rootView.findViewById(ViewIds.brandImageContainer);
+            MaskableFrameLayout brandImageContainer = (MaskableFrameLayout) rootView.findViewById(R.id.brandImageContainer);
             if (brandImageContainer == null) {
                 break missingId;
             }
 
             missingId = "indicator";
-            SlideDotCircleIndicator indicator = (SlideDotCircleIndicator) rootView.findViewById(ViewIds.indicator);
+            SlideDotCircleIndicator indicator = (SlideDotCircleIndicator) rootView.findViewById(R.id.indicator);
             if (indicator == null) {
                 break missingId;
             }
 
             missingId = "navBar";
-            View navBar = rootView.findViewById(ViewIds.navBar);
+            View navBar = rootView.findViewById(R.id.navBar);
             if (navBar == null) {
                 break missingId;
             }
@@ -132,31 +132,31 @@ public final class StoreLayoutBinding {
             ToolbarBinding binding_navBar = ToolbarBinding.bind(navBar);
 
             missingId = "secondBack";
-            ImageView secondBack = (ImageView) rootView.findViewById(ViewIds.secondBack);
+            ImageView secondBack = (ImageView) rootView.findViewById(R.id.secondBack);
             if (secondBack == null) {
                 break missingId;
             }
 
             missingId = "shadowImageDown";
-            ImageView shadowImageDown = (ImageView) rootView.findViewById(ViewIds.shadowImageDown);
+            ImageView shadowImageDown = (ImageView) rootView.findViewById(R.id.shadowImageDown);
             if (shadowImageDown == null) {
                 break missingId;
             }
 
             missingId = "shadowImageUp";
-            ImageView shadowImageUp = (ImageView) rootView.findViewById(ViewIds.shadowImageUp);
+            ImageView shadowImageUp = (ImageView) rootView.findViewById(R.id.shadowImageUp);
             if (shadowImageUp == null) {
                 break missingId;
             }
 
             missingId = "storeBrandImage";
-            ImageView storeBrandImage = (ImageView) rootView.findViewById(ViewIds.storeBrandImage);
+            ImageView storeBrandImage = (ImageView) rootView.findViewById(R.id.storeBrandImage);
             if (storeBrandImage == null) {
                 break missingId;
             }
 
             missingId = "storeContentView";
-            ContentView storeContentView = (ContentView) rootView.findViewById(ViewIds.storeContentView);
+            ContentView storeContentView = (ContentView) rootView.findViewById(R.id.storeContentView);
             if (storeContentView == null) {
                 break missingId;
             }
@@ -164,19 +164,19 @@ public final class StoreLayoutBinding {
             // The reported name keeps the lowercase "p" of the view id, not the field name
             // storeImageViewPager.
             missingId = "storeImageViewpager";
-            ViewPager storeImageViewPager = (ViewPager) rootView.findViewById(ViewIds.storeImageViewpager);
+            ViewPager storeImageViewPager = (ViewPager) rootView.findViewById(R.id.storeImageViewpager);
             if (storeImageViewPager == null) {
                 break missingId;
             }
 
             missingId = "storeNavContainer";
-            RelativeLayout storeNavContainer = (RelativeLayout) rootView.findViewById(ViewIds.storeNavContainer);
+            RelativeLayout storeNavContainer = (RelativeLayout) rootView.findViewById(R.id.storeNavContainer);
             if (storeNavContainer == null) {
                 break missingId;
             }
 
             missingId = "storeScrollView";
-            ImageScrollView storeScrollView = (ImageScrollView) rootView.findViewById(ViewIds.storeScrollView);
+            ImageScrollView storeScrollView = (ImageScrollView) rootView.findViewById(R.id.storeScrollView);
             if (storeScrollView == null) {
                 break missingId;
             }
@@ -200,7 +200,7 @@ public final class StoreLayoutBinding {
      */
     public static StoreLayoutBinding inflate(LayoutInflater inflater,
                                              ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds2.storeLayout, parent, false);
+        View root = inflater.inflate(R.layout.storeLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

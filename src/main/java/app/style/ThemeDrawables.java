@@ -1,6 +1,8 @@
 package app.style;
 
-import app.config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.res.Resources;
 import android.graphics.drawable.ClipDrawable;
@@ -12,7 +14,6 @@ import android.view.Gravity;
 import androidx.core.content.ContextCompat;
 
 import app.backdrop.BaseDrawableFactory;
-import app.res.DimenIds;
 import app.res.ResourceIdsD;
 
 /**
@@ -46,10 +47,10 @@ public class ThemeDrawables extends BaseDrawableFactory {
                         0,
                         0,
                         0,
-                        getContext().getResources().getDimension(DimenIds.cornerRadius),
-                        getContext().getResources().getDimension(DimenIds.cornerRadius),
-                        getContext().getResources().getDimension(DimenIds.cornerRadius),
-                        getContext().getResources().getDimension(DimenIds.cornerRadius)
+                        getContext().getResources().getDimension(R.dimen.cornerRadius),
+                        getContext().getResources().getDimension(R.dimen.cornerRadius),
+                        getContext().getResources().getDimension(R.dimen.cornerRadius),
+                        getContext().getResources().getDimension(R.dimen.cornerRadius)
                 }
         );
         getDraw.setColor(AppConfig.getInstance().getThemeColors().getBottomRoundedColor());
@@ -63,10 +64,10 @@ public class ThemeDrawables extends BaseDrawableFactory {
             0,
             0,
             0,
-            getContext().getResources().getDimension(DimenIds.cornerRadius),
-            getContext().getResources().getDimension(DimenIds.cornerRadius),
-            getContext().getResources().getDimension(DimenIds.cornerRadius),
-            getContext().getResources().getDimension(DimenIds.cornerRadius)
+            getContext().getResources().getDimension(R.dimen.cornerRadius),
+            getContext().getResources().getDimension(R.dimen.cornerRadius),
+            getContext().getResources().getDimension(R.dimen.cornerRadius),
+            getContext().getResources().getDimension(R.dimen.cornerRadius)
         });
         getDraw.setColor(AppConfig.getInstance().getThemeColors().getBottomRoundedAltColor());
         return getDraw;
@@ -76,10 +77,10 @@ public class ThemeDrawables extends BaseDrawableFactory {
         GradientDrawable getDraw = new GradientDrawable();
         // The first four values round only the top-left and top-right corners.
         getDraw.setCornerRadii(new float[]{
-            getContext().getResources().getDimension(DimenIds.cornerRadius),
-            getContext().getResources().getDimension(DimenIds.cornerRadius),
-            getContext().getResources().getDimension(DimenIds.cornerRadius),
-            getContext().getResources().getDimension(DimenIds.cornerRadius),
+            getContext().getResources().getDimension(R.dimen.cornerRadius),
+            getContext().getResources().getDimension(R.dimen.cornerRadius),
+            getContext().getResources().getDimension(R.dimen.cornerRadius),
+            getContext().getResources().getDimension(R.dimen.cornerRadius),
             0,
             0,
             0,
@@ -99,11 +100,11 @@ public class ThemeDrawables extends BaseDrawableFactory {
             LayerDrawable layerDrawable =(LayerDrawable)getDraw;
             
             GradientDrawable progress1 =(GradientDrawable)layerDrawable.findDrawableByLayerId(android.R.id.background);
-            progress1.setCornerRadius(getContext().getResources().getDimension(DimenIds.progressRadius));
+            progress1.setCornerRadius(getContext().getResources().getDimension(R.dimen.progressRadius));
             progress1.setColor(AppConfig.getInstance().getThemeColors().getProgressBackgroundColor());
             
             GradientDrawable progress2 = new GradientDrawable();
-            progress2.setCornerRadius(getContext().getResources().getDimension(DimenIds.progressRadius));
+            progress2.setCornerRadius(getContext().getResources().getDimension(R.dimen.progressRadius));
             progress2.setColor(AppConfig.getInstance().getThemeColors().getProgressColor());
             // Progress layers are wrapped in left-anchored horizontal ClipDrawables. The progress
             // level then reveals them from left to right.
@@ -111,7 +112,7 @@ public class ThemeDrawables extends BaseDrawableFactory {
             layerDrawable.setDrawableByLayerId(android.R.id.progress, clip2);
     
             GradientDrawable progress3 = new GradientDrawable();
-            progress3.setCornerRadius(getContext().getResources().getDimension(DimenIds.progressRadius));
+            progress3.setCornerRadius(getContext().getResources().getDimension(R.dimen.progressRadius));
             progress3.setColor(AppConfig.getInstance().getThemeColors().getSecondaryProgressColor());
             ClipDrawable clip3 = new ClipDrawable(progress3, Gravity.LEFT, ClipDrawable.HORIZONTAL);
             layerDrawable.setDrawableByLayerId(android.R.id.secondaryProgress, clip3);
@@ -122,10 +123,10 @@ public class ThemeDrawables extends BaseDrawableFactory {
     public Drawable getTopRoundedAltDrawable(){
         GradientDrawable getDraw = new GradientDrawable();
         getDraw.setCornerRadii(new float[]{
-            getContext().getResources().getDimension(DimenIds.cornerRadius),
-            getContext().getResources().getDimension(DimenIds.cornerRadius),
-            getContext().getResources().getDimension(DimenIds.cornerRadius),
-            getContext().getResources().getDimension(DimenIds.cornerRadius),
+            getContext().getResources().getDimension(R.dimen.cornerRadius),
+            getContext().getResources().getDimension(R.dimen.cornerRadius),
+            getContext().getResources().getDimension(R.dimen.cornerRadius),
+            getContext().getResources().getDimension(R.dimen.cornerRadius),
             0,
             0,
             0,
@@ -146,7 +147,7 @@ public class ThemeDrawables extends BaseDrawableFactory {
             LayerDrawable layerDrawable =(LayerDrawable)getDraw.getConstantState().newDrawable();
             getDraw = layerDrawable;
             GradientDrawable progress1 =(GradientDrawable)layerDrawable.findDrawableByLayerId(android.R.id.background);
-            progress1.setCornerRadius(getContext().getResources().getDimension(DimenIds.progressRadius));
+            progress1.setCornerRadius(getContext().getResources().getDimension(R.dimen.progressRadius));
             progress1.setColor(AppConfig.getInstance().getThemeColors().getProgressTrackColor());
         }else{
             return getDraw;
@@ -161,17 +162,17 @@ public class ThemeDrawables extends BaseDrawableFactory {
             LayerDrawable layerDrawable =(LayerDrawable)getDraw.getConstantState().newDrawable();
             getDraw = layerDrawable;
             GradientDrawable progress1 =(GradientDrawable)layerDrawable.findDrawableByLayerId(android.R.id.background);
-            progress1.setCornerRadius(getContext().getResources().getDimension(DimenIds.progressRadius));
+            progress1.setCornerRadius(getContext().getResources().getDimension(R.dimen.progressRadius));
             progress1.setColor(AppConfig.getInstance().getThemeColors().getProgressBackgroundColor());
     
             GradientDrawable progress2 = new GradientDrawable();
-            progress2.setCornerRadius(getContext().getResources().getDimension(DimenIds.progressRadius));
+            progress2.setCornerRadius(getContext().getResources().getDimension(R.dimen.progressRadius));
             progress2.setColor(AppConfig.getInstance().getThemeColors().getProgressColor());
             ClipDrawable clip2 = new ClipDrawable(progress2, Gravity.LEFT, ClipDrawable.HORIZONTAL);
             layerDrawable.setDrawableByLayerId(android.R.id.progress, clip2);
     
             GradientDrawable progress3 = new GradientDrawable();
-            progress3.setCornerRadius(getContext().getResources().getDimension(DimenIds.progressRadius));
+            progress3.setCornerRadius(getContext().getResources().getDimension(R.dimen.progressRadius));
             progress3.setColor(AppConfig.getInstance().getThemeColors().getSecondaryProgressColor());
             ClipDrawable clip3 = new ClipDrawable(progress3, Gravity.LEFT, ClipDrawable.HORIZONTAL);
             layerDrawable.setDrawableByLayerId(android.R.id.secondaryProgress, clip3);
@@ -183,10 +184,10 @@ public class ThemeDrawables extends BaseDrawableFactory {
         GradientDrawable getDraw = new GradientDrawable();
         // Only the top-right and bottom-right corners are rounded, using the smaller radius.
         getDraw.setCornerRadii(new float[]{0,0,
-            getContext().getResources().getDimension(DimenIds.smallCornerRadius),
-            getContext().getResources().getDimension(DimenIds.smallCornerRadius),
-            getContext().getResources().getDimension(DimenIds.smallCornerRadius),
-            getContext().getResources().getDimension(DimenIds.smallCornerRadius),0,0
+            getContext().getResources().getDimension(R.dimen.smallCornerRadius),
+            getContext().getResources().getDimension(R.dimen.smallCornerRadius),
+            getContext().getResources().getDimension(R.dimen.smallCornerRadius),
+            getContext().getResources().getDimension(R.dimen.smallCornerRadius),0,0
         });
         getDraw.setColor(AppConfig.getInstance().getThemeColors().getMiddleRoundedColor());
         return getDraw;

@@ -1,6 +1,6 @@
 package app.theme;
 
-import app.core.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.res.ColorStateList;
 

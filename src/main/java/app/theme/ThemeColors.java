@@ -1,6 +1,6 @@
 package app.theme;
 
-import app.core.BaseResourceResolver;
+import core.BaseResourceResolver;
 
 import androidx.core.content.ContextCompat;
 

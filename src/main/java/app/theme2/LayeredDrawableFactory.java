@@ -1,13 +1,14 @@
 package app.theme2;
 
-import app.config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 
-import com.ixvovo.mmrmsubscription.DimenRes;
 
 import app.backdrop.BaseDrawableFactory;
 
@@ -41,7 +42,7 @@ public class LayeredDrawableFactory extends BaseDrawableFactory {
         shadowDrawable.setShape(GradientDrawable.RECTANGLE);
         shadowDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         // The shadow and the card use the same corner radius so their curves line up.
-        shadowDrawable.setCornerRadius(getContext().getResources().getDimensionPixelSize(DimenRes.cornerRadius));
+        shadowDrawable.setCornerRadius(getContext().getResources().getDimensionPixelSize(R.dimen.cornerRadius));
         // Both gradient stops are the same color, so the shadow is a flat translucent fill.
         shadowDrawable.setColors(new int[] {
                 Color.parseColor("#0f000000"),
@@ -51,7 +52,7 @@ public class LayeredDrawableFactory extends BaseDrawableFactory {
         // Base Drawable
         GradientDrawable baseDrawable = new GradientDrawable();
         baseDrawable.setShape(GradientDrawable.RECTANGLE);
-        baseDrawable.setCornerRadius(getContext().getResources().getDimensionPixelSize(DimenRes.cornerRadius));
+        baseDrawable.setCornerRadius(getContext().getResources().getDimensionPixelSize(R.dimen.cornerRadius));
         baseDrawable.setColor(AppConfig.getInstance().getTheme().getCardColor().intValue());
 
         // Layer order matters: index 0 is drawn first, so the shadow sits under the card.
@@ -66,10 +67,10 @@ public class LayeredDrawableFactory extends BaseDrawableFactory {
         // shadow showing around it, e.g. an inset of 2 px shows 2 px of shadow on each side.
         layerDrawable.setLayerInset(
                 1,
-                getContext().getResources().getDimensionPixelSize(DimenRes.shadowInset),
-                getContext().getResources().getDimensionPixelSize(DimenRes.shadowInset),
-                getContext().getResources().getDimensionPixelSize(DimenRes.shadowInset),
-                getContext().getResources().getDimensionPixelSize(DimenRes.shadowInset)
+                getContext().getResources().getDimensionPixelSize(R.dimen.shadowInset),
+                getContext().getResources().getDimensionPixelSize(R.dimen.shadowInset),
+                getContext().getResources().getDimensionPixelSize(R.dimen.shadowInset),
+                getContext().getResources().getDimensionPixelSize(R.dimen.shadowInset)
         );
         return layerDrawable;
     }

@@ -253,7 +253,7 @@ public class AppUtils {
                         WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             } else if (Build.VERSION.SDK_INT >= 21) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(ContextCompat.d(activity, android.R.color.transparent));
+                window.setStatusBarColor(ContextCompat.getColor(activity, android.R.color.transparent));
                 window.getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
@@ -290,8 +290,8 @@ public class AppUtils {
 
         // An empty list replaces a null first result; otherwise the call is made a second time and
         // that result is returned.
-        if (gson.j(jsonStr, new JsonListType<T>(clazz)) != null) {
-            return gson.j(jsonStr, new JsonListType<T>(clazz));
+        if (gson.fromJson(jsonStr, new JsonListType<T>(clazz)) != null) {
+            return gson.fromJson(jsonStr, new JsonListType<T>(clazz));
         } else {
             return new ArrayList<>();
         }
@@ -399,5 +399,61 @@ public class AppUtils {
             ex.printStackTrace();
             return "";
         }
+    }
+
+    private static long lastClickTime;
+
+    /**
+     * True when called again within half a second of the last call, so a quick repeat tap can be
+     * ignored.
+     */
+    public static boolean isFastDoubleClick(Context context) {
+        long now = System.currentTimeMillis();
+        boolean fast = now - lastClickTime < 500;
+        lastClickTime = now;
+        return fast;
+    }
+
+    /**
+     * Reads the object stored as JSON in the app's shared preferences under key; null when
+     * nothing is stored or it does not parse.
+     */
+    public static <T> T getObject(Context context, String key, Class<T> clazz) {
+        String json = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString(key, null);
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, clazz);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The items of list that are instances of type, in order.
+     */
+    public static <T> List<T> filterByType(List<?> list, Class<T> type) {
+        List<T> result = new ArrayList<>();
+        if (list == null) {
+            return result;
+        }
+        for (Object item : list) {
+            if (type.isInstance(item)) {
+                result.add(type.cast(item));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * A new bitmap of the base's size: the base with the cover drawn over it, scaled to fit.
+     */
+    public static Bitmap mergeBitmaps(Bitmap base, Bitmap cover) {
+        Bitmap result = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        canvas.drawBitmap(base, 0, 0, null);
+        canvas.drawBitmap(Bitmap.createScaledBitmap(cover, base.getWidth(), base.getHeight(), true), 0, 0, null);
+        return result;
     }
 }

@@ -45,9 +45,9 @@ public class UpdateDialogHelper {
 
     private static AlertDialog createUpdateDialog(Context context, String title, String message, String url, String positiveButton) {
         AlertDialog updateDialog = new AlertDialog.Builder(context)
-                .m(title)
-                .h(message)
-                .d(false)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
                 .k(positiveButton, new UrlOpenListener(url, context)
                 ).a();
         // Outside touches do not close it, so the only way out is the button.
@@ -59,7 +59,7 @@ public class UpdateDialogHelper {
                                                           String url, String positiveButton,
                                                           String negativeButton) {
         AlertDialog optionalUpdateDialog = new AlertDialog.Builder(context)
-                .m(title).h(message).d(false)
+                .setTitle(title).setMessage(message).setCancelable(false)
                 .i(negativeButton, null)
                 .k(positiveButton, new UrlOpenListener(url, context))
                 .a();

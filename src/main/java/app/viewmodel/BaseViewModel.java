@@ -46,8 +46,12 @@ public abstract class BaseViewModel extends AndroidViewModel {
         loginRetryResult = new MutableLiveData<>();
         loginResult = new MutableLiveData<>();
         // Starts at 0 so observers and isLoading() see "not loading" before any pushLoading call.
-        loadingState.l(0);
-        viewStatus.l(0);
+        loadingState.postValue(0);
+        viewStatus.postValue(0);
+    }
+
+    protected Context getContext() {
+        return getApplication();
     }
 
     /**
@@ -101,19 +105,19 @@ public abstract class BaseViewModel extends AndroidViewModel {
     protected void postAlertMessage(AlertMessage alertMessage) {
         // Wrapping in SingleEvent lets an observer consume the message once even after the
         // LiveData redelivers it on resubscribe.
-        this.alertMessage.l(new SingleEvent<>(alertMessage));
+        this.alertMessage.postValue(new SingleEvent<>(alertMessage));
     }
 
     protected void postLoginRetry(LoginCheckWithMMRMLoginRetryData loginData) {
-        this.loginRetryResult.l(new SingleEvent<>(loginData));
+        this.loginRetryResult.postValue(new SingleEvent<>(loginData));
     }
 
     protected void postLoginResult(LoginCheckData loginData) {
-        this.loginResult.l(new SingleEvent<>(loginData));
+        this.loginResult.postValue(new SingleEvent<>(loginData));
     }
 
     protected void setViewStatus(@MMRMVMViewStatusEnum.MMRMVMViewStatusEnumDef int status) {
-        viewStatus.l(status);
+        viewStatus.postValue(status);
     }
 
     /**
@@ -142,9 +146,9 @@ public abstract class BaseViewModel extends AndroidViewModel {
         // true.
         if (pendingTags.isEmpty()) {
             onLoadingEnded();
-            loadingState.l(0);
+            loadingState.postValue(0);
         } else {
-            loadingState.l(1);
+            loadingState.postValue(1);
         }
     }
 

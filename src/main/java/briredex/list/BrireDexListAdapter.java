@@ -1,6 +1,8 @@
 package briredex.list;
 
-import theme.ThemeResources;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.os.CountDownTimer;
@@ -23,8 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import w1.i_2;
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * 定期購訂單Adapter
@@ -82,7 +82,7 @@ public class BrireDexListAdapter extends RecyclerViewBaseAdapter<BrireDexListDat
             // 樣式的更改
             brireDexViewHolder.statusText.setBackground(ButtonDrawables.getInstance().getBorderDrawable());
             brireDexViewHolder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext,
-                    (ThemeResources.getInstance().getColorResId("text_important"))));
+                    (AppConfig.getInstance().getColorResId("text_important"))));
             // 倒數的剩餘毫秒數
             long countdownTimeMillSecond = data.getCountdownTimeMillSecond(mContext);
             // 計時器
@@ -94,7 +94,7 @@ public class BrireDexListAdapter extends RecyclerViewBaseAdapter<BrireDexListDat
                     brireDexViewHolder.messageText.setVisibility(View.VISIBLE);
                     brireDexViewHolder.messageText.setText(data.getCountdownTimeText(mContext, second));
                     brireDexViewHolder.messageText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext,
-                            (ThemeResources.getInstance().getColorResId("text_system_tint"))));
+                            (AppConfig.getInstance().getColorResId("text_system_tint"))));
                     // The pay click is set up on each tick, so messageText only becomes tappable
                     // for payment once the first tick has run.
                     brireDexViewHolder.messageText.setOnClickListener(view -> notifyPayClick(data, view));
@@ -125,19 +125,19 @@ public class BrireDexListAdapter extends RecyclerViewBaseAdapter<BrireDexListDat
             brireDexViewHolder.messageText.setOnClickListener(null);
             brireDexViewHolder.statusText.setBackground(ButtonDrawables.getInstance().getOutlineDrawable());
             brireDexViewHolder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext,
-                    (ThemeResources.getInstance().getColorResId("foreground_text_second"))));
+                    (AppConfig.getInstance().getColorResId("foreground_text_second"))));
         }
 
         // 提醒內容
         if (!TextUtils.isEmpty(data.getHintText())) {
             brireDexViewHolder.messageText.setVisibility(View.VISIBLE);
             brireDexViewHolder.messageText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext,
-                    (ThemeResources.getInstance().getColorResId("text_important"))));
+                    (AppConfig.getInstance().getColorResId("text_important"))));
             brireDexViewHolder.messageText.setText(data.getHintText());
         } else if (!TextUtils.isEmpty(data.getInvalidText())) {
             brireDexViewHolder.messageText.setVisibility(View.VISIBLE);
             brireDexViewHolder.messageText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext,
-                    (ThemeResources.getInstance().getColorResId("fixed_dark_gray"))));
+                    (AppConfig.getInstance().getColorResId("fixed_dark_gray"))));
             brireDexViewHolder.messageText.setText(data.getInvalidText());
         } else {
             brireDexViewHolder.messageText.setVisibility(View.GONE);
@@ -210,29 +210,29 @@ public class BrireDexListAdapter extends RecyclerViewBaseAdapter<BrireDexListDat
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
         // The theme colours below are applied once when the holder is created. onBindData later
         // overrides the status text colour for each row.
-        View view = LayoutInflater.from(mContext).inflate(LayoutIds.item_regular_order_list, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_regular_order_list, parent, false);
         BrireDexViewHolder holder = new BrireDexViewHolder(view);
         // 訂單背景色
-        holder.cardView.setCardBackgroundColor(ThemeResources.getInstance().getColor("common_list_background"));
+        holder.cardView.setCardBackgroundColor(AppConfig.getInstance().getColor("common_list_background"));
         //價錢顏色
-        holder.priceText.setTextColor(ThemeResources.getInstance().getColor("common_list_emphasize_text"));
+        holder.priceText.setTextColor(AppConfig.getInstance().getColor("common_list_emphasize_text"));
         //訂單狀態顏色
-        holder.statusText.setTextColor(ThemeResources.getInstance().getColor("common_list_second_text"));
+        holder.statusText.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
         //附加訊息顏色
-        holder.messageText.setTextColor(ThemeResources.getInstance().getColor("common_list_second_text"));
+        holder.messageText.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
         //顯示日期顏色
-        holder.dateText.setTextColor(ThemeResources.getInstance().getColor("common_list_second_text"));
+        holder.dateText.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
         //定期購編號顏色
-        holder.numberText.setTextColor(ThemeResources.getInstance().getColor("common_list_second_text"));
+        holder.numberText.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
         //顯示包裹名稱顏色
-        holder.bundleNameText.setTextColor(ThemeResources.getInstance().getColor("common_list_second_text"));
+        holder.bundleNameText.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
         //顯示地址顏色
-        holder.addressText.setTextColor(ThemeResources.getInstance().getColor("common_list_second_text"));
+        holder.addressText.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
         //主要文字顏色
-        holder.titleText.setTextColor(ThemeResources.getInstance().getColor("common_list_main_text"));
+        holder.titleText.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
 
         // 分隔線
-        holder.dividerView.setBackgroundColor(ThemeResources.getInstance().getColor("common_list_separate_line"));
+        holder.dividerView.setBackgroundColor(AppConfig.getInstance().getColor("common_list_separate_line"));
         return holder;
     }
 
@@ -270,16 +270,16 @@ public class BrireDexListAdapter extends RecyclerViewBaseAdapter<BrireDexListDat
 
         public BrireDexViewHolder(View itemView) {
             super(itemView);
-            cardView = itemView.findViewById(ViewIds.card_regular_order);
-            titleText = itemView.findViewById(ViewIds.tv_title);
-            dateText = itemView.findViewById(ViewIds.tv_date);
-            numberText = itemView.findViewById(ViewIds.tv_number);
-            bundleNameText = itemView.findViewById(ViewIds.tv_bundle_name);
-            addressText = itemView.findViewById(ViewIds.tv_address);
-            statusText = itemView.findViewById(ViewIds.tv_status);
-            messageText = itemView.findViewById(ViewIds.tv_message);
-            priceText = itemView.findViewById(ViewIds.tv_price);
-            dividerView = itemView.findViewById(ViewIds.view_divider);
+            cardView = itemView.findViewById(R.id.card_regular_order);
+            titleText = itemView.findViewById(R.id.tv_title);
+            dateText = itemView.findViewById(R.id.tv_date);
+            numberText = itemView.findViewById(R.id.tv_number);
+            bundleNameText = itemView.findViewById(R.id.tv_bundle_name);
+            addressText = itemView.findViewById(R.id.tv_address);
+            statusText = itemView.findViewById(R.id.tv_status);
+            messageText = itemView.findViewById(R.id.tv_message);
+            priceText = itemView.findViewById(R.id.tv_price);
+            dividerView = itemView.findViewById(R.id.view_divider);
         }
     }
 }

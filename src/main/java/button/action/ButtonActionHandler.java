@@ -8,7 +8,7 @@ import com.ixvovo.mmrmbase.helper.ConfigHandler;
 import com.ixvovo.mmrmbase.model.local.ButtonBean;
 import com.ixvovo.mmrmservice.ServiceStringRes;
 
-import opener.ButtonOpenParams;
+import app.util2.PageLoadListener;
 import router.RouterBuilder;
 
 public class ButtonActionHandler extends BaseButtonIdManager {
@@ -33,7 +33,7 @@ public class ButtonActionHandler extends BaseButtonIdManager {
 
         } else if (button_id == 98){
             //網頁跳轉外部瀏覽器
-            openBrowser(context, item, new ButtonOpenParams() {
+            openBrowser(context, item, new PageLoadListener() {
                 @Override
                 public void onStart() {
                     ((BaseActivity)context).showProgressDialog();
@@ -47,7 +47,7 @@ public class ButtonActionHandler extends BaseButtonIdManager {
 
         } else {
             //路由攔截
-            RouterBuilder.getInstance().build(context.getString(ServiceStringRes.interceptRoute))
+            RouterBuilder.getInstance().build(context.getString(ServiceStringRes.secondString))
                     .withBoolean("is_intercept",true)
                     .withInt("intercept_route_code",9)
                     .withInt("service_home_bottom_button_id", item.getButton_id())
@@ -88,7 +88,7 @@ public class ButtonActionHandler extends BaseButtonIdManager {
             });
 
         } else if (button_id == 4){
-            RouterBuilder.getInstance().build(context.getString(ServiceStringRes.directRoute))
+            RouterBuilder.getInstance().build(context.getString(ServiceStringRes.firstString))
                     .navigate(context);
 
         } else if (button_id == 5){
@@ -110,7 +110,7 @@ public class ButtonActionHandler extends BaseButtonIdManager {
 
         } else if (button_id == 97){
             //網頁
-            openWebView(context, item, new ButtonOpenParams() {
+            openWebView(context, item, new PageLoadListener() {
                 @Override
                 public void onStart() {
                     if (listener != null) {listener.onStartLoad();}
@@ -124,7 +124,7 @@ public class ButtonActionHandler extends BaseButtonIdManager {
 
         } else if (button_id == 98){
             //網頁跳轉外部瀏覽器
-            openBrowser(context, item, new ButtonOpenParams() {
+            openBrowser(context, item, new PageLoadListener() {
                 @Override
                 public void onStart() {
                     if (listener != null) {listener.onStartLoad();}
@@ -138,7 +138,7 @@ public class ButtonActionHandler extends BaseButtonIdManager {
 
         } else {
             //路由攔截
-            RouterBuilder.getInstance().build(context.getString(ServiceStringRes.interceptRoute))
+            RouterBuilder.getInstance().build(context.getString(ServiceStringRes.secondString))
                     .withBoolean("is_intercept",true)
                     .withInt("intercept_route_code",8)
                     .withInt("service_home_main_button_id", item.getButton_id())

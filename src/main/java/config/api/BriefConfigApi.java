@@ -4,7 +4,7 @@ import com.ixvovo.mmrmconfigapi.model.backend.BriefConfigResponse;
 import com.ixvovo.mmrmconfigapi.model.backend.BriefCopywrtingConfigResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -15,9 +15,9 @@ import retrofit2.http.POST;
 public interface BriefConfigApi {
 
     @POST("config/brief_config")
-    l_2<BriefConfigResponse> fetchBriefConfig(@Body GeneralSignBody requestBody);
+    Observable<BriefConfigResponse> fetchBriefConfig(@Body GeneralSignBody requestBody);
 
     @POST("config/brief_copywriting_config")
-    l_2<BriefCopywrtingConfigResponse> fetchBriefCopywritingConfig(@Body GeneralSignBody requestBody);
+    Observable<BriefCopywrtingConfigResponse> fetchBriefCopywritingConfig(@Body GeneralSignBody requestBody);
 
 }

@@ -1,5 +1,7 @@
 package debug.dialog;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,13 +17,12 @@ import androidx.appcompat.app.AlertDialog;
 import com.ixvovo.wmadebugtoolkit.view.WMADebugNotificationListActivity;
 import com.ixvovo.wmadebugtoolkit.view.WMAHttpTransactionListActivity;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 import util.DebugTools;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import res.StringRes;
 
 import settings.SettingsStore;
 
@@ -38,11 +39,11 @@ public class DebugMenuDialog extends OptionsDialog {
     @Override
     protected List<View> buildItems() {
         List<View> views = new ArrayList<>();
-        views.add(createItem(context.getString(StringRes.editServerUrl), this::onEditServerClick));
-        views.add(createItem(context.getString(StringRes.appSettings), this::onAppSettingsClick));
-        views.add(createItem(context.getString(StringRes.debugInfo), this::onInfoClick));
-        views.add(createItem(context.getString(StringRes.notifications), this::onNotificationsClick));
-        views.add(createItem(context.getString(StringRes.httpTransactions), this::onHttpLogsClick));
+        views.add(createItem(context.getString(R.string.editServerUrl), this::onEditServerClick));
+        views.add(createItem(context.getString(R.string.appSettings), this::onAppSettingsClick));
+        views.add(createItem(context.getString(R.string.debugInfo), this::onInfoClick));
+        views.add(createItem(context.getString(R.string.notifications), this::onNotificationsClick));
+        views.add(createItem(context.getString(R.string.httpTransactions), this::onHttpLogsClick));
         return views;
     }
 
@@ -87,19 +88,19 @@ public class DebugMenuDialog extends OptionsDialog {
 
     private void showEditDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.m(context.getString(StringRes.editServerUrlTitle));
+        builder.setTitle(context.getString(R.string.editServerUrlTitle));
         EditText editUrlText = new EditText(context);
-        builder.n(editUrlText);
+        builder.setView(editUrlText);
 
         // The confirm handler saves the typed text; the dialog closes afterwards as well.
-        builder.k(context.getString(StringRes.confirm), (dialog, id) -> {
+        builder.setPositiveButton(context.getString(R.string.confirm), (dialog, id) -> {
             saveServerUrl(editUrlText, dialog, id);
         });
 
-        builder.i(context.getString(StringRes.cancel), (dialog, id) -> {
+        builder.setNegativeButton(context.getString(R.string.cancel), (dialog, id) -> {
             ignoreDialog(dialog, id);
         });
-        builder.o();
+        builder.show();
     }
 
     private void saveServerUrl(EditText editUrlText, DialogInterface dialogInterface, int id) {
@@ -109,7 +110,7 @@ public class DebugMenuDialog extends OptionsDialog {
             // Only persists the URL; clients already built, such as TermApi, keep the old one
             // until they are recreated.
             SettingsStore.setServerUrl(context, url);
-            Toast.makeText(context, context.getString(StringRes.serverUrlSaved), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getString(R.string.serverUrlSaved), Toast.LENGTH_SHORT).show();
         }
     }
 

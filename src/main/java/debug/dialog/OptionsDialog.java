@@ -1,5 +1,7 @@
 package debug.dialog;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -14,17 +16,12 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import design.DesignIds;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import res.ColorRes;
-import res.DimenRes;
-import res.IdRes;
-import res.LayoutRes;
 
 /**
  * Bottom sheet that stacks the items from buildItems, separated by dividers, above a dismiss row.
@@ -54,10 +51,10 @@ public abstract class OptionsDialog {
         try {
             // Requires an Activity context; any other context throws, the exception is swallowed,
             // and dialog stays null, which later makes show2 and dismiss throw.
-            View view = ((Activity) context).getLayoutInflater().inflate(LayoutRes.dialogOptions, null);
+            View view = ((Activity) context).getLayoutInflater().inflate(R.layout.dialogOptions, null);
             dialog = new BottomSheetDialog(context);
-            LinearLayout contentLayout = view.findViewById(IdRes.contentLayout);
-            LinearLayout dismissButton = view.findViewById(IdRes.dismissLayout);
+            LinearLayout contentLayout = view.findViewById(R.id.contentLayout);
+            LinearLayout dismissButton = view.findViewById(R.id.dismissLayout);
             if (buildItems() != null && !buildItems().isEmpty()) {
                 for (int i = 0; i < buildItems().size(); i++) {
                     contentLayout.addView(buildItems().get(i));
@@ -83,7 +80,7 @@ public abstract class OptionsDialog {
             // Custom views get no dismiss handling; only this row closes the sheet.
             dismissButton.setOnClickListener(this::onDismissClick);
             dialog.setContentView(view);
-            FrameLayout bottomSheet = dialog.findViewById(DesignIds.bottomSheet);
+            FrameLayout bottomSheet = dialog.findViewById(R.id.bottomSheet);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && bottomSheet != null) {
                 // Clears the default sheet background so the inflated layout's own background
                 // shows.
@@ -112,15 +109,15 @@ public abstract class OptionsDialog {
     }
 
     public TextView createItem(String text, View.OnClickListener onClickListener) {
-        int paddingVertical = context.getResources().getDimensionPixelSize(DimenRes.itemPaddingVertical);
-        int paddingHorizontal = context.getResources().getDimensionPixelSize(DimenRes.itemPaddingHorizontal);
+        int paddingVertical = context.getResources().getDimensionPixelSize(R.dimen.itemPaddingVertical);
+        int paddingHorizontal = context.getResources().getDimensionPixelSize(R.dimen.itemPaddingHorizontal);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView itemTextView = new TextView(context);
         itemTextView.setText(text);
         itemTextView.setGravity(Gravity.CENTER);
         itemTextView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
-        itemTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(DimenRes.itemTextSize));
-        itemTextView.setTextColor(ContextCompat.getColor(context, ColorRes.itemText));
+        itemTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.itemTextSize));
+        itemTextView.setTextColor(ContextCompat.getColor(context, R.color.itemText));
         itemTextView.setLayoutParams(param);
         if (onClickListener != null) {
             itemTextView.setOnClickListener(onClickListener);
@@ -129,13 +126,13 @@ public abstract class OptionsDialog {
     }
 
     public View createDivider() {
-        int paddingVertical = context.getResources().getDimensionPixelSize(DimenRes.itemPaddingVertical);
-        int paddingHorizontal = context.getResources().getDimensionPixelSize(DimenRes.itemPaddingHorizontal);
+        int paddingVertical = context.getResources().getDimensionPixelSize(R.dimen.itemPaddingVertical);
+        int paddingHorizontal = context.getResources().getDimensionPixelSize(R.dimen.itemPaddingHorizontal);
         // Dividers are a 1 dp tall line across the full width.
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(context, 1));
         View divider = new View(context);
         divider.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
-        divider.setBackgroundColor(ContextCompat.getColor(context, ColorRes.divider));
+        divider.setBackgroundColor(ContextCompat.getColor(context, R.color.divider));
         divider.setLayoutParams(param);
         return divider;
     }

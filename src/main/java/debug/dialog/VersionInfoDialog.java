@@ -1,5 +1,7 @@
 package debug.dialog;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,17 +21,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import res.ColorRes;
-import res.DimenRes;
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
-import res.StyleRes;
 
 /**
  * Bottom sheet showing device and build lines followed by caller-supplied lines, with confirm and
@@ -50,7 +46,7 @@ public class VersionInfoDialog extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.getWindow().getAttributes().windowAnimations = StyleRes.dialogAnimation;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
         // No dim behind the sheet.
         dialog.getWindow().setDimAmount(0.0f);
         return dialog;
@@ -71,19 +67,19 @@ public class VersionInfoDialog extends BottomSheetDialogFragment {
 
     @Override
     public void setupDialog(Dialog dialog, int style) {
-        View view = View.inflate(getContext(), LayoutRes.dialogVersionInfo, null);
+        View view = View.inflate(getContext(), R.layout.dialogVersionInfo, null);
         dialog.setContentView(view);
 
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) view.getParent());
         // Together with setCanceledOnTouchOutside, this keeps the sheet open until a button is
         // pressed.
-        behavior.A0(false);
+        behavior.setHideable(false);
         dialog.setCanceledOnTouchOutside(false);
         ((View) view.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
-        LinearLayout contentLayout = view.findViewById(IdRes.contentLayout);
-        TextView cancelButton = view.findViewById(IdRes.cancelButton);
-        TextView confirmButton = view.findViewById(IdRes.confirmButton);
+        LinearLayout contentLayout = view.findViewById(R.id.contentLayout);
+        TextView cancelButton = view.findViewById(R.id.cancelButton);
+        TextView confirmButton = view.findViewById(R.id.confirmButton);
 
         cancelButton.setOnClickListener(this::onCancelClick);
         confirmButton.setOnClickListener(this::onConfirmClick);
@@ -105,10 +101,10 @@ public class VersionInfoDialog extends BottomSheetDialogFragment {
         List<String> infoLines = new ArrayList<>();
         // Looks up the codename by reflection, using the SDK level as an index into the fields of
         // VERSION_CODES, so it depends on field order and count.
-        infoLines.add(context.getString(StringRes.infoLineFormat, getString(StringRes.deviceLabel), String.format("%s %s ( %d )", Build.VERSION.RELEASE, Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName(), Build.VERSION.SDK_INT)));
-        infoLines.add(context.getString(StringRes.infoLineFormat, getString(StringRes.deviceLabel), String.format("%s %s", Build.MANUFACTURER, Build.MODEL)));
-        infoLines.add(getString(StringRes.infoLineFormat, getString(StringRes.versionNameLabel), versionName));
-        infoLines.add(getString(StringRes.infoLineFormat, getString(StringRes.buildTypeLabel), buildType));
+        infoLines.add(context.getString(R.string.infoLineFormat, getString(R.string.deviceLabel), String.format("%s %s ( %d )", Build.VERSION.RELEASE, Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName(), Build.VERSION.SDK_INT)));
+        infoLines.add(context.getString(R.string.infoLineFormat, getString(R.string.deviceLabel), String.format("%s %s", Build.MANUFACTURER, Build.MODEL)));
+        infoLines.add(getString(R.string.infoLineFormat, getString(R.string.versionNameLabel), versionName));
+        infoLines.add(getString(R.string.infoLineFormat, getString(R.string.buildTypeLabel), buildType));
         return infoLines;
     }
 
@@ -160,20 +156,20 @@ public class VersionInfoDialog extends BottomSheetDialogFragment {
         if (getArguments() != null) {
             versionName = getArguments().getString("version_name");
             buildType = getArguments().getString("build_type");
-            contentLines = AppUtils.parseList(getArguments().getString("content"), String.class);
+            contentLines = AppUtils.fromJsonList(getArguments().getString("content"), String.class);
         }
     }
 
     protected TextView createLineView(String line) {
-        int padding = getResources().getDimensionPixelSize(DimenRes.linePadding);
+        int padding = getResources().getDimensionPixelSize(R.dimen.linePadding);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView itemTextView = new TextView(context);
         itemTextView.setText(line);
         itemTextView.setTypeface(null, Typeface.BOLD);
         itemTextView.setGravity(Gravity.CENTER_VERTICAL);
         itemTextView.setPadding(padding, padding, padding, padding);
-        itemTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(DimenRes.lineTextSize));
-        itemTextView.setTextColor(ContextCompat.getColor(context, ColorRes.lineText));
+        itemTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.lineTextSize));
+        itemTextView.setTextColor(ContextCompat.getColor(context, R.color.lineText));
         itemTextView.setLayoutParams(param);
         return itemTextView;
     }

@@ -1,5 +1,7 @@
 package debugtool.viewmodel;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -12,8 +14,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.google.gson.f_2;
-import com.google.gson.n_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
 import com.ixvovo.wmadebugtoolkit.db.HttpTransactionDebugToolDB;
 
 import java.io.BufferedWriter;
@@ -24,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import debugres.StringRes;
 
 import debugmodel.HttpHeaderRecord;
 import debugmodel.HttpTransactionItem;
@@ -47,7 +48,7 @@ public class HttpTransactionViewModel extends AndroidViewModel {
         super(application);
         database = HttpTransactionDebugToolDB.getDatabase(getApplication());
         // Loading stays true until the first list arrives in onTransactionsChanged.
-        loading.l(true);
+        loading.postValue(true);
         transactions = database.transactionDao().getAllTransactions();
         // Every change to the stored transactions rebuilds the whole item list.
         transactionItems.addSource(transactions, this::onTransactionsChanged);
@@ -100,7 +101,7 @@ public class HttpTransactionViewModel extends AndroidViewModel {
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             shareIntent.setType("text/*");
             activity.startActivity(Intent.createChooser(shareIntent,
-                getApplication().getResources().getText(StringRes.shareTitle)));
+                getApplication().getResources().getText(R.string.shareTitle)));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -132,7 +133,7 @@ public class HttpTransactionViewModel extends AndroidViewModel {
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             shareIntent.putExtra(Intent.EXTRA_TEXT, content);
             activity.startActivity(Intent.createChooser(shareIntent,
-                getApplication().getString(StringRes.shareTitle)));
+                getApplication().getString(R.string.shareTitle)));
         }
     }
 
@@ -152,20 +153,20 @@ public class HttpTransactionViewModel extends AndroidViewModel {
         overviewContent.append("\n");
         overviewContent.append("\n");
         overviewContent.append(String.format("%s：%s",
-                getApplication().getString(StringRes.urlLabel), task.getRequest().getUrl()));
+                getApplication().getString(R.string.urlLabel), task.getRequest().getUrl()));
         overviewContent.append("\n");
         overviewContent.append(String.format("%s：%s",
-                getApplication().getString(StringRes.methodLabel), task.getRequest().getMethod()));
+                getApplication().getString(R.string.methodLabel), task.getRequest().getMethod()));
         overviewContent.append("\n");
         overviewContent.append(String.format("%s：%s",
-                getApplication().getString(StringRes.timeLabel), df.format(date)));
+                getApplication().getString(R.string.timeLabel), df.format(date)));
         overviewContent.append("\n");
         // A non-empty status stands for a finished response. Without one, the duration, status and
         // body lines are left out.
         if (!TextUtils.isEmpty(task.getResponse().getStatus())) {
             overviewContent.append(String.format("%s：%s",
-                    getApplication().getString(StringRes.durationLabel),
-                    getApplication().getString(StringRes.durationValue, task.getResponse().getDuration())));
+                    getApplication().getString(R.string.durationLabel),
+                    getApplication().getString(R.string.durationValue, task.getResponse().getDuration())));
             overviewContent.append("\n");
         }
         overviewContent.append("\n");
@@ -173,7 +174,7 @@ public class HttpTransactionViewModel extends AndroidViewModel {
         overviewContent.append("\n");
         overviewContent.append("\n");
         overviewContent.append(String.format("%s：%s",
-                getApplication().getString(StringRes.pathLabel), task.getRequest().getPath()));
+                getApplication().getString(R.string.pathLabel), task.getRequest().getPath()));
         overviewContent.append("\n");
         overviewContent.append("> Header");
         overviewContent.append("\n");
@@ -190,7 +191,7 @@ public class HttpTransactionViewModel extends AndroidViewModel {
         overviewContent.append("\n");
         if (!TextUtils.isEmpty(task.getResponse().getStatus())) {
             overviewContent.append(String.format("%s：%s",
-                    getApplication().getString(StringRes.statusLabel), task.getResponse().getStatus()));
+                    getApplication().getString(R.string.statusLabel), task.getResponse().getStatus()));
             overviewContent.append("\n");
         }
         overviewContent.append("> Header");
@@ -236,10 +237,10 @@ public class HttpTransactionViewModel extends AndroidViewModel {
         if (selectedTransaction == null || selectedTransaction.getValue() == null) {
             return "";
         }
-        return (new f_2())
-                .e()
-                .b()
-                .q(new n_2().c(selectedTransaction.getValue().getRequest().getBody()));
+        return (new GsonBuilder())
+                .setPrettyPrinting()
+                .create()
+                .q(new JsonParser().c(selectedTransaction.getValue().getRequest().getBody()));
     }
 
     private String buildResponseHeaders() {
@@ -259,10 +260,10 @@ public class HttpTransactionViewModel extends AndroidViewModel {
         if (selectedTransaction == null || selectedTransaction.getValue() == null) {
             return "";
         }
-        return (new f_2())
-                .e()
-                .b()
-                .q(new n_2().c(selectedTransaction.getValue().getResponse().getBody()));
+        return (new GsonBuilder())
+                .setPrettyPrinting()
+                .create()
+                .q(new JsonParser().c(selectedTransaction.getValue().getResponse().getBody()));
     }
 
     /**
@@ -274,6 +275,6 @@ public class HttpTransactionViewModel extends AndroidViewModel {
             items.add(new HttpTransactionItem(getApplication(), transaction));
         }
         transactionItems.l(items);
-        loading.l(false);
+        loading.postValue(false);
     }
 }

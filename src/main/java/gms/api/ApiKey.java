@@ -7,9 +7,9 @@ import androidx.annotation.RecentlyNonNull;
  *
  * @param <O> The API's options type.
  */
-public final class ApiKey<O extends com.google.android.gms.common.api.a_2.d_2> {
+public final class ApiKey<O extends com.google.android.gms.common.api.Api.ApiOptions> {
     /** The api. */
-    private final com.google.android.gms.common.api.a_2<O> api;
+    private final com.google.android.gms.common.api.Api<O> api;
     /** The options. */
     private final O options;
     /** The tag. */
@@ -29,7 +29,7 @@ public final class ApiKey<O extends com.google.android.gms.common.api.a_2.d_2> {
      * @param options the options
      * @param tag the tag
      */
-    private ApiKey(com.google.android.gms.common.api.a_2<O> api, O options, String tag) {
+    private ApiKey(com.google.android.gms.common.api.Api<O> api, O options, String tag) {
         this.hasOptions = false;
 
         this.api = api;
@@ -37,7 +37,7 @@ public final class ApiKey<O extends com.google.android.gms.common.api.a_2.d_2> {
         this.tag = tag;
         // The hash is computed once; api, options and tag are final, so it stays consistent with
         // equals.
-        hash = z4.q_2.b(this.api, this.options, this.tag);
+        hash = com.google.android.gms.common.internal.Objects.hashCode(this.api, this.options, this.tag);
     }
 
     /**
@@ -50,8 +50,8 @@ public final class ApiKey<O extends com.google.android.gms.common.api.a_2.d_2> {
      * @return a new ApiKey
      */
     @RecentlyNonNull
-    public static <O extends com.google.android.gms.common.api.a_2.d_2> ApiKey<O> create(
-            @RecentlyNonNull com.google.android.gms.common.api.a_2<O> api,
+    public static <O extends com.google.android.gms.common.api.Api.ApiOptions> ApiKey<O> create(
+            @RecentlyNonNull com.google.android.gms.common.api.Api<O> api,
             O options,
             String tag) {
         return new ApiKey<>(api, options, tag);
@@ -61,7 +61,7 @@ public final class ApiKey<O extends com.google.android.gms.common.api.a_2.d_2> {
     @RecentlyNonNull
     public final String getApiName() {
         // Name comes from the api object itself.
-        return api.c();
+        return api.zad();
     }
 
     /**
@@ -84,9 +84,9 @@ public final class ApiKey<O extends com.google.android.gms.common.api.a_2.d_2> {
         ApiKey<?> key = (ApiKey<?>) o;
         // Equality uses the same three fields as the hash, keeping equals and hashCode in
         // agreement.
-        return z4.q_2.a(this.api, key.api)
-                && z4.q_2.a(this.options, key.options)
-                && z4.q_2.a(this.tag, key.tag);
+        return com.google.android.gms.common.internal.Objects.equal(this.api, key.api)
+                && com.google.android.gms.common.internal.Objects.equal(this.options, key.options)
+                && com.google.android.gms.common.internal.Objects.equal(this.tag, key.tag);
     }
 
     /**

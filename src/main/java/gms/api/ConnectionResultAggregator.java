@@ -8,12 +8,12 @@ import java.util.Set;
 /** Collects per-key connection results and completes a task once none are pending. */
 public final class ConnectionResultAggregator {
     /** The map of connection results. */
-    private b0.a_2<ApiKey<?>, com.google.android.gms.common.b_2> results;
+    private androidx.collection.ArrayMap<ApiKey<?>, com.google.android.gms.common.ConnectionResult> results;
     /** The strings per key, handed to the task when every result succeeded. */
-    private b0.a_2<ApiKey<?>, String> errorMessages;
+    private androidx.collection.ArrayMap<ApiKey<?>, String> errorMessages;
 
     /** The task source. */
-    private z5.k_2<Map<ApiKey<?>, String>> taskSource;
+    private com.google.android.gms.tasks.TaskCompletionSource<Map<ApiKey<?>, String>> taskSource;
 
     /** The number of pending results. */
     private int pendingCount;
@@ -27,12 +27,12 @@ public final class ConnectionResultAggregator {
 
     /** Add a result to the data object. */
     public final void addResult(
-            ApiKey<?> key, com.google.android.gms.common.b_2 result, String errorMessage) {
+            ApiKey<?> key, com.google.android.gms.common.ConnectionResult result, String errorMessage) {
         this.results.put(key, result);
         this.errorMessages.put(key, errorMessage);
         this.pendingCount--;
         // One unsuccessful result marks the whole batch as failed.
-        if (!result.b1()) {
+        if (!result.isSuccess()) {
             this.hasError = true;
         }
         // Completion happens exactly once, when the count reaches zero; extra or duplicate calls
@@ -41,9 +41,9 @@ public final class ConnectionResultAggregator {
             if (this.hasError) {
                 // The exception carries every result, both successful and failed.
                 AvailabilityException exception = new AvailabilityException(this.results);
-                this.taskSource.b(exception);
+                this.taskSource.setException(exception);
             } else {
-                this.taskSource.c(this.errorMessages);
+                this.taskSource.setResult(this.errorMessages);
             }
         }
     }

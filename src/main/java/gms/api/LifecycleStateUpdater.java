@@ -20,20 +20,20 @@ final class LifecycleStateUpdater implements Runnable {
         // f, j and h.
         if (this.owner.state > 0) {
             // The saved bundle is passed only when saved state exists; otherwise null.
-            this.lifecycleCallback.f(
+            this.lifecycleCallback.onCreate(
                     this.owner.savedState != null ? this.owner.savedState.getBundle(this.bundleKey) : null);
         }
         if (this.owner.state >= 2) {
-            this.lifecycleCallback.j();
+            this.lifecycleCallback.onStart();
         }
         if (this.owner.state >= 3) {
-            this.lifecycleCallback.h();
+            this.lifecycleCallback.onResume();
         }
         if (this.owner.state >= 4) {
-            this.lifecycleCallback.k();
+            this.lifecycleCallback.onStop();
         }
         if (this.owner.state >= 5) {
-            this.lifecycleCallback.g();
+            this.lifecycleCallback.onDestroy();
         }
     }
 }

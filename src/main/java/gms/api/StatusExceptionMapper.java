@@ -17,6 +17,6 @@ public class StatusExceptionMapper implements ExceptionFactory {
     @Override
     public Exception a(@RecentlyNonNull Status status) {
         // Delegates the conversion; this mapper adds no logic of its own.
-        return z4.b_2.a(status);
+        return com.google.android.gms.common.internal.ApiExceptionUtil.fromStatus(status);
     }
 }

@@ -1,6 +1,6 @@
 package image.transform;
 
-import a3.k_2;
+import com.bumptech.glide.util.Util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -10,18 +10,18 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import j2.h_2;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Subclasses supply only transformBitmap. Size checks and wrapping the result happen here.
  */
-public abstract class ResizeBitmapTransform implements h_2<Bitmap> {
+public abstract class ResizeBitmapTransform implements Transformation<Bitmap> {
 
     @Override
-    public final Resource<Bitmap> b(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
-        // Sizes that k_2.r rejects go to the exception below.
-        if (k_2.r(outWidth, outHeight)) {
-            BitmapPool pool = Glide.get(context).f();
+    public final Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
+        // Sizes that Util.isValidDimensions rejects go to the exception below.
+        if (Util.isValidDimensions(outWidth, outHeight)) {
+            BitmapPool pool = Glide.get(context).getBitmapPool();
             Bitmap toTransform = resource.get();
             // Integer.MIN_VALUE stands for the original size
             int targetWidth = outWidth == Integer.MIN_VALUE ? toTransform.getWidth() : outWidth;

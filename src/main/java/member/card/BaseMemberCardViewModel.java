@@ -3,7 +3,7 @@ package member.card;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.viewmodel.BaseViewModel;
 
@@ -14,28 +14,28 @@ public abstract class BaseMemberCardViewModel extends BaseViewModel {
     /**
      * Starts at false so refresh treats the screen as idle before the first load.
      */
-    private s_2<Boolean> loadingLiveData = new s_2<>();
-    private s_2<Integer> barcodeTypeLiveData = new s_2<>();
+    private MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
+    private MutableLiveData<Integer> barcodeTypeLiveData = new MutableLiveData<>();
 
     /**
      * Holds null after clearCard; observers must handle that.
      */
-    private s_2<MemberCardData> cardLiveData = new s_2<>();
+    private MutableLiveData<MemberCardData> cardLiveData = new MutableLiveData<>();
 
     public BaseMemberCardViewModel(Application application) {
         super(application);
-        loadingLiveData.l(false);
+        loadingLiveData.postValue(false);
     }
 
     /**
      * Subclasses post the type here while the getter exposes it read only.
      */
     protected void postBarcodeType(int barcodeType){
-        barcodeTypeLiveData.l(barcodeType);
+        barcodeTypeLiveData.postValue(barcodeType);
     }
 
     protected void postMemberCard(MemberCardData dat){
-        cardLiveData.l(dat);
+        cardLiveData.postValue(dat);
     }
 
     public abstract void clearCard();

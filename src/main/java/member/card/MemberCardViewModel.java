@@ -25,7 +25,7 @@ import com.ixvovo.mmrmnetwork.model.member.MemberSummaryResponse;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 import member.MemberApi;
 import stream.ListStream;
 

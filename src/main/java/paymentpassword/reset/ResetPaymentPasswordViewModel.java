@@ -1,6 +1,6 @@
 package paymentpassword.reset;
 
-import theme.ThemeResources;
+import appconfig.AppConfig;
 
 import android.app.Application;
 import android.content.Intent;
@@ -21,7 +21,7 @@ import com.ixvovo.mmrmbase.model.local.AlertMessage;
 import com.ixvovo.mmrmbase.model.local.SingleEvent;
 import com.ixvovo.mmrmtswallet.helper.WalletHelper;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 /**
  * 重設支付密碼的 ViewModel。
@@ -68,16 +68,16 @@ public class ResetPaymentPasswordViewModel extends BaseViewModel {
                             case 1:
                                 // The event codes sent differ from functionType: 4 sends 2 and 6
                                 // sends 4. Types 2, 5 and any unlisted type send nothing.
-                                eventLiveData.n(new SingleEvent<>(1));
+                                eventLiveData.setValue(new SingleEvent<>(1));
                                 break;
                             case 3:
-                                eventLiveData.n(new SingleEvent<>(3));
+                                eventLiveData.setValue(new SingleEvent<>(3));
                                 break;
                             case 4:
-                                eventLiveData.n(new SingleEvent<>(2));
+                                eventLiveData.setValue(new SingleEvent<>(2));
                                 break;
                             case 6:
-                                eventLiveData.n(new SingleEvent<>(4));
+                                eventLiveData.setValue(new SingleEvent<>(4));
                                 break;
                         }
                     }
@@ -95,14 +95,14 @@ public class ResetPaymentPasswordViewModel extends BaseViewModel {
 
         // If any field is empty, only the empty-field message is shown. The password rules are
         // checked only when every field is filled.
-        if (!formAdapter.isComplete()) {
+        if (!formAdapter.isValid()) {
             //欄位未填寫
             message += Utility.getFormEmptyErrorMessage(formAdapter);
         } else {
 
             // The last argument is the message used when the two passwords do not match.
             message += WalletHelper.paymentPasswordValidation(getContext(), newPassword, confirmPassword,
-                    getContext().getString(ThemeResources.getInstance().getStringResId("tswalletresetpwd_e_inconsistpwd")));
+                    getContext().getString(AppConfig.getInstance().getStringResId("tswalletresetpwd_e_inconsistpwd")));
 
         }
 
@@ -140,7 +140,7 @@ public class ResetPaymentPasswordViewModel extends BaseViewModel {
     public void onCancel() {
         // Only types 2 and 3 send the cancel event 5. Cancelling with any other type does nothing.
         if (functionType == 2 || functionType == 3) {
-            eventLiveData.n(new SingleEvent<>(5));
+            eventLiveData.setValue(new SingleEvent<>(5));
         }
     }
 
@@ -229,13 +229,13 @@ public class ResetPaymentPasswordViewModel extends BaseViewModel {
 
         switch (functionType) {
             case 1:
-                titleResId.n(ThemeResources.getInstance().getDrawableResId("btn_nav_back_std_n"));
+                titleResId.n(AppConfig.getInstance().getDrawableResId("btn_nav_back_std_n"));
                 break;
             case 2:
             case 3:
                 // Types 2 and 3 show a close icon and type 1 shows a back icon. Other types leave
                 // titleResId without a value.
-                titleResId.n(ThemeResources.getInstance().getDrawableResId("btn_nav_close_std_n"));
+                titleResId.n(AppConfig.getInstance().getDrawableResId("btn_nav_close_std_n"));
                 break;
         }
     }

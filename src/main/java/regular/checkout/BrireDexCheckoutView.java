@@ -1,6 +1,8 @@
 package regular.checkout;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.view.View;
@@ -17,12 +19,9 @@ import app.adapter.DividerField;
 import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
 
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 import stream.ListStream;
 
-import res.DimenIds;
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * 常態組合 - 訂單紀錄 - 核對
@@ -53,16 +52,16 @@ public class BrireDexCheckoutView extends FormField {
     }
 
     private void defineView() {
-        subtotalLabel = getView().findViewById(ViewIds.subtotalTitle);
-        secondaryLabel = getView().findViewById(ViewIds.subtotalValue);
-        discountLabel = getView().findViewById(ViewIds.discountTitle);
-        emphasisLabel = getView().findViewById(ViewIds.discountValue);
+        subtotalLabel = getView().findViewById(R.id.subtotalTitle);
+        secondaryLabel = getView().findViewById(R.id.subtotalValue);
+        discountLabel = getView().findViewById(R.id.discountTitle);
+        emphasisLabel = getView().findViewById(R.id.discountValue);
 
-        priceLabel = getView().findViewById(ViewIds.priceTitle);
-        paymentLabel = getView().findViewById(ViewIds.priceValue);
-        discountList = getView().findViewById(ViewIds.formView);
-        dividerView = getView().findViewById(ViewIds.separateLine);
-        otherList = getView().findViewById(ViewIds.otherFormView);
+        priceLabel = getView().findViewById(R.id.priceTitle);
+        paymentLabel = getView().findViewById(R.id.priceValue);
+        discountList = getView().findViewById(R.id.formView);
+        dividerView = getView().findViewById(R.id.separateLine);
+        otherList = getView().findViewById(R.id.otherFormView);
     }
 
     private void initView() {
@@ -131,13 +130,13 @@ public class BrireDexCheckoutView extends FormField {
      * Height comes from the itemSpacing dimension in pixels.
      */
     private DividerField createSpacingStyle() {
-        int spacing = context.getResources().getDimensionPixelSize(DimenIds.itemSpacing);
+        int spacing = context.getResources().getDimensionPixelSize(R.dimen.itemSpacing);
         return new DividerField(context).setHeight(spacing);
     }
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.orderRecordCheckout;
+        return R.layout.orderRecordCheckout;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package regular.checkout;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 
 import com.ixvovo.mmrmbase.formitem.SubTextItem;
@@ -10,12 +12,9 @@ import app.adapter.DividerField;
 import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
 
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 import stream.ListStream;
 
-import res.DimenIds;
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * 常態組合 - 訂單紀錄 - 訂購人基本資料
@@ -32,7 +31,7 @@ public class BrireDexProfileView extends FormField {
     }
 
     private void defineView() {
-        profileList = getView().findViewById(ViewIds.formView);
+        profileList = getView().findViewById(R.id.formView);
     }
 
     private void initView() {
@@ -59,13 +58,13 @@ public class BrireDexProfileView extends FormField {
     }
 
     private DividerField createSpacingStyle() {
-        int spacing = context.getResources().getDimensionPixelSize(DimenIds.itemSpacing);
+        int spacing = context.getResources().getDimensionPixelSize(R.dimen.itemSpacing);
         return new DividerField(context).setHeight(spacing);
     }
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.orderRecordProfile;
+        return R.layout.orderRecordProfile;
     }
 
     @Override

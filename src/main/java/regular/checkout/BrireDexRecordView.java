@@ -1,6 +1,8 @@
 package regular.checkout;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.os.CountDownTimer;
@@ -16,8 +18,6 @@ import com.ixvovo.mmrmregular.model.local.BrireDexRecordOrderData;
 import app.adapter.FormField;
 import app.drawables.ButtonDrawables;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * 常態組合 - 訂單紀錄
@@ -54,16 +54,16 @@ public class BrireDexRecordView extends FormField {
     }
 
     private void defineView() {
-        cardView = getView().findViewById(ViewIds.orderCard);
-        titleLabel = getView().findViewById(ViewIds.orderTitle);
-        dateLabel = getView().findViewById(ViewIds.orderDate);
-        numberLabel = getView().findViewById(ViewIds.orderNumber);
-        bundleNameLabel = getView().findViewById(ViewIds.bundleName);
-        addressLabel = getView().findViewById(ViewIds.orderAddress);
-        statusLabel = getView().findViewById(ViewIds.orderStatus);
-        hintLabel = getView().findViewById(ViewIds.orderHint);
-        priceLabel = getView().findViewById(ViewIds.orderPrice);
-        dividerView = getView().findViewById(ViewIds.separateLine);
+        cardView = getView().findViewById(R.id.orderCard);
+        titleLabel = getView().findViewById(R.id.orderTitle);
+        dateLabel = getView().findViewById(R.id.orderDate);
+        numberLabel = getView().findViewById(R.id.orderNumber);
+        bundleNameLabel = getView().findViewById(R.id.bundleName);
+        addressLabel = getView().findViewById(R.id.orderAddress);
+        statusLabel = getView().findViewById(R.id.orderStatus);
+        hintLabel = getView().findViewById(R.id.orderHint);
+        priceLabel = getView().findViewById(R.id.orderPrice);
+        dividerView = getView().findViewById(R.id.separateLine);
     }
 
     private void initView() {
@@ -174,7 +174,7 @@ public class BrireDexRecordView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.orderRecordOrder;
+        return R.layout.orderRecordOrder;
     }
 
     @Override

@@ -1,6 +1,8 @@
 package regular.checkout;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 
@@ -14,12 +16,9 @@ import app.adapter.DividerField;
 import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
 
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 import stream.ListStream;
 
-import res.DimenIds;
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * 常態組合 - 訂單紀錄 - 退款資料
@@ -37,7 +36,7 @@ public class BrireDexRefundView extends FormField {
     }
 
     private void defineView() {
-        refundList = getView().findViewById(ViewIds.formView);
+        refundList = getView().findViewById(R.id.formView);
     }
 
     private void initView() {
@@ -65,7 +64,7 @@ public class BrireDexRefundView extends FormField {
 
     // 創建 退款 - 樣式
     protected DividerField createRefundStyle() {
-        int height = context.getResources().getDimensionPixelSize(DimenIds.formPadding);
+        int height = context.getResources().getDimensionPixelSize(R.dimen.formPadding);
         return new DividerField(context)
                 .setFillColor(
                         ContextCompat.getColor(context, AppConfig.getInstance().getColorRes("background_main")))
@@ -74,7 +73,7 @@ public class BrireDexRefundView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.orderRecordRefund;
+        return R.layout.orderRecordRefund;
     }
 
     @Override

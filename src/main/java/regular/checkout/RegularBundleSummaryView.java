@@ -1,6 +1,8 @@
 package regular.checkout;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.view.View;
@@ -9,8 +11,6 @@ import android.widget.TextView;
 import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * 常態組合 - 明細 - 總金額
@@ -39,11 +39,11 @@ public class RegularBundleSummaryView extends FormField {
      * setters write into those.
      */
     private void defineView() {
-        subtotalLabel = getView().findViewById(ViewIds.subtotalTitle);
-        secondaryLabel = getView().findViewById(ViewIds.subtotalValue);
-        discountLabel = getView().findViewById(ViewIds.discountTitle);
-        emphasisLabel = getView().findViewById(ViewIds.discountValue);
-        dividerView = getView().findViewById(ViewIds.separateLine);
+        subtotalLabel = getView().findViewById(R.id.subtotalTitle);
+        secondaryLabel = getView().findViewById(R.id.subtotalValue);
+        discountLabel = getView().findViewById(R.id.discountTitle);
+        emphasisLabel = getView().findViewById(R.id.discountValue);
+        dividerView = getView().findViewById(R.id.separateLine);
     }
 
     private void initView() {
@@ -74,7 +74,7 @@ public class RegularBundleSummaryView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.bundleDetailTotal;
+        return R.layout.bundleDetailTotal;
     }
 
     @Override

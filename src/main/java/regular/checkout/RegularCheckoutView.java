@@ -1,6 +1,8 @@
 package regular.checkout;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.view.View;
@@ -16,12 +18,9 @@ import app.adapter.DividerField;
 import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
 
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 import stream.ListStream;
 
-import res.DimenIds;
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * 常態組合 - 核對
@@ -54,21 +53,21 @@ public class RegularCheckoutView extends FormField {
      * Builds a new divider for each use; one DividerField is never added twice.
      */
     private DividerField createSpacingStyle() {
-        int spacing = context.getResources().getDimensionPixelSize(DimenIds.itemSpacing);
+        int spacing = context.getResources().getDimensionPixelSize(R.dimen.itemSpacing);
         return new DividerField(context).setHeight(spacing);
     }
 
     private void defineView() {
-        subtotalLabel = getView().findViewById(ViewIds.subtotalTitle);
-        secondaryLabel = getView().findViewById(ViewIds.subtotalValue);
-        discountLabel = getView().findViewById(ViewIds.discountTitle);
-        emphasisLabel = getView().findViewById(ViewIds.discountValue);
+        subtotalLabel = getView().findViewById(R.id.subtotalTitle);
+        secondaryLabel = getView().findViewById(R.id.subtotalValue);
+        discountLabel = getView().findViewById(R.id.discountTitle);
+        emphasisLabel = getView().findViewById(R.id.discountValue);
 
         // The payment amount lives in the priceValue view, held as paymentLabel.
-        priceLabel = getView().findViewById(ViewIds.priceTitle);
-        paymentLabel = getView().findViewById(ViewIds.priceValue);
-        discountList = getView().findViewById(ViewIds.formView);
-        dividerView = getView().findViewById(ViewIds.separateLine);
+        priceLabel = getView().findViewById(R.id.priceTitle);
+        paymentLabel = getView().findViewById(R.id.priceValue);
+        discountList = getView().findViewById(R.id.formView);
+        dividerView = getView().findViewById(R.id.separateLine);
     }
 
     private void initView() {
@@ -127,7 +126,7 @@ public class RegularCheckoutView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.bundleCheckoutTotal;
+        return R.layout.bundleCheckoutTotal;
     }
 
     @Override

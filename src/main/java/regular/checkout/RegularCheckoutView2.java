@@ -1,5 +1,7 @@
 package regular.checkout;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.widget.TextView;
 
@@ -16,17 +18,17 @@ import com.ixvovo.wmaformview.FormView;
 
 import java.util.List;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.ListStream;
 
 import theme.ThemeConfig;
 
-import static res.DimenIds.DIVIDER_HEIGHT;
-import static res.LayoutIds.REGULAR_CHECKOUT_VIEW;
-import static res.ViewIds.DISCOUNT_FORM;
-import static res.ViewIds.PRICE_VIEW;
-import static res.ViewIds.REFUND_PRICE_VIEW;
+import static R.dimen.DIVIDER_HEIGHT;
+import static R.layout.REGULAR_CHECKOUT_VIEW;
+import static R.id.DISCOUNT_FORM;
+import static R.id.PRICE_VIEW;
+import static R.id.REFUND_PRICE_VIEW;
 
 public class RegularCheckoutView2 extends FormField {
     private TextView priceView;
@@ -77,8 +79,8 @@ public class RegularCheckoutView2 extends FormField {
                 .setContentText(discount.getContentText())
                 .setContentTextColor(ContextCompat.getColor(context, ThemeConfig.getInstance().getColorResId("text_important")));
 
-        adapter.add(createDivider());
-        adapter.add(item);
+        adapter.addItem(createDivider());
+        adapter.addItem(item);
     }
 
     private void defineView() {

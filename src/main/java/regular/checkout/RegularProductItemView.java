@@ -1,6 +1,8 @@
 package regular.checkout;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.view.View;
@@ -9,8 +11,6 @@ import android.widget.TextView;
 import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * 常態組合 - 商品項目
@@ -33,11 +33,11 @@ public class RegularProductItemView extends FormField {
     }
 
     private void defineView() {
-        titleLabel = getView().findViewById(ViewIds.productTitle);
+        titleLabel = getView().findViewById(R.id.productTitle);
         // The product code is held as secondaryLabel and the quantity as emphasisLabel.
-        secondaryLabel = getView().findViewById(ViewIds.productCode);
-        priceLabel = getView().findViewById(ViewIds.priceValue);
-        emphasisLabel = getView().findViewById(ViewIds.productQty);
+        secondaryLabel = getView().findViewById(R.id.productCode);
+        priceLabel = getView().findViewById(R.id.priceValue);
+        emphasisLabel = getView().findViewById(R.id.productQty);
     }
 
     private void initView() {
@@ -78,7 +78,7 @@ public class RegularProductItemView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.productItem;
+        return R.layout.productItem;
     }
 
     @Override

@@ -1,6 +1,8 @@
 package regular.checkout;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -16,12 +18,9 @@ import app.adapter.DividerField;
 import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
 
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 import stream.ListStream;
 
-import res.DimenIds;
-import res.LayoutIds;
-import res.ViewIds;
 
 /**
  * 常態組合 - 商品
@@ -38,7 +37,7 @@ public class RegularProductListView extends FormField {
     }
 
     private void defineView() {
-        productList = getView().findViewById(ViewIds.formView);
+        productList = getView().findViewById(R.id.formView);
     }
 
     private void initView() {
@@ -74,7 +73,7 @@ public class RegularProductListView extends FormField {
 
     // 創建 輸入區域 - 樣式
     private DividerField createInputStyle() {
-        int padding = context.getResources().getDimensionPixelSize(DimenIds.formPadding);
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.formPadding);
         return new DividerField(context)
                 .setFillColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorRes("common_form_input_background")))
                 .setDividerColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorRes("common_form_input_separate_line")))
@@ -84,7 +83,7 @@ public class RegularProductListView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.productList;
+        return R.layout.productList;
     }
 
     @Override

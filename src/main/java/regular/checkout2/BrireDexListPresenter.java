@@ -1,5 +1,7 @@
 package regular.checkout2;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +30,6 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 import app.regular.launch.RegularLaunchEvents;
 import stream.ListStream;
-import strings.MessageStringIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +78,7 @@ public class BrireDexListPresenter extends BrireDexListViewModel {
         displayTexts.add(this.f().getString(columnIndex.getBrireDexHistoryHistory()));
 
         // The display order, undone then history, must match the labels used as keys above.
-        this.getOrderIdsMutable().n(displayTexts);
+        this.getOrderIdsMutable().setValue(displayTexts);
     }
 
     @Override
@@ -94,11 +95,11 @@ public class BrireDexListPresenter extends BrireDexListViewModel {
     public void loadOrders() {
         // Loads the next page only when nothing is in flight, no reset is pending, and the end has
         // not been reached. In this class the progress flag means "no more pages".
-        boolean updateSuccess = this.getUpdateSuccessMutable().e() != null
-                ? this.getUpdateSuccessMutable().e()
+        boolean updateSuccess = this.getUpdateSuccessMutable().getValue() != null
+                ? this.getUpdateSuccessMutable().getValue()
                 : false;
-        boolean showProgress = this.getShowProgressMutable().e() != null
-                ? this.getShowProgressMutable().e()
+        boolean showProgress = this.getShowProgressMutable().getValue() != null
+                ? this.getShowProgressMutable().getValue()
                 : false;
 
         if (!updateSuccess && !this.isLoading() && !showProgress) {
@@ -198,9 +199,9 @@ public class BrireDexListPresenter extends BrireDexListViewModel {
     @Override
     protected void onLoadingEnded() {
         // Clears the reset flag so that loadOrders can fetch further pages.
-        this.getUpdateSuccessMutable().l(Boolean.FALSE);
+        this.getUpdateSuccessMutable().postValue(Boolean.FALSE);
 
-        Integer status = this.getViewStatus().e();
+        Integer status = this.getViewStatus().getValue();
 
         // Status 3 skips the merge. A null status skips it too.
         if (status != null && status != 3) {
@@ -218,7 +219,7 @@ public class BrireDexListPresenter extends BrireDexListViewModel {
 
         // The login check goes through to the record route. The launch data set above is consumed
         // by BrireDexRecordPresenter.
-        LoginChecker.loginCheck(this.f(), this.f().getString(MessageStringIds.brireDexRecordRoute));
+        LoginChecker.loginCheck(this.f(), this.f().getString(R.string.brireDexRecordRoute));
     }
 
     @Override
@@ -312,9 +313,9 @@ public class BrireDexListPresenter extends BrireDexListViewModel {
     private void updateHasMore(Integer next) {
         // The offset only advances when the server reports a further one
         if (next <= this.pageOffset) {
-            this.getShowProgressMutable().n(Boolean.TRUE);
+            this.getShowProgressMutable().setValue(Boolean.TRUE);
         } else {
-            this.getShowProgressMutable().n(Boolean.FALSE);
+            this.getShowProgressMutable().setValue(Boolean.FALSE);
 
             this.pageOffset = next;
         }
@@ -329,16 +330,16 @@ public class BrireDexListPresenter extends BrireDexListViewModel {
 
         this.orders.clear();
 
-        this.getShowProgressMutable().l(Boolean.FALSE);
-        this.getUpdateSuccessMutable().l(Boolean.TRUE);
+        this.getShowProgressMutable().postValue(Boolean.FALSE);
+        this.getUpdateSuccessMutable().postValue(Boolean.TRUE);
 
-        this.getOrderListMutable().l(new ArrayList<>());
+        this.getOrderListMutable().postValue(new ArrayList<>());
 
         this.requestOrderList();
     }
 
     private void appendLoadedOrders() {
-        List<BrireDexListData> loadedOrders = this.getOrderListMutable().e();
+        List<BrireDexListData> loadedOrders = this.getOrderListMutable().getValue();
 
         if (loadedOrders == null) {
             loadedOrders = new ArrayList<>();
@@ -350,12 +351,12 @@ public class BrireDexListPresenter extends BrireDexListViewModel {
             this.setViewStatus(0);
 
             loadedOrders.addAll(this.orders);
-            this.getOrderListMutable().l(loadedOrders);
+            this.getOrderListMutable().postValue(loadedOrders);
 
             this.orders.clear();
         } else {
-            boolean showProgress = this.getShowProgressMutable().e() != null
-                    ? this.getShowProgressMutable().e()
+            boolean showProgress = this.getShowProgressMutable().getValue() != null
+                    ? this.getShowProgressMutable().getValue()
                     : false;
 
             if (loadedOrders.isEmpty() && showProgress) {

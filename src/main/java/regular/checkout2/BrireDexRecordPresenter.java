@@ -71,11 +71,11 @@ public class BrireDexRecordPresenter extends BrireDexRecordViewModel {
                 public void onRequestSuccess(BrireDexRecordResponse data) {
                     // Both the record data and the discount data are built from the same order
                     // info.
-                    BrireDexRecordPresenter.this.getRecordDataMutable().l(
+                    BrireDexRecordPresenter.this.getRecordDataMutable().postValue(
                             new BrireDexRecordData(BrireDexRecordPresenter.this.f(), data.getData().getOrder_info())
                     );
 
-                    BrireDexRecordPresenter.this.getCheckoutDiscountMutable().l(
+                    BrireDexRecordPresenter.this.getCheckoutDiscountMutable().postValue(
                             new BrireDexRecordCheckoutDiscountData(
                                     data.getData().getOrder_info()
                             )

@@ -1,5 +1,9 @@
 package regular.checkout2;
 
+import tw.com.beyondplaza.vip.R;
+
+import router.RouterBuilder;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +50,6 @@ import com.ixvovo.mmrmregularapi.model.backend.RegularProductDeliveryBean;
 import com.ixvovo.mmrmregularapi.model.backend.RegularTicketDiscountsBean;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
-import res.MessageStringIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,17 +61,17 @@ public class RegularBundleCheckoutViewModel2 extends RegularBundleCheckoutViewMo
         public void onRequestSuccess(RegularBundleInformationResponse responsebean) {
             // The response is applied only when payment data exists. Otherwise the price is not
             // set and the member profile is not loaded.
-            RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().e();
+            RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().getValue();
             if (bundleData != null) {
                 // The information is set before the price is read, because the bundle price comes
                 // from that information.
                 bundleData.setInformation(f(), responsebean.getData());
-                getPaymentDataMutable().l(bundleData);
+                getPaymentDataMutable().postValue(bundleData);
                 RegularBundleCheckoutPriceData priceData = new RegularBundleCheckoutPriceData();
                 priceData.setPrice(bundleData.getBundlePrice());
                 priceData.setBrandCode(responsebean.getData().getBrand_code());
                 priceData.setStoreCode(responsebean.getData().getStore_code());
-                getPriceDataMutable().n(priceData);
+                getPriceDataMutable().setValue(priceData);
                 // The member profile is loaded only after the bundle information succeeds, so a
                 // failed information request never triggers it.
                 loadMemberProfile();
@@ -104,7 +107,7 @@ public class RegularBundleCheckoutViewModel2 extends RegularBundleCheckoutViewMo
             // success callback finds it and can fill it in.
             RegularBundleCheckoutPaymentData paymentData = createInitialPaymentData();
             paymentData.setBundleAmount(oqyt);
-            getPaymentDataMutable().n(paymentData);
+            getPaymentDataMutable().setValue(paymentData);
             loadBundleInformation(productID);
         }
     }
@@ -194,7 +197,7 @@ public class RegularBundleCheckoutViewModel2 extends RegularBundleCheckoutViewMo
         paymentData.setStoreName(orderBean.getOrder().getStore().getName());
         paymentData.setBrandId(orderBean.getOrder().getStore().getBrand().getId());
         paymentData.setBrandName(orderBean.getOrder().getStore().getBrand().getName());
-        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().e();
+        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().getValue();
         if (bundleData != null) {
             // If there is no payment data, the payment starts with no method id or name.
             paymentData.setPaymentMethodId(bundleData.getSelectPaymentMothod());
@@ -267,92 +270,92 @@ public class RegularBundleCheckoutViewModel2 extends RegularBundleCheckoutViewMo
     @Override
     public void selectBundleDiscount(@NonNull final String purchaserName) {
         // Despite its name, this method stores the purchaser name.
-        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().e();
+        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().getValue();
         if (bundleData != null) {
             bundleData.setPurchaserNameText(purchaserName);
-            getPaymentDataMutable().l(bundleData);
+            getPaymentDataMutable().postValue(bundleData);
         }
     }
 
     @Override
     public void selectStore(@NonNull final String purchaserMobile) {
         // Despite its name, this method stores the purchaser mobile.
-        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().e();
+        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().getValue();
         if (bundleData != null) {
             bundleData.setPurchaserMobileText(purchaserMobile);
-            getPaymentDataMutable().l(bundleData);
+            getPaymentDataMutable().postValue(bundleData);
         }
     }
 
     @Override
     public void selectDeliveryDate(@NonNull final String deliveryAddress) {
         // Despite its name, this method stores the pickup address text.
-        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().e();
+        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().getValue();
         if (bundleData != null) {
             bundleData.setPickupAddressText(deliveryAddress);
-            getPaymentDataMutable().l(bundleData);
+            getPaymentDataMutable().postValue(bundleData);
         }
     }
 
     @Override
     public void selectPaymentMethod(@NonNull final String companyName) {
         // Despite its name, this method stores the company name.
-        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().e();
+        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().getValue();
         if (bundleData != null) {
             bundleData.setCompanyNameText(companyName);
-            getPaymentDataMutable().l(bundleData);
+            getPaymentDataMutable().postValue(bundleData);
         }
     }
 
     @Override
     public void updateAddress(@NonNull final String county, @NonNull final String district) {
-        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().e();
+        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().getValue();
         if (bundleData != null) {
             bundleData.setPickupCounty(county);
             bundleData.setPickupDistrict(district);
-            getPaymentDataMutable().l(bundleData);
+            getPaymentDataMutable().postValue(bundleData);
         }
     }
 
     @Override
     public void updateInvoice(@NonNull final String paymentMethod, @NonNull final String paymentMethodName) {
         // Despite its name, this method stores the selected payment method id and name.
-        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().e();
+        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().getValue();
         if (bundleData != null) {
             bundleData.setSelectPaymentMothod(paymentMethod);
             bundleData.setSelectPaymentMothodName(paymentMethodName);
-            getPaymentDataMutable().l(bundleData);
+            getPaymentDataMutable().postValue(bundleData);
         }
     }
 
     @Override
     public void updateContact(@NonNull final String deliveryMethod, @NonNull final String deliveryMethodName) {
         // Despite its name, this method stores the pickup method id and name.
-        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().e();
+        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().getValue();
         if (bundleData != null) {
             bundleData.setSelectPickupMothod(deliveryMethod);
             bundleData.setSelectPickupMothodName(deliveryMethodName);
-            getPaymentDataMutable().l(bundleData);
+            getPaymentDataMutable().postValue(bundleData);
         }
     }
 
     @Override
     public void updateRecipient(@NonNull final String invoiceMethod, @NonNull final String invoiceMethodName) {
         // Despite its name, this method stores the invoice method id and name.
-        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().e();
+        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().getValue();
         if (bundleData != null) {
             bundleData.setSelectInvoiceMothod(invoiceMethod);
             bundleData.setSelectInvoiceMothodName(invoiceMethodName);
-            getPaymentDataMutable().l(bundleData);
+            getPaymentDataMutable().postValue(bundleData);
         }
     }
 
     @Override
     public void setInvoiceEmail(final String invoiceEmail) {
-        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().e();
+        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().getValue();
         if (bundleData != null) {
             bundleData.setInvoiceEmailText(invoiceEmail);
-            getPaymentDataMutable().l(bundleData);
+            getPaymentDataMutable().postValue(bundleData);
         }
     }
 
@@ -360,11 +363,11 @@ public class RegularBundleCheckoutViewModel2 extends RegularBundleCheckoutViewMo
     public void setDeliveryInfo(@NonNull String invoiceCounty, @NonNull String invoiceDistrict) {
         // Despite its name, this method stores the invoice county and district used in the company
         // address.
-        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().e();
+        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().getValue();
         if (bundleData != null) {
             bundleData.setInvoiceCounty(invoiceCounty);
             bundleData.setInvoiceDistrict(invoiceDistrict);
-            getPaymentDataMutable().l(bundleData);
+            getPaymentDataMutable().postValue(bundleData);
         }
     }
 
@@ -373,7 +376,7 @@ public void submitOrder(CheckoutResultCallback callback) {
     // All missing fields are collected so they can be reported together, instead of stopping at
     // the first one.
     ArrayList<String> messageList = new ArrayList<>();
-    RegularBundleCheckoutPaymentData paymentData = getPaymentDataMutable().e();
+    RegularBundleCheckoutPaymentData paymentData = getPaymentDataMutable().getValue();
 
     if (paymentData != null) {
         if (TextUtils.isEmpty(paymentData.getSelectInvoiceMothod())) {
@@ -460,10 +463,10 @@ public void submitOrder(CheckoutResultCallback callback) {
 
     @Override
     public void refreshCheckout() {
-        String path = f().getString(MessageStringIds.routePath);
-        s1.a_2.c().a(path).A();
+        String path = f().getString(R.string.routePath);
+        RouterBuilder.getInstance().build(path).navigation();
         // A checkout event is published after navigation, so observers can react once.
-        getCheckoutEventMutable().l(new SingleEvent<>(true));
+        getCheckoutEventMutable().postValue(new SingleEvent<>(true));
     }
 
     @Override
@@ -473,8 +476,8 @@ public void submitOrder(CheckoutResultCallback callback) {
 
     @Override
     public void navigateToLoginRoute(Context context) {
-        s1.a_2.c().a(context.getString(MessageStringIds.loginRoutePath)).B(context);
-        getCheckoutEventMutable().l(new SingleEvent<>(true));
+        RouterBuilder.getInstance().build(context.getString(R.string.loginRoutePath)).navigation(context);
+        getCheckoutEventMutable().postValue(new SingleEvent<>(true));
     }
 
     @Override
@@ -500,7 +503,7 @@ public void submitOrder(CheckoutResultCallback callback) {
 
     @Override
     public void fetchShippingOptions(ListPairCallback callback) {
-        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().e();
+        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().getValue();
         if (bundleData != null) {
             List<String> items = bundleData.getPickupMethodList();
             List<String> items2 = new ArrayList<>();
@@ -526,21 +529,21 @@ public void submitOrder(CheckoutResultCallback callback) {
 
     @Override
     public void selectMemberId(@NonNull String memberId) {
-        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().e();
+        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().getValue();
         if (bundleData != null) {
             // Despite its name, this method stores the company address text.
             bundleData.setCompanyAddressText(memberId);
-            getPaymentDataMutable().l(bundleData);
+            getPaymentDataMutable().postValue(bundleData);
         }
     }
 
     @Override
     public void applyCoupon(final String companyTaxId) {
-        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().e();
+        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().getValue();
         if (bundleData != null) {
             // Despite its name, this method stores the company tax id.
             bundleData.setCompanyTaxIdText(companyTaxId);
-            getPaymentDataMutable().l(bundleData);
+            getPaymentDataMutable().postValue(bundleData);
         }
     }
 
@@ -555,7 +558,7 @@ public void submitOrder(CheckoutResultCallback callback) {
 
             @Override
             public void onSuccess(MemberProfileDataBean dataBean) {
-                getMemberDataMutable().l(new RegularBundleCheckoutMemberData(dataBean));
+                getMemberDataMutable().postValue(new RegularBundleCheckoutMemberData(dataBean));
             }
 
             @Override
@@ -576,13 +579,13 @@ public void submitOrder(CheckoutResultCallback callback) {
     @Override
     public void submitCheckout() {
         // The checkout event is posted after the login check, whatever that check decides.
-        LoginChecker.loginCheck(f(), f().getString(MessageStringIds.loginRoutePath));
-        getCheckoutEventMutable().l(new SingleEvent<>(true));
+        LoginChecker.loginCheck(f(), f().getString(R.string.loginRoutePath));
+        getCheckoutEventMutable().postValue(new SingleEvent<>(true));
     }
 
     @Override
     public void placeOrder(@NonNull Context context, CheckoutCallback callback) {
-        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().e();
+        RegularBundleCheckoutPaymentData bundleData = getPaymentDataMutable().getValue();
         if (bundleData != null) {
             RegularCreateOrderBody.Params params = new RegularCreateOrderBody.Params();
             params.setBundle_id(bundleData.getBundleId());

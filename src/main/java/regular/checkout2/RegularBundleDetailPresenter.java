@@ -1,5 +1,7 @@
 package regular.checkout2;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Application;
 
 import api.ApiService;
@@ -16,7 +18,6 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 import app.regular.launch.RegularLaunchEvents;
 import router.RouterBuilder;
-import strings.MessageStringIds;
 
 /**
  * Presenter for one bundle's detail screen. It loads the bundle named by the pending launch data
@@ -59,7 +60,7 @@ public class RegularBundleDetailPresenter extends RegularBundleDetailViewModel {
                     // selection.
                     RegularBundleDetailPresenter.this.quantity = 1;
 
-                    RegularBundleDetailPresenter.this.getBundleDataMutable().n(new RegularBundleDetailBundleData(
+                    RegularBundleDetailPresenter.this.getBundleDataMutable().setValue(new RegularBundleDetailBundleData(
                             RegularBundleDetailPresenter.this.f(),
                             data.getData()
                     ));
@@ -92,10 +93,10 @@ public class RegularBundleDetailPresenter extends RegularBundleDetailViewModel {
      * enabled.
      */
     private void refreshBottomData() {
-        final RegularBundleDetailBundleData bundleData = this.getBundleDataMutable().e();
+        final RegularBundleDetailBundleData bundleData = this.getBundleDataMutable().getValue();
 
         if (bundleData != null) {
-            RegularBundleDetailBottomData bottomData = this.getBottomDataMutable().e();
+            RegularBundleDetailBottomData bottomData = this.getBottomDataMutable().getValue();
 
             if (bottomData == null) {
                 bottomData = new RegularBundleDetailBottomData();
@@ -117,7 +118,7 @@ public class RegularBundleDetailPresenter extends RegularBundleDetailViewModel {
                     String.valueOf(this.quantity)
             ));
 
-            this.getBottomDataMutable().l(bottomData);
+            this.getBottomDataMutable().postValue(bottomData);
         }
     }
 
@@ -135,7 +136,7 @@ public class RegularBundleDetailPresenter extends RegularBundleDetailViewModel {
         RegularLaunchEvents.getInstance().setCheckoutLaunch(launchData);
 
         RouterBuilder.getInstance()
-                .build(this.f().getString(MessageStringIds.regularCheckoutRoute))
+                .build(this.f().getString(R.string.regularCheckoutRoute))
                 .navigate();
     }
 
@@ -145,7 +146,7 @@ public class RegularBundleDetailPresenter extends RegularBundleDetailViewModel {
      */
     @Override
     public void loadBundleDetail() {
-        final RegularBundleDetailBundleData bundleData = this.getBundleDataMutable().e();
+        final RegularBundleDetailBundleData bundleData = this.getBundleDataMutable().getValue();
 
         if (bundleData != null) {
             final int newQuantity = this.quantity + 1;

@@ -8,10 +8,10 @@ import com.ixvovo.beyondplaza.helper.WalletHelper;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.LoginChecker;
 
-import routerfacade.RouteRequest;
+import route.RouteRequest;
 import routercallback.Chain;
 import routertemplate.Interceptor2;
-import routerlauncher.RouterBuilder;
+import router.RouterBuilder;
 
 import tw.com.beyondplaza.vip.R;
 

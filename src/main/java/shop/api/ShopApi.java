@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.setup.AppConfig;
 
-import async.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.ixvovo.mmrmnetwork.model.base.BaseResponse;
 import com.ixvovo.mmrmnetwork.network.Base_API;
@@ -45,9 +45,9 @@ import com.ixvovo.wmaapikit.common.ApiException;
 import com.ixvovo.wmaapikit.common.IgnoreException;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
-import ui.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Process-wide singleton wrapping the shop endpoints. Every request body is passed through encrypt
@@ -205,11 +205,11 @@ public class ShopApi extends Base_API {
      * Same threading as toSubscribe: network and unsubscribe run on the IO scheduler, and the
      * callback runs on the main thread. Only the result-code check differs.
      */
-    protected <T> void subscribeChecked(l_2<? extends BaseResponse<T>> request, ApiObserver callback, boolean isSpecialResponseCodeNeedIgnore) {
-        request.subscribeOn(BackgroundSchedulers.io())
+    protected <T> void subscribeChecked(Observable<? extends BaseResponse<T>> request, ApiObserver callback, boolean isSpecialResponseCodeNeedIgnore) {
+        request.subscribeOn(Schedulers.io())
                 .map(baseResponse -> checkShopResponse(isSpecialResponseCodeNeedIgnore, baseResponse))
-                .unsubscribeOn(BackgroundSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
 
@@ -285,8 +285,8 @@ public class ShopApi extends Base_API {
      * rely on Base_API to choose the flag value passed here.
      */
     @Override
-    protected <T> void toSubscribe(l_2<? extends BaseResponse<T>> request, ApiObserver callback, boolean isSpecialResponseCodeNeedIgnore) {
-        request.subscribeOn(BackgroundSchedulers.io())
+    protected <T> void toSubscribe(Observable<? extends BaseResponse<T>> request, ApiObserver callback, boolean isSpecialResponseCodeNeedIgnore) {
+        request.subscribeOn(Schedulers.io())
                 .map(baseResponse -> {
                     String rc = baseResponse.getRc();
                     String rm = isDebug() ?
@@ -305,8 +305,8 @@ public class ShopApi extends Base_API {
                             throw new ApiException(rc, rm);
                     }
                 })
-                .unsubscribeOn(BackgroundSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
 

@@ -32,7 +32,7 @@ import com.ixvovo.mmrmshopapi.model.shop.GetShopMerchandiseInformationResponse;
 import com.ixvovo.mmrmshopapi.model.shop.GetShopPointRedemptionRulesResponse;
 import com.ixvovo.mmrmshopapi.model.shop.GetShopStoreSettingResponse;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -40,129 +40,129 @@ import retrofit2.http.POST;
 /**
  * Retrofit interface. Every endpoint is a POST under the shop/ path, relative to the base URL that
  * Base_API's retrofitBuilder supplies. Each takes the encrypted GeneralSignBody produced by
- * ShopApi.encrypt. Each returns a single l_2 stream of a typed response, which ShopApi checks by
+ * ShopApi.encrypt. Each returns a single Observable stream of a typed response, which ShopApi checks by
  * result code before handing it on. Paths are fixed strings, so renaming a method is harmless, but
  * changing a path changes which server endpoint is hit.
  */
 public interface ShopApiService {
     @POST("shop/my_order_detail")
-    l_2<GetShopOrderDetailResponse> getMyOrderDetail(@Body GeneralSignBody requestBody);
+    Observable<GetShopOrderDetailResponse> getMyOrderDetail(@Body GeneralSignBody requestBody);
 
     @POST("shop/edit_cart")
-    l_2<ShopEditCartResponse> editCart(@Body GeneralSignBody requestBody);
+    Observable<ShopEditCartResponse> editCart(@Body GeneralSignBody requestBody);
 
     @POST("shop/store_setting")
-    l_2<GetShopStoreSettingResponse> getStoreSetting(@Body GeneralSignBody requestBody);
+    Observable<GetShopStoreSettingResponse> getStoreSetting(@Body GeneralSignBody requestBody);
 
     @POST("shop/add_to_cart")
-    l_2<ShopAddToCartResponse> addToCart(@Body GeneralSignBody requestBody);
+    Observable<ShopAddToCartResponse> addToCart(@Body GeneralSignBody requestBody);
 
     /**
      * Returns no payload, so callers learn success only from the result code.
      */
     @POST("shop/update_order_extra_columns")
-    l_2<EmptyResultResponse> updateOrderExtraColumns(@Body GeneralSignBody requestBody);
+    Observable<EmptyResultResponse> updateOrderExtraColumns(@Body GeneralSignBody requestBody);
 
     /**
      * Result-only endpoint. ShopApi sends it through subscribeChecked, so the shop-specific codes
      * reach the callback as responses.
      */
     @POST("shop/order_exception_decision")
-    l_2<EmptyResultResponse> handleOrderExceptionDecision(@Body GeneralSignBody requestBody);
+    Observable<EmptyResultResponse> handleOrderExceptionDecision(@Body GeneralSignBody requestBody);
 
     /**
      * Also sent through subscribeChecked, so a response with one of the listed shop codes is
      * delivered as a normal response rather than an error.
      */
     @POST("shop/create_order")
-    l_2<ShopCreateOrderResponse> createOrder(@Body GeneralSignBody requestBody);
+    Observable<ShopCreateOrderResponse> createOrder(@Body GeneralSignBody requestBody);
 
     /**
      * Result-only endpoint under the strict check: anything but "C01" arrives as an error.
      */
     @POST("shop/cancel_order")
-    l_2<EmptyResultResponse> cancelOrder(@Body GeneralSignBody requestBody);
+    Observable<EmptyResultResponse> cancelOrder(@Body GeneralSignBody requestBody);
 
     @POST("shop/update_cart_entry_applied_coupon")
-    l_2<UpdateCartEntryAppliedCouponResponse> updateEntryAppliedCoupon(@Body GeneralSignBody requestBody);
+    Observable<UpdateCartEntryAppliedCouponResponse> updateEntryAppliedCoupon(@Body GeneralSignBody requestBody);
 
     @POST("shop/search_promotional_activities")
-    l_2<SearchPromotionalActivitiesResponse> searchPromotionalActivities(@Body GeneralSignBody requestBody);
+    Observable<SearchPromotionalActivitiesResponse> searchPromotionalActivities(@Body GeneralSignBody requestBody);
 
     /**
      * Point redemption calculation. Routed through subscribeChecked, as are the redemption rules
      * endpoint, get_cart and add_to_cart_from_historical_order.
      */
     @POST("shop/calculating_point_redemption")
-    l_2<GetShopCalculatingPointRedemptionResponse> getCalculatingPointRedemption(@Body GeneralSignBody requestBody);
+    Observable<GetShopCalculatingPointRedemptionResponse> getCalculatingPointRedemption(@Body GeneralSignBody requestBody);
 
     @POST("shop/search_merchandise")
-    l_2<SearchMerchandiseResponse> searchMerchandise(@Body GeneralSignBody requestBody);
+    Observable<SearchMerchandiseResponse> searchMerchandise(@Body GeneralSignBody requestBody);
 
     @POST("shop/get_cart")
-    l_2<ShopGetCartResponse> getCart(@Body GeneralSignBody requestBody);
+    Observable<ShopGetCartResponse> getCart(@Body GeneralSignBody requestBody);
 
     /**
      * The preapply and search promotion endpoints are under the strict check in ShopApi, so a
      * non-"C01" response never reaches the callback as data.
      */
     @POST("shop/preapply_cart_applicable_order_promotional_activity_coupon")
-    l_2<PreApplyCartApplicableOrderPromotionalActivityCouponResponse> preApplyOrderPromotionCoupon(@Body GeneralSignBody requestBody);
+    Observable<PreApplyCartApplicableOrderPromotionalActivityCouponResponse> preApplyOrderPromotionCoupon(@Body GeneralSignBody requestBody);
 
     @POST("shop/promotional_activity_information")
-    l_2<PromotionalActivityInformationResponse> getPromotionalActivityInformation(@Body GeneralSignBody requestBody);
+    Observable<PromotionalActivityInformationResponse> getPromotionalActivityInformation(@Body GeneralSignBody requestBody);
 
     @POST("shop/init_cart")
-    l_2<ShopInitCartResponse> initCart(@Body GeneralSignBody requestBody);
+    Observable<ShopInitCartResponse> initCart(@Body GeneralSignBody requestBody);
 
     @POST("shop/menu")
-    l_2<GetShopMenuResponse> getMenu(@Body GeneralSignBody requestBody);
+    Observable<GetShopMenuResponse> getMenu(@Body GeneralSignBody requestBody);
 
     @POST("shop/get_packaging_fee_rules")
-    l_2<GetPackagingFeeRuleResponse> getPackagingFeeRules(@Body GeneralSignBody requestBody);
+    Observable<GetPackagingFeeRuleResponse> getPackagingFeeRules(@Body GeneralSignBody requestBody);
 
     @POST("shop/my_order_list")
-    l_2<GetShopOrderListResponse> getMyOrderList(@Body GeneralSignBody requestBody);
+    Observable<GetShopOrderListResponse> getMyOrderList(@Body GeneralSignBody requestBody);
 
     @POST("shop/get_point_redemption_rules")
-    l_2<GetShopPointRedemptionRulesResponse> getPointRedemptionRules(@Body GeneralSignBody requestBody);
+    Observable<GetShopPointRedemptionRulesResponse> getPointRedemptionRules(@Body GeneralSignBody requestBody);
 
     @POST("shop/update_cart_entry_applied_privilege")
-    l_2<UpdateCartEntryAppliedPrivilegeResponse> updateEntryAppliedPrivilege(@Body GeneralSignBody requestBody);
+    Observable<UpdateCartEntryAppliedPrivilegeResponse> updateEntryAppliedPrivilege(@Body GeneralSignBody requestBody);
 
 
     @POST("shop/additional_merchandise_list")
-    l_2<GetShopAdditionalMerchandiseListResponse> getAdditionalMerchandiseList(@Body GeneralSignBody requestBody);
+    Observable<GetShopAdditionalMerchandiseListResponse> getAdditionalMerchandiseList(@Body GeneralSignBody requestBody);
 
     @POST("shop/search_cart_applicable_order_promotional_activity_coupon")
-    l_2<SearchCartApplicableOrderPromotionalActivityCouponResponse> searchApplicableOrderPromotionCoupon(@Body GeneralSignBody requestBody);
+    Observable<SearchCartApplicableOrderPromotionalActivityCouponResponse> searchApplicableOrderPromotionCoupon(@Body GeneralSignBody requestBody);
 
     @POST("shop/search_cart_applicable_privilege")
-    l_2<SearchCartApplicablePrivilegeResponse> searchApplicablePrivilege(@Body GeneralSignBody requestBody);
+    Observable<SearchCartApplicablePrivilegeResponse> searchApplicablePrivilege(@Body GeneralSignBody requestBody);
 
     @POST("shop/merchandise_information")
-    l_2<GetShopMerchandiseInformationResponse> getMerchandiseInformation(@Body GeneralSignBody requestBody);
+    Observable<GetShopMerchandiseInformationResponse> getMerchandiseInformation(@Body GeneralSignBody requestBody);
 
     @POST("shop/delete_from_cart")
-    l_2<ShopDeleteFromCartResponse> deleteFromCart(@Body GeneralSignBody requestBody);
+    Observable<ShopDeleteFromCartResponse> deleteFromCart(@Body GeneralSignBody requestBody);
 
     @POST("shop/preapply_cart_available_order_promotional_activity")
-    l_2<PreApplyCartAvailableOrderPromotionalActivityResponse> preApplyAvailableOrderPromotion(@Body GeneralSignBody requestBody);
+    Observable<PreApplyCartAvailableOrderPromotionalActivityResponse> preApplyAvailableOrderPromotion(@Body GeneralSignBody requestBody);
 
     @POST("shop/add_to_cart_from_historical_order")
-    l_2<ShopAddToCartFromHistoricalOrderResponse> addToCartFromHistoricalOrder(@Body GeneralSignBody requestBody);
+    Observable<ShopAddToCartFromHistoricalOrderResponse> addToCartFromHistoricalOrder(@Body GeneralSignBody requestBody);
 
     @POST("shop/search_promotional_activity_applicable_merchandise")
-    l_2<SearchPromotionalActivityApplicableMerchandiseResponse> searchPromotionApplicableMerchandise(@Body GeneralSignBody requestBody);
+    Observable<SearchPromotionalActivityApplicableMerchandiseResponse> searchPromotionApplicableMerchandise(@Body GeneralSignBody requestBody);
 
     @POST("shop/search_related_merchandise")
-    l_2<SearchRelatedMerchandiseResponse> searchRelatedMerchandise(@Body GeneralSignBody requestBody);
+    Observable<SearchRelatedMerchandiseResponse> searchRelatedMerchandise(@Body GeneralSignBody requestBody);
 
     @POST("shop/search_cart_entry_applicable_coupon")
-    l_2<SearchCartEntryApplicableCouponResponse> searchEntryApplicableCoupon(@Body GeneralSignBody requestBody);
+    Observable<SearchCartEntryApplicableCouponResponse> searchEntryApplicableCoupon(@Body GeneralSignBody requestBody);
     /**
      * Service check goes through the strict "C01" check, like most endpoints here.
      */
     @POST("shop/service_check")
-    l_2<ServiceCheckResponse> checkService(@Body GeneralSignBody requestBody);
+    Observable<ServiceCheckResponse> checkService(@Body GeneralSignBody requestBody);
 }

@@ -12,7 +12,7 @@ import com.ixvovo.mmrmsubscriptionapi.model.subscription.SubscriptionGetProgramD
 import com.ixvovo.mmrmsubscriptionapi.model.subscription.SubscriptionGetProgramListResponse;
 import com.ixvovo.mmrmsubscriptionapi.model.subscription.SubscriptionGetProgramPrivilegeDetailResponse;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -27,60 +27,60 @@ public interface SubscriptionService {
      * 取得訂閱類別
      */
     @POST("subscription/activity_category")
-    l_2<SubscriptionGetActivityCategoryResponse> getActivityCategory(@Body GeneralSignBody body);
+    Observable<SubscriptionGetActivityCategoryResponse> getActivityCategory(@Body GeneralSignBody body);
 
     /**
      * 取得方案
      */
     @POST("subscription/program")
-    l_2<SubscriptionGetProgramListResponse> getProgramList(@Body GeneralSignBody body);
+    Observable<SubscriptionGetProgramListResponse> getProgramList(@Body GeneralSignBody body);
 
     /**
      * 取得方案明細
      */
     @POST("subscription/program_detail")
-    l_2<SubscriptionGetProgramDetailResponse> getProgramDetail(@Body GeneralSignBody body);
+    Observable<SubscriptionGetProgramDetailResponse> getProgramDetail(@Body GeneralSignBody body);
 
     /**
      * 取得方案權益明細
      */
     @POST("subscription/program_privilege_detail")
-    l_2<SubscriptionGetProgramPrivilegeDetailResponse> getProgramPrivilegeDetail(@Body GeneralSignBody body);
+    Observable<SubscriptionGetProgramPrivilegeDetailResponse> getProgramPrivilegeDetail(@Body GeneralSignBody body);
 
     /**
      * 建立訂閱訂單
      */
     @POST("subscription/create_order")
-    l_2<SubscriptionCreateOrderResponse> createOrder(@Body GeneralSignBody body);
+    Observable<SubscriptionCreateOrderResponse> createOrder(@Body GeneralSignBody body);
 
     /**
      * 取得訂閱訂單列表
      */
     @POST("subscription/my_subscription_order_list")
-    l_2<SubscriptionGetMySubscriptionOrderListResponse> getOrderList(@Body GeneralSignBody body);
+    Observable<SubscriptionGetMySubscriptionOrderListResponse> getOrderList(@Body GeneralSignBody body);
 
     /**
      * 取得訂閱訂單明細
      */
     @POST("subscription/my_subscription_order_detail")
-    l_2<SubscriptionGetMySubscriptionOrderDetailResponse> getOrderDetail(@Body GeneralSignBody body);
+    Observable<SubscriptionGetMySubscriptionOrderDetailResponse> getOrderDetail(@Body GeneralSignBody body);
 
     /**
      * 取得我的方案
      */
     @POST("subscription/my_program_list")
-    l_2<SubscriptionGetMyProgramListResponse> getMyProgramList(@Body GeneralSignBody body);
+    Observable<SubscriptionGetMyProgramListResponse> getMyProgramList(@Body GeneralSignBody body);
 
     /**
      * 取得我的方案明細
      */
     @POST("subscription/my_program_detail")
-    l_2<SubscriptionGetMyProgramDetailResponse> getMyProgramDetail(@Body GeneralSignBody body);
+    Observable<SubscriptionGetMyProgramDetailResponse> getMyProgramDetail(@Body GeneralSignBody body);
 
     /**
      * 兌換權益
      */
     @POST("privilege/redeem")
-    l_2<EmptyResultResponse> redeemPrivilege(@Body GeneralSignBody body);
+    Observable<EmptyResultResponse> redeemPrivilege(@Body GeneralSignBody body);
 
 }

@@ -1,5 +1,7 @@
 package subscription.ui;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,9 +13,6 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
 
 import model.TransactionSaveTask;
 
@@ -42,7 +41,7 @@ public class MyProgramDetailFragment extends ViewModelFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_my_program_detail, container, false);
+        View view = inflater.inflate(R.layout.fragment_my_program_detail, container, false);
 
         return view;
     }
@@ -58,14 +57,14 @@ public class MyProgramDetailFragment extends ViewModelFragment {
     }
 
     private void bindViews(View view) {
-        statusText = view.findViewById(IdRes.status_text);
-        remarkText = view.findViewById(IdRes.remark_text);
-        titleText = view.findViewById(IdRes.title_text);
-        subtitleText = view.findViewById(IdRes.subtitle_text);
-        infoText = view.findViewById(IdRes.info_text);
-        dateText = view.findViewById(IdRes.date_text);
-        discountLabel = view.findViewById(IdRes.discount_label);
-        discountText = view.findViewById(IdRes.discount_text);
+        statusText = view.findViewById(R.id.status_text);
+        remarkText = view.findViewById(R.id.remark_text);
+        titleText = view.findViewById(R.id.title_text);
+        subtitleText = view.findViewById(R.id.subtitle_text);
+        infoText = view.findViewById(R.id.info_text);
+        dateText = view.findViewById(R.id.date_text);
+        discountLabel = view.findViewById(R.id.discount_label);
+        discountText = view.findViewById(R.id.discount_text);
     }
 
     private void observeViewModel() {
@@ -95,8 +94,8 @@ public class MyProgramDetailFragment extends ViewModelFragment {
             discountLabel.setVisibility(View.GONE);
             discountText.setVisibility(View.GONE);
 
-            statusText.setText(StringRes.empty_remark_text);
-            remarkText.setText(result.getResponse().isSuccessful() ? StringRes.successful_text : StringRes.unsuccessful_text);
+            statusText.setText(R.string.empty_remark_text);
+            remarkText.setText(result.getResponse().isSuccessful() ? R.string.successful_text : R.string.unsuccessful_text);
         } else {
             remarkText.setText(result.getResponse().getRemark());
             discountText.setText(formatPoints(result.getResponse().getPoints()));
@@ -104,7 +103,7 @@ public class MyProgramDetailFragment extends ViewModelFragment {
     }
 
     private String formatPoints(long points) {
-        return getString(StringRes.points_format, points);
+        return getString(R.string.points_format, points);
     }
 
     private String formatDate(long time) {

@@ -1,5 +1,7 @@
 package subscription.ui;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,8 +15,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import res.IdRes;
-import res.LayoutRes;
 
 import model.HttpHeaderRecord;
 import model.TransactionSaveTask;
@@ -40,7 +40,7 @@ public class ProgramDetailFragment extends ViewModelFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_program_detail, container, false);
+        View view = inflater.inflate(R.layout.fragment_program_detail, container, false);
 
         return view;
     }
@@ -55,11 +55,11 @@ public class ProgramDetailFragment extends ViewModelFragment {
     }
 
     private void bindViews(View view) {
-        codeText = view.findViewById(IdRes.code_text);
-        nameText = view.findViewById(IdRes.name_text);
-        rulesLabel = view.findViewById(IdRes.rules_label);
-        rulesText = view.findViewById(IdRes.rules_text);
-        jsonText = view.findViewById(IdRes.json_text);
+        codeText = view.findViewById(R.id.code_text);
+        nameText = view.findViewById(R.id.name_text);
+        rulesLabel = view.findViewById(R.id.rules_label);
+        rulesText = view.findViewById(R.id.rules_text);
+        jsonText = view.findViewById(R.id.json_text);
     }
 
     private void observeViewModel() {
@@ -98,7 +98,7 @@ public class ProgramDetailFragment extends ViewModelFragment {
         }
 
         // 解析 JSON 內容後重新序列化顯示
-        Gson gson = new GsonBuilder().e().create();
+        Gson gson = new GsonBuilder().setPrettyPrinting().create();
         // Parsing the request JSON and printing it back through Gson replaces the raw string.
         // Malformed JSON makes the parse throw here.
         JsonElement je = new JsonParser().parse(result.getRequest().getJson());

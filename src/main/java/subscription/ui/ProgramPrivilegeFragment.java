@@ -1,5 +1,7 @@
 package subscription.ui;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,9 +15,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
 
 import model.HttpHeaderRecord;
 import model.TransactionSaveTask;
@@ -40,7 +39,7 @@ public class ProgramPrivilegeFragment extends ViewModelFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_program_privilege, container, false);
+        View view = inflater.inflate(R.layout.fragment_program_privilege, container, false);
 
         return view;
     }
@@ -55,10 +54,10 @@ public class ProgramPrivilegeFragment extends ViewModelFragment {
     }
 
     private void bindViews(View view) {
-        listLabel = view.findViewById(IdRes.list_label);
-        listText = view.findViewById(IdRes.list_text);
-        statusLabel = view.findViewById(IdRes.status_label);
-        detailText = view.findViewById(IdRes.detail_text);
+        listLabel = view.findViewById(R.id.list_label);
+        listText = view.findViewById(R.id.list_text);
+        statusLabel = view.findViewById(R.id.status_label);
+        detailText = view.findViewById(R.id.detail_text);
     }
 
     private void observeViewModel() {
@@ -92,14 +91,14 @@ public class ProgramPrivilegeFragment extends ViewModelFragment {
         // malformed JSON makes the parse throw.
         if (TextUtils.isEmpty(result.getResponse().getRemark())) {
             if (result.getResponse().isSuccessful()) {
-                statusLabel.setText(StringRes.successful_text);
+                statusLabel.setText(R.string.successful_text);
                 detailText.setText(result.getResponse().getDetail());
             } else {
-                statusLabel.setText(StringRes.unsuccessful_text);
+                statusLabel.setText(R.string.unsuccessful_text);
             }
         } else {
             // 解析 JSON 內容後重新序列化顯示
-            Gson gson = new GsonBuilder().e().create();
+            Gson gson = new GsonBuilder().setPrettyPrinting().create();
             JsonElement je = new JsonParser().parse(result.getResponse().getJson());
             detailText.setText(gson.toJson(je));
         }

@@ -5,7 +5,7 @@ import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 import com.ixvovo.mmrmtermapi.model.BriefTermResponse;
 import com.ixvovo.mmrmtermapi.model.MyReadTermResponse;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -19,15 +19,15 @@ public interface TermService {
      * pass raw model bodies.
      */
     @POST("term/brief_term")
-    l_2<BriefTermResponse> briefTerm(@Body GeneralSignBody body);
+    Observable<BriefTermResponse> briefTerm(@Body GeneralSignBody body);
 
     @POST("term/my_read_term")
-    l_2<MyReadTermResponse> myReadTerm(@Body GeneralSignBody body);
+    Observable<MyReadTermResponse> myReadTerm(@Body GeneralSignBody body);
 
     /**
      * Returns an empty result, so callers only learn success or failure.
      */
     @POST("term/read_term")
-    l_2<EmptyResultResponse> readTerm(@Body GeneralSignBody body);
+    Observable<EmptyResultResponse> readTerm(@Body GeneralSignBody body);
 
 }

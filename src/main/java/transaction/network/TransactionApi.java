@@ -9,7 +9,7 @@ import com.ixvovo.mmrmtransactionapi.model.backend.TransactionDetailBody;
 import com.ixvovo.mmrmtransactionapi.model.backend.TransactionHistoryBody;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 /**
  * Singleton client for the transaction endpoints; base URL, debug flag, context and special
@@ -72,12 +72,12 @@ public class TransactionApi extends Base_API {
 
     public void getTransactionHistory(TransactionHistoryBody body, ApiObserver observer) {
         // The body is encrypted before sending; the service only accepts the signed body type.
-        l_2 observable = service.fetchTransactionHistory(encrypt(body));
+        Observable observable = service.fetchTransactionHistory(encrypt(body));
         toSubscribe(observable, observer);
     }
 
     public void getTransactionDetail(TransactionDetailBody body, ApiObserver observer) {
-        l_2 observable = service.fetchTransactionDetail(encrypt(body));
+        Observable observable = service.fetchTransactionDetail(encrypt(body));
         toSubscribe(observable, observer);
     }
 

@@ -4,7 +4,7 @@ import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 import com.ixvovo.mmrmtransactionapi.model.backend.TransactionDetailResponse;
 import com.ixvovo.mmrmtransactionapi.model.backend.TransactionHistoryResponse;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -18,9 +18,9 @@ public interface TransactionService {
      * Both calls are POST and take an already signed body, never a raw request model.
      */
     @POST("transaction/transaction_history")
-    l_2<TransactionHistoryResponse> fetchTransactionHistory(@Body GeneralSignBody body);
+    Observable<TransactionHistoryResponse> fetchTransactionHistory(@Body GeneralSignBody body);
 
     @POST("transaction/transaction_detail")
-    l_2<TransactionDetailResponse> fetchTransactionDetail(@Body GeneralSignBody body);
+    Observable<TransactionDetailResponse> fetchTransactionDetail(@Body GeneralSignBody body);
 
 }

@@ -1,5 +1,7 @@
 package ui.dialog;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
@@ -11,8 +13,6 @@ import androidx.annotation.DimenRes;
 
 import app.adapter.FormField;
 
-import torverex.LayoutIds;
-import torverex.ViewIds;
 
 /**
  * Two-button prompt built on FormField; views are looked up from the layout returned by
@@ -34,10 +34,10 @@ public class PromptDialog extends FormField {
 
         // These casts assume the layout holds views of these exact types under these ids;
         // otherwise construction fails.
-        root = (RelativeLayout) getView().findViewById(ViewIds.rootLayout);
-        titleView = (TextView) getView().findViewById(ViewIds.title);
-        positiveButton = (TextView) getView().findViewById(ViewIds.positiveButton);
-        negativeButton = (TextView) getView().findViewById(ViewIds.negativeButton);
+        root = (RelativeLayout) getView().findViewById(R.id.rootLayout);
+        titleView = (TextView) getView().findViewById(R.id.title);
+        positiveButton = (TextView) getView().findViewById(R.id.positiveButton);
+        negativeButton = (TextView) getView().findViewById(R.id.negativeButton);
     }
 
     /**
@@ -89,7 +89,7 @@ public class PromptDialog extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.promptDialog;
+        return R.layout.promptDialog;
     }
 
     public void setTitleTextColor(@ColorInt int titleTextColor) {

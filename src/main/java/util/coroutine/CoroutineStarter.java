@@ -14,8 +14,8 @@ public final class CoroutineStarter {
     public static final void startContinuation(Continuation<? super Unit> continuation, Continuation<?> completion) {
         try {
             // Resumes through the interceptor so the code runs on the continuation's dispatcher;
-            // mask 2 leaves onCancellation at its default.
-            DispatchedContinuationKt.resumeCancellableWith$default(IntrinsicsKt.intercepted(continuation), Result.constructor_impl(Unit.INSTANCE), null, 2, null);
+            // onCancellation is passed as null, its default.
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(continuation), Unit.INSTANCE, null);
         } catch (Throwable th) {
             // A failure while starting is reported to completion and also rethrown to the caller.
             resumeWithException(completion, th);
@@ -26,7 +26,7 @@ public final class CoroutineStarter {
         try {
             // Wraps block with completion as a new coroutine, then starts it through its
             // dispatcher by resuming it with Unit.
-            DispatchedContinuationKt.resumeCancellableWith$default(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, completion)), Result.constructor_impl(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, completion)), Unit.INSTANCE, null);
         } catch (Throwable th) {
             resumeWithException(completion, th);
         }
@@ -35,7 +35,7 @@ public final class CoroutineStarter {
     public static final <R, T> void startCoroutineWithReceiver(BinaryFunction<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, Continuation<? super T> completion, UnaryFunction<? super Throwable, Unit> onCancellation) {
         try {
             // onCancellation may be null.
-            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)), Result.constructor_impl(Unit.INSTANCE), onCancellation);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)), Unit.INSTANCE, onCancellation);
         } catch (Throwable th) {
             resumeWithException(completion, th);
         }
@@ -53,7 +53,7 @@ public final class CoroutineStarter {
         Result.Companion companion = Result.Companion;
         // completion receives the failure first, so it is notified even though the throwable then
         // propagates.
-        completion.resumeWith(Result.constructor_impl(ResultKt.createFailure(th)));
+        completion.resumeWith(ResultKt.createFailure(th));
         throw sneakyThrow(th);
     }
 

@@ -1,5 +1,7 @@
 package app.binding.message;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.resource.ids2.LayoutResIds;
-import app.resource.ids2.ViewIds;
 
 /**
  * Holds the views of one message row: an unread dot and a text.
@@ -40,7 +40,7 @@ public final class MessageItemBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached and then adds the view to the parent when requested. The parent must
         // be non-null in that case.
-        View root = inflater.inflate(LayoutResIds.messageItemLayout, parent, false);
+        View root = inflater.inflate(R.layout.messageItemLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -55,13 +55,13 @@ public final class MessageItemBinding {
         // that is missing.
         missingId: {
             missingId = "redDot";
-            ImageView redDot = rootView.findViewById(ViewIds.redDot);
+            ImageView redDot = rootView.findViewById(R.id.redDot);
             if (redDot == null) {
                 break missingId;
             }
 
             missingId = "text";
-            TextView text = rootView.findViewById(ViewIds.text);
+            TextView text = rootView.findViewById(R.id.text);
             if (text == null) {
                 break missingId;
             }

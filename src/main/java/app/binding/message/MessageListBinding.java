@@ -1,5 +1,7 @@
 package app.binding.message;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.binding2.ToolbarBinding;
-import app.resource.ids2.LayoutResIds;
-import app.resource.ids2.ViewIds;
 
 /**
  * Holds the views of the message list layout; bind() fails fast if any required view is absent.
@@ -54,7 +54,7 @@ public final class MessageListBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached and adds the view by hand, so root stays the inflated view
         // and not the parent. The parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(LayoutResIds.messageListLayout, parent, false);
+        View root = inflater.inflate(R.layout.messageListLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,33 +72,33 @@ public final class MessageListBinding {
         missingId: {
             // The label uses the layout id name, not the field name.
             missingId = "backgroundRootView";
-            RelativeLayout backgroundLayout = rootView.findViewById(ViewIds.backgroundRootView);
+            RelativeLayout backgroundLayout = rootView.findViewById(R.id.backgroundRootView);
             if (backgroundLayout == null) {
                 break missingId;
             }
 
             missingId = "messageList";
-            RecyclerView messageList = rootView.findViewById(ViewIds.messageList);
+            RecyclerView messageList = rootView.findViewById(R.id.messageList);
             if (messageList == null) {
                 break missingId;
             }
 
             missingId = "messageSegment";
-            LinearLayout messageSegment = rootView.findViewById(ViewIds.messageSegment);
+            LinearLayout messageSegment = rootView.findViewById(R.id.messageSegment);
             if (messageSegment == null) {
                 break missingId;
             }
 
             missingId = "navBar";
             // Looked up as a plain View so the nested toolbar binding can bind its own children.
-            View navBar = rootView.findViewById(ViewIds.navBar);
+            View navBar = rootView.findViewById(R.id.navBar);
             if (navBar == null) {
                 break missingId;
             }
             ToolbarBinding binding_navBar = ToolbarBinding.bind(navBar);
 
             missingId = "swipeRefreshLayout";
-            SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(ViewIds.swipeRefreshLayout);
+            SwipeRefreshLayout swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
             if (swipeRefreshLayout == null) {
                 break missingId;
             }

@@ -43,9 +43,9 @@ import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 import com.ixvovo.wmacommonkit.widget.ImageScrollView;
 import com.ixvovo.wmaformview.FormView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,8 +57,8 @@ import router.RouterBuilder;
 
 import stream.ListStream;
 
-import util.AppUtils;
-import util.ScreenUtils;
+import app.util2.AppUtils;
+import app.util2.ScreenUtils;
 
 public class PageDetailFragment extends BaseFragment {
 
@@ -104,7 +104,7 @@ public class PageDetailFragment extends BaseFragment {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.fragment_page_detail;
+        return R.layout.fragment_page_detail;
     }
 
     @Override
@@ -131,16 +131,16 @@ public class PageDetailFragment extends BaseFragment {
     }
 
     private void findViews() {
-        toolbarLayout = getRootView().findViewById(ViewIds.toolbar_layout);
-        rootLayout = getRootView().findViewById(ViewIds.root_layout);
-        toolbarTitle = getRootView().findViewById(ViewIds.toolbar_title);
-        scrollView = getRootView().findViewById(ViewIds.scroll_view);
-        imagePager = getRootView().findViewById(ViewIds.image_pager);
-        pagerIndicator = getRootView().findViewById(ViewIds.pager_indicator);
-        contentView = getRootView().findViewById(ViewIds.content_view);
-        maskLayout = getRootView().findViewById(ViewIds.mask_layout);
-        brandImage = getRootView().findViewById(ViewIds.brand_image);
-        backButton = getRootView().findViewById(ViewIds.back_button);
+        toolbarLayout = getRootView().findViewById(R.id.toolbar_layout);
+        rootLayout = getRootView().findViewById(R.id.root_layout);
+        toolbarTitle = getRootView().findViewById(R.id.toolbar_title);
+        scrollView = getRootView().findViewById(R.id.scroll_view);
+        imagePager = getRootView().findViewById(R.id.image_pager);
+        pagerIndicator = getRootView().findViewById(R.id.pager_indicator);
+        contentView = getRootView().findViewById(R.id.content_view);
+        maskLayout = getRootView().findViewById(R.id.mask_layout);
+        brandImage = getRootView().findViewById(R.id.brand_image);
+        backButton = getRootView().findViewById(R.id.back_button);
     }
 
     private void readArguments() {
@@ -162,10 +162,10 @@ public class PageDetailFragment extends BaseFragment {
         // and the status bar color used here are available.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             rootLayout.setPadding(0, Utility.getStatusBarHeight(mContext), 0, 0);
-            AppUtils.setupStatusBar(mContext);
+            AppUtils.setTransparentStatusBar((Activity) mContext);
 
             if (AppConfig.getInstance().getSettings().isParallaxImageDetailStatusBarPaddingEnabled()) {
-                View statusBarView = ((Activity) mContext).findViewById(ViewIds.status_bar_view);
+                View statusBarView = ((Activity) mContext).findViewById(R.id.status_bar_view);
                 if (statusBarView != null) {
                     // Light status bar icons on a black status bar
                     View decorView = ((Activity) mContext).getWindow().getDecorView();
@@ -239,22 +239,22 @@ public class PageDetailFragment extends BaseFragment {
 
         // Init header view
         headerLayout = (RelativeLayout) LayoutInflater.from(mContext)
-                .inflate(LayoutIds.page_detail_header, contentView, false);
-        titleView = headerLayout.findViewById(ViewIds.title_text);
-        metaFormView = headerLayout.findViewById(ViewIds.meta_form_view);
+                .inflate(R.layout.page_detail_header, contentView, false);
+        titleView = headerLayout.findViewById(R.id.title_text);
+        metaFormView = headerLayout.findViewById(R.id.meta_form_view);
 
         titleView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_main_text"));
 
         // Init content view
         contentLayout = (FrameLayout) LayoutInflater.from(mContext)
-                .inflate(LayoutIds.page_detail_content, contentView, false);
+                .inflate(R.layout.page_detail_content, contentView, false);
         contentLayout.setBackgroundColor(AppConfig.getInstance().getColor("html_background"));
-        contentWebView = contentLayout.findViewById(ViewIds.content_web_view);
+        contentWebView = contentLayout.findViewById(R.id.content_web_view);
 
         // Init link blocks view
         linkBlocksLayout = (RelativeLayout) LayoutInflater.from(mContext)
-                .inflate(LayoutIds.page_detail_link_blocks, contentView, false);
-        linkBlocksForm = linkBlocksLayout.findViewById(ViewIds.link_blocks_form);
+                .inflate(R.layout.page_detail_link_blocks, contentView, false);
+        linkBlocksForm = linkBlocksLayout.findViewById(R.id.link_blocks_form);
 
         if (AppConfig.getInstance().getSettings().isSingleBrand()) {
             maskLayout.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class PageDetailFragment extends BaseFragment {
             titleView
                     .getLayoutParams()
                     .width = ScreenUtils.getScreenWidth((Activity) mContext)
-                    - mContext.getResources().getDimensionPixelSize(DimenIds.title_width_offset)
+                    - mContext.getResources().getDimensionPixelSize(R.dimen.title_width_offset)
                     - ((ViewGroup.MarginLayoutParams) maskLayout.getLayoutParams()).rightMargin;
         }
 
@@ -339,7 +339,7 @@ public class PageDetailFragment extends BaseFragment {
         titleView.setText(page.getTitle());
 
         KeyValueView metaKeyValueView = new KeyValueView(mContext)
-                .setKeyValueTextSize(DimenIds.meta_text_size)
+                .setKeyValueTextSize(R.dimen.meta_text_size)
                 .setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_detail_content_background_second_text")))
                 .setSeparator(AppConfig.getInstance().getString("g_colon"))
                 .addKeyValueDataList(page.getMeta())
@@ -358,7 +358,7 @@ public class PageDetailFragment extends BaseFragment {
         // Content view
         if (!TextUtils.isEmpty(page.getContent())) {
             contentLayout.setVisibility(View.VISIBLE);
-            AppUtils.loadHtmlContent(mContext, contentWebView, page.getContent());
+            AppUtils.loadHtml(mContext, contentWebView, page.getContent());
         } else {
             contentLayout.setVisibility(View.GONE);
         }
@@ -368,8 +368,8 @@ public class PageDetailFragment extends BaseFragment {
      * Setup the link blocks
      */
     private void setupLinkBlocks() {
-        int smallSpacing = getResources().getDimensionPixelSize(DimenIds.spacing_small);
-        int mediumSpacing = getResources().getDimensionPixelSize(DimenIds.spacing_medium);
+        int smallSpacing = getResources().getDimensionPixelSize(R.dimen.spacing_small);
+        int mediumSpacing = getResources().getDimensionPixelSize(R.dimen.spacing_medium);
 
         // Items are added in order: between blocks a small divider, then the block title, a medium
         // divider, then each link followed by a medium divider.
@@ -388,7 +388,7 @@ public class PageDetailFragment extends BaseFragment {
     private void addLinkBlock(FormAdapter blocksAdapter, int smallSpacing, int mediumSpacing, int index, LinkBlockBean linkBlock) {
         LabelField linkBlockLabel = new LabelField(mContext)
                 .setLabelTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_detail_content_background_second_text")))
-                .setLabelTextSize(DimenIds.link_block_title_text_size)
+                .setLabelTextSize(R.dimen.link_block_title_text_size)
                 .setLabelText(linkBlock.getTitle());
 
         // The first block gets no leading divider so the section starts with its title.
@@ -461,9 +461,9 @@ public class PageDetailFragment extends BaseFragment {
         } else {
             // Inflated with the pager as parent only for layout params; it is not attached here
             // because the adapter adds the pages.
-            View videoView = LayoutInflater.from(mContext).inflate(LayoutIds.item_page_detail_video, imagePager, false);
-            ImageView videoBackImageView = videoView.findViewById(ViewIds.video_image);
-            ImageView videoPlayImageView = videoView.findViewById(ViewIds.video_play_image);
+            View videoView = LayoutInflater.from(mContext).inflate(R.layout.item_page_detail_video, imagePager, false);
+            ImageView videoBackImageView = videoView.findViewById(R.id.video_image);
+            ImageView videoPlayImageView = videoView.findViewById(R.id.video_play_image);
             videoPlayImageView.setImageResource(AppConfig.getInstance().getDrawableRes("img_cms_video_play_n"));
 
             videoBackImageView.setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("image_placeholder")));
@@ -479,7 +479,7 @@ public class PageDetailFragment extends BaseFragment {
         // The video link is stored for the web screen before routing to it, so it must be saved
         // first.
         WebActivity.saveUrl(mContext, featureImage.getYoutube_video_link());
-        RouterBuilder.getInstance().build(getString(StringIds.video_route)).navigation(mContext);
+        RouterBuilder.getInstance().build(getString(R.string.video_route)).navigation(mContext);
     }
 
     private void showBrandLogo(Map<Integer, BrandInformationBean> brandInformationBeanMap) {

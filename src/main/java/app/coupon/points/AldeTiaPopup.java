@@ -1,6 +1,8 @@
 package app.coupon.points;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.widget.RelativeLayout;
@@ -14,9 +16,6 @@ import app.adapter.DividerField;
 import butterknife.ButterKnife;
 
 import com.ixvovo.mmrmbase.widget.JalbeNoRootView;
-import com.ixvovo.mmrmcouponactivity.CouponLayoutIds;
-import com.ixvovo.mmrmcouponactivity.CouponViewIds;
-import com.ixvovo.mmrmcouponactivity.DimenRes;
 import com.ixvovo.mmrmcouponactivity.model.local.AldeTiaDataBean;
 import com.ixvovo.wmaformview.FormView;
 
@@ -25,7 +24,7 @@ import coupontheme.CouponDrawableProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.ListStream;
 
@@ -52,9 +51,9 @@ public class AldeTiaPopup extends JalbeNoRootView {
         // Binding and lookups run after super(context), which must already have inflated the root
         // layout.
         ButterKnife.bind(this, getRootLayout());
-        formView = getRootLayout().findViewById(CouponViewIds.formView);
-        layout = getRootLayout().findViewById(CouponViewIds.contentLayout);
-        title = getRootLayout().findViewById(CouponViewIds.titleText);
+        formView = getRootLayout().findViewById(R.id.formView);
+        layout = getRootLayout().findViewById(R.id.contentLayout);
+        title = getRootLayout().findViewById(R.id.titleText);
         // The form gets a plain fill while the content layout gets rounded bottom corners.
         formView.setBackground(CouponDrawableProvider.getInstance().createSolidDrawable());
         layout.setBackground(CouponDrawableProvider.getInstance().createBottomRoundedDrawable());
@@ -67,18 +66,18 @@ public class AldeTiaPopup extends JalbeNoRootView {
      * divider under it.
      */
     private void addPointRow(FormAdapter adapter, int dividerHeight, AldeTiaDataBean bean) {
-        adapter.add(new CouponRowAltView(getContext())
-                .setDetailColor(ContextCompat.d(getContext()
+        adapter.addItem(new CouponRowAltView(getContext())
+                .setDetailColor(ContextCompat.getColor(getContext()
                         , AppConfig.getInstance().getColorResId("common_popup_check_content_foreground_second_text")))
-                .setTitleColor(ContextCompat.d(getContext()
+                .setTitleColor(ContextCompat.getColor(getContext()
                         , AppConfig.getInstance().getColorResId("common_popup_check_content_foreground_second_text")))
-                .setSubtitleColor(ContextCompat.d(getContext()
+                .setSubtitleColor(ContextCompat.getColor(getContext()
                         , AppConfig.getInstance().getColorResId("common_popup_check_content_foreground_emphasize_text")))
                 .setDetailText(bean.getPointName())
                 .setSubtitleText(bean.getPointText())
                 .setTitleText(subtitle)
         );
-        adapter.add(new DividerField(getContext()).setHeight(dividerHeight));
+        adapter.addItem(new DividerField(getContext()).setHeight(dividerHeight));
     }
 
     /**
@@ -86,7 +85,7 @@ public class AldeTiaPopup extends JalbeNoRootView {
      * A null list set through setPoints is not guarded here.
      */
     public AldeTiaPopup populate() {
-        int dividerHeight = getContext().getResources().getDimensionPixelSize(DimenRes.dividerHeight);
+        int dividerHeight = getContext().getResources().getDimensionPixelSize(R.dimen.dividerHeight);
         FormAdapter adapter = new FormAdapter();
 
         ListStream.of(points).forEach(bean -> {
@@ -112,12 +111,12 @@ public class AldeTiaPopup extends JalbeNoRootView {
 
     @Override
     public int getContentLayoutId() {
-        return CouponLayoutIds.aldeTiaContent;
+        return R.layout.aldeTiaContent;
     }
 
     @Override
     public int getHeaderLayoutId() {
-        return CouponLayoutIds.aldeTiaHeader;
+        return R.layout.aldeTiaHeader;
     }
 
     /**

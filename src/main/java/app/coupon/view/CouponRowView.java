@@ -1,13 +1,13 @@
 package app.coupon.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 
-import com.ixvovo.mmrmcouponactivity.CouponLayoutIds;
-import com.ixvovo.mmrmcouponactivity.CouponViewIds;
 
 import app.adapter.FormField;
 
@@ -31,7 +31,7 @@ public class CouponRowView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return CouponLayoutIds.couponRow;
+        return R.layout.couponRow;
     }
 
     @Override
@@ -44,10 +44,10 @@ public class CouponRowView extends FormField {
      * throw.
      */
     private void defineView() {
-        layout = getView().findViewById(CouponViewIds.rowLayout);
-        titleText = getView().findViewById(CouponViewIds.rowTitle);
-        subtitleText = getView().findViewById(CouponViewIds.rowSubtitle);
-        detailText = getView().findViewById(CouponViewIds.rowDetail);
+        layout = getView().findViewById(R.id.rowLayout);
+        titleText = getView().findViewById(R.id.rowTitle);
+        subtitleText = getView().findViewById(R.id.rowSubtitle);
+        detailText = getView().findViewById(R.id.rowDetail);
     }
 
     public CouponRowView setDetailText(String detail) {

@@ -1,12 +1,13 @@
 package app.drawable.theme;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
 import app.backdrop.BaseDrawableFactory;
-import jalbeno.DimenRes;
 
 /**
  * Lazily created singleton that builds popup backgrounds from theme colours and corner dimensions.
@@ -42,10 +43,10 @@ public class DrawableProvider extends BaseDrawableFactory {
         drawable.setCornerRadii(
                 new float[]{0, 0
                         , 0, 0
-                        , getContext().getResources().getDimension(DimenRes.largeCornerRadius)
-                        , getContext().getResources().getDimension(DimenRes.largeCornerRadius)
-                        , getContext().getResources().getDimension(DimenRes.largeCornerRadius)
-                        , getContext().getResources().getDimension(DimenRes.largeCornerRadius)
+                        , getContext().getResources().getDimension(R.dimen.largeCornerRadius)
+                        , getContext().getResources().getDimension(R.dimen.largeCornerRadius)
+                        , getContext().getResources().getDimension(R.dimen.largeCornerRadius)
+                        , getContext().getResources().getDimension(R.dimen.largeCornerRadius)
                 });
 
         drawable.setColor(AppConfig.getInstance().getThemeColors().getPopupContentColor());
@@ -58,10 +59,10 @@ public class DrawableProvider extends BaseDrawableFactory {
         // The first four values round the top-left and top-right corners and leave the bottom
         // square, so this fits above a bottom-rounded body.
         drawable.setCornerRadii(
-                new float[]{getContext().getResources().getDimension(DimenRes.largeCornerRadius)
-                        , getContext().getResources().getDimension(DimenRes.largeCornerRadius)
-                        , getContext().getResources().getDimension(DimenRes.largeCornerRadius)
-                        , getContext().getResources().getDimension(DimenRes.largeCornerRadius)
+                new float[]{getContext().getResources().getDimension(R.dimen.largeCornerRadius)
+                        , getContext().getResources().getDimension(R.dimen.largeCornerRadius)
+                        , getContext().getResources().getDimension(R.dimen.largeCornerRadius)
+                        , getContext().getResources().getDimension(R.dimen.largeCornerRadius)
                         , 0, 0, 0, 0
                 });
 
@@ -79,10 +80,10 @@ public class DrawableProvider extends BaseDrawableFactory {
         drawable.setCornerRadii(
                 new float[]{0, 0
                         , 0, 0
-                        , getContext().getResources().getDimension(DimenRes.smallCornerRadius)
-                        , getContext().getResources().getDimension(DimenRes.smallCornerRadius)
-                        , getContext().getResources().getDimension(DimenRes.smallCornerRadius)
-                        , getContext().getResources().getDimension(DimenRes.smallCornerRadius)
+                        , getContext().getResources().getDimension(R.dimen.smallCornerRadius)
+                        , getContext().getResources().getDimension(R.dimen.smallCornerRadius)
+                        , getContext().getResources().getDimension(R.dimen.smallCornerRadius)
+                        , getContext().getResources().getDimension(R.dimen.smallCornerRadius)
                 });
 
         drawable.setColor(AppConfig.getInstance().getThemeColors().getPopupContentColor());
@@ -93,10 +94,10 @@ public class DrawableProvider extends BaseDrawableFactory {
     public Drawable createSmallTopRoundedDrawable() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadii(
-                new float[]{getContext().getResources().getDimension(DimenRes.smallCornerRadius)
-                        , getContext().getResources().getDimension(DimenRes.smallCornerRadius)
-                        , getContext().getResources().getDimension(DimenRes.smallCornerRadius)
-                        , getContext().getResources().getDimension(DimenRes.smallCornerRadius)
+                new float[]{getContext().getResources().getDimension(R.dimen.smallCornerRadius)
+                        , getContext().getResources().getDimension(R.dimen.smallCornerRadius)
+                        , getContext().getResources().getDimension(R.dimen.smallCornerRadius)
+                        , getContext().getResources().getDimension(R.dimen.smallCornerRadius)
                         , 0, 0, 0, 0
                 });
 

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvovo.mmrmbase.formitem.FunctionButton;
 import com.ixvovo.mmrmbase.model.local.ButtonBean;
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
-import com.ixvovo.mmrmhome.DimensionResourceIds;
-import com.ixvovo.mmrmhome.HomeViewIds;
+import com.ixvovo.mmrmhome.R;
 
 /**
  * Builds each row as a FunctionButton with the colors and corner radius given at construction, so
@@ -32,10 +31,10 @@ public class ButtonListAdapter extends RecyclerViewBaseAdapter<ButtonBean> {
 		 */
 		public ButtonViewHolder(View ruleView) {
 			super(ruleView);
-			container = (LinearLayout) ruleView.findViewById(HomeViewIds.container);
-			icon = (ImageView) ruleView.findViewById(HomeViewIds.icon);
-			title = (TextView) ruleView.findViewById(HomeViewIds.title);
-			description = (TextView) ruleView.findViewById(HomeViewIds.description);
+			container = (LinearLayout) ruleView.findViewById(R.id.container);
+			icon = (ImageView) ruleView.findViewById(R.id.icon);
+			title = (TextView) ruleView.findViewById(R.id.title);
+			description = (TextView) ruleView.findViewById(R.id.description);
 		}
 	}
 
@@ -84,9 +83,9 @@ public class ButtonListAdapter extends RecyclerViewBaseAdapter<ButtonBean> {
 			int viewType) {
 		// One padding value, read in pixels, is used for all four sides of the image.
 		int padding = mContext.getResources().getDimensionPixelSize(
-				DimensionResourceIds.buttonPadding);
+				R.dimen.home_button_padding);
 		FunctionButton button = new FunctionButton(mContext)
-				.setTitleTextSize(DimensionResourceIds.buttonTitleTextSize)
+				.setTitleTextSize(R.dimen.home_button_title_text_size)
 				.setTitleTextNormalColor(titleColor)
 				.setImagePadding(padding, padding, padding, padding)
 				.setBackgroundColor(backgroundColor)

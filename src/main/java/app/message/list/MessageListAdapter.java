@@ -1,6 +1,8 @@
 package app.message.list;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -15,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
 import com.ixvovo.mmrmmessage.model.local.MessageListData;
 
-import app.resource.ids2.LayoutResIds;
-import app.resource.ids2.ViewIds;
 
 /**
  * Binds message rows and forwards card taps to at most one listener.
@@ -67,7 +67,7 @@ public class MessageListAdapter extends RecyclerViewBaseAdapter<MessageListData>
     @Override
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the item view itself.
-        View view = LayoutInflater.from(mContext).inflate(LayoutResIds.messageListItem, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.messageListItem, parent, false);
         // Theme colours and images do not depend on row data, so they are applied once per holder
         // here rather than on each bind.
         MessageViewHolder viewHolder = new MessageViewHolder(view);
@@ -91,12 +91,12 @@ public class MessageListAdapter extends RecyclerViewBaseAdapter<MessageListData>
 
         public MessageViewHolder(View itemView) {
             super(itemView);
-            cardView = itemView.findViewById(ViewIds.cardView);
-            indicatorImage = itemView.findViewById(ViewIds.indicatorImage);
-            subtitleText = itemView.findViewById(ViewIds.subtitleText);
-            titleText = itemView.findViewById(ViewIds.titleText);
-            summaryText = itemView.findViewById(ViewIds.summaryText);
-            tagImage = itemView.findViewById(ViewIds.tagImage);
+            cardView = itemView.findViewById(R.id.cardView);
+            indicatorImage = itemView.findViewById(R.id.indicatorImage);
+            subtitleText = itemView.findViewById(R.id.subtitleText);
+            titleText = itemView.findViewById(R.id.titleText);
+            summaryText = itemView.findViewById(R.id.summaryText);
+            tagImage = itemView.findViewById(R.id.tagImage);
         }
 
     }

@@ -1,5 +1,7 @@
 package app.mission.ui;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,11 +24,9 @@ import com.ixvovo.wmacommonkit.widget.EndlessScrollListener;
 
 import app.achievement.AchievementPopupView;
 import app.mission.ui2.LoadMoreAdapter;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 import stream.ListStream;
-import theme.ThemeResources;
-import util.AppUtils;
+import appconfig.AppConfig;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class AchievementListFragment extends BaseFragment {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.achievementListFragment;
+        return R.layout.achievementListFragment;
     }
 
     @Override
@@ -71,12 +71,12 @@ public class AchievementListFragment extends BaseFragment {
     }
 
     private void bindViews() {
-        bannerImage = getRootView().findViewById(ViewIds.achievementBackground);
-        achievementList = getRootView().findViewById(ViewIds.achievementList);
+        bannerImage = getRootView().findViewById(R.id.achievementBackground);
+        achievementList = getRootView().findViewById(R.id.achievementList);
     }
 
     private void setupList() {
-        bannerImage.setImageResource(ThemeResources.getInstance().getImageId("img_mission_myachievement_bg_n"));
+        bannerImage.setImageResource(AppConfig.getInstance().getImageId("img_mission_myachievement_bg_n"));
 
         adapter = new LoadMoreAdapter(mContext);
         adapter.setFooterState(false);
@@ -211,7 +211,7 @@ public class AchievementListFragment extends BaseFragment {
     };
 
     private void showAchievementDialog(MyAchievementBean achievement) {
-        if (!AppUtils.isContextFinishing(mContext)) {
+        if (!AppUtils.isActivityFinished(mContext)) {
             new AchievementPopupView(mContext).setAchievement(achievement).show();
         }
     }

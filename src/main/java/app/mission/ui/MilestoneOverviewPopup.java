@@ -1,11 +1,10 @@
 package app.mission.ui;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 import app.adapter.DividerField;
 import app.mission.widget.MissionItemView;
-import app.res.DimenIds;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 import app.style.ThemeDrawables;
 
 import android.content.Context;
@@ -20,7 +19,7 @@ import com.ixvovo.wmaformview.FormView;
 
 import java.util.List;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.IntRange;
 
@@ -49,10 +48,10 @@ public class MilestoneOverviewPopup extends JalbeNoRootView {
     }
 
     private void bindViews() {
-        container = getRootLayout().findViewById(ViewIds.popupContainer);
-        titleView = getRootLayout().findViewById(ViewIds.popupTitle);
-        footerLayout = getRootLayout().findViewById(ViewIds.popupFooter);
-        milestoneList = getRootLayout().findViewById(ViewIds.milestoneForm);
+        container = getRootLayout().findViewById(R.id.popupContainer);
+        titleView = getRootLayout().findViewById(R.id.popupTitle);
+        footerLayout = getRootLayout().findViewById(R.id.popupFooter);
+        milestoneList = getRootLayout().findViewById(R.id.milestoneForm);
     }
 
     private void notifyMilestoneSelected(MissionDetailMilestoneOverviewData selectedMilestone) {
@@ -94,14 +93,14 @@ public class MilestoneOverviewPopup extends JalbeNoRootView {
             notifyMilestoneSelected(milestone);
         });
         // Spacer before every item except the first
-        if (itemIndex != 0) adapter.add(new DividerField(getContext()).setHeight(spacing));
-        adapter.add(itemView);
+        if (itemIndex != 0) adapter.addItem(new DividerField(getContext()).setHeight(spacing));
+        adapter.addItem(itemView);
     }
 
     private void initView() {
         container.setBackground(ThemeDrawables.getInstance().getTopRoundedAltDrawable());
         titleView.setText(MilestoneCounter.getMilestoneStrings().getTitleId());
-        titleView.setTextColor(AppConfig.getStyle().getBackgroundStyle().getTitleColor());
+        titleView.setTextColor(AppConfig.getInstance().getBackgroundStyle().getTitleColor());
         footerLayout.setBackground(ThemeDrawables.getInstance().getBottomRoundedDrawable());
     }
 
@@ -110,7 +109,7 @@ public class MilestoneOverviewPopup extends JalbeNoRootView {
      */
     public MilestoneOverviewPopup setMilestones(List<MissionDetailMilestoneOverviewData> milestones) {
         // The spacing is read once and reused for every divider.
-        int spacing = getContext().getResources().getDimensionPixelSize(DimenIds.milestoneSpacing);
+        int spacing = getContext().getResources().getDimensionPixelSize(R.dimen.milestoneSpacing);
 
         IntRange.range(0, milestones.size())
                 .forEach(itemIndex -> addMilestoneItem(milestones, spacing, itemIndex));
@@ -125,7 +124,7 @@ public class MilestoneOverviewPopup extends JalbeNoRootView {
 
     @Override
     public int getContentLayoutId() {
-        return LayoutIds.popupMilestoneContent;
+        return R.layout.popupMilestoneContent;
     }
 
     @Override
@@ -136,6 +135,6 @@ public class MilestoneOverviewPopup extends JalbeNoRootView {
 
     @Override
     public int getHeaderLayoutId() {
-        return LayoutIds.popupMilestoneHeader;
+        return R.layout.popupMilestoneHeader;
     }
 }

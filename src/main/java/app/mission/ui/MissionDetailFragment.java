@@ -1,5 +1,7 @@
 package app.mission.ui;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,20 +33,15 @@ import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.wmaformview.FormView;
 
 import app.adapter.DividerField;
-import form.FormAdapter;
+import app.form.FormAdapter;
 import app.mission.widget.MissionTicketView;
 import app.mission.widget.RewardItemView;
 import milestone.MilestoneCounter;
-import res.ColorIds;
-import app.res.DimenIds;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
 import router.RouterBuilder;
 import stream.ListStream;
 import style.TextStyler;
-import theme.ThemeResources;
-import util.AppUtils;
+import appconfig.AppConfig;
+import app.util2.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -74,7 +71,7 @@ public class MissionDetailFragment extends BaseFragment {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.missionDetailFragment;
+        return R.layout.missionDetailFragment;
     }
 
     @Override
@@ -95,10 +92,10 @@ public class MissionDetailFragment extends BaseFragment {
     }
 
     private void bindViews() {
-        scrollView = getRootView().findViewById(ViewIds.missionScrollView);
-        featureImage = getRootView().findViewById(ViewIds.missionFeatureImage);
-        contentView = getRootView().findViewById(ViewIds.contentView);
-        milestoneButton = getRootView().findViewById(ViewIds.milestoneOverviewButton);
+        scrollView = getRootView().findViewById(R.id.missionScrollView);
+        featureImage = getRootView().findViewById(R.id.missionFeatureImage);
+        contentView = getRootView().findViewById(R.id.contentView);
+        milestoneButton = getRootView().findViewById(R.id.milestoneOverviewButton);
     }
 
     private void parseArguments() {
@@ -111,26 +108,26 @@ public class MissionDetailFragment extends BaseFragment {
     }
 
     private void initViews() {
-        missionLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(LayoutIds.missionInfoItem, contentView, false);
-        metaForm = missionLayout.findViewById(ViewIds.missionMetaForm);
+        missionLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.missionInfoItem, contentView, false);
+        metaForm = missionLayout.findViewById(R.id.missionMetaForm);
 
-        milestoneInfoLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(LayoutIds.milestoneInfoItem, contentView, false);
-        milestoneTitle = milestoneInfoLayout.findViewById(ViewIds.milestoneTitle);
-        milestoneDescription = milestoneInfoLayout.findViewById(ViewIds.milestoneDescription);
-        progressText = milestoneInfoLayout.findViewById(ViewIds.milestoneProgressText);
-        taskForm = milestoneInfoLayout.findViewById(ViewIds.milestoneTaskForm);
+        milestoneInfoLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.milestoneInfoItem, contentView, false);
+        milestoneTitle = milestoneInfoLayout.findViewById(R.id.milestoneTitle);
+        milestoneDescription = milestoneInfoLayout.findViewById(R.id.milestoneDescription);
+        progressText = milestoneInfoLayout.findViewById(R.id.milestoneProgressText);
+        taskForm = milestoneInfoLayout.findViewById(R.id.milestoneTaskForm);
 
-        milestoneTitle.setTextColor(ThemeResources.getInstance().getColor("common_detail_content_background_main_text"));
-        progressText.setTextColor(ThemeResources.getInstance().getColor("common_detail_content_background_second_text"));
-        milestoneDescription.setTextColor(ThemeResources.getInstance().getColor("common_detail_content_background_second_text"));
+        milestoneTitle.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_main_text"));
+        progressText.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_second_text"));
+        milestoneDescription.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_second_text"));
 
-        milestoneLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(LayoutIds.milestoneRewardItem, contentView, false);
-        milestoneProgressView = milestoneLayout.findViewById(ViewIds.milestoneProgressView);
-        rewardForm = milestoneLayout.findViewById(ViewIds.milestoneRewardForm);
+        milestoneLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.milestoneRewardItem, contentView, false);
+        milestoneProgressView = milestoneLayout.findViewById(R.id.milestoneProgressView);
+        rewardForm = milestoneLayout.findViewById(R.id.milestoneRewardForm);
 
-        TextView rewardTitle = milestoneLayout.findViewById(ViewIds.milestoneRewardTitle);
-        rewardTitle.setTextColor(ThemeResources.getInstance().getColor("common_detail_content_background_main_text"));
-        rewardTitle.setText(ThemeResources.getInstance().getStringId("missiondetail_milestonetitle"));
+        TextView rewardTitle = milestoneLayout.findViewById(R.id.milestoneRewardTitle);
+        rewardTitle.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_main_text"));
+        rewardTitle.setText(AppConfig.getInstance().getStringId("missiondetail_milestonetitle"));
 
         TextStyler.applyButtonStyle(milestoneButton);
         milestoneButton.setText(MilestoneCounter.getInstance().getMilestoneButtonText());
@@ -153,15 +150,15 @@ public class MissionDetailFragment extends BaseFragment {
         if (missionDetail.getRewardProgressDataList().isEmpty()) {
             milestoneLayout.setVisibility(View.GONE);
         } else {
-            int dividerHeight = getResources().getDimensionPixelSize(DimenIds.dividerHeight);
+            int dividerHeight = getResources().getDimensionPixelSize(R.dimen.dividerHeight);
 
             FormAdapter adapter = new FormAdapter();
             ListStream.of(missionDetail.getRewardProgressDataList())
                     .forEachIndexed((i, reward) -> addRewardItem(adapter, dividerHeight, i, reward));
 
             // Half the padding on each side, so top plus bottom equal one progressPadding.
-            milestoneProgressView.setPaddingTop(getResources().getDimensionPixelSize(DimenIds.progressPadding) / 2);
-            milestoneProgressView.setPaddingBottom(getResources().getDimensionPixelSize(DimenIds.progressPadding) / 2);
+            milestoneProgressView.setPaddingTop(getResources().getDimensionPixelSize(R.dimen.progressPadding) / 2);
+            milestoneProgressView.setPaddingBottom(getResources().getDimensionPixelSize(R.dimen.progressPadding) / 2);
             milestoneProgressView.setProgress(missionDetail.getMilestoneRewardProgressCount(), missionDetail.getMilestoneRewardCompleteAmount());
 
             rewardForm.setAdapter(adapter);
@@ -172,10 +169,10 @@ public class MissionDetailFragment extends BaseFragment {
         RewardItemView rewardItemView = new RewardItemView(mContext)
                 .setTitle(
                         AppUtils.highlightText(
-                                ContextCompat.getColor(mContext, ThemeResources.getInstance().getColorId("common_list_emphasize_text")),
+                                ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_list_emphasize_text")),
                                 reward.getCompleteCount(),
                                 getString(
-                                        ThemeResources.getInstance().getStringId("missiondetail_milestonerewardprogress"),
+                                        AppConfig.getInstance().getStringId("missiondetail_milestonerewardprogress"),
                                         reward.getCompleteCount()),
                                 false));
         rewardItemView.setIcon(reward.getMilestoneRewardStatusImage());
@@ -197,7 +194,7 @@ public class MissionDetailFragment extends BaseFragment {
                 reward.getMilestoneRewardId());
 
         RouterBuilder.getInstance()
-                .build(getString(StringIds.progressRewardRoute))
+                .build(getString(R.string.progressRewardRoute))
                 .withParam("mission_progress_reward_mission_id", missionDetail.getMissionId())
                 .withParam("mission_progress_reward_milestone_id", missionDetail.getMilestoneData().getMilestoneId())
                 .withParam("mission_progress_reward_milestone_reward_id", reward.getMilestoneRewardId())
@@ -209,11 +206,11 @@ public class MissionDetailFragment extends BaseFragment {
         milestoneDescription.setText(missionDetail.getMilestoneData().getMilestoneDescription());
         progressText.setText(
                 getString(
-                        ThemeResources.getInstance().getStringId("g_mission_progressformat"),
+                        AppConfig.getInstance().getStringId("g_mission_progressformat"),
                         missionDetail.getMilestoneData().getMilestoneTaskProgressCount(),
                         missionDetail.getMilestoneData().getMilestoneTaskCompleteAmount()));
 
-        int dividerHeight = getResources().getDimensionPixelSize(DimenIds.dividerHeight);
+        int dividerHeight = getResources().getDimensionPixelSize(R.dimen.dividerHeight);
 
         FormAdapter adapter = new FormAdapter();
         ListStream.of(missionDetail.getMilestoneData().getMilestoneTasks())
@@ -224,8 +221,8 @@ public class MissionDetailFragment extends BaseFragment {
 
     private void addTaskItem(FormAdapter adapter, int dividerHeight, int i, MissionDetailMilestoneTaskData task) {
         MissionTicketView missionTicketView = new MissionTicketView(mContext)
-                .setLeftSize(getResources().getDimensionPixelSize(DimenIds.taskImageSize),
-                        getResources().getDimensionPixelSize(DimenIds.taskImageSize))
+                .setLeftSize(getResources().getDimensionPixelSize(R.dimen.taskImageSize),
+                        getResources().getDimensionPixelSize(R.dimen.taskImageSize))
                 .setTitle(task.getTaskTitle())
                 .setSubtitle(task.getTaskDescription())
                 .setProgress(task.getTaskProgress(), task.getTaskComplete());
@@ -246,7 +243,7 @@ public class MissionDetailFragment extends BaseFragment {
         MissionModuleEventHelper.getInstance().missionClickTask(missionDetail, task.getTaskId());
 
         RouterBuilder.getInstance()
-                .build(getString(StringIds.taskDetailRoute))
+                .build(getString(R.string.taskDetailRoute))
                 .withParam("task_detail_task_id", task.getTaskId())
                 .navigate(mContext);
     }
@@ -257,21 +254,21 @@ public class MissionDetailFragment extends BaseFragment {
         // Unopened missions get a mask with text over a centre-cropped image.
         if (TextUtils.equals(missionDetail.getMissionStatus(), "unopened")) {
             featureImage.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
-            featureImage.setMaskColor(ContextCompat.getColor(mContext, ColorIds.maskColor));
-            featureImage.setMaskTextSize(DimenIds.maskTextSize);
-            featureImage.setMaskTextColor(ContextCompat.getColor(mContext, ColorIds.maskTextColor));
-            featureImage.setMaskText(ThemeResources.getInstance().getStringId("missiondetail_unopened"));
+            featureImage.setMaskColor(ContextCompat.getColor(mContext, R.color.maskColor));
+            featureImage.setMaskTextSize(R.dimen.maskTextSize);
+            featureImage.setMaskTextColor(ContextCompat.getColor(mContext, R.color.maskTextColor));
+            featureImage.setMaskText(AppConfig.getInstance().getStringId("missiondetail_unopened"));
         }
 
         List<KeyValueBean> meta = missionDetail.getMeta();
 
-        SimpleDateFormat durationFormat = new SimpleDateFormat(getString(ThemeResources.getInstance().getStringId("missiondetail_durationformat")));
+        SimpleDateFormat durationFormat = new SimpleDateFormat(getString(AppConfig.getInstance().getStringId("missiondetail_durationformat")));
 
         KeyValueBean duration = new KeyValueBean();
-        duration.setKey(getString(ThemeResources.getInstance().getStringId("missiondetail_durationtitle")));
+        duration.setKey(getString(AppConfig.getInstance().getStringId("missiondetail_durationtitle")));
         duration.setValue(
                 getString(
-                        ThemeResources.getInstance().getStringId("missiondetail_duration"),
+                        AppConfig.getInstance().getStringId("missiondetail_duration"),
                         Utility.getDisplayDateFromResponse(mContext, missionDetail.getStartDatetime(), durationFormat),
                         Utility.getDisplayDateFromResponse(mContext, missionDetail.getEndDatetime(), durationFormat)));
 
@@ -282,9 +279,9 @@ public class MissionDetailFragment extends BaseFragment {
         FormAdapter adapter = new FormAdapter();
 
         KeyValueView keyValueView = new KeyValueView(mContext)
-                .setKeyValueTextSize(DimenIds.keyValueTextSize)
-                .setKeyValueTextColor(ContextCompat.getColor(mContext, ThemeResources.getInstance().getColorId("common_detail_content_foreground_second_text")))
-                .setSeparator(ThemeResources.getInstance().getStringId("g_colon"))
+                .setKeyValueTextSize(R.dimen.keyValueTextSize)
+                .setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_detail_content_foreground_second_text")))
+                .setSeparator(AppConfig.getInstance().getStringId("g_colon"))
                 .addKeyValueDataList(meta);
 
         adapter.addItem(keyValueView.build());
@@ -292,7 +289,7 @@ public class MissionDetailFragment extends BaseFragment {
     }
 
     private void showMilestoneSelector(List<MissionDetailMilestoneOverviewData> milestones) {
-        if (!AppUtils.isContextFinishing(mContext)) {
+        if (!AppUtils.isActivityFinished(mContext)) {
             new MilestoneOverviewPopup(mContext)
                     .setMilestones(milestones)
                     .setOnMilestoneSelectedListener(selectedMilestone -> openMilestoneDetail(selectedMilestone))
@@ -302,7 +299,7 @@ public class MissionDetailFragment extends BaseFragment {
 
     private void openMilestoneDetail(MissionDetailMilestoneOverviewData selectedMilestone) {
         RouterBuilder.getInstance()
-                .build(getString(StringIds.progressDetailRoute))
+                .build(getString(R.string.progressDetailRoute))
                 .withString("mission_progress_detail_milestone_data", new Gson().toJson(selectedMilestone))
                 .navigateForResult((Activity) mContext, 0);
     }

@@ -1,5 +1,7 @@
 package app.mission.ui;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -7,14 +9,12 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import app.backdrop.DrawableFactory;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.BaseFragment;
 import com.ixvovo.mmrmmission.model.local.MissionDetailData;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Shows a mission's HTML content inside a rounded accent box, read from the
@@ -27,7 +27,7 @@ public class MissionDetailFragment2 extends BaseFragment {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.fragmentMissionDetail;
+        return R.layout.fragmentMissionDetail;
     }
 
     @Override
@@ -40,8 +40,8 @@ public class MissionDetailFragment2 extends BaseFragment {
     }
 
     private void bindViews() {
-        contentContainer = getRootView().findViewById(ViewIds.contentContainer);
-        webView = getRootView().findViewById(ViewIds.webView);
+        contentContainer = getRootView().findViewById(R.id.contentContainer);
+        webView = getRootView().findViewById(R.id.webView);
     }
 
     private void readArguments() {

@@ -1,5 +1,7 @@
 package app.mission.ui;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -8,9 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import config.AppConfig;
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import appconfig.AppConfig;
 
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.BaseFragment;
@@ -44,7 +44,7 @@ public class TaskDetailFragment extends BaseFragment {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.fragmentTaskDetail;
+        return R.layout.fragmentTaskDetail;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class TaskDetailFragment extends BaseFragment {
     }
 
     private void bindContentView() {
-        contentView = getRootView().findViewById(ViewIds.contentView);
+        contentView = getRootView().findViewById(R.id.contentView);
     }
 
     private void readArguments() {
@@ -86,21 +86,21 @@ public class TaskDetailFragment extends BaseFragment {
     private void createProgressHeader() {
         // Inflated with attachToRoot false because ContentView places the row itself once it is
         // added to contentItems.
-        progressContainer = (LinearLayout) LayoutInflater.from(mContext).inflate(LayoutIds.itemProgress, contentView, false);
-        progressView = progressContainer.findViewById(ViewIds.progressView);
+        progressContainer = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.itemProgress, contentView, false);
+        progressView = progressContainer.findViewById(R.id.progressView);
 
-        TextView title = progressContainer.findViewById(ViewIds.titleText);
-        title.setText(AppConfig.getStyle().getStringId("taskdetail_progresstitle"));
-        title.setTextColor(AppConfig.getStyle().getColor("common_detail_content_background_main_text").intValue());
+        TextView title = progressContainer.findViewById(R.id.titleText);
+        title.setText(AppConfig.getInstance().getStringId("taskdetail_progresstitle"));
+        title.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_main_text").intValue());
     }
 
     private View createInfoRow(String label, String value) {
-        View row = LayoutInflater.from(mContext).inflate(LayoutIds.itemTaskHistory, contentView, false);
-        TextView historyTitle = row.findViewById(ViewIds.titleText);
-        TextView historyValue = row.findViewById(ViewIds.valueText);
+        View row = LayoutInflater.from(mContext).inflate(R.layout.itemTaskHistory, contentView, false);
+        TextView historyTitle = row.findViewById(R.id.titleText);
+        TextView historyValue = row.findViewById(R.id.valueText);
 
-        historyTitle.setTextColor(AppConfig.getStyle().getColor("common_detail_content_foreground_main_text").intValue());
-        historyValue.setTextColor(AppConfig.getStyle().getColor("common_detail_content_foreground_second_text").intValue());
+        historyTitle.setTextColor(AppConfig.getInstance().getColor("common_detail_content_foreground_main_text").intValue());
+        historyValue.setTextColor(AppConfig.getInstance().getColor("common_detail_content_foreground_second_text").intValue());
 
         historyTitle.setText(label);
         historyValue.setText(value);
@@ -115,13 +115,13 @@ public class TaskDetailFragment extends BaseFragment {
     private void addHistoryOrEmptyRow() {
         // Both branches rely on getMy_task_history() returning a non-null list.
         if (taskHistory.getMy_task_history().isEmpty()) {
-            View emptyView = LayoutInflater.from(mContext).inflate(LayoutIds.itemHistoryEmpty, contentView, false);
-            ImageView emptyIcon = emptyView.findViewById(ViewIds.emptyImage);
-            TextView emptyText = emptyView.findViewById(ViewIds.emptyText);
+            View emptyView = LayoutInflater.from(mContext).inflate(R.layout.itemHistoryEmpty, contentView, false);
+            ImageView emptyIcon = emptyView.findViewById(R.id.emptyImage);
+            TextView emptyText = emptyView.findViewById(R.id.emptyText);
 
-            emptyView.setBackgroundColor(AppConfig.getStyle().getBackgroundStyle().getColor());
-            emptyIcon.setImageResource(AppConfig.getStyle().getDrawableId("img_mission_submission_progress_empty"));
-            emptyText.setText(getString(AppConfig.getStyle().getStringId("taskdetail_progressempty")));
+            emptyView.setBackgroundColor(AppConfig.getInstance().getBackgroundStyle().getColor());
+            emptyIcon.setImageResource(AppConfig.getInstance().getDrawableId("img_mission_submission_progress_empty"));
+            emptyText.setText(getString(AppConfig.getInstance().getStringId("taskdetail_progressempty")));
             TextStyler.applyStyle(emptyText);
             emptyView.setVisibility(View.VISIBLE);
             contentItems.add(new ContentViewBean(emptyView, 101));
@@ -132,7 +132,7 @@ public class TaskDetailFragment extends BaseFragment {
                 if (taskHistory.getMy_task_history().size() != 1) {
                     return;
                 }
-                View infoRow = createInfoRow(getString(AppConfig.getStyle().getStringId("taskdetail_progressdone")), taskHistory.getMy_task_history().get(0).getComplete_datetime());
+                View infoRow = createInfoRow(getString(AppConfig.getInstance().getStringId("taskdetail_progressdone")), taskHistory.getMy_task_history().get(0).getComplete_datetime());
                 ContentViewBean infoRowVB = new ContentViewBean(infoRow, 102);
                 contentItems.add(infoRowVB);
             } else {
@@ -145,7 +145,7 @@ public class TaskDetailFragment extends BaseFragment {
     }
 
     private void addHistoryRow(int freq, MyTaskHistoryBean myTaskHistoryBean) {
-        View infoRow = createInfoRow(getString(AppConfig.getStyle().getStringId("taskdetail_progressformat"), freq + 1), myTaskHistoryBean.getComplete_datetime());
+        View infoRow = createInfoRow(getString(AppConfig.getInstance().getStringId("taskdetail_progressformat"), freq + 1), myTaskHistoryBean.getComplete_datetime());
         ContentViewBean infoRowVB = new ContentViewBean(infoRow, 102);
         contentItems.add(infoRowVB);
     }
@@ -165,7 +165,7 @@ public class TaskDetailFragment extends BaseFragment {
                 int progress = taskHistory.getMy_task_history().size();
                 int max = taskInfo.getMaxCompleteAmountNumeric();
                 progressView.setProgress(progress, max);
-                progressView.setProgressText(getString(AppConfig.getStyle().getStringId("g_mission_progressformat"), progress, max));
+                progressView.setProgressText(getString(AppConfig.getInstance().getStringId("g_mission_progressformat"), progress, max));
                 break;
             case "accumulatively":
                 // Accumulative mode uses the summed amount from the history response, not the
@@ -173,7 +173,7 @@ public class TaskDetailFragment extends BaseFragment {
                 int currentProgress = taskHistory.getProgressAmountNumeric();
                 int maxProgress = taskInfo.getMaxProgressAmountNumeric();
                 progressView.setProgress(currentProgress, maxProgress);
-                progressView.setProgressText(getString(AppConfig.getStyle().getStringId("g_mission_progressformat"), currentProgress, maxProgress));
+                progressView.setProgressText(getString(AppConfig.getInstance().getStringId("g_mission_progressformat"), currentProgress, maxProgress));
                 break;
         }
 

@@ -1,5 +1,7 @@
 package app.mission.ui;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -22,13 +24,10 @@ import com.ixvovo.mmrmbase.widget.ContentView;
 import com.ixvovo.mmrmbase.widget.TicketImageView;
 import com.ixvovo.wmaformview.FormView;
 
-import form.FormAdapter;
-import app.res.DimenIds;
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import app.form.FormAdapter;
 import style.TextStyler;
-import theme.ThemeResources;
-import util.AppUtils;
+import appconfig.AppConfig;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +47,7 @@ public class TaskInfoFragment extends BaseFragment {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.taskInfoFragment;
+        return R.layout.taskInfoFragment;
     }
 
     @Override
@@ -69,9 +68,9 @@ public class TaskInfoFragment extends BaseFragment {
     }
 
     private void bindViews() {
-        featureImage = getRootView().findViewById(ViewIds.taskFeatureImage);
-        contentView = getRootView().findViewById(ViewIds.contentView);
-        linkButton = getRootView().findViewById(ViewIds.taskLinkButton);
+        featureImage = getRootView().findViewById(R.id.taskFeatureImage);
+        contentView = getRootView().findViewById(R.id.contentView);
+        linkButton = getRootView().findViewById(R.id.taskLinkButton);
     }
 
     private void parseArguments() {
@@ -85,15 +84,15 @@ public class TaskInfoFragment extends BaseFragment {
 
     private void initViews() {
         // Inflated without attaching; ContentView adds it later in buildContentViews.
-        titleLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(LayoutIds.taskInfoTitleItem, contentView, false);
-        titleText = titleLayout.findViewById(ViewIds.taskTitle);
-        metaForm = titleLayout.findViewById(ViewIds.taskMetaForm);
+        titleLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.taskInfoTitleItem, contentView, false);
+        titleText = titleLayout.findViewById(R.id.taskTitle);
+        metaForm = titleLayout.findViewById(R.id.taskMetaForm);
 
-        titleText.setTextColor(ThemeResources.getInstance().getColor("common_detail_content_background_main_text"));
+        titleText.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_main_text"));
 
-        webContainer = (FrameLayout) LayoutInflater.from(mContext).inflate(LayoutIds.taskInfoWebItem, contentView, false);
-        contentWebView = webContainer.findViewById(ViewIds.taskWebView);
-        webContainer.setBackgroundColor(ThemeResources.getInstance().getColor("html_background"));
+        webContainer = (FrameLayout) LayoutInflater.from(mContext).inflate(R.layout.taskInfoWebItem, contentView, false);
+        contentWebView = webContainer.findViewById(R.id.taskWebView);
+        webContainer.setBackgroundColor(AppConfig.getInstance().getColor("html_background"));
 
         TextStyler.applyButtonStyle(linkButton);
         linkButton.setOnClickListener(this::onLinkClick);
@@ -159,9 +158,9 @@ public class TaskInfoFragment extends BaseFragment {
         FormAdapter adapter = new FormAdapter();
 
         KeyValueView keyValueView = new KeyValueView(mContext)
-                .setKeyValueTextSize(DimenIds.keyValueTextSize)
-                .setKeyValueTextColor(ContextCompat.getColor(mContext, ThemeResources.getInstance().getColorId("common_detail_content_background_second_text")))
-                .setSeparator(ThemeResources.getInstance().getStringId("g_colon"))
+                .setKeyValueTextSize(R.dimen.keyValueTextSize)
+                .setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_detail_content_background_second_text")))
+                .setSeparator(AppConfig.getInstance().getStringId("g_colon"))
                 .addKeyValueDataList(taskInfo.getMeta());
 
         adapter.addItem(keyValueView.build());

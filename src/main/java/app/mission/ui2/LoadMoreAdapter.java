@@ -1,5 +1,7 @@
 package app.mission.ui2;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +15,6 @@ import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
 import com.ixvovo.mmrmmission.model.local.MyAchievementListData;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
 /**
  * Shows achievement images with a single view type. viewType is not used.
@@ -32,8 +32,8 @@ public class LoadMoreAdapter extends RecyclerViewBaseAdapter<MyAchievementListDa
 
         public AchievementViewHolder(View itemView) {
             super(itemView);
-            container = itemView.findViewById(ViewIds.itemContainer);
-            image = itemView.findViewById(ViewIds.achievementImage);
+            container = itemView.findViewById(R.id.itemContainer);
+            image = itemView.findViewById(R.id.achievementImage);
         }
     }
 
@@ -45,7 +45,7 @@ public class LoadMoreAdapter extends RecyclerViewBaseAdapter<MyAchievementListDa
 
     @Override
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(mContext).inflate(LayoutIds.achievementItem, parent, false);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.achievementItem, parent, false);
         AchievementViewHolder holder = new AchievementViewHolder(v);
         return holder;
     }

@@ -1,5 +1,7 @@
 package app.mission.ui2;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,11 +21,7 @@ import com.ixvovo.mmrmbase.widget.TicketDescriptionView;
 import com.ixvovo.mmrmbase.widget.TicketImageView;
 import com.ixvovo.mmrmmission.model.local.MilestoneRewardListData;
 
-import app.config.AppConfig;
-import app.res.LayoutIds;
-import app.res.DimenIds;
-import app.res.ColorIds;
-import app.res.ViewIds;
+import appconfig.AppConfig;
 
 /**
  * A mixed list. View type 1 is a title text, 2 a subtitle, 3 a ticket card, and any other type an
@@ -45,9 +43,9 @@ public class MilestoneRewardListAdapter extends RecyclerViewBaseAdapter<Mileston
 
         public TicketViewHolder(View itemView) {
             super(itemView);
-            frame = itemView.findViewById(ViewIds.ticketFrame);
-            image = itemView.findViewById(ViewIds.ticketImage);
-            description = itemView.findViewById(ViewIds.ticketDescription);
+            frame = itemView.findViewById(R.id.ticketFrame);
+            image = itemView.findViewById(R.id.ticketImage);
+            description = itemView.findViewById(R.id.ticketDescription);
         }
     }
 
@@ -57,7 +55,7 @@ public class MilestoneRewardListAdapter extends RecyclerViewBaseAdapter<Mileston
 
         public TextViewHolder(View itemView) {
             super(itemView);
-            textView = itemView.findViewById(ViewIds.rewardTitle);
+            textView = itemView.findViewById(R.id.rewardTitle);
         }
     }
 
@@ -67,7 +65,7 @@ public class MilestoneRewardListAdapter extends RecyclerViewBaseAdapter<Mileston
 
         public TitleViewHolder(View itemView) {
             super(itemView);
-            title = itemView.findViewById(ViewIds.rewardSubtitle);
+            title = itemView.findViewById(R.id.rewardSubtitle);
         }
     }
 
@@ -83,13 +81,13 @@ public class MilestoneRewardListAdapter extends RecyclerViewBaseAdapter<Mileston
         // the list is empty.
         switch (viewType) {
             case 1:
-                v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.rewardTitleItem, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.rewardTitleItem, parent, false);
                 TextViewHolder textViewHolder = new TextViewHolder(v);
                 textViewHolder.textView.setTextColor(AppConfig.getInstance().getColor("background_text_main"));
                 holder = textViewHolder;
                 break;
             case 2:
-                v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.rewardSubtitleItem, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.rewardSubtitleItem, parent, false);
                 TitleViewHolder titleViewHolder = new TitleViewHolder(v);
                 titleViewHolder.title.setTextColor(AppConfig.getInstance().getColor("background_text_second"));
                 holder = titleViewHolder;
@@ -102,8 +100,8 @@ public class MilestoneRewardListAdapter extends RecyclerViewBaseAdapter<Mileston
                 ticketView.setLeftLayoutMask(AppConfig.getInstance().getDrawableResId("img_common_coupon_mask_left"));
                 ticketView.setImageResource(AppConfig.getInstance().getDrawableResId("img_common_placeholder_pic_n"));
                 ticketView.setContentViewMask(AppConfig.getInstance().getDrawableResId("img_common_coupon_mask_right"));
-                ticketView.setLeftLayoutSize(mContext.getResources().getDimensionPixelSize(DimenIds.ticketLeftLayoutWidth),
-                        mContext.getResources().getDimensionPixelSize(DimenIds.ticketLeftLayoutHeight));
+                ticketView.setLeftLayoutSize(mContext.getResources().getDimensionPixelSize(R.dimen.ticketLeftLayoutWidth),
+                        mContext.getResources().getDimensionPixelSize(R.dimen.ticketLeftLayoutHeight));
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -111,7 +109,7 @@ public class MilestoneRewardListAdapter extends RecyclerViewBaseAdapter<Mileston
                 holder = new TicketViewHolder(ticketView.getView());
                 break;
             default:
-                v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.emptyItem, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.emptyItem, parent, false);
                 holder = new EmptyViewHolder(v);
                 break;
         }
@@ -154,7 +152,7 @@ public class MilestoneRewardListAdapter extends RecyclerViewBaseAdapter<Mileston
                 ticketViewHolder.frame.setBackground(null);
             }
             ImageHelper.loadImage(mContext, ticketViewHolder.image.getImageView(), data.getImageUrl());
-            ticketViewHolder.image.setMaskColor(ContextCompat.getColor(mContext, ColorIds.maskColor));
+            ticketViewHolder.image.setMaskColor(ContextCompat.getColor(mContext, R.color.maskColor));
             ticketViewHolder.image.setMaskImage(data.getRewardStatusImage());
             // getTitle must be non-null here, since toString is called on it.
             ticketViewHolder.description.setTitleText(data.getTitle().toString());

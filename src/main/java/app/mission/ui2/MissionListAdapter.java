@@ -1,5 +1,7 @@
 package app.mission.ui2;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -14,10 +16,8 @@ import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
 import com.ixvovo.mmrmmission.model.local.MyMissionListData;
 import com.ixvovo.mmrmmission.widget.MissionProgressView;
 
-import app.theme.AppConfig;
+import appconfig.AppConfig;
 import app.backdrop.DrawableFactory;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
 /**
  * 任務列表adapter
@@ -44,11 +44,11 @@ public class MissionListAdapter extends RecyclerViewBaseAdapter<MyMissionListDat
         TextView descriptionView;
         public MissionViewHolder(View view) {
             super(view);
-            titleView = view.findViewById(ViewIds.mission_title);
-            durationView = view.findViewById(ViewIds.mission_duration);
-            descriptionView = view.findViewById(ViewIds.mission_description);
-            progressView=view.findViewById(ViewIds.mission_progress);
-            container = view.findViewById(ViewIds.mission_container);
+            titleView = view.findViewById(R.id.mission_title);
+            durationView = view.findViewById(R.id.mission_duration);
+            descriptionView = view.findViewById(R.id.mission_description);
+            progressView=view.findViewById(R.id.mission_progress);
+            container = view.findViewById(R.id.mission_container);
         }
     }
     /**
@@ -106,7 +106,7 @@ public class MissionListAdapter extends RecyclerViewBaseAdapter<MyMissionListDat
      */
     @Override
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(LayoutIds.item_mission_list, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_mission_list, parent, false);
         MissionViewHolder holder=new MissionViewHolder(view);
         holder.container.setBackground(DrawableFactory.getInstance().roundedBox());
         holder.titleView.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));

@@ -1,5 +1,7 @@
 package app.mission.ui2;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,12 +21,8 @@ import com.ixvovo.mmrmmission.model.local.MissionListData;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import app.config.AppConfig;
+import appconfig.AppConfig;
 import app.backdrop.DrawableFactory;
-import app.res.DimenIds;
-import app.res.LayoutIds;
-import app.res.ColorIds;
-import app.res.ViewIds;
 
 /**
  * A single view type: every row is a MissionViewHolder.
@@ -48,11 +46,11 @@ public class MissionListAdapter2 extends RecyclerViewBaseAdapter<MissionListData
 
         public MissionViewHolder(View itemView) {
             super(itemView);
-            image = itemView.findViewById(ViewIds.missionImage);
-            title = itemView.findViewById(ViewIds.missionTitle);
-            duration = itemView.findViewById(ViewIds.missionDuration);
-            description = itemView.findViewById(ViewIds.missionDescription);
-            container = itemView.findViewById(ViewIds.itemContainer);
+            image = itemView.findViewById(R.id.missionImage);
+            title = itemView.findViewById(R.id.missionTitle);
+            duration = itemView.findViewById(R.id.missionDuration);
+            description = itemView.findViewById(R.id.missionDescription);
+            container = itemView.findViewById(R.id.itemContainer);
         }
     }
 
@@ -64,16 +62,16 @@ public class MissionListAdapter2 extends RecyclerViewBaseAdapter<MissionListData
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
         // Colours, background and mask styling are set once when the holder is created. Binding
         // sets only per-item content.
-        View v = LayoutInflater.from(mContext).inflate(LayoutIds.missionItem, parent, false);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.missionItem, parent, false);
         MissionViewHolder missionViewHolder = new MissionViewHolder(v);
         missionViewHolder.container.setBackground(DrawableFactory.getInstance().roundedBox());
         missionViewHolder.title.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
         missionViewHolder.duration.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
         missionViewHolder.description.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
-        missionViewHolder.image.setMaskTextSize(DimenIds.maskTextSize);
-        missionViewHolder.image.setMaskTextColor(ContextCompat.getColor(mContext, ColorIds.maskTextColor));
+        missionViewHolder.image.setMaskTextSize(R.dimen.maskTextSize);
+        missionViewHolder.image.setMaskTextColor(ContextCompat.getColor(mContext, R.color.maskTextColor));
         missionViewHolder.image.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
-        missionViewHolder.image.setMaskCorner(2, mContext.getResources().getDimensionPixelSize(DimenIds.maskCornerRadius));
+        missionViewHolder.image.setMaskCorner(2, mContext.getResources().getDimensionPixelSize(R.dimen.maskCornerRadius));
         return missionViewHolder;
     }
 
@@ -87,7 +85,7 @@ public class MissionListAdapter2 extends RecyclerViewBaseAdapter<MissionListData
                 // Unopened missions get the mask colour, and others clear it, so a reused holder
                 // does not keep the mask.
                 if (data.isUnopened()) {
-                    missionViewHolder.image.setMaskColor(ContextCompat.getColor(mContext, ColorIds.maskColor));
+                    missionViewHolder.image.setMaskColor(ContextCompat.getColor(mContext, R.color.maskColor));
                 } else {
                     missionViewHolder.image.clearMaskColor();
                 }

@@ -1,5 +1,7 @@
 package app.mission.ui2;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,10 +21,7 @@ import com.ixvovo.mmrmbase.widget.TicketDescriptionView;
 import com.ixvovo.mmrmbase.widget.TicketImageView;
 import com.ixvovo.mmrmmission.model.local.TaskRewardListData;
 
-import app.theme.AppConfig;
-import app.res.DimenIds;
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import appconfig.AppConfig;
 
 /**
  * Adapter for a mixed reward list; each item's getViewType picks its row layout, so the data list
@@ -55,12 +54,12 @@ public class RewardListAdapter extends RecyclerViewBaseAdapter<TaskRewardListDat
         // through to an EmptyViewHolder that is never bound.
         switch (viewType) {
             case 1:
-                view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_reward_title, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reward_title, parent, false);
                 TitleViewHolder titleViewHolder = new TitleViewHolder(view);
                 titleViewHolder.titleView.setTextColor(AppConfig.getInstance().getColor("background_text_main"));
                 return titleViewHolder;
             case 2:
-                view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_reward_text, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reward_text, parent, false);
                 TextViewHolder textViewHolder = new TextViewHolder(view);
                 textViewHolder.titleView.setTextColor(AppConfig.getInstance().getColor("background_text_second"));
                 return textViewHolder;
@@ -72,20 +71,20 @@ public class RewardListAdapter extends RecyclerViewBaseAdapter<TaskRewardListDat
                 ticketView.setLeftLayoutMask(AppConfig.getInstance().getDrawableResId("img_common_coupon_mask_left"));
                 ticketView.setImageResource(AppConfig.getInstance().getDrawableResId("img_common_placeholder_pic_n"));
                 ticketView.setContentViewMask(AppConfig.getInstance().getDrawableResId("img_common_coupon_mask_right"));
-                ticketView.setLeftLayoutSize(mContext.getResources().getDimensionPixelSize(DimenIds.ticket_left_layout_width),
-                        mContext.getResources().getDimensionPixelSize(DimenIds.ticket_left_layout_height));
+                ticketView.setLeftLayoutSize(mContext.getResources().getDimensionPixelSize(R.dimen.ticket_left_layout_width),
+                        mContext.getResources().getDimensionPixelSize(R.dimen.ticket_left_layout_height));
                 // MATCH_PARENT width with WRAP_CONTENT height makes the ticket span the list width
                 // and grow with its description.
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 ticketView.getRootLayout().setLayoutParams(layoutParams);
                 return new TicketViewHolder(ticketView.getView());
             case 4:
-                view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_reward_separator, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reward_separator, parent, false);
                 SpacerViewHolder spacerViewHolder = new SpacerViewHolder(view);
                 spacerViewHolder.spacerView.setBackgroundColor(AppConfig.getInstance().getColor("background_separate_line"));
                 return spacerViewHolder;
             default:
-                view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_empty, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty, parent, false);
                 break;
         }
         return new EmptyViewHolder(view);
@@ -149,7 +148,7 @@ public class RewardListAdapter extends RecyclerViewBaseAdapter<TaskRewardListDat
 
         public TitleViewHolder(View view) {
             super(view);
-            titleView = view.findViewById(ViewIds.reward_title);
+            titleView = view.findViewById(R.id.reward_title);
         }
     }
 
@@ -158,7 +157,7 @@ public class RewardListAdapter extends RecyclerViewBaseAdapter<TaskRewardListDat
 
         public TextViewHolder(View view) {
             super(view);
-            titleView = view.findViewById(ViewIds.reward_text);
+            titleView = view.findViewById(R.id.reward_text);
         }
     }
 
@@ -167,7 +166,7 @@ public class RewardListAdapter extends RecyclerViewBaseAdapter<TaskRewardListDat
 
         public SpacerViewHolder(View view) {
             super(view);
-            spacerView = view.findViewById(ViewIds.reward_separator);
+            spacerView = view.findViewById(R.id.reward_separator);
         }
     }
 
@@ -178,9 +177,9 @@ public class RewardListAdapter extends RecyclerViewBaseAdapter<TaskRewardListDat
 
         public TicketViewHolder(View view) {
             super(view);
-            maskLayout = view.findViewById(ViewIds.ticket_mask_layout);
-            ticketImageView = view.findViewById(ViewIds.ticket_image);
-            ticketDescription = view.findViewById(ViewIds.ticket_description);
+            maskLayout = view.findViewById(R.id.ticket_mask_layout);
+            ticketImageView = view.findViewById(R.id.ticket_image);
+            ticketDescription = view.findViewById(R.id.ticket_description);
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.mission.widget;
 
-import app.config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.view.View;
@@ -12,9 +14,6 @@ import androidx.cardview.widget.CardView;
 
 import app.adapter.FormField;
 import mission.MissionImageKeys;
-import app.res.MissionLayoutIds;
-import app.res.MissionStringIds;
-import app.res.MissionViewIds;
 import app.style.ThemeDrawables;
 
 /**
@@ -45,12 +44,12 @@ public class MissionItemView extends FormField {
 	}
 
 	private void defineView() {
-		card = (CardView) getView().findViewById(MissionViewIds.itemContainer);
-		titleText = (TextView) getView().findViewById(MissionViewIds.missionTitle);
-		iconImage = (ImageView) getView().findViewById(MissionViewIds.missionIcon);
-		progressBar = (ProgressBar) getView().findViewById(MissionViewIds.missionProgressBar);
-		progressText = (TextView) getView().findViewById(MissionViewIds.missionProgressText);
-		actionText = (TextView) getView().findViewById(MissionViewIds.missionActionText);
+		card = (CardView) getView().findViewById(R.id.itemContainer);
+		titleText = (TextView) getView().findViewById(R.id.missionTitle);
+		iconImage = (ImageView) getView().findViewById(R.id.missionIcon);
+		progressBar = (ProgressBar) getView().findViewById(R.id.missionProgressBar);
+		progressText = (TextView) getView().findViewById(R.id.missionProgressText);
+		actionText = (TextView) getView().findViewById(R.id.missionActionText);
 	}
 
 	private void initView() {
@@ -68,7 +67,7 @@ public class MissionItemView extends FormField {
 
 	@Override
 	public int getLayoutId() {
-		return MissionLayoutIds.missionItem;
+		return R.layout.missionItem;
 	}
 
 	@Override
@@ -141,7 +140,7 @@ public class MissionItemView extends FormField {
 		}
 
 		// The text always shows the raw numbers, even when the bar was clamped.
-		progressText.setText(context.getString(MissionStringIds.progressFormat,
+		progressText.setText(context.getString(R.string.progressFormat,
 				currentProgress, maxProgress));
 	}
 

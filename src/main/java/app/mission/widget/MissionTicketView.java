@@ -1,6 +1,8 @@
 package app.mission.widget;
 
-import app.config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 import app.style.ThemeDrawables;
 
 import android.content.Context;
@@ -18,8 +20,6 @@ import com.ixvovo.mmrmbase.formitem.ImageContentView;
 import com.ixvovo.mmrmbase.widget.TicketImageView;
 import com.ixvovo.mmrmmission.widget.MissionProgressView;
 
-import app.res.MissionLayoutIds;
-import app.res.MissionViewIds;
 
 /**
  * Ticket row whose content and left image are inflated on demand when the base class asks for
@@ -64,11 +64,11 @@ public class MissionTicketView extends ImageContentView {
 		// Inflated without attaching; the base view is expected to add the returned view to its
 		// container.
 		contentLayout = (LinearLayout) LayoutInflater.from(mContext)
-                .inflate(MissionLayoutIds.ticketContent, getContentViewContainer(), false);
-		titleText = (TextView) contentLayout.findViewById(MissionViewIds.ticketTitle);
-		subtitleText = (TextView) contentLayout.findViewById(MissionViewIds.ticketSubtitle);
+                .inflate(R.layout.ticketContent, getContentViewContainer(), false);
+		titleText = (TextView) contentLayout.findViewById(R.id.ticketTitle);
+		subtitleText = (TextView) contentLayout.findViewById(R.id.ticketSubtitle);
 		progressView = (MissionProgressView) contentLayout
-				.findViewById(MissionViewIds.ticketProgress);
+				.findViewById(R.id.ticketProgress);
 
 		titleText.setTextColor(AppConfig.getInstance()
 				.getColor("common_list_main_text").intValue());
@@ -82,10 +82,10 @@ public class MissionTicketView extends ImageContentView {
 
 	private void setLeftLayout() {
         leftFrame = (MaskableFrameLayout) LayoutInflater.from(mContext)
-                .inflate(MissionLayoutIds.ticketImageLayout, getLeftImageContainer(), false);
+                .inflate(R.layout.ticketImageLayout, getLeftImageContainer(), false);
         // Gives the frame a fixed id so it can be found by that id after it is placed.
-        leftFrame.setId(MissionViewIds.ticketImageFrame);
-		ticketImage = (TicketImageView) leftFrame.findViewById(MissionViewIds.ticketImage);
+        leftFrame.setId(R.id.ticketImageFrame);
+		ticketImage = (TicketImageView) leftFrame.findViewById(R.id.ticketImage);
 		ticketImage.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
 	}
 

@@ -1,6 +1,8 @@
 package app.mission.widget;
 
-import app.config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.view.View;
@@ -11,8 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
-import app.res.MissionLayoutIds;
-import app.res.MissionViewIds;
 
 /**
  * One reward row; its texts, colors and trailing arrow come from configuration keys at
@@ -31,12 +31,12 @@ public class RewardItemView extends FormField {
 	}
 
 	private void defineView() {
-		icon = (ImageView) getView().findViewById(MissionViewIds.rewardIcon);
-		titleText = (TextView) getView().findViewById(MissionViewIds.rewardTitle);
+		icon = (ImageView) getView().findViewById(R.id.rewardIcon);
+		titleText = (TextView) getView().findViewById(R.id.rewardTitle);
 		// The root here must be a ConstraintLayout under the same id that the mission row uses for
 		// its card.
-		rootLayout = (ConstraintLayout) getView().findViewById(MissionViewIds.itemContainer);
-		rewardText = (TextView) getView().findViewById(MissionViewIds.rewardText);
+		rootLayout = (ConstraintLayout) getView().findViewById(R.id.itemContainer);
+		rewardText = (TextView) getView().findViewById(R.id.rewardText);
 	}
 
 	private void initView() {
@@ -55,7 +55,7 @@ public class RewardItemView extends FormField {
 
 	@Override
 	public int getLayoutId() {
-		return MissionLayoutIds.rewardItem;
+		return R.layout.rewardItem;
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public class NetworkLogInterceptor implements Interceptor {
             try{
                 final Buffer buffer = new Buffer();
                 copy.body().writeTo(buffer);
-                return buffer.D0();
+                return buffer.readUtf8();
             } catch(final Exception e) {
                 // An unreadable request body is logged as empty instead of failing the call.
                 return "";
@@ -94,7 +94,7 @@ public class NetworkLogInterceptor implements Interceptor {
         } catch (IOException e) {
             return "";
         }
-        Buffer buffer = source.s();
+        Buffer buffer = source.buffer();
         Charset charset = Charset.forName("utf-8");
         // Reading from a clone leaves the original buffer unconsumed. UTF-8 is assumed whatever
         // the content type says.

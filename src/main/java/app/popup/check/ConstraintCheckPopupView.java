@@ -1,14 +1,14 @@
 package app.popup.check;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import jalbeno.IdRes;
-import jalbeno.LayoutRes;
 
 import app.adapter.FormField;
 
@@ -41,12 +41,12 @@ public class ConstraintCheckPopupView extends FormField {
 
 
     private void defineView() {
-        container = getView().findViewById(IdRes.container);
+        container = getView().findViewById(R.id.container);
 
-        titleText = getView().findViewById(IdRes.titleText);
-        contentText = getView().findViewById(IdRes.contentText);
+        titleText = getView().findViewById(R.id.titleText);
+        contentText = getView().findViewById(R.id.contentText);
         // Uses the constraint layout's own description id, not the relative variant's.
-        descriptionText = getView().findViewById(IdRes.constraintDescriptionText);
+        descriptionText = getView().findViewById(R.id.constraintDescriptionText);
 
     }
 
@@ -91,7 +91,7 @@ public class ConstraintCheckPopupView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.constraintCheckPopup;
+        return R.layout.constraintCheckPopup;
     }
 
 }

@@ -1,13 +1,13 @@
 package app.popup.check;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import jalbeno.IdRes;
-import jalbeno.LayoutRes;
 
 import app.adapter.FormField;
 
@@ -40,12 +40,12 @@ public class RelativeCheckPopupView extends FormField {
 
 
     private void defineView() {
-        container = getView().findViewById(IdRes.container);
+        container = getView().findViewById(R.id.container);
 
-        titleText = getView().findViewById(IdRes.titleText);
-        contentText = getView().findViewById(IdRes.contentText);
+        titleText = getView().findViewById(R.id.titleText);
+        contentText = getView().findViewById(R.id.contentText);
         // Uses the relative layout's own description id, not the constraint variant's.
-        descriptionText = getView().findViewById(IdRes.relativeDescriptionText);
+        descriptionText = getView().findViewById(R.id.relativeDescriptionText);
 
     }
 
@@ -90,7 +90,7 @@ public class RelativeCheckPopupView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.relativeCheckPopup;
+        return R.layout.relativeCheckPopup;
     }
 
 }

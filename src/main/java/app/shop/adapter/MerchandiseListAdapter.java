@@ -1,5 +1,7 @@
 package app.shop.adapter;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -7,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,9 +20,7 @@ import com.ixvovo.mmrmbase.formitem.ImageContentView;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
 import com.ixvovo.mmrmbase.widget.TicketImageView;
-import com.ixvovo.mmrmshop.DimenResources;
 import com.ixvovo.mmrmshop.ShopColorIds;
-import com.ixvovo.mmrmshop.ViewIds2;
 import com.ixvovo.mmrmshop.model.local.MerchandiseListData;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -51,13 +51,13 @@ public class MerchandiseListAdapter extends RecyclerViewBaseAdapter<MerchandiseL
 		public MerchandiseListViewHolder(View parent)
 		{
 			super(parent);
-			rootLayout = (ConstraintLayout) parent.findViewById(ViewIds2.itemLayout);
-			image = parent.findViewById(ViewIds2.ticketImage);
-			titleText = parent.findViewById(ViewIds2.merchandiseTitle);
-			summaryText = parent.findViewById(ViewIds2.merchandiseSummary);
-			originalPriceText = parent.findViewById(ViewIds2.merchandiseOriginalPrice);
-			discountedPriceText = parent.findViewById(ViewIds2.merchandiseDiscountedPrice);
-			promotionTag = parent.findViewById(ViewIds2.promotionTag);
+			rootLayout = (ConstraintLayout) parent.findViewById(R.id.itemLayout);
+			image = parent.findViewById(R.id.ticketImage);
+			titleText = parent.findViewById(R.id.merchandiseTitle);
+			summaryText = parent.findViewById(R.id.merchandiseSummary);
+			originalPriceText = parent.findViewById(R.id.merchandiseOriginalPrice);
+			discountedPriceText = parent.findViewById(R.id.merchandiseDiscountedPrice);
+			promotionTag = parent.findViewById(R.id.promotionTag);
 		}
 	}
 
@@ -95,9 +95,9 @@ public class MerchandiseListAdapter extends RecyclerViewBaseAdapter<MerchandiseL
 		MerchandiseListViewHolder holder = new MerchandiseListViewHolder(contentView.getRootLayout());
 		holder.image.setMaskCorner(4,
 															 mContext.getResources()
-																			 .getDimensionPixelSize(DimenResources.maskCornerRadius));
+																			 .getDimensionPixelSize(R.dimen.maskCornerRadius));
 		holder.image.setMaskTextColor(ContextCompat.getColor(mContext, ShopColorIds.colorIdFirst));
-		holder.image.setMaskTextSize(DimenResources.maskTextSize);
+		holder.image.setMaskTextSize(R.dimen.maskTextSize);
 		return new MerchandiseListViewHolder(contentView.getRootLayout());
 	}
 

@@ -1,5 +1,7 @@
 package app.shop.adapter;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -9,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.backdrop.DrawableFactory;
 import app.shop.view.TicketImageContentView;
 
@@ -26,10 +28,6 @@ import com.ixvovo.mmrmbase.model.local.ViewModeEnum;
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
 import com.ixvovo.mmrmbase.widget.SectionHeaderViewHolder;
 import com.ixvovo.mmrmbase.widget.TicketImageView;
-import com.ixvovo.mmrmshop.DimenResources;
-import com.ixvovo.mmrmshop.LayoutIds2;
-import com.ixvovo.mmrmshop.ShopColorIds;
-import com.ixvovo.mmrmshop.ViewIds2;
 import com.ixvovo.mmrmshop.helper.ShopImagesHelper;
 import com.ixvovo.mmrmshop.model.local.MerchandiseListData;
 import com.ixvovo.mmrmshop.model.local.ShopPromotionalActivityBannerData;
@@ -166,7 +164,7 @@ public class MerchandiseListAdapter2 extends RecyclerViewBaseAdapter<Merchandise
      */
     @Override
     protected RecyclerView.ViewHolder onCreateHeaderItemViewHolder(ViewGroup parent, int viewType) {
-        View headerView = LayoutInflater.from(mContext).inflate(LayoutIds2.merchandiseListHeader, parent, false);
+        View headerView = LayoutInflater.from(mContext).inflate(R.layout.merchandiseListHeader, parent, false);
         MerchandiseHeaderViewHolder holder = new MerchandiseHeaderViewHolder(headerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, linearLayoutManager.getOrientation());
@@ -191,9 +189,9 @@ public class MerchandiseListAdapter2 extends RecyclerViewBaseAdapter<Merchandise
             // The promoted layout uses mask corner mode 1; the plain layout below uses mode 2. The
             // two pair with the LEFT and TOP rounded image corners used when binding.
             promotedMerchandiseViewHolder.ticketImageView.setMaskCorner(1,
-                    mContext.getResources().getDimensionPixelSize(DimenResources.maskCornerRadius));
-            promotedMerchandiseViewHolder.ticketImageView.setMaskTextColor(ContextCompat.getColor(mContext, ShopColorIds.maskTextColor));
-            promotedMerchandiseViewHolder.ticketImageView.setMaskTextSize(DimenResources.maskTextSize);
+                    mContext.getResources().getDimensionPixelSize(R.dimen.maskCornerRadius));
+            promotedMerchandiseViewHolder.ticketImageView.setMaskTextColor(ContextCompat.getColor(mContext, R.color.maskTextColor));
+            promotedMerchandiseViewHolder.ticketImageView.setMaskTextSize(R.dimen.maskTextSize);
             promotedMerchandiseViewHolder.ticketImageView.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             promotedMerchandiseViewHolder.promotionTagText.setBackground(DrawableFactory.getInstance().smallButtonNormal());
@@ -201,10 +199,10 @@ public class MerchandiseListAdapter2 extends RecyclerViewBaseAdapter<Merchandise
             promotedMerchandiseViewHolder.promotionTagText.setTextColor(AppConfig.getInstance().getColor("common_tag_main_text"));
             return promotedMerchandiseViewHolder;
         } else if (viewType == 10) {
-            View sectionHeader = LayoutInflater.from(mContext).inflate(LayoutIds2.sectionHeader, parent, false);
+            View sectionHeader = LayoutInflater.from(mContext).inflate(R.layout.sectionHeader, parent, false);
             return new SectionHeaderViewHolder(sectionHeader);
         } else {
-            View itemView = LayoutInflater.from(mContext).inflate(LayoutIds2.merchandiseListItem, parent, false);
+            View itemView = LayoutInflater.from(mContext).inflate(R.layout.merchandiseListItem, parent, false);
             MerchandiseViewHolder holder = new MerchandiseViewHolder(itemView);
             ShopImagesHelper imagesHelper = new ShopImagesHelper(mContext);
             ConstraintLayout.LayoutParams imageLayoutParams = (ConstraintLayout.LayoutParams) holder.ticketImageView.getLayoutParams();
@@ -223,9 +221,9 @@ public class MerchandiseListAdapter2 extends RecyclerViewBaseAdapter<Merchandise
             holder.originalPriceText.setTextColor(AppConfig.getInstance().getColor("common_detail_content_foreground_second_text"));
             holder.priceText.setTextColor(AppConfig.getInstance().getColor("common_list_emphasize_text"));
             holder.ticketImageView.setMaskCorner(2,
-                    mContext.getResources().getDimensionPixelSize(DimenResources.maskCornerRadius));
-            holder.ticketImageView.setMaskTextColor(ContextCompat.getColor(mContext, ShopColorIds.maskTextColor));
-            holder.ticketImageView.setMaskTextSize(DimenResources.maskTextSize);
+                    mContext.getResources().getDimensionPixelSize(R.dimen.maskCornerRadius));
+            holder.ticketImageView.setMaskTextColor(ContextCompat.getColor(mContext, R.color.maskTextColor));
+            holder.ticketImageView.setMaskTextSize(R.dimen.maskTextSize);
             holder.ticketImageView.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             return holder;
@@ -298,7 +296,7 @@ public class MerchandiseListAdapter2 extends RecyclerViewBaseAdapter<Merchandise
             // The out-of-stock mask is cleared explicitly in the else branch, so a recycled view
             // does not keep a previous item's mask.
             if (data.isOutOfStock()) {
-                promotedMerchandiseViewHolder.ticketImageView.setMaskColor(ContextCompat.getColor(mContext, ShopColorIds.maskColor));
+                promotedMerchandiseViewHolder.ticketImageView.setMaskColor(ContextCompat.getColor(mContext, R.color.maskColor));
                 promotedMerchandiseViewHolder.ticketImageView.setMaskText(mContext.getString(AppConfig.getInstance().getStringId("shopmerchandiselist_outofstock")));
             } else {
                 promotedMerchandiseViewHolder.ticketImageView.clearMaskColor();
@@ -325,7 +323,7 @@ public class MerchandiseListAdapter2 extends RecyclerViewBaseAdapter<Merchandise
             }
 
             if (data.isOutOfStock()) {
-                merchandiseViewHolder.ticketImageView.setMaskColor(ContextCompat.getColor(mContext, ShopColorIds.maskColor));
+                merchandiseViewHolder.ticketImageView.setMaskColor(ContextCompat.getColor(mContext, R.color.maskColor));
                 merchandiseViewHolder.ticketImageView.setMaskText(mContext.getString(AppConfig.getInstance().getStringId("shopmerchandiselist_outofstock")));
             } else {
                 merchandiseViewHolder.ticketImageView.clearMaskColor();
@@ -394,7 +392,7 @@ public class MerchandiseListAdapter2 extends RecyclerViewBaseAdapter<Merchandise
 
         public MerchandiseHeaderViewHolder(View itemView) {
             super(itemView);
-            recyclerView = itemView.findViewById(ViewIds2.promotionRecyclerView);
+            recyclerView = itemView.findViewById(R.id.promotionRecyclerView);
         }
 
     }
@@ -414,13 +412,13 @@ public class MerchandiseListAdapter2 extends RecyclerViewBaseAdapter<Merchandise
 
         public PromotedMerchandiseViewHolder(View itemView) {
             super(itemView);
-            rootLayout = itemView.findViewById(ViewIds2.root);
-            ticketImageView = itemView.findViewById(ViewIds2.contentImage);
-            titleText = itemView.findViewById(ViewIds2.contentTitle);
-            summaryText = itemView.findViewById(ViewIds2.contentSummary);
-            originalPriceText = itemView.findViewById(ViewIds2.contentOriginalPrice);
-            priceText = itemView.findViewById(ViewIds2.contentPrice);
-            promotionTagText = itemView.findViewById(ViewIds2.promotionTag);
+            rootLayout = itemView.findViewById(R.id.root);
+            ticketImageView = itemView.findViewById(R.id.contentImage);
+            titleText = itemView.findViewById(R.id.contentTitle);
+            summaryText = itemView.findViewById(R.id.contentSummary);
+            originalPriceText = itemView.findViewById(R.id.contentOriginalPrice);
+            priceText = itemView.findViewById(R.id.contentPrice);
+            promotionTagText = itemView.findViewById(R.id.promotionTag);
         }
     }
 
@@ -440,14 +438,14 @@ public class MerchandiseListAdapter2 extends RecyclerViewBaseAdapter<Merchandise
 
         public MerchandiseViewHolder(View itemView) {
             super(itemView);
-            rootLayout = itemView.findViewById(ViewIds2.root);
-            ticketImageView = itemView.findViewById(ViewIds2.merchandiseImage);
-            tagImageView = itemView.findViewById(ViewIds2.merchandiseTag);
-            titleText = itemView.findViewById(ViewIds2.merchandiseTitle);
-            summaryText = itemView.findViewById(ViewIds2.merchandiseSummary);
-            originalPriceText = itemView.findViewById(ViewIds2.merchandiseOriginalPrice);
-            priceText = itemView.findViewById(ViewIds2.merchandisePrice);
-            promotionTagText = itemView.findViewById(ViewIds2.promotionTag);
+            rootLayout = itemView.findViewById(R.id.root);
+            ticketImageView = itemView.findViewById(R.id.merchandiseImage);
+            tagImageView = itemView.findViewById(R.id.merchandiseTag);
+            titleText = itemView.findViewById(R.id.merchandiseTitle);
+            summaryText = itemView.findViewById(R.id.merchandiseSummary);
+            originalPriceText = itemView.findViewById(R.id.merchandiseOriginalPrice);
+            priceText = itemView.findViewById(R.id.merchandisePrice);
+            promotionTagText = itemView.findViewById(R.id.promotionTag);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.shop.adapter;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -7,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
-import com.ixvovo.mmrmshop.LayoutIds2;
-import com.ixvovo.mmrmshop.ViewIds2;
 import com.ixvovo.mmrmshop.helper.ShopImagesHelper;
 import com.ixvovo.mmrmshop.model.local.ShopPromotionalActivityBannerData;
 
@@ -69,7 +69,7 @@ public class PromotionBannerAdapter extends RecyclerViewBaseAdapter<ShopPromotio
 
     @Override
     protected RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(mContext).inflate(LayoutIds2.promotionBannerFooter, parent, false);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.promotionBannerFooter, parent, false);
         FooterViewHolder holder = new FooterViewHolder(itemView);
         // The footer image and click are fixed here once, since the footer carries no data to
         // bind.
@@ -80,7 +80,7 @@ public class PromotionBannerAdapter extends RecyclerViewBaseAdapter<ShopPromotio
 
     @Override
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(mContext).inflate(LayoutIds2.promotionBannerItem, parent, false);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.promotionBannerItem, parent, false);
         BannerViewHolder bannerViewHolder = new BannerViewHolder(itemView);
         bannerViewHolder.cardView.setCardBackgroundColor(AppConfig.getInstance().getColor("image_placeholder"));
         ConstraintLayout.LayoutParams cardViewLayoutParams = (ConstraintLayout.LayoutParams) bannerViewHolder.cardView.getLayoutParams();
@@ -108,8 +108,8 @@ public class PromotionBannerAdapter extends RecyclerViewBaseAdapter<ShopPromotio
 
         public BannerViewHolder(View itemView) {
             super(itemView);
-            cardView = itemView.findViewById(ViewIds2.root);
-            imageView = itemView.findViewById(ViewIds2.bannerImage);
+            cardView = itemView.findViewById(R.id.root);
+            imageView = itemView.findViewById(R.id.bannerImage);
         }
 
     }
@@ -120,8 +120,8 @@ public class PromotionBannerAdapter extends RecyclerViewBaseAdapter<ShopPromotio
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            rootLayout = itemView.findViewById(ViewIds2.root);
-            imageView = itemView.findViewById(ViewIds2.allAdsImage);
+            rootLayout = itemView.findViewById(R.id.root);
+            imageView = itemView.findViewById(R.id.allAdsImage);
         }
     }
 }

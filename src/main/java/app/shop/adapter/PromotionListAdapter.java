@@ -1,5 +1,7 @@
 package app.shop.adapter;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -7,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -16,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
 import com.ixvovo.mmrmbase.widget.SectionHeaderViewHolder;
-import com.ixvovo.mmrmshop.LayoutIds2;
-import com.ixvovo.mmrmshop.ViewIds2;
 import com.ixvovo.mmrmshop.helper.ShopImagesHelper;
 import com.ixvovo.mmrmshop.model.local.ShopPromotionalActivityListData;
 
@@ -84,10 +84,10 @@ public class PromotionListAdapter extends RecyclerViewBaseAdapter<ShopPromotiona
         // Type 2 is a section header. Every other type, including 1 and 0, gets the promotion
         // card.
         if (viewType == 2) {
-            View sectionHeader = LayoutInflater.from(mContext).inflate(LayoutIds2.sectionHeader, parent, false);
+            View sectionHeader = LayoutInflater.from(mContext).inflate(R.layout.sectionHeader, parent, false);
             return new SectionHeaderViewHolder(sectionHeader);
         } else {
-            View itemView = LayoutInflater.from(mContext).inflate(LayoutIds2.promotionListItem, parent, false);
+            View itemView = LayoutInflater.from(mContext).inflate(R.layout.promotionListItem, parent, false);
             PromotionListItemViewHolder holder = new PromotionListItemViewHolder(itemView);
             holder.cardView.setCardBackgroundColor(AppConfig.getInstance().getColor("image_placeholder"));
             ConstraintLayout.LayoutParams cardViewLayoutParams = (ConstraintLayout.LayoutParams) holder.cardView.getLayoutParams();
@@ -113,8 +113,8 @@ public class PromotionListAdapter extends RecyclerViewBaseAdapter<ShopPromotiona
 
         public PromotionListItemViewHolder(View itemView) {
             super(itemView);
-            cardView = itemView.findViewById(ViewIds2.root);
-            imageView = itemView.findViewById(ViewIds2.bannerImage);
+            cardView = itemView.findViewById(R.id.root);
+            imageView = itemView.findViewById(R.id.bannerImage);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.shop.adapter;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -10,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.shop.view.TicketImageContentView;
 
 import com.ixvovo.mmrmbase.common.Utility;
@@ -18,7 +20,6 @@ import com.ixvovo.mmrmbase.formitem.ImageContentView;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
 import com.ixvovo.mmrmbase.widget.TicketImageView;
-import com.ixvovo.mmrmshop.ViewIds2;
 import com.ixvovo.mmrmshopapi.model.shop.ShopMerchandiseBean;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -124,13 +125,13 @@ public class PromotionMerchandiseAdapter extends RecyclerViewBaseAdapter<ShopMer
         public PromotionMerchandiseViewHolder(View itemView) {
             super(itemView);
 
-            container = itemView.findViewById(ViewIds2.itemLayout);
-            imageView = itemView.findViewById(ViewIds2.ticketImage);
-            titleView = itemView.findViewById(ViewIds2.titleText);
-            summaryView = itemView.findViewById(ViewIds2.summaryText);
-            originalPriceView = itemView.findViewById(ViewIds2.originalPriceText);
-            priceView = itemView.findViewById(ViewIds2.priceText);
-            promotionView = itemView.findViewById(ViewIds2.promotionText);
+            container = itemView.findViewById(R.id.itemLayout);
+            imageView = itemView.findViewById(R.id.ticketImage);
+            titleView = itemView.findViewById(R.id.titleText);
+            summaryView = itemView.findViewById(R.id.summaryText);
+            originalPriceView = itemView.findViewById(R.id.originalPriceText);
+            priceView = itemView.findViewById(R.id.priceText);
+            promotionView = itemView.findViewById(R.id.promotionText);
         }
     }
 

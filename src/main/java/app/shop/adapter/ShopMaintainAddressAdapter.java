@@ -1,5 +1,7 @@
 package app.shop.adapter;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,13 +9,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.backdrop.DrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
-import com.ixvovo.mmrmshop.LayoutIds2;
-import com.ixvovo.mmrmshop.ViewIds2;
 import com.ixvovo.mmrmshop.model.local.ShopMaintainAddressListData;
 
 /**
@@ -46,11 +46,11 @@ public class ShopMaintainAddressAdapter extends RecyclerViewBaseAdapter<ShopMain
 		public ShopMaintainAddressViewHolder(View view)
 		{
 			super(view);
-			container = (RelativeLayout) view.findViewById(ViewIds2.addressContainer);
-			titleText = view.findViewById(ViewIds2.title);
-			subtitleText = view.findViewById(ViewIds2.subtitle);
-			updateButton = view.findViewById(ViewIds2.updateButton);
-			deleteButton = view.findViewById(ViewIds2.deleteButton);
+			container = (RelativeLayout) view.findViewById(R.id.addressContainer);
+			titleText = view.findViewById(R.id.title);
+			subtitleText = view.findViewById(R.id.subtitle);
+			updateButton = view.findViewById(R.id.updateButton);
+			deleteButton = view.findViewById(R.id.deleteButton);
 		}
 	}
 
@@ -93,7 +93,7 @@ public class ShopMaintainAddressAdapter extends RecyclerViewBaseAdapter<ShopMain
 	public RecyclerView.ViewHolder setViewHolder(ViewGroup viewGroup, int type)
 	{
 		View view = LayoutInflater.from(viewGroup.getContext())
-															.inflate(LayoutIds2.maintainAddressItem, viewGroup, false);
+															.inflate(R.layout.maintainAddressItem, viewGroup, false);
 		ShopMaintainAddressViewHolder holder = new ShopMaintainAddressViewHolder(view);
 
 		// Backgrounds, colours and labels are the same for every row, so they are applied once per

@@ -1,5 +1,7 @@
 package app.shop.adapter;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -9,15 +11,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
-import com.ixvovo.mmrmshop.LayoutIds2;
-import com.ixvovo.mmrmshop.ViewIds2;
 import com.ixvovo.mmrmshopapi.model.shop.ShopMerchandiseBean;
 
 /**
@@ -44,11 +44,11 @@ public class ShopMerchandiseAdapter extends RecyclerViewBaseAdapter<ShopMerchand
 		public ShopMerchandiseViewHolder(View view)
 		{
 			super(view);
-			cardView = view.findViewById(ViewIds2.itemLayout);
-			image = view.findViewById(ViewIds2.merchandiseImage);
-			titleText = view.findViewById(ViewIds2.title);
-			originalPriceText = view.findViewById(ViewIds2.originalPrice);
-			discountedPriceText = view.findViewById(ViewIds2.discountedPrice);
+			cardView = view.findViewById(R.id.itemLayout);
+			image = view.findViewById(R.id.merchandiseImage);
+			titleText = view.findViewById(R.id.title);
+			originalPriceText = view.findViewById(R.id.originalPrice);
+			discountedPriceText = view.findViewById(R.id.discountedPrice);
 		}
 	}
 
@@ -73,7 +73,7 @@ public class ShopMerchandiseAdapter extends RecyclerViewBaseAdapter<ShopMerchand
 	@Override
 	public RecyclerView.ViewHolder setViewHolder(ViewGroup viewGroup, int type)
 	{
-		View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds2.merchandiseItem, viewGroup, false);
+		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.merchandiseItem, viewGroup, false);
 		ShopMerchandiseViewHolder holder = new ShopMerchandiseViewHolder(view);
 
 		holder.cardView.setCardBackgroundColor(AppConfig.getInstance()

@@ -1,5 +1,7 @@
 package app.shop.adapter;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -15,14 +17,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.shop.ShopStarIcons;
 import app.shop.strings.ShopTextKeys;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
-import com.ixvovo.mmrmshop.LayoutIds2;
-import com.ixvovo.mmrmshop.ViewIds2;
 import com.ixvovo.mmrmshop.model.local.MyShopOrderHistoryData;
 import com.ixvovo.mmrmshop.widget.ShopRatingBar;
 import style.TextStyler;
@@ -94,30 +94,30 @@ public class ShopOrderHistoryAdapter extends RecyclerViewBaseAdapter<MyShopOrder
 		public OrderHistoryViewHolder(View parent)
 		{
 			super(parent);
-			cardView = parent.findViewById(ViewIds2.itemLayout);
-			contentLayout = parent.findViewById(ViewIds2.contentLayout);
-			typeNameText = parent.findViewById(ViewIds2.typeName);
-			brandImage = parent.findViewById(ViewIds2.brandImage);
-			brandNameText = parent.findViewById(ViewIds2.brandName);
-			timeLabelText = parent.findViewById(ViewIds2.timeLabel);
-			estimateTimeText = parent.findViewById(ViewIds2.estimateTime);
-			addressLabelText = parent.findViewById(ViewIds2.addressLabel);
-			addressText = parent.findViewById(ViewIds2.address);
-			storeLabelText = parent.findViewById(ViewIds2.storeLabel);
-			storeNameText = parent.findViewById(ViewIds2.storeName);
-			priceText = parent.findViewById(ViewIds2.price);
-			orderStatusText = parent.findViewById(ViewIds2.orderStatus);
-			paymentStatusText = parent.findViewById(ViewIds2.paymentStatus);
-			deliveryStatusText = parent.findViewById(ViewIds2.deliveryStatus);
-			countdownLayout = parent.findViewById(ViewIds2.countdownLayout);
-			countdownText = parent.findViewById(ViewIds2.countdownText);
-			payButton = parent.findViewById(ViewIds2.payButton);
-			divider = parent.findViewById(ViewIds2.divider);
-			arrowImage = parent.findViewById(ViewIds2.arrowImage);
-			ratingLayout = parent.findViewById(ViewIds2.ratingLayout);
-			pointsText = parent.findViewById(ViewIds2.rateText);
-			bottomDivider = parent.findViewById(ViewIds2.bottomDivider);
-			ratingBar = parent.findViewById(ViewIds2.ratingBar);
+			cardView = parent.findViewById(R.id.itemLayout);
+			contentLayout = parent.findViewById(R.id.contentLayout);
+			typeNameText = parent.findViewById(R.id.typeName);
+			brandImage = parent.findViewById(R.id.brandImage);
+			brandNameText = parent.findViewById(R.id.brandName);
+			timeLabelText = parent.findViewById(R.id.timeLabel);
+			estimateTimeText = parent.findViewById(R.id.estimateTime);
+			addressLabelText = parent.findViewById(R.id.addressLabel);
+			addressText = parent.findViewById(R.id.address);
+			storeLabelText = parent.findViewById(R.id.storeLabel);
+			storeNameText = parent.findViewById(R.id.storeName);
+			priceText = parent.findViewById(R.id.price);
+			orderStatusText = parent.findViewById(R.id.orderStatus);
+			paymentStatusText = parent.findViewById(R.id.paymentStatus);
+			deliveryStatusText = parent.findViewById(R.id.deliveryStatus);
+			countdownLayout = parent.findViewById(R.id.countdownLayout);
+			countdownText = parent.findViewById(R.id.countdownText);
+			payButton = parent.findViewById(R.id.payButton);
+			divider = parent.findViewById(R.id.divider);
+			arrowImage = parent.findViewById(R.id.arrowImage);
+			ratingLayout = parent.findViewById(R.id.ratingLayout);
+			pointsText = parent.findViewById(R.id.rateText);
+			bottomDivider = parent.findViewById(R.id.bottomDivider);
+			ratingBar = parent.findViewById(R.id.ratingBar);
 		}
 	}
 
@@ -171,7 +171,7 @@ public class ShopOrderHistoryAdapter extends RecyclerViewBaseAdapter<MyShopOrder
 	{
 		// The layout is inflated with the parent but not attached to it, so the RecyclerView can
 		// add the row itself.
-		View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds2.orderHistoryItem, viewGroup, false);
+		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.orderHistoryItem, viewGroup, false);
 		OrderHistoryViewHolder holder = new OrderHistoryViewHolder(view);
 
 		// Styling that never depends on the row's data is applied once per holder here, not on

@@ -1,5 +1,7 @@
 package app.shop.adapter;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,12 +13,10 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.backdrop.DrawableFactory;
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.shop.drawable.ShopDrawableFactory;
 
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
-import com.ixvovo.mmrmshop.LayoutIds2;
-import com.ixvovo.mmrmshop.ViewIds2;
 import com.ixvovo.mmrmshop.model.local.ShopStoreListData;
 
 /**
@@ -34,7 +34,7 @@ public class StoreListAdapter extends RecyclerViewBaseAdapter<ShopStoreListData>
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
         // Inflated with the parent but not attached, so the RecyclerView can apply its own layout
         // params.
-        View itemView = LayoutInflater.from(mContext).inflate(LayoutIds2.storeListItem, parent, false);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.storeListItem, parent, false);
         StoreViewHolder holder = new StoreViewHolder(itemView);
         // Styling is applied once when the holder is created, since it does not vary by item.
         holder.container.setBackground(DrawableFactory.getInstance().getListItemBackground());
@@ -116,12 +116,12 @@ public class StoreListAdapter extends RecyclerViewBaseAdapter<ShopStoreListData>
         public StoreViewHolder(View itemView) {
             super(itemView);
 
-            container = itemView.findViewById(ViewIds2.itemLayout);
-            nameView = itemView.findViewById(ViewIds2.storeNameText);
-            addressView = itemView.findViewById(ViewIds2.storeAddressText);
-            timeView = itemView.findViewById(ViewIds2.storeTimeText);
-            distanceView = itemView.findViewById(ViewIds2.storeDistanceText);
-            radioButton = itemView.findViewById(ViewIds2.storeRadioButton);
+            container = itemView.findViewById(R.id.itemLayout);
+            nameView = itemView.findViewById(R.id.storeNameText);
+            addressView = itemView.findViewById(R.id.storeAddressText);
+            timeView = itemView.findViewById(R.id.storeTimeText);
+            distanceView = itemView.findViewById(R.id.storeDistanceText);
+            radioButton = itemView.findViewById(R.id.storeRadioButton);
         }
     }
 

@@ -1,16 +1,17 @@
 package app.shop.drawable;
 
+import tw.com.beyondplaza.vip.R;
+
 import app.backdrop.BaseDrawableFactory;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
-import com.ixvovo.mmrmshop.DimenResources;
 
-import common.AppUtils;
+import app.util2.AppUtils;
 
 import androidx.core.content.ContextCompat;
 
@@ -45,10 +46,10 @@ public class ShopDrawableFactory extends BaseDrawableFactory {
         // setCornerRadii takes four x/y pairs in the order top-left, top-right, bottom-right,
         // bottom-left. Only the top two corners are rounded here.
         float[] radius = {   // 左上, 右上, 右下, 左下
-                getContext().getResources().getDimension(DimenResources.topCornerRadius), // x
-                getContext().getResources().getDimension(DimenResources.topCornerRadius), // y
-                getContext().getResources().getDimension(DimenResources.topCornerRadius), // x
-                getContext().getResources().getDimension(DimenResources.topCornerRadius), // y
+                getContext().getResources().getDimension(R.dimen.topCornerRadius), // x
+                getContext().getResources().getDimension(R.dimen.topCornerRadius), // y
+                getContext().getResources().getDimension(R.dimen.topCornerRadius), // x
+                getContext().getResources().getDimension(R.dimen.topCornerRadius), // y
                 0, // x
                 0, // y
                 0, // x
@@ -67,10 +68,10 @@ public class ShopDrawableFactory extends BaseDrawableFactory {
                 0, // y
                 0, // x
                 0, // y
-                getContext().getResources().getDimension(DimenResources.bottomCornerRadius), // x
-                getContext().getResources().getDimension(DimenResources.bottomCornerRadius), // y
-                getContext().getResources().getDimension(DimenResources.bottomCornerRadius), // x
-                getContext().getResources().getDimension(DimenResources.bottomCornerRadius)  // y
+                getContext().getResources().getDimension(R.dimen.bottomCornerRadius), // x
+                getContext().getResources().getDimension(R.dimen.bottomCornerRadius), // y
+                getContext().getResources().getDimension(R.dimen.bottomCornerRadius), // x
+                getContext().getResources().getDimension(R.dimen.bottomCornerRadius)  // y
         };
         drawable.setCornerRadii(radius);
         drawable.setColor(AppConfig.getInstance().getColors().getBottomCornerBackgroundColor());
@@ -119,7 +120,7 @@ public class ShopDrawableFactory extends BaseDrawableFactory {
 
     public Drawable createRoundedDrawable() {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius(getContext().getResources().getDimension(DimenResources.cornerRadius));
+        drawable.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         drawable.setColor(AppConfig.getInstance().getColors().getRoundedBackgroundColor());
         return drawable;
     }
@@ -150,7 +151,7 @@ public class ShopDrawableFactory extends BaseDrawableFactory {
         // A 1 dp stroke converted to pixels. The int cast truncates, so on low densities it can
         // round down, to 0 at densities below 1.
         drawable.setStroke((int) AppUtils.dpToPx(getContext(), 1), AppConfig.getInstance().getColors().getStrokeColor());
-        drawable.setCornerRadius(getContext().getResources().getDimension(DimenResources.cornerRadius));
+        drawable.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         return drawable;
     }
 
@@ -161,7 +162,7 @@ public class ShopDrawableFactory extends BaseDrawableFactory {
         // A 1 dp stroke converted to pixels and truncated by the int cast, as in
         // createStrokedDrawable.
         drawable.setStroke((int) AppUtils.dpToPx(getContext(), 1), AppConfig.getInstance().getColors().getStrokedAltStrokeColor());
-        drawable.setCornerRadius(getContext().getResources().getDimension(DimenResources.cornerRadius));
+        drawable.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         return drawable;
     }
 }

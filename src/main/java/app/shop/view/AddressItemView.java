@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,12 +12,10 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.shop.drawable.ShopDrawableFactory;
 
 import com.ixvovo.mmrmmemberdataapi.model.backend.MyCustomAddressBean;
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 
 public class AddressItemView extends FormField {
     private Context context;
@@ -49,10 +49,10 @@ public class AddressItemView extends FormField {
     }
 
     private void defineView() {
-        radioButton = getView().findViewById(ShopIdRes.rb_select);
-        titleText = getView().findViewById(ShopIdRes.tv_title);
-        addressText = getView().findViewById(ShopIdRes.tv_address);
-        container = getView().findViewById(ShopIdRes.rl_container);
+        radioButton = getView().findViewById(R.id.rb_select);
+        titleText = getView().findViewById(R.id.tv_title);
+        addressText = getView().findViewById(R.id.tv_address);
+        container = getView().findViewById(R.id.rl_container);
     }
 
     private void initView() {
@@ -107,7 +107,7 @@ public class AddressItemView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return ShopLayoutRes.item_address;
+        return R.layout.item_address;
     }
 
     public void toggleSelected(){

@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
@@ -13,11 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
-import app.config.AppConfig;
+import appconfig.AppConfig;
 import app.shop.drawable.ShopDrawableFactory;
 
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 
 /**
  * Checkbox row view with a collapsible details section
@@ -62,16 +62,16 @@ public class CheckboxRowView extends FormField {
      * Initialize view references
      */
     private void defineView() {
-        checkBox = (AppCompatCheckBox) getView().findViewById(ShopIdRes.checkbox);
-        titleText = (TextView) getView().findViewById(ShopIdRes.checkbox_title_text);
-        subtitleText = (TextView) getView().findViewById(ShopIdRes.checkbox_subtitle_text);
-        descText = (TextView) getView().findViewById(ShopIdRes.checkbox_desc_text);
-        detailText = (TextView) getView().findViewById(ShopIdRes.checkbox_detail_text);
-        separateLine = (View) getView().findViewById(ShopIdRes.checkbox_separate_line);
-        detailsLayout = (ConstraintLayout) getView().findViewById(ShopIdRes.details_layout);
-        valueText = (TextView) getView().findViewById(ShopIdRes.value_text);
-        minusButton = (ImageView) getView().findViewById(ShopIdRes.minus_button);
-        addButton = (ImageView) getView().findViewById(ShopIdRes.add_button);
+        checkBox = (AppCompatCheckBox) getView().findViewById(R.id.checkbox);
+        titleText = (TextView) getView().findViewById(R.id.checkbox_title_text);
+        subtitleText = (TextView) getView().findViewById(R.id.checkbox_subtitle_text);
+        descText = (TextView) getView().findViewById(R.id.checkbox_desc_text);
+        detailText = (TextView) getView().findViewById(R.id.checkbox_detail_text);
+        separateLine = (View) getView().findViewById(R.id.checkbox_separate_line);
+        detailsLayout = (ConstraintLayout) getView().findViewById(R.id.details_layout);
+        valueText = (TextView) getView().findViewById(R.id.value_text);
+        minusButton = (ImageView) getView().findViewById(R.id.minus_button);
+        addButton = (ImageView) getView().findViewById(R.id.add_button);
     }
 
     /**
@@ -80,12 +80,12 @@ public class CheckboxRowView extends FormField {
     private void initView() {
         getView().setBackground(DrawableFactory.getInstance().roundedBox());
         checkBox.setButtonDrawable(ShopDrawableFactory.getInstance().createCheckboxDrawable());
-        titleText.setTextColor(AppConfig.theme().color("common_list_main_text").intValue());
-        subtitleText.setTextColor(AppConfig.theme().color("common_list_second_text").intValue());
-        descText.setTextColor(AppConfig.theme().color("common_list_second_text").intValue());
-        detailText.setTextColor(AppConfig.theme().color("common_list_emphasize_text").intValue());
-        valueText.setTextColor(AppConfig.theme().color("common_list_main_text").intValue());
-        separateLine.setBackgroundColor(AppConfig.theme().color("common_list_separate_line").intValue());
+        titleText.setTextColor(AppConfig.getInstance().color("common_list_main_text").intValue());
+        subtitleText.setTextColor(AppConfig.getInstance().color("common_list_second_text").intValue());
+        descText.setTextColor(AppConfig.getInstance().color("common_list_second_text").intValue());
+        detailText.setTextColor(AppConfig.getInstance().color("common_list_emphasize_text").intValue());
+        valueText.setTextColor(AppConfig.getInstance().color("common_list_main_text").intValue());
+        separateLine.setBackgroundColor(AppConfig.getInstance().color("common_list_separate_line").intValue());
 
         minusButton.setImageDrawable(ShopDrawableFactory.getInstance().createUseCouponMinusButton());
         addButton.setImageDrawable(ShopDrawableFactory.getInstance().createUseCouponAddButton());
@@ -96,7 +96,7 @@ public class CheckboxRowView extends FormField {
         addButton.setOnClickListener(this::onAddClick);
 
         SpannableString spannableString = new SpannableString(
-                context.getString(AppConfig.theme().stringResId("shopentrycoupon_b_detail")));
+                context.getString(AppConfig.getInstance().stringResId("shopentrycoupon_b_detail")));
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
         detailText.setText(spannableString);
 
@@ -276,7 +276,7 @@ public class CheckboxRowView extends FormField {
      */
     @Override
     public int getLayoutId() {
-        return ShopLayoutRes.view_checkbox_row;
+        return R.layout.view_checkbox_row;
     }
 
     /**

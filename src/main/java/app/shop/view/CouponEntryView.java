@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -8,11 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
-import app.config.AppConfig;
+import appconfig.AppConfig;
 import app.text.TextStyler;
 
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 
 /**
  * Coupon entry field for shop checkout
@@ -46,11 +46,11 @@ public class CouponEntryView extends FormField {
      * Initialize view references
      */
     private void defineView() {
-        containerLayout = (ConstraintLayout) getView().findViewById(ShopIdRes.coupon_layout);
-        useCouponText = (TextView) getView().findViewById(ShopIdRes.use_coupon_text);
-        titleText = (TextView) getView().findViewById(ShopIdRes.coupon_title_text);
-        discountText = (TextView) getView().findViewById(ShopIdRes.discount_text);
-        actionText = (TextView) getView().findViewById(ShopIdRes.action_text);
+        containerLayout = (ConstraintLayout) getView().findViewById(R.id.coupon_layout);
+        useCouponText = (TextView) getView().findViewById(R.id.use_coupon_text);
+        titleText = (TextView) getView().findViewById(R.id.coupon_title_text);
+        discountText = (TextView) getView().findViewById(R.id.discount_text);
+        actionText = (TextView) getView().findViewById(R.id.action_text);
     }
 
     /**
@@ -58,13 +58,13 @@ public class CouponEntryView extends FormField {
      */
     private void initView() {
         TextStyler.underline(useCouponText);
-        useCouponText.setText(AppConfig.theme().stringResId("shopcheckout_b_useordercoupon"));
+        useCouponText.setText(AppConfig.getInstance().stringResId("shopcheckout_b_useordercoupon"));
 
         // Text colours come from the app theme at construction time and are not reapplied if the
         // theme changes later.
-        titleText.setTextColor(AppConfig.theme().color("foreground_text_main").intValue());
-        discountText.setTextColor(AppConfig.theme().color("text_important").intValue());
-        actionText.setTextColor(AppConfig.theme().color("foreground_text_second").intValue());
+        titleText.setTextColor(AppConfig.getInstance().color("foreground_text_main").intValue());
+        discountText.setTextColor(AppConfig.getInstance().color("text_important").intValue());
+        actionText.setTextColor(AppConfig.getInstance().color("foreground_text_second").intValue());
         containerLayout.setBackground(DrawableFactory.getInstance().roundedBoxM0());
 
         // Click handlers are set once here; changing the listener later takes effect without
@@ -168,7 +168,7 @@ public class CouponEntryView extends FormField {
      */
     @Override
     public int getLayoutId() {
-        return ShopLayoutRes.view_coupon_entry;
+        return R.layout.view_coupon_entry;
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
@@ -10,11 +12,9 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.shop.drawable.ShopDrawableFactory;
 
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 
 /**
  * 優惠券列表的 row，含勾選框、券名稱與說明連結。
@@ -84,15 +84,15 @@ public class CouponRowView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return ShopLayoutRes.item_coupon_row;
+        return R.layout.item_coupon_row;
     }
 
     private void defineView() {
-        radioButton = getView().findViewById(ShopIdRes.rb_coupon);
-        titleText = getView().findViewById(ShopIdRes.tv_coupon_title);
-        subtitleText = getView().findViewById(ShopIdRes.tv_coupon_subtitle);
-        noteText = getView().findViewById(ShopIdRes.tv_coupon_note);
-        detailLink = getView().findViewById(ShopIdRes.tv_coupon_detail);
+        radioButton = getView().findViewById(R.id.rb_coupon);
+        titleText = getView().findViewById(R.id.tv_coupon_title);
+        subtitleText = getView().findViewById(R.id.tv_coupon_subtitle);
+        noteText = getView().findViewById(R.id.tv_coupon_note);
+        detailLink = getView().findViewById(R.id.tv_coupon_detail);
     }
 
     private void initView() {

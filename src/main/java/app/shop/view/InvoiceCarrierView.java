@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -13,11 +15,9 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
-import app.config.AppConfig;
+import appconfig.AppConfig;
 import app.shop.drawable.ShopDrawableFactory;
 import app.text.TextStyler;
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 
 /**
  * Checkout form field for choosing an e-invoice carrier, built from three radio buttons that this
@@ -75,19 +75,19 @@ public class InvoiceCarrierView extends FormField {
     }
 
     private void defineView() {
-        noCarrierRadio = (AppCompatRadioButton) this.getView().findViewById(ShopIdRes.rb_no_carrier);
-        myCarrierRadio = (AppCompatRadioButton) this.getView().findViewById(ShopIdRes.rb_my_carrier);
-        oneTimeCarrierRadio = (AppCompatRadioButton) this.getView().findViewById(ShopIdRes.rb_one_time_carrier);
-        valueText = (TextView) this.getView().findViewById(ShopIdRes.tv_carrier_value);
-        carrierLinkText = (TextView) this.getView().findViewById(ShopIdRes.tv_carrier_link);
-        carrierInputLayout = (RelativeLayout) this.getView().findViewById(ShopIdRes.layout_carrier_input);
-        carrierCodeInput = (EditText) this.getView().findViewById(ShopIdRes.et_carrier_code);
-        verifyButton = (TextView) this.getView().findViewById(ShopIdRes.tv_verify);
-        editButton = (TextView) this.getView().findViewById(ShopIdRes.tv_edit);
-        noticeText = (TextView) this.getView().findViewById(ShopIdRes.tv_notice);
-        noticeLayout = (RelativeLayout) this.getView().findViewById(ShopIdRes.layout_notice);
-        titleText = (TextView) this.getView().findViewById(ShopIdRes.tv_title);
-        separatorLine = this.getView().findViewById(ShopIdRes.view_separator);
+        noCarrierRadio = (AppCompatRadioButton) this.getView().findViewById(R.id.rb_no_carrier);
+        myCarrierRadio = (AppCompatRadioButton) this.getView().findViewById(R.id.rb_my_carrier);
+        oneTimeCarrierRadio = (AppCompatRadioButton) this.getView().findViewById(R.id.rb_one_time_carrier);
+        valueText = (TextView) this.getView().findViewById(R.id.tv_carrier_value);
+        carrierLinkText = (TextView) this.getView().findViewById(R.id.tv_carrier_link);
+        carrierInputLayout = (RelativeLayout) this.getView().findViewById(R.id.layout_carrier_input);
+        carrierCodeInput = (EditText) this.getView().findViewById(R.id.et_carrier_code);
+        verifyButton = (TextView) this.getView().findViewById(R.id.tv_verify);
+        editButton = (TextView) this.getView().findViewById(R.id.tv_edit);
+        noticeText = (TextView) this.getView().findViewById(R.id.tv_notice);
+        noticeLayout = (RelativeLayout) this.getView().findViewById(R.id.layout_notice);
+        titleText = (TextView) this.getView().findViewById(R.id.tv_title);
+        separatorLine = this.getView().findViewById(R.id.view_separator);
     }
 
     private void initView() {
@@ -204,7 +204,7 @@ public class InvoiceCarrierView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return ShopLayoutRes.layout_invoice_carrier;
+        return R.layout.layout_invoice_carrier;
     }
 
     public InvoiceCarrierView setValueText(String str) {

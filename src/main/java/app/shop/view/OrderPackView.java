@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -16,9 +18,6 @@ import androidx.core.content.ContextCompat;
 
 import app.backdrop.DrawableFactory;
 
-import com.ixvovo.mmrmshop.DimenResources;
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 import com.ixvovo.mmrmshopapi.model.order.ShopOrderMerchandiseCombinationBlockBean;
 import com.ixvovo.mmrmshopapi.model.order.ShopOrderMerchandiseItemBean;
 import com.ixvovo.mmrmshopapi.model.order.ShopOrderMerchandisePackBean;
@@ -30,7 +29,7 @@ import java.util.List;
 import stream.StreamCollectors;
 import stream.ListStream;
 import app.adapter.FormField;
-import config.AppConfig;
+import appconfig.AppConfig;
 
 /**
  * Card for one merchandise pack in an order record. The setters only store values; bind must run
@@ -61,12 +60,12 @@ public class OrderPackView extends FormField {
     }
 
     private void defineView() {
-        packContainer = getView().findViewById(ShopIdRes.idPackContainer);
-        packTitleText = getView().findViewById(ShopIdRes.idTitleText);
-        optionsLayout = getView().findViewById(ShopIdRes.idOptionsLayout);
-        amountText = getView().findViewById(ShopIdRes.idAmountText);
-        shopInfoText = getView().findViewById(ShopIdRes.idShopInfoText);
-        actionButton = getView().findViewById(ShopIdRes.idActionButton);
+        packContainer = getView().findViewById(R.id.idPackContainer);
+        packTitleText = getView().findViewById(R.id.idTitleText);
+        optionsLayout = getView().findViewById(R.id.idOptionsLayout);
+        amountText = getView().findViewById(R.id.idAmountText);
+        shopInfoText = getView().findViewById(R.id.idShopInfoText);
+        actionButton = getView().findViewById(R.id.idActionButton);
     }
 
     /**
@@ -76,9 +75,9 @@ public class OrderPackView extends FormField {
     private void addPlainSpecRow(String specText) {
         // Inflated with no parent, so the row's own layout params from the XML are not applied
         // when it is added.
-        View spec = LayoutInflater.from(context).inflate(ShopLayoutRes.layoutSpecRow, null);
-        TextView specTitle = spec.findViewById(ShopIdRes.idSpecTitle);
-        ImageView specDot = spec.findViewById(ShopIdRes.idSpecDotImage);
+        View spec = LayoutInflater.from(context).inflate(R.layout.layoutSpecRow, null);
+        TextView specTitle = spec.findViewById(R.id.idSpecTitle);
+        ImageView specDot = spec.findViewById(R.id.idSpecDotImage);
         specDot.setImageResource(AppConfig.getInstance().getDrawableResId("img_shop_set_dot_n"));
         specDot.setVisibility(View.GONE);
         specTitle.setText(specText);
@@ -87,9 +86,9 @@ public class OrderPackView extends FormField {
     }
 
     private void addSpecRow(String specText) {
-        View spec = LayoutInflater.from(context).inflate(ShopLayoutRes.layoutSpecRow, null);
-        ImageView specDot = spec.findViewById(ShopIdRes.idSpecDotImage);
-        TextView specTitle = spec.findViewById(ShopIdRes.idSpecTitle);
+        View spec = LayoutInflater.from(context).inflate(R.layout.layoutSpecRow, null);
+        ImageView specDot = spec.findViewById(R.id.idSpecDotImage);
+        TextView specTitle = spec.findViewById(R.id.idSpecTitle);
         specDot.setImageResource(AppConfig.getInstance().getDrawableResId("img_shop_set_dot_n"));
         specTitle.setText(specText);
         specTitle.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
@@ -109,7 +108,7 @@ public class OrderPackView extends FormField {
         // setButtonBackgroundColor replaces it using the same corner radius.
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorResId("shop_order_record_shopinfo_button_background")));
-        drawable.setCornerRadius(context.getResources().getDimensionPixelSize(DimenResources.brcfgDimens));
+        drawable.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen.brcfgDimens));
         actionButton.setBackground(drawable);
         actionButton.setTextColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorResId("shop_order_record_shopinfo_button_text")));
     }
@@ -192,7 +191,7 @@ public class OrderPackView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return ShopLayoutRes.layoutOrderPack;
+        return R.layout.layoutOrderPack;
     }
 
     /**
@@ -241,7 +240,7 @@ public class OrderPackView extends FormField {
 
     public OrderPackView setButtonBackgroundColor(@ColorInt int color) {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius(context.getResources().getDimensionPixelSize(DimenResources.brcfgDimens));
+        drawable.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen.brcfgDimens));
         drawable.setColor(color);
         actionButton.setBackground(drawable);
         return this;

@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -10,10 +12,8 @@ import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
 import app.shop.strings.ShopTextKeys;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 
 /**
  * One card of an order record: paired label/value rows that callers fill and show or hide by
@@ -41,50 +41,50 @@ public class OrderRecordView extends FormField {
      * exist in that layout or the field stays null and later calls throw.
      */
     private void defineView(){
-        titleText=(TextView) getView().findViewById(ShopIdRes.titleText);
-        subtitleText=(TextView) getView().findViewById(ShopIdRes.subtitleText);
-        promotionLabel=(TextView) getView().findViewById(ShopIdRes.promotionLabel);
-        promotionValue=(TextView) getView().findViewById(ShopIdRes.promotionValue);
-        pointLabel=(TextView) getView().findViewById(ShopIdRes.pointLabel);
-        pointValue=(TextView) getView().findViewById(ShopIdRes.pointValue);
-        pointExtraValue=(TextView) getView().findViewById(ShopIdRes.pointExtraValue);
-        shippingLabel=(TextView) getView().findViewById(ShopIdRes.shippingLabel);
-        shippingValue=(TextView) getView().findViewById(ShopIdRes.shippingValue);
-        primaryText=(TextView) getView().findViewById(ShopIdRes.primaryText);
-        emphasisText=(TextView) getView().findViewById(ShopIdRes.emphasisText);
-        topDivider=(View)getView().findViewById(ShopIdRes.divider);
-        bottomDivider=(View)getView().findViewById(ShopIdRes.bottomDivider);
+        titleText=(TextView) getView().findViewById(R.id.titleText);
+        subtitleText=(TextView) getView().findViewById(R.id.subtitleText);
+        promotionLabel=(TextView) getView().findViewById(R.id.promotionLabel);
+        promotionValue=(TextView) getView().findViewById(R.id.promotionValue);
+        pointLabel=(TextView) getView().findViewById(R.id.pointLabel);
+        pointValue=(TextView) getView().findViewById(R.id.pointValue);
+        pointExtraValue=(TextView) getView().findViewById(R.id.pointExtraValue);
+        shippingLabel=(TextView) getView().findViewById(R.id.shippingLabel);
+        shippingValue=(TextView) getView().findViewById(R.id.shippingValue);
+        primaryText=(TextView) getView().findViewById(R.id.primaryText);
+        emphasisText=(TextView) getView().findViewById(R.id.emphasisText);
+        topDivider=(View)getView().findViewById(R.id.divider);
+        bottomDivider=(View)getView().findViewById(R.id.bottomDivider);
 
-        extraLabel=(TextView) getView().findViewById(ShopIdRes.extraLabel);
-        extraValue=(TextView) getView().findViewById(ShopIdRes.extraValue);
+        extraLabel=(TextView) getView().findViewById(R.id.extraLabel);
+        extraValue=(TextView) getView().findViewById(R.id.extraValue);
 
-        itemLabel=(TextView) getView().findViewById(ShopIdRes.itemLabel);
-        itemValue=(TextView) getView().findViewById(ShopIdRes.itemValue);
+        itemLabel=(TextView) getView().findViewById(R.id.itemLabel);
+        itemValue=(TextView) getView().findViewById(R.id.itemValue);
 
         // rowLabel and rowValue are declared lower down with the other fields; they are found and
         // coloured here but no setter writes to them.
-        rowLabel=(TextView) getView().findViewById(ShopIdRes.rowLabel);
-        rowValue=(TextView) getView().findViewById(ShopIdRes.rowValue);
+        rowLabel=(TextView) getView().findViewById(R.id.rowLabel);
+        rowValue=(TextView) getView().findViewById(R.id.rowValue);
 
-        optionLabel=(TextView) getView().findViewById(ShopIdRes.optionLabel);
-        optionValue=(TextView) getView().findViewById(ShopIdRes.optionValue);
+        optionLabel=(TextView) getView().findViewById(R.id.optionLabel);
+        optionValue=(TextView) getView().findViewById(R.id.optionValue);
 
-        container=(ConstraintLayout)getView().findViewById(ShopIdRes.container);
-        detailLabel=(TextView) getView().findViewById(ShopIdRes.detailLabel);
-        detailEmphasis =(TextView) getView().findViewById(ShopIdRes.detailEmphasis);
+        container=(ConstraintLayout)getView().findViewById(R.id.container);
+        detailLabel=(TextView) getView().findViewById(R.id.detailLabel);
+        detailEmphasis =(TextView) getView().findViewById(R.id.detailEmphasis);
 
-        groupLabel=(TextView) getView().findViewById(ShopIdRes.groupLabel);
-        groupEmphasis =(TextView) getView().findViewById(ShopIdRes.groupEmphasis);
-        groupValue=(TextView) getView().findViewById(ShopIdRes.groupValue);
-        detailValue=(TextView) getView().findViewById(ShopIdRes.detailValue);
-        detailSubValue=(TextView) getView().findViewById(ShopIdRes.detailSubValue);
-        creditCardLabel=(TextView) getView().findViewById(ShopIdRes.creditCardLabel);
-        creditCardValue=(TextView) getView().findViewById(ShopIdRes.creditCardValue);
-        totalLabel=(TextView) getView().findViewById(ShopIdRes.totalLabel);
-        totalAmount=(TextView) getView().findViewById(ShopIdRes.totalAmount);
-        totalNote=(TextView) getView().findViewById(ShopIdRes.totalNote);
-        extraRowLabel=(TextView) getView().findViewById(ShopIdRes.extraRowLabel);
-        extraRowValue=(TextView) getView().findViewById(ShopIdRes.extraRowValue);
+        groupLabel=(TextView) getView().findViewById(R.id.groupLabel);
+        groupEmphasis =(TextView) getView().findViewById(R.id.groupEmphasis);
+        groupValue=(TextView) getView().findViewById(R.id.groupValue);
+        detailValue=(TextView) getView().findViewById(R.id.detailValue);
+        detailSubValue=(TextView) getView().findViewById(R.id.detailSubValue);
+        creditCardLabel=(TextView) getView().findViewById(R.id.creditCardLabel);
+        creditCardValue=(TextView) getView().findViewById(R.id.creditCardValue);
+        totalLabel=(TextView) getView().findViewById(R.id.totalLabel);
+        totalAmount=(TextView) getView().findViewById(R.id.totalAmount);
+        totalNote=(TextView) getView().findViewById(R.id.totalNote);
+        extraRowLabel=(TextView) getView().findViewById(R.id.extraRowLabel);
+        extraRowValue=(TextView) getView().findViewById(R.id.extraRowValue);
     }
 
     /**
@@ -312,7 +312,7 @@ public class OrderRecordView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return ShopLayoutRes.orderRecordView;
+        return R.layout.orderRecordView;
     }
 
     public OrderRecordView setShippingVisible(boolean isVisible) {

@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -7,10 +9,8 @@ import android.widget.TextView;
 
 import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
-import app.config.AppConfig;
+import appconfig.AppConfig;
 import app.shop.strings.ShopTextKeys;
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 
 /**
  * Checkout price summary card with subtotal, promotion, points, shipping, total and a packaging
@@ -52,23 +52,23 @@ public class OrderSummaryView extends FormField {
     }
 
     private void defineView() {
-        subtotalLabel = (TextView) this.getView().findViewById(ShopIdRes.tv_subtotal_label);
-        subtotalValue = (TextView) this.getView().findViewById(ShopIdRes.tv_subtotal_value);
-        promotionLabel = (TextView) this.getView().findViewById(ShopIdRes.tv_promotion_label);
-        promotionValue = (TextView) this.getView().findViewById(ShopIdRes.tv_promotion_value);
-        pointLabel = (TextView) this.getView().findViewById(ShopIdRes.tv_point_label);
-        pointValue = (TextView) this.getView().findViewById(ShopIdRes.tv_point_value);
-        pointSubValue = (TextView) this.getView().findViewById(ShopIdRes.tv_point_sub_value);
-        shippingLabel = (TextView) this.getView().findViewById(ShopIdRes.tv_shipping_label);
-        shippingValue = (TextView) this.getView().findViewById(ShopIdRes.tv_shipping_value);
-        summarySeparator = this.getView().findViewById(ShopIdRes.view_summary_separator);
-        totalLabel = (TextView) this.getView().findViewById(ShopIdRes.tv_total_label);
+        subtotalLabel = (TextView) this.getView().findViewById(R.id.tv_subtotal_label);
+        subtotalValue = (TextView) this.getView().findViewById(R.id.tv_subtotal_value);
+        promotionLabel = (TextView) this.getView().findViewById(R.id.tv_promotion_label);
+        promotionValue = (TextView) this.getView().findViewById(R.id.tv_promotion_value);
+        pointLabel = (TextView) this.getView().findViewById(R.id.tv_point_label);
+        pointValue = (TextView) this.getView().findViewById(R.id.tv_point_value);
+        pointSubValue = (TextView) this.getView().findViewById(R.id.tv_point_sub_value);
+        shippingLabel = (TextView) this.getView().findViewById(R.id.tv_shipping_label);
+        shippingValue = (TextView) this.getView().findViewById(R.id.tv_shipping_value);
+        summarySeparator = this.getView().findViewById(R.id.view_summary_separator);
+        totalLabel = (TextView) this.getView().findViewById(R.id.tv_total_label);
         // Totals are shown in the view with the shared amount id, which PopupCheckView also uses
         // for its sub text.
-        totalAmount = (TextView) this.getView().findViewById(ShopIdRes.tv_amount);
-        rewardLabel = (TextView) this.getView().findViewById(ShopIdRes.tv_reward_label);
-        rewardNote = (TextView) this.getView().findViewById(ShopIdRes.tv_reward_note);
-        rewardValue = (TextView) this.getView().findViewById(ShopIdRes.tv_reward_value);
+        totalAmount = (TextView) this.getView().findViewById(R.id.tv_amount);
+        rewardLabel = (TextView) this.getView().findViewById(R.id.tv_reward_label);
+        rewardNote = (TextView) this.getView().findViewById(R.id.tv_reward_note);
+        rewardValue = (TextView) this.getView().findViewById(R.id.tv_reward_value);
     }
 
     private void initView() {
@@ -104,7 +104,7 @@ public class OrderSummaryView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return ShopLayoutRes.layout_order_summary;
+        return R.layout.layout_order_summary;
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
@@ -13,20 +15,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.backdrop.DrawableFactory;
 
 import com.ixvovo.mmrmshop.model.local.ShopPackagingRuleData;
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import stream.ListStream;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import app.adapter.FormField;
 import app.shop.drawable.ShopDrawableFactory;
 import app.shop.strings.ShopTextKeys;
-import common.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Lists packaging rules as radio buttons where one checked button is kept by hand across rows.
@@ -59,7 +59,7 @@ public class PackagingRuleListView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return ShopLayoutRes.packagingRuleList;
+        return R.layout.packagingRuleList;
     }
 
     @Override
@@ -68,10 +68,10 @@ public class PackagingRuleListView extends FormField {
     }
 
     private void defineView() {
-        rootLayout = getView().findViewById(ShopIdRes.packagingRoot);
-        titleText = getView().findViewById(ShopIdRes.title);
-        divider = getView().findViewById(ShopIdRes.packagingDivider);
-        optionContainer = getView().findViewById(ShopIdRes.packagingOptions);
+        rootLayout = getView().findViewById(R.id.packagingRoot);
+        titleText = getView().findViewById(R.id.title);
+        divider = getView().findViewById(R.id.packagingDivider);
+        optionContainer = getView().findViewById(R.id.packagingOptions);
     }
 
     /**
@@ -123,9 +123,9 @@ public class PackagingRuleListView extends FormField {
      * Several rules passed as default all start checked; only a click reduces them to one.
      */
     public void addRuleView(ShopPackagingRuleData rule, boolean default_rule) {
-        View row = LayoutInflater.from(context).inflate(ShopLayoutRes.packagingRuleItem, optionContainer, false);
-        TextView priceText = row.findViewById(ShopIdRes.ruleFee);
-        AppCompatRadioButton radioButton = row.findViewById(ShopIdRes.ruleRadio);
+        View row = LayoutInflater.from(context).inflate(R.layout.packagingRuleItem, optionContainer, false);
+        TextView priceText = row.findViewById(R.id.ruleFee);
+        AppCompatRadioButton radioButton = row.findViewById(R.id.ruleRadio);
 
         priceText.setTextColor(AppConfig.getInstance().getThemeColors().getOptionColor());
         radioButton.setTextColor(AppConfig.getInstance().getThemeColors().getOptionColor());

@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -7,12 +9,10 @@ import android.widget.TextView;
 
 import app.backdrop.DrawableFactory;
 
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 
 import app.shop.drawable.ShopDrawableFactory;
 import app.adapter.FormField;
-import config.AppConfig;
+import appconfig.AppConfig;
 
 /**
  * Checkout block where the user enters how much of their points to use as a discount.
@@ -39,12 +39,12 @@ public class PointDiscountView extends FormField {
     }
 
     private void defineView() {
-        pointAmountText = getView().findViewById(ShopIdRes.idPointAmount);
-        pointTitleText = getView().findViewById(ShopIdRes.idTitleText);
-        discountLayout = getView().findViewById(ShopIdRes.idDiscountLayout);
-        discountTitleText = getView().findViewById(ShopIdRes.idDiscountTitleText);
-        amountInput = getView().findViewById(ShopIdRes.idAmountInput);
-        inputNoticeText = getView().findViewById(ShopIdRes.idInputNoticeText);
+        pointAmountText = getView().findViewById(R.id.idPointAmount);
+        pointTitleText = getView().findViewById(R.id.idTitleText);
+        discountLayout = getView().findViewById(R.id.idDiscountLayout);
+        discountTitleText = getView().findViewById(R.id.idDiscountTitleText);
+        amountInput = getView().findViewById(R.id.idAmountInput);
+        inputNoticeText = getView().findViewById(R.id.idInputNoticeText);
     }
 
     private void initView() {
@@ -81,7 +81,7 @@ public class PointDiscountView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return ShopLayoutRes.layoutPointDiscount;
+        return R.layout.layoutPointDiscount;
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -7,10 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.adapter.FormField;
-import app.config.AppConfig;
+import appconfig.AppConfig;
 import app.shop.drawable.ShopDrawableFactory;
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 
 /**
  * Price block for a popup check, with an optional title, a struck-through original price, a main
@@ -31,7 +31,7 @@ public class PopupCheckView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return ShopLayoutRes.layout_popup_check;
+        return R.layout.layout_popup_check;
     }
 
     @Override
@@ -40,11 +40,11 @@ public class PopupCheckView extends FormField {
     }
 
     private void defineView() {
-        titleView = (TextView) this.getView().findViewById(ShopIdRes.tv_popup_title);
-        strikeText = (TextView) this.getView().findViewById(ShopIdRes.tv_popup_strike);
-        mainText = (TextView) this.getView().findViewById(ShopIdRes.tv_popup_main);
+        titleView = (TextView) this.getView().findViewById(R.id.tv_popup_title);
+        strikeText = (TextView) this.getView().findViewById(R.id.tv_popup_strike);
+        mainText = (TextView) this.getView().findViewById(R.id.tv_popup_main);
         // The sub line is bound to the shared amount id in the popup layout.
-        subText = (TextView) this.getView().findViewById(ShopIdRes.tv_amount);
+        subText = (TextView) this.getView().findViewById(R.id.tv_amount);
     }
 
     private void initView() {

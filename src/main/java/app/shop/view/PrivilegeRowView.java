@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
@@ -12,11 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.shop.drawable.ShopDrawableFactory;
 
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 
 /**
  * 優惠列表的row
@@ -57,16 +57,16 @@ public class PrivilegeRowView extends FormField {
     }
 
     private void defineView(){
-        checkBox = getView().findViewById(ShopIdRes.cb_privilege);
-        titleText = getView().findViewById(ShopIdRes.tv_privilege_title);
-        subtitleText = getView().findViewById(ShopIdRes.tv_privilege_subtitle);
-        noteText = getView().findViewById(ShopIdRes.tv_privilege_note);
-        detailLink = getView().findViewById(ShopIdRes.tv_privilege_detail);
-        divider = getView().findViewById(ShopIdRes.v_privilege_divider);
-        detailContainer = getView().findViewById(ShopIdRes.cl_privilege_expand);
-        valueText = getView().findViewById(ShopIdRes.tv_privilege_value);
-        infoIcon = getView().findViewById(ShopIdRes.iv_privilege_info);
-        arrowIcon = getView().findViewById(ShopIdRes.iv_privilege_arrow);
+        checkBox = getView().findViewById(R.id.cb_privilege);
+        titleText = getView().findViewById(R.id.tv_privilege_title);
+        subtitleText = getView().findViewById(R.id.tv_privilege_subtitle);
+        noteText = getView().findViewById(R.id.tv_privilege_note);
+        detailLink = getView().findViewById(R.id.tv_privilege_detail);
+        divider = getView().findViewById(R.id.v_privilege_divider);
+        detailContainer = getView().findViewById(R.id.cl_privilege_expand);
+        valueText = getView().findViewById(R.id.tv_privilege_value);
+        infoIcon = getView().findViewById(R.id.iv_privilege_info);
+        arrowIcon = getView().findViewById(R.id.iv_privilege_arrow);
     }
     private void initView(){
         getView().setBackground(DrawableFactory.getInstance().roundedBox());
@@ -220,7 +220,7 @@ public class PrivilegeRowView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return ShopLayoutRes.item_privilege_row;
+        return R.layout.item_privilege_row;
     }
 
     private void setExpandedVisible(boolean isVisible){

@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,12 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmbase.helper.ImageHelper;
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 import com.ixvovo.mmrmshop.widget.ShopRatingBar;
 import app.adapter.FormField;
 import app.shop.ShopStarIcons;
-import config.AppConfig;
+import appconfig.AppConfig;
 
 /**
  * Card row for one product in a shop list; callers fill it through chained setters, each of which
@@ -65,27 +65,27 @@ public class ProductItemView extends FormField {
      * leaves its field null and fails on first use.
      */
     private void defineView() {
-        productImage = getView().findViewById(ShopIdRes.idProductImage);
-        titleText = getView().findViewById(ShopIdRes.idProductTitle);
-        nameText = getView().findViewById(ShopIdRes.idNameText);
-        subtitleText = getView().findViewById(ShopIdRes.idSubtitleText);
-        detailText = getView().findViewById(ShopIdRes.idDetailText);
-        marketText = getView().findViewById(ShopIdRes.idMarketText);
-        tagText = getView().findViewById(ShopIdRes.idTagText);
-        memberText = getView().findViewById(ShopIdRes.idMemberText);
-        memberLabel = getView().findViewById(ShopIdRes.idLabelText);
-        summaryText = getView().findViewById(ShopIdRes.idAmountText);
-        priceText = getView().findViewById(ShopIdRes.idPriceText);
-        originalPriceText = getView().findViewById(ShopIdRes.idOriginalPriceText);
-        discountText = getView().findViewById(ShopIdRes.idDiscountText);
-        contentLayout = getView().findViewById(ShopIdRes.idContentLayout);
-        cardView = getView().findViewById(ShopIdRes.idCardView);
-        extraText = getView().findViewById(ShopIdRes.idExtraText);
-        footText = getView().findViewById(ShopIdRes.idFootText);
-        topDivider = getView().findViewById(ShopIdRes.idTopDivider);
-        bottomDivider = getView().findViewById(ShopIdRes.idBottomDivider);
-        ratingContainer = getView().findViewById(ShopIdRes.idEvaluateContainer);
-        ratingBar = getView().findViewById(ShopIdRes.idRatingBar);
+        productImage = getView().findViewById(R.id.idProductImage);
+        titleText = getView().findViewById(R.id.idProductTitle);
+        nameText = getView().findViewById(R.id.idNameText);
+        subtitleText = getView().findViewById(R.id.idSubtitleText);
+        detailText = getView().findViewById(R.id.idDetailText);
+        marketText = getView().findViewById(R.id.idMarketText);
+        tagText = getView().findViewById(R.id.idTagText);
+        memberText = getView().findViewById(R.id.idMemberText);
+        memberLabel = getView().findViewById(R.id.idLabelText);
+        summaryText = getView().findViewById(R.id.idAmountText);
+        priceText = getView().findViewById(R.id.idPriceText);
+        originalPriceText = getView().findViewById(R.id.idOriginalPriceText);
+        discountText = getView().findViewById(R.id.idDiscountText);
+        contentLayout = getView().findViewById(R.id.idContentLayout);
+        cardView = getView().findViewById(R.id.idCardView);
+        extraText = getView().findViewById(R.id.idExtraText);
+        footText = getView().findViewById(R.id.idFootText);
+        topDivider = getView().findViewById(R.id.idTopDivider);
+        bottomDivider = getView().findViewById(R.id.idBottomDivider);
+        ratingContainer = getView().findViewById(R.id.idEvaluateContainer);
+        ratingBar = getView().findViewById(R.id.idRatingBar);
     }
 
     /**
@@ -168,7 +168,7 @@ public class ProductItemView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return ShopLayoutRes.layoutProductItem;
+        return R.layout.layoutProductItem;
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.RelativeLayout;
@@ -7,8 +9,6 @@ import android.widget.TextView;
 
 import app.adapter.FormField;
 
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 
 /**
  * Section header view
@@ -32,9 +32,9 @@ public class SectionHeaderView extends FormField {
      * Initialize view references
      */
     private void defineView() {
-        containerLayout = (RelativeLayout) getView().findViewById(ShopIdRes.content_layout);
-        titleText = (TextView) getView().findViewById(ShopIdRes.title_text);
-        subtitleText = (TextView) getView().findViewById(ShopIdRes.subtitle_text);
+        containerLayout = (RelativeLayout) getView().findViewById(R.id.content_layout);
+        titleText = (TextView) getView().findViewById(R.id.title_text);
+        subtitleText = (TextView) getView().findViewById(R.id.subtitle_text);
     }
 
     /**
@@ -74,7 +74,7 @@ public class SectionHeaderView extends FormField {
      */
     @Override
     public int getLayoutId() {
-        return ShopLayoutRes.view_section_header;
+        return R.layout.view_section_header;
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -10,8 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 import com.ixvovo.mmrmshopapi.model.cart.ShopCartMerchandiseCombinationBlockBean;
 import com.ixvovo.mmrmshopapi.model.cart.ShopCartMerchandiseItemBean;
 import com.ixvovo.mmrmshopapi.model.cart.ShopCartMerchandisePackBean;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.backdrop.DrawableFactory;
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.adapter.FormField;
 import stream.Collectors;
 import stream.ListStream;
@@ -209,25 +209,25 @@ public class ShopCartPackItem extends FormField {
    * before this runs.
    */
   private void defineView() {
-    titleText           = getView().findViewById(ShopIdRes.title_text);
-    deleteButton        = getView().findViewById(ShopIdRes.delete_button);
-    editButton          = getView().findViewById(ShopIdRes.edit_button);
-    headerLayout        = getView().findViewById(ShopIdRes.header_layout);
-    specContainder      = getView().findViewById(ShopIdRes.spec_container);
-    amountText          = getView().findViewById(ShopIdRes.amount_text);
-    priceText           = getView().findViewById(ShopIdRes.price_text);
-    originalPriceText   = getView().findViewById(ShopIdRes.original_price_text);
-    priceInfoButton     = getView().findViewById(ShopIdRes.price_info_button);
-    sectionLayout       = getView().findViewById(ShopIdRes.section_layout);
-    footerLayout        = getView().findViewById(ShopIdRes.footer_layout);
-    privilegeLayout     = getView().findViewById(ShopIdRes.privilege_layout);
-    couponText          = getView().findViewById(ShopIdRes.coupon_text);
-    couponSeparator     = getView().findViewById(ShopIdRes.coupon_separator);
-    couponTitleText     = getView().findViewById(ShopIdRes.coupon_title_text);
-    couponLayout        = getView().findViewById(ShopIdRes.coupon_layout);
-    privilegeText       = getView().findViewById(ShopIdRes.privilege_text);
-    privilegeSeparator  = getView().findViewById(ShopIdRes.privilege_separator);
-    privilegeTitleText  = getView().findViewById(ShopIdRes.privilege_title_text);
+    titleText           = getView().findViewById(R.id.title_text);
+    deleteButton        = getView().findViewById(R.id.delete_button);
+    editButton          = getView().findViewById(R.id.edit_button);
+    headerLayout        = getView().findViewById(R.id.header_layout);
+    specContainder      = getView().findViewById(R.id.spec_container);
+    amountText          = getView().findViewById(R.id.amount_text);
+    priceText           = getView().findViewById(R.id.price_text);
+    originalPriceText   = getView().findViewById(R.id.original_price_text);
+    priceInfoButton     = getView().findViewById(R.id.price_info_button);
+    sectionLayout       = getView().findViewById(R.id.section_layout);
+    footerLayout        = getView().findViewById(R.id.footer_layout);
+    privilegeLayout     = getView().findViewById(R.id.privilege_layout);
+    couponText          = getView().findViewById(R.id.coupon_text);
+    couponSeparator     = getView().findViewById(R.id.coupon_separator);
+    couponTitleText     = getView().findViewById(R.id.coupon_title_text);
+    couponLayout        = getView().findViewById(R.id.coupon_layout);
+    privilegeText       = getView().findViewById(R.id.privilege_text);
+    privilegeSeparator  = getView().findViewById(R.id.privilege_separator);
+    privilegeTitleText  = getView().findViewById(R.id.privilege_title_text);
   }
 
   private void initView() {
@@ -273,9 +273,9 @@ public class ShopCartPackItem extends FormField {
    */
   private void addSpecLine(String spec) {
     // Inflated with no parent, so the row takes the container's default layout params.
-    View itemView = LayoutInflater.from(context).inflate(ShopLayoutRes.shopcart_spec_line, null);
-    TextView tvTitle = (TextView) itemView.findViewById(ShopIdRes.line_text);
-    ImageView ivDot = itemView.findViewById(ShopIdRes.line_dot);
+    View itemView = LayoutInflater.from(context).inflate(R.layout.shopcart_spec_line, null);
+    TextView tvTitle = (TextView) itemView.findViewById(R.id.line_text);
+    ImageView ivDot = itemView.findViewById(R.id.line_dot);
     ivDot.setImageResource(AppConfig.getInstance().getDrawableId("img_shop_set_dot_n"));
     ivDot.setVisibility(View.GONE);
     tvTitle.setText(spec);
@@ -283,9 +283,9 @@ public class ShopCartPackItem extends FormField {
   }
 
   private void addTitleLine(String title) {
-    View itemView = LayoutInflater.from(context).inflate(ShopLayoutRes.shopcart_spec_line, null);
-    ImageView ivDot = (ImageView) itemView.findViewById(ShopIdRes.line_dot);
-    TextView tvTitle = (TextView) itemView.findViewById(ShopIdRes.line_text);
+    View itemView = LayoutInflater.from(context).inflate(R.layout.shopcart_spec_line, null);
+    ImageView ivDot = (ImageView) itemView.findViewById(R.id.line_dot);
+    TextView tvTitle = (TextView) itemView.findViewById(R.id.line_text);
     ivDot.setImageResource(AppConfig.getInstance().getDrawableId("img_shop_set_dot_n"));
     tvTitle.setText(title);
     specContainder.addView(itemView);
@@ -420,7 +420,7 @@ public class ShopCartPackItem extends FormField {
 
   @Override
   public int getLayoutId() {
-    return ShopLayoutRes.shopcart_pack_item;
+    return R.layout.shopcart_pack_item;
   }
 
   /**

@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,14 +11,11 @@ import android.widget.TextView;
 import app.adapter.DividerField;
 import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
-import app.config.AppConfig;
+import appconfig.AppConfig;
 import app.form.FormAdapter;
 import app.util.IntRange;
 import app.util.ListStream;
 
-import com.ixvovo.mmrmshop.DimenResources;
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 import com.ixvovo.mmrmshopapi.model.cart.ShopCartMerchandiseItemBean;
 import com.ixvovo.mmrmshopapi.model.shop.ShopCombinationBlock;
 import com.ixvovo.mmrmshopapi.model.shop.ShopItemBean;
@@ -82,12 +81,12 @@ public class ShopCombinationView extends FormField {
      * Initialize view references
      */
     private void defineView() {
-        titleText = (TextView) getView().findViewById(ShopIdRes.title_text);
-        noteText = (TextView) getView().findViewById(ShopIdRes.note_text);
-        titleLayout = (RelativeLayout) getView().findViewById(ShopIdRes.title_layout);
-        contentLayout = (RelativeLayout) getView().findViewById(ShopIdRes.content_layout);
-        formView = (FormView) getView().findViewById(ShopIdRes.form_view);
-        separateLine = (View) getView().findViewById(ShopIdRes.separate_line);
+        titleText = (TextView) getView().findViewById(R.id.title_text);
+        noteText = (TextView) getView().findViewById(R.id.note_text);
+        titleLayout = (RelativeLayout) getView().findViewById(R.id.title_layout);
+        contentLayout = (RelativeLayout) getView().findViewById(R.id.content_layout);
+        formView = (FormView) getView().findViewById(R.id.form_view);
+        separateLine = (View) getView().findViewById(R.id.separate_line);
     }
 
     /**
@@ -108,9 +107,9 @@ public class ShopCombinationView extends FormField {
         setNote(combinationBlock.getSelection_note());
 
         getView().setBackground(DrawableFactory.getInstance().roundedBox());
-        titleText.setTextColor(AppConfig.theme().color("common_list_main_text").intValue());
-        noteText.setTextColor(AppConfig.theme().color("common_list_second_text").intValue());
-        separateLine.setBackgroundColor(AppConfig.theme().color("common_list_separate_line"));
+        titleText.setTextColor(AppConfig.getInstance().color("common_list_main_text").intValue());
+        noteText.setTextColor(AppConfig.getInstance().color("common_list_second_text").intValue());
+        separateLine.setBackgroundColor(AppConfig.getInstance().color("common_list_separate_line"));
     }
 
     /**
@@ -118,7 +117,7 @@ public class ShopCombinationView extends FormField {
      */
     private void setupAdapter() {
         adapter = new FormAdapter();
-        int spacing = context.getResources().getDimensionPixelSize(DimenResources.divider_padding_start);
+        int spacing = context.getResources().getDimensionPixelSize(R.dimen.divider_padding_start);
         // Rows are added in item order, with a divider before every item but the first, so the
         // adapter holds dividers and spec rows interleaved; any other field type added here would
         // break the casts in the loops below.
@@ -136,11 +135,11 @@ public class ShopCombinationView extends FormField {
         // item, divider, item, divider, item.
         if (index != 0) {
             DividerField dividerField = new DividerField(context)
-                    .setBackgroundColor2(androidx.core.content.a_2.d(context, AppConfig.theme().colorResId("common_list_background")))
-                    .setDividerColor(androidx.core.content.a_2.d(context, AppConfig.theme().colorResId("common_list_separate_line")))
+                    .setBackgroundColor2(androidx.core.content.ContextCompat.getColor(context, AppConfig.getInstance().colorResId("common_list_background")))
+                    .setDividerColor(androidx.core.content.ContextCompat.getColor(context, AppConfig.getInstance().colorResId("common_list_separate_line")))
                     .setDividerVisible(true)
                     .setPadding3(spacing, 0, 0, 0);
-            adapter.add(dividerField);
+            adapter.addItem(dividerField);
         }
 
         // Only a maximum above 1 gives checkboxes; a maximum of 1, 0 or below gives radio
@@ -160,15 +159,15 @@ public class ShopCombinationView extends FormField {
                 resetSelection();
             }
         }, selectionType);
-        adapter.add(specItemView);
+        adapter.addItem(specItemView);
     }
 
     /**
      * Select the items marked as default that are in stock
      */
     private void selectDefaultItems() {
-        if (adapter.getCount() > 0) {
-            IntRange.range(0, adapter.getCount())
+        if (adapter.getItemCount() > 0) {
+            IntRange.range(0, adapter.getItemCount())
                     .forEach((int index, int index2) -> {
                         // Divider rows are skipped; every other adapter entry is assumed to be a
                         // spec row.
@@ -230,7 +229,7 @@ public class ShopCombinationView extends FormField {
      */
     @Override
     public int getLayoutId() {
-        return ShopLayoutRes.view_shop_combination;
+        return R.layout.view_shop_combination;
     }
 
     /**
@@ -248,8 +247,8 @@ public class ShopCombinationView extends FormField {
      */
     public boolean hasNoSelection() {
         List<String> selectedTitles = new ArrayList<>();
-        if (adapter.getCount() > 0) {
-            IntRange.range(0, adapter.getCount())
+        if (adapter.getItemCount() > 0) {
+            IntRange.range(0, adapter.getItemCount())
                     .forEach((int index, int index2) -> {
                         if (!(adapter.getItem(index) instanceof DividerField)) {
                             ShopSpecItemView specView = (ShopSpecItemView) adapter.getItem(index);
@@ -267,8 +266,8 @@ public class ShopCombinationView extends FormField {
      */
     public int getCheckedCount() {
         AtomicInteger atomicInteger = new AtomicInteger();
-        if (adapter.getCount() > 0) {
-            IntRange.range(0, adapter.getCount())
+        if (adapter.getItemCount() > 0) {
+            IntRange.range(0, adapter.getItemCount())
                     .forEach((int index, int index2) -> {
                         if (!(adapter.getItem(index) instanceof DividerField) && ((ShopSpecItemView) adapter.getItem(index)).isSelected()) {
                             atomicInteger.getAndIncrement();
@@ -285,8 +284,8 @@ public class ShopCombinationView extends FormField {
         // The count is taken after the new row was already marked selected, so with a maximum of 2
         // a third pick makes the count 3.
         AtomicInteger selectedCount = new AtomicInteger();
-        if (adapter.getCount() > 0) {
-            IntRange.range(0, adapter.getCount())
+        if (adapter.getItemCount() > 0) {
+            IntRange.range(0, adapter.getItemCount())
                     .forEach((int index, int index2) -> {
                         if (!(adapter.getItem(index) instanceof DividerField) && ((ShopSpecItemView) adapter.getItem(index)).isSelected()) {
                             selectedCount.getAndIncrement();
@@ -297,7 +296,7 @@ public class ShopCombinationView extends FormField {
             // toggled off.
             if (combinationBlock.getSelection_max() == 1 && selectedCount.get() > combinationBlock.getSelection_max()) {
                 // Single selection: deselect all others
-                IntRange.range(0, adapter.getCount())
+                IntRange.range(0, adapter.getItemCount())
                         .forEach((int index, int index2) -> {
                             if (!(adapter.getItem(index) instanceof DividerField)) {
                                 ShopSpecItemView specView = (ShopSpecItemView) adapter.getItem(index);
@@ -308,7 +307,7 @@ public class ShopCombinationView extends FormField {
                         });
             } else if (combinationBlock.getSelection_max() > 1 && selectedCount.get() > combinationBlock.getSelection_max()) {
                 // Multiple selection: deselect this product
-                IntRange.range(0, adapter.getCount())
+                IntRange.range(0, adapter.getItemCount())
                         .forEach((int index, int index2) -> {
                             if (!(adapter.getItem(index) instanceof DividerField)) {
                                 ShopSpecItemView specView = (ShopSpecItemView) adapter.getItem(index);
@@ -333,8 +332,8 @@ public class ShopCombinationView extends FormField {
      */
     public void resetSelection() {
         totalAddPrice = 0;
-        if (adapter.getCount() > 0) {
-            IntRange.range(0, adapter.getCount())
+        if (adapter.getItemCount() > 0) {
+            IntRange.range(0, adapter.getItemCount())
                     .forEach((int index, int index2) -> {
                         if (!(adapter.getItem(index) instanceof DividerField)) {
                             ShopSpecItemView specView = (ShopSpecItemView) adapter.getItem(index);
@@ -349,8 +348,8 @@ public class ShopCombinationView extends FormField {
      * Apply saved combination data to this view
      */
     public void applyCombination(ShopSelectedCombinationData selectedCombination) {
-        if (adapter.getCount() > 0) {
-            IntRange.range(0, adapter.getCount())
+        if (adapter.getItemCount() > 0) {
+            IntRange.range(0, adapter.getItemCount())
                     .forEach((int index, int index2) -> {
                         if (!(adapter.getItem(index) instanceof DividerField)) {
                             ShopSpecItemView specView = (ShopSpecItemView) adapter.getItem(index);
@@ -367,15 +366,15 @@ public class ShopCombinationView extends FormField {
      */
     public void clearSpecText() {
         specText = "";
-        if (adapter.getCount() > 0) {
-            IntRange.range(0, adapter.getCount())
+        if (adapter.getItemCount() > 0) {
+            IntRange.range(0, adapter.getItemCount())
                     .forEach((int index, int index2) -> {
                         if (!(adapter.getItem(index) instanceof DividerField)) {
                             ShopSpecItemView specView = (ShopSpecItemView) adapter.getItem(index);
                             if (!TextUtils.isEmpty(specView.getSelectedTitle())) {
                                 specText = TextUtils.isEmpty(specText)
                                         ? specView.getSelectedTitle()
-                                        : String.format("%s %s %s", specText, context.getString(AppConfig.theme().stringResId("g_shop_specseparator")), specView.getSelectedTitle());
+                                        : String.format("%s %s %s", specText, context.getString(AppConfig.getInstance().stringResId("g_shop_specseparator")), specView.getSelectedTitle());
                             }
                         }
                     });
@@ -386,8 +385,8 @@ public class ShopCombinationView extends FormField {
      * Apply cart specs to the items with the given index
      */
     public void applySpecs(ShopSelectedCombinationData selectedCombination, int itemIndex) {
-        if (adapter.getCount() > 0) {
-            IntRange.range(0, adapter.getCount())
+        if (adapter.getItemCount() > 0) {
+            IntRange.range(0, adapter.getItemCount())
                     .forEach((int index, int index2) -> {
                         if (!(adapter.getItem(index) instanceof DividerField)) {
                             ShopSpecItemView specView = (ShopSpecItemView) adapter.getItem(index);
@@ -406,8 +405,8 @@ public class ShopCombinationView extends FormField {
      */
     public List<ShopCartMerchandiseItemBean> getCartItems() {
         List<ShopCartMerchandiseItemBean> orderItems = new ArrayList<>();
-        if (adapter.getCount() > 0) {
-            IntRange.range(0, adapter.getCount())
+        if (adapter.getItemCount() > 0) {
+            IntRange.range(0, adapter.getItemCount())
                     .forEach((int index, int index2) -> {
                         if (!(adapter.getItem(index) instanceof DividerField)) {
                             ShopSpecItemView specView = (ShopSpecItemView) adapter.getItem(index);

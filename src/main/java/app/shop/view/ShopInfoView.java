@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -12,11 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.backdrop.DrawableFactory;
 
 import com.ixvovo.mmrmbase.formitem.ImageContentView;
-import com.ixvovo.mmrmshop.DimenResources;
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 /**
  * Shop list item built on ImageContentView that shows text content in place of the left image.
@@ -37,10 +36,10 @@ public class ShopInfoView extends ImageContentView {
         ConstraintLayout.LayoutParams params = ((ConstraintLayout.LayoutParams) getLeftImageContainer().getLayoutParams());
         // These two constraints are set to -1 so the content container is not tied to the
         // positions the image used.
-        params.i = -1;
-        params.l = -1;
+        params.topToTop = -1;
+        params.bottomToBottom = -1;
         // Height comes from the dimension resource, overriding the copied image height.
-        params.height = mContext.getResources().getDimensionPixelSize(DimenResources.infoContentHeight);
+        params.height = mContext.getResources().getDimensionPixelSize(R.dimen.infoContentHeight);
         getContentViewContainer().setLayoutParams(params);
     }
 
@@ -49,11 +48,11 @@ public class ShopInfoView extends ImageContentView {
      * recent content.
      */
     private LinearLayout setContentView() {
-        contentLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(ShopLayoutRes.shopInfoContent, getContentViewContainer(), false);
-        nameText = contentLayout.findViewById(ShopIdRes.infoName);
-        locationText = contentLayout.findViewById(ShopIdRes.infoLocation);
-        timeText = contentLayout.findViewById(ShopIdRes.infoTime);
-        priceText = contentLayout.findViewById(ShopIdRes.infoPrice);
+        contentLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.shopInfoContent, getContentViewContainer(), false);
+        nameText = contentLayout.findViewById(R.id.infoName);
+        locationText = contentLayout.findViewById(R.id.infoLocation);
+        timeText = contentLayout.findViewById(R.id.infoTime);
+        priceText = contentLayout.findViewById(R.id.infoPrice);
 
         nameText.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
         priceText.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));

@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -12,8 +14,6 @@ import app.backdrop.DrawableFactory;
 import app.adapter.FormField;
 import app.shop.ShopStarIcons;
 
-import com.ixvovo.mmrmshop.LayoutIds2;
-import com.ixvovo.mmrmshop.ViewIds2;
 import com.ixvovo.mmrmshop.widget.ShopRatingBar;
 
 /**
@@ -42,12 +42,12 @@ public class ShopRatingRow extends FormField {
 
 
     private void defineView(){
-        container = (ConstraintLayout) getView().findViewById(ViewIds2.ratingContainer);
-        titleView = (TextView) getView().findViewById(ViewIds2.titleText);
-        ratingBar = (ShopRatingBar) getView().findViewById(ViewIds2.ratingBar);
-        valueView = (TextView) getView().findViewById(ViewIds2.valueText);
-        noteView = (TextView) getView().findViewById(ViewIds2.noteText);
-        dividerView = (View) getView().findViewById(ViewIds2.divider);
+        container = (ConstraintLayout) getView().findViewById(R.id.ratingContainer);
+        titleView = (TextView) getView().findViewById(R.id.titleText);
+        ratingBar = (ShopRatingBar) getView().findViewById(R.id.ratingBar);
+        valueView = (TextView) getView().findViewById(R.id.valueText);
+        noteView = (TextView) getView().findViewById(R.id.noteText);
+        dividerView = (View) getView().findViewById(R.id.divider);
     }
 
 
@@ -121,6 +121,6 @@ public class ShopRatingRow extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds2.ratingRow;
+        return R.layout.ratingRow;
     }
 }

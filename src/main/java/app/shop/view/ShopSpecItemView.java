@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -12,14 +14,11 @@ import androidx.core.content.ContextCompat;
 
 import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.shop.drawable.ShopDrawableFactory;
 
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.common.Utility;
-import com.ixvovo.mmrmshop.ShopDeliveryStrings;
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 import com.ixvovo.mmrmshop.model.local.ShopSpecData;
 import com.ixvovo.mmrmshop.model.local.ShopSpecOptionData;
 import com.ixvovo.mmrmshopapi.model.cart.ShopCartMerchandiseSpecBean;
@@ -136,13 +135,13 @@ public class ShopSpecItemView extends FormField {
     }
 
     private void defineView() {
-        selectRadio = getView().findViewById(ShopIdRes.rb_select);
-        titleText = getView().findViewById(ShopIdRes.tv_title);
-        specText = getView().findViewById(ShopIdRes.tv_spec);
-        requiredText = getView().findViewById(ShopIdRes.tv_required);
-        priceText = getView().findViewById(ShopIdRes.tv_price);
-        actionButton = getView().findViewById(ShopIdRes.btn_action);
-        container = getView().findViewById(ShopIdRes.rl_container);
+        selectRadio = getView().findViewById(R.id.rb_select);
+        titleText = getView().findViewById(R.id.tv_title);
+        specText = getView().findViewById(R.id.tv_spec);
+        requiredText = getView().findViewById(R.id.tv_required);
+        priceText = getView().findViewById(R.id.tv_price);
+        actionButton = getView().findViewById(R.id.btn_action);
+        container = getView().findViewById(R.id.rl_container);
     }
 
     private void initData() {
@@ -219,7 +218,7 @@ public class ShopSpecItemView extends FormField {
         // row's state. The block id and index let the returned result be routed back to this row.
         // The context must be an Activity, or the cast throws.
         RouterBuilder.getInstance()
-                .build(context.getString(ShopDeliveryStrings.item_spec_route))
+                .build(context.getString(R.string.item_spec_route))
                 .putInt("item_combination_block_id", blockId)
                 .putInt("item_index", index)
                 .putString("item_spec_bean", new Gson().toJson(item))
@@ -483,7 +482,7 @@ public class ShopSpecItemView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return ShopLayoutRes.item_shop_spec;
+        return R.layout.item_shop_spec;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,11 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.ixvovo.mmrmbase.common.Utility;
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 import com.ixvovo.mmrmshopapi.model.shop.ShopSpecOptionBean;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import app.adapter.FormField;
 import app.shop.drawable.ShopDrawableFactory;
@@ -58,7 +58,7 @@ public class ShopSpecOptionView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return ShopLayoutRes.shopSpecOption;
+        return R.layout.shopSpecOption;
     }
 
     @Override
@@ -67,10 +67,10 @@ public class ShopSpecOptionView extends FormField {
     }
 
     private void defineView() {
-        radioButton = getView().findViewById(ShopIdRes.specRadio);
-        titleText = getView().findViewById(ShopIdRes.title);
-        priceText = getView().findViewById(ShopIdRes.specPrice);
-        rootLayout = getView().findViewById(ShopIdRes.specRow);
+        radioButton = getView().findViewById(R.id.specRadio);
+        titleText = getView().findViewById(R.id.title);
+        priceText = getView().findViewById(R.id.specPrice);
+        rootLayout = getView().findViewById(R.id.specRow);
     }
 
     private void onRadioClicked(View v) {

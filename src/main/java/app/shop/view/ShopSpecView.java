@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,12 +13,9 @@ import app.adapter.DividerField;
 import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
-import com.ixvovo.mmrmbase.DimenIds;
 import com.ixvovo.mmrmbase.common.Utility;
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 import com.ixvovo.mmrmshop.model.local.ShopSpecOptionData;
 import com.ixvovo.mmrmshopapi.model.shop.ShopSpecBean;
 import com.ixvovo.mmrmshopapi.model.shop.ShopSpecOptionBean;
@@ -28,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import forms.FormAdapter;
+import app.form.FormAdapter;
 
 import w1.e_2;
 import w1.i_2;
@@ -72,15 +71,15 @@ public class ShopSpecView extends FormField {
     }
 
     private void defineView(){
-        titleLabel=(TextView) getView().findViewById(ShopIdRes.specTitle);
-        noteText=(TextView) getView().findViewById(ShopIdRes.specNote);
-        priceText=(TextView) getView().findViewById(ShopIdRes.specPrice);
-        indicatorIcon=(ImageView)getView().findViewById(ShopIdRes.specIndicator);
-        headerLayout=(RelativeLayout) getView().findViewById(ShopIdRes.specHeader);
-        expandableLayout=(ExpandableLayout)getView().findViewById(ShopIdRes.specExpandable);
-        rootLayout=(RelativeLayout)getView().findViewById(ShopIdRes.specRoot);
-        optionForm=(FormView)getView().findViewById(ShopIdRes.specOptionForm);
-        divider=(View)getView().findViewById(ShopIdRes.divider);
+        titleLabel=(TextView) getView().findViewById(R.id.specTitle);
+        noteText=(TextView) getView().findViewById(R.id.specNote);
+        priceText=(TextView) getView().findViewById(R.id.specPrice);
+        indicatorIcon=(ImageView)getView().findViewById(R.id.specIndicator);
+        headerLayout=(RelativeLayout) getView().findViewById(R.id.specHeader);
+        expandableLayout=(ExpandableLayout)getView().findViewById(R.id.specExpandable);
+        rootLayout=(RelativeLayout)getView().findViewById(R.id.specRoot);
+        optionForm=(FormView)getView().findViewById(R.id.specOptionForm);
+        divider=(View)getView().findViewById(R.id.divider);
     }
 
     private void initData(){
@@ -112,7 +111,7 @@ public class ShopSpecView extends FormField {
         adapter=new FormAdapter();
         // The inset becomes the left padding of each divider, so dividers start indented from the
         // edge of the card.
-        int itemPadding =context.getResources().getDimensionPixelSize(DimenIds.optionDividerInset);
+        int itemPadding =context.getResources().getDimensionPixelSize(R.dimen.optionDividerInset);
         i_2.y0(spec.getOption())
                 .Y((index, data) -> addOptionItem(itemPadding, index, data));
         optionForm.setAdapter(adapter);
@@ -183,8 +182,8 @@ public class ShopSpecView extends FormField {
     private void addOptionItem(int itemPadding, int index, ShopSpecOptionBean data) {
         if(index!=0){
             DividerField field = new DividerField(context)
-                    .setBackgroundColor2(androidx.core.content.a_2.d(context,AppConfig.getInstance().getColorId("common_list_background")))
-                    .setDividerColor(androidx.core.content.a_2.d(context,AppConfig.getInstance().getColorId("common_list_separate_line")))
+                    .setBackgroundColor2(androidx.core.content.ContextCompat.getColor(context,AppConfig.getInstance().getColorId("common_list_background")))
+                    .setDividerColor(androidx.core.content.ContextCompat.getColor(context,AppConfig.getInstance().getColorId("common_list_separate_line")))
                     .setDividerVisible(true)
                     .setPadding3(itemPadding, 0, 0, 0);
             adapter.addItem(field);
@@ -213,7 +212,7 @@ public class ShopSpecView extends FormField {
                     i_2.y0(selectedList)
                             .j(d -> d.getId() == f.getId())
                             .J()
-                            .c(d -> {
+                            .ifPresent(d -> {
                                 // Keep API state and option view in sync
                                 if (d.isSelected() != f.isSelected()) {
                                     f.toggleAndNotify();
@@ -306,7 +305,7 @@ public class ShopSpecView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return ShopLayoutRes.shopSpecView;
+        return R.layout.shopSpecView;
     }
 
     public String getTitle() {

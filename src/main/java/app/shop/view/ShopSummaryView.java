@@ -1,15 +1,15 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import app.backdrop.DrawableFactory;
 
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import app.adapter.FormField;
 
@@ -35,7 +35,7 @@ public class ShopSummaryView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return ShopLayoutRes.shopSummary;
+        return R.layout.shopSummary;
     }
 
     @Override
@@ -44,11 +44,11 @@ public class ShopSummaryView extends FormField {
     }
 
     private void defineView() {
-        titleText = getView().findViewById(ShopIdRes.summaryTitle);
-        priceText = getView().findViewById(ShopIdRes.summaryPrice);
-        badgeText = getView().findViewById(ShopIdRes.summaryBadge);
-        noteText = getView().findViewById(ShopIdRes.summaryNote);
-        extraText = getView().findViewById(ShopIdRes.summaryExtra);
+        titleText = getView().findViewById(R.id.summaryTitle);
+        priceText = getView().findViewById(R.id.summaryPrice);
+        badgeText = getView().findViewById(R.id.summaryBadge);
+        noteText = getView().findViewById(R.id.summaryNote);
+        extraText = getView().findViewById(R.id.summaryExtra);
     }
 
     private void initView() {

@@ -1,5 +1,7 @@
 package app.shop.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -12,13 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import app.backdrop.DrawableFactory;
-import app.config.AppConfig;
+import appconfig.AppConfig;
 
 import com.ixvovo.mmrmbase.formitem.ImageContentView;
 import com.ixvovo.mmrmbase.widget.TicketImageView;
-import com.ixvovo.mmrmshop.DimenResources;
-import com.ixvovo.mmrmshop.ShopIdRes;
-import com.ixvovo.mmrmshop.ShopLayoutRes;
 
 /**
  * Image-and-text list row showing a ticket image on the left and four text lines on its content
@@ -51,12 +50,12 @@ public class TicketImageContentView extends ImageContentView {
         LayoutInflater layoutInflater = LayoutInflater.from(this.mContext);
         // Inflated without attaching, so the base class decides where the view is added while the
         // container's layout params still apply.
-        contentLayout = (ConstraintLayout) layoutInflater.inflate(ShopLayoutRes.layout_ticket_image_content, getContentViewContainer(), false);
+        contentLayout = (ConstraintLayout) layoutInflater.inflate(R.layout.layout_ticket_image_content, getContentViewContainer(), false);
 
-        titleText = contentLayout.findViewById(ShopIdRes.tv_ticket_title);
-        subtitleText = contentLayout.findViewById(ShopIdRes.tv_ticket_subtitle);
-        detailText = contentLayout.findViewById(ShopIdRes.tv_ticket_detail);
-        emphasizeText = contentLayout.findViewById(ShopIdRes.tv_ticket_emphasize);
+        titleText = contentLayout.findViewById(R.id.tv_ticket_title);
+        subtitleText = contentLayout.findViewById(R.id.tv_ticket_subtitle);
+        detailText = contentLayout.findViewById(R.id.tv_ticket_detail);
+        emphasizeText = contentLayout.findViewById(R.id.tv_ticket_emphasize);
 
         contentLayout.setBackgroundColor(AppConfig.getInstance().getColor("common_list_background"));
         titleText.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
@@ -76,12 +75,12 @@ public class TicketImageContentView extends ImageContentView {
 
     private TicketImageView setLeftImageView() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                mContext.getResources().getDimensionPixelSize(DimenResources.ticketImageSize),
-                mContext.getResources().getDimensionPixelSize(DimenResources.ticketImageSize)
+                mContext.getResources().getDimensionPixelSize(R.dimen.ticketImageSize),
+                mContext.getResources().getDimensionPixelSize(R.dimen.ticketImageSize)
         );
 
         ticketImage = new TicketImageView(mContext);
-        ticketImage.setId(ShopIdRes.iv_ticket);
+        ticketImage.setId(R.id.iv_ticket);
         ticketImage.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
         ticketImage.setLayoutParams(layoutParams);
         // The placeholder colour is a background, so it shows around or under any image set later.

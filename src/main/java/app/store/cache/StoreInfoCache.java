@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.store.api.StoreApi;
-import app.stream.ListStream;
+import stream.ListStream;
 
 /**
  * Store information cached by the string form of the store id, together with whether the entry

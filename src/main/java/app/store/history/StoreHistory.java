@@ -1,6 +1,6 @@
 package app.store.history;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 
-import utils.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class StoreHistory {
         String storeIdString = preferences.getString("history_store_id_list", "");
 
         if (!TextUtils.isEmpty(storeIdString)) {
-            return AppUtils.parseList(storeIdString, Integer.class);
+            return AppUtils.fromJsonList(storeIdString, Integer.class);
         } else {
             return new ArrayList<>();
         }

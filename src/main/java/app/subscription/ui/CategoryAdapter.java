@@ -1,6 +1,8 @@
 package app.subscription.ui;
 
-import app.config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -17,8 +19,6 @@ import app.subscription.ui2.SubscriptionImageItemView;
 
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
-import com.ixvovo.mmrmsubscription.IdRes;
-import com.ixvovo.mmrmsubscription.LayoutIds2;
 import com.ixvovo.mmrmsubscriptionapi.model.subscription.SubscriptionActivityCategoryBean;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -54,7 +54,7 @@ public class CategoryAdapter
                 // The placeholder is set before loading so a recycled view doesn't show the
                 // previous image meanwhile.
                 imageTextViewHolder.imageView
-                        .setImageResource(AppConfig.getConfig()
+                        .setImageResource(AppConfig.getInstance()
                                 .getDrawableResId("img_common_placeholder_pic_n"));
                 ImageHelper.loadImageWithCorner(mContext, imageTextViewHolder.imageView,
                         item.getFeature_image().getUrl(),
@@ -75,7 +75,7 @@ public class CategoryAdapter
             case 102:
                 ImageTextViewHolder itViewHolder = (ImageTextViewHolder) holder;
                 itViewHolder.imageView
-                        .setImageResource(AppConfig.getConfig()
+                        .setImageResource(AppConfig.getInstance()
                                 .getDrawableResId("img_common_placeholder_pic_n"));
                 itViewHolder.titleView.setText(item.getTitle());
                 itViewHolder.rootLayout.setOnClickListener(v -> onBlankClick(item, v));
@@ -91,12 +91,12 @@ public class CategoryAdapter
         // Types other than 100 to 102 return null, which RecyclerView cannot use.
         if (viewType == 100) {
             View view = LayoutInflater.from(mContext)
-                    .inflate(LayoutIds2.LAYOUT_FULL_IMAGE_CATEGORY, parent, false);
+                    .inflate(R.layout.LAYOUT_FULL_IMAGE_CATEGORY, parent, false);
             return new FullImageViewHolder(view);
         } else if (viewType == 101) {
             SubscriptionImageItemView subView = new SubscriptionImageItemView(mContext);
             subView.setIndicatorVisibility(true);
-            subView.setImageResource(AppConfig.getConfig()
+            subView.setImageResource(AppConfig.getInstance()
                     .getDrawableResId("img_common_placeholder_pic_n"));
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -174,9 +174,9 @@ public class CategoryAdapter
 
         public ImageTextViewHolder(View itemView) {
             super(itemView);
-            rootLayout = itemView.findViewById(IdRes.ID_ROOT);
-            imageView = itemView.findViewById(IdRes.ID_SMALL_IMAGE);
-            titleView = itemView.findViewById(IdRes.ID_SMALL_TITLE);
+            rootLayout = itemView.findViewById(R.id.ID_ROOT);
+            imageView = itemView.findViewById(R.id.ID_SMALL_IMAGE);
+            titleView = itemView.findViewById(R.id.ID_SMALL_TITLE);
         }
     }
 
@@ -190,16 +190,16 @@ public class CategoryAdapter
 
         public FullImageViewHolder(View itemView) {
             super(itemView);
-            rootLayout = itemView.findViewById(IdRes.ID_ROOT);
-            imageView = itemView.findViewById(IdRes.ID_IMAGE);
-            titleView = itemView.findViewById(IdRes.ID_FULL_TITLE);
-            maskView = itemView.findViewById(IdRes.ID_DIVIDER);
-            arrowView = itemView.findViewById(IdRes.ID_ARROW);
+            rootLayout = itemView.findViewById(R.id.ID_ROOT);
+            imageView = itemView.findViewById(R.id.ID_IMAGE);
+            titleView = itemView.findViewById(R.id.ID_FULL_TITLE);
+            maskView = itemView.findViewById(R.id.ID_DIVIDER);
+            arrowView = itemView.findViewById(R.id.ID_ARROW);
 
             // Mask, title and arrow are themed once per holder, as they don't depend on the item.
-            maskView.setBackgroundColor(AppConfig.getConfig().getColor("ticket_mask_color"));
-            titleView.setTextColor(AppConfig.getConfig().getColor("mask_text"));
-            arrowView.setImageResource(AppConfig.getConfig().getDrawableResId("btn_listcore_"
+            maskView.setBackgroundColor(AppConfig.getInstance().getColor("ticket_mask_color"));
+            titleView.setTextColor(AppConfig.getInstance().getColor("mask_text"));
+            arrowView.setImageResource(AppConfig.getInstance().getDrawableResId("btn_listcore_"
                     + "indicatorright_white_n"));
         }
     }

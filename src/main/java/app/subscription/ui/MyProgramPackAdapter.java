@@ -1,6 +1,8 @@
 package app.subscription.ui;
 
-import app.config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -17,16 +19,13 @@ import app.subscription.ui2.PrivilegeDetailView;
 
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
-import com.ixvovo.mmrmsubscription.DimenRes;
-import com.ixvovo.mmrmsubscription.IdRes;
-import com.ixvovo.mmrmsubscription.LayoutIds2;
 import com.ixvovo.mmrmsubscription.helper.SubscriptionLocalConfigHelper;
 import com.ixvovo.mmrmsubscription.model.local.SubscriptionPrivilegeData;
 import com.ixvovo.mmrmsubscriptionapi.model.mysubscription.SubscriptionMyPrivilegeBean;
 import com.ixvovo.mmrmsubscriptionapi.model.mysubscription.SubscriptionMyProgramPack;
 import com.ixvovo.wmaformview.FormView;
 
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.HashSet;
@@ -34,7 +33,7 @@ import java.util.Set;
 
 import app.form.FormAdapter;
 
-import app.stream.ListStream;
+import stream.ListStream;
 
 /**
  * Lists subscribed program packs, each showing its privileges in a nested form list.
@@ -74,15 +73,15 @@ public class MyProgramPackAdapter extends RecyclerViewBaseAdapter<SubscriptionMy
         h.titleView.setText(item.getProgram().getTitle());
 
         SimpleDateFormat formatter = new SimpleDateFormat(
-                mContext.getString(AppConfig.getConfig()
+                mContext.getString(AppConfig.getInstance()
                         .getStringResId("g_subscription_datetimeformat")));
         String displayDateFromResponse = Utility.getDisplayDateFromResponse(mContext,
                 item.getSubscription().getSubscribe_end_datetime(), formatter);
-        h.durationView.setText(mContext.getString(AppConfig.getConfig().
+        h.durationView.setText(mContext.getString(AppConfig.getInstance().
                 getStringResId("mysubscriptionprogramlist_duration"), displayDateFromResponse));
 
         int paddingHorizontal = mContext.getResources()
-                .getDimensionPixelSize(DimenRes.DIMEN_ITEM_SPACING);
+                .getDimensionPixelSize(R.dimen.DIMEN_ITEM_SPACING);
 
         // One detail view and a 10dp spacer per privilege; an empty list leaves only the header.
         for (SubscriptionMyPrivilegeBean myPrivilege : item.getMy_privilege()) {
@@ -99,17 +98,17 @@ public class MyProgramPackAdapter extends RecyclerViewBaseAdapter<SubscriptionMy
             String status = detailView.createBottomStatus().getStatus();
             switch (status) {
                 case "monthused":
-                    detailView.setActionText(mContext.getString(AppConfig.getConfig()
+                    detailView.setActionText(mContext.getString(AppConfig.getInstance()
                             .getStringResId("g_subscriptionmyprivilege_b_monthused")));
                     detailView.setActionEnabled(false);
                     break;
                 case "dailyused":
-                    detailView.setActionText(mContext.getString(AppConfig.getConfig()
+                    detailView.setActionText(mContext.getString(AppConfig.getInstance()
                             .getStringResId("g_subscriptionmyprivilege_b_dailyused")));
                     detailView.setActionEnabled(false);
                     break;
                 default:
-                    detailView.setActionText(mContext.getString(AppConfig.getConfig()
+                    detailView.setActionText(mContext.getString(AppConfig.getInstance()
                             .getStringResId("g_subscriptionmyprivilege_b_use")));
                     detailView.setActionEnabled(true);
                     // The click handler is attached only if a listener is already set at bind
@@ -122,11 +121,11 @@ public class MyProgramPackAdapter extends RecyclerViewBaseAdapter<SubscriptionMy
             detailView.setPrivilegeImageVisible(SubscriptionLocalConfigHelper
                     .getInstance()
                     .isSubscriptionPrivilegeImageHidden());
-            itemAdapter.add(detailView);
-            itemAdapter.add(new DividerField(mContext)
-                    .setHeight(AppUtils.dpToPxInt(mContext, 10))
+            itemAdapter.addItem(detailView);
+            itemAdapter.addItem(new DividerField(mContext)
+                    .setHeight(AppUtils.dpToPx(mContext, 10))
                     .setBackgroundColor2(ContextCompat.getColor(mContext,
-                            AppConfig.getConfig().getColorResId("background_main")))
+                            AppConfig.getInstance().getColorResId("background_main")))
                     .setHorizontalPadding(paddingHorizontal, paddingHorizontal));
         }
         h.privilegeList.setAdapter(itemAdapter);
@@ -143,24 +142,24 @@ public class MyProgramPackAdapter extends RecyclerViewBaseAdapter<SubscriptionMy
     @Override
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext)
-                .inflate(LayoutIds2.LAYOUT_PROGRAM_PACK, parent, false);
+                .inflate(R.layout.LAYOUT_PROGRAM_PACK, parent, false);
         ProgramViewHolder programViewHolder = new ProgramViewHolder(view);
 
         programViewHolder.headerLayout
-                .setBackgroundColor(AppConfig.getConfig().getColor("background_main"));
+                .setBackgroundColor(AppConfig.getInstance().getColor("background_main"));
         programViewHolder.titleView
-                .setTextColor(AppConfig.getConfig().getColor("background_text_main"));
+                .setTextColor(AppConfig.getInstance().getColor("background_text_main"));
         programViewHolder.durationView
-                .setTextColor(AppConfig.getConfig().getColor("background_text_second"));
+                .setTextColor(AppConfig.getInstance().getColor("background_text_second"));
         programViewHolder.detailButton
-                .setTextColor(AppConfig.getConfig().getColor("background_text_second"));
-        programViewHolder.detailButton.setText(AppConfig.getConfig()
+                .setTextColor(AppConfig.getInstance().getColor("background_text_second"));
+        programViewHolder.detailButton.setText(AppConfig.getInstance()
                 .getStringResId("mysubscriptionprogramlist_b_program"));
         programViewHolder.detailButton
                 .setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                        AppConfig.getConfig().getDrawableResId("btn_listcore_indicatorright_std_n"), 0);
+                        AppConfig.getInstance().getDrawableResId("btn_listcore_indicatorright_std_n"), 0);
         programViewHolder.divider
-                .setBackgroundColor(AppConfig.getConfig().getColor("background_separate_line"));
+                .setBackgroundColor(AppConfig.getInstance().getColor("background_separate_line"));
         return programViewHolder;
     }
 
@@ -223,13 +222,13 @@ public class MyProgramPackAdapter extends RecyclerViewBaseAdapter<SubscriptionMy
 
         public ProgramViewHolder(View itemView) {
             super(itemView);
-            container = itemView.findViewById(IdRes.ID_ROOT);
-            headerLayout = itemView.findViewById(IdRes.ID_HEADER);
-            titleView = itemView.findViewById(IdRes.ID_TITLE);
-            durationView = itemView.findViewById(IdRes.ID_DURATION);
-            detailButton = itemView.findViewById(IdRes.ID_DETAIL_BUTTON);
-            privilegeList = itemView.findViewById(IdRes.ID_PRIVILEGE_LIST);
-            divider = itemView.findViewById(IdRes.ID_DIVIDER);
+            container = itemView.findViewById(R.id.ID_ROOT);
+            headerLayout = itemView.findViewById(R.id.ID_HEADER);
+            titleView = itemView.findViewById(R.id.ID_TITLE);
+            durationView = itemView.findViewById(R.id.ID_DURATION);
+            detailButton = itemView.findViewById(R.id.ID_DETAIL_BUTTON);
+            privilegeList = itemView.findViewById(R.id.ID_PRIVILEGE_LIST);
+            divider = itemView.findViewById(R.id.ID_DIVIDER);
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.subscription.ui;
 
-import app.config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,8 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
-import com.ixvovo.mmrmsubscription.IdRes;
-import com.ixvovo.mmrmsubscription.LayoutIds2;
 import com.ixvovo.mmrmsubscription.model.local.MySubscriptionOrderListData;
 
 /**
@@ -33,9 +33,9 @@ public class OrderListAdapter extends RecyclerViewBaseAdapter<MySubscriptionOrde
         OrderViewHolder orderViewHolder = (OrderViewHolder) holder;
         orderViewHolder.txnDateView.setText(item.getTxnDatetime(mContext));
         // The price and tier strings are format resources with one argument each.
-        orderViewHolder.priceView.setText(mContext.getString(AppConfig.getConfig().getStringResId("g_subscriptionorder_price"), item.getPaymentAmount()));
+        orderViewHolder.priceView.setText(mContext.getString(AppConfig.getInstance().getStringResId("g_subscriptionorder_price"), item.getPaymentAmount()));
         orderViewHolder.programNameView.setText(item.getProgramName());
-        orderViewHolder.tierView.setText(mContext.getString(AppConfig.getConfig().getStringResId("g_subscriptionorder_tierduration"), item.getTierMonth()));
+        orderViewHolder.tierView.setText(mContext.getString(AppConfig.getInstance().getStringResId("g_subscriptionorder_tierduration"), item.getTierMonth()));
         orderViewHolder.paymentStatusView.setText(item.getPaymentStatusName(mContext));
         orderViewHolder.orderStatusView.setText(item.getOrderStatusName(mContext));
         // The click is on the inner content layout, not the card root.
@@ -46,22 +46,22 @@ public class OrderListAdapter extends RecyclerViewBaseAdapter<MySubscriptionOrde
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
         // Inflates from the parent's context, while bind uses mContext for strings.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds2.LAYOUT_ORDER_ITEM, parent, false);
+                .inflate(R.layout.LAYOUT_ORDER_ITEM, parent, false);
         OrderViewHolder orderViewHolder = new OrderViewHolder(view);
-        orderViewHolder.cardView.setCardBackgroundColor(AppConfig.getConfig().getColor("common_list_background"));
-        orderViewHolder.txnDateView.setTextColor(AppConfig.getConfig().getColor("common_list_main_text"));
+        orderViewHolder.cardView.setCardBackgroundColor(AppConfig.getInstance().getColor("common_list_background"));
+        orderViewHolder.txnDateView.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
         // setText takes a resource id here, so these labels resolve through the view's own
         // resources.
-        orderViewHolder.programLabelView.setText(AppConfig.getConfig().getStringResId("g_subscriptionorder_program"));
-        orderViewHolder.programLabelView.setTextColor(AppConfig.getConfig().getColor("common_list_second_text"));
-        orderViewHolder.programNameView.setTextColor(AppConfig.getConfig().getColor("common_list_main_text"));
-        orderViewHolder.tierLabelView.setText(AppConfig.getConfig().getStringResId("g_subscriptionorder_tier"));
-        orderViewHolder.tierLabelView.setTextColor(AppConfig.getConfig().getColor("common_list_second_text"));
-        orderViewHolder.tierView.setTextColor(AppConfig.getConfig().getColor("common_list_main_text"));
-        orderViewHolder.priceView.setTextColor(AppConfig.getConfig().getColor("common_list_emphasize_text"));
-        orderViewHolder.orderStatusView.setTextColor(AppConfig.getConfig().getColor("common_list_second_text"));
-        orderViewHolder.paymentStatusView.setTextColor(AppConfig.getConfig().getColor("common_list_second_text"));
-        orderViewHolder.dividerView.setBackgroundColor(AppConfig.getConfig().getColor("common_list_separate_line"));
+        orderViewHolder.programLabelView.setText(AppConfig.getInstance().getStringResId("g_subscriptionorder_program"));
+        orderViewHolder.programLabelView.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
+        orderViewHolder.programNameView.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
+        orderViewHolder.tierLabelView.setText(AppConfig.getInstance().getStringResId("g_subscriptionorder_tier"));
+        orderViewHolder.tierLabelView.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
+        orderViewHolder.tierView.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
+        orderViewHolder.priceView.setTextColor(AppConfig.getInstance().getColor("common_list_emphasize_text"));
+        orderViewHolder.orderStatusView.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
+        orderViewHolder.paymentStatusView.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
+        orderViewHolder.dividerView.setBackgroundColor(AppConfig.getInstance().getColor("common_list_separate_line"));
         return orderViewHolder;
     }
 
@@ -99,17 +99,17 @@ public class OrderListAdapter extends RecyclerViewBaseAdapter<MySubscriptionOrde
 
         public OrderViewHolder(View itemView) {
             super(itemView);
-            cardView = itemView.findViewById(IdRes.ID_ROOT);
-            rootLayout = itemView.findViewById(IdRes.ID_CONTENT);
-            txnDateView = itemView.findViewById(IdRes.ID_TXN_DATE);
-            tierView = itemView.findViewById(IdRes.ID_TIER);
-            programNameView = itemView.findViewById(IdRes.ID_PROGRAM_NAME);
-            priceView = itemView.findViewById(IdRes.ID_PRICE);
-            orderStatusView = itemView.findViewById(IdRes.ID_ORDER_STATUS);
-            paymentStatusView = itemView.findViewById(IdRes.ID_PAYMENT_STATUS);
-            programLabelView = itemView.findViewById(IdRes.ID_PROGRAM_LABEL);
-            tierLabelView = itemView.findViewById(IdRes.ID_TIER_LABEL);
-            dividerView = itemView.findViewById(IdRes.ID_ORDER_DIVIDER);
+            cardView = itemView.findViewById(R.id.ID_ROOT);
+            rootLayout = itemView.findViewById(R.id.ID_CONTENT);
+            txnDateView = itemView.findViewById(R.id.ID_TXN_DATE);
+            tierView = itemView.findViewById(R.id.ID_TIER);
+            programNameView = itemView.findViewById(R.id.ID_PROGRAM_NAME);
+            priceView = itemView.findViewById(R.id.ID_PRICE);
+            orderStatusView = itemView.findViewById(R.id.ID_ORDER_STATUS);
+            paymentStatusView = itemView.findViewById(R.id.ID_PAYMENT_STATUS);
+            programLabelView = itemView.findViewById(R.id.ID_PROGRAM_LABEL);
+            tierLabelView = itemView.findViewById(R.id.ID_TIER_LABEL);
+            dividerView = itemView.findViewById(R.id.ID_ORDER_DIVIDER);
         }
     }
 }

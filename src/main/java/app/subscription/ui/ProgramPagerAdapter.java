@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ixvovo.mmrmsubscription.ProgramCardFragment;
 import com.ixvovo.mmrmsubscriptionapi.model.subscription.SubscriptionGetProgramListResponse;
@@ -14,13 +14,13 @@ import com.ixvovo.mmrmsubscriptionapi.model.subscription.SubscriptionProgramBean
 import java.util.ArrayList;
 import java.util.List;
 
-import app.stream.ListStream;
+import stream.ListStream;
 
 /**
  * Subscription program pager adapter.
  */
 
-public class ProgramPagerAdapter extends r_2 {
+public class ProgramPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Pages map one to one to this list; the adapter never creates fragments itself.
@@ -63,11 +63,11 @@ public class ProgramPagerAdapter extends r_2 {
      */
     public void clearFragments() {
         if (!fragments.isEmpty()) {
-            FragmentTransaction transaction = manager.m();
+            FragmentTransaction transaction = manager.beginTransaction();
             ListStream.of(fragments)
                     .forEach(transaction::p);
-            transaction.i();
-            manager.f0();
+            transaction.commitAllowingStateLoss();
+            manager.executePendingTransactions();
             fragments.clear();
             notifyDataSetChanged();
         }

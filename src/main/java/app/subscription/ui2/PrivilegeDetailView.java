@@ -1,5 +1,7 @@
 package app.subscription.ui2;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -16,7 +18,6 @@ import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.formitem.InformationItem;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
-import com.ixvovo.mmrmsubscription.DimenRes;
 import com.ixvovo.mmrmsubscription.model.local.SubscriptionMyPrivilegeBottomStatus;
 import com.ixvovo.mmrmsubscription.model.local.SubscriptionPrivilegeData;
 import com.ixvovo.mmrmsubscriptionapi.model.mysubscription.SubscriptionMyPrivilegeBean;
@@ -28,9 +29,9 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
 
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 import app.backdrop.DrawableFactory;
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.adapter.DividerField;
 import app.adapter.FormField;
 import util.TextStyler;
@@ -77,21 +78,21 @@ public class PrivilegeDetailView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return com.ixvovo.mmrmsubscription.LayoutIds2.privilege_detail;
+        return R.layout.privilege_detail;
     }
 
     private void defineView() {
-        rootLayout = getView().findViewById(com.ixvovo.mmrmsubscription.IdRes.root_layout);
-        brandImage = getView().findViewById(com.ixvovo.mmrmsubscription.IdRes.brand_image);
-        brandName = getView().findViewById(com.ixvovo.mmrmsubscription.IdRes.brand_name);
-        titleText = getView().findViewById(com.ixvovo.mmrmsubscription.IdRes.title_text);
-        durationText = getView().findViewById(com.ixvovo.mmrmsubscription.IdRes.duration_text);
-        privilegeImage = getView().findViewById(com.ixvovo.mmrmsubscription.IdRes.privilege_image);
-        privilegeList = getView().findViewById(com.ixvovo.mmrmsubscription.IdRes.privilege_list);
-        redeemLayout = getView().findViewById(com.ixvovo.mmrmsubscription.IdRes.redeem_layout);
-        actionLayout = getView().findViewById(com.ixvovo.mmrmsubscription.IdRes.action_layout);
-        actionText = getView().findViewById(com.ixvovo.mmrmsubscription.IdRes.action_text);
-        separatorLine = getView().findViewById(com.ixvovo.mmrmsubscription.IdRes.separator_line);
+        rootLayout = getView().findViewById(R.id.root_layout);
+        brandImage = getView().findViewById(R.id.brand_image);
+        brandName = getView().findViewById(R.id.brand_name);
+        titleText = getView().findViewById(R.id.title_text);
+        durationText = getView().findViewById(R.id.duration_text);
+        privilegeImage = getView().findViewById(R.id.privilege_image);
+        privilegeList = getView().findViewById(R.id.privilege_list);
+        redeemLayout = getView().findViewById(R.id.redeem_layout);
+        actionLayout = getView().findViewById(R.id.action_layout);
+        actionText = getView().findViewById(R.id.action_text);
+        separatorLine = getView().findViewById(R.id.separator_line);
     }
 
     /**
@@ -101,7 +102,7 @@ public class PrivilegeDetailView extends FormField {
     private void initView() {
         rootLayout.setBackground(DrawableFactory.getInstance().roundedBoxM0());
         brandName.setTextColor(
-                ContextCompat.d(context, AppConfig.getInstance().getColorRes("common_brand_small_text")));
+                ContextCompat.getColor(context, AppConfig.getInstance().getColorRes("common_brand_small_text")));
         titleText.setTextColor(AppConfig.getInstance().getColor("foreground_text_main"));
         durationText.setTextColor(AppConfig.getInstance().getColor("foreground_text_second"));
         separatorLine.setBackgroundColor(AppConfig.getInstance().getColor("foreground_separate_line"));
@@ -116,7 +117,7 @@ public class PrivilegeDetailView extends FormField {
     private void bindMyPrivilege(SubscriptionMyPrivilegeBean myPrivilegeBean,
             SubscriptionPrivilegeData privilegeData) {
         int margin = context.getResources().getDimensionPixelSize(
-                com.ixvovo.mmrmsubscription.DimenRes.info_item_margin);
+                R.dimen.info_item_margin);
         InformationItem dailyItem = createInfoItem(context.getString(
                 AppConfig.getInstance().getStringRes("g_subscriptionmyprivilege_daily")))
                 .setTopBottomMargin(margin);
@@ -166,11 +167,11 @@ public class PrivilegeDetailView extends FormField {
         // call builds a fresh adapter, so rebinding replaces the rows rather than appending to
         // them.
         FormAdapter adapter = new FormAdapter();
-        adapter.addField(dailyItem);
-        adapter.addField(createSeparator());
-        adapter.addField(monthlyItem);
-        adapter.addField(createSeparator());
-        adapter.addField(consumptionItem);
+        adapter.addItem(dailyItem);
+        adapter.addItem(createSeparator());
+        adapter.addItem(monthlyItem);
+        adapter.addItem(createSeparator());
+        adapter.addItem(consumptionItem);
         privilegeList.setAdapter(adapter);
     }
 
@@ -181,17 +182,17 @@ public class PrivilegeDetailView extends FormField {
     private InformationItem createInfoItem(String title) {
         InformationItem item = new InformationItem(context).setTopTitleText(title)
                 .setTopTitleTextColor(
-                        ContextCompat.d(context, AppConfig.getInstance().getColorRes("common_list_second_text")));
+                        ContextCompat.getColor(context, AppConfig.getInstance().getColorRes("common_list_second_text")));
 
-        item = item.setTopTitleTextSize(DimenRes.info_text_size).setBottomTitleTextSize(DimenRes.info_text_size)
-                .setBottomSuffixTextSize(DimenRes.info_text_size)
+        item = item.setTopTitleTextSize(R.dimen.info_text_size).setBottomTitleTextSize(R.dimen.info_text_size)
+                .setBottomSuffixTextSize(R.dimen.info_text_size)
                 .setBottomTitleTextColor(
-                        ContextCompat.d(context, AppConfig.getInstance().getColorRes("common_list_emphasize_text")))
+                        ContextCompat.getColor(context, AppConfig.getInstance().getColorRes("common_list_emphasize_text")))
                 .setBottomSuffixTextColor(
-                        ContextCompat.d(context, AppConfig.getInstance().getColorRes("common_list_second_text")));
+                        ContextCompat.getColor(context, AppConfig.getInstance().getColorRes("common_list_second_text")));
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-        int margin = context.getResources().getDimensionPixelSize(DimenRes.info_item_padding);
+        int margin = context.getResources().getDimensionPixelSize(R.dimen.info_item_padding);
         item.getRootLayout().setPadding(0, margin, 0, margin);
         item.getRootLayout().setLayoutParams(params);
         return item;
@@ -202,12 +203,12 @@ public class PrivilegeDetailView extends FormField {
      * Its vertical margins keep it shorter than the items.
      */
     private DividerField createSeparator() {
-        int margin = context.getResources().getDimensionPixelSize(DimenRes.separator_margin);
+        int margin = context.getResources().getDimensionPixelSize(R.dimen.separator_margin);
         LinearLayout.LayoutParams separatorParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.01f);
         separatorParams.setMargins(0, margin, 0, margin);
 
         DividerField separator = new DividerField(context).setBackgroundColor2(
-                ContextCompat.d(context, AppConfig.getInstance().getColorRes("common_list_separate_line")));
+                ContextCompat.getColor(context, AppConfig.getInstance().getColorRes("common_list_separate_line")));
         separator.getView().setLayoutParams(separatorParams);
         return separator;
     }
@@ -217,7 +218,7 @@ public class PrivilegeDetailView extends FormField {
      * suffix, since there is no remaining count here.
      */
     private void bindPrivilege(SubscriptionPrivilegeBean privilegeBean) {
-        int margin = context.getResources().getDimensionPixelSize(DimenRes.info_item_margin);
+        int margin = context.getResources().getDimensionPixelSize(R.dimen.info_item_margin);
         InformationItem dailyItem = createInfoItem(context.getString(
                 AppConfig.getInstance().getStringRes("g_subscriptionprivilege_daily")))
                 .setTopBottomMargin(margin);
@@ -257,11 +258,11 @@ public class PrivilegeDetailView extends FormField {
         }
 
         FormAdapter adapter = new FormAdapter();
-        adapter.addField(dailyItem);
-        adapter.addField(createSeparator());
-        adapter.addField(monthlyItem);
-        adapter.addField(createSeparator());
-        adapter.addField(consumptionItem);
+        adapter.addItem(dailyItem);
+        adapter.addItem(createSeparator());
+        adapter.addItem(monthlyItem);
+        adapter.addItem(createSeparator());
+        adapter.addItem(consumptionItem);
         privilegeList.setAdapter(adapter);
     }
 
@@ -314,7 +315,7 @@ public class PrivilegeDetailView extends FormField {
             bindMyPrivilege(myPrivilegeBean, privilegeData);
             // Only this mode pads the footer and toggles the redeem area. The other mode pads the
             // whole root instead and leaves redeemLayout as inflated.
-            setFooterPadding(context.getResources().getDimensionPixelSize(DimenRes.panel_padding));
+            setFooterPadding(context.getResources().getDimensionPixelSize(R.dimen.panel_padding));
             setRedeemVisible(builder.redeemVisible);
         } else {
             // Brand lookup uses the privilege's brand id. With no entry in the map, the brand name
@@ -329,7 +330,7 @@ public class PrivilegeDetailView extends FormField {
             loadPrivilegeImage(privilegeBean.getFeature_image().getUrl());
             setTitleText(privilegeBean.getTitle());
             bindPrivilege(privilegeBean);
-            setRootPadding(context.getResources().getDimensionPixelSize(DimenRes.panel_padding));
+            setRootPadding(context.getResources().getDimensionPixelSize(R.dimen.panel_padding));
         }
     }
 

@@ -1,13 +1,13 @@
 package app.subscription.ui2;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.widget.TextView;
 
-import com.ixvovo.mmrmsubscription.IdRes;
-import com.ixvovo.mmrmsubscription.LayoutIds2;
 
 import app.backdrop.DrawableFactory;
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.adapter.FormField;
 
 /**
@@ -34,15 +34,15 @@ public class ProgramTierView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds2.program_tier;
+        return R.layout.program_tier;
     }
 
     private void defineView() {
 
-        programLabel = getView().findViewById(IdRes.program_label);
-        programValue = (TextView) getView().findViewById(IdRes.program_value);
-        tierLabel = (TextView) getView().findViewById(IdRes.tier_label);
-        tierValue = (TextView) getView().findViewById(IdRes.tier_value);
+        programLabel = getView().findViewById(R.id.program_label);
+        programValue = (TextView) getView().findViewById(R.id.program_value);
+        tierLabel = (TextView) getView().findViewById(R.id.tier_label);
+        tierValue = (TextView) getView().findViewById(R.id.tier_value);
     }
 
     private void initView() {

@@ -1,5 +1,7 @@
 package app.subscription.ui2;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -8,11 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.StringRes;
 import androidx.cardview.widget.CardView;
 
-import com.ixvovo.mmrmsubscription.IdRes;
-import com.ixvovo.mmrmsubscription.LayoutIds2;
 
 import app.adapter.FormField;
-import common.AppConfig;
+import appconfig.AppConfig;
 
 /**
  * A themed card whose text views are found in getLayoutId's layout; every setter returns this so
@@ -49,19 +49,19 @@ public class SubscriptionDetailCardView extends FormField {
     private void defineView() {
         // The root of the layout must be a CardView or this cast fails.
         cardView = (CardView) getView();
-        nameText = getView().findViewById(IdRes.T0);
-        descText = getView().findViewById(IdRes.g0);
-        priceText = getView().findViewById(IdRes.Z);
-        dateText = getView().findViewById(IdRes.N0);
-        statusText = getView().findViewById(IdRes.M0);
-        actionText = getView().findViewById(IdRes.b);
-        countText = getView().findViewById(IdRes.I);
-        amountText = getView().findViewById(IdRes.L);
-        noteText = getView().findViewById(IdRes.G);
+        nameText = getView().findViewById(R.id.T0);
+        descText = getView().findViewById(R.id.g0);
+        priceText = getView().findViewById(R.id.Z);
+        dateText = getView().findViewById(R.id.N0);
+        statusText = getView().findViewById(R.id.M0);
+        actionText = getView().findViewById(R.id.b);
+        countText = getView().findViewById(R.id.I);
+        amountText = getView().findViewById(R.id.L);
+        noteText = getView().findViewById(R.id.G);
 
-        actionRow = getView().findViewById(IdRes.H);
-        topLine = getView().findViewById(IdRes.q);
-        bottomLine = getView().findViewById(IdRes.K);
+        actionRow = getView().findViewById(R.id.H);
+        topLine = getView().findViewById(R.id.q);
+        bottomLine = getView().findViewById(R.id.K);
     }
 
     /**
@@ -140,7 +140,7 @@ public class SubscriptionDetailCardView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds2.o;
+        return R.layout.o;
     }
 
     /**

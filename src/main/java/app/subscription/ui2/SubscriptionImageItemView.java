@@ -1,5 +1,7 @@
 package app.subscription.ui2;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -13,12 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmbase.formitem.ImageContentView;
-import com.ixvovo.mmrmsubscription.DimenRes;
-import com.ixvovo.mmrmsubscription.IdRes;
-import com.ixvovo.mmrmsubscription.LayoutIds2;
 
 import app.backdrop.DrawableFactory;
-import common.AppConfig;
+import appconfig.AppConfig;
 
 /**
  * Unlike the ticket view, these getters inflate a new view on every call and replace the stored
@@ -41,19 +40,19 @@ public class SubscriptionImageItemView extends ImageContentView {
      * references stop being updated.
      */
     private LinearLayout setContentView() {
-        contentView = (LinearLayout) LayoutInflater.from(mContext).inflate(LayoutIds2.w, getContentViewContainer(), false);
-        titleText = contentView.findViewById(IdRes.F0);
+        contentView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.w, getContentViewContainer(), false);
+        titleText = contentView.findViewById(R.id.F0);
         contentView.setBackgroundColor(AppConfig.getInstance().getColor("common_list_background"));
         titleText.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
         return contentView;
     }
 
     private ImageView setLeftImageView() {
-        // Width and height both come from DimenRes.m, so the image is square and CENTER_CROP fills
+        // Width and height both come from R.dimen.m, so the image is square and CENTER_CROP fills
         // it without distortion.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(mContext.getResources().getDimensionPixelSize(DimenRes.m), mContext.getResources().getDimensionPixelSize(DimenRes.m));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(mContext.getResources().getDimensionPixelSize(R.dimen.m), mContext.getResources().getDimensionPixelSize(R.dimen.m));
         leftImageView = new ImageView(mContext);
-        leftImageView.setId(IdRes.C0);
+        leftImageView.setId(R.id.C0);
         leftImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         leftImageView.setLayoutParams(lp);
         leftImageView.setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResource("image_placeholder")));
@@ -91,10 +90,10 @@ public class SubscriptionImageItemView extends ImageContentView {
             // The hidden image container's params are changed and then given to the content
             // container, so both views share one params object.
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) getLeftImageContainer().getLayoutParams();
-            params.i = -1;
-            params.l = -1;
+            params.topToTop = -1;
+            params.bottomToBottom = -1;
             // Keeps the row at the image height so hiding the image does not shrink the row.
-            params.height =  mContext.getResources().getDimensionPixelSize(DimenRes.m);
+            params.height =  mContext.getResources().getDimensionPixelSize(R.dimen.m);
 
             getContentViewContainer().setLayoutParams(params);
         }

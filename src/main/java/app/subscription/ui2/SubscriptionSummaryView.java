@@ -1,17 +1,17 @@
 package app.subscription.ui2;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.StringRes;
 
-import com.ixvovo.mmrmsubscription.IdRes;
-import com.ixvovo.mmrmsubscription.LayoutIds2;
 
 import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
-import common.AppConfig;
+import appconfig.AppConfig;
 
 /**
  * A themed summary block that shows its values through string resources or plain strings; every
@@ -43,19 +43,19 @@ public class SubscriptionSummaryView extends FormField {
     }
 
     private void defineView() {
-        titleText = getView().findViewById(IdRes.J0);
-        subtitleText = getView().findViewById(IdRes.I0);
-        valueText = getView().findViewById(IdRes.S0);
-        highlightText = getView().findViewById(IdRes.R0);
+        titleText = getView().findViewById(R.id.J0);
+        subtitleText = getView().findViewById(R.id.I0);
+        valueText = getView().findViewById(R.id.S0);
+        highlightText = getView().findViewById(R.id.R0);
         // The divider uses the same id as the detail card's top line, so both layouts need a view
         // with that id.
-        dividerView = getView().findViewById(IdRes.q);
-        labelText = getView().findViewById(IdRes.N);
-        valueHintText = getView().findViewById(IdRes.M);
-        amountText = getView().findViewById(IdRes.l);
-        hintText = getView().findViewById(IdRes.k);
-        pointsText = getView().findViewById(IdRes.x);
-        noteText = getView().findViewById(IdRes.w);
+        dividerView = getView().findViewById(R.id.q);
+        labelText = getView().findViewById(R.id.N);
+        valueHintText = getView().findViewById(R.id.M);
+        amountText = getView().findViewById(R.id.l);
+        hintText = getView().findViewById(R.id.k);
+        pointsText = getView().findViewById(R.id.x);
+        noteText = getView().findViewById(R.id.w);
     }
 
     private void initView() {
@@ -143,7 +143,7 @@ public class SubscriptionSummaryView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds2.p;
+        return R.layout.p;
     }
 
     public SubscriptionSummaryView setTitleRes(@StringRes int titleRes) {

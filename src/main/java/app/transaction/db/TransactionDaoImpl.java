@@ -7,7 +7,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import d1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class TransactionDaoImpl implements TransactionDao {
     // Every placeholder index in bind must match the position of its column in this INSERT list.
     this.__insertionAdapterOfTransactionSaveTask = new EntityInsertionAdapter<TransactionSaveTask>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so a new task with id 0 gets a fresh row id. Any
         // other id is inserted as given, and OR ABORT stops the statement if that id already
         // exists.
@@ -38,7 +38,7 @@ public final class TransactionDaoImpl implements TransactionDao {
       }
 
       @Override
-      public void bind(f_2 stmt, TransactionSaveTask value) {
+      public void bind(SupportSQLiteStatement stmt, TransactionSaveTask value) {
         stmt.O(1, value.a());
         // These getters fill indices 2 to 8 in column order: url, host, path, method, contentType,
         // requestBody, requestHeaders. A read sets them back with p, k, m, l, i, n, o, and the two
@@ -46,67 +46,67 @@ public final class TransactionDaoImpl implements TransactionDao {
         final HttpRequestRecord _tmpHttpRequestRecord = value.b();
         if (_tmpHttpRequestRecord != null) {
           if (_tmpHttpRequestRecord.h() == null) {
-            stmt.q0(2);
+            stmt.bindNull(2);
           } else {
             stmt.v(2, _tmpHttpRequestRecord.h());
           }
           if (_tmpHttpRequestRecord.c() == null) {
-            stmt.q0(3);
+            stmt.bindNull(3);
           } else {
             stmt.v(3, _tmpHttpRequestRecord.c());
           }
           if (_tmpHttpRequestRecord.e() == null) {
-            stmt.q0(4);
+            stmt.bindNull(4);
           } else {
             stmt.v(4, _tmpHttpRequestRecord.e());
           }
           if (_tmpHttpRequestRecord.d() == null) {
-            stmt.q0(5);
+            stmt.bindNull(5);
           } else {
             stmt.v(5, _tmpHttpRequestRecord.d());
           }
           if (_tmpHttpRequestRecord.a() == null) {
-            stmt.q0(6);
+            stmt.bindNull(6);
           } else {
             stmt.v(6, _tmpHttpRequestRecord.a());
           }
           if (_tmpHttpRequestRecord.f() == null) {
-            stmt.q0(7);
+            stmt.bindNull(7);
           } else {
             stmt.v(7, _tmpHttpRequestRecord.f());
           }
           if (_tmpHttpRequestRecord.g() == null) {
-            stmt.q0(8);
+            stmt.bindNull(8);
           } else {
             stmt.v(8, _tmpHttpRequestRecord.g());
           }
         } else {
           // A missing request record is bound the same way as seven null fields. Both forms are
           // stored alike, and a read turns them back into a null request.
-          stmt.q0(2);
-          stmt.q0(3);
-          stmt.q0(4);
-          stmt.q0(5);
-          stmt.q0(6);
-          stmt.q0(7);
-          stmt.q0(8);
+          stmt.bindNull(2);
+          stmt.bindNull(3);
+          stmt.bindNull(4);
+          stmt.bindNull(5);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
+          stmt.bindNull(8);
         }
         // Indices 9 to 14 are the response columns: responseCode, responseBody, responseHeaders,
         // requestTimeAt, duration, error.
         final HttpResponseRecord _tmpHttpResponseRecord = value.c();
         if (_tmpHttpResponseRecord != null) {
           if (_tmpHttpResponseRecord.f() == null) {
-            stmt.q0(9);
+            stmt.bindNull(9);
           } else {
             stmt.v(9, _tmpHttpResponseRecord.f());
           }
           if (_tmpHttpResponseRecord.e() == null) {
-            stmt.q0(10);
+            stmt.bindNull(10);
           } else {
             stmt.v(10, _tmpHttpResponseRecord.e());
           }
           if (_tmpHttpResponseRecord.g() == null) {
-            stmt.q0(11);
+            stmt.bindNull(11);
           } else {
             stmt.v(11, _tmpHttpResponseRecord.g());
           }
@@ -114,17 +114,17 @@ public final class TransactionDaoImpl implements TransactionDao {
           stmt.O(12, _tmpHttpResponseRecord.d());
           stmt.O(13, _tmpHttpResponseRecord.a());
           if (_tmpHttpResponseRecord.b() == null) {
-            stmt.q0(14);
+            stmt.bindNull(14);
           } else {
             stmt.v(14, _tmpHttpResponseRecord.b());
           }
         } else {
-          stmt.q0(9);
-          stmt.q0(10);
-          stmt.q0(11);
-          stmt.q0(12);
-          stmt.q0(13);
-          stmt.q0(14);
+          stmt.bindNull(9);
+          stmt.bindNull(10);
+          stmt.bindNull(11);
+          stmt.bindNull(12);
+          stmt.bindNull(13);
+          stmt.bindNull(14);
         }
       }
     };
@@ -134,15 +134,15 @@ public final class TransactionDaoImpl implements TransactionDao {
   public long insert(final TransactionSaveTask transactionSaveTask) {
     // The try/finally makes g() run even when the insert throws. t() is reached only after the
     // insert succeeds.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // With id 0, the returned value is the id the database assigned to the new row.
       long _result = __insertionAdapterOfTransactionSaveTask.insertAndReturnId(transactionSaveTask);
-      __db.t();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -151,27 +151,27 @@ public final class TransactionDaoImpl implements TransactionDao {
     final String _sql = "SELECT * FROM http_transaction_debug_tool WHERE id == ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.O(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     // Listing the table links this query to changes in http_transaction_debug_tool.
-    return __db.i().createLiveData(new String[]{"http_transaction_debug_tool"}, false, new Callable<TransactionSaveTask>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"http_transaction_debug_tool"}, false, new Callable<TransactionSaveTask>() {
       @Override
       public TransactionSaveTask call() throws Exception {
-        final Cursor _cursor = c1.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = c1.b_2.b(_cursor, "id");
-          final int _cursorIndexOfUrl = c1.b_2.b(_cursor, "url");
-          final int _cursorIndexOfHost = c1.b_2.b(_cursor, "host");
-          final int _cursorIndexOfPath = c1.b_2.b(_cursor, "path");
-          final int _cursorIndexOfMethod = c1.b_2.b(_cursor, "method");
-          final int _cursorIndexOfContentType = c1.b_2.b(_cursor, "contentType");
-          final int _cursorIndexOfRequestBody = c1.b_2.b(_cursor, "requestBody");
-          final int _cursorIndexOfRequestHeaders = c1.b_2.b(_cursor, "requestHeaders");
-          final int _cursorIndexOfResponseCode = c1.b_2.b(_cursor, "responseCode");
-          final int _cursorIndexOfResponseBody = c1.b_2.b(_cursor, "responseBody");
-          final int _cursorIndexOfResponseHeaders = c1.b_2.b(_cursor, "responseHeaders");
-          final int _cursorIndexOfRequestTimeAt = c1.b_2.b(_cursor, "requestTimeAt");
-          final int _cursorIndexOfDuration = c1.b_2.b(_cursor, "duration");
-          final int _cursorIndexOfError = c1.b_2.b(_cursor, "error");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "host");
+          final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfMethod = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "method");
+          final int _cursorIndexOfContentType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfRequestBody = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "requestBody");
+          final int _cursorIndexOfRequestHeaders = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "requestHeaders");
+          final int _cursorIndexOfResponseCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "responseCode");
+          final int _cursorIndexOfResponseBody = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "responseBody");
+          final int _cursorIndexOfResponseHeaders = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "responseHeaders");
+          final int _cursorIndexOfRequestTimeAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "requestTimeAt");
+          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfError = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "error");
           final TransactionSaveTask _result;
           // When no row has this id, the LiveData value is null, not an exception.
           if(_cursor.moveToFirst()) {
@@ -221,7 +221,7 @@ public final class TransactionDaoImpl implements TransactionDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
@@ -231,25 +231,25 @@ public final class TransactionDaoImpl implements TransactionDao {
     // Highest id comes first.
     final String _sql = "SELECT * FROM http_transaction_debug_tool ORDER BY id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.i().createLiveData(new String[]{"http_transaction_debug_tool"}, false, new Callable<List<TransactionSaveTask>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"http_transaction_debug_tool"}, false, new Callable<List<TransactionSaveTask>>() {
       @Override
       public List<TransactionSaveTask> call() throws Exception {
-        final Cursor _cursor = c1.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = c1.b_2.b(_cursor, "id");
-          final int _cursorIndexOfUrl = c1.b_2.b(_cursor, "url");
-          final int _cursorIndexOfHost = c1.b_2.b(_cursor, "host");
-          final int _cursorIndexOfPath = c1.b_2.b(_cursor, "path");
-          final int _cursorIndexOfMethod = c1.b_2.b(_cursor, "method");
-          final int _cursorIndexOfContentType = c1.b_2.b(_cursor, "contentType");
-          final int _cursorIndexOfRequestBody = c1.b_2.b(_cursor, "requestBody");
-          final int _cursorIndexOfRequestHeaders = c1.b_2.b(_cursor, "requestHeaders");
-          final int _cursorIndexOfResponseCode = c1.b_2.b(_cursor, "responseCode");
-          final int _cursorIndexOfResponseBody = c1.b_2.b(_cursor, "responseBody");
-          final int _cursorIndexOfResponseHeaders = c1.b_2.b(_cursor, "responseHeaders");
-          final int _cursorIndexOfRequestTimeAt = c1.b_2.b(_cursor, "requestTimeAt");
-          final int _cursorIndexOfDuration = c1.b_2.b(_cursor, "duration");
-          final int _cursorIndexOfError = c1.b_2.b(_cursor, "error");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "host");
+          final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfMethod = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "method");
+          final int _cursorIndexOfContentType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfRequestBody = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "requestBody");
+          final int _cursorIndexOfRequestHeaders = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "requestHeaders");
+          final int _cursorIndexOfResponseCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "responseCode");
+          final int _cursorIndexOfResponseBody = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "responseBody");
+          final int _cursorIndexOfResponseHeaders = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "responseHeaders");
+          final int _cursorIndexOfRequestTimeAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "requestTimeAt");
+          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfError = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "error");
           // An empty table gives an empty list, not null.
           final List<TransactionSaveTask> _result = new ArrayList<TransactionSaveTask>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -297,7 +297,7 @@ public final class TransactionDaoImpl implements TransactionDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvovo.wmaformview.FormView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 import tw.com.beyondplaza.vip.R;
 
 /**
@@ -72,49 +72,49 @@ public final class BarcodeBinding2 {
     // id always holds the most recent lookup, so after a break it names the missing view.
     missingId: {
       id = R.id.barcode_layout;
-      ConstraintLayout barcodeLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout barcodeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (barcodeLayout == null) {
         break missingId;
       }
 
       id = R.id.bind_layout;
-      ConstraintLayout bindLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout bindLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bindLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_bind;
-      TextView btnBind = (TextView) a_2.a(rootView, id);
+      TextView btnBind = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnBind == null) {
         break missingId;
       }
 
       id = R.id.carrier_no;
-      TextView carrierNo = (TextView) a_2.a(rootView, id);
+      TextView carrierNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (carrierNo == null) {
         break missingId;
       }
 
       id = R.id.carrier_not_bind;
-      TextView carrierNotBind = (TextView) a_2.a(rootView, id);
+      TextView carrierNotBind = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (carrierNotBind == null) {
         break missingId;
       }
 
       id = R.id.form_view_barcode;
-      FormView formViewBarcode = (FormView) a_2.a(rootView, id);
+      FormView formViewBarcode = (FormView) ViewBindings.findChildViewById(rootView, id);
       if (formViewBarcode == null) {
         break missingId;
       }
 
       id = R.id.form_view_qrcode;
-      FormView formViewQrcode = (FormView) a_2.a(rootView, id);
+      FormView formViewQrcode = (FormView) ViewBindings.findChildViewById(rootView, id);
       if (formViewQrcode == null) {
         break missingId;
       }
 
       id = R.id.qrcode_layout;
-      ConstraintLayout qrcodeLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout qrcodeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (qrcodeLayout == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import tw.com.beyondplaza.vip.R;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an empty state layout whose root is a LinearLayout; there is no inflate, so the caller
@@ -46,13 +46,13 @@ public final class EmptyStateBinding2 {
     int id;
     missingId: {
       id = R.id.empty_icon;
-      ImageView emptyIcon = a_2.a(rootView, id);
+      ImageView emptyIcon = ViewBindings.findChildViewById(rootView, id);
       if (emptyIcon == null) {
         break missingId;
       }
 
       id = R.id.empty_text;
-      TextView emptyText = a_2.a(rootView, id);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 import tw.com.beyondplaza.vip.R;
 
 /**
@@ -116,7 +116,7 @@ public final class MemberCardBinding2 {
     // was missing.
     missingId: {
       id = R.id.barcode;
-      View barcode = a_2.a(rootView, id);
+      View barcode = ViewBindings.findChildViewById(rootView, id);
       if (barcode == null) {
         break missingId;
       }
@@ -125,55 +125,55 @@ public final class MemberCardBinding2 {
       BarcodeBinding2 binding_barcode = BarcodeBinding2.bind(barcode);
 
       id = R.id.btn_back;
-      ImageView btnBack = (ImageView) a_2.a(rootView, id);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_beyond_card;
-      TextView btnBeyondCard = (TextView) a_2.a(rootView, id);
+      TextView btnBeyondCard = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnBeyondCard == null) {
         break missingId;
       }
 
       id = R.id.btn_beyond_pay;
-      TextView btnBeyondPay = (TextView) a_2.a(rootView, id);
+      TextView btnBeyondPay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnBeyondPay == null) {
         break missingId;
       }
 
       id = R.id.btn_select;
-      ImageView btnSelect = (ImageView) a_2.a(rootView, id);
+      ImageView btnSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSelect == null) {
         break missingId;
       }
 
       id = R.id.card_type;
-      TextView cardType = (TextView) a_2.a(rootView, id);
+      TextView cardType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardType == null) {
         break missingId;
       }
 
       id = R.id.card_view;
-      CardView cardView = (CardView) a_2.a(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.img_card;
-      ImageView imgCard = (ImageView) a_2.a(rootView, id);
+      ImageView imgCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCard == null) {
         break missingId;
       }
 
       id = R.id.main;
-      ConstraintLayout main = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout main = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }
@@ -183,37 +183,37 @@ public final class MemberCardBinding2 {
       ConstraintLayout mainLayout = (ConstraintLayout) rootView;
 
       id = R.id.member_card_view;
-      CardView memberCardView = (CardView) a_2.a(rootView, id);
+      CardView memberCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (memberCardView == null) {
         break missingId;
       }
 
       id = R.id.member_name;
-      TextView memberName = (TextView) a_2.a(rootView, id);
+      TextView memberName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (memberName == null) {
         break missingId;
       }
 
       id = R.id.membercard_back;
-      ImageView membercardBack = (ImageView) a_2.a(rootView, id);
+      ImageView membercardBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (membercardBack == null) {
         break missingId;
       }
 
       id = R.id.membercard_frond;
-      ImageView membercardFrond = (ImageView) a_2.a(rootView, id);
+      ImageView membercardFrond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (membercardFrond == null) {
         break missingId;
       }
 
       id = R.id.title;
-      ImageView title = (ImageView) a_2.a(rootView, id);
+      ImageView title = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.view_card;
-      ConstraintLayout viewCard = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout viewCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewCard == null) {
         break missingId;
       }

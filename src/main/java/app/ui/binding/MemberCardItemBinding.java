@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 import tw.com.beyondplaza.vip.R;
 
 /**
@@ -92,37 +92,37 @@ public final class MemberCardItemBinding {
     int id;
     missingId: {
       id = R.id.btn_default;
-      ConstraintLayout btnDefault = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout btnDefault = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnDefault == null) {
         break missingId;
       }
 
       id = R.id.card_number;
-      TextView cardNumber = (TextView) a_2.a(rootView, id);
+      TextView cardNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardNumber == null) {
         break missingId;
       }
 
       id = R.id.card_type;
-      TextView cardType = (TextView) a_2.a(rootView, id);
+      TextView cardType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardType == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.img_card;
-      ImageView imgCard = (ImageView) a_2.a(rootView, id);
+      ImageView imgCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCard == null) {
         break missingId;
       }
 
       id = R.id.member_name;
-      TextView memberName = (TextView) a_2.a(rootView, id);
+      TextView memberName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (memberName == null) {
         break missingId;
       }
@@ -132,13 +132,13 @@ public final class MemberCardItemBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.view_card;
-      ConstraintLayout viewCard = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout viewCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewCard == null) {
         break missingId;
       }
 
       id = R.id.view_default;
-      TextView viewDefault = (TextView) a_2.a(rootView, id);
+      TextView viewDefault = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewDefault == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 import tw.com.beyondplaza.vip.R;
 
 /**
@@ -69,31 +69,31 @@ public final class MyTicketItemBinding {
     int id;
     missingId: {
       id = R.id.img_use;
-      ImageView imgUse = (ImageView) a_2.a(rootView, id);
+      ImageView imgUse = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgUse == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) a_2.a(rootView, id);
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) a_2.a(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_qty;
-      TextView tvQty = (TextView) a_2.a(rootView, id);
+      TextView tvQty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQty == null) {
         break missingId;
       }
 
       id = R.id.view_dotted;
-      ImageView viewDotted = (ImageView) a_2.a(rootView, id);
+      ImageView viewDotted = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (viewDotted == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.ixvovo.wmaformview.FormView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 import tw.com.beyondplaza.vip.R;
 
 /**
@@ -159,25 +159,25 @@ public final class ParkingFeeBinding {
     // return at the end skips the error path.
     missingId: {
       id = R.id.btn_clear;
-      TextView btnClear = (TextView) a_2.a(rootView, id);
+      TextView btnClear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnClear == null) {
         break missingId;
       }
 
       id = R.id.btn_explain_layout;
-      ConstraintLayout btnExplainLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout btnExplainLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnExplainLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_update_layout;
-      ConstraintLayout btnUpdateLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout btnUpdateLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnUpdateLayout == null) {
         break missingId;
       }
 
       id = R.id.car_empty;
-      View carEmpty = a_2.a(rootView, id);
+      View carEmpty = ViewBindings.findChildViewById(rootView, id);
       if (carEmpty == null) {
         break missingId;
       }
@@ -186,79 +186,79 @@ public final class ParkingFeeBinding {
       EmptyBindBinding binding_carEmpty = EmptyBindBinding.bind(carEmpty);
 
       id = R.id.car_empty_layout;
-      ConstraintLayout carEmptyLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout carEmptyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (carEmptyLayout == null) {
         break missingId;
       }
 
       id = R.id.category_tab;
-      TabLayout categoryTab = (TabLayout) a_2.a(rootView, id);
+      TabLayout categoryTab = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoryTab == null) {
         break missingId;
       }
 
       id = R.id.explain_indicator_right;
-      ImageView explainIndicatorRight = (ImageView) a_2.a(rootView, id);
+      ImageView explainIndicatorRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (explainIndicatorRight == null) {
         break missingId;
       }
 
       id = R.id.form_view_discount;
-      FormView formViewDiscount = (FormView) a_2.a(rootView, id);
+      FormView formViewDiscount = (FormView) ViewBindings.findChildViewById(rootView, id);
       if (formViewDiscount == null) {
         break missingId;
       }
 
       id = R.id.form_view_info;
-      FormView formViewInfo = (FormView) a_2.a(rootView, id);
+      FormView formViewInfo = (FormView) ViewBindings.findChildViewById(rootView, id);
       if (formViewInfo == null) {
         break missingId;
       }
 
       id = R.id.header_discount_layout;
-      ConstraintLayout headerDiscountLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout headerDiscountLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerDiscountLayout == null) {
         break missingId;
       }
 
       id = R.id.header_info_layout;
-      ConstraintLayout headerInfoLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout headerInfoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.img_calculate;
-      TextView imgCalculate = (TextView) a_2.a(rootView, id);
+      TextView imgCalculate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (imgCalculate == null) {
         break missingId;
       }
 
       id = R.id.info_layout;
-      ConstraintLayout infoLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout infoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = R.id.nav_bar;
-      View navBar = a_2.a(rootView, id);
+      View navBar = ViewBindings.findChildViewById(rootView, id);
       if (navBar == null) {
         break missingId;
       }
 
       id = R.id.nav_layout;
-      ConstraintLayout navLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout navLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (navLayout == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) a_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.unbind_query;
-      View unbindQuery = a_2.a(rootView, id);
+      View unbindQuery = ViewBindings.findChildViewById(rootView, id);
       if (unbindQuery == null) {
         break missingId;
       }
@@ -267,13 +267,13 @@ public final class ParkingFeeBinding {
       QueryFormBinding binding_unbindQuery = QueryFormBinding.bind(unbindQuery);
 
       id = R.id.unbind_query_layout;
-      ConstraintLayout unbindQueryLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout unbindQueryLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (unbindQueryLayout == null) {
         break missingId;
       }
 
       id = R.id.update_indicator_right;
-      ImageView updateIndicatorRight = (ImageView) a_2.a(rootView, id);
+      ImageView updateIndicatorRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (updateIndicatorRight == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.ixvovo.wmaformview.FormView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 import tw.com.beyondplaza.vip.R;
 
 /**
@@ -157,31 +157,31 @@ public final class PointBinding {
     // block reports.
     missingId: {
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) a_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar_layout;
-      CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) a_2.a(rootView, id);
+      CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.current_point;
-      TextView currentPoint = (TextView) a_2.a(rootView, id);
+      TextView currentPoint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentPoint == null) {
         break missingId;
       }
 
       id = R.id.current_point_unit;
-      TextView currentPointUnit = (TextView) a_2.a(rootView, id);
+      TextView currentPointUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentPointUnit == null) {
         break missingId;
       }
 
       id = R.id.empty_view;
-      View emptyView = a_2.a(rootView, id);
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
@@ -190,80 +190,80 @@ public final class PointBinding {
       EmptyHistoryBinding binding_emptyView = EmptyHistoryBinding.bind(emptyView);
 
       id = R.id.expiring_point_container;
-      ConstraintLayout expiringPointContainer = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout expiringPointContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (expiringPointContainer == null) {
         break missingId;
       }
 
       id = R.id.expiring_point_of_next_year;
-      TextView expiringPointOfNextYear = (TextView) a_2.a(rootView, id);
+      TextView expiringPointOfNextYear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expiringPointOfNextYear == null) {
         break missingId;
       }
 
       id = R.id.expiring_point_of_next_year_title;
-      TextView expiringPointOfNextYearTitle = (TextView) a_2.a(rootView, id);
+      TextView expiringPointOfNextYearTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expiringPointOfNextYearTitle == null) {
         break missingId;
       }
 
       id = R.id.expiring_point_of_this_year;
-      TextView expiringPointOfThisYear = (TextView) a_2.a(rootView, id);
+      TextView expiringPointOfThisYear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expiringPointOfThisYear == null) {
         break missingId;
       }
 
       id = R.id.expiring_point_of_this_year_title;
-      TextView expiringPointOfThisYearTitle = (TextView) a_2.a(rootView, id);
+      TextView expiringPointOfThisYearTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expiringPointOfThisYearTitle == null) {
         break missingId;
       }
 
       // A Guideline is bound like any view, so removing it from the layout also makes bind() fail.
       id = R.id.guideline;
-      Guideline guideline = (Guideline) a_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.nav_bar;
-      View navBar = a_2.a(rootView, id);
+      View navBar = ViewBindings.findChildViewById(rootView, id);
       if (navBar == null) {
         break missingId;
       }
 
       id = R.id.point_detail_bottom_buttons;
-      FormView pointDetailBottomButtons = (FormView) a_2.a(rootView, id);
+      FormView pointDetailBottomButtons = (FormView) ViewBindings.findChildViewById(rootView, id);
       if (pointDetailBottomButtons == null) {
         break missingId;
       }
 
       id = R.id.point_layout;
-      LinearLayout pointLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout pointLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pointLayout == null) {
         break missingId;
       }
 
       id = R.id.point_name;
-      TextView pointName = (TextView) a_2.a(rootView, id);
+      TextView pointName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pointName == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) a_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 import tw.com.beyondplaza.vip.R;
 
 /**
@@ -75,7 +75,7 @@ public final class PointSearchResultBinding {
     int id;
     missingId: {
       id = R.id.empty_view;
-      View emptyView = a_2.a(rootView, id);
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
@@ -84,13 +84,13 @@ public final class PointSearchResultBinding {
       EmptySearchResultBinding binding_emptyView = EmptySearchResultBinding.bind(emptyView);
 
       id = R.id.nav_bar;
-      View navBar = a_2.a(rootView, id);
+      View navBar = ViewBindings.findChildViewById(rootView, id);
       if (navBar == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

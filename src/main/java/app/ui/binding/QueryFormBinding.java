@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvovo.wmaformview.FormView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 import tw.com.beyondplaza.vip.R;
 
 /**
@@ -38,13 +38,13 @@ public final class QueryFormBinding {
     int id;
     missingId: {
       id = R.id.btn_query;
-      TextView btnQuery = (TextView) a_2.a(rootView, id);
+      TextView btnQuery = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnQuery == null) {
         break missingId;
       }
 
       id = R.id.form_view;
-      FormView formView = (FormView) a_2.a(rootView, id);
+      FormView formView = (FormView) ViewBindings.findChildViewById(rootView, id);
       if (formView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvovo.wmaformview.FormView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 import tw.com.beyondplaza.vip.R;
 
 /**
@@ -107,61 +107,61 @@ public final class RedeemResultBinding {
     int id;
     missingId: {
       id = R.id.redeem_result_form;
-      FormView redeemResultForm = (FormView) a_2.a(rootView, id);
+      FormView redeemResultForm = (FormView) ViewBindings.findChildViewById(rootView, id);
       if (redeemResultForm == null) {
         break missingId;
       }
 
       id = R.id.redeem_result_subtitle;
-      TextView redeemResultSubtitle = (TextView) a_2.a(rootView, id);
+      TextView redeemResultSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (redeemResultSubtitle == null) {
         break missingId;
       }
 
       id = R.id.redeem_result_title;
-      TextView redeemResultTitle = (TextView) a_2.a(rootView, id);
+      TextView redeemResultTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (redeemResultTitle == null) {
         break missingId;
       }
 
       id = R.id.redeem_result_title_image;
-      ImageView redeemResultTitleImage = (ImageView) a_2.a(rootView, id);
+      ImageView redeemResultTitleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (redeemResultTitleImage == null) {
         break missingId;
       }
 
       id = R.id.redeem_result_title_mycoupon;
-      ImageView redeemResultTitleMycoupon = (ImageView) a_2.a(rootView, id);
+      ImageView redeemResultTitleMycoupon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (redeemResultTitleMycoupon == null) {
         break missingId;
       }
 
       id = R.id.redeem_result_title_redeem;
-      ImageView redeemResultTitleRedeem = (ImageView) a_2.a(rootView, id);
+      ImageView redeemResultTitleRedeem = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (redeemResultTitleRedeem == null) {
         break missingId;
       }
 
       id = R.id.redeem_result_title_use;
-      ImageView redeemResultTitleUse = (ImageView) a_2.a(rootView, id);
+      ImageView redeemResultTitleUse = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (redeemResultTitleUse == null) {
         break missingId;
       }
 
       id = R.id.result_center_button;
-      TextView resultCenterButton = (TextView) a_2.a(rootView, id);
+      TextView resultCenterButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resultCenterButton == null) {
         break missingId;
       }
 
       id = R.id.result_left_button;
-      TextView resultLeftButton = (TextView) a_2.a(rootView, id);
+      TextView resultLeftButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resultLeftButton == null) {
         break missingId;
       }
 
       id = R.id.result_right_button;
-      TextView resultRightButton = (TextView) a_2.a(rootView, id);
+      TextView resultRightButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resultRightButton == null) {
         break missingId;
       }

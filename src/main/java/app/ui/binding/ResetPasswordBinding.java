@@ -13,7 +13,7 @@ import com.ixvovo.wmaformview.FormView;
 
 import tw.com.beyondplaza.vip.R;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the wallet reset password screen; the binding field is the same ScrollView as
@@ -76,19 +76,19 @@ public final class ResetPasswordBinding {
       final @NonNull ScrollView binding = (ScrollView) rootView;
 
       id = R.id.nav_bar;
-      View navBar = a_2.a(rootView, id);
+      View navBar = ViewBindings.findChildViewById(rootView, id);
       if (navBar == null) {
         break missingId;
       }
 
       id = R.id.reset_password_form;
-      FormView resetPasswordForm = a_2.a(rootView, id);
+      FormView resetPasswordForm = ViewBindings.findChildViewById(rootView, id);
       if (resetPasswordForm == null) {
         break missingId;
       }
 
       id = R.id.reset_password_logo;
-      ImageView resetPasswordLogo = a_2.a(rootView, id);
+      ImageView resetPasswordLogo = ViewBindings.findChildViewById(rootView, id);
       if (resetPasswordLogo == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvovo.wmaformview.FormView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 import tw.com.beyondplaza.vip.R;
 
 /**
@@ -108,37 +108,37 @@ public final class TicketCodeBinding {
     int id;
     missingId: {
       id = R.id.bg_card;
-      ImageView bgCard = (ImageView) a_2.a(rootView, id);
+      ImageView bgCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgCard == null) {
         break missingId;
       }
 
       id = R.id.btn_info;
-      TextView btnInfo = (TextView) a_2.a(rootView, id);
+      TextView btnInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnInfo == null) {
         break missingId;
       }
 
       id = R.id.form_member;
-      FormView formMember = (FormView) a_2.a(rootView, id);
+      FormView formMember = (FormView) ViewBindings.findChildViewById(rootView, id);
       if (formMember == null) {
         break missingId;
       }
 
       id = R.id.form_ticket;
-      FormView formTicket = (FormView) a_2.a(rootView, id);
+      FormView formTicket = (FormView) ViewBindings.findChildViewById(rootView, id);
       if (formTicket == null) {
         break missingId;
       }
 
       id = R.id.nav_bar;
-      View navBar = a_2.a(rootView, id);
+      View navBar = ViewBindings.findChildViewById(rootView, id);
       if (navBar == null) {
         break missingId;
       }
 
       id = R.id.nav_layout;
-      ConstraintLayout navLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout navLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (navLayout == null) {
         break missingId;
       }
@@ -148,31 +148,31 @@ public final class TicketCodeBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.tv_member;
-      TextView tvMember = (TextView) a_2.a(rootView, id);
+      TextView tvMember = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMember == null) {
         break missingId;
       }
 
       id = R.id.tv_ticket;
-      TextView tvTicket = (TextView) a_2.a(rootView, id);
+      TextView tvTicket = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTicket == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) a_2.a(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.view_card;
-      ConstraintLayout viewCard = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout viewCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewCard == null) {
         break missingId;
       }
 
       id = R.id.view_dotted;
-      ImageView viewDotted = (ImageView) a_2.a(rootView, id);
+      ImageView viewDotted = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (viewDotted == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 import tw.com.beyondplaza.vip.R;
 
 /**
@@ -64,19 +64,19 @@ public final class TicketHistoryBinding {
     int id;
     missingId: {
       id = R.id.nav_bar;
-      View navBar = a_2.a(rootView, id);
+      View navBar = ViewBindings.findChildViewById(rootView, id);
       if (navBar == null) {
         break missingId;
       }
 
       id = R.id.nav_layout;
-      ConstraintLayout navLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout navLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (navLayout == null) {
         break missingId;
       }
 
       id = R.id.view_list;
-      RecyclerView viewList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView viewList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (viewList == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 import tw.com.beyondplaza.vip.R;
 
 /**
@@ -84,43 +84,43 @@ public final class TicketListBinding {
     int id;
     missingId: {
       id = R.id.btn_filter;
-      TextView btnFilter = (TextView) a_2.a(rootView, id);
+      TextView btnFilter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnFilter == null) {
         break missingId;
       }
 
       id = R.id.main_layout;
-      ConstraintLayout mainLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout mainLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
       id = R.id.nav_bar;
-      View navBar = a_2.a(rootView, id);
+      View navBar = ViewBindings.findChildViewById(rootView, id);
       if (navBar == null) {
         break missingId;
       }
 
       id = R.id.nav_layout;
-      ConstraintLayout navLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout navLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (navLayout == null) {
         break missingId;
       }
 
       id = R.id.point_layout;
-      ConstraintLayout pointLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout pointLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (pointLayout == null) {
         break missingId;
       }
 
       id = R.id.view_list;
-      RecyclerView viewList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView viewList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (viewList == null) {
         break missingId;
       }
 
       id = R.id.view_point;
-      RelativeLayout viewPoint = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout viewPoint = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewPoint == null) {
         break missingId;
       }

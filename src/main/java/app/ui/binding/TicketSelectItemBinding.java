@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import tw.com.beyondplaza.vip.R;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the ticket select item layout; every field is non-null once bind returns.
@@ -80,43 +80,43 @@ public final class TicketSelectItemBinding {
     // was not found.
     missingId: {
       id = R.id.btn_add;
-      ImageView btnAdd = a_2.a(rootView, id);
+      ImageView btnAdd = ViewBindings.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
       id = R.id.btn_minus;
-      ImageView btnMinus = a_2.a(rootView, id);
+      ImageView btnMinus = ViewBindings.findChildViewById(rootView, id);
       if (btnMinus == null) {
         break missingId;
       }
 
       id = R.id.edit_qty;
-      EditText editQty = a_2.a(rootView, id);
+      EditText editQty = ViewBindings.findChildViewById(rootView, id);
       if (editQty == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = a_2.a(rootView, id);
+      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = a_2.a(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_qty;
-      TextView tvQty = a_2.a(rootView, id);
+      TextView tvQty = ViewBindings.findChildViewById(rootView, id);
       if (tvQty == null) {
         break missingId;
       }
 
       id = R.id.view_item;
-      ConstraintLayout viewItem = a_2.a(rootView, id);
+      ConstraintLayout viewItem = ViewBindings.findChildViewById(rootView, id);
       if (viewItem == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import tw.com.beyondplaza.vip.R;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the wallet code screen, including a nested member card binding.
@@ -72,13 +72,13 @@ public final class WalletCodeBinding {
     int id;
     missingId: {
       id = R.id.btn_switch_barcode;
-      TextView btnSwitchBarcode = a_2.a(rootView, id);
+      TextView btnSwitchBarcode = ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchBarcode == null) {
         break missingId;
       }
 
       id = R.id.card_layout;
-      ConstraintLayout cardLayout = a_2.a(rootView, id);
+      ConstraintLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
@@ -86,14 +86,14 @@ public final class WalletCodeBinding {
       // The main view is fetched as a plain View and then bound as a nested layout, so its own
       // missing children throw from BarcodeMemberCardBinding.bind, not from here.
       id = R.id.main;
-      View main = a_2.a(rootView, id);
+      View main = ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }
       BarcodeMemberCardBinding binding_main = BarcodeMemberCardBinding.bind(main);
 
       id = R.id.nav_layout;
-      ConstraintLayout navLayout = a_2.a(rootView, id);
+      ConstraintLayout navLayout = ViewBindings.findChildViewById(rootView, id);
       if (navLayout == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.ui.buttons;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
@@ -13,15 +15,12 @@ import androidx.core.content.ContextCompat;
 
 import app.adapter.FormField;
 import app.adapter.ImageCardField;
-import app.stream.IntRange;
-import app.stream.ListStream;
+import stream.IntRange;
+import stream.ListStream;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.ixvovo.mmrmbase.model.local.ButtonBean;
-import com.ixvovo.mmrmmember.DimenIds;
-import com.ixvovo.mmrmmember.LayoutIds;
 import com.ixvovo.mmrmmember.MemberSingleResourceId;
-import com.ixvovo.mmrmmember.ViewIds;
 
 import java.util.List;
 
@@ -68,7 +67,7 @@ public class ButtonGridView extends FormField {
     }
 
     private void defineView() {
-        buttonContainer = getView().findViewById(ViewIds.buttonContainer);
+        buttonContainer = getView().findViewById(R.id.buttonContainer);
 
     }
 
@@ -82,7 +81,7 @@ public class ButtonGridView extends FormField {
         GradientDrawable drawable = new GradientDrawable();
         // Uses the cornerRadius dimension, the same value createButton passes as its corner
         // radius.
-        drawable.setCornerRadius(context.getResources().getDimensionPixelSize(DimenIds.cornerRadius));
+        drawable.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen.cornerRadius));
         drawable.setColor(color);
         return drawable;
     }
@@ -111,15 +110,15 @@ public class ButtonGridView extends FormField {
     private ImageCardField createButton(ButtonBean buttonBean) {
         // Local names follow the usual sizes of these dimensions; the actual pixel values come
         // from resources.
-        int dp8 = context.getResources().getDimensionPixelSize(DimenIds.cornerRadius);
-        int dp12 = context.getResources().getDimensionPixelSize(DimenIds.paddingVertical);
-        int dp20 = context.getResources().getDimensionPixelSize(DimenIds.paddingHorizontal);
+        int dp8 = context.getResources().getDimensionPixelSize(R.dimen.cornerRadius);
+        int dp12 = context.getResources().getDimensionPixelSize(R.dimen.paddingVertical);
+        int dp20 = context.getResources().getDimensionPixelSize(R.dimen.paddingHorizontal);
 
         ImageCardField iconCard = new ImageCardField(context)
                 .setIconResource(buttonBean.getImage().getNormalResId(context))
                 .setTitleText(buttonBean.getTitle(context))
                 .setTitleTextColor(buttonBean.getTitle_color().getColor(context))
-                .setTitleTextSize(DimenIds.textSize)
+                .setTitleTextSize(R.dimen.textSize)
                 .setBackgroundColor(buttonBean.getBackground_color().getColor(context))
                 .setCornerRadius2(dp8)
                 .setContentPadding(dp20, dp12, dp20, dp12);
@@ -131,10 +130,10 @@ public class ButtonGridView extends FormField {
         btn.setText(buttonBean.getTitle(context));
         // getDimensionPixelSize returns pixels, so the unit must be PX; passing SP here would
         // scale it twice.
-        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(DimenIds.textSize));
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.textSize));
         btn.setTextColor(buttonBean.getTitle_color().getColor(context));
         btn.setGravity(Gravity.CENTER_VERTICAL);
-        btn.setCompoundDrawablePadding(context.getResources().getDimensionPixelSize(DimenIds.cornerRadius));
+        btn.setCompoundDrawablePadding(context.getResources().getDimensionPixelSize(R.dimen.cornerRadius));
         // A zero id shows no icon on that side; only the start side is set.
         btn.setCompoundDrawablesWithIntrinsicBounds(buttonBean.getImage().getNormalResId(context), 0, 0, 0);
         return btn;
@@ -162,7 +161,7 @@ public class ButtonGridView extends FormField {
         );
         // Grow factor 1 lets each card stretch to fill its line, even though it is measured as
         // wrap content.
-        params.a(1.0f);
+        params.setFlexGrow(1.0f);
 
         ImageCardField iconCard = createButton(buttonBean);
         iconCard.setOnClickListener(view -> notifyButtonClick(buttonBean, view));
@@ -171,7 +170,7 @@ public class ButtonGridView extends FormField {
 
         //設定分隔線
         buttonContainer.setDividerDrawable(createDividerDrawable(0,
-                context.getResources().getDimensionPixelSize(DimenIds.itemSpacing)));
+                context.getResources().getDimensionPixelSize(R.dimen.itemSpacing)));
     }
 
     // Callback method
@@ -187,7 +186,7 @@ public class ButtonGridView extends FormField {
      * @param index
      */
     private void addTwoColumnItem(List buttons, int index) {
-        int dp12 = context.getResources().getDimensionPixelSize(DimenIds.itemSpacing);
+        int dp12 = context.getResources().getDimensionPixelSize(R.dimen.itemSpacing);
         ButtonBean buttonBean = (ButtonBean) buttons.get(index);
         LinearLayout item = new LinearLayout(context);
         item.setBackground(createRoundedBackground(buttonBean.getBackground_color().getColor(context)));
@@ -206,7 +205,7 @@ public class ButtonGridView extends FormField {
                 0,
                 FlexboxLayout.LayoutParams.WRAP_CONTENT
         );
-        params.b(1);
+        params.setFlexGrow(1);
         // Index 0 always starts the first line, so it needs no wrap.
         if (index > 0) {
             boolean isEven = (buttons.size() % 2 == 0);
@@ -232,7 +231,7 @@ public class ButtonGridView extends FormField {
     }
 
     private void addIconItem(ButtonBean buttonBean) {
-        int dp12 = context.getResources().getDimensionPixelSize(DimenIds.itemSpacing);
+        int dp12 = context.getResources().getDimensionPixelSize(R.dimen.itemSpacing);
 
         ImageView icon = new ImageView(context);
         icon.setImageResource(buttonBean.getImage().getNormalResId(context));
@@ -250,8 +249,8 @@ public class ButtonGridView extends FormField {
 
 
     private void layoutFullWidth(List<ButtonBean> buttons) {
-        buttonContainer.setDividerDrawable(createDividerDrawable(context.getResources().getDimensionPixelSize(DimenIds.itemSpacing),
-                context.getResources().getDimensionPixelSize(DimenIds.itemSpacing)));
+        buttonContainer.setDividerDrawable(createDividerDrawable(context.getResources().getDimensionPixelSize(R.dimen.itemSpacing),
+                context.getResources().getDimensionPixelSize(R.dimen.itemSpacing)));
         // Order follows the list; an empty list adds nothing but still sets the divider.
         ListStream.of(buttons).forEach(buttonBean -> addFullWidthButton(buttonBean));
 
@@ -263,8 +262,8 @@ public class ButtonGridView extends FormField {
      */
     private void layoutTwoColumn(List<ButtonBean> buttons) {
 
-        buttonContainer.setDividerDrawable(createDividerDrawable(context.getResources().getDimensionPixelSize(DimenIds.itemSpacing),
-                context.getResources().getDimensionPixelSize(DimenIds.itemSpacing)));
+        buttonContainer.setDividerDrawable(createDividerDrawable(context.getResources().getDimensionPixelSize(R.dimen.itemSpacing),
+                context.getResources().getDimensionPixelSize(R.dimen.itemSpacing)));
 
         // Passes the whole list because the row-break decision depends on the total size.
         IntRange.range(0, buttons.size()).forEach(index -> addTwoColumnItem(buttons,index));
@@ -277,14 +276,14 @@ public class ButtonGridView extends FormField {
     private void layoutIcons(List<ButtonBean> buttons) {
         // Flexbox justify-content constant 2 is set before the icons are added.
         buttonContainer.setJustifyContent(2);
-        buttonContainer.setDividerDrawable(createDividerDrawable(context.getResources().getDimensionPixelSize(DimenIds.paddingHorizontal),
-                context.getResources().getDimensionPixelSize(DimenIds.paddingHorizontal)));
+        buttonContainer.setDividerDrawable(createDividerDrawable(context.getResources().getDimensionPixelSize(R.dimen.paddingHorizontal),
+                context.getResources().getDimensionPixelSize(R.dimen.paddingHorizontal)));
         ListStream.of(buttons).forEach(buttonBean -> addIconItem(buttonBean));
     }
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.buttonGridView;
+        return R.layout.buttonGridView;
     }
 
     /**

@@ -1,6 +1,8 @@
 package app.ui.buttons;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -15,8 +17,6 @@ import androidx.cardview.widget.CardView;
 import app.adapter.FormField;
 import app.drawable.ProgressDrawableFactory;
 
-import com.ixvovo.mmrmmember.LayoutIds;
-import com.ixvovo.mmrmmember.ViewIds;
 
 import java.util.regex.Pattern;
 
@@ -51,17 +51,17 @@ public class FormInputItem extends FormField {
      * clickable.
      */
     private void defineView() {
-        iconView = getView().findViewById(ViewIds.friendRegisterIcon);
-        subTitleView = getView().findViewById(ViewIds.friendRegisterSubTitle);
-        titleView = getView().findViewById(ViewIds.friendRegisterTitle);
-        inputField = getView().findViewById(ViewIds.friendRegisterInput);
-        topRow = getView().findViewById(ViewIds.friendRegisterInputRow);
-        bottomRow = getView().findViewById(ViewIds.friendRegisterRewardRow);
-        topIcon = getView().findViewById(ViewIds.friendRegisterRewardIcon);
-        topRewardText = getView().findViewById(ViewIds.friendRegisterRewardText);
-        bottomRowContainer = getView().findViewById(ViewIds.friendRegisterTxnRewardRow);
-        bottomIcon = getView().findViewById(ViewIds.friendRegisterTxnRewardIcon);
-        bottomRewardText = getView().findViewById(ViewIds.friendRegisterTxnRewardText);
+        iconView = getView().findViewById(R.id.friendRegisterIcon);
+        subTitleView = getView().findViewById(R.id.friendRegisterSubTitle);
+        titleView = getView().findViewById(R.id.friendRegisterTitle);
+        inputField = getView().findViewById(R.id.friendRegisterInput);
+        topRow = getView().findViewById(R.id.friendRegisterInputRow);
+        bottomRow = getView().findViewById(R.id.friendRegisterRewardRow);
+        topIcon = getView().findViewById(R.id.friendRegisterRewardIcon);
+        topRewardText = getView().findViewById(R.id.friendRegisterRewardText);
+        bottomRowContainer = getView().findViewById(R.id.friendRegisterTxnRewardRow);
+        bottomIcon = getView().findViewById(R.id.friendRegisterTxnRewardIcon);
+        bottomRewardText = getView().findViewById(R.id.friendRegisterTxnRewardText);
     }
 
     private LinearLayout topRow;
@@ -133,7 +133,7 @@ public class FormInputItem extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.friendRegisterInputItem;
+        return R.layout.friendRegisterInputItem;
     }
 
     public String getInputString() {

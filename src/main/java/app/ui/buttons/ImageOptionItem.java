@@ -1,12 +1,12 @@
 package app.ui.buttons;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.widget.ImageView;
 
 import app.adapter.FormField;
 
-import com.ixvovo.mmrmmember.LayoutIds;
-import com.ixvovo.mmrmmember.ViewIds;
 
 /**
  * A row of three images with no input. getErrorMsg returns null because there is nothing to
@@ -23,9 +23,9 @@ public class ImageOptionItem extends FormField {
     }
 
     private void defineView() {
-        leftImage = (ImageView) getView().findViewById(ViewIds.imageOptionLeft);
-        centerImage = (ImageView) getView().findViewById(ViewIds.imageOptionCenter);
-        rightImage = (ImageView) getView().findViewById(ViewIds.imageOptionRight);
+        leftImage = (ImageView) getView().findViewById(R.id.imageOptionLeft);
+        centerImage = (ImageView) getView().findViewById(R.id.imageOptionCenter);
+        rightImage = (ImageView) getView().findViewById(R.id.imageOptionRight);
     }
 
     /**
@@ -50,6 +50,6 @@ public class ImageOptionItem extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.imageOptionItem;
+        return R.layout.imageOptionItem;
     }
 }

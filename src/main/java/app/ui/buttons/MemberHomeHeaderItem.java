@@ -1,6 +1,8 @@
 package app.ui.buttons;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 
 import app.adapter.DividerField;
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 import app.adapter.FormField;
 import app.drawable.ProgressDrawableFactory;
 
@@ -21,10 +23,7 @@ import com.ixvovo.mmrmbase.formitem.InformationItem;
 import com.ixvovo.mmrmbase.formitem.ProgressView;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.model.local.InformationModel;
-import com.ixvovo.mmrmmember.DimenIds;
-import com.ixvovo.mmrmmember.LayoutIds;
 import com.ixvovo.mmrmmember.MemberSingleResourceId;
-import com.ixvovo.mmrmmember.ViewIds;
 import com.ixvovo.mmrmmember.model.local.MemberHomeLevelData;
 import com.ixvovo.wmaformview.FormView;
 
@@ -60,12 +59,12 @@ public class MemberHomeHeaderItem extends FormField {
     }
 
     private void defineView() {
-        container = (RelativeLayout) getView().findViewById(ViewIds.memberHomeHeaderContainer);
-        headerImage = (ImageView) getView().findViewById(ViewIds.memberHomeHeaderImage);
-        levelRow = (RelativeLayout) getView().findViewById(ViewIds.memberHomeLeftInformation);
-        benefitRow = (RelativeLayout) getView().findViewById(ViewIds.memberHomeRightInformation);
-        formView = (FormView) getView().findViewById(ViewIds.memberHomeFormView);
-        cameraIcon = getView().findViewById(ViewIds.memberHomeCameraIcon);
+        container = (RelativeLayout) getView().findViewById(R.id.memberHomeHeaderContainer);
+        headerImage = (ImageView) getView().findViewById(R.id.memberHomeHeaderImage);
+        levelRow = (RelativeLayout) getView().findViewById(R.id.memberHomeLeftInformation);
+        benefitRow = (RelativeLayout) getView().findViewById(R.id.memberHomeRightInformation);
+        formView = (FormView) getView().findViewById(R.id.memberHomeFormView);
+        cameraIcon = getView().findViewById(R.id.memberHomeCameraIcon);
 
     }
 
@@ -115,22 +114,22 @@ public class MemberHomeHeaderItem extends FormField {
         return new InformationItem(context)
                 .setTopTitleText(informationModel.getTop().getTitle(context))
                 .setTopTitleTextColor(topTextColor)
-                .setTopTitleTextSize(DimenIds.informationTopTitleTextSize)
+                .setTopTitleTextSize(R.dimen.informationTopTitleTextSize)
                 .setTopPrefixText(informationModel.getTop().getPrefix(context))
                 .setTopPrefixTextColor(topTextColor)
-                .setTopPrefixTextSize(DimenIds.informationTextSize)
+                .setTopPrefixTextSize(R.dimen.informationTextSize)
                 .setTopSuffixText(informationModel.getTop().getSuffix(context))
                 .setTopSuffixTextColor(topTextColor)
-                .setTopSuffixTextSize(DimenIds.informationTextSize)
+                .setTopSuffixTextSize(R.dimen.informationTextSize)
                 .setBottomTitleText(informationModel.getBottom().getTitle(context))
                 .setBottomTitleTextColor(bottomTextColor)
-                .setBottomTitleTextSize(DimenIds.informationTextSize)
+                .setBottomTitleTextSize(R.dimen.informationTextSize)
                 .setBottomPrefixText(informationModel.getBottom().getPrefix(context))
                 .setBottomPrefixTextColor(bottomTextColor)
-                .setBottomPrefixTextSize(DimenIds.informationTextSize)
+                .setBottomPrefixTextSize(R.dimen.informationTextSize)
                 .setBottomSuffixText(informationModel.getBottom().getSuffix(context))
                 .setBottomSuffixTextColor(bottomTextColor)
-                .setBottomSuffixTextSize(DimenIds.informationTextSize);
+                .setBottomSuffixTextSize(R.dimen.informationTextSize);
     }
 
 
@@ -170,7 +169,7 @@ public class MemberHomeHeaderItem extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.memberHomeHeaderItem;
+        return R.layout.memberHomeHeaderItem;
     }
 
     public MemberHomeHeaderItem setListener(Listener listener) {
@@ -249,7 +248,7 @@ public class MemberHomeHeaderItem extends FormField {
                 .setPadding(0, 0, 0, 0)
                 .setOnClickListener((v) -> onDetailClick(v));
         levelAdapter.addItem(progressView);
-        levelAdapter.addItem(new DividerField(context).setHeight(context.getResources().getDimensionPixelOffset(DimenIds.levelDividerHeight)));
+        levelAdapter.addItem(new DividerField(context).setHeight(context.getResources().getDimensionPixelOffset(R.dimen.levelDividerHeight)));
         levelAdapter.addItem(detailItem);
 
         formView.setAdapter(levelAdapter);

@@ -1,6 +1,8 @@
 package app.ui.buttons;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -15,8 +17,6 @@ import androidx.cardview.widget.CardView;
 import app.adapter.FormField;
 import app.drawable.ProgressDrawableFactory;
 
-import com.ixvovo.mmrmmember.LayoutIds;
-import com.ixvovo.mmrmmember.ViewIds;
 
 import java.util.regex.Pattern;
 
@@ -44,11 +44,11 @@ public class StoreRecommendInputItem extends FormField {
     }
 
     private void defineView() {
-        icon = getView().findViewById(ViewIds.storeRecommendIcon);
-        subTitle = getView().findViewById(ViewIds.storeRecommendSubTitle);
-        title = getView().findViewById(ViewIds.storeRecommendTitle);
-        inputField = getView().findViewById(ViewIds.storeRecommendInput);
-        container = getView().findViewById(ViewIds.storeRecommendInputRow);
+        icon = getView().findViewById(R.id.storeRecommendIcon);
+        subTitle = getView().findViewById(R.id.storeRecommendSubTitle);
+        title = getView().findViewById(R.id.storeRecommendTitle);
+        inputField = getView().findViewById(R.id.storeRecommendInput);
+        container = getView().findViewById(R.id.storeRecommendInputRow);
     }
 
     private void initView() {
@@ -113,7 +113,7 @@ public class StoreRecommendInputItem extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.storeRecommendInputItem;
+        return R.layout.storeRecommendInputItem;
     }
 
     public String getInputString() {

@@ -1,5 +1,7 @@
 package app.ui.password;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -15,14 +17,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import com.ixvovo.mmrmbase.common.Utility;
-import com.ixvovo.mmrmmember.LayoutIds;
 import com.ixvovo.mmrmmember.MemberStringResourceIds2;
-import com.ixvovo.mmrmmember.ViewIds;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.regex.Pattern;
 
@@ -108,13 +108,13 @@ public class PasswordDialog {
     // override this to custom view
     protected void buildView() {
 
-        View view = LayoutInflater.from(context).inflate(LayoutIds.passwordDialog, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.passwordDialog, null);
         view.setBackgroundColor(Color.TRANSPARENT);
-        titleView = view.findViewById(ViewIds.title);
-        passwordField = view.findViewById(ViewIds.passwordInput);
-        visibilityIcon = view.findViewById(ViewIds.visibilityToggle);
-        confirmButton = view.findViewById(ViewIds.confirmButton);
-        cancelButton = view.findViewById(ViewIds.cancelButton);
+        titleView = view.findViewById(R.id.title);
+        passwordField = view.findViewById(R.id.passwordInput);
+        visibilityIcon = view.findViewById(R.id.visibilityToggle);
+        confirmButton = view.findViewById(R.id.confirmButton);
+        cancelButton = view.findViewById(R.id.cancelButton);
 
         passwordField.setBackgroundColor(AppConfig.getInstance().getColor("fixed_white"));
         visibilityIcon.setBackgroundColor(AppConfig.getInstance().getColor("fixed_white"));
@@ -158,7 +158,7 @@ public class PasswordDialog {
 
     public void show() {
         // Showing a dialog on a finishing context would fail, so the call is skipped in that case.
-        if (dialog != null && !AppUtils.isFinishing(context)) {
+        if (dialog != null && !AppUtils.isActivityFinished(context)) {
             dialog.show();
             passwordField.requestFocus();
             AppUtils.showKeyboard(context);

@@ -1,16 +1,15 @@
 package com.ixvovo.beyondplaza;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import extrabuttons.ExtraButtonIdEnum;
-import featureapi.FeatureApiClient;
-import mainbuttons.MainButtonIdEnum;
-import moduleapi.ModuleApiClient;
+import settingbutton.SettingButtonId;
+import button.PortalMainButtonIds;
+import config.PaymentModuleConfig;
 import app.config4.SpecialRcHolder;
-import serviceapi.ServiceApiClient;
+import config.SubscriptionApiConfig;
 import app.settings.AppSession;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
@@ -42,9 +41,9 @@ public class MyApplication extends BaseMyApplication {
         // below shares the same base URL, reflect string, debug flag and response-code handler.
         AppConfig.getInstance().setApiInitializer(() -> {
             SpecialRcHolder.init(getApplicationContext(), getString(R.string.api_url), BaseMyApplication.getContext().getString(R.string.network_reflect), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
-            ModuleApiClient.init(getApplicationContext(), getString(R.string.api_url), BaseMyApplication.getContext().getString(R.string.network_reflect), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
-            ServiceApiClient.init(getApplicationContext(), getString(R.string.api_url), BaseMyApplication.getContext().getString(R.string.network_reflect), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
-            FeatureApiClient.init(getApplicationContext(), getString(R.string.api_url), BaseMyApplication.getContext().getString(R.string.network_reflect), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
+            PaymentModuleConfig.init(getApplicationContext(), getString(R.string.api_url), BaseMyApplication.getContext().getString(R.string.network_reflect), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
+            SubscriptionApiConfig.init(getApplicationContext(), getString(R.string.api_url), BaseMyApplication.getContext().getString(R.string.network_reflect), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
+            app.setup.AppConfig.init(getApplicationContext(), getString(R.string.api_url), BaseMyApplication.getContext().getString(R.string.network_reflect), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
             AppSession.init(getApplicationContext(), getString(R.string.api_url), BaseMyApplication.getContext().getString(R.string.network_reflect), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
         });
 
@@ -67,7 +66,7 @@ public class MyApplication extends BaseMyApplication {
     @Override
     protected void registerCustomButtonId() {
         // register your custom buttonId on here
-        MainButtonIdEnum.addCustomButtonId(100);
+        PortalMainButtonIds.addCustomButtonId(100);
         // The same number may be registered on different enums, since each enum keeps its own id
         // space.
         MemberHomeButtonIdEnum.addCustomButtonId(100);
@@ -79,7 +78,7 @@ public class MyApplication extends BaseMyApplication {
         DrawerButtonIdEnum.addCustomButtonId(101);
         DrawerButtonIdEnum.addCustomButtonId(102);
         DrawerButtonIdEnum.addCustomButtonId(103);
-        ExtraButtonIdEnum.addCustomButtonId(100);
+        SettingButtonId.addCustomButtonId(100);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmbase;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -75,8 +75,8 @@ import gesture.GestureTracker;
 
 import textstyle.TextStyler;
 
-import util.AppUtils;
-import util.ScreenUtils;
+import app.util2.AppUtils;
+import app.util2.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -243,11 +243,11 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
                     if (!TextUtils.isEmpty(targetRoute)) {
                         // Three route keys open pages through reflection helpers instead of the
                         // router. In that case the bundle and flags extras are ignored.
-                        if (TextUtils.equals(targetRoute, getString(AppResourceIds.walletCardListRouteKey))) {
+                        if (TextUtils.equals(targetRoute, getString(R.string.walletCardListRouteKey))) {
                             TSWalletReflectHelper.getInstance().openWalletCardListPage(mContext);
-                        } else if (TextUtils.equals(targetRoute, getString(AppResourceIds.walletManageCardRouteKey))) {
+                        } else if (TextUtils.equals(targetRoute, getString(R.string.walletManageCardRouteKey))) {
                             TSWalletReflectHelper.getInstance().openWalletManageCardPage(mContext);
-                        } else if (TextUtils.equals(targetRoute, getString(AppResourceIds.myPointRouteKey))) {
+                        } else if (TextUtils.equals(targetRoute, getString(R.string.myPointRouteKey))) {
                             PointReflectHelper.getInstance().openMyPointPage(mContext);
                         } else {
                             RouteRequest request = RouterBuilder.getInstance().createRequest(targetRoute);
@@ -344,7 +344,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
         // Unlike the other provider getters, this one checks that the route key is not empty. With
         // an empty key it returns null and tries again on the next call.
         if (mVoucherInfoProvider == null) {
-            int resId = AppResourceIds.voucherProviderKey;
+            int resId = R.string.voucherProviderKey;
             if (!TextUtils.isEmpty(getString(resId))) {
                 mVoucherInfoProvider = (BaseVoucherInfoProvider) RouterBuilder.getInstance().createRequest(getString(resId)).execute();
             }
@@ -359,7 +359,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
         if (mCouponActivityInfoProvider == null) {
             // Each provider is created once through the router and then cached. If execute()
             // returns null, the next call tries again.
-            mCouponActivityInfoProvider = (BaseCouponActivityInfoProvider) RouterBuilder.getInstance().createRequest(getString(AppResourceIds.couponActivityProviderKey)).execute();
+            mCouponActivityInfoProvider = (BaseCouponActivityInfoProvider) RouterBuilder.getInstance().createRequest(getString(R.string.couponActivityProviderKey)).execute();
         }
         return mCouponActivityInfoProvider;
     }
@@ -369,7 +369,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
      */
     protected BasePointActivityInfoProvider getPointActivityInfoProvider() {
         if (mPointActivityInfoProvider == null) {
-            mPointActivityInfoProvider = (BasePointActivityInfoProvider) RouterBuilder.getInstance().createRequest(getString(AppResourceIds.pointActivityProviderKey)).execute();
+            mPointActivityInfoProvider = (BasePointActivityInfoProvider) RouterBuilder.getInstance().createRequest(getString(R.string.pointActivityProviderKey)).execute();
         }
         return mPointActivityInfoProvider;
     }
@@ -379,7 +379,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
      */
     protected BaseStoreProvider getStoreProvider() {
         if (mStoreProvider == null) {
-            mStoreProvider = (BaseStoreProvider) RouterBuilder.getInstance().createRequest(getString(AppResourceIds.storeProviderKey)).execute();
+            mStoreProvider = (BaseStoreProvider) RouterBuilder.getInstance().createRequest(getString(R.string.storeProviderKey)).execute();
         }
         return mStoreProvider;
     }
@@ -389,7 +389,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
      */
     protected BaseMyCouponInfoProvider getMyCouponInfoProvider() {
         if (mMyCouponInfoProvider == null) {
-            mMyCouponInfoProvider = (BaseMyCouponInfoProvider) RouterBuilder.getInstance().createRequest(getString(AppResourceIds.myCouponProviderKey)).execute();
+            mMyCouponInfoProvider = (BaseMyCouponInfoProvider) RouterBuilder.getInstance().createRequest(getString(R.string.myCouponProviderKey)).execute();
         }
         return mMyCouponInfoProvider;
     }
@@ -399,7 +399,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
      */
     protected BasePointInfoProvider getPointInfoProvider() {
         if (mPointInfoProvider == null) {
-            mPointInfoProvider = (BasePointInfoProvider) RouterBuilder.getInstance().createRequest(getString(AppResourceIds.pointInfoProviderKey)).execute();
+            mPointInfoProvider = (BasePointInfoProvider) RouterBuilder.getInstance().createRequest(getString(R.string.pointInfoProviderKey)).execute();
         }
         return mPointInfoProvider;
     }
@@ -409,7 +409,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
      */
     protected BaseBrandInfoProvider getBrandInfoProvider() {
         if (mBrandInfoProvider == null) {
-            mBrandInfoProvider = (BaseBrandInfoProvider) RouterBuilder.getInstance().createRequest(getString(AppResourceIds.brandInfoProviderKey)).execute();
+            mBrandInfoProvider = (BaseBrandInfoProvider) RouterBuilder.getInstance().createRequest(getString(R.string.brandInfoProviderKey)).execute();
         }
         return mBrandInfoProvider;
     }
@@ -419,7 +419,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
      */
     protected BaseCMSSearchProvider getCMSSearchProvider() {
         if (mCMSSearchProvider == null) {
-            mCMSSearchProvider = (BaseCMSSearchProvider) RouterBuilder.getInstance().createRequest(getString(AppResourceIds.cmsSearchProviderKey)).execute();
+            mCMSSearchProvider = (BaseCMSSearchProvider) RouterBuilder.getInstance().createRequest(getString(R.string.cmsSearchProviderKey)).execute();
         }
         return mCMSSearchProvider;
     }
@@ -466,14 +466,14 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
      * checks for null for this reason.
      */
     protected void initBaseNavBar() {
-        mNavBarLayout = findViewById(ViewIds.navBar);
+        mNavBarLayout = findViewById(R.id.navBar);
         if (mNavBarLayout != null) {
             mNavBarLayout.setBackgroundColor(AppConfig.getInstance().getColor("common_navigation_bar_background"));
-            mBackButton = mNavBarLayout.findViewById(ViewIds.navBack);
-            mNavLeftContainer = mNavBarLayout.findViewById(ViewIds.navLeftContainer);
-            mNavImageTitle = mNavBarLayout.findViewById(ViewIds.navImageTitle);
-            mNavTitle = mNavBarLayout.findViewById(ViewIds.navTitle);
-            mNavRightContainer = mNavBarLayout.findViewById(ViewIds.navRightContainer);
+            mBackButton = mNavBarLayout.findViewById(R.id.navBack);
+            mNavLeftContainer = mNavBarLayout.findViewById(R.id.navLeftContainer);
+            mNavImageTitle = mNavBarLayout.findViewById(R.id.navImageTitle);
+            mNavTitle = mNavBarLayout.findViewById(R.id.navTitle);
+            mNavRightContainer = mNavBarLayout.findViewById(R.id.navRightContainer);
         }
         if (mBackButton != null) {
             mBackButton.setImageResource(AppConfig.getInstance().getDrawableId("btn_nav_back_std_n"));
@@ -488,8 +488,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
     }
 
     protected void initShadowImageView() {
-        ImageView upShadowImageView = findViewById(ViewIds.shadowUp);
-        ImageView downShadowImageView = findViewById(ViewIds.shadowDown);
+        ImageView upShadowImageView = findViewById(R.id.shadowUp);
+        ImageView downShadowImageView = findViewById(R.id.shadowDown);
         if (upShadowImageView != null) {
             upShadowImageView.setImageResource(AppConfig.getInstance().getDrawableId("img_common_shadow_up_n"));
         }
@@ -500,20 +500,20 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
     }
 
     protected void initBackgroundRootViewBackground() {
-        View root = findViewById(ViewIds.backgroundRoot);
+        View root = findViewById(R.id.backgroundRoot);
         if (root != null) {
             root.setBackgroundColor(AppConfig.getInstance().getColor("background_main"));
         }
     }
 
     protected void initAnotherStateView() {
-        View emptyView = findViewById(ViewIds.emptyView);
-        View errorView = findViewById(ViewIds.errorView);
+        View emptyView = findViewById(R.id.emptyView);
+        View errorView = findViewById(R.id.errorView);
 
         if (emptyView != null) {
             // The empty text is set here once. setEmptyViewContent can replace it later.
             emptyView.setBackgroundColor(AppConfig.getInstance().getColorScheme().getBackgroundColor());
-            TextView emptyText = emptyView.findViewById(ViewIds.emptyText);
+            TextView emptyText = emptyView.findViewById(R.id.emptyText);
             if (emptyText != null) {
                 emptyText.setText(AppConfig.getInstance().getStringText("g_e_no_data_retry"));
                 TextStyler.applyTextStyle(emptyText);
@@ -522,8 +522,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
 
         if (errorView != null) {
             errorView.setBackgroundColor(AppConfig.getInstance().getColorScheme().getBackgroundColor());
-            TextView errorText = errorView.findViewById(ViewIds.errorText);
-            ImageView signalIcon = errorView.findViewById(ViewIds.errorIcon);
+            TextView errorText = errorView.findViewById(R.id.errorText);
+            ImageView signalIcon = errorView.findViewById(R.id.errorIcon);
             if (errorText != null) {
                 TextStyler.applyTextStyle(errorText);
             }
@@ -557,9 +557,9 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
     }
 
     public void setEmptyViewContent(String message) {
-        View emptyView = findViewById(ViewIds.emptyView);
+        View emptyView = findViewById(R.id.emptyView);
         if (emptyView != null) {
-            TextView emptyText = emptyView.findViewById(ViewIds.emptyText);
+            TextView emptyText = emptyView.findViewById(R.id.emptyText);
             if (emptyText != null) {
                 emptyText.setText(message);
             }
@@ -567,10 +567,10 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
     }
 
     public void setEmptyViewContent(int iconResId, String message) {
-        View emptyView = findViewById(ViewIds.emptyView);
+        View emptyView = findViewById(R.id.emptyView);
         if (emptyView != null) {
-            TextView emptyText = emptyView.findViewById(ViewIds.emptyText);
-            ImageView emptyIcon = emptyView.findViewById(ViewIds.emptyIcon);
+            TextView emptyText = emptyView.findViewById(R.id.emptyText);
+            ImageView emptyIcon = emptyView.findViewById(R.id.emptyIcon);
             if (emptyText != null) {
                 emptyText.setText(message);
             }
@@ -585,7 +585,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
      * clicks. Showing sets mPageStatus to 1 (loading) and hiding sets it to 0.
      */
     public void setLoadingStatus(boolean clickable) {
-        View loadingView = findViewById(ViewIds.loadingView);
+        View loadingView = findViewById(R.id.loadingView);
         if (clickable) {
             mPageStatus = 1;
             if (loadingView != null) {
@@ -609,7 +609,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
      * calls the listener first and then hides the view if auto dismiss is on.
      */
     public void setEmptyStatus(boolean clickable) {
-        View emptyView = findViewById(ViewIds.emptyView);
+        View emptyView = findViewById(R.id.emptyView);
         if (clickable) {
             mPageStatus = 2;
             if (emptyView != null) {
@@ -638,12 +638,12 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
      * true shows the error view and sets status 3; false hides it and resets status to 0.
      */
     public void setErrorStatus(boolean clickable) {
-        View errorView = findViewById(ViewIds.errorView);
+        View errorView = findViewById(R.id.errorView);
         if (clickable) {
             mPageStatus = 3;
             if (errorView != null) {
                 errorView.setVisibility(View.VISIBLE);
-                TextView errorText = errorView.findViewById(ViewIds.errorText);
+                TextView errorText = errorView.findViewById(R.id.errorText);
                 // The error view must contain an errorText view; unlike elsewhere, it is not
                 // checked for null here. The message depends on network availability at the moment
                 // the view is shown.
@@ -761,7 +761,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
         if (mNavRightContainer != null && drawableResId != 0) {
             ImageView rightIcon = new ImageView(this);
             rightIcon.setImageResource(drawableResId);
-            int padding = getResources().getDimensionPixelSize(DimenIds.navItemPadding);
+            int padding = getResources().getDimensionPixelSize(R.dimen.navItemPadding);
             rightIcon.setPadding(padding, padding, padding, padding);
             rightIcon.setOnClickListener(clickListener);
             addNavRightButton(rightIcon);
@@ -771,10 +771,10 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
     public void addNavRightButton(String caption, View.OnClickListener clickListener) {
         // A null or empty caption is ignored, so no button is added.
         if (mNavRightContainer != null && !TextUtils.isEmpty(caption)) {
-            int padding = getResources().getDimensionPixelSize(DimenIds.navItemPadding);
+            int padding = getResources().getDimensionPixelSize(R.dimen.navItemPadding);
             TextView captionText = new TextView(this);
             captionText.setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_navigation_bar_btn_text")));
-            captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.navTextSize));
+            captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.navTextSize));
             captionText.setText(caption);
             //If want each navBtn padding different you can add layoutParams
             captionText.setPadding(padding, padding, padding, padding);
@@ -791,10 +791,10 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
      */
     public void addNavRightButton(String caption, @ColorInt int textColor, View.OnClickListener clickListener) {
         if (mNavRightContainer != null && !TextUtils.isEmpty(caption)) {
-            int padding = getResources().getDimensionPixelSize(DimenIds.navItemPadding);
+            int padding = getResources().getDimensionPixelSize(R.dimen.navItemPadding);
             TextView captionText = new TextView(this);
             captionText.setTextColor(textColor);
-            captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.navTextSize));
+            captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.navTextSize));
             captionText.setText(caption);
             //If want each navBtn padding different you can add layoutParams
             captionText.setPadding(padding, padding, padding, padding);
@@ -825,7 +825,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
         if (mNavLeftContainer != null && drawableResId != 0) {
             ImageView leftIcon = new ImageView(this);
             leftIcon.setImageResource(drawableResId);
-            int padding = getResources().getDimensionPixelSize(DimenIds.navItemPadding);
+            int padding = getResources().getDimensionPixelSize(R.dimen.navItemPadding);
             leftIcon.setPadding(padding, padding, padding, padding);
             leftIcon.setOnClickListener(clickListener);
             addNavLeftButton(leftIcon);
@@ -944,8 +944,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
 
     private Dialog newCommonProgressDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View view = getLayoutInflater().inflate(LayoutIds.commonProgressDialog, null, false);
-        ((TextView) view.findViewById(ViewIds.progressMessage)).setText(message);
+        View view = getLayoutInflater().inflate(R.layout.commonProgressDialog, null, false);
+        ((TextView) view.findViewById(R.id.progressMessage)).setText(message);
         builder.setView(view);
         builder.setCancelable(false);
         return builder.create();
@@ -954,7 +954,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
     public void dismissProgressDialog() {
         // Skips the call when the activity is finishing or destroyed, which prevents window errors
         // from late callbacks.
-        if (!AppUtils.isActivityInvalid(mContext)) {
+        if (!AppUtils.isActivityFinished(mContext)) {
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 // Resets status only if it is still loading, so an empty or error state set
                 // meanwhile is kept.
@@ -968,7 +968,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
     }
 
     public void showProgressDialog() {
-        if (!AppUtils.isActivityInvalid(mContext)) {
+        if (!AppUtils.isActivityFinished(mContext)) {
             // Does nothing if the dialog is already showing, so repeated calls show only one
             // dialog.
             if (mProgressDialog != null && !mProgressDialog.isShowing()) {
@@ -1041,14 +1041,14 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
         // The body starts fully transparent. Callers are expected to fade it in.
         bodyView.setAlpha(0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AppUtils.setTransparentStatusBar((Activity) mContext, transparentView);
-            AppUtils.setStatusBarLightText(mContext);
+            AppUtils.applyStatusBarPadding((Activity) mContext, transparentView);
+            AppUtils.clearLightStatusBar(mContext);
 
             // The layout must contain a statusBarPadding view when this option is on; it is not
             // checked for null. Its height is set to the status bar height and the light status
             // bar flag is cleared.
             if (AppConfig.getInstance().getLayoutConfig().isParallaxImageDetailStatusBarPaddingEnabled()) {
-                View v = findViewById(ViewIds.statusBarPadding);
+                View v = findViewById(R.id.statusBarPadding);
                 v.setBackgroundColor(AppConfig.getInstance().getColor("fixed_black"));
                 View decorView = getWindow().getDecorView();
                 int uiOptions = decorView.getSystemUiVisibility();
@@ -1062,8 +1062,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
 
     public void setNavTransparent() {
         if (mNavBarLayout != null) {
-            AppUtils.setTransparentStatusBar(this, mNavBarLayout);
-            mNavBarLayout.setBackgroundColor(ContextCompat.getColor(this, ColorIds.transparent));
+            AppUtils.applyStatusBarPadding(this, mNavBarLayout);
+            mNavBarLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
         }
     }
 
@@ -1071,8 +1071,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
      * 設定陰影圖片顯示
      */
     public void setShadowImageVisibility(boolean up, boolean down) {
-        ImageView upImageView = findViewById(ViewIds.shadowUp);
-        ImageView downImageView = findViewById(ViewIds.shadowDown);
+        ImageView upImageView = findViewById(R.id.shadowUp);
+        ImageView downImageView = findViewById(R.id.shadowDown);
         if (upImageView != null) {
             if (up) {
                 upImageView.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmbase;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -33,7 +33,7 @@ import com.ixvovo.wmacommonkit.widget.StatusBarUtils;
 
 import app.icon.SignalErrorIcon;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import router.RouterBuilder;
 
@@ -113,14 +113,14 @@ public abstract class BaseFragment extends Fragment {
         // Resolved on first use and cached for the fragment's lifetime; a later call never routes
         // again.
         if (mBrandInfoProvider == null)
-            mBrandInfoProvider = (BaseBrandInfoProvider) RouterBuilder.getInstance().route(getString(AppResourceIds.brandInfoProvider)).build();
+            mBrandInfoProvider = (BaseBrandInfoProvider) RouterBuilder.getInstance().route(getString(R.string.brandInfoProvider)).build();
 
         return mBrandInfoProvider;
     }
 
     protected BaseCMSSearchProvider getCMSSearchProvider() {
         if (mCMSSearchProvider == null)
-            mCMSSearchProvider = (BaseCMSSearchProvider) RouterBuilder.getInstance().route(getString(AppResourceIds.cmsSearchProvider)).build();
+            mCMSSearchProvider = (BaseCMSSearchProvider) RouterBuilder.getInstance().route(getString(R.string.cmsSearchProvider)).build();
 
         return mCMSSearchProvider;
     }
@@ -128,8 +128,8 @@ public abstract class BaseFragment extends Fragment {
     protected BaseVoucherInfoProvider getVoucherInfoProvider() {
         // Unlike the other providers, an empty route name is checked first, so this can return
         // null when no voucher provider is configured.
-        if (mVoucherInfoProvider == null && !TextUtils.isEmpty(getString(AppResourceIds.voucherInfoProvider)))
-            mVoucherInfoProvider = (BaseVoucherInfoProvider) RouterBuilder.getInstance().route(getString(AppResourceIds.voucherInfoProvider)).build();
+        if (mVoucherInfoProvider == null && !TextUtils.isEmpty(getString(R.string.voucherInfoProvider)))
+            mVoucherInfoProvider = (BaseVoucherInfoProvider) RouterBuilder.getInstance().route(getString(R.string.voucherInfoProvider)).build();
 
         return mVoucherInfoProvider;
     }
@@ -140,14 +140,14 @@ public abstract class BaseFragment extends Fragment {
 
     protected void initBackgroundRootViewBackground() {
         // The main background is applied only when the layout root has the rootView id.
-        if (mRootView.getId() == ViewIds.rootView) {
+        if (mRootView.getId() == R.id.rootView) {
             mRootView.setBackgroundColor(AppConfig.getInstance().getColor("background_main"));
         }
     }
 
     protected void initShadowImageView() {
-        mUpShadowImage = mRootView.findViewById(ViewIds.upShadowImage);
-        mDownShadowImage = mRootView.findViewById(ViewIds.downShadowImage);
+        mUpShadowImage = mRootView.findViewById(R.id.upShadowImage);
+        mDownShadowImage = mRootView.findViewById(R.id.downShadowImage);
         // Shadow views are optional; layouts without them are skipped.
         if (mUpShadowImage != null)
             mUpShadowImage.setImageResource(AppConfig.getInstance().getDrawableId("img_common_shadow_up_n"));
@@ -156,15 +156,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void initAnotherStateView() {
-        View emptyView = mRootView.findViewById(ViewIds.emptyView);
-        View errorView = mRootView.findViewById(ViewIds.errorView);
+        View emptyView = mRootView.findViewById(R.id.emptyView);
+        View errorView = mRootView.findViewById(R.id.errorView);
 
         if (emptyView != null) {
             // Both state views get the theme colour; the empty text is set here, while the error
             // text is set later in setErrorStatus.
             emptyView.setBackgroundColor(AppConfig.getInstance().getTheme().getColor());
 
-            TextView emptyViewTextView = emptyView.findViewById(ViewIds.emptyText);
+            TextView emptyViewTextView = emptyView.findViewById(R.id.emptyText);
             if (emptyViewTextView != null) {
                 emptyViewTextView.setText(AppConfig.getInstance().getString("g_e_no_data_retry"));
                 TextStyler.applyStyle(emptyViewTextView);
@@ -173,8 +173,8 @@ public abstract class BaseFragment extends Fragment {
         if (errorView != null) {
             errorView.setBackgroundColor(AppConfig.getInstance().getTheme().getColor());
 
-            TextView errorViewTextView = errorView.findViewById(ViewIds.errorText);
-            ImageView errorViewImageView = errorView.findViewById(ViewIds.errorIcon);
+            TextView errorViewTextView = errorView.findViewById(R.id.errorText);
+            ImageView errorViewImageView = errorView.findViewById(R.id.errorIcon);
 
             if (errorViewTextView != null) {
                 TextStyler.applyStyle(errorViewTextView);
@@ -186,34 +186,34 @@ public abstract class BaseFragment extends Fragment {
 
     protected BaseStoreProvider getStoreProvider() {
         if (mStoreProvider == null)
-            mStoreProvider = (BaseStoreProvider) RouterBuilder.getInstance().route(getString(AppResourceIds.storeProvider)).build();
+            mStoreProvider = (BaseStoreProvider) RouterBuilder.getInstance().route(getString(R.string.storeProvider)).build();
         return mStoreProvider;
     }
 
     protected BaseMyCouponInfoProvider getMyCouponInfoProvider() {
         if (mMyCouponInfoProvider == null) {
-            mMyCouponInfoProvider = (BaseMyCouponInfoProvider) RouterBuilder.getInstance().route(getString(AppResourceIds.myCouponInfoProvider)).build();
+            mMyCouponInfoProvider = (BaseMyCouponInfoProvider) RouterBuilder.getInstance().route(getString(R.string.myCouponInfoProvider)).build();
         }
         return mMyCouponInfoProvider;
     }
 
     protected BaseCouponActivityInfoProvider getCouponActivityInfoProvider() {
         if (mCouponActivityInfoProvider == null) {
-            mCouponActivityInfoProvider = (BaseCouponActivityInfoProvider) RouterBuilder.getInstance().route(getString(AppResourceIds.couponActivityInfoProvider)).build();
+            mCouponActivityInfoProvider = (BaseCouponActivityInfoProvider) RouterBuilder.getInstance().route(getString(R.string.couponActivityInfoProvider)).build();
         }
         return mCouponActivityInfoProvider;
     }
 
     protected BasePointInfoProvider getPointInfoProvider() {
         if (mPointInfoProvider == null) {
-            mPointInfoProvider = (BasePointInfoProvider) RouterBuilder.getInstance().route(getString(AppResourceIds.pointInfoProvider)).build();
+            mPointInfoProvider = (BasePointInfoProvider) RouterBuilder.getInstance().route(getString(R.string.pointInfoProvider)).build();
         }
         return mPointInfoProvider;
     }
 
     protected BasePointActivityInfoProvider getPointActivityInfoProvider() {
         if (mPointActivityInfoProvider == null) {
-            mPointActivityInfoProvider = (BasePointActivityInfoProvider) RouterBuilder.getInstance().route(getString(AppResourceIds.pointActivityInfoProvider)).build();
+            mPointActivityInfoProvider = (BasePointActivityInfoProvider) RouterBuilder.getInstance().route(getString(R.string.pointActivityInfoProvider)).build();
         }
         return mPointActivityInfoProvider;
     }
@@ -221,12 +221,12 @@ public abstract class BaseFragment extends Fragment {
     public void showProgressDialog() {
         // Skipped when the context is no longer valid, so a dialog is never shown or dismissed on
         // a finished screen.
-        if (!AppUtils.isContextInvalid(mContext) && !mProgressDialog.isShowing())
+        if (!AppUtils.isActivityFinished(mContext) && !mProgressDialog.isShowing())
             mProgressDialog.show();
     }
 
     public void dismissProgressDialog() {
-        if (!AppUtils.isContextInvalid(mContext) && mProgressDialog.isShowing())
+        if (!AppUtils.isActivityFinished(mContext) && mProgressDialog.isShowing())
             mProgressDialog.dismiss();
     }
 
@@ -237,7 +237,7 @@ public abstract class BaseFragment extends Fragment {
         // Does nothing before onCreateView or after onDestroyView, leaving mPageStatus unchanged
         // as well.
         if (getView() != null) {
-            View view = getView().findViewById(ViewIds.emptyView);
+            View view = getView().findViewById(R.id.emptyView);
             if (isShow) {
                 mPageStatus = 2;
                 if (view != null) {
@@ -266,10 +266,10 @@ public abstract class BaseFragment extends Fragment {
     public void setEmptyViewContent(int icon, String content) {
         // Uses mRootView rather than getView(), so it works before the view is attached but needs
         // onCreateView to have run.
-        View view = mRootView.findViewById(ViewIds.emptyView);
+        View view = mRootView.findViewById(R.id.emptyView);
         if (view != null) {
-            TextView contentTv = view.findViewById(ViewIds.emptyText);
-            ImageView iconIv = view.findViewById(ViewIds.emptyIcon);
+            TextView contentTv = view.findViewById(R.id.emptyText);
+            ImageView iconIv = view.findViewById(R.id.emptyIcon);
             if (contentTv != null) {
                 contentTv.setText(content);
             }
@@ -297,14 +297,14 @@ public abstract class BaseFragment extends Fragment {
      */
     public void setErrorStatus(boolean isShow) {
         if (getView() != null) {
-            View view = getView().findViewById(ViewIds.errorView);
+            View view = getView().findViewById(R.id.errorView);
             if (isShow) {
                 mPageStatus = 3;
                 if (view != null) {
 
                     view.setVisibility(View.VISIBLE);
 
-                    TextView errorTipTextView = view.findViewById(ViewIds.errorText);
+                    TextView errorTipTextView = view.findViewById(R.id.errorText);
                     // The message depends on connectivity at the time of showing: a connect-retry
                     // text when offline, a network-retry text otherwise.
                     String errorTipString = !AppUtils.isNetworkAvailable(mContext) ? AppConfig.getInstance().getString("g_e_connect_retry") : AppConfig.getInstance().getString("g_e_network_retry");
@@ -365,9 +365,9 @@ public abstract class BaseFragment extends Fragment {
     private Dialog newCommonProgressDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         // Inflated with no parent because the dialog supplies its own container.
-        View progressView = getLayoutInflater().inflate(LayoutIds.progressDialog, null);
+        View progressView = getLayoutInflater().inflate(R.layout.progressDialog, null);
 
-        TextView progressTextView = progressView.findViewById(ViewIds.progressMessage);
+        TextView progressTextView = progressView.findViewById(R.id.progressMessage);
         progressTextView.setText(message);
 
         builder.setView(progressView);

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmbase;
 
-import core.AppConfig;
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.app.Application;
@@ -32,7 +32,7 @@ import router.RouterBuilder;
 import stream.ListStream;
 import term.api.TermApi;
 import utils.VersionUtils;
-import utils.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -88,7 +88,7 @@ public abstract class BaseMyApplication extends Application {
 			// If the configured skip activity is on top, the flag stays true, so the next activity
 			// to resume does the check instead.
 			if (shouldCheckConfig) {
-				if (TextUtils.equals(getString(AppResourceIds.skip_config_check_activity), mStackTopActivityName)) {
+				if (TextUtils.equals(getString(R.string.skip_config_check_activity), mStackTopActivityName)) {
 					return;
 				}
 				shouldCheckConfig = false;
@@ -181,9 +181,9 @@ public abstract class BaseMyApplication extends Application {
 
 		@Override
 		public void onRequestDone(String apiName) {
-			String currentVersion = AppUtils.formatVersion(BuildConfigManager.getVersionName());
-			Timber.a("currentVersion %s",currentVersion);
-			Timber.a("latestVersion %s",latestVersion);
+			String currentVersion = AppUtils.stripVersionSuffix(BuildConfigManager.getVersionName());
+			Timber.d("currentVersion %s",currentVersion);
+			Timber.d("latestVersion %s",latestVersion);
 			if(!VersionUtils.isNewerVersion(latestVersion,currentVersion)
 					&& !VersionUtils.isUpdateRequired(latestVersion,currentVersion) ){
 				checkTermCheckDate();
@@ -197,17 +197,17 @@ public abstract class BaseMyApplication extends Application {
 	 */
 	public void checkVersion(String latestVer, String updateUrl) {
 		Activity activity = getLastActivity();
-		if (AppUtils.isActivityInvalid(activity)) {
+		if (AppUtils.isActivityFinished(activity)) {
 			return;
 		}
-		String appName = getString(AppResourceIds.app_name);
+		String appName = getString(R.string.app_name);
 		String updateTitle = getString(AppConfig.getInstance().getStringId("g_update_title"));
 		String updateBtnLabelText = getString(AppConfig.getInstance().getStringId("g_update"));
 		String cancelBtnTitle = getString(AppConfig.getInstance().getStringId("g_cancel"));
 		VersionUtils.showUpdateDialog(
 				activity,
 				latestVer,
-				AppUtils.formatVersion(BuildConfigManager.getVersionName()),
+				AppUtils.stripVersionSuffix(BuildConfigManager.getVersionName()),
 				updateUrl,
 				updateTitle,
 				getString(AppConfig.getInstance().getStringId("g_update_msg_f"), appName,latestVer),
@@ -348,7 +348,7 @@ public abstract class BaseMyApplication extends Application {
 		if (!needUpdateList.isEmpty()) {
 			//進入更新條款Activity
 			RouterBuilder.getInstance()
-					.build(getString(AppResourceIds.terms_update_route))
+					.build(getString(R.string.terms_update_route))
 					.withString("terms_update_term_list", new Gson().toJson(needUpdateList))
 					.navigate(getLastActivity());
 		} else {
@@ -377,7 +377,7 @@ public abstract class BaseMyApplication extends Application {
 			if (AppConfig.getInstance().getSettings().isMemberCardShakeMotionDisabled()) {
 				return;
 			}
-			if (AppUtils.isActivityInvalid(lastActivity)) {
+			if (AppUtils.isActivityFinished(lastActivity)) {
 				return;
 			}
 			if (LoginChecker.isLogin(lastActivity)) {

@@ -46,7 +46,7 @@ public class OAuthWebActivity extends WebActivity {
 		// The headers are built once and cached, so the token stays the one read on first use for
 		// the life of this activity.
 		if (authHeaders.isEmpty()) {
-			authHeaders.put("app-id", getString(AppResourceIds.app_id));
+			authHeaders.put("app-id", getString(R.string.app_id));
 			authHeaders.put("device-uuid", Utility.getUUID(mContext));
 			authHeaders.put("X-MMRM-TOKEN", EncryptHelper.encryptParamsAES(mContext, MemberHelper.getMemberAccessToken(mContext)));
 		}

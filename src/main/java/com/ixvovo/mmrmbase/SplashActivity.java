@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmbase;
 
-import core.AppConfig;
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,7 +29,7 @@ import callback.NavigationCallback;
 import route.RouteRequest;
 import router.RouterBuilder;
 import timber.log.Timber;
-import walkthrough.WalkthroughPrefs;
+import app.prefs3.WalkthroughPrefs;
 
 /**
  * Splash screen: it checks notification permission, loads home and modal ads, then opens the
@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity {
 
 	@Override
 	protected int getContentView() {
-		return LayoutIds.activity_splash;
+		return R.layout.activity_splash;
 	}
 
 	@Override
@@ -89,8 +89,8 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	protected void bindViews() {
-		splashImage = (ImageView) findViewById(ViewIds.splash_image);
-		statusText = (TextView) findViewById(ViewIds.status_text);
+		splashImage = (ImageView) findViewById(R.id.splash_image);
+		statusText = (TextView) findViewById(R.id.status_text);
 	}
 
 	/**
@@ -182,7 +182,7 @@ public class SplashActivity extends BaseActivity {
 
 		// The walkthrough shows only when the configured version is higher than the stored one. A
 		// null version goes straight home.
-		if (newerVersion != null && newerVersion > WalkthroughPrefs.getStoredVersion(mContext)) {
+		if (newerVersion != null && newerVersion > WalkthroughPrefs.getVersion(mContext)) {
 			WalkthroughHelper.getInstance().openWalkthroughPage(this);
 		} else {
 			navigateHome();
@@ -226,7 +226,7 @@ public class SplashActivity extends BaseActivity {
 			@Override
 			public void onRequestFailure(boolean isApiError, String errorCode, String errorMessage) {
 				setErrorStatus(true);
-				Timber.a(errorMessage);
+				Timber.d(errorMessage);
 			}
 
 			@Override
@@ -240,7 +240,7 @@ public class SplashActivity extends BaseActivity {
 
 	private void navigateHome() {
 		RouterBuilder.getInstance()
-				.build(getString(AppResourceIds.home_route))
+				.build(getString(R.string.home_route))
 				.withString("home_cms_list", new Gson().toJson(homeAdList))
 				.withString("home_modal_ad", new Gson().toJson(modalAdList))
 				.withString("home_scheme_url", schemeUrl)

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import appconfig.AppConfig;
 import app.backdrop.DrawableFactory;
 import textstyle.TextStyler;
-import apputils.ButtonOpenParams;
+import app.util2.PageLoadListener;
 import term.api.TermApi;
 
 import com.google.gson.Gson;
@@ -111,7 +111,7 @@ public class TermActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityTerm;
+        return R.layout.activity_term;
     }
 
     @Override
@@ -171,10 +171,10 @@ public class TermActivity extends BaseActivity {
     }
 
     protected void bindViews() {
-        contentContainer = findViewById(ViewIds.termContentContainer);
-        termWebView = findViewById(ViewIds.termWebContent);
-        agreeButton = findViewById(ViewIds.termAgreeButton);
-        headerText = findViewById(ViewIds.termHeader);
+        contentContainer = findViewById(R.id.term_content_container);
+        termWebView = findViewById(R.id.term_web_content);
+        agreeButton = findViewById(R.id.term_agree_button);
+        headerText = findViewById(R.id.term_header);
     }
 
     protected void readIntentExtras() {
@@ -242,7 +242,7 @@ public class TermActivity extends BaseActivity {
             // With empty content there is nothing to scroll, so the button is enabled straight
             // away.
             if (!TextUtils.isEmpty(term.getContent())) {
-                termWebView.setTermContent(term.getContent(), new ButtonOpenParams() {
+                termWebView.setTermContent(term.getContent(), new PageLoadListener() {
                     @Override
                     public void onStart() {
                     }

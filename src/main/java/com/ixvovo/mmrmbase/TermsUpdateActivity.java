@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat;
 import appconfig.AppConfig;
 import app.backdrop.DrawableFactory;
 import textstyle.TextStyler;
-import apputils.AppUtils;
+import app.util2.AppUtils;
 import router.RouterBuilder;
-import form.FormAdapter;
+import app.form.FormAdapter;
 import stream.ListStream;
 import app.adapter.CheckBoxField;
 
@@ -62,7 +62,7 @@ public class TermsUpdateActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityTermsUpdate;
+        return R.layout.activity_terms_update;
     }
 
     @Override
@@ -89,10 +89,10 @@ public class TermsUpdateActivity extends BaseActivity {
                     pendingFormItem.setChecked(true);
 
                     // Update done button
-                    Timber.a(Utility.getFormEmptyErrorMessage(termsAdapter));
+                    Timber.d(Utility.getFormEmptyErrorMessage(termsAdapter));
                     // Done becomes clickable only when every checkbox field passes validation,
                     // that is, every term has been read and accepted.
-                    setDoneEnabled(termsAdapter.isAllValid());
+                    setDoneEnabled(termsAdapter.isValid());
                 }
                 break;
             default:
@@ -102,18 +102,18 @@ public class TermsUpdateActivity extends BaseActivity {
 
     private void bindViews() {
         // titleText is bound to the done-button view, which setDoneEnabled toggles.
-        titleText = findViewById(ViewIds.termsUpdateDoneButton);
-        termsForm = findViewById(ViewIds.termsUpdateForm);
+        titleText = findViewById(R.id.terms_update_done_button);
+        termsForm = findViewById(R.id.terms_update_form);
     }
 
     private void readIntentTerms() {
         if (getIntent() != null && getIntent().getExtras() != null) {
             String termList = getIntent().getExtras().getString("terms_update_term_list");
             if (!TextUtils.isEmpty(termList)) {
-                Timber.a(termList);
+                Timber.d(termList);
                 // Without a non-empty list extra, terms stays an empty list and the form shows no
                 // items.
-                terms = AppUtils.parseJsonList(termList, TermBean.class);
+                terms = AppUtils.fromJsonList(termList, TermBean.class);
             }
         }
     }
@@ -133,7 +133,7 @@ public class TermsUpdateActivity extends BaseActivity {
         setDoneEnabled(false);
 
         // Done button
-        TextView doneButton = findViewById(ViewIds.termsUpdateDoneButton);
+        TextView doneButton = findViewById(R.id.terms_update_done_button);
         TextStyler.applyStyle(doneButton);
         doneButton.setText(AppConfig.getInstance().getStringRes("termsupdate_b_done"));
         doneButton.setOnClickListener(this::onDoneClicked);
@@ -159,7 +159,7 @@ public class TermsUpdateActivity extends BaseActivity {
         // detail screen returns.
         pendingFormItem = checkBoxField;
         RouterBuilder.getInstance()
-                .build(getString(AppResourceIds.routeTermActivity))
+                .build(getString(R.string.routeTermActivity))
                 .withString("term_term", new Gson().toJson(term))
                 .withInt("term_read_type", 122)
                 .navigation((Activity) mContext, 12);
@@ -171,16 +171,16 @@ public class TermsUpdateActivity extends BaseActivity {
     }
 
     private CheckBoxField createTermItem(final TermBean term) {
-        int checkboxPadding = mContext.getResources().getDimensionPixelSize(DimensionIds.termItemPaddingVertical);
-        int contentPadding = mContext.getResources().getDimensionPixelSize(DimensionIds.termItemPaddingHorizontal);
+        int checkboxPadding = mContext.getResources().getDimensionPixelSize(R.dimen.term_item_padding_vertical);
+        int contentPadding = mContext.getResources().getDimensionPixelSize(R.dimen.term_item_padding_horizontal);
         CheckBoxField field = new CheckBoxField(mContext)
                 .setLabelText(term.getTitle())
-                .setLabelTextColor(ContextCompat.d(mContext, AppConfig.getInstance().getColorRes("common_form_entry_second_text")))
-                .setLabelPadding(DimensionIds.termLabelPaddingHorizontal, DimensionIds.termLabelPaddingVertical)
+                .setLabelTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_form_entry_second_text")))
+                .setLabelPadding(R.dimen.term_label_padding_horizontal, R.dimen.term_label_padding_vertical)
                 .setBackground2(DrawableFactory.getInstance().formEntryBackground())
                 .setErrorBackground(DrawableFactory.getInstance().formEntryBackground())
                 .setIconVisibility(View.VISIBLE)
-                .setIconDrawable(ContextCompat.f(mContext, AppConfig.getInstance().getDrawableRes("btn_listcore_indicatorright_std_n")))
+                .setIconDrawable(ContextCompat.getDrawable(mContext, AppConfig.getInstance().getDrawableRes("btn_listcore_indicatorright_std_n")))
                 .setCheckBoxIcon(DrawableFactory.getInstance().listCheckmark())
                 .setContentPadding(contentPadding, checkboxPadding, contentPadding, checkboxPadding)
                 .setErrorMessage(Utility.getTermUncheckErrorText(mContext, term.getTitle()))

@@ -25,7 +25,7 @@ public class WalkthroughActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityWalkthrough;
+        return R.layout.activity_walkthrough;
     }
 
     @Override
@@ -38,8 +38,8 @@ public class WalkthroughActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        pager = findViewById(ViewIds.walkthroughPager);
-        pageIndicator = findViewById(ViewIds.walkthroughIndicator);
+        pager = findViewById(R.id.walkthrough_pager);
+        pageIndicator = findViewById(R.id.walkthrough_indicator);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityWeb;
+        return R.layout.activity_web;
     }
 
     @Override
@@ -181,12 +181,12 @@ public class WebActivity extends BaseActivity {
     }
 
     protected void bindViews() {
-        webView = findViewById(ViewIds.webView);
-        backButton = findViewById(ViewIds.webBackButton);
-        forwardButton = findViewById(ViewIds.webForwardButton);
-        reloadButton = findViewById(ViewIds.webReloadButton);
-        progressBar = findViewById(ViewIds.webProgressBar);
-        toolbarLayout = findViewById(ViewIds.webToolbar);
+        webView = findViewById(R.id.web_view);
+        backButton = findViewById(R.id.web_back_button);
+        forwardButton = findViewById(R.id.web_forward_button);
+        reloadButton = findViewById(R.id.web_reload_button);
+        progressBar = findViewById(R.id.web_progress_bar);
+        toolbarLayout = findViewById(R.id.web_toolbar);
     }
 
     protected void setupToolbar() {
@@ -204,7 +204,7 @@ public class WebActivity extends BaseActivity {
         forwardButton.setImageDrawable(DrawableFactory.getInstance().browserNextButton());
         // This looks up the same view ID as reloadButton, so the reload icon set here is later
         // swapped by setLoadingState.
-        ImageView exportButton = findViewById(ViewIds.webReloadButton);
+        ImageView exportButton = findViewById(R.id.web_reload_button);
         exportButton.setImageResource(AppConfig.getInstance().getDrawableRes("btn_browser_ctrl_reload_n"));
 
         // Actions

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import appconfig.AppConfig;
 import app.backdrop.DrawableFactory;
-import apputils.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Shows an HTML string passed in the intent inside a WebView, using the same title extra key as
@@ -32,7 +32,7 @@ public class WebContentActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityWebContent;
+        return R.layout.activity_web_content;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class WebContentActivity extends BaseActivity {
      * Binds view elements to variables
      */
     private void bindViews() {
-        webView = (WebView) findViewById(ViewIds.webView);
+        webView = (WebView) findViewById(R.id.web_view);
     }
 
     /**
@@ -74,7 +74,7 @@ public class WebContentActivity extends BaseActivity {
         addNavLeftButtonImage(AppConfig.getInstance().getDrawableRes("btn_nav_close_std_n"), this::onCloseClicked);
 
         // Content frame
-        FrameLayout webFrame = (FrameLayout) findViewById(ViewIds.webContentFrame);
+        FrameLayout webFrame = (FrameLayout) findViewById(R.id.web_content_frame);
         webFrame.setBackground(DrawableFactory.getInstance().filledRoundedBox());
     }
 
@@ -93,6 +93,6 @@ public class WebContentActivity extends BaseActivity {
     private void showContent() {
         // The HTML goes to a shared loader rather than a URL load, so no network navigation starts
         // here.
-        AppUtils.loadHtmlContent(this, webView, contentBody);
+        AppUtils.loadHtml(this, webView, contentBody);
     }
 }

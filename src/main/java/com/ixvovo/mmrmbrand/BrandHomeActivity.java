@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbrand;
 
-import aa.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.Manifest;
 import android.app.Activity;
@@ -57,10 +59,6 @@ import com.ixvovo.mmrmnetwork.model.store.StoreInformationBean;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmaformview.FormView;
 
-import ha.ColorIds;
-import ha.DimenIds;
-import ha.DrawableRes;
-import ha.StringRes;
 
 import app.binding.BrandInfoBinding;
 import app.binding.BrandPageBinding;
@@ -76,20 +74,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import gf.AppUtils;
-import gf.ButtonOpenParams;
-import gf.ScreenUtils;
+import app.util2.AppUtils;
+import app.util2.PageLoadListener;
+import app.util2.ScreenUtils;
 
 import app.brand.BrandInfoCache;
 
-import s1.RouterBuilder;
+import router.RouterBuilder;
 
 import timber.log.Timber;
 
-import vf.FormAdapter;
+import app.form.FormAdapter;
 
-import w1.IntRange;
-import w1.ListStream;
+import stream.IntRange;
+import stream.ListStream;
 
 import app.adapter.DividerField;
 import app.adapter.LabelField;
@@ -168,7 +166,7 @@ public class BrandHomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setGACurrentScreen(getString(StringRes.app_home_brand_glossary));
+        setGACurrentScreen(getString(R.string.app_home_brand_glossary));
     }
 
     protected void initConfig() {
@@ -340,7 +338,7 @@ public class BrandHomeActivity extends BaseActivity {
         @Override
         public void onRequestFailure(boolean isRetryable, String code, String message) {
             setErrorStatus(true);
-            Timber.a(message);
+            Timber.d(message);
         }
 
         @Override
@@ -491,9 +489,9 @@ public class BrandHomeActivity extends BaseActivity {
 
     private void bindNearestStoreDistance(String distance) {
         if (!AppConfig.getInstance().getSettings().getBrandHomeNearestStoreHidden()) {
-            brandHomeBinding.brandExpandView.setRightTextBackground(DrawableRes.brand_distance_background);
+            brandHomeBinding.brandExpandView.setRightTextBackground(R.drawable.brand_distance_background);
             brandHomeBinding.brandExpandView.setRightTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("individual_brand_distance_text")));
-            brandHomeBinding.brandExpandView.setRightTextSize(DimenIds.brand_distance_text_size);
+            brandHomeBinding.brandExpandView.setRightTextSize(R.dimen.brand_distance_text_size);
             brandHomeBinding.brandExpandView.setRightText(distance);
         }
         AnimationDrawable centerImageAnimation = new AnimationDrawable();
@@ -608,16 +606,16 @@ public class BrandHomeActivity extends BaseActivity {
 
         BrandMoreInformation brandMoreInformation = new BrandMoreInformation(mContext)
                 .setTitleText(getString(AppConfig.getInstance().getStringId("brandhome_newstitle")))
-                .setTitleTextSize(DimenIds.brand_more_title_text_size)
+                .setTitleTextSize(R.dimen.brand_more_title_text_size)
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_detail_content_background_main_text")))
-                .setReadMoreTextSize(DimenIds.brand_more_read_more_text_size)
+                .setReadMoreTextSize(R.dimen.brand_more_read_more_text_size)
                 .setReadMoreTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_detail_content_background_second_text")))
                 .setNewsItemBeanList(newsItems)
                 .setOnItemClickListener(position -> onNewsClick(position))
                 .setOnReadMoreClickListener(() -> onNewsReadMoreClick())
                 .build();
 
-        contentAdapter.add(brandMoreInformation);
+        contentAdapter.addItem(brandMoreInformation);
     }
 
     private void onNewsClick(final int itemPosition) {
@@ -636,7 +634,7 @@ public class BrandHomeActivity extends BaseActivity {
     }
 
     private void onNewsReadMoreClick() {
-        RouterBuilder.getInstance().build(mContext.getString(StringRes.news_list_activity_uri)).navigate();
+        RouterBuilder.getInstance().build(mContext.getString(R.string.news_list_activity_uri)).navigate();
     }
 
     private void addPointActivitySection() {
@@ -651,26 +649,26 @@ public class BrandHomeActivity extends BaseActivity {
 
             BrandMoreInformation brandMoreInformation = new BrandMoreInformation(mContext)
                     .setTitleText(getString(AppConfig.getInstance().getStringId("brandhome_pointactivitytitle")))
-                    .setTitleTextSize(DimenIds.brand_more_title_text_size)
+                    .setTitleTextSize(R.dimen.brand_more_title_text_size)
                     .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_detail_content_background_main_text")))
                     .setReadMoreText(AppConfig.getInstance().getStringId("brandhome_b_moreactivity"))
-                    .setReadMoreTextSize(DimenIds.brand_more_read_more_text_size)
+                    .setReadMoreTextSize(R.dimen.brand_more_read_more_text_size)
                     .setReadMoreTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_detail_content_background_second_text")))
                     .setPointActivityItemBeanList(pointActivities)
                     .setOnItemClickListener(position -> onPointActivityClick(position))
                     .setOnReadMoreClickListener(() -> onPointActivityReadMoreClick())
                     .build();
-            contentAdapter.add(brandMoreInformation);
+            contentAdapter.addItem(brandMoreInformation);
         }
     }
 
     private void onPointActivityClick(final int itemPosition) {
-        RouterBuilder.getInstance().build(getString(StringRes.point_activity_detail_activity_uri))
+        RouterBuilder.getInstance().build(getString(R.string.point_activity_detail_activity_uri))
                 .withInt("point_activity_detail_activity_id", pointActivities.get(itemPosition).getPoint_activity_id()).navigateFrom(mContext);
     }
 
     private void onPointActivityReadMoreClick() {
-        RouterBuilder.getInstance().build(mContext.getString(StringRes.point_activity_list_activity_uri)).navigate();
+        RouterBuilder.getInstance().build(mContext.getString(R.string.point_activity_list_activity_uri)).navigate();
     }
 
     private void addCouponSection() {
@@ -696,27 +694,27 @@ public class BrandHomeActivity extends BaseActivity {
 
             BrandMoreInformation brandMoreInformation = new BrandMoreInformation(mContext)
                     .setTitleText(getString(AppConfig.getInstance().getStringId("brandhome_couponactivitytitle")))
-                    .setTitleTextSize(DimenIds.brand_more_title_text_size)
+                    .setTitleTextSize(R.dimen.brand_more_title_text_size)
                     .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_detail_content_background_main_text")))
                     .setReadMoreText(AppConfig.getInstance().getStringId("brandhome_b_moreactivity"))
-                    .setReadMoreTextSize(DimenIds.brand_more_read_more_text_size)
+                    .setReadMoreTextSize(R.dimen.brand_more_read_more_text_size)
                     .setReadMoreTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_detail_content_background_second_text")))
                     .setCouponActivityItemBeanList(couponActivities)
                     .setOnItemClickListener(position -> onCouponActivityClick(position))
                     .setOnReadMoreClickListener(() -> onCouponReadMoreClick())
                     .build();
-            contentAdapter.add(brandMoreInformation);
+            contentAdapter.addItem(brandMoreInformation);
         }
     }
 
     private void onCouponActivityClick(int position) {
         BrandModuleEventHelper.getInstance().brandClickCouponActivity(brandInfoMap.get(brandId), couponActivities.get(position));
-        RouterBuilder.getInstance().build(getString(StringRes.coupon_activity_detail_activity_uri))
+        RouterBuilder.getInstance().build(getString(R.string.coupon_activity_detail_activity_uri))
                 .withInt("coupon_activity_detail_activity_id", couponActivities.get(position).getCoupon_activity_id()).navigateFrom(mContext);
     }
 
     private void onCouponReadMoreClick() {
-        RouterBuilder.getInstance().build(mContext.getString(StringRes.coupon_activity_list_activity_uri)).navigate();
+        RouterBuilder.getInstance().build(mContext.getString(R.string.coupon_activity_list_activity_uri)).navigate();
     }
 
     private void fetchPointInfoForCoupons(final List<CouponActivityInformationBean> couponInfoList) {
@@ -771,7 +769,7 @@ public class BrandHomeActivity extends BaseActivity {
                 TextUtils.isEmpty(brandInfo.getContent())) {
             contentBinding.getRoot().setVisibility(View.GONE);
         } else {
-            AppUtils.loadHtml(mContext, contentBinding.webView, brandInfo.getContent(), new ButtonOpenParams() {
+            AppUtils.loadHtmlContent(mContext, contentBinding.webView, brandInfo.getContent(), new PageLoadListener() {
                 @Override
                 public void onStart() {
 
@@ -793,7 +791,7 @@ public class BrandHomeActivity extends BaseActivity {
                 .setItemTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_tabbar_text")))
                 .setClickListener(this::onBottomButtonClick)
                 .build();
-        bottomAdapter.add(bottomButtonsBar);
+        bottomAdapter.addItem(bottomButtonsBar);
 
         brandHomeBinding.bottomButtonsBar.setAdapter(bottomAdapter);
         bottomAdapter.notifyDataSetChanged();
@@ -1031,12 +1029,12 @@ public class BrandHomeActivity extends BaseActivity {
     private static void onEmailOptionClick(final FormDialog dialog, final BrandInformationBean brandInfo, final Context context, View view) {
         dialog.dismiss();
         BrandModuleEventHelper.getInstance().brandClickContactUsEmail(brandInfo, brandInfo.getEmail());
-        AppUtils.sendEmail(context, brandInfo.getEmail());
+        AppUtils.sendMailTo(context, brandInfo.getEmail());
     }
 
     private static void onNavOptionClick(final FormDialog dialog, final Context context, final BrandInformationBean brandInfo, View view) {
         dialog.dismiss();
-        AppUtils.openMap(context, brandInfo.getLocation().getLatitude(), brandInfo.getLocation().getLongitude());
+        AppUtils.openMapsNavigation(context, brandInfo.getLocation().getLatitude(), brandInfo.getLocation().getLongitude());
     }
 
     /**
@@ -1049,9 +1047,9 @@ public class BrandHomeActivity extends BaseActivity {
             callBrandTel(context, brandInfo);
         } else if (TextUtils.isEmpty(brandInfo.getTel()) && brandInfo.getLocation().isInvalidLocation()) {
             BrandModuleEventHelper.getInstance().brandClickContactUsEmail(brandInfo, brandInfo.getEmail());
-            AppUtils.sendEmail(context, brandInfo.getEmail());
+            AppUtils.sendMailTo(context, brandInfo.getEmail());
         } else if (TextUtils.isEmpty(brandInfo.getEmail()) && TextUtils.isEmpty(brandInfo.getTel())) {
-            AppUtils.openMap(context, brandInfo.getLocation().getLatitude(), brandInfo.getLocation().getLongitude());
+            AppUtils.openMapsNavigation(context, brandInfo.getLocation().getLatitude(), brandInfo.getLocation().getLongitude());
         } else {
             BrandModuleEventHelper.getInstance().brandClickContactUs(brandInfo);
             FormDialog dialog = new FormDialog(context);
@@ -1063,26 +1061,26 @@ public class BrandHomeActivity extends BaseActivity {
             if (!TextUtils.isEmpty(brandInfo.getTel())) {
                 LabelField callOption = createOptionItem(context).setText(AppConfig.getInstance().getStringId("brandhome_a_call"));
                 callOption.getTextView().setOnClickListener(view -> onCallOptionClick(dialog, context, brandInfo, view));
-                contactAdapter.add(new DividerField(context)
+                contactAdapter.addItem(new DividerField(context)
                         .setHeight(AppUtils.dpToPx(context, 1))
                         .setColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("fixed_light_gray"))));
-                contactAdapter.add(callOption);
+                contactAdapter.addItem(callOption);
             }
             if (!TextUtils.isEmpty(brandInfo.getEmail())) {
                 LabelField emailOption = createOptionItem(context).setText(AppConfig.getInstance().getStringId("brandhome_a_email"));
                 emailOption.getTextView().setOnClickListener(view -> onEmailOptionClick(dialog, brandInfo, context, view));
-                contactAdapter.add(new DividerField(context)
+                contactAdapter.addItem(new DividerField(context)
                         .setHeight(AppUtils.dpToPx(context, 1))
                         .setColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("fixed_light_gray"))));
-                contactAdapter.add(emailOption);
+                contactAdapter.addItem(emailOption);
             }
             if (!brandInfo.getLocation().isInvalidLocation()) {
                 LabelField navOption = createOptionItem(context).setText(AppConfig.getInstance().getStringId("brandhome_a_nav"));
                 navOption.getTextView().setOnClickListener(view -> onNavOptionClick(dialog, context, brandInfo, view));
-                contactAdapter.add(new DividerField(context)
+                contactAdapter.addItem(new DividerField(context)
                         .setHeight(AppUtils.dpToPx(context, 1))
                         .setColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("fixed_light_gray"))));
-                contactAdapter.add(navOption);
+                contactAdapter.addItem(navOption);
             }
             dialog.getBinding().optionList.setAdapter(contactAdapter);
             // The context is cast to Activity here, so callers must pass an Activity; the dialog
@@ -1094,18 +1092,18 @@ public class BrandHomeActivity extends BaseActivity {
     }
 
     private static LabelField createOptionItem(Context context) {
-        int padding = context.getResources().getDimensionPixelSize(DimenIds.contact_option_padding);
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.contact_option_padding);
         LabelField option = new LabelField(context)
                 .setPadding(0, padding, 0, padding)
-                .setTextColor(ContextCompat.getColor(context, ColorIds.contact_option_text_color))
-                .setTextSize(DimenIds.contact_option_text_size);
+                .setTextColor(ContextCompat.getColor(context, R.color.contact_option_text_color))
+                .setTextSize(R.dimen.contact_option_text_size);
         option.getTextView().setGravity(Gravity.CENTER);
 
         return option;
     }
 
     private static void onCallConfirmClick(final Context context, final BrandInformationBean brandInfo, View view) {
-        AppUtils.callPhone(context, brandInfo.getTel());
+        AppUtils.dialPhone(context, brandInfo.getTel());
     }
 
     public static void callBrandTel(Context context, BrandInformationBean brandInfo) {
@@ -1120,11 +1118,11 @@ public class BrandHomeActivity extends BaseActivity {
         // Both checks run independently; a store detail type other than these two values opens
         // nothing.
         if (TextUtils.equals(AppConfig.getInstance().getSettings().getStoreDetailType(), "standard")) {
-            RouterBuilder.getInstance().build(getString(StringRes.std_style_store_detail_activity_uri))
+            RouterBuilder.getInstance().build(getString(R.string.std_style_store_detail_activity_uri))
                     .withInt("std_style_store_detail_store_id", storeInfo.getStore_id()).navigateFrom(mContext);
         }
         if (TextUtils.equals(AppConfig.getInstance().getSettings().getStoreDetailType(), "simple")) {
-            RouterBuilder.getInstance().build(getString(StringRes.simple_style_store_detail_activity_uri))
+            RouterBuilder.getInstance().build(getString(R.string.simple_style_store_detail_activity_uri))
                     .withInt("simple_style_store_detail_store_id", storeInfo.getStore_id()).navigateFrom(mContext);
         }
     }
@@ -1154,7 +1152,7 @@ public class BrandHomeActivity extends BaseActivity {
         LocationPermissionHelper locationPermissionHelper = LocationPermissionHelper.registerHelper(this, new LocationPermissionHelper.LocationPermissionListener() {
             @Override
             public void onRequestLocationSuccess(final Location location) {
-                Timber.a("location %f, %f", location.getLatitude(), location.getLongitude());
+                Timber.d("location %f, %f", location.getLatitude(), location.getLongitude());
                 currentLocation = location;
 
                 // The page loads the brand list whether location succeeds, fails or is refused;

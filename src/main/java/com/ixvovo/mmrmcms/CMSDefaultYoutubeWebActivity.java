@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmcms;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.view.View;
 

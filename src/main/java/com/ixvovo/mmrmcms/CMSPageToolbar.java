@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmcms;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -12,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import res.Dimens;
-import res.Ids;
 
 import com.ixvovo.mmrmcms.model.backend.BookBean;
 import com.ixvovo.mmrmcms.model.backend.ChapterBean;
@@ -52,7 +52,7 @@ public class CMSPageToolbar extends RelativeLayout {
         leftButtonParams.addRule(CENTER_VERTICAL);
 
         previousPageButton = new ImageView(getContext());
-        previousPageButton.setId(Ids.previous_page_button);
+        previousPageButton.setId(R.id.previous_page_button);
         previousPageButton.setLayoutParams(leftButtonParams);
 
         RelativeLayout.LayoutParams rightButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -60,7 +60,7 @@ public class CMSPageToolbar extends RelativeLayout {
         rightButtonParams.addRule(CENTER_VERTICAL);
 
         nextPageButton = new ImageView(getContext());
-        nextPageButton.setId(Ids.next_page_button);
+        nextPageButton.setId(R.id.next_page_button);
         nextPageButton.setLayoutParams(rightButtonParams);
 
         RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -69,11 +69,11 @@ public class CMSPageToolbar extends RelativeLayout {
         centerParams.addRule(CENTER_VERTICAL);
 
 
-        int centerTextSize = getResources().getDimensionPixelSize(Dimens.content_padding);
+        int centerTextSize = getResources().getDimensionPixelSize(R.dimen.content_padding);
 
         centerText = new TextView(getContext());
         centerText.setGravity(Gravity.CENTER);
-        centerText.setId(Ids.center_text);
+        centerText.setId(R.id.center_text);
         centerText.setLayoutParams(centerParams);
         centerText.setPadding(0, centerTextSize, 0, centerTextSize);
 
@@ -197,7 +197,7 @@ public class CMSPageToolbar extends RelativeLayout {
         bookPages
                 .j(page -> matchesPageId(pageId, page))
                 .J()
-                .c(this::setCurrentPage);
+                .ifPresent(this::setCurrentPage);
     }
 
     public void setCurrentPage(PageBean pageBean) {

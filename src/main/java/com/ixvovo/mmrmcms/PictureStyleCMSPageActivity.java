@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmcms;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,10 +17,6 @@ import androidx.core.content.ContextCompat;
 
 import app.adapter.DividerField;
 import app.adapter.LabelField;
-import res.Dimens;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
 
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -39,12 +37,12 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmaformview.FormView;
 
 import style.TextStyler;
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import w1.i_2;
 
@@ -68,7 +66,7 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return Layouts.activity_picture_style_cms_page;
+        return R.layout.activity_picture_style_cms_page;
     }
 
     @Override
@@ -83,8 +81,8 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        contentView = findViewById(Ids.content_view);
-        bottomLinkButton = findViewById(Ids.bottom_link_button);
+        contentView = findViewById(R.id.content_view);
+        bottomLinkButton = findViewById(R.id.bottom_link_button);
     }
 
     private void readPageIdFromIntent() {
@@ -106,18 +104,18 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
         // The three sections are inflated with contentView as parent but not attached. ContentView
         // adds them later in buildContentViews.
         metaContainer = (RelativeLayout) LayoutInflater.from(mContext)
-                .inflate(Layouts.view_cms_meta, contentView, false);
-        metaFormView = metaContainer.findViewById(Ids.meta_form_view);
+                .inflate(R.layout.view_cms_meta, contentView, false);
+        metaFormView = metaContainer.findViewById(R.id.meta_form_view);
 
         contentContainer = (FrameLayout) LayoutInflater.from(mContext)
-                .inflate(Layouts.view_cms_html_content, contentView, false);
-        webView = contentContainer.findViewById(Ids.web_view);
+                .inflate(R.layout.view_cms_html_content, contentView, false);
+        webView = contentContainer.findViewById(R.id.web_view);
 
         contentContainer.setBackgroundColor(AppConfig.getInstance().getColor("html_background"));
 
         linkBlocksContainer = (RelativeLayout) LayoutInflater.from(mContext)
-                .inflate(Layouts.view_cms_link_blocks, contentView, false);
-        linkBlocksFormView = linkBlocksContainer.findViewById(Ids.link_blocks_form_view);
+                .inflate(R.layout.view_cms_link_blocks, contentView, false);
+        linkBlocksFormView = linkBlocksContainer.findViewById(R.id.link_blocks_form_view);
     }
 
     /**
@@ -158,25 +156,25 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
                 .setSubtitleText(link.getSub_title())
                 .setImageUrl(link.getFeature_image().getUrl());
         item.getRootLayout().setOnClickListener(view -> PictureStyleCMSPageActivity.this.openLinkBlock(link, view));
-        adapter.add(item);
-        adapter.add(new DividerField(mContext).setHeight(dividerHeight));
+        adapter.addItem(item);
+        adapter.addItem(new DividerField(mContext).setHeight(dividerHeight));
     }
 
     private void addLinkBlockSection(int padding, FormAdapter adapter, int linkBlockDividerHeight, int linkDividerHeight, int index, LinkBlockBean linkBlock) {
         LabelField title = new LabelField(mContext)
                 .setPadding2(padding, 0, padding, 0)
                 .setLabelTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_detail_content_background_second_text")))
-                .setLabelTextSize(Dimens.link_block_title_text_size)
+                .setLabelTextSize(R.dimen.link_block_title_text_size)
                 .setLabelText(linkBlock.getTitle());
 
         // Only sections after the first get a spacer above them, so the list does not start with a
         // gap.
         if (index != 0) {
-            adapter.add(new DividerField(mContext).setHeight(linkBlockDividerHeight));
+            adapter.addItem(new DividerField(mContext).setHeight(linkBlockDividerHeight));
         }
 
-        adapter.add(title);
-        adapter.add(new DividerField(mContext).setHeight(linkDividerHeight));
+        adapter.addItem(title);
+        adapter.addItem(new DividerField(mContext).setHeight(linkDividerHeight));
 
         i_2<LinkBean> sectionLinks = i_2.y0(linkBlock.getLinks());
         // Each link is followed by its own divider, so the last link in a section also has one
@@ -221,9 +219,9 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
     private void setupLinkBlocks() {
         // With no link blocks, the whole container is hidden rather than showing an empty list.
         if (!currentPage.getLink_blocks().isEmpty()) {
-            int linkBlockDividerHeight = getResources().getDimensionPixelSize(Dimens.link_block_divider_height);
-            int linkDividerHeight = getResources().getDimensionPixelSize(Dimens.link_divider_height);
-            int padding = getResources().getDimensionPixelSize(Dimens.content_padding);
+            int linkBlockDividerHeight = getResources().getDimensionPixelSize(R.dimen.link_block_divider_height);
+            int linkDividerHeight = getResources().getDimensionPixelSize(R.dimen.link_divider_height);
+            int padding = getResources().getDimensionPixelSize(R.dimen.content_padding);
 
             i_2<LinkBlockBean> linkBlocks = i_2.y0(currentPage.getLink_blocks());
             FormAdapter formAdapter = new FormAdapter();
@@ -250,14 +248,14 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
             metaFormView.setVisibility(View.GONE);
         } else {
             KeyValueView metaFormItem = new KeyValueView(mContext)
-                    .setKeyValueTextSize(Dimens.meta_text_size)
+                    .setKeyValueTextSize(R.dimen.meta_text_size)
                     .setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_detail_content_background_second_text")))
                     .setSeparator(AppConfig.getInstance().getStringId("g_colon"))
                     .addKeyValueDataList(currentPage.getMeta())
                     .build();
 
             FormAdapter formAdapter = new FormAdapter();
-            formAdapter.add(metaFormItem);
+            formAdapter.addItem(metaFormItem);
 
             metaFormView.setAdapter(formAdapter);
         }
@@ -317,7 +315,7 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setGACurrentScreen(getString(Strings.ga_picture_style_cms_page));
+        setGACurrentScreen(getString(R.string.ga_picture_style_cms_page));
     }
 
 }

@@ -35,10 +35,10 @@ import app.cms.detail.R;
 
 import na.PictureStylePageCoverAdapter;
 
-import s1.RouterBuilder;
+import router.RouterBuilder;
 
-import w1.IndexedPair;
-import w1.ListStream;
+import stream.IndexedPair;
+import stream.ListStream;
 
 /**
  * Shows a book's pages in a pager with a toolbar for paging and a chapter drawer. It can also open
@@ -113,8 +113,8 @@ public class PictureStyleCMSPageCoverActivity extends BaseActivity {
 
     private void initSearch() {
         searchModel = new SearchModel();
-        searchModel.setCancel_button_title(getResources().getResourceEntryName(aa.AppConfig.getInstance().getStringId("picstylecmspagecoversearch_b_back")));
-        searchModel.setTitle(getResources().getResourceEntryName(aa.AppConfig.getInstance().getStringId("picstylecmspagecoversearch_title")));
+        searchModel.setCancel_button_title(getResources().getResourceEntryName(appconfig.AppConfig.getInstance().getStringId("picstylecmspagecoversearch_b_back")));
+        searchModel.setTitle(getResources().getResourceEntryName(appconfig.AppConfig.getInstance().getStringId("picstylecmspagecoversearch_title")));
         searchDrawer = new SearchDrawer(mContext).setDrawerButtonClickListener(new SearchDrawer.SearchDrawerButtonClickListener() {
             @Override
             public void onViewModeChange(int mode) {
@@ -156,21 +156,21 @@ public class PictureStyleCMSPageCoverActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        setNavTitleText(aa.AppConfig.getInstance().getStringId("picstylecmspagecover_title"));
-        setEmptyViewContent(aa.AppConfig.getInstance().getDrawableId("img_edm_empty_n_n"), getString(aa.AppConfig.getInstance().getStringId("picstylecmspage_empty")));
-        toolbar.setBackgroundColor(aa.AppConfig.getInstance().getColor("individual_cms_edm_content_btn_background"));
-        if (Utility.checkResourceImageExist(mContext, aa.AppConfig.getInstance().getDrawableId("btn_cms_picstyle_index_n"))) {
-            addNavRightButton(aa.AppConfig.getInstance().getDrawableId("btn_cms_picstyle_index_n"), this::openPageList);
+        setNavTitleText(appconfig.AppConfig.getInstance().getStringId("picstylecmspagecover_title"));
+        setEmptyViewContent(appconfig.AppConfig.getInstance().getDrawableId("img_edm_empty_n_n"), getString(appconfig.AppConfig.getInstance().getStringId("picstylecmspage_empty")));
+        toolbar.setBackgroundColor(appconfig.AppConfig.getInstance().getColor("individual_cms_edm_content_btn_background"));
+        if (Utility.checkResourceImageExist(mContext, appconfig.AppConfig.getInstance().getDrawableId("btn_cms_picstyle_index_n"))) {
+            addNavRightButton(appconfig.AppConfig.getInstance().getDrawableId("btn_cms_picstyle_index_n"), this::openPageList);
         }
-        if (Utility.checkResourceImageExist(mContext, aa.AppConfig.getInstance().getDrawableId("btn_cms_picstyle_chapter_n"))) {
-            addNavRightButton(aa.AppConfig.getInstance().getDrawableId("btn_cms_picstyle_chapter_n"), this::openChapterDrawer);
+        if (Utility.checkResourceImageExist(mContext, appconfig.AppConfig.getInstance().getDrawableId("btn_cms_picstyle_chapter_n"))) {
+            addNavRightButton(appconfig.AppConfig.getInstance().getDrawableId("btn_cms_picstyle_chapter_n"), this::openChapterDrawer);
         }
         setOnEmptyViewClickListener(this::onEmptyRetry);
         setOnErrorViewClickListener(this::onErrorRetry);
-        toolbar.setPreviousPageButtonImage(aa.AppConfig.getInstance().getDrawableId("btn_cms_picstyle_prev_n"));
-        toolbar.setNextPageButtonImage(aa.AppConfig.getInstance().getDrawableId("btn_cms_picstyle_next_n"));
+        toolbar.setPreviousPageButtonImage(appconfig.AppConfig.getInstance().getDrawableId("btn_cms_picstyle_prev_n"));
+        toolbar.setNextPageButtonImage(appconfig.AppConfig.getInstance().getDrawableId("btn_cms_picstyle_next_n"));
         toolbar.setCenterTextTextSize(R.dimen.cms_page_toolbar_text_size);
-        toolbar.setCenterTextTextColor(ContextCompat.d(mContext, aa.AppConfig.getInstance().getColorId("individual_cms_edm_content_btn_text")));
+        toolbar.setCenterTextTextColor(ContextCompat.getColor(mContext, appconfig.AppConfig.getInstance().getColorId("individual_cms_edm_content_btn_text")));
         toolbar.setPageControlListener(new CMSPageToolbar.PageControlListener() {
             @Override
             public void onPageSelected(int chapterIndex, int pageIndex) {
@@ -229,7 +229,7 @@ public class PictureStyleCMSPageCoverActivity extends BaseActivity {
     private void openPageList(View view) {
         RouterBuilder.getInstance()
                 .build(getString(R.string.sprint2_deeplink_picture_style_cms_page_list))
-                .withString("picture_style_cms_page_list_book", new Gson().r(book))
+                .withString("picture_style_cms_page_list_book", new Gson().toJson(book))
                 .navigateForResult((Activity) mContext, REQUEST_CODE_PAGE_LIST);
     }
 
@@ -292,9 +292,9 @@ public class PictureStyleCMSPageCoverActivity extends BaseActivity {
             // One page shows as a single number. More than one page shows as a range from the
             // first page number to the last.
             if (pageNums.size() == 1) {
-                pageText = getString(aa.AppConfig.getInstance().getStringId("picstylecmspagecoversearch_singlepagenumber"), pageNums.get(0));
+                pageText = getString(appconfig.AppConfig.getInstance().getStringId("picstylecmspagecoversearch_singlepagenumber"), pageNums.get(0));
             } else {
-                pageText = getString(aa.AppConfig.getInstance().getStringId("picstylecmspagecoversearch_pagerange"), pageNums.get(0), pageNums.get(pageNums.size() - 1));
+                pageText = getString(appconfig.AppConfig.getInstance().getStringId("picstylecmspagecoversearch_pagerange"), pageNums.get(0), pageNums.get(pageNums.size() - 1));
             }
             item.setText(pageText);
         }

@@ -28,7 +28,7 @@ import app.cms.detail.R;
 
 import na.PictureStylePageListAdapter;
 
-import w1.ListStream;
+import stream.ListStream;
 
 /**
  * Shows a book's chapters and pages in a two-column grid. Picking a page, or a chapter in the
@@ -79,8 +79,8 @@ public class PictureStyleCMSPageListActivity extends BaseActivity {
 
     private void initSearch() {
         searchModel = new SearchModel();
-        searchModel.setCancel_button_title(getResources().getResourceEntryName(aa.AppConfig.getInstance().getStringId("picstylecmspagecoversearch_b_back")));
-        searchModel.setTitle(getResources().getResourceEntryName(aa.AppConfig.getInstance().getStringId("picstylecmspagecoversearch_title")));
+        searchModel.setCancel_button_title(getResources().getResourceEntryName(appconfig.AppConfig.getInstance().getStringId("picstylecmspagecoversearch_b_back")));
+        searchModel.setTitle(getResources().getResourceEntryName(appconfig.AppConfig.getInstance().getStringId("picstylecmspagecoversearch_title")));
         searchDrawer = new SearchDrawer(mContext).setDrawerButtonClickListener(new SearchDrawer.SearchDrawerButtonClickListener() {
             @Override
             public void onViewModeChange(int mode) {
@@ -119,12 +119,12 @@ public class PictureStyleCMSPageListActivity extends BaseActivity {
     }
 
     private void setupList() {
-        setNavTitleText(aa.AppConfig.getInstance().getStringId("picstylecmspagelist_title"));
-        addNavLeftButtonImage(aa.AppConfig.getInstance().getDrawableId("btn_nav_close_std_n"), this::onBackClick);
-        addNavRightButton(aa.AppConfig.getInstance().getDrawableId("btn_cms_picstyle_chapter_n"), this::onSearchClick);
-        setEmptyViewContent(aa.AppConfig.getInstance().getDrawableId("img_edm_empty_n_n"), getString(aa.AppConfig.getInstance().getStringId("picstylecmspage_empty")));
+        setNavTitleText(appconfig.AppConfig.getInstance().getStringId("picstylecmspagelist_title"));
+        addNavLeftButtonImage(appconfig.AppConfig.getInstance().getDrawableId("btn_nav_close_std_n"), this::onBackClick);
+        addNavRightButton(appconfig.AppConfig.getInstance().getDrawableId("btn_cms_picstyle_chapter_n"), this::onSearchClick);
+        setEmptyViewContent(appconfig.AppConfig.getInstance().getDrawableId("img_edm_empty_n_n"), getString(appconfig.AppConfig.getInstance().getStringId("picstylecmspage_empty")));
         final GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
-        layoutManager.U(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
@@ -146,7 +146,7 @@ public class PictureStyleCMSPageListActivity extends BaseActivity {
         adapter.setFooterState(false);
         adapter.setOnItemClickListener(this::onPageItemClick);
         recyclerView.setAdapter(adapter);
-        recyclerView.h(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -196,9 +196,9 @@ public class PictureStyleCMSPageListActivity extends BaseActivity {
             String pageText;
             // One page shows as a single number. Several pages show as a first–last range.
             if (pageNums.size() == 1) {
-                pageText = getString(aa.AppConfig.getInstance().getStringId("picstylecmspagecoversearch_singlepagenumber"), pageNums.get(0));
+                pageText = getString(appconfig.AppConfig.getInstance().getStringId("picstylecmspagecoversearch_singlepagenumber"), pageNums.get(0));
             } else {
-                pageText = getString(aa.AppConfig.getInstance().getStringId("picstylecmspagecoversearch_pagerange"), pageNums.get(0), pageNums.get(pageNums.size() - 1));
+                pageText = getString(appconfig.AppConfig.getInstance().getStringId("picstylecmspagecoversearch_pagerange"), pageNums.get(0), pageNums.get(pageNums.size() - 1));
             }
             item.setText(pageText);
         }

@@ -13,7 +13,7 @@ import com.ixvovo.mmrmcms.network.CMSAPI;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import gf.AppUtils;
+import app.util2.AppUtils;
 
 import app.cms.detail.R;
 
@@ -72,7 +72,7 @@ public class SimpleStyleCMSPageActivity extends BaseActivity {
             String content = response.getData().getContent();
             // Empty content leaves the WebView untouched. The title is still set.
             if (!TextUtils.isEmpty(content)) {
-                AppUtils.loadHtmlContent(mContext, webView, content);
+                AppUtils.loadHtml(mContext, webView, content);
             }
         }
 

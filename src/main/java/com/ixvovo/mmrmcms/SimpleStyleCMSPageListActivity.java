@@ -23,9 +23,9 @@ import app.cms.detail.R;
 
 import na.SimpleStylePageListAdapter;
 
-import s1.RouterBuilder;
+import router.RouterBuilder;
 
-import w1.ListStream;
+import stream.ListStream;
 
 /**
  * Lists a book's chapters as headers followed by their pages. Tapping a page opens it on the
@@ -84,7 +84,7 @@ public class SimpleStyleCMSPageListActivity extends BaseActivity {
         adapter.setFooterState(false);
         adapter.setOnItemClickListener(this::openPage);
         recyclerView.setAdapter(adapter);
-        recyclerView.h(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(layoutManager);
     }
 

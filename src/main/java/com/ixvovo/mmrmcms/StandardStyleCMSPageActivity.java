@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmcms;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -226,7 +226,7 @@ public class StandardStyleCMSPageActivity extends BaseActivity {
 	 * @param animType the anim type
 	 */
 	private void replaceFragment(int animType) {
-		FragmentTransaction transaction = getSupportFragmentManager().m();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 		// A new fragment is built each time from the current page rather than reusing
 		// pageFragment.
@@ -239,8 +239,8 @@ public class StandardStyleCMSPageActivity extends BaseActivity {
 		if (animType == FRAGMENT_ANIM_PREVIOUS) {
 			transaction.setCustomAnimations(R.anim.slide_in_previous_page_detail, R.anim.slide_out_current_page_detail_backward);
 		}
-		transaction.q(R.id.activity_standard_style_cms_page_fragment_container, pageFragment);
-		transaction.i();
+		transaction.replace(R.id.activity_standard_style_cms_page_fragment_container, pageFragment);
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void setupToolbar() {

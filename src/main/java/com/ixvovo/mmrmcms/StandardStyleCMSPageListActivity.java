@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmcms;
 
-import config.AppConfig;
+import router.RouterBuilder;
+
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -158,24 +160,24 @@ public class StandardStyleCMSPageListActivity extends BaseActivity {
         searchModel.setCancel_button_title(getResources().getResourceEntryName(AppConfig.getInstance().getStringResId("stdstylecmspagelistsearch_b_back")));
         searchModel.setTitle(getResources().getResourceEntryName(AppConfig.getInstance().getStringResId("stdstylecmspagelistsearch_title")));
         searchDrawer = new SearchDrawer(mContext)
-                .addDrawerListener(new DrawerLayout.e_2() {
+                .addDrawerListener(new DrawerLayout.DrawerListener() {
 					@Override
-					public void a(View drawerView) {
+					public void onDrawerOpened(View drawerView) {
 						floatingButton.hide();
 					}
 
 					@Override
-					public void b(View drawerView) {
+					public void onDrawerClosed(View drawerView) {
 						floatingButton.show();
 					}
 
 					@Override
-					public void c(int newState) {
+					public void onDrawerStateChanged(int newState) {
 
 					}
 
 					@Override
-					public void d(View drawerView, float slideOffset) {
+					public void onDrawerSlide(View drawerView, float slideOffset) {
 
 					}
 				})
@@ -191,7 +193,7 @@ public class StandardStyleCMSPageListActivity extends BaseActivity {
 						// Chapters are matched by title, so with duplicate titles only the first
 						// such chapter is used.
 						i_2.y0(book.getChapters())
-								.j(b -> titleMatches(itemData, b)).J().c(this::goToPageByChapter);
+								.j(b -> titleMatches(itemData, b)).J().ifPresent(this::goToPageByChapter);
                     }
 
                     @Override
@@ -212,14 +214,14 @@ public class StandardStyleCMSPageListActivity extends BaseActivity {
 							// 相等的頁面 id
 							i_2.y0(listItems)
 									.R((i, item) -> hasPageId(pageId, i, item))
-									.c(this::scrollToIndexed);
+									.ifPresent(this::scrollToIndexed);
 						}
 					}
 
 					private void scrollToIndexed(d_2 indexed) {
 						int index = indexed.a();
 
-						pageList.t1(index);
+						pageList.smoothScrollToPosition(index);
 					}
 
 					private static boolean hasPageId(int pageId, int index, CMSListData item) {
@@ -252,11 +254,11 @@ public class StandardStyleCMSPageListActivity extends BaseActivity {
 
 		// The whole book goes to the page activity as JSON under the same keys its readIntent
 		// expects.
-		s1.a_2.c()
-				.a(getString(R.string.activity_standard_style_cms_page))
-				.S("standard_style_cms_page_book", new Gson().r(book))
-				.P("standard_style_cms_page_page_id", pageId)
-				.B(mContext);
+		RouterBuilder.getInstance()
+				.build(getString(R.string.activity_standard_style_cms_page))
+				.withString("standard_style_cms_page_book", new Gson().toJson(book))
+				.withInt("standard_style_cms_page_page_id", pageId)
+				.navigation(mContext);
 	}
 	
     /**

@@ -27,7 +27,7 @@ import com.ixvovo.mmrmcouponactivity.helper.CouponActivityCountdownTimeParser;
 import com.ixvovo.mmrmcouponactivity.model.local.CouponActivityData;
 import com.ixvovo.mmrmnetwork.model.point.PointInformationResponseBean;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import java.util.Map;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import screen.ScreenUtils;
+import app.util2.ScreenUtils;
 
 import stream.ListStream;
 
@@ -275,7 +275,7 @@ public class CouponActivityAdapter extends RecyclerViewBaseAdapter<CouponActivit
         // Type 104 builds the small card; every other type, including 0 for an empty list, builds
         // the big card.
         if (viewType == 104) {
-            View v = LayoutInflater.from(mContext).inflate(CouponLayoutIds.smallCouponItem, parent, false);
+            View v = LayoutInflater.from(mContext).inflate(R.layout.smallCouponItem, parent, false);
             SmallCouponViewHolder viewHolder = new SmallCouponViewHolder(v);
 
             viewHolder.container.setBackground(DrawableFactory.getInstance().roundedBox());
@@ -286,10 +286,10 @@ public class CouponActivityAdapter extends RecyclerViewBaseAdapter<CouponActivit
             viewHolder.countdownText.setTextColor(AppConfig.getInstance().getColor("common_countdown_text"));
 
             viewHolder.ticketDescription.setLabelTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_brand_small_text")));
-            viewHolder.ticketDescription.setLabelTextSize(DimenRes.smallItemTextSize);
+            viewHolder.ticketDescription.setLabelTextSize(R.dimen.smallItemTextSize);
 
             viewHolder.ticketDescription.setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_list_main_text")));
-            viewHolder.ticketDescription.setTitleTextSize(DimenRes.smallItemTextSize);
+            viewHolder.ticketDescription.setTitleTextSize(R.dimen.smallItemTextSize);
             viewHolder.ticketDescription.getTitle().setMaxLines(1);
             viewHolder.ticketDescription.getTitle().setEllipsize(TextUtils.TruncateAt.END);
 
@@ -298,7 +298,7 @@ public class CouponActivityAdapter extends RecyclerViewBaseAdapter<CouponActivit
             viewHolder.ticketDescription.getKeyValueView().setIsItemSingleLine(true);
             viewHolder.ticketDescription.getKeyValueView().setSeparator(AppConfig.getInstance().getString("g_colon"));
             viewHolder.ticketDescription.setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_list_second_text")));
-            viewHolder.ticketDescription.setKeyValueTextSize(DimenRes.smallItemKeyValueTextSize);
+            viewHolder.ticketDescription.setKeyValueTextSize(R.dimen.smallItemKeyValueTextSize);
 
             viewHolder.footerText.setTextColor(AppConfig.getInstance().getColor("common_list_emphasize_text"));
 
@@ -314,14 +314,14 @@ public class CouponActivityAdapter extends RecyclerViewBaseAdapter<CouponActivit
 
             // The small card passes corner value 1 and the big card passes 2, both with the same
             // radius.
-            viewHolder.ticketImage.setMaskCorner(1, mContext.getResources().getDimensionPixelSize(DimenRes.maskCornerRadius));
+            viewHolder.ticketImage.setMaskCorner(1, mContext.getResources().getDimensionPixelSize(R.dimen.maskCornerRadius));
             viewHolder.ticketImage.setMaskTextColor(ContextCompat.getColor(mContext, ColorRes.colorMaskText));
-            viewHolder.ticketImage.setMaskTextSize(DimenRes.maskTextSize);
+            viewHolder.ticketImage.setMaskTextSize(R.dimen.maskTextSize);
 
             ticketImage = viewHolder.ticketImage;
             holder = viewHolder;
         } else {
-            View v = LayoutInflater.from(mContext).inflate(CouponLayoutIds.bigCouponItem, parent, false);
+            View v = LayoutInflater.from(mContext).inflate(R.layout.bigCouponItem, parent, false);
             BigCouponViewHolder viewHolder = new BigCouponViewHolder(v);
 
             viewHolder.container.setBackground(DrawableFactory.getInstance().roundedBox());
@@ -329,11 +329,11 @@ public class CouponActivityAdapter extends RecyclerViewBaseAdapter<CouponActivit
             // description's own icon and label are removed.
             viewHolder.ticketDescription.getIconLabelContainer().setVisibility(View.GONE);
             viewHolder.ticketDescription.setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_list_main_text")));
-            viewHolder.ticketDescription.setTitleTextSize(DimenRes.bigItemTitleTextSize);
+            viewHolder.ticketDescription.setTitleTextSize(R.dimen.bigItemTitleTextSize);
 
             viewHolder.ticketDescription.getKeyValueView().setSeparator(AppConfig.getInstance().getString("g_colon"));
             viewHolder.ticketDescription.setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_list_second_text")));
-            viewHolder.ticketDescription.setKeyValueTextSize(DimenRes.bigItemKeyValueTextSize);
+            viewHolder.ticketDescription.setKeyValueTextSize(R.dimen.bigItemKeyValueTextSize);
             viewHolder.ticketDescription.getKeyValueView().setKeyTextWidthByTextLength(0);
             viewHolder.ticketDescription.getKeyValueView().setIsItemSingleLine(true);
 
@@ -358,19 +358,19 @@ public class CouponActivityAdapter extends RecyclerViewBaseAdapter<CouponActivit
                 // is the screen width minus the label, the title's start and end padding, and both
                 // side margins. For example, 1080 - 200 - 30 - 2*40 - 30 = 740 px.
                 int viewWidth = ScreenUtils.getScreenWidth((Activity) mContext);
-                viewWidth -= mContext.getResources().getDimensionPixelSize(DimenRes.labelContainerWidth);
-                viewWidth -= mContext.getResources().getDimensionPixelSize(DimenRes.titleStartPadding);
-                viewWidth -= mContext.getResources().getDimensionPixelSize(DimenRes.itemSideMargin) * 2;
-                viewWidth -= mContext.getResources().getDimensionPixelSize(DimenRes.titleEndPadding);
+                viewWidth -= mContext.getResources().getDimensionPixelSize(R.dimen.labelContainerWidth);
+                viewWidth -= mContext.getResources().getDimensionPixelSize(R.dimen.titleStartPadding);
+                viewWidth -= mContext.getResources().getDimensionPixelSize(R.dimen.itemSideMargin) * 2;
+                viewWidth -= mContext.getResources().getDimensionPixelSize(R.dimen.titleEndPadding);
                 lp.width = viewWidth;
             } else {
                 // GONE lets the title take the freed space; its width is not set in this branch.
                 viewHolder.labelContainer.setVisibility(View.GONE);
             }
 
-            viewHolder.ticketImage.setMaskCorner(2, mContext.getResources().getDimensionPixelSize(DimenRes.maskCornerRadius));
+            viewHolder.ticketImage.setMaskCorner(2, mContext.getResources().getDimensionPixelSize(R.dimen.maskCornerRadius));
             viewHolder.ticketImage.setMaskTextColor(ContextCompat.getColor(mContext, ColorRes.colorMaskText));
-            viewHolder.ticketImage.setMaskTextSize(DimenRes.maskTextSize);
+            viewHolder.ticketImage.setMaskTextSize(R.dimen.maskTextSize);
 
             ticketImage = viewHolder.ticketImage;
             holder = viewHolder;
@@ -413,12 +413,12 @@ public class CouponActivityAdapter extends RecyclerViewBaseAdapter<CouponActivit
 
         public SmallCouponViewHolder(View itemView) {
             super(itemView);
-            ticketImage = (TicketImageView) itemView.findViewById(CouponViewIds.ticketImage);
-            ticketDescription = (TicketDescriptionView) itemView.findViewById(CouponViewIds.ticketDescription);
-            footerText = (TextView) itemView.findViewById(CouponViewIds.footerText);
-            container = (RelativeLayout) itemView.findViewById(CouponViewIds.container);
-            countdownText = (TextView) itemView.findViewById(CouponViewIds.countdownText);
-            divider = (View) itemView.findViewById(CouponViewIds.divider);
+            ticketImage = (TicketImageView) itemView.findViewById(R.id.ticketImage);
+            ticketDescription = (TicketDescriptionView) itemView.findViewById(R.id.ticketDescription);
+            footerText = (TextView) itemView.findViewById(R.id.footerText);
+            container = (RelativeLayout) itemView.findViewById(R.id.container);
+            countdownText = (TextView) itemView.findViewById(R.id.countdownText);
+            divider = (View) itemView.findViewById(R.id.divider);
         }
     }
 
@@ -439,14 +439,14 @@ public class CouponActivityAdapter extends RecyclerViewBaseAdapter<CouponActivit
         public BigCouponViewHolder(View itemView) {
             super(itemView);
 
-            ticketImage = (TicketImageView) itemView.findViewById(CouponViewIds.ticketImage);
-            ticketDescription = (TicketDescriptionView) itemView.findViewById(CouponViewIds.ticketDescription);
-            labelContainer = (MaskableFrameLayout) itemView.findViewById(CouponViewIds.labelContainer);
-            brandImage = (ImageView) itemView.findViewById(CouponViewIds.brandImage);
-            footerText = (TextView) itemView.findViewById(CouponViewIds.footerText);
-            container = (ConstraintLayout) itemView.findViewById(CouponViewIds.container);
-            countdownText = (TextView) itemView.findViewById(CouponViewIds.countdownText);
-            divider = (View) itemView.findViewById(CouponViewIds.divider);
+            ticketImage = (TicketImageView) itemView.findViewById(R.id.ticketImage);
+            ticketDescription = (TicketDescriptionView) itemView.findViewById(R.id.ticketDescription);
+            labelContainer = (MaskableFrameLayout) itemView.findViewById(R.id.labelContainer);
+            brandImage = (ImageView) itemView.findViewById(R.id.brandImage);
+            footerText = (TextView) itemView.findViewById(R.id.footerText);
+            container = (ConstraintLayout) itemView.findViewById(R.id.container);
+            countdownText = (TextView) itemView.findViewById(R.id.countdownText);
+            divider = (View) itemView.findViewById(R.id.divider);
         }
     }
 }

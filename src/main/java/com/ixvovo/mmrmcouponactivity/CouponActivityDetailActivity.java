@@ -56,10 +56,10 @@ import com.ixvovo.wmaformview.FormView;
 
 import app.coupon.view.CouponRowView;
 import style.TextStyler;
-import util.AppUtils;
-import util.ScreenUtils;
+import app.util2.AppUtils;
+import app.util2.ScreenUtils;
 import router.RouterBuilder;
-import form.FormAdapter;
+import app.form.FormAdapter;
 import stream.Collectors;
 import stream.ListStream;
 
@@ -114,7 +114,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return CouponLayoutIds.contentLayout;
+        return R.layout.contentLayout;
     }
 
     @Override
@@ -129,7 +129,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setGACurrentScreen(getString(CouponStringIds.screenName));
+        setGACurrentScreen(getString(R.string.screenName));
 
         // If the user was sent to log in from redeemCoupon, the redeem is retried on return. The
         // flag is cleared right after the check starts, so it is attempted only once per login
@@ -177,7 +177,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
             rootLayout.setAlpha(1);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                final int color = ContextCompat.getColor(mContext, CouponColorIds.statusBarDefault);
+                final int color = ContextCompat.getColor(mContext, R.color.statusBarDefault);
                 getWindow().setStatusBarColor(color);
             }
             rootLayout.setAlpha(0);
@@ -185,15 +185,15 @@ public class CouponActivityDetailActivity extends BaseActivity {
     }
 
     private void bindViews(){
-        actionButton = findViewById(CouponViewIds.actionButton);
-        headerImage = findViewById(CouponViewIds.headerImage);
-        navLayout = findViewById(CouponViewIds.navLayout);
-        maskLayout = findViewById(CouponViewIds.maskLayout);
-        brandImage = findViewById(CouponViewIds.brandImage);
-        rootLayout = findViewById(CouponViewIds.rootLayout);
-        contentView = findViewById(CouponViewIds.contentView);
-        scrollView = findViewById(CouponViewIds.scrollView);
-        navBackButton = findViewById(CouponViewIds.navBackButton);
+        actionButton = findViewById(R.id.actionButton);
+        headerImage = findViewById(R.id.headerImage);
+        navLayout = findViewById(R.id.navLayout);
+        maskLayout = findViewById(R.id.maskLayout);
+        brandImage = findViewById(R.id.brandImage);
+        rootLayout = findViewById(R.id.rootLayout);
+        contentView = findViewById(R.id.contentView);
+        scrollView = findViewById(R.id.scrollView);
+        navBackButton = findViewById(R.id.navBackButton);
     }
 
     private void initRedeemHelper(){
@@ -217,7 +217,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
             public void onRedeemSuccess(RedeemCouponActivityResponse response) {
                 //兌換後交易結果
                 String dataJson = new Gson().toJson(response.getData());
-                RouterBuilder.getInstance().build(getString(CouponStringIds.redeemResultRoute))
+                RouterBuilder.getInstance().build(getString(R.string.redeemResultRoute))
                         .withString("coupon_activity_redeem_result_json", dataJson)
                         .navigate(mContext);
             }
@@ -270,23 +270,23 @@ public class CouponActivityDetailActivity extends BaseActivity {
 
         // The sections are inflated with contentView as parent, for layout params, without
         // attaching. buildContentViews adds them later.
-        infoContainer = (RelativeLayout)LayoutInflater.from(mContext).inflate(CouponLayoutIds.infoLayout, contentView, false);
-        titleView = infoContainer.findViewById(CouponViewIds.titleView);
-        infoFormView = infoContainer.findViewById(CouponViewIds.infoFormView);
+        infoContainer = (RelativeLayout)LayoutInflater.from(mContext).inflate(R.layout.infoLayout, contentView, false);
+        titleView = infoContainer.findViewById(R.id.titleView);
+        infoFormView = infoContainer.findViewById(R.id.infoFormView);
         titleView.setTextColor(AppConfig.getInstance().getColorValue("common_detail_content_background_main_text"));
 
-        pointContainer = (RelativeLayout)LayoutInflater.from(mContext).inflate(CouponLayoutIds.pointLayout, contentView, false);
-        pointFormView = pointContainer.findViewById(CouponViewIds.pointFormView);
-        TextView pointTitleView = pointContainer.findViewById(CouponViewIds.pointTitleView);
+        pointContainer = (RelativeLayout)LayoutInflater.from(mContext).inflate(R.layout.pointLayout, contentView, false);
+        pointFormView = pointContainer.findViewById(R.id.pointFormView);
+        TextView pointTitleView = pointContainer.findViewById(R.id.pointTitleView);
         pointTitleView.setText(AppConfig.getInstance().getStringId("couponactivitydetail_usepointtitle"));
         pointTitleView.setTextColor(AppConfig.getInstance().getColorValue("common_detail_content_foreground_main_text"));
 
-        ticketContainer = (RelativeLayout)LayoutInflater.from(mContext).inflate(CouponLayoutIds.ticketLayout, contentView, false);
-        ticketFormView = ticketContainer.findViewById(CouponViewIds.ticketFormView);
+        ticketContainer = (RelativeLayout)LayoutInflater.from(mContext).inflate(R.layout.ticketLayout, contentView, false);
+        ticketFormView = ticketContainer.findViewById(R.id.ticketFormView);
 
-        contentContainer = (FrameLayout)LayoutInflater.from(mContext).inflate(CouponLayoutIds.webLayout, contentView, false);
+        contentContainer = (FrameLayout)LayoutInflater.from(mContext).inflate(R.layout.webLayout, contentView, false);
         contentContainer.setBackgroundColor(AppConfig.getInstance().getColorValue("html_background"));
-        contentWebView = contentContainer.findViewById(CouponViewIds.contentWebView);
+        contentWebView = contentContainer.findViewById(R.id.contentWebView);
 
         if(AppConfig.getInstance().getSettings().isSingleBrand()) {
             maskLayout.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
             // In multi-brand mode, the title is narrowed so it does not run under the brand image
             // mask. Its width is the screen width minus the title spacing and the mask's right
             // margin.
-            titleView.getLayoutParams().width = ScreenUtils.getScreenWidth((Activity) mContext) - mContext.getResources().getDimensionPixelSize(DimenRes.titleSpacing) - ((ViewGroup.MarginLayoutParams)maskLayout.getLayoutParams()).rightMargin;
+            titleView.getLayoutParams().width = ScreenUtils.getScreenWidth((Activity) mContext) - mContext.getResources().getDimensionPixelSize(R.dimen.titleSpacing) - ((ViewGroup.MarginLayoutParams)maskLayout.getLayoutParams()).rightMargin;
         }
 
         if(TextUtils.equals(AppConfig.getInstance().getSettings().getFeatureImageShadowSettings(), "hide")) {
@@ -716,7 +716,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
         metaList.add(0, redeemDuration);
 
         final KeyValueView keyValueView = new KeyValueView(mContext)
-                .setKeyValueTextSize(DimenRes.keyValueTextSize)
+                .setKeyValueTextSize(R.dimen.keyValueTextSize)
                 .setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_detail_content_background_second_text")))
                 .setSeparator(AppConfig.getInstance().getStringId("g_colon"))
                 .addKeyValueDataList(metaList)
@@ -763,7 +763,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
     }
 
     private void bindCouponAndVoucherList() {
-        final int verticalSpacing = getResources().getDimensionPixelSize(DimenRes.dividerSize);
+        final int verticalSpacing = getResources().getDimensionPixelSize(R.dimen.dividerSize);
         final FormAdapter ticketFormAdapter = new FormAdapter();
 
         // Rows follow the activity's own id order: coupons first, then vouchers.
@@ -872,7 +872,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
     }
 
     private void openCouponDetail(CouponActivityDetailCouponBean c, View view) {
-        RouterBuilder.getInstance().build(getString(CouponStringIds.couponDetailRoute))
+        RouterBuilder.getInstance().build(getString(R.string.couponDetailRoute))
                 .withInt("coupon_detail_coupon_id", c.getCouponId())
                 .navigate(mContext);
     }
@@ -962,7 +962,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
      */
     private TicketView createTicketView(BrandInformationBean brandInfo) {
         final TicketView ticket = new TicketView(mContext)
-                .setLeftLayoutSize(getResources().getDimensionPixelSize(DimenRes.ticketLeftWidth), getResources().getDimensionPixelSize(DimenRes.ticketLeftHeight))
+                .setLeftLayoutSize(getResources().getDimensionPixelSize(R.dimen.ticketLeftWidth), getResources().getDimensionPixelSize(R.dimen.ticketLeftHeight))
                 .setLeftLayoutMask(AppConfig.getInstance().getDrawableId("img_common_coupon_mask_left"))
                 .setContentViewMask(AppConfig.getInstance().getDrawableId("img_common_coupon_mask_right"));
         ticket.getDescriptionView().getKeyValueView().setIsItemSingleLine(true);

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmcouponactivity;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -341,7 +341,7 @@ public class CouponActivityListActivity extends BaseActivity {
     @Override
     protected int getContentView() {
         // Layout id passed to BaseActivity, which inflates it before bindViews runs in onCreate.
-        return CouponLayoutIds.coupon_activity_list;
+        return R.layout.coupon_activity_list;
     }
 
     @Override
@@ -377,7 +377,7 @@ public class CouponActivityListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setGACurrentScreen(getString(CouponActivityStringResources.screen_coupon_activity_list));
+        setGACurrentScreen(getString(R.string.screen_coupon_activity_list));
         // This static flag lets other screens ask for a full reload. It is cleared before the load
         // starts, so the reload happens only once per request.
         if (CouponActivityController.COUPON_ACTIVITY_LIST_REFRESH) {
@@ -399,10 +399,10 @@ public class CouponActivityListActivity extends BaseActivity {
 
 
     private void bindViews() {
-        toolbar = (CouponListToolbar) findViewById(CouponViewIds.toolbar);
-        recyclerView = (RecyclerView) findViewById(CouponViewIds.recycler_view);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(CouponViewIds.swipe_refresh_layout);
-        expiredCouponButton = (TextView) findViewById(CouponViewIds.expired_coupon_button);
+        toolbar = (CouponListToolbar) findViewById(R.id.toolbar);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        expiredCouponButton = (TextView) findViewById(R.id.expired_coupon_button);
     }
 
     private void initRedeemHelper() {
@@ -430,7 +430,7 @@ public class CouponActivityListActivity extends BaseActivity {
                 Gson gson = new Gson();
                 String caInfo = gson.toJson((response.getData()));
                 RouterBuilder.getInstance()
-                        .build(getString(CouponActivityStringResources.route_redeem_result))
+                        .build(getString(R.string.route_redeem_result))
                         .withString("coupon_activity_redeem_result_json", caInfo)
                         .navigation(mContext);
             }
@@ -729,7 +729,7 @@ public class CouponActivityListActivity extends BaseActivity {
      */
 
     private void onMyCouponClick(View view) {
-        LoginChecker.loginCheck(mContext, getString(CouponActivityStringResources.route_my_coupon));
+        LoginChecker.loginCheck(mContext, getString(R.string.route_my_coupon));
         CouponActivityModuleEventHelper.getInstance().couponActivityListClickMyCoupon();
     }
 
@@ -994,7 +994,7 @@ public class CouponActivityListActivity extends BaseActivity {
                 CouponActivityModuleEventHelper.getInstance()
                         .couponActivityListClickActivity(couponActivityData);
                 RouterBuilder.getInstance()
-                        .build(getString(CouponActivityStringResources.route_coupon_activity_detail))
+                        .build(getString(R.string.route_coupon_activity_detail))
                         .withInt("coupon_activity_detail_activity_id", couponActivityData.getActivityId())
                         .navigation(mContext);
                 break;
@@ -1155,6 +1155,6 @@ public class CouponActivityListActivity extends BaseActivity {
     }
 
     protected void requireLogin() {
-        LoginChecker.loginCheck(mContext, getString(CouponActivityStringResources.route_my_coupon));
+        LoginChecker.loginCheck(mContext, getString(R.string.route_my_coupon));
     }
 }

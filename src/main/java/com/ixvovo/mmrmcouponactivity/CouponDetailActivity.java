@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmcouponactivity;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.os.Build;
@@ -44,11 +44,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 import router.RouterBuilder;
 import stream.ListStream;
-import util.AppUtils;
-import util.ScreenUtils;
+import app.util2.AppUtils;
+import app.util2.ScreenUtils;
 
 /**
  * Shows one coupon; the page is filled only after the coupon, brand and store requests have all
@@ -82,14 +82,14 @@ public class CouponDetailActivity extends BaseActivity {
 	private CouponDetailData couponData;
 
 	private void bindViews() {
-		couponImage = findViewById(CouponViewIds.coupon_image);
-		headerLayout = findViewById(CouponViewIds.header_layout);
-		backButton = findViewById(CouponViewIds.back_button);
-		brandLayout = findViewById(CouponViewIds.brand_layout);
-		brandImage = findViewById(CouponViewIds.brand_image);
-		toolbarLayout = findViewById(CouponViewIds.toolbar_layout);
-		scrollView = findViewById(CouponViewIds.scroll_view);
-		contentView = findViewById(CouponViewIds.content_view);
+		couponImage = findViewById(R.id.coupon_image);
+		headerLayout = findViewById(R.id.header_layout);
+		backButton = findViewById(R.id.back_button);
+		brandLayout = findViewById(R.id.brand_layout);
+		brandImage = findViewById(R.id.brand_image);
+		toolbarLayout = findViewById(R.id.toolbar_layout);
+		scrollView = findViewById(R.id.scroll_view);
+		contentView = findViewById(R.id.content_view);
 	}
 
 	private void readArguments() {
@@ -104,7 +104,7 @@ public class CouponDetailActivity extends BaseActivity {
 
 	@Override
 	protected int getContentView() {
-		return CouponLayoutIds.activity_coupon_detail;
+		return R.layout.activity_coupon_detail;
 	}
 
 	private void setupUi() {
@@ -152,16 +152,16 @@ public class CouponDetailActivity extends BaseActivity {
 			}
 		});
 		infoContainer = ((RelativeLayout) LayoutInflater.from(mContext)
-				.inflate(CouponLayoutIds.coupon_detail_info_container, contentView, false));
-		titleView = infoContainer.findViewById(CouponViewIds.title_text);
-		detailForm = infoContainer.findViewById(CouponViewIds.detail_form);
+				.inflate(R.layout.coupon_detail_info_container, contentView, false));
+		titleView = infoContainer.findViewById(R.id.title_text);
+		detailForm = infoContainer.findViewById(R.id.detail_form);
 		titleView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_foreground_main_text"));
 		infoBarForm = ((FormView) LayoutInflater.from(mContext).inflate(
-				CouponLayoutIds.coupon_detail_info_bar, contentView, false));
+				R.layout.coupon_detail_info_bar, contentView, false));
 		htmlContainer = (FrameLayout) LayoutInflater.from(mContext).inflate(
-				CouponLayoutIds.coupon_detail_html, contentView, false);
+				R.layout.coupon_detail_html, contentView, false);
 		htmlContainer.setBackgroundColor(AppConfig.getInstance().getColor("html_background"));
-		contentWebView = htmlContainer.findViewById(CouponViewIds.content_web_view);
+		contentWebView = htmlContainer.findViewById(R.id.content_web_view);
 
 		if (AppConfig.getInstance().getSettings().isSingleBrand()) {
 			brandLayout.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class CouponDetailActivity extends BaseActivity {
 					titleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 					// Runs after layout so the screen width is read from the attached activity;
 					// the width is set once and not refreshed.
-					titleView.getLayoutParams().width = ScreenUtils.getScreenWidth((Activity) mContext) - mContext.getResources().getDimensionPixelSize(DimenRes.coupon_detail_title_margin) -
+					titleView.getLayoutParams().width = ScreenUtils.getScreenWidth((Activity) mContext) - mContext.getResources().getDimensionPixelSize(R.dimen.coupon_detail_title_margin) -
 							titleView.getPaddingLeft() - titleView.getPaddingRight();
 				}
 			});
@@ -296,7 +296,7 @@ public class CouponDetailActivity extends BaseActivity {
 		if (TextUtils.equals(model.getTop().getTitle(mContext),
 				getString(AppConfig.getInstance().getStringId("coupondetail_infostore")))) {
 			CouponActivityModuleEventHelper.getInstance().couponClickAvailableStore(couponData.getOriginalData());
-			RouterBuilder.getInstance().build(getString(CouponActivityStringResources.route_coupon_applicable_store))
+			RouterBuilder.getInstance().build(getString(R.string.route_coupon_applicable_store))
 					.withInt("coupon_applicable_store_coupon_id", couponId)
 					.navigation(mContext);
 		}
@@ -427,7 +427,7 @@ public class CouponDetailActivity extends BaseActivity {
 		keyValueList.addAll(couponData.getMeta());
 
 		KeyValueView keyValueView = new KeyValueView(mContext)
-				.setKeyValueTextSize(DimenRes.coupon_detail_key_value_text_size)
+				.setKeyValueTextSize(R.dimen.coupon_detail_key_value_text_size)
 				.setKeyValueTextColor(androidx.core.content.ContextCompat.getColor(mContext,
 						AppConfig.getInstance().getColorResId("common_detail_content_foreground_second_text")))
 				.setSeparator(AppConfig.getInstance().getStringId("g_colon"))
@@ -469,7 +469,7 @@ public class CouponDetailActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		setGACurrentScreen(getString(CouponActivityStringResources.ga_screen_coupon_detail));
+		setGACurrentScreen(getString(R.string.ga_screen_coupon_detail));
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import aa.AppConfig;
+import appconfig.AppConfig;
 
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.BaseActivity;
@@ -27,18 +27,18 @@ import com.ixvovo.mmrmnetwork.model.voucher.VoucherInformationBean;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmaformview.FormView;
 
-import gf.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import s1.RouterBuilder;
+import router.RouterBuilder;
 
-import vf.FormAdapter;
+import app.form.FormAdapter;
 
-import w1.ListStream;
+import stream.ListStream;
 
 import app.adapter.DividerField;
 import app.adapter.LabelField;
@@ -173,9 +173,9 @@ public class CouponRedeemResultActivity extends BaseActivity {
         FormAdapter formAdapter = new FormAdapter();
         LabelField labelField = new LabelField(this.mContext).setPaddingAll(0).setLabelTextColor(ContextCompat.getColor(this.mContext, AppConfig.getInstance().getColorRes("common_complete_content_second_text"))).setLabelTextSize(R.dimen.view_form_text_base_size).setLabelTextRes(AppConfig.getInstance().getStringRes("couponactivityredeemresult_transactioninfo"));
         KeyValueView keyValueView = new KeyValueView(this.mContext).setKeyValueTextColor(ContextCompat.getColor(this.mContext, AppConfig.getInstance().getColorRes("common_complete_content_second_text"))).setKeyValueTextSize(R.dimen.view_form_text_small_size).setSeparator(AppConfig.getInstance().getStringRes("g_colon")).addKeyValueDataList(this.redeemBean.getMeta()).build();
-        formAdapter.addField(labelField);
-        formAdapter.addField(new DividerField(this.mContext).setHeight(dimensionPixelSize));
-        formAdapter.addField(keyValueView);
+        formAdapter.addItem(labelField);
+        formAdapter.addItem(new DividerField(this.mContext).setHeight(dimensionPixelSize));
+        formAdapter.addItem(keyValueView);
         this.formView.setAdapter(formAdapter);
     }
 
@@ -219,13 +219,13 @@ public class CouponRedeemResultActivity extends BaseActivity {
     }
 
     protected void openCouponList() {
-        RouterBuilder.getInstance().build(getString(CouponActivityStringResources.route_my_coupon)).navigation(this.mContext);
+        RouterBuilder.getInstance().build(getString(R.string.route_my_coupon)).navigation(this.mContext);
         finish();
     }
 
     protected void openHomePage() {
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        RouterBuilder.getInstance().build(getString(CouponActivityStringResources.route_coupon_activity)).withFlags(603979776).navigation(this.mContext);
+        RouterBuilder.getInstance().build(getString(R.string.route_coupon_activity)).withFlags(603979776).navigation(this.mContext);
         finish();
     }
 
@@ -336,7 +336,7 @@ public class CouponRedeemResultActivity extends BaseActivity {
     }
 
     private void openCouponDetail(int i) {
-        RouterBuilder.getInstance().build(getString(CouponActivityStringResources.route_my_coupon_detail)).withInt("my_coupon_detail_coupon_id", i).navigation(this.mContext);
+        RouterBuilder.getInstance().build(getString(R.string.route_my_coupon_detail)).withInt("my_coupon_detail_coupon_id", i).navigation(this.mContext);
     }
 
     private void openVoucherBox(View view) {

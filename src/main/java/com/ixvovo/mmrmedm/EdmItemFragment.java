@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmedm;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -60,13 +62,13 @@ public class EdmItemFragment extends BaseFragment {
   }
 
   private void bindViews() {
-    contentLayout = getRootView().findViewById(EdmViewIds.CONTENT_LAYOUT);
-    titleView = getRootView().findViewById(EdmViewIds.TITLE_VIEW);
-    subtitleView = getRootView().findViewById(EdmViewIds.SUBTITLE_VIEW);
-    brandLayout = getRootView().findViewById(EdmViewIds.BRAND_LAYOUT);
-    brandImageView = getRootView().findViewById(EdmViewIds.BRAND_IMAGE_VIEW);
-    brandNameView = getRootView().findViewById(EdmViewIds.BRAND_NAME_VIEW);
-    edmImageView = getRootView().findViewById(EdmViewIds.EDM_IMAGE_VIEW);
+    contentLayout = getRootView().findViewById(R.id.CONTENT_LAYOUT);
+    titleView = getRootView().findViewById(R.id.TITLE_VIEW);
+    subtitleView = getRootView().findViewById(R.id.SUBTITLE_VIEW);
+    brandLayout = getRootView().findViewById(R.id.BRAND_LAYOUT);
+    brandImageView = getRootView().findViewById(R.id.BRAND_IMAGE_VIEW);
+    brandNameView = getRootView().findViewById(R.id.BRAND_NAME_VIEW);
+    edmImageView = getRootView().findViewById(R.id.EDM_IMAGE_VIEW);
   }
 
   private void readArguments() {

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmedm;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.view.View;
@@ -85,8 +87,8 @@ public class EdmListActivity extends BaseActivity {
   }
 
   private void bindViews() {
-    indicator = findViewById(EdmViewIds.INDICATOR);
-    viewPager = findViewById(EdmViewIds.VIEW_PAGER);
+    indicator = findViewById(R.id.INDICATOR);
+    viewPager = findViewById(R.id.VIEW_PAGER);
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmhome;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import app.home.HomeAdRatio;
 import app.home.SideMenu2;
@@ -54,11 +54,11 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmaformview.FormView;
 
-import util.AppUtils;
-import util.ButtonOpenParams;
+import app.util2.AppUtils;
+import app.util2.PageLoadListener;
 
 import router.RouterBuilder;
-import form.FormAdapter;
+import app.form.FormAdapter;
 import stream.ListStream;
 
 import timber.log.Timber;
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         //GA
-        setGACurrentScreen(getString(StringResourceIds.HOME_SCREEN));
+        setGACurrentScreen(getString(R.string.screen_home));
         if (homeAd != null) {
             homeAd.resumeAutoScroll();
         }
@@ -393,10 +393,10 @@ public class MainActivity extends BaseActivity {
         String modalAdItemStr = getIntent().getExtras().getString("home_modal_ad");
         schemeUrl = getIntent().getExtras().getString("home_scheme_url");
         if (!TextUtils.isEmpty(cmsListItemStr)) {
-            cmsListItems.addAll(AppUtils.parseList(cmsListItemStr, CMSSearchListItemBean.class));
+            cmsListItems.addAll(AppUtils.fromJsonList(cmsListItemStr, CMSSearchListItemBean.class));
         }
         if (!TextUtils.isEmpty(modalAdItemStr)) {
-            modalAdItems.addAll(AppUtils.parseList(modalAdItemStr, CMSSearchListItemBean.class));
+            modalAdItems.addAll(AppUtils.fromJsonList(modalAdItemStr, CMSSearchListItemBean.class));
         }
     }
 
@@ -460,7 +460,7 @@ public class MainActivity extends BaseActivity {
             }
             homeAd.build();
             // Brand ids are de-duplicated, so ads [A, B, A] produce one lookup for [A, B].
-            List<String> brandIDList = ListStream.of(cmsListItems)
+            List<Integer> brandIDList = ListStream.of(cmsListItems)
                     .map(CMSSearchListItemBean::getBrand_id)
                     .distinct()
                     .toList();
@@ -471,12 +471,12 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void applyBrandInfoMap(Map<String, BrandInformationBean> map) {
+    private void applyBrandInfoMap(Map<Integer, BrandInformationBean> map) {
         ListStream.ofMap(map).forEach(this::applyBrandInfoEntry);
 
     }
 
-    private void applyBrandInfoEntry(Map.Entry<String, BrandInformationBean> entry) {
+    private void applyBrandInfoEntry(Map.Entry<Integer, BrandInformationBean> entry) {
         // The key is ignored; the brand id is read from the bean itself.
         homeAd.setBrandInfo(entry.getValue().getBrand_id(), entry.getValue());
     }
@@ -560,7 +560,7 @@ public class MainActivity extends BaseActivity {
                         loginForPointDetail();
                     }
                 },
-                new ButtonOpenParams() {
+                new PageLoadListener() {
                     @Override
                     public void onStart() {
                         showProgressDialog();
@@ -641,7 +641,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loginForMyCoupon() {
-        LoginChecker.loginCheck(mContext, getString(StringResourceIds.MY_COUPON));
+        LoginChecker.loginCheck(mContext, getString(R.string.router_mycoupon_mycoupon));
     }
 
     /**
@@ -697,7 +697,7 @@ public class MainActivity extends BaseActivity {
                 if (!response.getData().getPoint_summary().getCurrent_point().isEmpty()) {
                     String pointId = ((CurrentPointSummaryBean) response.getData().getPoint_summary().getCurrent_point().get(0)).getPoint_id();
                     RouterBuilder.getInstance()
-                            .build(getString(StringResourceIds.POINT_DETAIL))
+                            .build(getString(R.string.router_point_mypoint))
                             .withExtra("my_point_detail_point_id", pointId)
                             .navigate(mContext);
                 }
@@ -752,7 +752,7 @@ public class MainActivity extends BaseActivity {
             AppUtils.setLightStatusBar(mContext);
         }
         if (TextUtils.equals(AppConfig.getInstance().getLocalConfigHelper().getHomeStatusBarStyle(), "dark")){
-            AppUtils.setDarkStatusBar(mContext);
+            AppUtils.clearLightStatusBar(mContext);
         }
 
         navigationButtonManager = new HomeNavigationButtonManager(mContext, buttonHelper.getHome().getNavigation_bar(), new HomeButtonIdManager.NavBarItemClickListener() {
@@ -819,7 +819,7 @@ public class MainActivity extends BaseActivity {
                     }
                 },
 
-                new ButtonOpenParams() {
+                new PageLoadListener() {
                     @Override
                     public void onStart() {
                         showProgressDialog();

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmlevel;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,19 +24,17 @@ import com.ixvovo.mmrmnetwork.model.member.LevelSummaryProgressBean;
 import com.ixvovo.mmrmnetwork.model.member.MemberSummaryResponse;
 import com.ixvovo.wmaformview.FormView;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import app.format.FormatUtils;
 
-import app.resource.ids.DimenResIds;
 
-import resource.ViewResIds;
 
 import androidx.core.content.ContextCompat;
 
 import progress.ProgressDrawableFactory;
 
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.ListStream;
 
@@ -80,11 +80,11 @@ public class MemberLevelInformationActivity extends BaseActivity
 
     private void initViews()
     {
-        endDateTextView = findViewById(ViewResIds.endDateTextViewResId);
-        upgradeFormView = findViewById(ViewResIds.upgradeFormResId);
-        renewFormView = findViewById(ViewResIds.renewFormResId);
-        upgradeTextView = findViewById(ViewResIds.upgradeTextResId);
-        renewTextView = findViewById(ViewResIds.renewTextResId);
+        endDateTextView = findViewById(R.id.endDateTextViewResId);
+        upgradeFormView = findViewById(R.id.upgradeFormResId);
+        renewFormView = findViewById(R.id.renewFormResId);
+        upgradeTextView = findViewById(R.id.upgradeTextResId);
+        renewTextView = findViewById(R.id.renewTextResId);
     }
 
     private void applyStyles()
@@ -169,7 +169,7 @@ public class MemberLevelInformationActivity extends BaseActivity
         if (!upgradeProgressList.isEmpty())
         {
             ListStream.of(upgradeProgressList).forEach(this::addUpgradeProgress);
-            upgradeAdapter.notifyDataChanged();
+            upgradeAdapter.notifyDataSetChanged();
         }
         else
         {
@@ -180,7 +180,7 @@ public class MemberLevelInformationActivity extends BaseActivity
         if (!renewProgressList.isEmpty())
         {
             ListStream.of(renewProgressList).forEach(this::addRenewProgress);
-            renewAdapter.notifyDataChanged();
+            renewAdapter.notifyDataSetChanged();
         }
         else
         {
@@ -260,8 +260,8 @@ public class MemberLevelInformationActivity extends BaseActivity
      */
     private ProgressView createProgressView(String type, int max, int progress, String detailText)
     {
-        final int topPadding = getResources().getDimensionPixelSize(DimenResIds.topPaddingResId);
-        final int bottomPadding = getResources().getDimensionPixelSize(DimenResIds.bottomPaddingResId);
+        final int topPadding = getResources().getDimensionPixelSize(R.dimen.topPaddingResId);
+        final int bottomPadding = getResources().getDimensionPixelSize(R.dimen.bottomPaddingResId);
 
         ProgressView progressView = new ProgressView(mContext)
                 .setProgressDrawable(ProgressDrawableFactory.getInstance().getProgressDrawable())

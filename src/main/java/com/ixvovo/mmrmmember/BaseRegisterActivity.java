@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmmember;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -45,7 +45,7 @@ import java.util.Map;
 import route.RouteRequest;
 import router.RouterBuilder;
 import term.api.TermApi;
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 import stream.IndexedPair;
 import stream.IntRange;
 import stream.ListStream;
@@ -141,7 +141,7 @@ public abstract class BaseRegisterActivity extends BaseActivity {
         pendingTermItem = (CheckBoxField) field;
 
         RouteRequest request = RouterBuilder.getInstance()
-                .build(getString(MemberStringResourceIds.path_term_read))
+                .build(getString(R.string.path_term_read))
                 .withString("term_term", new Gson().toJson(term))
                 .withInt("term_read_type", 121);
         request.openForResult((Activity) mContext, 12);
@@ -222,17 +222,17 @@ public abstract class BaseRegisterActivity extends BaseActivity {
 
             if (selectedStoreId != null) {
                 request = RouterBuilder.getInstance()
-                        .build(getString(MemberStringResourceIds.path_store_select))
+                        .build(getString(R.string.path_store_select))
                         .withInt("store_brand_id", selectedBrandId)
                         .withInt("store_id", selectedStoreId);
             } else {
                 request = RouterBuilder.getInstance()
-                        .build(getString(MemberStringResourceIds.path_store_select))
+                        .build(getString(R.string.path_store_select))
                         .withInt("store_brand_id", selectedBrandId);
             }
         } else {
             request = RouterBuilder.getInstance()
-                    .build(getString(MemberStringResourceIds.path_store_select));
+                    .build(getString(R.string.path_store_select));
         }
         // Request code 100 is handled in onActivityResult, which writes the chosen brand and store
         // back.
@@ -280,9 +280,9 @@ public abstract class BaseRegisterActivity extends BaseActivity {
      */
     protected void submitOptionalProfile() {
         // Only one registerCheck may be running, since the key "register_check" is fixed.
-        Gson gson = new GsonBuilder().c().create();
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         RouteRequest request = RouterBuilder.getInstance()
-                .build(getString(MemberStringResourceIds.path_register_optional_profile))
+                .build(getString(R.string.path_register_optional_profile))
                 .withString("member_register_optional_profile", gson.toJson(formKit.getData()))
                 .withString("register_binding_third_party_source", thirdPartySource);
         request.open();
@@ -295,7 +295,7 @@ public abstract class BaseRegisterActivity extends BaseActivity {
      */
     protected void submitVerifyToken(String tempToken) {
         RouteRequest request = RouterBuilder.getInstance()
-                .build(getString(MemberStringResourceIds.path_register_verify))
+                .build(getString(R.string.path_register_verify))
                 .withString("member_register_verify_temp_token", tempToken)
                 .withString("member_register_verify_mobile", getFormKit().getData().getMobile());
         request.open();
@@ -689,7 +689,7 @@ public abstract class BaseRegisterActivity extends BaseActivity {
     protected String getFormError(FormAdapter formAdapter) {
         String error = "";
 
-        if (formAdapter != null && !formAdapter.isComplete()) {
+        if (formAdapter != null && !formAdapter.isValid()) {
             error = Utility.getFormEmptyErrorMessage(formAdapter);
         }
         return error;

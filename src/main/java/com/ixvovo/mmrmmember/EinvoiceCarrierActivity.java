@@ -24,8 +24,8 @@ import com.ixvovo.wmaformview.FormView;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.AppConfig;
-import form.FormAdapter;
+import appconfig.AppConfig;
+import app.form.FormAdapter;
 import app.adapter.DividerField;
 import app.adapter.EditTextField;
 import app.adapter.ImageCardField;
@@ -74,7 +74,7 @@ public class EinvoiceCarrierActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.einvoiceCarrierLayout;
+        return R.layout.einvoiceCarrierLayout;
     }
 
     @Override
@@ -94,8 +94,8 @@ public class EinvoiceCarrierActivity extends BaseActivity {
         BaseFormKitHelper<MemberProfileDataBean> memberFormKit = new MemberFormKit(
                 mContext,
                 new ArrayList<>());
-        int paddingSideMargin = getResources().getDimensionPixelSize(DimenIds.sideMargin);
-        int offsetMargin = mContext.getResources().getDimensionPixelOffset(DimenIds.offsetMargin);
+        int paddingSideMargin = getResources().getDimensionPixelSize(R.dimen.sideMargin);
+        int offsetMargin = mContext.getResources().getDimensionPixelOffset(R.dimen.offsetMargin);
         FormAdapter formAdapter = new FormAdapter();
 
         carrierItem = memberFormKit.getDefaultSettingInvoiceCarrierItem(
@@ -123,7 +123,7 @@ public class EinvoiceCarrierActivity extends BaseActivity {
                                 mContext,
                                 AppConfig.getInstance().getColorId(
                                         "background_text_second")))
-                .setLabelTextSize(DimenIds.labelTextSize)
+                .setLabelTextSize(R.dimen.labelTextSize)
                 .setPadding2(offsetMargin, 0, offsetMargin, 0);
 
         sendButton = new ImageCardField(mContext)
@@ -133,7 +133,7 @@ public class EinvoiceCarrierActivity extends BaseActivity {
                                 mContext,
                                 AppConfig.getInstance().getColorId(
                                         "common_btn_background_inside_main_text")))
-                .setTitleTextSize(DimenIds.buttonTextSize)
+                .setTitleTextSize(R.dimen.buttonTextSize)
                 .setContentPadding(0, offsetMargin, 0, offsetMargin)
                 .setContainerPadding(paddingSideMargin, 0, paddingSideMargin, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext,
@@ -142,10 +142,10 @@ public class EinvoiceCarrierActivity extends BaseActivity {
 
         formAdapter.addItem(carrierItem);
         formAdapter.addItem(new DividerField(mContext)
-                .setHeight(getResources().getDimensionPixelOffset(DimenIds.spacerHeight)));
+                .setHeight(getResources().getDimensionPixelOffset(R.dimen.spacerHeight)));
         formAdapter.addItem(footerItem);
         formAdapter.addItem(new DividerField(mContext)
-                .setHeight(getResources().getDimensionPixelOffset(DimenIds.spacerHeight)));
+                .setHeight(getResources().getDimensionPixelOffset(R.dimen.spacerHeight)));
         formAdapter.addItem(sendButton);
         formView.setAdapter(formAdapter);
     }
@@ -202,8 +202,8 @@ public class EinvoiceCarrierActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        logoImageView = findViewById(ViewIds.einvoiceLogoView);
-        formView = findViewById(ViewIds.einvoiceFormView);
+        logoImageView = findViewById(R.id.einvoiceLogoView);
+        formView = findViewById(R.id.einvoiceFormView);
     }
 
     private void readIntentExtras() {

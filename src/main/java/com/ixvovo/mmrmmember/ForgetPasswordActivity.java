@@ -25,8 +25,8 @@ import com.ixvovo.wmaformview.FormView;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.AppConfig;
-import form.FormAdapter;
+import appconfig.AppConfig;
+import app.form.FormAdapter;
 import app.adapter.DividerField;
 import app.adapter.EditTextField;
 import app.adapter.ImageCardField;
@@ -56,7 +56,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             // The account value is read again when the response arrives. The temporary token from
             // the response is passed on so the verification step can go on without logging in.
             RouterBuilder.getInstance().withTitle(
-                    getString(MemberStringResourceIds.verifyTitle))
+                    getString(R.string.verifyTitle))
                     .withString("member_forget_password_verify_mobile",
                             accountItem.getInputString())
                     .withString("member_forget_password_verify_temp_token",
@@ -79,7 +79,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.forgetPasswordLayout;
+        return R.layout.forgetPasswordLayout;
     }
 
     @Override
@@ -91,14 +91,14 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        formView = findViewById(ViewIds.forgetPasswordFormView);
-        logoImageView = findViewById(ViewIds.forgetPasswordLogoView);
+        formView = findViewById(R.id.forgetPasswordFormView);
+        logoImageView = findViewById(R.id.forgetPasswordLogoView);
     }
 
     private void setupForm() {
         BaseFormKitHelper memberFormKit = new MemberFormKit(mContext, new ArrayList<>());
-        int paddingSideMargin = getResources().getDimensionPixelSize(DimenIds.sideMargin);
-        int offsetMargin = mContext.getResources().getDimensionPixelOffset(DimenIds.offsetMargin);
+        int paddingSideMargin = getResources().getDimensionPixelSize(R.dimen.sideMargin);
+        int offsetMargin = mContext.getResources().getDimensionPixelOffset(R.dimen.offsetMargin);
         List<String> securityQuestions = MemberReflectHelper.getInstance().getMemberSecurityQuestionOptions();
         FormAdapter formAdapter = new FormAdapter();
 
@@ -157,7 +157,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 .setLabelTextRes(
                         AppConfig.getInstance().getStringId(
                                 "memberforgetpwd_note"))
-                .setLabelTextSize(DimenIds.labelTextSize)
+                .setLabelTextSize(R.dimen.labelTextSize)
                 .setLabelTextColor(ContextCompat.getColor(mContext,
                         AppConfig.getInstance().getColorId("background_text_second")))
                 .setPadding2(offsetMargin, 0, offsetMargin, 0);
@@ -169,7 +169,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         mContext,
                         AppConfig.getInstance().getColorId(
                                 "common_btn_background_inside_main_text")))
-                .setTitleTextSize(DimenIds.buttonTextSize)
+                .setTitleTextSize(R.dimen.buttonTextSize)
                 .setContentPadding(0, offsetMargin, 0, offsetMargin)
                 .setBackgroundColor(ContextCompat.getColor(mContext,
                         AppConfig.getInstance().getColorId("common_btn_background_inside_main_background")))
@@ -179,16 +179,16 @@ public class ForgetPasswordActivity extends BaseActivity {
         // use the spacer height.
         formAdapter.addItem(accountItem);
         formAdapter.addItem(new DividerField(mContext)
-                .setHeight(getResources().getDimensionPixelOffset(DimenIds.sideMargin)));
+                .setHeight(getResources().getDimensionPixelOffset(R.dimen.sideMargin)));
         formAdapter.addItem(securityQuestionItem);
         formAdapter.addItem(new DividerField(mContext)
-                .setHeight(getResources().getDimensionPixelOffset(DimenIds.sideMargin)));
+                .setHeight(getResources().getDimensionPixelOffset(R.dimen.sideMargin)));
         formAdapter.addItem(answerItem);
         formAdapter.addItem(new DividerField(mContext)
-                .setHeight(getResources().getDimensionPixelOffset(DimenIds.spacerHeight)));
+                .setHeight(getResources().getDimensionPixelOffset(R.dimen.spacerHeight)));
         formAdapter.addItem(noteItem);
         formAdapter.addItem(new DividerField(mContext)
-                .setHeight(getResources().getDimensionPixelOffset(DimenIds.spacerHeight)));
+                .setHeight(getResources().getDimensionPixelOffset(R.dimen.spacerHeight)));
         formAdapter.addItem(sendButton);
         formView.setAdapter(formAdapter);
     }

@@ -17,9 +17,9 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 
 import java.util.ArrayList;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 import databinding.ActivityForgetPasswordSmsBinding;
-import form.FormAdapter;
+import app.form.FormAdapter;
 import app.adapter.DividerField;
 import app.adapter.ImageCardField;
 import app.adapter.LabelField;
@@ -43,7 +43,7 @@ public class ForgetPasswordSMSActivity extends BaseActivity {
         @Override
         public void onRequestSuccess(ForgetPasswordSMSResponse response) {
             RouterBuilder.getInstance().withTitle(
-                    getString(MemberStringResourceIds.verifyTitle))
+                    getString(R.string.verifyTitle))
                     .withString("member_forget_password_verify_mobile",
                             accountItem.getInputString())
                     .withString("member_forget_password_verify_temp_token",
@@ -64,7 +64,7 @@ public class ForgetPasswordSMSActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.forgetPasswordSmsLayout;
+        return R.layout.forgetPasswordSmsLayout;
     }
 
     @Override
@@ -85,8 +85,8 @@ public class ForgetPasswordSMSActivity extends BaseActivity {
 
     private void setupForm() {
         BaseFormKitHelper<MemberProfileDataBean> memberFormKit = new MemberFormKit(mContext, new ArrayList<>());
-        int paddingSideMargin = getResources().getDimensionPixelSize(DimenIds.sideMargin);
-        int offsetMargin = mContext.getResources().getDimensionPixelOffset(DimenIds.offsetMargin);
+        int paddingSideMargin = getResources().getDimensionPixelSize(R.dimen.sideMargin);
+        int offsetMargin = mContext.getResources().getDimensionPixelOffset(R.dimen.offsetMargin);
         FormAdapter formAdapter = new FormAdapter();
 
         accountItem = memberFormKit.getDefaultAccountItem(
@@ -110,7 +110,7 @@ public class ForgetPasswordSMSActivity extends BaseActivity {
         noteItem = new LabelField(mContext)
                 .setLabelTextRes(AppConfig.getInstance().getStringId(
                         "memberforgetpwd_note"))
-                .setLabelTextSize(DimenIds.labelTextSize)
+                .setLabelTextSize(R.dimen.labelTextSize)
                 .setLabelTextColor(ContextCompat.getColor(mContext,
                         AppConfig.getInstance().getColorId("background_text_second")))
                 .setPadding2(offsetMargin, 0, offsetMargin, 0);
@@ -121,7 +121,7 @@ public class ForgetPasswordSMSActivity extends BaseActivity {
                         mContext,
                         AppConfig.getInstance().getColorId(
                                 "common_btn_background_inside_main_text")))
-                .setTitleTextSize(DimenIds.buttonTextSize)
+                .setTitleTextSize(R.dimen.buttonTextSize)
                 .setContentPadding(0, offsetMargin, 0, offsetMargin)
                 .setBackgroundColor(ContextCompat.getColor(mContext,
                         AppConfig.getInstance().getColorId("common_btn_background_inside_main_background")))
@@ -130,10 +130,10 @@ public class ForgetPasswordSMSActivity extends BaseActivity {
 
         formAdapter.addItem(accountItem);
         formAdapter.addItem(new DividerField(mContext)
-                .setHeight(getResources().getDimensionPixelOffset(DimenIds.spacerHeight)));
+                .setHeight(getResources().getDimensionPixelOffset(R.dimen.spacerHeight)));
         formAdapter.addItem(noteItem);
         formAdapter.addItem(new DividerField(mContext)
-                .setHeight(getResources().getDimensionPixelOffset(DimenIds.spacerHeight)));
+                .setHeight(getResources().getDimensionPixelOffset(R.dimen.spacerHeight)));
         formAdapter.addItem(sendButton);
         binding.formView.setAdapter(formAdapter);
     }

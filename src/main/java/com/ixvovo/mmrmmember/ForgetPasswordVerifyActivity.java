@@ -23,11 +23,11 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmaformview.FormView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.adapter.DividerField;
 import app.adapter.EditTextField;
 import app.adapter.ImageCardField;
-import router.Router;
+import router.RouterBuilder;
 import settings.MemberSettings;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class ForgetPasswordVerifyActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityForgetPasswordVerify;
+        return R.layout.activityForgetPasswordVerify;
     }
 
     @Override
@@ -109,8 +109,8 @@ public class ForgetPasswordVerifyActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        formView  = findViewById(ViewIds.forgetPasswordVerifyFormView);
-        logoImage = findViewById(ViewIds.forgetPasswordVerifyLogo);
+        formView  = findViewById(R.id.forgetPasswordVerifyFormView);
+        logoImage = findViewById(R.id.forgetPasswordVerifyLogo);
     }
 
     private void readIntentExtras() {
@@ -136,9 +136,9 @@ public class ForgetPasswordVerifyActivity extends BaseActivity {
         // The helper is used only to build the default verify-code input; the empty list is its
         // initial data.
         BaseFormKitHelper<MemberProfileDataBean> formKitHelper = new MemberFormKit(this.mContext, new ArrayList<>());
-        int itemMarginPadding    = getResources().getDimensionPixelSize(DimenIds.itemMarginPadding);
-        int innerItemMarginPadding = mContext.getResources().getDimensionPixelOffset(DimenIds.innerItemMarginPadding);
-        form.FormAdapter formAdapter = new form.FormAdapter();
+        int itemMarginPadding    = getResources().getDimensionPixelSize(R.dimen.itemMarginPadding);
+        int innerItemMarginPadding = mContext.getResources().getDimensionPixelOffset(R.dimen.innerItemMarginPadding);
+        app.form.FormAdapter formAdapter = new app.form.FormAdapter();
 
         
         verifyCodeItem = formKitHelper
@@ -151,7 +151,7 @@ public class ForgetPasswordVerifyActivity extends BaseActivity {
         
         app.adapter.LabelField labelField = new app.adapter.LabelField(mContext)
                 .setText(getString(AppConfig.getInstance().getStringId("memberforgetpwdverify_footer"), mobile))
-                .setTextSize(DimenIds.footerTextSize)
+                .setTextSize(R.dimen.footerTextSize)
                 .setPadding(innerItemMarginPadding, 0, innerItemMarginPadding, 0)
                 .setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")));
 
@@ -159,7 +159,7 @@ public class ForgetPasswordVerifyActivity extends BaseActivity {
         verifyButton = new ImageCardField(mContext)
                 .setTextRes(AppConfig.getInstance().getStringId("memberforgetpwdverify_b_verify"))
                 .setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
-                .setTextSize(DimenIds.buttonTextSize)
+                .setTextSize(R.dimen.buttonTextSize)
                 .setPadding(0, innerItemMarginPadding, 0, innerItemMarginPadding)
                 .setMargin(itemMarginPadding, 0, itemMarginPadding, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_background")))
@@ -171,7 +171,7 @@ public class ForgetPasswordVerifyActivity extends BaseActivity {
         resendButton = new ImageCardField(mContext)
                 .setTextRes(AppConfig.getInstance().getStringId("memberforgetpwdverify_b_resend"))
                 .setTextColor(AppConfig.getInstance().getColor("common_btn_background_inside_second_text"))
-                .setTextSize(DimenIds.buttonTextSize)
+                .setTextSize(R.dimen.buttonTextSize)
                 .setPadding(0, innerItemMarginPadding, 0, innerItemMarginPadding)
                 .setMargin(itemMarginPadding, 0, itemMarginPadding, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_second_background")));
@@ -179,11 +179,11 @@ public class ForgetPasswordVerifyActivity extends BaseActivity {
 
         // The order of items here is the order they appear on screen; dividers space the groups.
         formAdapter.addItem(verifyCodeItem);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(DimenIds.dividerHeight)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.dividerHeight)));
         formAdapter.addItem(labelField);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(DimenIds.dividerHeight)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.dividerHeight)));
         formAdapter.addItem(verifyButton);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(DimenIds.itemMarginPadding)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.itemMarginPadding)));
         formAdapter.addItem(resendButton);
         formView.setAdapter(formAdapter);
     }
@@ -193,7 +193,7 @@ public class ForgetPasswordVerifyActivity extends BaseActivity {
         logoImage.setImageResource(AppConfig.getInstance().getDrawableId("img_common_form_logo_n"));
     }
 
-    private void onVerifyClick(form.FormAdapter formAdapter, View view) {
+    private void onVerifyClick(app.form.FormAdapter formAdapter, View view) {
         // Invalid input, such as an empty code, shows a dialog and sends nothing.
         if (!formAdapter.isValid()) {
             Utility.showCommonDialog(mContext, Utility.getFormEmptyErrorMessage(formAdapter), null);
@@ -224,7 +224,7 @@ public class ForgetPasswordVerifyActivity extends BaseActivity {
         @Override
         public void onRequestSuccess(EmptyResultResponse response) {
             // The same temp token is passed on so the reset screen can authorize the new password.
-            Router.getInstance().build(getString(MemberStringResourceIds.resetPasswordRoute))
+            RouterBuilder.getInstance().build(getString(R.string.resetPasswordRoute))
                     .withString("member_reset_password_temp_token", tempToken)
                     .navigation();
         }

@@ -31,12 +31,12 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmaformview.FormView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.adapter.DividerField;
 import app.adapter.EditTextField;
 import app.adapter.ImageCardField;
 import app.adapter.LabelField;
-import router.Router;
+import router.RouterBuilder;
 import settings.MemberSettings;
 import stream.ListStream;
 import term.api.TermApi;
@@ -65,7 +65,7 @@ public class LoginVerifyActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityLoginVerify;
+        return R.layout.activityLoginVerify;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class LoginVerifyActivity extends BaseActivity {
         }
     }
 
-    private void onVerifyClick(form.FormAdapter formAdapter, View view) {
+    private void onVerifyClick(app.form.FormAdapter formAdapter, View view) {
         if (!formAdapter.isValid()) {
             Utility.showCommonDialog(mContext, Utility.getFormEmptyErrorMessage(formAdapter), null);
             return;
@@ -176,7 +176,7 @@ public class LoginVerifyActivity extends BaseActivity {
                 if (!FirebaseApp.getApps(mContext).isEmpty()) {
                     getFirebaseAnalytics().logEvent("login", new Bundle());
                 }
-                Router.getInstance().build(getString(MemberStringResourceIds.afterLoginRoute))
+                RouterBuilder.getInstance().build(getString(R.string.afterLoginRoute))
                         .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .navigation(mContext);
             }
@@ -268,8 +268,8 @@ public class LoginVerifyActivity extends BaseActivity {
     
 
     private void bindViews() {
-        formView = (FormView) findViewById(ViewIds.loginVerifyFormView);
-        logoImage = (ImageView) findViewById(ViewIds.loginVerifyLogo);
+        formView = (FormView) findViewById(R.id.loginVerifyFormView);
+        logoImage = (ImageView) findViewById(R.id.loginVerifyLogo);
     }
 
     private void readIntentExtras() {
@@ -290,9 +290,9 @@ public class LoginVerifyActivity extends BaseActivity {
 
     private void setupForm() {
         BaseFormKitHelper<MemberProfileDataBean> formKitHelper = new MemberFormKit(this.mContext, new ArrayList<>());
-        int itemMarginPadding      = getResources().getDimensionPixelSize(DimenIds.itemMarginPadding);
-        int innerItemMarginPadding = mContext.getResources().getDimensionPixelOffset(DimenIds.innerItemMarginPadding);
-        form.FormAdapter formAdapter = new form.FormAdapter();
+        int itemMarginPadding      = getResources().getDimensionPixelSize(R.dimen.itemMarginPadding);
+        int innerItemMarginPadding = mContext.getResources().getDimensionPixelOffset(R.dimen.innerItemMarginPadding);
+        app.form.FormAdapter formAdapter = new app.form.FormAdapter();
 
         
         verifyCodeItem = formKitHelper
@@ -305,7 +305,7 @@ public class LoginVerifyActivity extends BaseActivity {
         
         footer = new LabelField(mContext)
                 .setText(getString(AppConfig.getInstance().getStringId("memberloginverify_footer"), mobile))
-                .setTextSize(DimenIds.footerTextSize)
+                .setTextSize(R.dimen.footerTextSize)
                 .setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")))
                 .setPadding(innerItemMarginPadding, 0, innerItemMarginPadding, 0);
 
@@ -313,7 +313,7 @@ public class LoginVerifyActivity extends BaseActivity {
         verifyButton = new ImageCardField(mContext)
                 .setTextRes(AppConfig.getInstance().getStringId("memberloginverify_b_verify"))
                 .setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
-                .setTextSize(DimenIds.buttonTextSize)
+                .setTextSize(R.dimen.buttonTextSize)
                 .setPadding(0, innerItemMarginPadding, 0, innerItemMarginPadding)
                 .setMargin(itemMarginPadding, 0, itemMarginPadding, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_background")))
@@ -323,18 +323,18 @@ public class LoginVerifyActivity extends BaseActivity {
         resendButton = new ImageCardField(mContext)
                 .setTextRes(AppConfig.getInstance().getStringId("memberloginverify_b_resend"))
                 .setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_second_text")))
-                .setTextSize(DimenIds.buttonTextSize)
+                .setTextSize(R.dimen.buttonTextSize)
                 .setPadding(0, innerItemMarginPadding, 0, innerItemMarginPadding)
                 .setMargin(itemMarginPadding, 0, itemMarginPadding, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_second_background")));
 
         
         formAdapter.addItem(verifyCodeItem);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(DimenIds.dividerHeight)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.dividerHeight)));
         formAdapter.addItem(footer);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(DimenIds.dividerHeight)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.dividerHeight)));
         formAdapter.addItem(verifyButton);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(DimenIds.itemMarginPadding)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.itemMarginPadding)));
         formAdapter.addItem(resendButton);
         formView.setAdapter(formAdapter);
     }

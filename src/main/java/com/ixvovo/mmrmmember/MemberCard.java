@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmmember;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -34,7 +34,7 @@ import com.ixvovo.mmrmmember.helper.MemberModuleEventHelper;
 import com.ixvovo.mmrmmember.model.local.MemberCardData;
 import com.ixvovo.wmaformview.FormView;
 
-import utils.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ import module.Module;
 
 import router.RouterBuilder;
 
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 
 public class MemberCard {
 
@@ -87,22 +87,22 @@ public class MemberCard {
     }
 
     private void initDialog() {
-        mDialog = new Dialog(mContext, StyleIds.memberCardDialog);
+        mDialog = new Dialog(mContext, R.style.memberCardDialog);
 
-        View layout = View.inflate(mContext, LayoutIds.memberCardDialog, null);
-        mBtnClose = layout.findViewById(ViewIds.btnClose);
+        View layout = View.inflate(mContext, R.layout.memberCardDialog, null);
+        mBtnClose = layout.findViewById(R.id.btnClose);
 
-        mViewTypeText = layout.findViewById(ViewIds.viewTypeText);
-        mName = layout.findViewById(ViewIds.name);
-        mLevel = layout.findViewById(ViewIds.level);
-        mMemberPhoto = layout.findViewById(ViewIds.memberPhoto);
+        mViewTypeText = layout.findViewById(R.id.viewTypeText);
+        mName = layout.findViewById(R.id.name);
+        mLevel = layout.findViewById(R.id.level);
+        mMemberPhoto = layout.findViewById(R.id.memberPhoto);
 
-        mViewPager = layout.findViewById(ViewIds.barcodeViewPager);
-        mPagerIndicator = layout.findViewById(ViewIds.pagerIndicator);
+        mViewPager = layout.findViewById(R.id.barcodeViewPager);
+        mPagerIndicator = layout.findViewById(R.id.pagerIndicator);
 
-        ImageView topBG = layout.findViewById(ViewIds.cardTop);
-        ImageView midBG = layout.findViewById(ViewIds.cardMid);
-        ImageView bottomBG = layout.findViewById(ViewIds.cardBottom);
+        ImageView topBG = layout.findViewById(R.id.cardTop);
+        ImageView midBG = layout.findViewById(R.id.cardMid);
+        ImageView bottomBG = layout.findViewById(R.id.cardBottom);
 
         layout.setBackgroundColor(Color.TRANSPARENT);
 
@@ -128,7 +128,7 @@ public class MemberCard {
             mLatestScreenName = ((BaseActivity) mContext).getGACurrentScreenName();
             MemberModuleEventHelper.getInstance().openMemberCard();
             if (mMemberCardVM != null) {
-                mMemberCardVM.trackScreen(mContext, mContext.getString(MemberStringResourceIds.memberCardScreenName));
+                mMemberCardVM.trackScreen(mContext, mContext.getString(R.string.memberCardScreenName));
             }
         });
         mDialog.setOnDismissListener(dialog -> {
@@ -161,7 +161,7 @@ public class MemberCard {
 
     private void initViewModel() {
         Module module = (Module) RouterBuilder.getInstance()
-                .build(mContext.getString(MemberStringResourceIds.memberCardModulePath))
+                .build(mContext.getString(R.string.memberCardModulePath))
                 .navigation();
         // Without a routed module no view model is created; every later use of mMemberCardVM
         // checks for null and the card then never shows.
@@ -244,7 +244,7 @@ public class MemberCard {
             ImageHelper.loadRoundImage(mContext, mMemberPhoto, memberCardData.getPhotoImageUrl(), true);
         }
 
-        int hSpacing = mContext.getResources().getDimensionPixelSize(DimenIds.barcodeSpacing);
+        int hSpacing = mContext.getResources().getDimensionPixelSize(R.dimen.barcodeSpacing);
 
         List<View> viewList = new ArrayList<>();
         FormView formView;
@@ -280,12 +280,12 @@ public class MemberCard {
                 BarcodeView barcodeView = new BarcodeView(mContext)
                         .setTopText(barcodeData.getTopText())
                         .setTopTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("barcode_text")))
-                        .setTopTextSize(DimenIds.barcodeTopTextSize)
+                        .setTopTextSize(R.dimen.barcodeTopTextSize)
                         .setBottomText(barcodeData.getBottomText())
                         .setBottomTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("barcode_text")))
-                        .setBottomTextSize(DimenIds.barcodeBottomTextSize);
+                        .setBottomTextSize(R.dimen.barcodeBottomTextSize);
 
-                adapter.add(barcodeView);
+                adapter.addItem(barcodeView);
 
                 // Unknown barcode types fall through with no image, leaving only the texts.
                 switch (barcodeData.getBarcodeType()) {
@@ -307,7 +307,7 @@ public class MemberCard {
                 // A spacer goes only after the first barcode of a page, separating the pair
                 // without trailing space on the second.
                 if (i % 2 != 1) {
-                    adapter.add(new DividerField(mContext).setHeight(hSpacing));
+                    adapter.addItem(new DividerField(mContext).setHeight(hSpacing));
                 }
 
                 adapter.notifyDataSetChanged();
@@ -319,7 +319,7 @@ public class MemberCard {
             // An empty QR code still adds one blank page, since the page is added outside this
             // check.
             if(!TextUtils.isEmpty(memberCardData.getBarcodeData().getQrCode().getCode())) {
-                adapter.add(new BarcodeView(mContext)
+                adapter.addItem(new BarcodeView(mContext)
                         .setQRCodeImageContent(memberCardData.getBarcodeData().getQrCode().getCode()));
 
                 formView.setAdapter(adapter);

@@ -44,9 +44,9 @@ import app.adapter.FormField;
 import app.adapter.PickerFormItem;
 import app.adapter.TextItemView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 import picker.PickerResultListener;
-import util.AppUtils;
+import app.util2.AppUtils;
 import router.RouterBuilder;
 import stream.ListStream;
 import timber.log.Timber;
@@ -160,7 +160,7 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
             // The cursor is never reset, so building the items a second time keeps counting from
             // where the first pass stopped.
             mTermItemPosition += 1;
-            String text = mContext.getString(AppConfig.getConfig().getStringResId("memberregister_privacy"), itemValue.getTitle(mContext));
+            String text = mContext.getString(AppConfig.getInstance().getStringResId("memberregister_privacy"), itemValue.getTitle(mContext));
             field.setLabelText(text);
 
             field.getContentLayout().setOnClickListener(view -> {
@@ -232,10 +232,10 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
                         // "referee_first_purchase".
                         List<String> rewardType = new ArrayList<>();
                         rewardType.add("referee");
-                        RouterBuilder.builder().path(mContext.getString(MemberStringResourceIds.taskRewardRoute))
+                        RouterBuilder.builder().path(mContext.getString(R.string.taskRewardRoute))
                                 .putParam("task_reward_title",
-                                        mContext.getString(AppConfig.getConfig().getStringResId("memberregister_registerrewardtitle")))
-                                .putParam("task_reward_type_list", new Gson().r(rewardType))
+                                        mContext.getString(AppConfig.getInstance().getStringResId("memberregister_registerrewardtitle")))
+                                .putParam("task_reward_type_list", new Gson().toJson(rewardType))
                                 .navigate(mContext);
                     }
 
@@ -243,10 +243,10 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
                     public void onBottomRowClicked() {
                         List<String> rewardType = new ArrayList<>();
                         rewardType.add("referee_first_purchase");
-                        RouterBuilder.builder().path(mContext.getString(MemberStringResourceIds.taskRewardRoute))
+                        RouterBuilder.builder().path(mContext.getString(R.string.taskRewardRoute))
                                 .putParam("task_reward_title",
-                                        mContext.getString(AppConfig.getConfig().getStringResId("memberregister_txnrewardtitle")))
-                                .putParam("task_reward_type_list", new Gson().r(rewardType))
+                                        mContext.getString(AppConfig.getInstance().getStringResId("memberregister_txnrewardtitle")))
+                                .putParam("task_reward_type_list", new Gson().toJson(rewardType))
                                 .navigate(mContext);
                     }
                 });
@@ -279,7 +279,7 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
 
         // The icon is hidden when the configured background image resource is missing from the
         // app.
-        boolean isResExist = Utility.checkResourceImageExist(mContext, AppConfig.getConfig().getImageName("img_friend_register_bg_n"));
+        boolean isResExist = Utility.checkResourceImageExist(mContext, AppConfig.getInstance().getImageName("img_friend_register_bg_n"));
         if(!isResExist){
             formItem.setIconVisible(false);
         }
@@ -316,7 +316,7 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
             FormField confirmPasswordItem = getItemView(4);
             if (confirmPasswordItem instanceof EditTextField) {
                 item.setValidateEqualItem((EditTextField) confirmPasswordItem);
-                String validateNotEqualMessage = mContext.getString(AppConfig.getConfig().getStringResId("memberformkit_e_inconsistpwd"));
+                String validateNotEqualMessage = mContext.getString(AppConfig.getInstance().getStringResId("memberformkit_e_inconsistpwd"));
                 item.setValidateNotEqualMessage(validateNotEqualMessage);
             }
         }
@@ -355,7 +355,7 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
             formItem.setEmptyMessage(Utility.getItemEmptyErrorText(mContext, itemValue.getTitle(mContext)));
         }
 
-        boolean isResExist = Utility.checkResourceImageExist(mContext, AppConfig.getConfig().getImageName("img_register_storerecommend_bg_n"));
+        boolean isResExist = Utility.checkResourceImageExist(mContext, AppConfig.getInstance().getImageName("img_register_storerecommend_bg_n"));
         if(!isResExist){
             formItem.setIconVisible(false);
         }
@@ -442,8 +442,8 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
                     case 10://性別
                         List<String> gender = MemberReflectHelper.getInstance().getMemberGenderOption();
                         String showTitle = formItem.getTitleText();
-                        String okBtnName = mContext.getString(AppConfig.getConfig().getStringResId("g_ok"));
-                        String cancelBtnName = mContext.getString(AppConfig.getConfig().getStringResId("g_cancel"));
+                        String okBtnName = mContext.getString(AppConfig.getInstance().getStringResId("g_ok"));
+                        String cancelBtnName = mContext.getString(AppConfig.getInstance().getStringResId("g_cancel"));
                         List<List<String>> secondaryOptions = new ArrayList<>();
                         PickerResultListener listener = (firstPosition, secondPosition, thirdPosition, v) -> {
                                 // The stored value is the gender abbreviation, and the display
@@ -466,8 +466,8 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
                         });
 
                         String cityTitle = formItem.getTitleText();
-                        String okText = mContext.getString(AppConfig.getConfig().getStringResId("g_ok"));
-                        String cancelText = mContext.getString(AppConfig.getConfig().getStringResId("g_cancel"));
+                        String okText = mContext.getString(AppConfig.getInstance().getStringResId("g_ok"));
+                        String cancelText = mContext.getString(AppConfig.getInstance().getStringResId("g_cancel"));
                         PickerResultListener cityListener = (firstPosition, secondPosition, thirdPosition, v) -> {
                             // The city goes only into mCity and mDistrict, not into the picker
                             // value, so getData() reads it from these fields.
@@ -483,8 +483,8 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
                     case 16://防詐問題列表
                         List<String> memberSecurityQuestionOptions = MemberReflectHelper.getInstance().getMemberSecurityQuestionOptions();
                         String titleText = formItem.getTitleText();
-                        String cancelTitle = mContext.getString(AppConfig.getConfig().getStringResId("g_cancel"));
-                        String okTitle = mContext.getString(AppConfig.getConfig().getStringResId("g_ok"));
+                        String cancelTitle = mContext.getString(AppConfig.getInstance().getStringResId("g_cancel"));
+                        String okTitle = mContext.getString(AppConfig.getInstance().getStringResId("g_ok"));
                         List<List<String>> optionsList = new ArrayList<>();
                         PickerResultListener pickerResultListener = (firstPosition, secondPosition, thirdPosition, v) -> {
                             String selectedSecurityQuestion = memberSecurityQuestionOptions.get(firstPosition);
@@ -569,40 +569,40 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
             JsonParser parser = new JsonParser();
             // The profile map is turned into JSON so that each field's tag can be looked up as a
             // key. Fields whose tag is absent are left as they are.
-            JsonObject allProfileObject = parser.c(gson.r(mProfileDataBean.getMemberProfileMap())).g();
+            JsonObject allProfileObject = parser.parse(gson.toJson(mProfileDataBean.getMemberProfileMap())).g();
             ListStream.of(getItemViewList())
                     .forEach(item -> {
-                        if (allProfileObject.v(item.getTag()) != null) {
+                        if (allProfileObject.get(item.getTag()) != null) {
                             if (item instanceof EditTextField) {
-                                ((EditTextField) item).setInputString(allProfileObject.v(item.getTag()).i());
+                                ((EditTextField) item).setInputString(allProfileObject.get(item.getTag()).getAsString());
                             }
                             if (item instanceof CheckBoxField) {
-                                ((CheckBoxField) item).setChecked(allProfileObject.v(item.getTag()).e());
+                                ((CheckBoxField) item).setChecked(allProfileObject.get(item.getTag()).getAsBoolean());
                             }
                             if (item instanceof PickerFormItem) {
                                 PickerFormItem formItem = (PickerFormItem) item;
-                                formItem.setValue(allProfileObject.v(item.getTag()).i());
+                                formItem.setValue(allProfileObject.get(item.getTag()).getAsString());
                                 String displayText;
                                 // When a year/month item (24) exists in the form, every picker's
                                 // display text is trimmed from "yyyy/MM/dd" to "yyyy/MM", not only
                                 // item 24. A value that fails to parse is shown unchanged.
                                 if (getItemView(24) == null) {
-                                    displayText = allProfileObject.v(item.getTag()).i();
+                                    displayText = allProfileObject.get(item.getTag()).getAsString();
                                 } else {
-                                    displayText = getSimpleBirthday(allProfileObject.v(item.getTag()).i());
+                                    displayText = getSimpleBirthday(allProfileObject.get(item.getTag()).getAsString());
                                 }
                                 formItem.setDisplayText(displayText);
                                 // The error state is cleared only when a non-empty value was
                                 // loaded.
-                                if (!TextUtils.isEmpty(allProfileObject.v(item.getTag()).i())) {
+                                if (!TextUtils.isEmpty(allProfileObject.get(item.getTag()).getAsString())) {
                                     formItem.setErrorEnabled(false);
                                 }
                             }
 
                             if (item instanceof TextItemView) {
                                 TextItemView formItem = (TextItemView) item;
-                                formItem.setValue(allProfileObject.v(item.getTag()).i());
-                                if (!TextUtils.isEmpty(allProfileObject.v(item.getTag()).i())) {
+                                formItem.setValue(allProfileObject.get(item.getTag()).getAsString());
+                                if (!TextUtils.isEmpty(allProfileObject.get(item.getTag()).getAsString())) {
                                     formItem.setErrorEnabled(false);
                                 }
                             }
@@ -621,7 +621,7 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
             // after a change so the button reflects the new state.
             String textId = hasBinding ? "memberprofile_fbloginbinding" : "memberprofile_fbloginnotbinding";
             TextItemView itemView = (TextItemView) item;
-            itemView.setDisplayText(AppConfig.getConfig().getStringResId(textId));
+            itemView.setDisplayText(AppConfig.getInstance().getStringResId(textId));
             itemView.setOnActionClickListener(() -> {
                 if (mFacebookClickListener != null) {
                     mFacebookClickListener.onFacebookBindingStatusChanged(hasBinding);

@@ -64,14 +64,14 @@ import app.ui.buttons.MemberHomeHeaderItem;
 import app.adapter.DividerField;
 import app.button.ButtonClickHandler;
 import app.levelcache.LevelInformationCache;
-import config.AppConfig;
+import appconfig.AppConfig;
 import pickerlistener.PickerResultListener;
 import pickerview.PickerView;
-import buttoncallback.ButtonOpenParams;
+import app.util2.PageLoadListener;
 import member.MemberApi;
 import point.cache.PointInformationCache;
 import router.RouterBuilder;
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -190,7 +190,7 @@ public class MemberHomeActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activity_member_home;
+        return R.layout.activity_member_home;
     }
 
     /**
@@ -219,7 +219,7 @@ public class MemberHomeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        setGACurrentScreen(getString(MemberStringResourceIds.ga_member_home));
+        setGACurrentScreen(getString(R.string.ga_member_home));
     }
 
     @Override
@@ -303,14 +303,14 @@ public class MemberHomeActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        headerForm = findViewById(ViewIds.header_form);
-        buttonForm = findViewById(ViewIds.button_form);
-        scrollView = findViewById(ViewIds.scroll_view);
-        headerLayout = findViewById(ViewIds.header_layout);
-        headerBar = findViewById(ViewIds.header_bar);
-        backButton = headerBar.findViewById(ViewIds.back_button);
-        titleView = headerBar.findViewById(ViewIds.title_view);
-        rightButtonContainer = headerBar.findViewById(ViewIds.right_button_container);
+        headerForm = findViewById(R.id.header_form);
+        buttonForm = findViewById(R.id.button_form);
+        scrollView = findViewById(R.id.scroll_view);
+        headerLayout = findViewById(R.id.header_layout);
+        headerBar = findViewById(R.id.header_bar);
+        backButton = headerBar.findViewById(R.id.back_button);
+        titleView = headerBar.findViewById(R.id.title_view);
+        rightButtonContainer = headerBar.findViewById(R.id.right_button_container);
     }
 
     private void initData() {
@@ -352,9 +352,9 @@ public class MemberHomeActivity extends BaseActivity {
     }
 
     protected void setupMainButtons() {
-        int paddingHorizontal = getResources().getDimensionPixelSize(DimenIds.information_bar_top_padding);
-        int paddingVertical = getResources().getDimensionPixelSize(DimenIds.default_spacing);
-        int itemSpace = getResources().getDimensionPixelSize(DimenIds.default_spacing);
+        int paddingHorizontal = getResources().getDimensionPixelSize(R.dimen.information_bar_top_padding);
+        int paddingVertical = getResources().getDimensionPixelSize(R.dimen.default_spacing);
+        int itemSpace = getResources().getDimensionPixelSize(R.dimen.default_spacing);
 
         FormAdapter adapter = new FormAdapter();
 
@@ -366,10 +366,10 @@ public class MemberHomeActivity extends BaseActivity {
         informationBar.setItemTopIndicatorVisibility(true);
         informationBar.setPadding(0, paddingHorizontal, 0, paddingVertical);
 
-        adapter.add(informationBar);
+        adapter.addItem(informationBar);
 
-        adapter.add(new DividerField(mContext)
-                .setHeight(getResources().getDimensionPixelOffset(DimenIds.default_spacing)));
+        adapter.addItem(new DividerField(mContext)
+                .setHeight(getResources().getDimensionPixelOffset(R.dimen.default_spacing)));
 
 
         // Only buttons whose id is in MemberHomeButtonIdEnum's list get a row. Each row is
@@ -396,7 +396,7 @@ public class MemberHomeActivity extends BaseActivity {
                 InformationButtonIdManager.informationItemClick(mContext, model, new InformationButtonIdManager.InformationClickListener() {
                     @Override
                     public void onMyCouponClick() {
-                        LoginChecker.loginCheck(mContext, getString(MemberStringResourceIds.my_coupon_route));
+                        LoginChecker.loginCheck(mContext, getString(R.string.my_coupon_route));
                     }
 
                     @Override
@@ -405,7 +405,7 @@ public class MemberHomeActivity extends BaseActivity {
                         // points were loaded.
                         if (!pointDataList.isEmpty()) {
                             MemberHomePointData data = pointDataList.get(0);
-                            RouterBuilder.getInstance().build(MemberHomeActivity.this.getString(MemberStringResourceIds.point_detail_route))
+                            RouterBuilder.getInstance().build(MemberHomeActivity.this.getString(R.string.point_detail_route))
                                     .withInt("my_point_detail_point_id", data.getPointID())
                                     .navigation(mContext);
                         }
@@ -415,11 +415,11 @@ public class MemberHomeActivity extends BaseActivity {
 
             @Override
             public void onDetailClicked() {
-                RouterBuilder.getInstance().build(getString(MemberStringResourceIds.header_detail_route)).navigation();
+                RouterBuilder.getInstance().build(getString(R.string.header_detail_route)).navigation();
             }
         });
 
-        adapter.add(headerItem);
+        adapter.addItem(headerItem);
 
         headerForm.setAdapter(adapter);
     }
@@ -450,7 +450,7 @@ public class MemberHomeActivity extends BaseActivity {
     }
 
     private void onMainButtonClick(ButtonBean buttonBean, View v) {
-        ButtonClickHandler.handleButtonClick(mContext, buttonBean, new ButtonOpenParams() {
+        ButtonClickHandler.handleButtonClick(mContext, buttonBean, new PageLoadListener() {
             @Override
             public void onFinish() {
                 dismissProgressDialog();
@@ -473,9 +473,9 @@ public class MemberHomeActivity extends BaseActivity {
                 .setMargin(spacing, 0, spacing, 0)
                 .setOnClickListener(v -> onMainButtonClick(buttonBean, v));
 
-        adapter.add(buttonItem);
-        adapter.add(new DividerField(mContext)
-                .setHeight(getResources().getDimensionPixelOffset(DimenIds.default_spacing)));
+        adapter.addItem(buttonItem);
+        adapter.addItem(new DividerField(mContext)
+                .setHeight(getResources().getDimensionPixelOffset(R.dimen.default_spacing)));
     }
 
     private void onBackClick(View v) {
@@ -889,7 +889,7 @@ public class MemberHomeActivity extends BaseActivity {
         ImageView btn = new ImageView(mContext);
         btn.setImageResource(buttonImageResId);
 
-        int padding = getResources().getDimensionPixelSize(DimenIds.nav_button_padding);
+        int padding = getResources().getDimensionPixelSize(R.dimen.nav_button_padding);
 
         btn.setPadding(padding, padding, padding, padding);
 
@@ -1001,7 +1001,7 @@ public class MemberHomeActivity extends BaseActivity {
 
     private void openPointDetail(MemberHomePointData pointData) {
         int pointID = pointData.getPointID();
-        RouterBuilder.getInstance().build(this.getString(MemberStringResourceIds.point_detail_route))
+        RouterBuilder.getInstance().build(this.getString(R.string.point_detail_route))
                 .withInt("my_point_detail_point_id", pointID)
                 .navigation(mContext);
     }

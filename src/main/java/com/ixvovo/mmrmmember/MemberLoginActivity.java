@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmmember;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Intent;
 import android.os.Build;
@@ -54,7 +54,7 @@ import com.ixvovo.wmaformview.FormView;
 
 import term.api.TermApi;
 
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class MemberLoginActivity extends BaseActivity {
     protected int getContentView() {
         // Layout that holds the logo, the login form, the accessory button row and the third-party
         // form looked up in initViews.
-        return LayoutIds.activity_member_login;
+        return R.layout.activity_member_login;
     }
 
     @Override
@@ -106,10 +106,10 @@ public class MemberLoginActivity extends BaseActivity {
     }
 
     private void initViews() {
-        logoImage = findViewById(ViewIds.login_logo);
-        loginForm = findViewById(ViewIds.login_form);
-        accessoryLayout = findViewById(ViewIds.login_accessory_layout);
-        thirdPartyForm = findViewById(ViewIds.login_third_party_form);
+        logoImage = findViewById(R.id.login_logo);
+        loginForm = findViewById(R.id.login_form);
+        accessoryLayout = findViewById(R.id.login_accessory_layout);
+        thirdPartyForm = findViewById(R.id.login_third_party_form);
     }
 
     private void initButtonHelper() {
@@ -131,8 +131,8 @@ public class MemberLoginActivity extends BaseActivity {
     protected void setupLoginForm() {
         BaseFormKitHelper formKit = new MemberFormKit(mContext, new ArrayList<>());
         // Used as top and bottom content padding of the login button.
-        int loginBgEdge = mContext.getResources().getDimensionPixelOffset(Dimen.button_padding_vertical);
-        int margin = getResources().getDimensionPixelSize(Dimen.form_item_spacing);
+        int loginBgEdge = mContext.getResources().getDimensionPixelOffset(R.dimen.button_padding_vertical);
+        int margin = getResources().getDimensionPixelSize(R.dimen.form_item_spacing);
 
         // Kept in a field because validateAndLogin checks this adapter's items through
         // getFormAdapter.
@@ -164,7 +164,7 @@ public class MemberLoginActivity extends BaseActivity {
         loginButton = new ButtonField(mContext)
                 .setTitleText(AppConfig.getInstance().getLocalizedString("memberlogin_b_login"))
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
-                .setTitleTextSize(Dimen.button_text_size)
+                .setTitleTextSize(R.dimen.button_text_size)
                 .setContentPadding(0, loginBgEdge, 0, loginBgEdge)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_background")))
                 .setOnClickListener(view -> onLoginButtonClick(view))
@@ -174,10 +174,10 @@ public class MemberLoginActivity extends BaseActivity {
         // the button, then the login button.
         formAdapter.addItem(accountItem);
         formAdapter.addItem(new DividerField(mContext)
-                .setHeight(getResources().getDimensionPixelOffset(Dimen.form_item_spacing)));
+                .setHeight(getResources().getDimensionPixelOffset(R.dimen.form_item_spacing)));
         formAdapter.addItem(passwordItem);
         formAdapter.addItem(new DividerField(mContext)
-                .setHeight(getResources().getDimensionPixelOffset(Dimen.form_button_spacing)));
+                .setHeight(getResources().getDimensionPixelOffset(R.dimen.form_button_spacing)));
         formAdapter.addItem(loginButton);
 
         loginForm.setAdapter(getFormAdapter());
@@ -232,7 +232,7 @@ public class MemberLoginActivity extends BaseActivity {
             FormAdapter formAdapter = new FormAdapter();
             formAdapter.addItem(createThirdPartyDivider());
             formAdapter.addItem(new DividerField(mContext)
-                    .setHeight(getResources().getDimensionPixelSize(Dimen.third_party_section_spacing)));
+                    .setHeight(getResources().getDimensionPixelSize(R.dimen.third_party_section_spacing)));
 
             ButtonGridView buttonGridView = new ButtonGridView(
                     mContext,
@@ -299,7 +299,7 @@ public class MemberLoginActivity extends BaseActivity {
         button.setTextColor(textColor);
         // The dimension is already in pixels, so the size is set in px to avoid scaling it a
         // second time.
-        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimensionPixelSize(Dimen.button_text_size));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimensionPixelSize(R.dimen.button_text_size));
         button.setGravity(Gravity.CENTER);
         // Zero width with weight 1 splits the row equally; with three buttons each gets one third
         // of the width.
@@ -360,7 +360,7 @@ public class MemberLoginActivity extends BaseActivity {
                         // entry is pending and its removal closes the dialog.
                         if (isNeedVerify) {
                             RouterBuilder.getInstance()
-                                    .build(getString(StringIds.route_login_verify))
+                                    .build(getString(R.string.route_login_verify))
                                     .withString("login_verify_mobile", accountItem.getInputString())
                                     .withString("login_verify_temp_access_token", temporary_access_token)
                                     .navigate(mContext);
@@ -422,7 +422,7 @@ public class MemberLoginActivity extends BaseActivity {
                 // instead of showing an error.
                 if (TextUtils.equals(errorCode, "THIRD_PARTY_LOGIN_ERROR_MEMBER_IS_NOT_EXIST")) {
                     RouterBuilder.getInstance()
-                            .build(getString(StringIds.route_register))
+                            .build(getString(R.string.route_register))
                             .withString("register_binding_third_party_source", source)
                             .start();
                 } else {
@@ -505,7 +505,7 @@ public class MemberLoginActivity extends BaseActivity {
         }
 
         RouterBuilder.getInstance()
-                .build(getString(StringIds.route_main))
+                .build(getString(R.string.route_main))
                 .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .navigate(mContext);
     }

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmmember;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,7 +44,7 @@ import com.ixvovo.wmaformview.FormView;
 
 import term.api.TermApi;
 
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class MemberPortalActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activity_member_portal;
+        return R.layout.activity_member_portal;
     }
 
     @Override
@@ -142,9 +142,9 @@ public class MemberPortalActivity extends BaseActivity {
     }
 
     private void initViews() {
-        rootLayout = findViewById(ViewIds.portal_root);
-        formView = findViewById(ViewIds.portal_form);
-        backgroundImage = findViewById(ViewIds.portal_background);
+        rootLayout = findViewById(R.id.portal_root);
+        formView = findViewById(R.id.portal_form);
+        backgroundImage = findViewById(R.id.portal_background);
     }
 
     protected void setupNavigation() {
@@ -155,7 +155,7 @@ public class MemberPortalActivity extends BaseActivity {
     }
 
     protected void setupMainButtons() {
-        int paddingDefault = getResources().getDimensionPixelSize(Dimen.portal_button_spacing);
+        int paddingDefault = getResources().getDimensionPixelSize(R.dimen.portal_button_spacing);
         FormAdapter formAdapter = new FormAdapter();
         // Main and third-party buttons are filtered against their own known id lists; unknown ids
         // are dropped.
@@ -176,7 +176,7 @@ public class MemberPortalActivity extends BaseActivity {
                     .setHeight(paddingDefault));
             formAdapter.addItem(createThirdPartyDivider());
             formAdapter.addItem(new DividerField(mContext)
-                    .setHeight(getResources().getDimensionPixelSize(Dimen.button_padding_horizontal)));
+                    .setHeight(getResources().getDimensionPixelSize(R.dimen.button_padding_horizontal)));
 
             formAdapter.addItem(new ButtonGridView(mContext, thirdPartyButtons, AppConfig.getInstance().getFeatureConfig().getMemberPortalThirdPartyLoginSectionStyle())
                     .setButtonClickListener(new ButtonGridView.ButtonClickListener() {
@@ -216,9 +216,9 @@ public class MemberPortalActivity extends BaseActivity {
     }
 
     private ButtonField createMainButton(ButtonBean bean) {
-        int cornerRadius = getResources().getDimensionPixelSize(Dimen.button_corner_radius);
-        int paddingVertical = getResources().getDimensionPixelSize(Dimen.button_padding_vertical);
-        int paddingHorizontal = getResources().getDimensionPixelSize(Dimen.button_padding_horizontal);
+        int cornerRadius = getResources().getDimensionPixelSize(R.dimen.button_corner_radius);
+        int paddingVertical = getResources().getDimensionPixelSize(R.dimen.button_padding_vertical);
+        int paddingHorizontal = getResources().getDimensionPixelSize(R.dimen.button_padding_horizontal);
 
         // Unlike the login screen, colors come straight from the button configuration with no
         // fallback.
@@ -229,7 +229,7 @@ public class MemberPortalActivity extends BaseActivity {
                 .setBackgroundColor(bean.getBackground_color().getColor(mContext))
                 .setCornerRadius2(cornerRadius)
                 .setContentPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
-                .setTitleTextSize(Dimen.button_text_size);
+                .setTitleTextSize(R.dimen.button_text_size);
     }
 
     private void onMainButtonClick(ButtonBean buttonBean, View v) {
@@ -306,7 +306,7 @@ public class MemberPortalActivity extends BaseActivity {
                 // instead of showing an error.
                 if (TextUtils.equals(errorCode, "THIRD_PARTY_LOGIN_ERROR_MEMBER_IS_NOT_EXIST")) {
                     RouterBuilder.getInstance()
-                            .build(getString(StringIds.route_register))
+                            .build(getString(R.string.route_register))
                             .withString("register_binding_third_party_source", source)
                             .start();
                 } else {
@@ -378,7 +378,7 @@ public class MemberPortalActivity extends BaseActivity {
                 }
 
                 RouterBuilder.getInstance()
-                        .build(getString(StringIds.route_main))
+                        .build(getString(R.string.route_main))
                         .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .navigate(mContext);
             }

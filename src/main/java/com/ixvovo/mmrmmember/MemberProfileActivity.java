@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmmember;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,7 +45,7 @@ import java.util.Map;
 
 import font.FontHelper;
 
-import forms.FormAdapter;
+import app.form.FormAdapter;
 
 import app.adapter.EditTextField;
 import app.adapter.FormField;
@@ -235,7 +235,7 @@ public class MemberProfileActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityMemberProfile;
+        return R.layout.activityMemberProfile;
     }
 
     @Override
@@ -274,8 +274,8 @@ public class MemberProfileActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        formView = findViewById(ViewIds.memberProfileForm);
-        updateButton = findViewById(ViewIds.memberProfileUpdate);
+        formView = findViewById(R.id.memberProfileForm);
+        updateButton = findViewById(R.id.memberProfileUpdate);
     }
 
     private void setupViews() {
@@ -353,10 +353,10 @@ public class MemberProfileActivity extends BaseActivity {
         } else if (field instanceof TextItemView) {
             // 可編輯的項目，導向對應的編輯頁
             if (data.getItem_id() == 3) {
-                RouterBuilder.getInstance().path(getString(MemberStringResourceIds.routeEditMobile)).go();
+                RouterBuilder.getInstance().path(getString(R.string.routeEditMobile)).go();
             }
             if (data.getItem_id() == 6) {
-                RouterBuilder.getInstance().path(getString(MemberStringResourceIds.routeEditPassword)).go();
+                RouterBuilder.getInstance().path(getString(R.string.routeEditPassword)).go();
             }
         }
     }

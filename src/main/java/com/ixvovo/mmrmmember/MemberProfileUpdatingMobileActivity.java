@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmmember;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ import com.ixvovo.wmaformview.FormView;
 
 import java.util.ArrayList;
 
-import forms.FormAdapter;
+import app.form.FormAdapter;
 
 import app.adapter.DividerField;
 import app.adapter.EditTextField;
@@ -47,7 +47,7 @@ public class MemberProfileUpdatingMobileActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityMemberProfileUpdatingMobile;
+        return R.layout.activityMemberProfileUpdatingMobile;
     }
 
     @Override
@@ -59,8 +59,8 @@ public class MemberProfileUpdatingMobileActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        formView = findViewById(ViewIds.updatingMobileForm);
-        logoView = findViewById(ViewIds.updatingMobileLogo);
+        formView = findViewById(R.id.updatingMobileForm);
+        logoView = findViewById(R.id.updatingMobileLogo);
     }
 
     private void setupHeader() {
@@ -73,8 +73,8 @@ public class MemberProfileUpdatingMobileActivity extends BaseActivity {
         // An empty settings list is passed; the kit is used only to build default mobile and
         // password items.
         MemberFormKit friendlyForm = new MemberFormKit(mContext, new ArrayList<>());
-        int leftRightMargin = getResources().getDimensionPixelSize(DimenIds.formItemSpacing);
-        int btnPadding = mContext.getResources().getDimensionPixelOffset(DimenIds.buttonVerticalPadding);
+        int leftRightMargin = getResources().getDimensionPixelSize(R.dimen.formItemSpacing);
+        int btnPadding = mContext.getResources().getDimensionPixelOffset(R.dimen.buttonVerticalPadding);
         formAdapter = new FormAdapter();
 
         mobileItem = friendlyForm.getDefaultSettingMobileItem(DrawableFactory.getInstance().getStyle())
@@ -106,7 +106,7 @@ public class MemberProfileUpdatingMobileActivity extends BaseActivity {
         updateButtonItem = new ImageCardField(mContext)
                 .setTitleText(AppConfig.getInstance().getText("memberprofileupdatemobile_b_update"))
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
-                .setTitleTextSize(DimenIds.buttonTextSize)
+                .setTitleTextSize(R.dimen.buttonTextSize)
                 .setContentPadding(0, btnPadding, 0, btnPadding)
                 .setContainerPadding(leftRightMargin, 0, leftRightMargin, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext,
@@ -114,10 +114,10 @@ public class MemberProfileUpdatingMobileActivity extends BaseActivity {
                 .setOnClickListener(v -> onUpdateClick(v));
 
         formAdapter.addItem(mobileItem);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelSize(DimenIds.formItemSpacing)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelSize(R.dimen.formItemSpacing)));
 
         formAdapter.addItem(passwordItem);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelSize(DimenIds.formItemSpacing)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelSize(R.dimen.formItemSpacing)));
 
         formAdapter.addItem(updateButtonItem);
 
@@ -182,7 +182,7 @@ public class MemberProfileUpdatingMobileActivity extends BaseActivity {
      */
     protected void onMobileUpdated() {
         RouterBuilder.getInstance()
-                .path(getString(MemberStringResourceIds.routeVerifyMobile))
+                .path(getString(R.string.routeVerifyMobile))
                 .putString("member_profile_updating_mobile_verify_mobile", mobileNumber)
                 .go(mContext);
     }

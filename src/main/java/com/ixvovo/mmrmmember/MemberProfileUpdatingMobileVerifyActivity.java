@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import app.adapter.DividerField;
 import app.adapter.EditTextField;
@@ -33,7 +33,7 @@ import com.ixvovo.wmaformview.FormView;
 import java.util.ArrayList;
 
 import router.RouterBuilder;
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 /**
  * Screen where the member enters the code sent to a new mobile number. A resend button stays
@@ -62,7 +62,7 @@ public class MemberProfileUpdatingMobileVerifyActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activity_member_profile_updating_mobile_verify;
+        return R.layout.activity_member_profile_updating_mobile_verify;
     }
 
     @Override
@@ -110,8 +110,8 @@ public class MemberProfileUpdatingMobileVerifyActivity extends BaseActivity {
         // The kit only supplies preset form items. The empty list passed in is never read on this
         // screen.
         BaseFormKitHelper<MemberProfileDataBean> formKitHelper = new MemberFormKit(mContext, new ArrayList<>());
-        int horizonPadding = getResources().getDimensionPixelSize(DimenIds.padding_horizon_default);
-        int buttonVerticalPadding = mContext.getResources().getDimensionPixelOffset(DimenIds.button_vertical_padding);
+        int horizonPadding = getResources().getDimensionPixelSize(R.dimen.padding_horizon_default);
+        int buttonVerticalPadding = mContext.getResources().getDimensionPixelOffset(R.dimen.button_vertical_padding);
 
         formAdapter = new FormAdapter();
 
@@ -125,7 +125,7 @@ public class MemberProfileUpdatingMobileVerifyActivity extends BaseActivity {
         // 說明標籤
         footerItem = new LabelField(mContext)
                 .setLabelText(getString(AppConfig.getInstance().getStringId("memberprofilemobileverify_footer"), mobileNumber))
-                .setLabelTextSize(DimenIds.footer_text_size)
+                .setLabelTextSize(R.dimen.footer_text_size)
                 .setLabelPadding(buttonVerticalPadding, 0, buttonVerticalPadding, 0)
                 .setLabelTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")));
 
@@ -133,7 +133,7 @@ public class MemberProfileUpdatingMobileVerifyActivity extends BaseActivity {
         verifyButton = new ImageCardField(mContext)
                 .setTitleRes(AppConfig.getInstance().getStringId("memberprofilemobileverify_b_verify"))
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
-                .setTitleTextSize(DimenIds.button_text_size)
+                .setTitleTextSize(R.dimen.button_text_size)
                 .setContentPadding(0, buttonVerticalPadding, 0, buttonVerticalPadding)
                 .setContainerPadding(horizonPadding, 0, horizonPadding, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_background")))
@@ -145,7 +145,7 @@ public class MemberProfileUpdatingMobileVerifyActivity extends BaseActivity {
         resendButton = new ImageCardField(mContext)
                 .setTitleRes(AppConfig.getInstance().getStringId("memberprofilemobileverify_b_resend"))
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_second_text")))
-                .setTitleTextSize(DimenIds.button_text_size)
+                .setTitleTextSize(R.dimen.button_text_size)
                 .setContentPadding(0, buttonVerticalPadding, 0, buttonVerticalPadding)
                 .setContainerPadding(horizonPadding, 0, horizonPadding, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_second_background")));
@@ -153,20 +153,20 @@ public class MemberProfileUpdatingMobileVerifyActivity extends BaseActivity {
         // The adapter order is the on-screen order: input, footer, verify, then resend, with
         // spacers between them.
         formAdapter.addItem(verifyCodeItem);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(DimenIds.padding_vertical_s)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.padding_vertical_s)));
         formAdapter.addItem(footerItem);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(DimenIds.padding_vertical_s)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.padding_vertical_s)));
         formAdapter.addItem(verifyButton);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(DimenIds.padding_horizon_default)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.padding_horizon_default)));
         formAdapter.addItem(resendButton);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(DimenIds.padding_horizon_default)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.padding_horizon_default)));
 
         formView.setAdapter(formAdapter);
     }
 
     private void bindViews() {
-        formView = findViewById(ViewIds.mobile_verify_form_view);
-        logoImageView = findViewById(ViewIds.mobile_verify_logo);
+        formView = findViewById(R.id.mobile_verify_form_view);
+        logoImageView = findViewById(R.id.mobile_verify_logo);
     }
 
     private void initTitleAndLogo() {
@@ -299,7 +299,7 @@ public class MemberProfileUpdatingMobileVerifyActivity extends BaseActivity {
         // CLEAR_TOP together with SINGLE_TOP reuses an existing main page and drops the screens
         // above it instead of creating a new one.
         RouterBuilder.getInstance()
-                .build(getString(MemberStringResourceIds.main_page_route))
+                .build(getString(R.string.main_page_route))
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigate(mContext);
     }

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmmember;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -24,7 +24,7 @@ import com.ixvovo.wmaformview.FormView;
 
 import java.util.ArrayList;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 /**
  * 會員中心_修改密碼
@@ -46,7 +46,7 @@ public class MemberProfileUpdatingPasswordActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activity_member_profile_updating_password;
+        return R.layout.activity_member_profile_updating_password;
     }
 
     @Override
@@ -66,8 +66,8 @@ public class MemberProfileUpdatingPasswordActivity extends BaseActivity {
         // This uses a raw type, so every item the kit returns is an unchecked value and is cast to
         // PasswordItem below.
         BaseFormKitHelper formKitHelper = new MemberFormKit(mContext, new ArrayList<>());
-        int horizonPadding = getResources().getDimensionPixelSize(DimenIds.padding_horizon_default);
-        int buttonVerticalPadding = mContext.getResources().getDimensionPixelOffset(DimenIds.button_vertical_padding);
+        int horizonPadding = getResources().getDimensionPixelSize(R.dimen.padding_horizon_default);
+        int buttonVerticalPadding = mContext.getResources().getDimensionPixelOffset(R.dimen.button_vertical_padding);
 
         formAdapter = new FormAdapter();
         // 舊密碼
@@ -119,7 +119,7 @@ public class MemberProfileUpdatingPasswordActivity extends BaseActivity {
         updateButton = new ImageCardField(mContext)
                 .setTitleRes(AppConfig.getInstance().getStringId("memberprofileupdatepwd_b_update"))
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
-                .setTitleTextSize(DimenIds.button_text_size)
+                .setTitleTextSize(R.dimen.button_text_size)
                 .setContentPadding(0, buttonVerticalPadding, 0, buttonVerticalPadding)
                 .setContainerPadding(horizonPadding, 0, horizonPadding, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_background")))
@@ -128,21 +128,21 @@ public class MemberProfileUpdatingPasswordActivity extends BaseActivity {
                 });
 
         formAdapter.addItem(oldPasswordItem);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(DimenIds.padding_horizon_default)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.padding_horizon_default)));
         formAdapter.addItem(newPasswordItem);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(DimenIds.padding_horizon_default)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.padding_horizon_default)));
         formAdapter.addItem(confirmPasswordItem);
         // This spacer uses getDimensionPixelSize while the others use getDimensionPixelOffset.
         // Size rounds to at least 1 px, while Offset truncates.
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelSize(DimenIds.padding_vertical_s)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelSize(R.dimen.padding_vertical_s)));
         formAdapter.addItem(updateButton);
 
         formView.setAdapter(formAdapter);
     }
 
     private void bindViews() {
-        formView = findViewById(ViewIds.update_password_form_view);
-        logoImageView = findViewById(ViewIds.update_password_logo);
+        formView = findViewById(R.id.update_password_form_view);
+        logoImageView = findViewById(R.id.update_password_logo);
     }
 
     private void initTitleAndLogo() {

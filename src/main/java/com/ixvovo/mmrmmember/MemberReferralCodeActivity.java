@@ -32,9 +32,9 @@ import com.ixvovo.mmrmconfigapi.model.local.ConfigCacheCallback;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.wmaformview.FormView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import app.adapter.DividerField;
 import app.adapter.EditTextField;
@@ -88,7 +88,7 @@ public class MemberReferralCodeActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityMemberReferralCode;
+        return R.layout.activityMemberReferralCode;
     }
 
     /**
@@ -105,21 +105,21 @@ public class MemberReferralCodeActivity extends BaseActivity {
     }
 
     private void initViews() {
-        backgroundImage = (ImageView) findViewById(ViewIds.referralBackgroundImage);
-        formView = (FormView) findViewById(ViewIds.referralFormView);
-        contentLayout = (ConstraintLayout) findViewById(ViewIds.referralRewardsLayout);
-        myRewardsLayout = (LinearLayout) findViewById(ViewIds.referralMyRewardsLayout);
-        myRewardsIcon = (ImageView) findViewById(ViewIds.myRewardsIcon);
-        myRewardsText = (TextView) findViewById(ViewIds.myRewardsText);
-        othersRewardsLayout = (LinearLayout) findViewById(ViewIds.referralOthersRewardsLayout);
-        othersRewardsIcon = (ImageView) findViewById(ViewIds.othersRewardsIcon);
-        othersRewardsText = (TextView) findViewById(ViewIds.othersRewardsText);
-        rewardsFooterText = (TextView) findViewById(ViewIds.referralRewardsFooter);
-        rewardsDivider = findViewById(ViewIds.referralRewardsDivider);
-        shareButton = (TextView) findViewById(ViewIds.referralShareButton);
-        separatorLine = findViewById(ViewIds.referralSeparatorLine);
-        rewardsTitleText = (TextView) findViewById(ViewIds.referralRewardsTitle);
-        rewardsContainer = (LinearLayout) findViewById(ViewIds.referralRewardsContainer);
+        backgroundImage = (ImageView) findViewById(R.id.referralBackgroundImage);
+        formView = (FormView) findViewById(R.id.referralFormView);
+        contentLayout = (ConstraintLayout) findViewById(R.id.referralRewardsLayout);
+        myRewardsLayout = (LinearLayout) findViewById(R.id.referralMyRewardsLayout);
+        myRewardsIcon = (ImageView) findViewById(R.id.myRewardsIcon);
+        myRewardsText = (TextView) findViewById(R.id.myRewardsText);
+        othersRewardsLayout = (LinearLayout) findViewById(R.id.referralOthersRewardsLayout);
+        othersRewardsIcon = (ImageView) findViewById(R.id.othersRewardsIcon);
+        othersRewardsText = (TextView) findViewById(R.id.othersRewardsText);
+        rewardsFooterText = (TextView) findViewById(R.id.referralRewardsFooter);
+        rewardsDivider = findViewById(R.id.referralRewardsDivider);
+        shareButton = (TextView) findViewById(R.id.referralShareButton);
+        separatorLine = findViewById(R.id.referralSeparatorLine);
+        rewardsTitleText = (TextView) findViewById(R.id.referralRewardsTitle);
+        rewardsContainer = (LinearLayout) findViewById(R.id.referralRewardsContainer);
     }
 
     /**
@@ -177,8 +177,8 @@ public class MemberReferralCodeActivity extends BaseActivity {
 
     protected void setupReferralInput() {
         // The result of this call is discarded; the next line reads the same dimension again.
-        mContext.getResources().getDimensionPixelSize(DimenIds.referralNotePadding);
-        int horizontalPadding = mContext.getResources().getDimensionPixelSize(DimenIds.referralNotePadding);
+        mContext.getResources().getDimensionPixelSize(R.dimen.referralNotePadding);
+        int horizontalPadding = mContext.getResources().getDimensionPixelSize(R.dimen.referralNotePadding);
         FormAdapter formAdapter = new FormAdapter();
         referralCodeItem = new MemberFormKit(mContext, new ArrayList<>())
                 .getDefaultSettingEditTextItem(DrawableFactory.getInstance().roundedBoxX())
@@ -191,7 +191,7 @@ public class MemberReferralCodeActivity extends BaseActivity {
                 .setGravity(0)
                 .setContentText(getString(AppConfig.getInstance().getStringId("memberreferral_referralnote")))
                 .setContentTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second"))
-                ).setContentTextSize(DimenIds.referralNoteTextSize)
+                ).setContentTextSize(R.dimen.referralNoteTextSize)
                 .setTextPadding(horizontalPadding, 0, horizontalPadding, 0)
                 .setTopLineVisible(false)
                 .setBottomLineVisible(false);
@@ -200,7 +200,7 @@ public class MemberReferralCodeActivity extends BaseActivity {
         // empty note leaves the code field alone in the form.
         if (!TextUtils.isEmpty(getString(AppConfig.getInstance().getStringId("memberreferral_referralnote")))) {
             formAdapter.addItem(new DividerField(mContext)
-                    .setHeight(getResources().getDimensionPixelOffset(DimenIds.formDividerHeight)));
+                    .setHeight(getResources().getDimensionPixelOffset(R.dimen.formDividerHeight)));
             formAdapter.addItem(referralCodeNoteItem);
         }
         formView.setAdapter(formAdapter);
@@ -247,7 +247,7 @@ public class MemberReferralCodeActivity extends BaseActivity {
             rewardTypes.add("referee");
             rewardTypes.add("referee_first_purchase");
             RouterBuilder.getInstance()
-                    .build(mContext.getString(MemberStringResourceIds.taskRewardRoute))
+                    .build(mContext.getString(R.string.taskRewardRoute))
                     .withString("task_reward_title", mContext.getString(AppConfig.getInstance().getStringId("memberreferral_othersrewardstitle")))
                     .withString("task_reward_type_list", new Gson().toJson(rewardTypes))
                     .navigate(mContext);
@@ -264,7 +264,7 @@ public class MemberReferralCodeActivity extends BaseActivity {
             rewardTypes.add("referrer");
             rewardTypes.add("referrer_first_purchase");
             RouterBuilder.getInstance()
-                    .build(mContext.getString(MemberStringResourceIds.taskRewardRoute))
+                    .build(mContext.getString(R.string.taskRewardRoute))
                     .withString("task_reward_title", mContext.getString(AppConfig.getInstance().getStringId("memberreferral_myrewardstitle")))
                     .withString("task_reward_type_list", new Gson().toJson(rewardTypes))
                     .navigate(mContext);

@@ -15,7 +15,7 @@ import com.ixvovo.mmrmbase.model.local.RegistrationFormSection;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.wmaformview.FormView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class RegisterOptionalActivity extends BaseRegisterActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityRegisterOptional;
+        return R.layout.activityRegisterOptional;
     }
 
     @Override
@@ -54,11 +54,11 @@ public class RegisterOptionalActivity extends BaseRegisterActivity {
     }
 
     private void initViews() {
-        formView = (FormView) findViewById(ViewIds.registerOptionalFormView);
-        stepImage = (ImageView) findViewById(ViewIds.registerOptionalStepImage);
-        nextButton = (LinearLayout) findViewById(ViewIds.registerOptionalNextButton);
-        skipText = (TextView) findViewById(ViewIds.registerOptionalSkipText);
-        registerText = (TextView) findViewById(ViewIds.registerOptionalRegisterText);
+        formView = (FormView) findViewById(R.id.registerOptionalFormView);
+        stepImage = (ImageView) findViewById(R.id.registerOptionalStepImage);
+        nextButton = (LinearLayout) findViewById(R.id.registerOptionalNextButton);
+        skipText = (TextView) findViewById(R.id.registerOptionalSkipText);
+        registerText = (TextView) findViewById(R.id.registerOptionalRegisterText);
     }
 
     private void initForm() {
@@ -81,7 +81,7 @@ public class RegisterOptionalActivity extends BaseRegisterActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setGACurrentScreen(getString(MemberStringResourceIds.screenRegisterOptional));
+        setGACurrentScreen(getString(R.string.screenRegisterOptional));
     }
 
     public void submitOptional() {

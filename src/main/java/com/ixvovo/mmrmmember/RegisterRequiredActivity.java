@@ -12,7 +12,7 @@ import com.ixvovo.mmrmbase.model.local.RegistrationFormSection;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.wmaformview.FormView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class RegisterRequiredActivity extends BaseRegisterActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityRegisterRequired;
+        return R.layout.activityRegisterRequired;
     }
 
     @Override
@@ -45,9 +45,9 @@ public class RegisterRequiredActivity extends BaseRegisterActivity {
     }
 
     private void initViews() {
-        formView = (FormView) findViewById(ViewIds.registerRequiredFormView);
-        nextText = (TextView) findViewById(ViewIds.registerRequiredNextText);
-        stepImage = (ImageView) findViewById(ViewIds.registerRequiredStepImage);
+        formView = (FormView) findViewById(R.id.registerRequiredFormView);
+        nextText = (TextView) findViewById(R.id.registerRequiredNextText);
+        stepImage = (ImageView) findViewById(R.id.registerRequiredStepImage);
     }
 
     private void initForm() {
@@ -78,7 +78,7 @@ public class RegisterRequiredActivity extends BaseRegisterActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setGACurrentScreen(getString(MemberStringResourceIds.screenRegisterRequired));
+        setGACurrentScreen(getString(R.string.screenRegisterRequired));
     }
 
     /**

@@ -23,9 +23,9 @@ import com.ixvovo.wmaapikit.network.ApiCallback;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import app.adapter.DividerField;
 import app.adapter.EditTextField;
@@ -74,7 +74,7 @@ public class RegisterUpdatingMobileActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityRegisterUpdatingMobile;
+        return R.layout.activityRegisterUpdatingMobile;
     }
 
     @Override
@@ -87,8 +87,8 @@ public class RegisterUpdatingMobileActivity extends BaseActivity {
     }
 
     private void initViews() {
-        formView = findViewById(ViewIds.registerUpdatingMobileFormView);
-        logoImage = findViewById(ViewIds.registerUpdatingMobileLogoImage);
+        formView = findViewById(R.id.registerUpdatingMobileFormView);
+        logoImage = findViewById(R.id.registerUpdatingMobileLogoImage);
     }
 
     private void setupHeader() {
@@ -118,8 +118,8 @@ public class RegisterUpdatingMobileActivity extends BaseActivity {
 
     protected void setupForm() {
         final BaseFormKitHelper<MemberProfileDataBean> formKitHelper = new MemberFormKit(mContext, new ArrayList<>());
-        final int formPadding = getResources().getDimensionPixelSize(DimenIds.formButtonMargin);
-        final int itemPadding = mContext.getResources().getDimensionPixelOffset(DimenIds.formButtonPadding);
+        final int formPadding = getResources().getDimensionPixelSize(R.dimen.formButtonMargin);
+        final int itemPadding = mContext.getResources().getDimensionPixelOffset(R.dimen.formButtonPadding);
         adapter = new FormAdapter();
         mobileItem = formKitHelper.getDefaultSettingMobileItem(DrawableFactory.getInstance().roundedBoxX())
                 .setTitleText(AppConfig.getInstance().getStringId("memberregisterupdatemobile_mobile"))
@@ -133,14 +133,14 @@ public class RegisterUpdatingMobileActivity extends BaseActivity {
         updateButton = new ImageCardField(mContext)
                 .setTitleText(AppConfig.getInstance().getStringId("memberregisterupdatemobile_b_update"))
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
-                .setTitleTextSize(DimenIds.formButtonTextSize)
+                .setTitleTextSize(R.dimen.formButtonTextSize)
                 .setContentPadding(0, itemPadding, 0, itemPadding)
                 .setContainerPadding(formPadding, 0, formPadding, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_background")))
                 .setOnClickListener(this::onUpdateButtonClick);
         adapter.addItem(mobileItem);
         adapter.addItem(new DividerField(mContext)
-                .setHeight(getResources().getDimensionPixelOffset(DimenIds.formDividerHeight)));
+                .setHeight(getResources().getDimensionPixelOffset(R.dimen.formDividerHeight)));
         adapter.addItem(updateButton);
         formView.setAdapter(adapter);
     }
@@ -150,7 +150,7 @@ public class RegisterUpdatingMobileActivity extends BaseActivity {
      * request.
      */
     protected void attemptUpdate() {
-        if (!adapter.isComplete()) {
+        if (!adapter.isValid()) {
             Utility.showCommonDialog(mContext, Utility.getFormEmptyErrorMessage(adapter), null);
         } else {
             requestUpdate();

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import app.backdrop.DrawableFactory;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.LoginChecker;
@@ -38,12 +38,12 @@ import com.ixvovo.wmaformview.FormView;
 import java.util.ArrayList;
 import java.util.List;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 import app.adapter.DividerField;
 import app.adapter.EditTextField;
 import app.adapter.ImageCardField;
 import app.adapter.LabelField;
-import routing.Router;
+import router.RouterBuilder;
 import stream.ListStream;
 import term.api.TermApi;
 
@@ -206,8 +206,8 @@ public class RegisterVerifyActivity extends BaseActivity {
 
     protected void initForm() {
         BaseFormKitHelper<MemberProfileDataBean> formKit = new MemberFormKit(mContext, new ArrayList<>());
-        int formPaddingSize = getResources().getDimensionPixelSize(DimenIds.formSpacing);
-        int commonPadding = mContext.getResources().getDimensionPixelOffset(DimenIds.formPadding);
+        int formPaddingSize = getResources().getDimensionPixelSize(R.dimen.formSpacing);
+        int commonPadding = mContext.getResources().getDimensionPixelOffset(R.dimen.formPadding);
 
         formAdapter = new FormAdapter();
 
@@ -223,7 +223,7 @@ public class RegisterVerifyActivity extends BaseActivity {
         //region 頁腳（手機號碼提示）
         footerView = new LabelField(mContext)
                 .setLabelText(getString(AppConfig.getInstance().getStringId("memberregisterverify_footer"), mobile))
-                .setLabelTextSize(DimenIds.footerTextSize)
+                .setLabelTextSize(R.dimen.footerTextSize)
                 .setLabelTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")))
                 .setPadding2(commonPadding, 0, commonPadding, 0);
         //endregion
@@ -232,7 +232,7 @@ public class RegisterVerifyActivity extends BaseActivity {
         verifyButton = new ImageCardField(mContext)
                 .setTitleRes(AppConfig.getInstance().getStringId("memberregisterverify_b_verify"))
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
-                .setTitleTextSize(DimenIds.buttonTextSize)
+                .setTitleTextSize(R.dimen.buttonTextSize)
                 .setContentPadding(0, commonPadding, 0, commonPadding)
                 .setContainerPadding(formPaddingSize, 0, formPaddingSize, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_background")))
@@ -243,7 +243,7 @@ public class RegisterVerifyActivity extends BaseActivity {
         resendButton = new ImageCardField(mContext)
                 .setTitleRes(AppConfig.getInstance().getStringId("memberregisterverify_b_resend"))
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_second_text")))
-                .setTitleTextSize(DimenIds.buttonTextSize)
+                .setTitleTextSize(R.dimen.buttonTextSize)
                 .setContentPadding(0, commonPadding, 0, commonPadding)
                 .setContainerPadding(formPaddingSize, 0, formPaddingSize, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_second_background")))
@@ -254,7 +254,7 @@ public class RegisterVerifyActivity extends BaseActivity {
         updateMobileButton = new ImageCardField(mContext)
                 .setTitleRes(AppConfig.getInstance().getStringId("memberregisterverify_b_updatemobile"))
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_second_text")))
-                .setTitleTextSize(DimenIds.buttonTextSize)
+                .setTitleTextSize(R.dimen.buttonTextSize)
                 .setContentPadding(0, commonPadding, 0, commonPadding)
                 .setContainerPadding(formPaddingSize, 0, formPaddingSize, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_second_background")))
@@ -263,16 +263,16 @@ public class RegisterVerifyActivity extends BaseActivity {
 
         // 加入欄位
         formAdapter.addItem(verifyCodeItem);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(DimenIds.dividerHeight)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.dividerHeight)));
         formAdapter.addItem(footerView);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(DimenIds.dividerHeight)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.dividerHeight)));
         formAdapter.addItem(verifyButton);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(DimenIds.formSpacing)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.formSpacing)));
         formAdapter.addItem(resendButton);
         // The extra divider is added only together with the button, so no trailing gap is left
         // when the button is hidden.
         if (updateMobileEnabled) {
-            getFormAdapter().addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(DimenIds.formSpacing)));
+            getFormAdapter().addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.formSpacing)));
             getFormAdapter().addItem(updateMobileButton);
         }
         formView.setAdapter(getFormAdapter());
@@ -314,7 +314,7 @@ public class RegisterVerifyActivity extends BaseActivity {
     }
 
     protected void requestUpdateMobile() {
-        Router.getInstance().build(getString(R.string.member_route_updating_mobile))
+        RouterBuilder.getInstance().build(getString(R.string.member_route_updating_mobile))
                 .withString("member_register_updating_mobile_temp_token", tempToken)
                 .navigateForResult((Activity) mContext, 11);
     }
@@ -447,7 +447,7 @@ public class RegisterVerifyActivity extends BaseActivity {
      * screens above it.
      */
     private void onRegisterDialogConfirm(View view) {
-        Router.getInstance()
+        RouterBuilder.getInstance()
                 .build(getString(R.string.member_route_home))
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigate(mContext);

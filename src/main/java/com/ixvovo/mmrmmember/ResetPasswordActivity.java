@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import app.backdrop.DrawableFactory;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -23,10 +23,10 @@ import com.ixvovo.wmaformview.FormView;
 
 import java.util.ArrayList;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 import app.adapter.DividerField;
 import app.adapter.ImageCardField;
-import routing.Router;
+import router.RouterBuilder;
 
 /**
  * Form for setting a new password using a temporary token taken from the intent.
@@ -111,8 +111,8 @@ public class ResetPasswordActivity extends BaseActivity {
 
     protected void initForm() {
         BaseFormKitHelper formKit = new MemberFormKit(mContext, new ArrayList<>());
-        int formPaddingSize = getResources().getDimensionPixelSize(DimenIds.formSpacing);
-        int commonPadding = mContext.getResources().getDimensionPixelOffset(DimenIds.formPadding);
+        int formPaddingSize = getResources().getDimensionPixelSize(R.dimen.formSpacing);
+        int commonPadding = mContext.getResources().getDimensionPixelOffset(R.dimen.formPadding);
 
         formAdapter = new FormAdapter();
 
@@ -139,7 +139,7 @@ public class ResetPasswordActivity extends BaseActivity {
         resetButton = new ImageCardField(mContext)
                 .setTitleRes(AppConfig.getInstance().getStringId("memberresetpwd_b_reset"))
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
-                .setTitleTextSize(DimenIds.buttonTextSize)
+                .setTitleTextSize(R.dimen.buttonTextSize)
                 .setContentPadding(0, commonPadding, 0, commonPadding)
                 .setContainerPadding(formPaddingSize, 0, formPaddingSize, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_background")))
@@ -148,9 +148,9 @@ public class ResetPasswordActivity extends BaseActivity {
 
         // 加入欄位
         formAdapter.addItem(passwordItem);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(DimenIds.formSpacing)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.formSpacing)));
         formAdapter.addItem(confirmPasswordItem);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelSize(DimenIds.dividerHeight)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelSize(R.dimen.dividerHeight)));
         formAdapter.addItem(resetButton);
         formView.setAdapter(formAdapter);
     }
@@ -194,7 +194,7 @@ public class ResetPasswordActivity extends BaseActivity {
     protected void navigateToHome() {
         // Clears the back stack above the target route, so the reset screens are not left to
         // return to.
-        Router.getInstance()
+        RouterBuilder.getInstance()
                 .build(getString(R.string.member_route_after_reset_password))
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigate(mContext);

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmmenu;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmmenu;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.os.Build;
@@ -39,10 +39,10 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmacommonkit.widget.ImageScrollView;
 import com.ixvovo.wmaformview.FormView;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 import me.relex.circleindicator.CircleIndicator;
 import stream.ListStream;
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

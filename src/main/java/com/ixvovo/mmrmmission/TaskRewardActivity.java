@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmmission;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.backdrop.DrawableFactory;
 import app.mission.ui2.RewardListAdapter;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
 import collection.IdViewMap;
 
@@ -34,7 +34,7 @@ import com.ixvovo.mmrmnetwork.model.store.SearchCouponAvailableStoreResponse;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class TaskRewardActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityTaskReward;
+        return R.layout.activityTaskReward;
     }
 
     
@@ -86,7 +86,7 @@ public class TaskRewardActivity extends BaseActivity {
     }
 
     private void initViews() {
-        recyclerView = findViewById(ViewIds.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     
@@ -103,7 +103,7 @@ public class TaskRewardActivity extends BaseActivity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             rewardTitle = getIntent().getExtras().getString("task_reward_title");
             String listText = getIntent().getExtras().getString("task_reward_type_list");
-            timber.log.a_2.a(listText);
+            timber.log.Timber.d(listText);
             if (!TextUtils.isEmpty(listText)) {
                 rewardTypeList = AppUtils.fromJsonList(listText, String.class);
             }

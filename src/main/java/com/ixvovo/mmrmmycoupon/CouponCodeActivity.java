@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmmycoupon;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -30,14 +32,10 @@ import com.ixvovo.mmrmmycouponapi.model.local.CouponCodeQRCodeData;
 import com.ixvovo.mmrmmycouponapi.model.local.MyCouponData;
 import com.ixvovo.wmaformview.FormView;
 
-import couponres.CouponDimens;
-import couponres.CouponViewIds;
-import couponres.CouponLayouts;
-import couponres.CouponStrings;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -74,7 +72,7 @@ public class CouponCodeActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return CouponLayouts.activity_coupon_code;
+        return R.layout.activity_coupon_code;
     }
 
     @Override
@@ -88,7 +86,7 @@ public class CouponCodeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setGACurrentScreen(getString(CouponStrings.coupon_code_screen_name));
+        setGACurrentScreen(getString(R.string.coupon_code_screen_name));
         // Saved on each resume so onStop can restore the window brightness from before the boost.
         originalBrightness = getWindow().getAttributes().screenBrightness;
         AppUtils.setScreenBrightness((Activity) mContext, 255);
@@ -125,15 +123,15 @@ public class CouponCodeActivity extends BaseActivity {
     }
 
     private void initViews() {
-        container = (ConstraintLayout) findViewById(CouponViewIds.container);
-        closeButton = (ImageView) findViewById(CouponViewIds.close_button);
-        couponImage = (ImageView) findViewById(CouponViewIds.coupon_image);
-        barcodeTypeButton = (TextView) findViewById(CouponViewIds.barcode_type_button);
-        titleText = (TextView) findViewById(CouponViewIds.title_text);
-        durationText = (TextView) findViewById(CouponViewIds.duration_text);
-        viewPager = (ViewPager) findViewById(CouponViewIds.view_pager);
-        pageIndicator = (CircleIndicator) findViewById(CouponViewIds.page_indicator);
-        topBackground = (ImageView) findViewById(CouponViewIds.top_background);
+        container = (ConstraintLayout) findViewById(R.id.container);
+        closeButton = (ImageView) findViewById(R.id.close_button);
+        couponImage = (ImageView) findViewById(R.id.coupon_image);
+        barcodeTypeButton = (TextView) findViewById(R.id.barcode_type_button);
+        titleText = (TextView) findViewById(R.id.title_text);
+        durationText = (TextView) findViewById(R.id.duration_text);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        pageIndicator = (CircleIndicator) findViewById(R.id.page_indicator);
+        topBackground = (ImageView) findViewById(R.id.top_background);
     }
 
     private void setupUi() {
@@ -217,7 +215,7 @@ public class CouponCodeActivity extends BaseActivity {
         FormAdapter formAdapter = new FormAdapter();
 
         if (barcodeType == 1) {
-            int itemHeight = getResources().getDimensionPixelSize(CouponDimens.barcode_item_height);
+            int itemHeight = getResources().getDimensionPixelSize(R.dimen.barcode_item_height);
             ViewGroup.LayoutParams layoutParams =
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
 
@@ -240,10 +238,10 @@ public class CouponCodeActivity extends BaseActivity {
                 BarcodeView barcodeView = new BarcodeView(mContext);
                 barcodeView.setTopText(barcodeDataBean.getTopText())
                         .setTopTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("barcode_text")))
-                        .setTopTextSize(CouponDimens.barcode_top_text_size);
+                        .setTopTextSize(R.dimen.barcode_top_text_size);
                 barcodeView.setBottomText(barcodeDataBean.getBottomText())
                         .setBottomTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("barcode_text")))
-                        .setBottomTextSize(CouponDimens.barcode_bottom_text_size);
+                        .setBottomTextSize(R.dimen.barcode_bottom_text_size);
                 barcodeView.getView().setLayoutParams(layoutParams);
 
                 formAdapter.addItem(barcodeView);

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmmycoupon;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 

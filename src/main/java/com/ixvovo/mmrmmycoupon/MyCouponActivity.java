@@ -1,6 +1,10 @@
 package com.ixvovo.mmrmmycoupon;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import router.RouterBuilder;
+
+import appconfig.AppConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b0.h_2;
+import androidx.collection.SparseArrayCompat;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixvovo.mmrmbase.BaseActivity;
@@ -36,9 +40,6 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmacommonkit.widget.EndlessScrollListener;
 
 import app.backdrop.DrawableFactory;
-import resources.Ids;
-import resources.Layouts;
-import resources.Strings;
 import coupon.CouponApi;
 import coupon.cache.CouponCache;
 
@@ -68,10 +69,10 @@ public class MyCouponActivity extends BaseActivity {
 
     private List<MyCouponData> couponDataList = new ArrayList<>();
     private List<MyCouponListBean> couponBeans = new ArrayList<>();
-    private h_2<Integer> usableStoreCounts = new h_2<>();
-    private h_2<Boolean> allBrandsAvailableMap = new h_2<>();
+    private SparseArrayCompat<Integer> usableStoreCounts = new SparseArrayCompat<>();
+    private SparseArrayCompat<Boolean> allBrandsAvailableMap = new SparseArrayCompat<>();
     private Map<Integer, BrandInformationBean> brandInfoMap = new HashMap<>();
-    private h_2<CouponInformationBean> couponInfoMap = new h_2<>();
+    private SparseArrayCompat<CouponInformationBean> couponInfoMap = new SparseArrayCompat<>();
     private Map<String, String> tabTitleToStatus = new HashMap<>();
     private List<String> pendingRequests = new ArrayList<>();
 
@@ -84,7 +85,7 @@ public class MyCouponActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return Layouts.activity_my_coupon;
+        return R.layout.activity_my_coupon;
     }
 
     @Override
@@ -97,29 +98,29 @@ public class MyCouponActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        tabLayout = findViewById(Ids.tab_layout);
-        swipeRefreshLayout = findViewById(Ids.swipe_refresh_layout);
-        recyclerView = findViewById(Ids.recycler_view);
-        emptyLayout = findViewById(Ids.more_coupon_layout);
-        moreCouponImage = findViewById(Ids.more_coupon_image);
-        moreCouponText = findViewById(Ids.more_coupon_text);
+        tabLayout = findViewById(R.id.tab_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
+        recyclerView = findViewById(R.id.recycler_view);
+        emptyLayout = findViewById(R.id.more_coupon_layout);
+        moreCouponImage = findViewById(R.id.more_coupon_image);
+        moreCouponText = findViewById(R.id.more_coupon_text);
     }
 
     private void setupTabs() {
         floatingButtonHelper = new FloatingButtonHelper(mContext);
         nextOffset = 0;
         tabTitleToStatus.put(getString(AppConfig.getInstance().getStringId("mycouponlist_optionmycoupon")), "valid");
-        validTab = tabLayout.A().v(AppConfig.getInstance().getStringId("mycouponlist_optionmycoupon"));
-        tabLayout.e(validTab);
+        validTab = tabLayout.newTab().setText(AppConfig.getInstance().getStringId("mycouponlist_optionmycoupon"));
+        tabLayout.addTab(validTab);
         tabTitleToStatus.put(getString(AppConfig.getInstance().getStringId("mycouponlist_optionhistory")), "invalid");
-        invalidTab = tabLayout.A().v(AppConfig.getInstance().getStringId("mycouponlist_optionhistory"));
-        tabLayout.e(invalidTab);
+        invalidTab = tabLayout.newTab().setText(AppConfig.getInstance().getStringId("mycouponlist_optionhistory"));
+        tabLayout.addTab(invalidTab);
         // The transferred tab and its status mapping exist only when the transfer feature is not
         // hidden by config.
         if (!AppConfig.getInstance().getConfig().getMyCouponTransferHidden()) {
             tabTitleToStatus.put(getString(AppConfig.getInstance().getStringId("mycouponlist_optiontransferred")), "transferred");
-            transferredTab = tabLayout.A().v(AppConfig.getInstance().getStringId("mycouponlist_optiontransferred"));
-            tabLayout.e(transferredTab);
+            transferredTab = tabLayout.newTab().setText(AppConfig.getInstance().getStringId("mycouponlist_optiontransferred"));
+            tabLayout.addTab(transferredTab);
         }
     }
 
@@ -134,11 +135,11 @@ public class MyCouponActivity extends BaseActivity {
         moreCouponText.setText(AppConfig.getInstance().getStringId("mycouponlist_b_couponactivity"));
         setOnErrorViewClickListener(this::onErrorClick);
         setOnEmptyViewClickListener(this::onEmptyClick);
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                if (!TextUtils.isEmpty(tab.k())) {
-                    String title = (String) tab.k();
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (!TextUtils.isEmpty(tab.getText())) {
+                    String title = (String) tab.getText();
                     // The tab title is mapped back to a status string, so tab titles must stay
                     // unique and match the strings put into tabTitleToStatus in setupTabs.
                     couponStatus = tabTitleToStatus.get(title);
@@ -148,12 +149,12 @@ public class MyCouponActivity extends BaseActivity {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Do nothing
             }
 
             @Override
-            public void e(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Do nothing
             }
         });
@@ -175,7 +176,7 @@ public class MyCouponActivity extends BaseActivity {
                 // More is loaded only when no pull-to-refresh is running, the end has not been
                 // reached and no earlier request is still pending, so pages are not fetched twice
                 // or out of order.
-                if (!swipeRefreshLayout.h()
+                if (!swipeRefreshLayout.isRefreshing()
                         && requestMode != 13
                         && pendingRequests.isEmpty()) {
                     loadCoupons(12);
@@ -183,9 +184,9 @@ public class MyCouponActivity extends BaseActivity {
             }
         };
         recyclerView.setAdapter(adapter);
-        recyclerView.h(decoration);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.l(endlessScrollListener);
+        recyclerView.addOnScrollListener(endlessScrollListener);
     }
 
     // --- Hook methods ---
@@ -203,7 +204,7 @@ public class MyCouponActivity extends BaseActivity {
 
     protected void openCouponPage() {
         MyCouponModuleEventHelper.getInstance().myCouponClickCouponActivity(couponStatus);
-        s1.a_2.c().a(getString(Strings.route_coupon_activity)).B(mContext);
+        RouterBuilder.getInstance().build(getString(R.string.route_coupon_activity)).navigation(mContext);
     }
 
     protected void onInvalidIntent(Intent intent) {
@@ -248,10 +249,10 @@ public class MyCouponActivity extends BaseActivity {
         // Transferred coupons open no detail page.
         if (!TextUtils.equals(couponStatus, "transferred")) {
             int couponId = data.getMyCouponId();
-            s1.a_2.c()
-                    .a(getString(Strings.route_my_coupon_detail))
-                    .P("my_coupon_detail_coupon_id", couponId)
-                    .B(mContext);
+            RouterBuilder.getInstance()
+                    .build(getString(R.string.route_my_coupon_detail))
+                    .withInt("my_coupon_detail_coupon_id", couponId)
+                    .navigation(mContext);
         }
     }
 
@@ -303,8 +304,8 @@ public class MyCouponActivity extends BaseActivity {
 
     private void onStoreCountLoaded(int couponId, SearchCouponAvailableStoreResponse.Results result) {
         setErrorStatus(false);
-        usableStoreCounts.n(couponId, result.getStore_ids().size());
-        allBrandsAvailableMap.n(couponId, result.isAll_brands_avaliable());
+        usableStoreCounts.put(couponId, result.getStore_ids().size());
+        allBrandsAvailableMap.put(couponId, result.isAll_brands_avaliable());
         pendingRequests.remove(getStoreProvider().getClass().getName());
         checkRequestsDone();
     }
@@ -376,8 +377,8 @@ public class MyCouponActivity extends BaseActivity {
         // Any of these three lookups may return null when its request failed or was skipped; the
         // code below treats each as optional.
         CouponInformationBean couponInfo = couponInfoMap.g(bean.getCoupon_id());
-        Integer usableStoreCount = usableStoreCounts.g(bean.getCoupon_id());
-        Boolean allBrandsOption = allBrandsAvailableMap.g(bean.getCoupon_id());
+        Integer usableStoreCount = usableStoreCounts.get(bean.getCoupon_id());
+        Boolean allBrandsOption = allBrandsAvailableMap.get(bean.getCoupon_id());
         MyCouponData data = new MyCouponData();
         data.setOriginalData(bean);
         data.setCouponStatus(bean.getStatus());
@@ -471,8 +472,8 @@ public class MyCouponActivity extends BaseActivity {
             endlessScrollListener.reset();
             couponDataList.clear();
             couponInfoMap.b();
-            usableStoreCounts.b();
-            allBrandsAvailableMap.b();
+            usableStoreCounts.clear();
+            allBrandsAvailableMap.clear();
         }
         MyCouponListBody.Params params = new MyCouponListBody.Params();
         params.setType(couponStatus);
@@ -513,7 +514,7 @@ public class MyCouponActivity extends BaseActivity {
         // info and store count maps are complete for the current page.
         if (pendingRequests.isEmpty()) {
             dismissProgressDialog();
-            if (swipeRefreshLayout.h()) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
             // On any failure or an empty page the rows are not built, so a partial page is never
@@ -558,6 +559,6 @@ public class MyCouponActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setGACurrentScreen(getString(Strings.screen_my_coupon_list));
+        setGACurrentScreen(getString(R.string.screen_my_coupon_list));
     }
 }

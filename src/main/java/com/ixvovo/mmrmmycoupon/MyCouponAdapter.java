@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmmycoupon;
 
-import aa.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -22,10 +24,6 @@ import com.ixvovo.mmrmbase.widget.TicketImageView;
 import com.ixvovo.mmrmmycouponapi.model.local.MyCouponData;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 
-import app.resources.DimenIds;
-import app.resources.ItemLayoutIds;
-import app.resources.ResourceIds;
-import app.resources.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,10 +46,10 @@ public class MyCouponAdapter extends RecyclerViewBaseAdapter<MyCouponData> {
 
         public CouponViewHolder(View view) {
             super(view);
-            root = view.findViewById(ViewIds.couponItemRoot);
-            couponImage = view.findViewById(ViewIds.couponImage);
-            descriptionView = view.findViewById(ViewIds.couponDescription);
-            maskLayout = view.findViewById(ViewIds.couponMask);
+            root = view.findViewById(R.id.couponItemRoot);
+            couponImage = view.findViewById(R.id.couponImage);
+            descriptionView = view.findViewById(R.id.couponDescription);
+            maskLayout = view.findViewById(R.id.couponMask);
         }
     }
 
@@ -98,7 +96,7 @@ public class MyCouponAdapter extends RecyclerViewBaseAdapter<MyCouponData> {
                     });
             // 不可使用的優惠券產生顏色遮罩
             if (!TextUtils.equals(data.getCouponStatus(), "available")) {
-                couponViewHolder.couponImage.setMaskColor(ContextCompat.getColor(mContext, ResourceIds.couponMaskColor));
+                couponViewHolder.couponImage.setMaskColor(ContextCompat.getColor(mContext, R.color.couponMaskColor));
                 couponViewHolder.couponImage.setMaskText(getStatusText(data.getCouponStatus()));
             }
             // 可以使用的優惠券移除顏色遮罩
@@ -160,13 +158,13 @@ public class MyCouponAdapter extends RecyclerViewBaseAdapter<MyCouponData> {
      * any holders exist.
      */
     public RecyclerView.ViewHolder createCouponViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(ItemLayoutIds.couponListItem, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.couponListItem, parent, false);
         CouponViewHolder viewHolder = new CouponViewHolder(view);
 
         if (viewHolder.couponImage != null) {
             viewHolder.couponImage.setBackgroundColor(AppConfig.getInstance().getColorId("image_placeholder"));
-            viewHolder.couponImage.setMaskTextColor(ContextCompat.getColor(mContext, ResourceIds.couponMaskTextColor));
-            viewHolder.couponImage.setMaskTextSize(DimenIds.couponMaskTextSize);
+            viewHolder.couponImage.setMaskTextColor(ContextCompat.getColor(mContext, R.color.couponMaskTextColor));
+            viewHolder.couponImage.setMaskTextSize(R.dimen.couponMaskTextSize);
             viewHolder.couponImage.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
             viewHolder.couponImage.setTopRightIconImageRes(AppConfig.getInstance().getDrawableId("img_mycoupon_tag_give_n"));
             // Hidden by default; bindCouponItem decides visibility for each coupon.
@@ -177,11 +175,11 @@ public class MyCouponAdapter extends RecyclerViewBaseAdapter<MyCouponData> {
             viewHolder.descriptionView.setBackgroundResource(AppConfig.getInstance().getResourceId("common_list_background"));
             viewHolder.descriptionView.getKeyValueView().setIsItemSingleLine(true);
             viewHolder.descriptionView.setLabelTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getResourceId("common_brand_small_text")));
-            viewHolder.descriptionView.setLabelTextSize(DimenIds.couponTitleTextSize);
+            viewHolder.descriptionView.setLabelTextSize(R.dimen.couponTitleTextSize);
             viewHolder.descriptionView.setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getResourceId("common_list_main_text")));
-            viewHolder.descriptionView.setTitleTextSize(DimenIds.couponTitleTextSize);
+            viewHolder.descriptionView.setTitleTextSize(R.dimen.couponTitleTextSize);
             viewHolder.descriptionView.setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getResourceId("common_list_second_text")));
-            viewHolder.descriptionView.setKeyValueTextSize(DimenIds.couponKeyValueTextSize);
+            viewHolder.descriptionView.setKeyValueTextSize(R.dimen.couponKeyValueTextSize);
             viewHolder.descriptionView.getTitle().setMaxLines(1);
             viewHolder.descriptionView.getTitle().setEllipsize(TextUtils.TruncateAt.END);
             if (showBrandInfo) {

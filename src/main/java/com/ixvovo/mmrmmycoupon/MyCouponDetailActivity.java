@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmmycoupon;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -58,18 +60,13 @@ import com.ixvovo.wmacommonkit.widget.ImageScrollView;
 import com.ixvovo.wmaformview.FormView;
 
 import coupon.CouponApi;
-import form.FormAdapter;
-import resources.DimenIds;
-import resources.LayoutIds;
-import app.resources.ResourceIds;
-import resources.StringIds;
-import resources.ViewIds;
+import app.form.FormAdapter;
 import router.RouterBuilder;
 import stream.ListStream;
 import styling.TextStyler;
 import term.api.TermApi;
 import app.coupon.CouponTermStorage;
-import utils.ScreenUtils;
+import app.util2.ScreenUtils;
 import utils.WebViewUtils;
 
 import java.util.ArrayList;
@@ -224,7 +221,7 @@ public class MyCouponDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.myCouponDetailActivity;
+        return R.layout.myCouponDetailActivity;
     }
 
     @Override
@@ -252,7 +249,7 @@ public class MyCouponDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        setGACurrentScreen(getString(StringIds.gaMyCouponDetailScreen));
+        setGACurrentScreen(getString(R.string.gaMyCouponDetailScreen));
     }
 
     protected void loadCouponDetail() {
@@ -283,7 +280,7 @@ public class MyCouponDetailActivity extends BaseActivity {
             headerLayout.setAlpha(1f);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                @ColorInt int color = ContextCompat.getColor(mContext, ResourceIds.statusBarColor);
+                @ColorInt int color = ContextCompat.getColor(mContext, R.color.statusBarColor);
                 getWindow().setStatusBarColor(color);
             }
             headerLayout.setAlpha(0f);
@@ -366,18 +363,18 @@ public class MyCouponDetailActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        couponImage = findViewById(ViewIds.couponImage);
-        headerLayout = findViewById(ViewIds.headerLayout);
-        navLayout = findViewById(ViewIds.navLayout);
-        backButton = findViewById(ViewIds.backButton);
-        brandContainer = findViewById(ViewIds.brandContainer);
-        brandImage = findViewById(ViewIds.brandImage);
-        useButtonLayout = findViewById(ViewIds.useButtonLayout);
-        useButton = findViewById(ViewIds.useButton);
-        transferButton = findViewById(ViewIds.transferButton);
-        separatorLine = findViewById(ViewIds.separatorLine);
-        scrollView = findViewById(ViewIds.scrollView);
-        contentView = findViewById(ViewIds.contentView);
+        couponImage = findViewById(R.id.couponImage);
+        headerLayout = findViewById(R.id.headerLayout);
+        navLayout = findViewById(R.id.navLayout);
+        backButton = findViewById(R.id.backButton);
+        brandContainer = findViewById(R.id.brandContainer);
+        brandImage = findViewById(R.id.brandImage);
+        useButtonLayout = findViewById(R.id.useButtonLayout);
+        useButton = findViewById(R.id.useButton);
+        transferButton = findViewById(R.id.transferButton);
+        separatorLine = findViewById(R.id.separatorLine);
+        scrollView = findViewById(R.id.scrollView);
+        contentView = findViewById(R.id.contentView);
     }
 
     private void setupViews() {
@@ -431,19 +428,19 @@ public class MyCouponDetailActivity extends BaseActivity {
             }
         });
 
-        titleSection = (RelativeLayout) LayoutInflater.from(mContext).inflate(LayoutIds.myCouponDetailTitle, contentView, false);
-        titleText = titleSection.findViewById(ViewIds.titleText);
-        keyValueForm = titleSection.findViewById(ViewIds.keyValueForm);
-        informationForm = (FormView) LayoutInflater.from(mContext).inflate(LayoutIds.myCouponDetailForm, contentView, false);
-        htmlContainer = (FrameLayout) LayoutInflater.from(mContext).inflate(LayoutIds.myCouponDetailHtml, contentView, false);
-        htmlWebView = htmlContainer.findViewById(ViewIds.htmlWebView);
+        titleSection = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.myCouponDetailTitle, contentView, false);
+        titleText = titleSection.findViewById(R.id.titleText);
+        keyValueForm = titleSection.findViewById(R.id.keyValueForm);
+        informationForm = (FormView) LayoutInflater.from(mContext).inflate(R.layout.myCouponDetailForm, contentView, false);
+        htmlContainer = (FrameLayout) LayoutInflater.from(mContext).inflate(R.layout.myCouponDetailHtml, contentView, false);
+        htmlWebView = htmlContainer.findViewById(R.id.htmlWebView);
         titleText.setTextColor(AppConfig.getInstance().getColor("common_detail_content_foreground_main_text"));
         htmlContainer.setBackgroundColor(AppConfig.getInstance().getColor("html_background"));
 
         if (AppConfig.getInstance().getFeatureConfig().isSingleBrand()) {
             brandContainer.setVisibility(View.GONE);
         } else {
-            int padding = mContext.getResources().getDimensionPixelSize(DimenIds.titleWidthOffset);
+            int padding = mContext.getResources().getDimensionPixelSize(R.dimen.titleWidthOffset);
             int margin = ((ViewGroup.MarginLayoutParams) brandContainer.getLayoutParams()).rightMargin;
             // Narrows the title so it does not run under the brand badge: the screen width minus
             // the title offset and the badge's right margin.
@@ -614,7 +611,7 @@ public class MyCouponDetailActivity extends BaseActivity {
         }
 
         KeyValueView keyValueView = new KeyValueView(mContext)
-                .setKeyValueTextSize(DimenIds.keyValueTextSize)
+                .setKeyValueTextSize(R.dimen.keyValueTextSize)
                 .setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_detail_content_foreground_second_text")))
                 .setSeparator(AppConfig.getInstance().getStringResId("g_colon"))
                 .addKeyValueDataList(infoArray)
@@ -746,7 +743,7 @@ public class MyCouponDetailActivity extends BaseActivity {
     protected void openCouponCodeScreen() {
         Gson gsonBuilder = new Gson();
 
-        RouterBuilder.getInstance().setPath(getString(StringIds.routeCouponCode))
+        RouterBuilder.getInstance().setPath(getString(R.string.routeCouponCode))
                 .putString("coupon_code_coupon_info", gsonBuilder.toJson(couponData))
                 .navigate(mContext);
     }
@@ -756,7 +753,7 @@ public class MyCouponDetailActivity extends BaseActivity {
     }
 
     protected void openCouponListTab(@MyCouponType.MyCouponListTypeDef String tab) {
-        RouterBuilder.getInstance().setPath(getString(StringIds.routeMyCouponList))
+        RouterBuilder.getInstance().setPath(getString(R.string.routeMyCouponList))
                 .putString("coupon_list_tab", tab)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigate(mContext);
@@ -773,7 +770,7 @@ public class MyCouponDetailActivity extends BaseActivity {
     }
 
     protected void openLogin() {
-        RouterBuilder.getInstance().setPath(getString(StringIds.routeTerm))
+        RouterBuilder.getInstance().setPath(getString(R.string.routeTerm))
                 .putString("term_term", CouponTermStorage.getSavedTerm(mContext))
                 .navigateForResult( (Activity) mContext, 12);
     }
@@ -814,7 +811,7 @@ public class MyCouponDetailActivity extends BaseActivity {
         if (TextUtils.equals(data.getTop().getTitle(mContext), getString(AppConfig.getInstance().getStringResId("mycoupondetail_infostore"))) && couponData != null) {
             MyCouponModuleEventHelper.getInstance().myCouponClickAvailableStore(couponData);
 
-            RouterBuilder.getInstance().setPath(getString(StringIds.routeCouponApplicableStore))
+            RouterBuilder.getInstance().setPath(getString(R.string.routeCouponApplicableStore))
                     .putInt("coupon_applicable_store_coupon_id", couponData.getCouponId())
                     .navigate(mContext);
         }

@@ -26,11 +26,11 @@ import java.util.Map;
 
 import point.cache.PointInformationCache;
 
-import aa.AppConfig;
+import appconfig.AppConfig;
 
-import s1.RouterBuilder;
+import router.RouterBuilder;
 
-import w1.ListStream;
+import stream.ListStream;
 
 public class MyPointActivity extends BaseActivity {
 
@@ -91,7 +91,7 @@ public class MyPointActivity extends BaseActivity {
     private void openPointDetail(MyPointListData data) {
         RouterBuilder.getInstance()
                 .build(getString(R.string.router_my_point_detail))
-                .withString("my_point_detail_point_id", data.getPointId())
+                .withInt("my_point_detail_point_id", data.getPointId())
                 .navigation(mContext);
     }
 

@@ -49,23 +49,18 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.api.PointApi;
 import app.backdrop.DrawableFactory;
 import app.button3.ButtonActionHandler;
 import button.PointButtons;
 import app.format.FormatUtils;
-import openaction.ButtonOpenParams;
+import app.util2.PageLoadListener;
 import point.cache.PointInformationCache;
 import jalbeno.ExpiringJalbeNoView;
-import jalbeno.DimenRes;
-import jalbeno.IdRes;
 import jalbeno.KeyValuePopupView;
-import jalbeno.LayoutRes;
-import jalbeno.ResIds;
-import jalbeno.StringRes;
 import router.RouterBuilder;
-import form.FormAdapter;
+import app.form.FormAdapter;
 import stream.ListStream;
 
 public class MyPointDetailActivity extends BaseActivity {
@@ -258,16 +253,16 @@ public class MyPointDetailActivity extends BaseActivity {
     }
 
     private void bindViews(){
-        appBarLayout = (AppBarLayout) findViewById(IdRes.app_bar_layout);
-        titleView = (TextView) findViewById(IdRes.point_title);
-        amountView = (TextView) findViewById(IdRes.point_amount);
-        expiringContainer = (RelativeLayout) findViewById(IdRes.expiring_point_container);
-        expiringText = (TextView) findViewById(IdRes.expiring_point_text);
-        durationText = (TextView) findViewById(IdRes.point_duration);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(IdRes.swipe_refresh_layout);
-        recyclerView = (RecyclerView) findViewById(IdRes.recycler_view);
-        formView = (FormView) findViewById(IdRes.form_view);
-        pointUnitText = (TextView) findViewById(IdRes.point_unit);
+        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
+        titleView = (TextView) findViewById(R.id.point_title);
+        amountView = (TextView) findViewById(R.id.point_amount);
+        expiringContainer = (RelativeLayout) findViewById(R.id.expiring_point_container);
+        expiringText = (TextView) findViewById(R.id.expiring_point_text);
+        durationText = (TextView) findViewById(R.id.point_duration);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        formView = (FormView) findViewById(R.id.form_view);
+        pointUnitText = (TextView) findViewById(R.id.point_unit);
     }
 
     /**
@@ -365,7 +360,7 @@ public class MyPointDetailActivity extends BaseActivity {
 
             @Override
             public void onOkClick(String conditionJsonString) {
-                RouterBuilder.getInstance().build(getString(StringRes.route_point_search_result))
+                RouterBuilder.getInstance().build(getString(R.string.route_point_search_result))
                         .withInt("point_search_result_point_id", pointId)
                         .withString("point_search_result_request_body", conditionJsonString)
                         .navigate();
@@ -404,7 +399,7 @@ public class MyPointDetailActivity extends BaseActivity {
     }
 
     private void initViews() {
-        setNavBarBackgroundColor(ContextCompat.getColor(mContext, ResIds.nav_bar_background));
+        setNavBarBackgroundColor(ContextCompat.getColor(mContext, R.color.nav_bar_background));
         addNavLeftButtonImage(AppConfig.getInstance().getDrawableId("btn_nav_back_point_n"),
                 this::onNavBackClick);
         setEmptyViewContent(AppConfig.getInstance().getDrawableId("img_member_pointhistory_empty_n"),
@@ -426,8 +421,8 @@ public class MyPointDetailActivity extends BaseActivity {
 
         setOnErrorViewClickListener(this::onErrorRetry);
         setOnEmptyViewClickListener(this::onEmptyRetry);
-        float startTextSize = getResources().getDimension(DimenRes.point_amount_text_size_expanded);
-        float endTextSize = getResources().getDimension(DimenRes.point_amount_text_size_collapsed);
+        float startTextSize = getResources().getDimension(R.dimen.point_amount_text_size_expanded);
+        float endTextSize = getResources().getDimension(R.dimen.point_amount_text_size_collapsed);
         appBarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> onOffsetChanged(startTextSize, endTextSize, appBarLayout1, verticalOffset));
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
 
@@ -592,7 +587,7 @@ public class MyPointDetailActivity extends BaseActivity {
     }
 
     void openPointHistorySearch() {
-        RouterBuilder.getInstance().build(getString(StringRes.route_point_history_search))
+        RouterBuilder.getInstance().build(getString(R.string.route_point_history_search))
                 .withInt("point_search_result_point_id", pointId)
                 .navigate();
     }
@@ -605,7 +600,7 @@ public class MyPointDetailActivity extends BaseActivity {
     }
 
     private void onBottomButtonClick(ButtonBean data) {
-        ButtonActionHandler.handleButton(mContext, data, this::openPointHistorySearch, new ButtonOpenParams() {
+        ButtonActionHandler.handleButton(mContext, data, this::openPointHistorySearch, new PageLoadListener() {
             @Override
             public void onStart() {
                 showProgressDialog();
@@ -710,7 +705,7 @@ public class MyPointDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutRes.activity_my_point_detail;
+        return R.layout.activity_my_point_detail;
     }
 
     /**
@@ -732,7 +727,7 @@ public class MyPointDetailActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        setGACurrentScreen(getString(StringRes.ga_screen_my_point_detail));
+        setGACurrentScreen(getString(R.string.ga_screen_my_point_detail));
         super.onResume();
     }
 

@@ -20,12 +20,9 @@ import com.ixvovo.mmrmpoint.model.local.MyPointDetailData;
 import com.ixvovo.wmaformview.FormView;
 
 import app.backdrop.DrawableFactory;
-import config.AppConfig;
-import form.FormAdapter;
+import appconfig.AppConfig;
+import app.form.FormAdapter;
 import app.format.FormatUtils;
-import jalbeno.DimenRes;
-import jalbeno.IdRes;
-import jalbeno.LayoutRes;
 
 /**
  * List adapter for point history: type 10 rows are month headers, all other types get a
@@ -52,14 +49,14 @@ public class PointDetailAdapter extends RecyclerViewBaseAdapter<MyPointDetailDat
         // Any type other than 10 gets the transaction card, so unknown types never return a null
         // holder.
         if (viewType == 10) {
-            View view = LayoutInflater.from(mContext).inflate(LayoutRes.item_section_header, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_section_header, parent, false);
             return new SectionHeaderViewHolder(view);
         } else {
-            View view = LayoutInflater.from(mContext).inflate(LayoutRes.item_point_detail, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_point_detail, parent, false);
 
             PointDetailViewHolder holder = new PointDetailViewHolder(view);
             holder.container.setBackground(DrawableFactory.getInstance().roundedBox());
-            holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(DimenRes.list_title_text_size));
+            holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.list_title_text_size));
             holder.titleView.setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_list_main_text")));
             return holder;
         }
@@ -99,10 +96,10 @@ public class PointDetailAdapter extends RecyclerViewBaseAdapter<MyPointDetailDat
                     .addKeyValueData(transactionNumber)
                     .addKeyValueData(transactionDate)
                     .setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_list_second_text")))
-                    .setKeyTextSize(DimenRes.key_value_text_size)
-                    .setValueTextSize(DimenRes.key_value_text_size)
+                    .setKeyTextSize(R.dimen.key_value_text_size)
+                    .setValueTextSize(R.dimen.key_value_text_size)
                     .setSeparator(AppConfig.getInstance().getStringId("g_colon"))
-                    .setSeparatorTextSize(DimenRes.key_value_text_size)
+                    .setSeparatorTextSize(R.dimen.key_value_text_size)
                     .build());
 
             viewHolder.metaFormView.setAdapter(formAdapter);
@@ -156,11 +153,11 @@ public class PointDetailAdapter extends RecyclerViewBaseAdapter<MyPointDetailDat
 
         public PointDetailViewHolder(View itemView) {
             super(itemView);
-            container = itemView.findViewById(IdRes.item_layout);
-            iconView = itemView.findViewById(IdRes.image);
-            titleView = itemView.findViewById(IdRes.title);
-            amountView = itemView.findViewById(IdRes.amount);
-            metaFormView = itemView.findViewById(IdRes.item_form_view);
+            container = itemView.findViewById(R.id.item_layout);
+            iconView = itemView.findViewById(R.id.image);
+            titleView = itemView.findViewById(R.id.title);
+            amountView = itemView.findViewById(R.id.amount);
+            metaFormView = itemView.findViewById(R.id.item_form_view);
         }
     }
 

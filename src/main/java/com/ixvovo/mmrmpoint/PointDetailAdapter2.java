@@ -20,12 +20,9 @@ import com.ixvovo.mmrmpoint.model.local.MyPointDetailData;
 import com.ixvovo.wmaformview.FormView;
 
 import app.backdrop.DrawableFactory;
-import app.core.AppConfig;
+import appconfig.AppConfig;
 import app.format.FormatUtils;
-import form.FormAdapter;
-import jalbeno.DimenRes;
-import jalbeno.IdRes;
-import jalbeno.LayoutRes;
+import app.form.FormAdapter;
 
 public class PointDetailAdapter2 extends RecyclerViewBaseAdapter<MyPointDetailData> {
 
@@ -59,11 +56,11 @@ public class PointDetailAdapter2 extends RecyclerViewBaseAdapter<MyPointDetailDa
 
         public PointDetailViewHolder(View itemView) {
             super(itemView);
-            rootLayout = (RelativeLayout) itemView.findViewById(IdRes.point_detail_root);
-            pointIcon = (ImageView) itemView.findViewById(IdRes.point_detail_icon);
-            titleText = (TextView) itemView.findViewById(IdRes.point_detail_title);
-            amountText = (TextView) itemView.findViewById(IdRes.point_detail_amount);
-            detailForm = (FormView) itemView.findViewById(IdRes.point_detail_form);
+            rootLayout = (RelativeLayout) itemView.findViewById(R.id.point_detail_root);
+            pointIcon = (ImageView) itemView.findViewById(R.id.point_detail_icon);
+            titleText = (TextView) itemView.findViewById(R.id.point_detail_title);
+            amountText = (TextView) itemView.findViewById(R.id.point_detail_amount);
+            detailForm = (FormView) itemView.findViewById(R.id.point_detail_form);
         }
     }
 
@@ -111,12 +108,12 @@ public class PointDetailAdapter2 extends RecyclerViewBaseAdapter<MyPointDetailDa
                     .addKeyValueData(txnIdKeyValueBean)
                     .addKeyValueData(txnDateKeyValueBean)
                     .setKeyTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_list_second_text")))
-                    .setKeyTextSize(DimenRes.form_text_size)
+                    .setKeyTextSize(R.dimen.form_text_size)
                     .setValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_list_second_text")))
-                    .setValueTextSize(DimenRes.form_text_size)
+                    .setValueTextSize(R.dimen.form_text_size)
                     .setSeparator(AppConfig.getInstance().getStringResId("g_colon"))
                     .setSeparatorTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_list_second_text")))
-                    .setSeparatorTextSize(DimenRes.form_text_size);
+                    .setSeparatorTextSize(R.dimen.form_text_size);
             formAdapter.addItem(keyValueViewItemView.build());
 
             vh.detailForm.setAdapter(formAdapter);
@@ -163,18 +160,18 @@ public class PointDetailAdapter2 extends RecyclerViewBaseAdapter<MyPointDetailDa
         // Any view type other than the section header gets the point detail layout, 0 included.
         if (viewType == MyPointDetailData.VIEW_TYPE_SECTION_HEADER){
             final View view = LayoutInflater.from(mContext)
-                    .inflate(LayoutRes.section_header_item, parent, false);
+                    .inflate(R.layout.section_header_item, parent, false);
             return new SectionHeaderViewHolder(view);
         }else{
             final View view = LayoutInflater.from(mContext)
-                    .inflate(LayoutRes.point_detail_item, parent, false);
+                    .inflate(R.layout.point_detail_item, parent, false);
             PointDetailViewHolder vh = new PointDetailViewHolder(view);
             // Background, title size and color are set once at creation, so onBindData does not
             // need to reapply them.
             vh.rootLayout.setBackground(DrawableFactory.getInstance().roundedBox());
             // The size comes as pixels from getDimensionPixelSize, so COMPLEX_UNIT_PX keeps it
             // from being scaled a second time.
-            vh.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(DimenRes.title_text_size));
+            vh.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.title_text_size));
             vh.titleText.setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_list_main_text")));
             return vh;
         }

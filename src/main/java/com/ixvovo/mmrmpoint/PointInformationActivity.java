@@ -28,13 +28,10 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.api.PointApi;
-import config.AppConfig;
-import form.FormAdapter;
-import jalbeno.DimenRes;
-import jalbeno.IdRes;
-import jalbeno.LayoutRes;
+import appconfig.AppConfig;
+import app.form.FormAdapter;
 import stream.ListStream;
-import web.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Detail screen for one point: reads its id from the intent, requests its information and renders
@@ -100,7 +97,7 @@ public class PointInformationActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutRes.activity_point_information;
+        return R.layout.activity_point_information;
     }
 
     @Override
@@ -116,12 +113,12 @@ public class PointInformationActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        featureImageView = findViewById(IdRes.image);
-        titleView = findViewById(IdRes.title);
-        formView = findViewById(IdRes.form_view);
-        contentWebView = findViewById(IdRes.web_view);
-        contentLayout = findViewById(IdRes.content_layout);
-        scrollView = findViewById(IdRes.scroll_view);
+        featureImageView = findViewById(R.id.image);
+        titleView = findViewById(R.id.title);
+        formView = findViewById(R.id.form_view);
+        contentWebView = findViewById(R.id.web_view);
+        contentLayout = findViewById(R.id.content_layout);
+        scrollView = findViewById(R.id.scroll_view);
     }
 
     /**
@@ -138,7 +135,7 @@ public class PointInformationActivity extends BaseActivity {
     private void setupForm() {
         FormAdapter formAdapter = new FormAdapter();
         // Text sizes are passed as dimension resource ids
-        int metaSize = DimenRes.key_value_text_size;
+        int metaSize = R.dimen.key_value_text_size;
         metaView = new KeyValueView(mContext)
                 .setKeyTextSize(metaSize)
                 .setSeparator(AppConfig.getInstance().getStringId("g_colon"))
@@ -157,13 +154,13 @@ public class PointInformationActivity extends BaseActivity {
 
         featureImageView.setVisibility(View.VISIBLE);
         // Width and height use the same dimension, so the feature image box is always square.
-        featureImageView.getLayoutParams().width = getResources().getDimensionPixelSize(DimenRes.feature_image_size);
-        featureImageView.getLayoutParams().height = getResources().getDimensionPixelSize(DimenRes.feature_image_size);
+        featureImageView.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.feature_image_size);
+        featureImageView.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.feature_image_size);
 
         titleView.setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_detail_content_background_main_text")));
         // getDimensionPixelSize already returns pixels, so the unit must be COMPLEX_UNIT_PX; a
         // unit such as SP would scale the size a second time.
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(DimenRes.title_text_size));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.title_text_size));
     }
 
     private void onErrorRetryClick(View view) {

@@ -16,9 +16,7 @@ import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
 import com.ixvovo.mmrmpoint.model.local.MyPointListData;
 
 import app.backdrop.DrawableFactory;
-import config.AppConfig;
-import jalbeno.IdRes;
-import jalbeno.LayoutRes;
+import appconfig.AppConfig;
 
 /**
  * List adapter for point summaries, each row a card with title, amount, unit, description and an
@@ -37,7 +35,7 @@ public class PointListAdapter extends RecyclerViewBaseAdapter<MyPointListData> {
 
     @Override
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(LayoutRes.item_point_list, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_point_list, parent, false);
         PointListViewHolder holder = new PointListViewHolder(view);
         // Styling is applied once when the holder is created, not on every bind, since it does not
         // depend on the row's data.
@@ -102,14 +100,14 @@ public class PointListAdapter extends RecyclerViewBaseAdapter<MyPointListData> {
 
         public PointListViewHolder(View itemView) {
             super(itemView);
-            arrowView = itemView.findViewById(IdRes.arrow);
-            pointImageView = itemView.findViewById(IdRes.point_image);
-            titleView = itemView.findViewById(IdRes.point_title);
-            pointView = itemView.findViewById(IdRes.point);
-            pointUnitView = itemView.findViewById(IdRes.point_unit);
-            descriptionView = itemView.findViewById(IdRes.description);
-            clickableLayout = itemView.findViewById(IdRes.item_layout);
-            backgroundLayout = itemView.findViewById(IdRes.background_layout);
+            arrowView = itemView.findViewById(R.id.arrow);
+            pointImageView = itemView.findViewById(R.id.point_image);
+            titleView = itemView.findViewById(R.id.point_title);
+            pointView = itemView.findViewById(R.id.point);
+            pointUnitView = itemView.findViewById(R.id.point_unit);
+            descriptionView = itemView.findViewById(R.id.description);
+            clickableLayout = itemView.findViewById(R.id.item_layout);
+            backgroundLayout = itemView.findViewById(R.id.background_layout);
         }
     }
 

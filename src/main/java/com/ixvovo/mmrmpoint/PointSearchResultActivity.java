@@ -28,11 +28,9 @@ import java.util.List;
 
 import app.api.PointApi;
 import app.backdrop.DrawableFactory;
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.format.FormatUtils;
-import jalbeno.IdRes;
 import jalbeno.KeyValuePopupView;
-import jalbeno.LayoutRes;
 import stream.ListStream;
 
 /**
@@ -111,7 +109,7 @@ public class PointSearchResultActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutRes.activity_point_search_result;
+        return R.layout.activity_point_search_result;
     }
 
     @Override
@@ -133,8 +131,8 @@ public class PointSearchResultActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        recyclerView = findViewById(IdRes.recycler_view);
-        swipeRefreshLayout = findViewById(IdRes.swipe_refresh_layout);
+        recyclerView = findViewById(R.id.recycler_view);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
     }
 
     private void initData() {

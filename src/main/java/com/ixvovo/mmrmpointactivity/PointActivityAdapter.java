@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmpointactivity;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
@@ -17,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.backdrop.DrawableFactory;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import com.christophesmet.android.views.maskableframelayout.MaskableFrameLayout;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
@@ -35,7 +37,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import stream.ListStream;
 
-import screen.ScreenUtils;
+import app.util2.ScreenUtils;
 
 /**
  * Lists point activities as small or large ticket cards, starting a countdown timer per bound card
@@ -247,7 +249,7 @@ public class PointActivityAdapter extends RecyclerViewBaseAdapter<PointActivityD
 
         // Styling that never changes per item is applied once here rather than on every bind.
         if (viewType == 104) {
-            View v = LayoutInflater.from(mContext).inflate(LayoutIds.itemSmallTicket, parent, false);
+            View v = LayoutInflater.from(mContext).inflate(R.layout.itemSmallTicket, parent, false);
             holder = new SmallTicketViewHolder(v);
             SmallTicketViewHolder ticketHolder = (SmallTicketViewHolder) holder;
             ticketHolder.cardContainer.setBackground(DrawableFactory.getInstance().roundedBox());
@@ -260,12 +262,12 @@ public class PointActivityAdapter extends RecyclerViewBaseAdapter<PointActivityD
             ticketHolder.footerText.setTextColor(AppConfig.getInstance().getColor("common_list_emphasize_text"));
 
             ticketHolder.descriptionView.setLabelTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_brand_small_text")));
-            ticketHolder.descriptionView.setLabelTextSize(DimenIds.contentTextSize);
+            ticketHolder.descriptionView.setLabelTextSize(R.dimen.contentTextSize);
             ticketHolder.descriptionView.setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_list_main_text")));
-            ticketHolder.descriptionView.setTitleTextSize(DimenIds.contentTextSize);
+            ticketHolder.descriptionView.setTitleTextSize(R.dimen.contentTextSize);
             ticketHolder.descriptionView.getKeyValueView().setSeparator(AppConfig.getInstance().getString("g_colon"));
             ticketHolder.descriptionView.setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_list_second_text")));
-            ticketHolder.descriptionView.setKeyValueTextSize(DimenIds.smallKeyValueTextSize);
+            ticketHolder.descriptionView.setKeyValueTextSize(R.dimen.smallKeyValueTextSize);
             ticketHolder.descriptionView.getTitle().setMaxLines(1);
             ticketHolder.descriptionView.getTitle().setEllipsize(TextUtils.TruncateAt.END);
             ticketHolder.descriptionView.getKeyValueView().setKeyTextWidthByTextLength(0);
@@ -282,13 +284,13 @@ public class PointActivityAdapter extends RecyclerViewBaseAdapter<PointActivityD
             }
 
             // The small card masks with corner mode 1, the large card with mode 2.
-            ticketHolder.imageView.setMaskCorner(1, mContext.getResources().getDimensionPixelSize(DimenIds.maskCornerRadius));
+            ticketHolder.imageView.setMaskCorner(1, mContext.getResources().getDimensionPixelSize(R.dimen.maskCornerRadius));
             ticketHolder.imageView.setMaskTextColor(ContextCompat.getColor(mContext, MaskColorIds.maskTextColor));
-            ticketHolder.imageView.setMaskTextSize(DimenIds.maskTextSize);
+            ticketHolder.imageView.setMaskTextSize(R.dimen.maskTextSize);
 
             ticketHolder.imageView.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else {
-            View v = LayoutInflater.from(mContext).inflate(LayoutIds.itemLargeTicket, parent, false);
+            View v = LayoutInflater.from(mContext).inflate(R.layout.itemLargeTicket, parent, false);
             holder = new LargeTicketViewHolder(v);
             LargeTicketViewHolder ticketHolder = (LargeTicketViewHolder) holder;
             ticketHolder.ticketContainer.setBackground(DrawableFactory.getInstance().roundedBox());
@@ -304,10 +306,10 @@ public class PointActivityAdapter extends RecyclerViewBaseAdapter<PointActivityD
             // instead.
             ticketHolder.descriptionView.getIconLabelContainer().setVisibility(View.GONE);
             ticketHolder.descriptionView.setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_list_main_text")));
-            ticketHolder.descriptionView.setTitleTextSize(DimenIds.titleTextSize);
+            ticketHolder.descriptionView.setTitleTextSize(R.dimen.titleTextSize);
             ticketHolder.descriptionView.getKeyValueView().setSeparator(AppConfig.getInstance().getString("g_colon"));
             ticketHolder.descriptionView.setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_list_second_text")));
-            ticketHolder.descriptionView.setKeyValueTextSize(DimenIds.keyValueTextSize);
+            ticketHolder.descriptionView.setKeyValueTextSize(R.dimen.keyValueTextSize);
             ticketHolder.descriptionView.getKeyValueView().setKeyTextWidthByTextLength(0);
             ticketHolder.descriptionView.getKeyValueView().setIsItemSingleLine(true);
             ticketHolder.descriptionView.getTitle().setMaxLines(1);
@@ -318,17 +320,17 @@ public class PointActivityAdapter extends RecyclerViewBaseAdapter<PointActivityD
 
                 // Title width is the screen width minus the brand frame, spacing and margins
                 ticketHolder.descriptionView.getTitle().getLayoutParams().width = ScreenUtils.getScreenWidth((Activity) mContext)
-                        - mContext.getResources().getDimensionPixelSize(DimenIds.brandFrameSize)
-                        - mContext.getResources().getDimensionPixelSize(DimenIds.contentSpacing)
-                        - mContext.getResources().getDimensionPixelSize(DimenIds.horizontalMargin) * 2
-                        - mContext.getResources().getDimensionPixelSize(DimenIds.titleEndMargin);
+                        - mContext.getResources().getDimensionPixelSize(R.dimen.brandFrameSize)
+                        - mContext.getResources().getDimensionPixelSize(R.dimen.contentSpacing)
+                        - mContext.getResources().getDimensionPixelSize(R.dimen.horizontalMargin) * 2
+                        - mContext.getResources().getDimensionPixelSize(R.dimen.titleEndMargin);
             } else {
                 ticketHolder.maskFrame.setVisibility(View.GONE);
             }
 
-            ticketHolder.imageView.setMaskCorner(2, mContext.getResources().getDimensionPixelSize(DimenIds.maskCornerRadius));
+            ticketHolder.imageView.setMaskCorner(2, mContext.getResources().getDimensionPixelSize(R.dimen.maskCornerRadius));
             ticketHolder.imageView.setMaskTextColor(ContextCompat.getColor(mContext, MaskColorIds.maskTextColor));
-            ticketHolder.imageView.setMaskTextSize(DimenIds.maskTextSize);
+            ticketHolder.imageView.setMaskTextSize(R.dimen.maskTextSize);
 
             ticketHolder.imageView.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
@@ -378,12 +380,12 @@ public class PointActivityAdapter extends RecyclerViewBaseAdapter<PointActivityD
         public SmallTicketViewHolder(View itemView) {
             super(itemView);
 
-            imageView = itemView.findViewById(ViewIds.ticketImage);
-            descriptionView = itemView.findViewById(ViewIds.ticketDescription);
-            footerText = itemView.findViewById(ViewIds.footerText);
-            cardContainer = itemView.findViewById(ViewIds.container);
-            countdownText = itemView.findViewById(ViewIds.countdownText);
-            separator = itemView.findViewById(ViewIds.separator);
+            imageView = itemView.findViewById(R.id.ticketImage);
+            descriptionView = itemView.findViewById(R.id.ticketDescription);
+            footerText = itemView.findViewById(R.id.footerText);
+            cardContainer = itemView.findViewById(R.id.container);
+            countdownText = itemView.findViewById(R.id.countdownText);
+            separator = itemView.findViewById(R.id.separator);
         }
     }
 
@@ -410,14 +412,14 @@ public class PointActivityAdapter extends RecyclerViewBaseAdapter<PointActivityD
         public LargeTicketViewHolder(View itemView) {
             super(itemView);
 
-            maskFrame = itemView.findViewById(ViewIds.maskFrame);
-            imageView = itemView.findViewById(ViewIds.ticketImage);
-            descriptionView = itemView.findViewById(ViewIds.ticketDescription);
-            brandIcon = itemView.findViewById(ViewIds.brandIcon);
-            footerText = itemView.findViewById(ViewIds.footerText);
-            ticketContainer = itemView.findViewById(ViewIds.container);
-            countdownText = itemView.findViewById(ViewIds.countdownText);
-            separator = itemView.findViewById(ViewIds.separator);
+            maskFrame = itemView.findViewById(R.id.maskFrame);
+            imageView = itemView.findViewById(R.id.ticketImage);
+            descriptionView = itemView.findViewById(R.id.ticketDescription);
+            brandIcon = itemView.findViewById(R.id.brandIcon);
+            footerText = itemView.findViewById(R.id.footerText);
+            ticketContainer = itemView.findViewById(R.id.container);
+            countdownText = itemView.findViewById(R.id.countdownText);
+            separator = itemView.findViewById(R.id.separator);
         }
     }
 

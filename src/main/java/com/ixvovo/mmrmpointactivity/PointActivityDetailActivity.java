@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmpointactivity;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.os.Build;
@@ -58,10 +60,10 @@ import java.util.Set;
 import app.adapter.DividerField;
 import app.backdrop.DrawableFactory;
 import style.TextStyler;
-import util.AppUtils;
-import util.ScreenUtils;
+import app.util2.AppUtils;
+import app.util2.ScreenUtils;
 import router.RouterBuilder;
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 import stream.StreamCollectors;
 import stream.ListStream;
 
@@ -159,7 +161,7 @@ public class PointActivityDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityPointActivityDetail;
+        return R.layout.activityPointActivityDetail;
     }
 
     @Override
@@ -172,15 +174,15 @@ public class PointActivityDetailActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        this.activityImage = (ImageView) findViewById(ViewIds.activityImage);
-        this.brandImage = (ImageView) findViewById(ViewIds.brandImage);
-        this.headerLayout = (ConstraintLayout) findViewById(ViewIds.headerLayout);
-        this.backButton = (ImageView) findViewById(ViewIds.backButton);
-        this.toolbarLayout = (RelativeLayout) findViewById(ViewIds.toolbarLayout);
-        this.actionButton = (TextView) findViewById(ViewIds.actionButton);
-        this.brandFrame = (MaskableFrameLayout) findViewById(ViewIds.brandFrame);
-        this.scrollView = (ImageScrollView) findViewById(ViewIds.scrollView);
-        this.contentView = (ContentView) findViewById(ViewIds.contentView);
+        this.activityImage = (ImageView) findViewById(R.id.activityImage);
+        this.brandImage = (ImageView) findViewById(R.id.brandImage);
+        this.headerLayout = (ConstraintLayout) findViewById(R.id.headerLayout);
+        this.backButton = (ImageView) findViewById(R.id.backButton);
+        this.toolbarLayout = (RelativeLayout) findViewById(R.id.toolbarLayout);
+        this.actionButton = (TextView) findViewById(R.id.actionButton);
+        this.brandFrame = (MaskableFrameLayout) findViewById(R.id.brandFrame);
+        this.scrollView = (ImageScrollView) findViewById(R.id.scrollView);
+        this.contentView = (ContentView) findViewById(R.id.contentView);
     }
 
     /**
@@ -206,7 +208,7 @@ public class PointActivityDetailActivity extends BaseActivity {
             @Override // com.ixvovo.mmrmpointactivity.helper.PointActivityRedeemHelper.PointActivityRedeemListener
             public void onRedeemSuccess(RedeemPointActivityResponse response) {
                 String resultJsonString = new Gson().toJson(response.getData());
-                RouterBuilder.getInstance().build(PointActivityDetailActivity.this.getString(PointActivityStringResources.redeemResultPath)).withString("point_activity_redeem_result_json", resultJsonString).navigate(PointActivityDetailActivity.this.mContext);
+                RouterBuilder.getInstance().build(PointActivityDetailActivity.this.getString(R.string.redeemResultPath)).withString("point_activity_redeem_result_json", resultJsonString).navigate(PointActivityDetailActivity.this.mContext);
             }
         });
     }
@@ -243,24 +245,24 @@ public class PointActivityDetailActivity extends BaseActivity {
                 }
             }
         });
-        this.titleLayout = (RelativeLayout) LayoutInflater.from(this.mContext).inflate(LayoutIds.detailTitle, this.contentView, false);
-        this.titleView = (TextView) this.titleLayout.findViewById(ViewIds.titleText);
-        this.metaFormView = (FormView) this.titleLayout.findViewById(ViewIds.metaFormView);
+        this.titleLayout = (RelativeLayout) LayoutInflater.from(this.mContext).inflate(R.layout.detailTitle, this.contentView, false);
+        this.titleView = (TextView) this.titleLayout.findViewById(R.id.titleText);
+        this.metaFormView = (FormView) this.titleLayout.findViewById(R.id.metaFormView);
         this.titleView.setTextColor(AppConfig.getInstance().getColorValue("common_detail_content_foreground_main_text").intValue());
-        this.obtainPointsLayout = (RelativeLayout) LayoutInflater.from(this.mContext).inflate(LayoutIds.detailObtainPoints, this.contentView, false);
-        this.obtainPointsFormView = (FormView) this.obtainPointsLayout.findViewById(ViewIds.obtainPointsFormView);
-        TextView pointsView = (TextView) this.obtainPointsLayout.findViewById(ViewIds.obtainPointsTitle);
+        this.obtainPointsLayout = (RelativeLayout) LayoutInflater.from(this.mContext).inflate(R.layout.detailObtainPoints, this.contentView, false);
+        this.obtainPointsFormView = (FormView) this.obtainPointsLayout.findViewById(R.id.obtainPointsFormView);
+        TextView pointsView = (TextView) this.obtainPointsLayout.findViewById(R.id.obtainPointsTitle);
         pointsView.setTextColor(AppConfig.getInstance().getColorValue("common_detail_content_background_second_text").intValue());
         pointsView.setText(AppConfig.getInstance().getStringResId("pointactivitydetail_obtainpoints"));
-        this.contentLayout = (FrameLayout) LayoutInflater.from(this.mContext).inflate(LayoutIds.detailContent, this.contentView, false);
-        this.contentWebView = (WebView) this.contentLayout.findViewById(ViewIds.contentWebView);
+        this.contentLayout = (FrameLayout) LayoutInflater.from(this.mContext).inflate(R.layout.detailContent, this.contentView, false);
+        this.contentWebView = (WebView) this.contentLayout.findViewById(R.id.contentWebView);
         this.contentLayout.setBackgroundColor(AppConfig.getInstance().getColorValue("html_background"));
         if (AppConfig.getInstance().getSettings().isSingleBrand()) {
             this.brandFrame.setVisibility(8);
         } else {
             // The title width leaves room for the brand frame: screen width minus a fixed offset
             // minus the frame's right margin.
-            this.titleView.getLayoutParams().width = (ScreenUtils.getScreenWidth((Activity) this.mContext) - this.mContext.getResources().getDimensionPixelSize(DimenIds.titleWidthOffset)) - ((ViewGroup.MarginLayoutParams) this.brandFrame.getLayoutParams()).rightMargin;
+            this.titleView.getLayoutParams().width = (ScreenUtils.getScreenWidth((Activity) this.mContext) - this.mContext.getResources().getDimensionPixelSize(R.dimen.titleWidthOffset)) - ((ViewGroup.MarginLayoutParams) this.brandFrame.getLayoutParams()).rightMargin;
         }
         if (TextUtils.equals(AppConfig.getInstance().getSettings().getFeatureImageShadowSettings(), "hide")) {
             setShadowImageVisibility(false, false);
@@ -347,9 +349,9 @@ public class PointActivityDetailActivity extends BaseActivity {
     }
 
     private void setupPointList() {
-        int pointListDivideHeight = getResources().getDimensionPixelSize(DimenIds.pointDividerHeight);
-        int pointListPaddingHorizontal = getResources().getDimensionPixelSize(DimenIds.pointPadding);
-        int pointListPaddingVertical = getResources().getDimensionPixelSize(DimenIds.pointPadding);
+        int pointListDivideHeight = getResources().getDimensionPixelSize(R.dimen.pointDividerHeight);
+        int pointListPaddingHorizontal = getResources().getDimensionPixelSize(R.dimen.pointPadding);
+        int pointListPaddingVertical = getResources().getDimensionPixelSize(R.dimen.pointPadding);
         SimpleDateFormat pointEndDateFormat = new SimpleDateFormat(getString(AppConfig.getInstance().getStringResId("pointactivitydetail_durationdatetimeformat")));
         FormAdapter adapter = new FormAdapter();
         ListStream.of(this.activityData.getActivityObtainPointList())
@@ -422,7 +424,7 @@ public class PointActivityDetailActivity extends BaseActivity {
         // The redeem period is inserted first so it heads the meta list; each call to
         // bindActivityData inserts another copy into the same list.
         metaList.add(0, redeemDurationBean);
-        KeyValueView metaKeyView = new KeyValueView(this.mContext).setKeyValueTextSize(DimenIds.metaTextSize).setKeyValueTextColor(ContextCompat.getColor(this.mContext, AppConfig.getInstance().getColorResId("common_detail_content_foreground_second_text"))).setSeparator(AppConfig.getInstance().getStringResId("g_colon")).addKeyValueDataList(metaList).build();
+        KeyValueView metaKeyView = new KeyValueView(this.mContext).setKeyValueTextSize(R.dimen.metaTextSize).setKeyValueTextColor(ContextCompat.getColor(this.mContext, AppConfig.getInstance().getColorResId("common_detail_content_foreground_second_text"))).setSeparator(AppConfig.getInstance().getStringResId("g_colon")).addKeyValueDataList(metaList).build();
         FormAdapter metaFormAdapter = new FormAdapter();
         metaFormAdapter.addItem(metaKeyView);
         this.metaFormView.setAdapter(metaFormAdapter);
@@ -445,7 +447,7 @@ public class PointActivityDetailActivity extends BaseActivity {
             }
         }
         if (!TextUtils.isEmpty(this.activityData.getActivityContent())) {
-            AppUtils.loadHtmlContent(this.mContext, this.contentWebView, this.activityData.getActivityContent());
+            AppUtils.loadHtml(this.mContext, this.contentWebView, this.activityData.getActivityContent());
         } else {
             this.contentLayout.setVisibility(8);
         }
@@ -528,7 +530,7 @@ public class PointActivityDetailActivity extends BaseActivity {
             return;
         }
         if (Build.VERSION.SDK_INT >= 23) {
-            int statusBarColor2 = ContextCompat.getColor(this.mContext, MaskColorIds.statusBar);
+            int statusBarColor2 = ContextCompat.getColor(this.mContext, R.color.statusBar);
             getWindow().setStatusBarColor(statusBarColor2);
         }
         this.headerLayout.setAlpha(0.0f);

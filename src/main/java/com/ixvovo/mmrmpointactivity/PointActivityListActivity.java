@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmpointactivity;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -39,7 +41,7 @@ import com.ixvovo.wmacommonkit.widget.EndlessScrollListener;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.backdrop.DrawableFactory;
 
 import java.util.ArrayList;
@@ -49,7 +51,7 @@ import java.util.Map;
 
 import router.RouterBuilder;
 import stream.ListStream;
-import text.TextStyler;
+import textstyle.TextStyler;
 
 public class PointActivityListActivity extends BaseActivity
 {
@@ -95,7 +97,7 @@ public class PointActivityListActivity extends BaseActivity
 	private boolean pendingFilterRefresh;
 	@Override
 	protected int getContentView() {
-		return LayoutIds.pointActivityList;
+		return R.layout.pointActivityList;
 	}
 
 	@Override
@@ -121,7 +123,7 @@ public class PointActivityListActivity extends BaseActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		setGACurrentScreen(getString(PointActivityStringResources.screenName));
+		setGACurrentScreen(getString(R.string.screenName));
 
 		// This is a shared static flag, set elsewhere and consumed once, so one reload serves any
 		// number of requests made while this screen was hidden.
@@ -173,10 +175,10 @@ public class PointActivityListActivity extends BaseActivity
 	 * Bind view instances.
 	 */
 	private void bindViews() {
-		toolbar = findViewById(ViewIds.toolbar);
-		recyclerView = findViewById(ViewIds.recyclerView);
-		swipeRefreshLayout = findViewById(ViewIds.swipeRefreshLayout);
-		emptyTextView = findViewById(ViewIds.emptyTextView);
+		toolbar = findViewById(R.id.toolbar);
+		recyclerView = findViewById(R.id.recyclerView);
+		swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+		emptyTextView = findViewById(R.id.emptyTextView);
 	}
 
 	/**
@@ -267,7 +269,7 @@ public class PointActivityListActivity extends BaseActivity
 				String json = new Gson().toJson(response.getData());
 
 				RouterBuilder.getInstance()
-						.build(getString(PointActivityStringResources.redeemResultRoute))
+						.build(getString(R.string.redeemResultRoute))
 						.withString("point_activity_redeem_result_json", json)
 						.navigate(mContext);
 			}
@@ -281,12 +283,12 @@ public class PointActivityListActivity extends BaseActivity
 		searchDrawer = new SearchDrawer(mContext)
 				.addDrawerListener(new DrawerLayout.DrawerListener() {
 					@Override
-					public void b(View view) {
+					public void onDrawerClosed(View view) {
 						floatingButtonHelper.show();
 					}
 
 					@Override
-					public void a(View view) {
+					public void onDrawerOpened(View view) {
 						floatingButtonHelper.hide();
 					}
 
@@ -388,7 +390,7 @@ public class PointActivityListActivity extends BaseActivity
 			@Override
 			public void onItemClick(PointActivityData data) {
 				RouterBuilder.getInstance()
-						.build(getString(PointActivityStringResources.detailRoute))
+						.build(getString(R.string.detailRoute))
 						.withInt("point_activity_detail_activity_id", data.getActivityId())
 						.navigate(mContext);
 			}
@@ -430,16 +432,16 @@ public class PointActivityListActivity extends BaseActivity
 				// Paging is skipped during a pull-to-refresh and after COMPLETE. While still in
 				// FRESH, for example before the first page has arrived, a retry reloads from
 				// scratch instead of paging.
-				if (!swipeRefreshLayout.h() && loadState != LoadState.COMPLETE) {
+				if (!swipeRefreshLayout.isRefreshing() && loadState != LoadState.COMPLETE) {
 					loadPage((loadState == LoadState.FRESH) ? LoadState.FRESH : LoadState.MORE);
 				}
 			}
 		};
 
 		recyclerView.setAdapter(adapter);
-		recyclerView.h(decoration);
+		recyclerView.addItemDecoration(decoration);
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.l(scrollListener);
+		recyclerView.addOnScrollListener(scrollListener);
 
 		// The default view mode from app settings overrides the 103 set above. Any value other
 		// than "card" or "list" keeps 103.
@@ -509,7 +511,7 @@ public class PointActivityListActivity extends BaseActivity
 		// filter data and list items are applied once all parallel requests are done.
 		if (pendingRequests.isEmpty()) {
 			dismissProgressDialog();
-			if (swipeRefreshLayout.h()) {
+			if (swipeRefreshLayout.isRefreshing()) {
 				swipeRefreshLayout.setRefreshing(false);
 			}
 

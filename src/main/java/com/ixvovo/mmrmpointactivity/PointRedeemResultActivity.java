@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmpointactivity;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +28,7 @@ import com.ixvovo.wmaformview.FormView;
 
 import router.RouterBuilder;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 /**
  * Shows the outcome of a point activity redemption, passed in as JSON, and offers three exits: my
@@ -59,17 +61,17 @@ public class PointRedeemResultActivity extends BaseActivity {
     private TextView backButton;
 
     private void bindViews() {
-        contentLayout = findViewById(ViewIds.container);
-        resultList = findViewById(ViewIds.formView);
-        topAreaImage = findViewById(ViewIds.topAreaImage);
-        successTitleView = findViewById(ViewIds.titleText);
-        descriptionView = findViewById(ViewIds.descriptionText);
-        tabLeftImage = findViewById(ViewIds.tabLeftImage);
-        myPointButton = findViewById(ViewIds.myPointText);
-        tabMidImage = findViewById(ViewIds.tabMidImage);
-        useButton = findViewById(ViewIds.useText);
-        tabRightImage = findViewById(ViewIds.tabRightImage);
-        backButton = findViewById(ViewIds.backText);
+        contentLayout = findViewById(R.id.container);
+        resultList = findViewById(R.id.formView);
+        topAreaImage = findViewById(R.id.topAreaImage);
+        successTitleView = findViewById(R.id.titleText);
+        descriptionView = findViewById(R.id.descriptionText);
+        tabLeftImage = findViewById(R.id.tabLeftImage);
+        myPointButton = findViewById(R.id.myPointText);
+        tabMidImage = findViewById(R.id.tabMidImage);
+        useButton = findViewById(R.id.useText);
+        tabRightImage = findViewById(R.id.tabRightImage);
+        backButton = findViewById(R.id.backText);
     }
 
     /**
@@ -127,18 +129,18 @@ public class PointRedeemResultActivity extends BaseActivity {
         tabMidImage.setOnClickListener(PointRedeemResultActivity.this::onUsePointClick);
         tabRightImage.setOnClickListener(PointRedeemResultActivity.this::onBackClick);
 
-        int keyValueGap = getResources().getDimensionPixelSize(DimenIds.contentSpacing);
+        int keyValueGap = getResources().getDimensionPixelSize(R.dimen.contentSpacing);
 
         FormAdapter formAdapter = new FormAdapter();
         LabelField labelField = new LabelField(mContext)
                 .setPadding2Width(0)
                 .setTextColor(androidx.core.content.ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_complete_content_second_text")))
-                .setTextSize(DimenIds.titleTextSize)
+                .setTextSize(R.dimen.titleTextSize)
                 .setText(AppConfig.getInstance().getString("pointactivityredeemresult_transactioninfo"));
 
         KeyValueView keyValueView = new KeyValueView(mContext)
                 .setKeyValueTextColor(androidx.core.content.ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_complete_content_second_text")))
-                .setKeyValueTextSize(DimenIds.contentTextSize)
+                .setKeyValueTextSize(R.dimen.contentTextSize)
                 .setSeparator(AppConfig.getInstance().getString("g_colon"))
                 .addKeyValueDataList(redeemResultBean.getMeta())
                 .build();
@@ -166,7 +168,7 @@ public class PointRedeemResultActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityPointRedeemResult;
+        return R.layout.activityPointRedeemResult;
     }
 
 
@@ -176,7 +178,7 @@ public class PointRedeemResultActivity extends BaseActivity {
      */
     protected void navigateBackToPointActivity() {
         RouterBuilder.getInstance()
-                .build(getString(PointActivityStringResources.routePointActivity))
+                .build(getString(R.string.routePointActivity))
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigation(mContext);
         finish();
@@ -218,7 +220,7 @@ public class PointRedeemResultActivity extends BaseActivity {
      */
     protected void navigateToUsePoint() {
         RouterBuilder.getInstance()
-                .build(getString(PointActivityStringResources.routeUsePoint))
+                .build(getString(R.string.routeUsePoint))
                 .navigation(mContext);
         finish();
     }

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmpush;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -39,9 +41,6 @@ import timber.log.Timber;
 
 import notificationtarget.NotificationImageTarget;
 
-import pushresources.NotificationStrings;
-import pushresources.NotificationLayouts;
-import pushresources.NotificationViewIds;
 
 /**
  * Receives FCM messages and token refreshes; decides whether a data message becomes a local
@@ -68,7 +67,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
             @Override
             public void onRequestFailure(boolean flag, String code, String message) {
-                Timber.a("%s#%s", code, message);
+                Timber.d("%s#%s", code, message);
             }
         }));
     }
@@ -78,8 +77,8 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         // Payload dumps go to the log only in debug builds, since the data map may carry links and
         // message text.
         if (BuildConfigManager.isDebug()) {
-            Timber.a("RemoteMessage.getData() ：%s", new Gson().r(remoteMessage.getData()));
-            Timber.a("RemoteMessage.getNotification() ：%s", new Gson().r(remoteMessage.Y0()));
+            Timber.a("RemoteMessage.getData() ：%s", new Gson().toJson(remoteMessage.getData()));
+            Timber.a("RemoteMessage.getNotification() ：%s", new Gson().r(remoteMessage.getNotification()));
         }
         // Registered handlers get first refusal in order; the first one that returns true consumes
         // the message and no default notification is shown.
@@ -100,7 +99,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
     public void r(String token) {
         super.r(token);
         if (BuildConfigManager.isDebug()) {
-            Timber.a("FCM Token: %s", token);
+            Timber.d("FCM Token: %s", token);
         }
         if (!TextUtils.equals(PushTokenHelper.getPushToken(getApplicationContext()), token)) {
             uploadPushToken(token);
@@ -134,56 +133,56 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             // Only the three known channel ids are recorded in the message history; an unknown or
             // missing id falls back to the default channel without recording.
             if (!TextUtils.isEmpty(channelId)) {
-                if (TextUtils.equals(channelId, getString(NotificationStrings.CHANNEL_PUBLIC))) {
-                    channel = getString(NotificationStrings.CHANNEL_PUBLIC);
+                if (TextUtils.equals(channelId, getString(R.string.CHANNEL_PUBLIC))) {
+                    channel = getString(R.string.CHANNEL_PUBLIC);
                     NotificationHelper.recordMessage(getApplicationContext(), "public_message", notificationId, "");
-                } else if (TextUtils.equals(channelId, getString(NotificationStrings.CHANNEL_MEMBER))) {
-                    channel = getString(NotificationStrings.CHANNEL_MEMBER);
+                } else if (TextUtils.equals(channelId, getString(R.string.CHANNEL_MEMBER))) {
+                    channel = getString(R.string.CHANNEL_MEMBER);
                     NotificationHelper.recordMessage(getApplicationContext(), "member_message", notificationId, "");
-                } else if (TextUtils.equals(channelId, getString(NotificationStrings.CHANNEL_NOTIFICATION))) {
-                    channel = getString(NotificationStrings.CHANNEL_NOTIFICATION);
+                } else if (TextUtils.equals(channelId, getString(R.string.CHANNEL_NOTIFICATION))) {
+                    channel = getString(R.string.CHANNEL_NOTIFICATION);
                     NotificationHelper.recordMessage(getApplicationContext(), "member_notification", notificationId, "");
                 } else {
-                    channel = getString(NotificationStrings.CHANNEL_DEFAULT);
+                    channel = getString(R.string.CHANNEL_DEFAULT);
                 }
             } else {
-                channel = getString(NotificationStrings.CHANNEL_DEFAULT);
+                channel = getString(R.string.CHANNEL_DEFAULT);
             }
-            NotificationCompat.c bigTextStyle = new NotificationCompat.c();
-            bigTextStyle.h(body);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(body);
             // From API 26 the channel must be given at construction or the notification is not
             // shown; older versions take no channel.
             if (Build.VERSION.SDK_INT >= 26) {
                 builder = new NotificationCompat.Builder(this, channel);
             } else {
-                builder = new NotificationCompat.Builder(this).h(channel);
+                builder = new NotificationCompat.Builder(this).setChannelId(channel);
             }
-            int largeIconId = getResources().getIdentifier(getString(NotificationStrings.LARGE_ICON), "mipmap", getPackageName());
-            int smallIconId = getResources().getIdentifier(getString(NotificationStrings.SMALL_ICON), "mipmap", getPackageName());
-            builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), largeIconId)).w(smallIconId).n(6).u(1).g("promo").B(1).l(title).k(body).setStyle(bigTextStyle).f(true);
+            int largeIconId = getResources().getIdentifier(getString(R.string.LARGE_ICON), "mipmap", getPackageName());
+            int smallIconId = getResources().getIdentifier(getString(R.string.SMALL_ICON), "mipmap", getPackageName());
+            builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), largeIconId)).setSmallIcon(smallIconId).n(6).u(1).g("promo").B(1).l(title).k(body).setStyle(bigTextStyle).f(true);
             // The fallback picture is only set below API 31; on 31 and up the extra view is hidden
             // and the title and body margins cleared instead.
-            int fallbackImageId = getResources().getIdentifier(getString(NotificationStrings.IMAGE_FALLBACK), "mipmap", getPackageName());
-            RemoteViews remoteViews = new RemoteViews(getPackageName(), NotificationLayouts.NOTIFICATION_LAYOUT);
+            int fallbackImageId = getResources().getIdentifier(getString(R.string.IMAGE_FALLBACK), "mipmap", getPackageName());
+            RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.NOTIFICATION_LAYOUT);
             if (Build.VERSION.SDK_INT >= 31) {
-                remoteViews.setViewVisibility(NotificationViewIds.EXTRA_VIEW, View.GONE);
-                remoteViews.setViewLayoutMargin(NotificationViewIds.TITLE_VIEW, 0, 0.0f, 0);
-                remoteViews.setViewLayoutMargin(NotificationViewIds.BODY_VIEW, 0, 0.0f, 0);
+                remoteViews.setViewVisibility(R.id.EXTRA_VIEW, View.GONE);
+                remoteViews.setViewLayoutMargin(R.id.TITLE_VIEW, 0, 0.0f, 0);
+                remoteViews.setViewLayoutMargin(R.id.BODY_VIEW, 0, 0.0f, 0);
             } else {
-                remoteViews.setImageViewBitmap(NotificationViewIds.IMAGE_VIEW, BitmapFactory.decodeResource(getResources(), fallbackImageId));
+                remoteViews.setImageViewBitmap(R.id.IMAGE_VIEW, BitmapFactory.decodeResource(getResources(), fallbackImageId));
             }
-            remoteViews.setTextViewText(NotificationViewIds.TITLE_VIEW, title);
-            remoteViews.setTextViewText(NotificationViewIds.BODY_VIEW, body);
-            builder.m(remoteViews);
+            remoteViews.setTextViewText(R.id.TITLE_VIEW, title);
+            remoteViews.setTextViewText(R.id.BODY_VIEW, body);
+            builder.setCustomContentView(remoteViews);
             Intent notificationIntent = PushModuleReflectHelper.getInstance().getMMRMNotificationIntent(this, remoteMessage);
             // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT on Android 12+, FLAG_UPDATE_CURRENT below
-            builder.j(PendingIntent.getActivity(getApplicationContext(), notificationId, notificationIntent, Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728));
+            builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), notificationId, notificationIntent, Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728));
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
             // The notification is built before the image loads; the image target later updates
             // these same RemoteViews and re-posts under the same id.
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             if (!TextUtils.isEmpty(image)) {
-                Glide.t(getApplicationContext()).b().D0(Uri.parse(image)).y0(new NotificationImageTarget(getApplicationContext(), NotificationViewIds.LARGE_IMAGE_VIEW, remoteViews, notification, notificationId));
+                Glide.with(getApplicationContext()).b().D0(Uri.parse(image)).y0(new NotificationImageTarget(getApplicationContext(), R.id.LARGE_IMAGE_VIEW, remoteViews, notification, notificationId));
             }
             if (BuildConfigManager.isDebug()) {
                 DebugNotifier.show(this, new DebugPushInfo(title, body, link, image));

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmreward;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,7 +39,7 @@ import couponview.CouponTicketItemView;
 
 import app.adapter.DividerField;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,11 +49,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import resource.ColorRes;
-import app.resource.DimenRes;
-import app.resource.IdRes;
-import app.resource.LayoutRes;
-import resource.StringRes;
 
 import router.RouterBuilder;
 
@@ -89,7 +86,7 @@ public class MyRewardDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutRes.LAYOUT_MY_REWARD_DETAIL;
+        return R.layout.LAYOUT_MY_REWARD_DETAIL;
     }
 
     @Override
@@ -107,13 +104,13 @@ public class MyRewardDetailActivity extends BaseActivity {
      * Finds the views of the layout.
      */
     private void bindViews() {
-        titleView = (TextView) findViewById(IdRes.TITLE_VIEW);
-        subtitleView = (TextView) findViewById(IdRes.SUBTITLE_VIEW);
-        metaView = (FormView) findViewById(IdRes.META_LIST);
-        couponListView = (FormView) findViewById(IdRes.COUPON_LIST);
-        pointsListView = (FormView) findViewById(IdRes.POINTS_LIST);
-        remarkView = (FormView) findViewById(IdRes.REMARK_LIST);
-        redeemButton = (TextView) findViewById(IdRes.REDEEM_BUTTON);
+        titleView = (TextView) findViewById(R.id.TITLE_VIEW);
+        subtitleView = (TextView) findViewById(R.id.SUBTITLE_VIEW);
+        metaView = (FormView) findViewById(R.id.META_LIST);
+        couponListView = (FormView) findViewById(R.id.COUPON_LIST);
+        pointsListView = (FormView) findViewById(R.id.POINTS_LIST);
+        remarkView = (FormView) findViewById(R.id.REMARK_LIST);
+        redeemButton = (TextView) findViewById(R.id.REDEEM_BUTTON);
     }
 
     /**
@@ -163,8 +160,8 @@ public class MyRewardDetailActivity extends BaseActivity {
      * Marks an obtained item (coupon or point) with the "redeemed" overlay.
      */
     private void applyObtainedMask(TicketImageView imageView) {
-        imageView.setMaskColor(ContextCompat.getColor(mContext, ColorRes.MASK_COLOR));
-        imageView.setMaskTextColor(ContextCompat.getColor(mContext, ColorRes.MASK_TEXT_COLOR));
+        imageView.setMaskColor(ContextCompat.getColor(mContext, R.color.MASK_COLOR));
+        imageView.setMaskTextColor(ContextCompat.getColor(mContext, R.color.MASK_TEXT_COLOR));
         imageView.setMaskImage(AppConfig.getInstance().getImage("img_reward_list_obtained_n"));
     }
 
@@ -260,7 +257,7 @@ public class MyRewardDetailActivity extends BaseActivity {
 
         private void onDialogConfirm(View v) {
             RouterBuilder.getInstance()
-                    .build(getString(StringRes.REDEEM_DONE_PATH))
+                    .build(getString(R.string.REDEEM_DONE_PATH))
                     .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .navigation(mContext);
         }
@@ -392,7 +389,7 @@ public class MyRewardDetailActivity extends BaseActivity {
                 getString(AppConfig.getInstance().getStringId("myrewarddetail_obtaincouponinfoallbrands"), bean.getCouponAvailableStore(), bean.getCouponTotal()));
         list.add(infoKeyValue);
         TicketView ticket = new TicketView(mContext)
-                .setLeftLayoutSize(getResources().getDimensionPixelSize(DimenRes.TICKET_LEFT_WIDTH), getResources().getDimensionPixelSize(DimenRes.TICKET_LEFT_HEIGHT))
+                .setLeftLayoutSize(getResources().getDimensionPixelSize(R.dimen.TICKET_LEFT_WIDTH), getResources().getDimensionPixelSize(R.dimen.TICKET_LEFT_HEIGHT))
                 .setLeftLayoutMask(AppConfig.getInstance().getImage("img_common_coupon_mask_left"))
                 .setContentViewMask(AppConfig.getInstance().getImage("img_common_coupon_mask_right"))
                 .setTitleText(bean.getCouponName())
@@ -405,7 +402,7 @@ public class MyRewardDetailActivity extends BaseActivity {
         }
         ticket.setItemClickListener(v -> {
             RouterBuilder.getInstance()
-                    .build(getString(StringRes.COUPON_DETAIL_PATH))
+                    .build(getString(R.string.COUPON_DETAIL_PATH))
                     .withInt("coupon_detail_coupon_id", bean.getCouponId())
                     .navigation(mContext);
         });
@@ -416,16 +413,16 @@ public class MyRewardDetailActivity extends BaseActivity {
         }
         ImageHelper.loadImageBitmap(mContext, bean.getCouponImageUrl(),
                 bitmap -> ticket.setImageBitmap(bitmap));
-        adapter.add(ticket);
+        adapter.addItem(ticket);
         // The last ticket gets no divider after it. The index is compared against the full id
         // list, which is the same list populateCoupons iterates over.
         if (index != detail.getObtainCouponIdList().size() - 1)
-            adapter.add(new DividerField(mContext).setHeight(itemSpace));
+            adapter.addItem(new DividerField(mContext).setHeight(itemSpace));
     }
 
     private void populateCoupons() {
         if (detail != null) {
-            int itemSpacing = getResources().getDimensionPixelSize(DimenRes.COUPON_ITEM_SPACING);
+            int itemSpacing = getResources().getDimensionPixelSize(R.dimen.COUPON_ITEM_SPACING);
             FormAdapter adapter = new FormAdapter();
             ListStream.of(detail.getObtainCouponIdList())
                     .map(this::getCouponBean)
@@ -462,7 +459,7 @@ public class MyRewardDetailActivity extends BaseActivity {
 
     private void populatePoints() {
         if (detail != null) {
-            int itemSpacing = getResources().getDimensionPixelSize(DimenRes.POINT_ITEM_SPACING);
+            int itemSpacing = getResources().getDimensionPixelSize(R.dimen.POINT_ITEM_SPACING);
             FormAdapter adapter = new FormAdapter();
             ListStream.of(detail.getObtain_points())
                     .forEachIndexed((i, item) -> addPointTicket(adapter, itemSpacing, i, item));
@@ -485,15 +482,15 @@ public class MyRewardDetailActivity extends BaseActivity {
         }
         point.setItemClickListener(v -> {
             RouterBuilder.getInstance()
-                    .build(getString(StringRes.POINT_DETAIL_PATH))
+                    .build(getString(R.string.POINT_DETAIL_PATH))
                     .withInt("my_point_detail_point_id", info.getPoint_id())
                     .navigation(mContext);
         });
-        adapter.add(point);
+        adapter.addItem(point);
         // The divider goes between items only. The index is measured against
         // detail.getObtain_points(), the list being iterated.
         if (index != detail.getObtain_points().size() - 1)
-            adapter.add(new DividerField(mContext).setHeight(itemSpace));
+            adapter.addItem(new DividerField(mContext).setHeight(itemSpace));
     }
 
     /**
@@ -541,8 +538,8 @@ public class MyRewardDetailActivity extends BaseActivity {
             subtitleView.setText(detail.getSubtitle());
 
             FormAdapter adapter = new FormAdapter();
-            adapter.add(new KeyValueView(mContext)
-                    .setKeyValueTextSize(DimenRes.KEY_VALUE_TEXT_SIZE)
+            adapter.addItem(new KeyValueView(mContext)
+                    .setKeyValueTextSize(R.dimen.KEY_VALUE_TEXT_SIZE)
                     .setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")))
                     .setSeparator(AppConfig.getInstance().getStringId("g_colon"))
                     .addKeyValueDataList(detail.getMeta())
@@ -560,8 +557,8 @@ public class MyRewardDetailActivity extends BaseActivity {
             // The remark is shown as a single key/value row, reusing the meta view's styling.
             List remarkList = Collections.singletonList(remarkKv);
             FormAdapter adapter = new FormAdapter();
-            adapter.add(new KeyValueView(mContext)
-                    .setKeyValueTextSize(DimenRes.KEY_VALUE_TEXT_SIZE)
+            adapter.addItem(new KeyValueView(mContext)
+                    .setKeyValueTextSize(R.dimen.KEY_VALUE_TEXT_SIZE)
                     .setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")))
                     .setSeparator(AppConfig.getInstance().getStringId("g_colon"))
                     .addKeyValueDataList(remarkList)

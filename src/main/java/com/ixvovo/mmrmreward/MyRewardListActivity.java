@@ -1,11 +1,11 @@
 package com.ixvovo.mmrmreward;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 import app.backdrop.DrawableFactory;
 import app.resource.DimenResIds;
-import app.resource.IdRes;
-import app.resource.LayoutRes;
-import router.Router;
+import router.RouterBuilder;
 import style.TextStyler;
 
 import android.content.Intent;
@@ -67,7 +67,7 @@ public class MyRewardListActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutRes.my_reward_list_activity;
+        return R.layout.my_reward_list_activity;
     }
 
     @Override
@@ -86,11 +86,11 @@ public class MyRewardListActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        recyclerView = findViewById(IdRes.recycler_view);
-        refreshLayout = findViewById(IdRes.refresh_layout);
-        tabBar = findViewById(IdRes.tab_bar);
-        givingTab = findViewById(IdRes.giving_tab);
-        refundTab = findViewById(IdRes.refund_tab);
+        recyclerView = findViewById(R.id.recycler_view);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        tabBar = findViewById(R.id.tab_bar);
+        givingTab = findViewById(R.id.giving_tab);
+        refundTab = findViewById(R.id.refund_tab);
     }
 
     /**
@@ -130,7 +130,7 @@ public class MyRewardListActivity extends BaseActivity {
     }
 
     private void onDetailClick(MyRewardListBean myRewardListBean) {
-        Router.getInstance()
+        RouterBuilder.getInstance()
                 .path(getString(DimenResIds.DIMEN_SMALL_RES))
                 .withExtra("my_reward_detail_reward_id", myRewardListBean.getMy_reward_id())
                 .start(mContext);
@@ -331,7 +331,7 @@ public class MyRewardListActivity extends BaseActivity {
         }
 
         private void navigateAfterRedeem(View view) {
-            Router.getInstance().path(getString(DimenResIds.DIMEN_XLARGE_RES))
+            RouterBuilder.getInstance().path(getString(DimenResIds.DIMEN_XLARGE_RES))
                     .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     .start(mContext);
         }

@@ -1,10 +1,9 @@
 package com.ixvovo.mmrmreward;
 
-import config.AppConfig;
-import forms.FormAdapter;
-import app.resource.DimenRes;
-import app.resource.IdRes;
-import app.resource.LayoutRes;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
+import app.form.FormAdapter;
 import style.TextStyler;
 
 import android.content.Context;
@@ -92,8 +91,8 @@ public class MyRewardListAdapter extends RecyclerViewBaseAdapter<MyRewardListBea
         // A new FormAdapter is built on every bind, so the meta rows always reflect this item's
         // getMeta() list.
         FormAdapter formAdapter = new FormAdapter();
-        formAdapter.setItems(new KeyValueView(mContext)
-                .setKeyValueTextSize(DimenRes.KEY_VALUE_TEXT_SIZE)
+        formAdapter.addItem(new KeyValueView(mContext)
+                .setKeyValueTextSize(R.dimen.KEY_VALUE_TEXT_SIZE)
                 .setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_list_second_text")))
                 .setSeparator(AppConfig.getInstance().getString("g_colon"))
                 .addKeyValueDataList(data.getMeta())
@@ -144,7 +143,7 @@ public class MyRewardListAdapter extends RecyclerViewBaseAdapter<MyRewardListBea
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
         // Colors and button styling are applied once when the holder is created, not on every
         // bind.
-        View listView = LayoutInflater.from(mContext).inflate(LayoutRes.my_reward_list_item, parent, false);
+        View listView = LayoutInflater.from(mContext).inflate(R.layout.my_reward_list_item, parent, false);
         ViewHolder holder = new ViewHolder(listView);
         holder.card.setCardBackgroundColor(AppConfig.getInstance().getColor("common_list_background"));
         holder.titleText.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
@@ -161,11 +160,11 @@ public class MyRewardListAdapter extends RecyclerViewBaseAdapter<MyRewardListBea
 
         public ViewHolder(View itemView) {
             super(itemView);
-            card = itemView.findViewById(IdRes.card);
-            titleText = itemView.findViewById(IdRes.title_text);
-            subtitleText = itemView.findViewById(IdRes.subtitle_text);
-            metaForm = itemView.findViewById(IdRes.meta_form);
-            actionButton = itemView.findViewById(IdRes.action_button);
+            card = itemView.findViewById(R.id.card);
+            titleText = itemView.findViewById(R.id.title_text);
+            subtitleText = itemView.findViewById(R.id.subtitle_text);
+            metaForm = itemView.findViewById(R.id.meta_form);
+            actionButton = itemView.findViewById(R.id.action_button);
         }
     }
 }

@@ -27,7 +27,7 @@ import appconfig.AppConfig;
 import button.action.ButtonActionHandler;
 import button.action.ButtonIdListManager;
 import buttonaction.ButtonIdListProvider;
-import form.FormAdapter;
+import app.form.FormAdapter;
 import app.adapter.DividerField;
 import w1.i_2;
 
@@ -90,7 +90,7 @@ public class ServiceHomeActivity extends BaseActivity {
                 .setItemTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_btn_background_tabbar_text")))
                 .setClickListener(this::handleBottomButtonClick)
                 .build();
-        formAdapter.add(bottomButtonsBar);
+        formAdapter.addItem(bottomButtonsBar);
         bottomFormView.setAdapter(formAdapter);
 
         FormAdapter mainFormAdapter = new FormAdapter();
@@ -161,8 +161,8 @@ public class ServiceHomeActivity extends BaseActivity {
      * Adds the row and then its divider; this order keeps a divider under every row.
      */
     private void addMainButtonItem(FormAdapter formAdapter, DetailItem detailItem){
-        formAdapter.add(detailItem);
-        formAdapter.add(new DividerField(mContext)
+        formAdapter.addItem(detailItem);
+        formAdapter.addItem(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelOffset(ServiceDimenRes.buttonDividerHeight)));
     }
 

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmservice;
 
+import router.RouterBuilder;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import appconfig.AppConfig;
-import form.FormAdapter;
+import app.form.FormAdapter;
 import app.adapter.DividerField;
 import term.api.TermApi;
 import w1.i_2;
@@ -81,7 +83,7 @@ public class ServiceTermListActivity extends BaseActivity {
             i_2.y0(response.getData())
                     .j(this::isRegisterTerm)
                     .J()
-                    .c(this::showTermsOf);
+                    .ifPresent(this::showTermsOf);
         }
 
         @Override
@@ -123,18 +125,18 @@ public class ServiceTermListActivity extends BaseActivity {
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_form_entry_background")))
                 .setRightImage(AppConfig.getInstance().getDrawableResId("btn_listcore_indicatorright_std_n"))
                 .setOnClickListener(view -> openTermDetail(termBean, view));
-        formAdapter.add(detailItem);
+        formAdapter.addItem(detailItem);
         // Every term row is followed by a divider of the same height, the last row included.
-        formAdapter.add(new DividerField(mContext).setHeight(dividerHeight));
+        formAdapter.addItem(new DividerField(mContext).setHeight(dividerHeight));
     }
 
     private void openTermDetail(TermBean termBean, View view) {
         // The term is passed to the detail screen as JSON under "term_term", together with the
         // "term_read_type" value 133.
-        s1.a_2.c()
-                .a(getString(ServiceStringRes.termDetailPath))
-                .S("term_term", new Gson().toJson(termBean))
-                .P("term_read_type", 133)
-                .B(mContext);
+        RouterBuilder.getInstance()
+                .build(getString(ServiceStringRes.termDetailPath))
+                .withString("term_term", new Gson().toJson(termBean))
+                .withInt("term_read_type", 133)
+                .navigation(mContext);
     }
 }

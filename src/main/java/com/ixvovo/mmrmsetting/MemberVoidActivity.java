@@ -13,14 +13,11 @@ import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.BaseMemberReflectHelper;
 import com.ixvovo.mmrmbase.helper.MemberReflectHelper;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
-import support.AppUtils;
+import app.util2.AppUtils;
 
-import settingres.SettingIds;
-import settingres.SettingLayouts;
-import settingres.SettingStrings;
-import settingres.SettingStyles;
+import tw.com.beyondplaza.vip.R;
 
 import settingtext.SettingTextRes;
 
@@ -52,17 +49,17 @@ public class MemberVoidActivity extends TermActivity {
     {
         // Skips the dialog when the activity is finishing, because showing a dialog on a dead
         // window can fail.
-        if (!AppUtils.isActivityFinishing(mContext))
+        if (!AppUtils.isActivityFinished(mContext))
         {
-            Dialog dialog = new Dialog(mContext, SettingStyles.dialog_style);
+            Dialog dialog = new Dialog(mContext, R.style.CommonDialog);
             LayoutInflater inflater = LayoutInflater.from(mContext);
 
-            View view = inflater.inflate(SettingLayouts.dialog_member_void, null);
+            View view = inflater.inflate(R.layout.dialog_member_void, null);
 
-            TextView tvTitle = view.findViewById(SettingIds.member_void_dialog_title);
-            TextView tvSubtitle = view.findViewById(SettingIds.member_void_dialog_message);
-            Button tvCancel = view.findViewById(SettingIds.member_void_dialog_cancel);
-            Button tvRetry = view.findViewById(SettingIds.member_void_dialog_confirm);
+            TextView tvTitle = view.findViewById(R.id.member_void_dialog_title);
+            TextView tvSubtitle = view.findViewById(R.id.member_void_dialog_message);
+            Button tvCancel = view.findViewById(R.id.member_void_dialog_cancel);
+            Button tvRetry = view.findViewById(R.id.member_void_dialog_confirm);
 
             dialog.setContentView(view);
 
@@ -128,7 +125,7 @@ public class MemberVoidActivity extends TermActivity {
                 // On success the user goes home with CLEAR_TOP and SINGLE_TOP, so the settings and
                 // terms screens above home are removed from the back stack.
                 RouterBuilder.getInstance()
-                        .build(getString(SettingStrings.route_home))
+                        .build(getString(R.string.route_home))
                         .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .navigation(mContext);
             }

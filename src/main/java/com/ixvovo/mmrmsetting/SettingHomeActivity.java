@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmsetting;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,10 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import settingres.SettingStrings;
-import settingres.SettingIds;
-import settingres.SettingDimens;
-import settingres.SettingLayouts;
+import tw.com.beyondplaza.vip.R;
 
 import settingbutton.SettingButtonId;
 import app.button2.ButtonActionHandler;
@@ -45,7 +42,7 @@ import app.button2.ButtonActionHandler;
 import app.adapter.DividerField;
 import app.adapter.TextItemView;
 
-import support.ButtonOpenParams;
+import app.util2.PageLoadListener;
 
 import settingstyle.ItemBackgroundProvider;
 
@@ -55,7 +52,7 @@ import router.RouterBuilder;
 
 import term.api.TermApi;
 
-import formview.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.ListStream;
 
@@ -72,7 +69,7 @@ public class SettingHomeActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return SettingLayouts.activity_setting_home;
+        return R.layout.activity_setting_home;
     }
 
     @Override
@@ -93,9 +90,9 @@ public class SettingHomeActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        menuView = findViewById(SettingIds.setting_form_view);
-        loginLogoutView = findViewById(SettingIds.setting_login_logout);
-        memberVoidView = findViewById(SettingIds.setting_member_void);
+        menuView = findViewById(R.id.setting_form_view);
+        loginLogoutView = findViewById(R.id.setting_login_logout);
+        memberVoidView = findViewById(R.id.setting_member_void);
     }
 
     private void initHelpers() {
@@ -130,7 +127,7 @@ public class SettingHomeActivity extends BaseActivity {
     private void onLogoutConfirmed(View view) {
         LoginChecker.logout(mContext);
         RouterBuilder.getInstance()
-                .build(getString(SettingStrings.route_home))
+                .build(getString(R.string.route_home))
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigation(mContext);
     }
@@ -140,7 +137,7 @@ public class SettingHomeActivity extends BaseActivity {
      * are dropped.
      */
     private static boolean isSupportedButton(ButtonBean bean) {
-        List<String> buttonIdList = SettingButtonId.getButtonIdList();
+        List<Integer> buttonIdList = SettingButtonId.getButtonIdList();
 
         return buttonIdList.contains(bean.getButton_id());
     }
@@ -160,7 +157,7 @@ public class SettingHomeActivity extends BaseActivity {
                 if (LoginChecker.isLogin(mContext))
                     openTapPaySetting();
             }
-        }, new ButtonOpenParams() {
+        }, new PageLoadListener() {
             @Override
             public void onStart() {
                 showProgressDialog();
@@ -203,7 +200,7 @@ public class SettingHomeActivity extends BaseActivity {
                         // Without a payment password the user is sent to set one. The setting_home
                         // flag tells that screen where it was opened from.
                         RouterBuilder.getInstance()
-                                .build(getString(SettingStrings.route_wallet_payment_password))
+                                .build(getString(R.string.router_wallet_setting_password))
                                 .withBoolean("setting_home", true)
                                 .navigation();
                     }
@@ -255,7 +252,7 @@ public class SettingHomeActivity extends BaseActivity {
                     @Override
                     public void onFailure() {
                         RouterBuilder.getInstance()
-                                .build(getString(SettingStrings.route_tappay_payment_password))
+                                .build(getString(R.string.route_tappay_payment_password))
                                 .withBoolean("setting_home", true)
                                 .navigation();
                     }
@@ -289,7 +286,7 @@ public class SettingHomeActivity extends BaseActivity {
         if (!bean.isButtonHidden(mContext)) {
             TextItemView itemView = new TextItemView(mContext)
                     .setTitle(bean.getTitle(mContext))
-                    .setTitleSize(SettingDimens.item_text_size)
+                    .setTitleSize(R.dimen.setting_item_text_size)
                     .setTitleColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_entry_main_text")))
                     .setPadding(leftMargin, rightMargin, leftMargin, rightMargin)
                     .setArrowVisible(true)
@@ -298,10 +295,10 @@ public class SettingHomeActivity extends BaseActivity {
 
             itemView.getWholeLayout().setBackground(ItemBackgroundProvider.getInstance().createItemBackground());
 
-            formAdapter.addField(itemView);
+            formAdapter.addItem(itemView);
 
             if (i != buttons.size() - 1) {
-                formAdapter.addField(new DividerField(mContext)
+                formAdapter.addItem(new DividerField(mContext)
                         .setHeight(dividerSpace));
             }
         }
@@ -331,11 +328,11 @@ public class SettingHomeActivity extends BaseActivity {
         List<ButtonBean> buttons = ListStream.of(buttonHelper.getSettingHome().getMain_button())
                 .filter(SettingHomeActivity::isSupportedButton)
                 .toList();
-        int dividerSpace = getResources().getDimensionPixelSize(SettingDimens.divider_height);
+        int dividerSpace = getResources().getDimensionPixelSize(R.dimen.setting_divider_height);
         // The vertical padding is stored under the name rightMargin and passed to setPadding as
         // top and bottom.
-        int rightMargin = getResources().getDimensionPixelSize(SettingDimens.item_padding_vertical);
-        int leftMargin = getResources().getDimensionPixelSize(SettingDimens.item_padding_horizontal);
+        int rightMargin = getResources().getDimensionPixelSize(R.dimen.setting_item_padding_vertical);
+        int leftMargin = getResources().getDimensionPixelSize(R.dimen.setting_item_padding_horizontal);
 
         ListStream.of(buttons)
                 .forEachIndexed((i, bean) -> addMenuItem(leftMargin, rightMargin, formAdapter, buttons, dividerSpace, i, bean));
@@ -394,7 +391,7 @@ public class SettingHomeActivity extends BaseActivity {
                         // list shows the same message as a missing term.
                         if (!information.getTerms().isEmpty()) {
                             RouterBuilder.getInstance()
-                                    .build(getString(SettingStrings.route_term))
+                                    .build(getString(R.string.route_member_void_term))
                                     .withString("term_term", new Gson().toJson(information.getTerms().get(0)))
                                     .withInt("term_read_type", 121)
                                     .navigation();

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmshop;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 import app.backdrop.DrawableFactory;
 import dialog.PriceInfoDialog;
 import app.format.FormatUtils;
@@ -35,7 +35,7 @@ import app.shop.view.ShopRatingRow;
 import app.store.cache.StoreInfoCache;
 import stream.ListStream;
 import style.TextStyler;
-import util.AppUtils;
+import app.util2.AppUtils;
 import shop.api.ShopApi;
 
 import com.google.gson.Gson;
@@ -107,7 +107,7 @@ public class MyShopOrderRecordActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return ShopLayoutRes.activityMyShopOrderRecord;
+        return R.layout.activityMyShopOrderRecord;
     }
 
     /**
@@ -185,15 +185,15 @@ public class MyShopOrderRecordActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        layoutRoot = findViewById(ShopIdRes.rootLayout);
-        textCountdownTime = findViewById(ShopIdRes.countdownText);
-        layoutCountdown = findViewById(ShopIdRes.countdownLayout);
-        btnPay = findViewById(ShopIdRes.payButton);
-        formView = findViewById(ShopIdRes.formView);
-        btnCancel = findViewById(ShopIdRes.cancelButton);
-        btnStore = findViewById(ShopIdRes.storeButton);
-        btnReorder = findViewById(ShopIdRes.reorderButton);
-        arrowImage = findViewById(ShopIdRes.arrowImage);
+        layoutRoot = findViewById(R.id.rootLayout);
+        textCountdownTime = findViewById(R.id.countdownText);
+        layoutCountdown = findViewById(R.id.countdownLayout);
+        btnPay = findViewById(R.id.payButton);
+        formView = findViewById(R.id.formView);
+        btnCancel = findViewById(R.id.cancelButton);
+        btnStore = findViewById(R.id.storeButton);
+        btnReorder = findViewById(R.id.reorderButton);
+        arrowImage = findViewById(R.id.arrowImage);
     }
 
     private void initViews() {
@@ -261,7 +261,7 @@ public class MyShopOrderRecordActivity extends BaseActivity {
     }
 
     private void dialStore(String phone, View view) {
-        AppUtils.dial(this, phone);
+        AppUtils.dialPhone(this, phone);
     }
 
     /**
@@ -272,7 +272,7 @@ public class MyShopOrderRecordActivity extends BaseActivity {
         if (TextUtils.equals(orderData.getOrderStatus(), "exception_out_of_stock")) {
             ShopCheckoutSuccessRefreshController.IS_DETAIL_NEED_REFRESH = true;
             RouterBuilder.getInstance()
-                    .build(getString(ShopDeliveryStrings.outOfStockRoute))
+                    .build(getString(R.string.outOfStockRoute))
                     .withString("shop_order_detail", new Gson().toJson(orderData.getShopOrderInfoBean()))
                     .navigation();
         } else {
@@ -378,9 +378,9 @@ public class MyShopOrderRecordActivity extends BaseActivity {
     private void onPaymentSuccess(List<KeyValueBean> externalMeta) {
         dismissProgressDialog();
         RouterBuilder.getInstance()
-                .build(getString(ShopDeliveryStrings.checkoutResultRoute))
+                .build(getString(R.string.checkoutResultRoute))
                 .withString("shop_checkout_result_meta", new Gson().toJson(externalMeta))
-                .withString("shop_bottom_stack_route", getString(ShopDeliveryStrings.bottomStackRoute))
+                .withString("shop_bottom_stack_route", getString(R.string.bottomStackRoute))
                 .navigation(mContext);
 
         // refresh
@@ -445,7 +445,7 @@ public class MyShopOrderRecordActivity extends BaseActivity {
     }
 
     private DividerField createSpacer() {
-        int spacing = mContext.getResources().getDimensionPixelSize(DimenResources.sectionSpacing);
+        int spacing = mContext.getResources().getDimensionPixelSize(R.dimen.sectionSpacing);
 
         return new DividerField(mContext)
                 .setFillColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
@@ -453,7 +453,7 @@ public class MyShopOrderRecordActivity extends BaseActivity {
     }
 
     private DividerField createThinSpacer() {
-        int spacing = mContext.getResources().getDimensionPixelSize(DimenResources.thinSectionSpacing);
+        int spacing = mContext.getResources().getDimensionPixelSize(R.dimen.thinSectionSpacing);
 
         return new DividerField(mContext)
                 .setFillColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
@@ -481,7 +481,7 @@ public class MyShopOrderRecordActivity extends BaseActivity {
         addRemarkSection();
         updateStatusUi();
         addRatingSection();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -693,7 +693,7 @@ public class MyShopOrderRecordActivity extends BaseActivity {
 
     private void openRatingPage(View v) {
         RouterBuilder.getInstance()
-                .build(getString(ShopDeliveryStrings.ratingRoute))
+                .build(getString(R.string.ratingRoute))
                 .withString("my_shop_order_record_order_no", orderData.getOrderNo())
                 .navigation(mContext);
     }
@@ -702,9 +702,9 @@ public class MyShopOrderRecordActivity extends BaseActivity {
      * Nothing is added when there are no remarks and no tax id.
      */
     private void addRemarkSection() {
-        final int shopAppendixPaddingLeft = getResources().getDimensionPixelSize(DimenResources.shopAppendixPadding);
-        final int shopInfoPaddingLeft = getResources().getDimensionPixelSize(DimenResources.shopInfoPadding);
-        final int paddingLeft = getResources().getDimensionPixelSize(DimenResources.sidePadding);
+        final int shopAppendixPaddingLeft = getResources().getDimensionPixelSize(R.dimen.shopAppendixPadding);
+        final int shopInfoPaddingLeft = getResources().getDimensionPixelSize(R.dimen.shopInfoPadding);
+        final int paddingLeft = getResources().getDimensionPixelSize(R.dimen.sidePadding);
         if (orderData == null) {
             return;
         }
@@ -786,7 +786,7 @@ public class MyShopOrderRecordActivity extends BaseActivity {
      * any entry has a refund status.
      */
     private void addMerchandiseSection() {
-        int paddingLeft = getResources().getDimensionPixelSize(DimenResources.sidePadding);
+        int paddingLeft = getResources().getDimensionPixelSize(R.dimen.sidePadding);
         if (orderData == null) {
             return;
         }
@@ -841,7 +841,7 @@ public class MyShopOrderRecordActivity extends BaseActivity {
 
     private void openReturnPage() {
         RouterBuilder.getInstance()
-                .build(getString(ShopDeliveryStrings.returnInfoRoute))
+                .build(getString(R.string.returnInfoRoute))
                 .withString("shop_order_detail", new Gson().toJson(orderData))
                 .navigation();
     }
@@ -1097,7 +1097,7 @@ public class MyShopOrderRecordActivity extends BaseActivity {
 
     private void openReorderPage(View v) {
         RouterBuilder.getInstance()
-                .build(getString(ShopDeliveryStrings.reorderRoute))
+                .build(getString(R.string.reorderRoute))
                 .withString("shop_order_detail", new Gson().toJson(orderData))
                 .navigation();
     }
@@ -1122,10 +1122,10 @@ public class MyShopOrderRecordActivity extends BaseActivity {
      */
     private void openStoreDetail(View v) {
         if (TextUtils.equals(AppConfig.getInstance().getSettings().getStoreDetailType(), "standard")) {
-            RouterBuilder.getInstance().build(getString(ShopDeliveryStrings.standardStoreDetailRoute)).withInt("std_style_store_detail_store_id", orderData.getStoreId()).navigation(mContext);
+            RouterBuilder.getInstance().build(getString(R.string.standardStoreDetailRoute)).withInt("std_style_store_detail_store_id", orderData.getStoreId()).navigation(mContext);
         }
         if (TextUtils.equals(AppConfig.getInstance().getSettings().getStoreDetailType(), "simple")) {
-            RouterBuilder.getInstance().build(getString(ShopDeliveryStrings.simpleStoreDetailRoute)).withInt("simple_style_store_detail_store_id", orderData.getStoreId()).navigation(mContext);
+            RouterBuilder.getInstance().build(getString(R.string.simpleStoreDetailRoute)).withInt("simple_style_store_detail_store_id", orderData.getStoreId()).navigation(mContext);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import app.backdrop.DrawableFactory;
 import app.shop.adapter.MerchandiseListAdapter;
@@ -56,7 +56,7 @@ public class ShopAdditionalMerchandiseListActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return ShopLayoutRes.activity_shop_additional_merchandise_list;
+        return R.layout.activity_shop_additional_merchandise_list;
     }
 
     @Override
@@ -83,10 +83,10 @@ public class ShopAdditionalMerchandiseListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        recyclerView = findViewById(ShopIdRes.rv_additional_merchandise);
-        tvSubtotal = findViewById(ShopIdRes.tv_additional_merchandise_subtotal);
-        rlBottom = findViewById(ShopIdRes.rl_additional_merchandise_bottom);
-        tvCheckout = findViewById(ShopIdRes.tv_additional_merchandise_checkout);
+        recyclerView = findViewById(R.id.rv_additional_merchandise);
+        tvSubtotal = findViewById(R.id.tv_additional_merchandise_subtotal);
+        rlBottom = findViewById(R.id.rl_additional_merchandise_bottom);
+        tvCheckout = findViewById(R.id.tv_additional_merchandise_checkout);
     }
 
     private void loadCartData() {
@@ -113,7 +113,7 @@ public class ShopAdditionalMerchandiseListActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         // The divider decoration is attached here along with the adapter and the vertical layout
         // manager.
-        recyclerView.h(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 
@@ -133,12 +133,12 @@ public class ShopAdditionalMerchandiseListActivity extends BaseActivity {
         // JSON under "shop_item_data".
         if (TextUtils.equals(data.getType(), "single")) {
             router = RouterBuilder.getInstance().build(
-                    getString(ShopDeliveryStrings.route_shop_single_merchandise))
-                    .withString("shop_item_data", gson.r(data.getShopMerchandiseBean()));
+                    getString(R.string.route_shop_single_merchandise))
+                    .withString("shop_item_data", gson.toJson(data.getShopMerchandiseBean()));
         } else {
             router = RouterBuilder.getInstance().build(
-                    getString(ShopDeliveryStrings.route_shop_package_merchandise))
-                    .withString("shop_item_data", gson.r(data.getShopMerchandiseBean()));
+                    getString(R.string.route_shop_package_merchandise))
+                    .withString("shop_item_data", gson.toJson(data.getShopMerchandiseBean()));
         }
         router.navigation(mContext);
     }
@@ -195,7 +195,7 @@ public class ShopAdditionalMerchandiseListActivity extends BaseActivity {
 
     public void openCartPage() {
         RouterBuilder.getInstance().build(
-                getString(ShopDeliveryStrings.route_shop_checkout))
+                getString(R.string.route_shop_checkout))
                 .navigation(mContext);
     }
 }

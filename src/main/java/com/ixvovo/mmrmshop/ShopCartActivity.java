@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmshop;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -53,12 +53,12 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmaformview.FormView;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 import style.TextStyler;
 import router.RouterBuilder;
 import shop.api.ShopApi;
 import dialog.PriceInfoDialog;
-import form.FormAdapter;
+import app.form.FormAdapter;
 import stream.ListStream;
 import app.adapter.DividerField;
 
@@ -134,9 +134,9 @@ public class ShopCartActivity extends BaseActivity {
             // first. An empty result goes straight to checkout.
             if (!response.getData().isEmpty()) {
                 CartHelper.getInstance().setAdditionalMerchandiseIdList(response.getData());
-                RouterBuilder.getInstance().build(getString(StringIds2.route_additional_merchandise)).navigateFrom(mContext);
+                RouterBuilder.getInstance().build(getString(R.string.route_additional_merchandise)).navigateFrom(mContext);
             } else {
-                RouterBuilder.getInstance().build(getString(StringIds2.route_checkout))
+                RouterBuilder.getInstance().build(getString(R.string.route_checkout))
                         .navigateFrom(mContext);
             }
         }
@@ -241,7 +241,7 @@ public class ShopCartActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds2.activity_shop_cart;
+        return R.layout.activity_shop_cart;
     }
 
     @Override
@@ -304,7 +304,7 @@ public class ShopCartActivity extends BaseActivity {
     }
 
     private void callStore(StoreInformationBean store, View view) {
-        AppUtils.callPhone(mContext, store.getTel());
+        AppUtils.dialPhone(mContext, store.getTel());
     }
 
     private void showOverLimitDialog(int restrictedMaxSubtotal, View view) {
@@ -414,7 +414,7 @@ public class ShopCartActivity extends BaseActivity {
      * The merchandise and cart entry are passed to the edit page as Gson JSON strings.
      */
     private void openEditEntry(int id, ShopMerchandiseBean shopMerchandise, ShopCartMerchandisePackBean shopCart) {
-        RouterBuilder.getInstance().build(getString(StringIds2.route_edit_cart_entry))
+        RouterBuilder.getInstance().build(getString(R.string.route_edit_cart_entry))
                 .withInt("cart_entry_id", id)
                 .withString("shop_item_data", new Gson().toJson(shopMerchandise))
                 .withString("shop_cart_item_data", new Gson().toJson(shopCart))
@@ -430,13 +430,13 @@ public class ShopCartActivity extends BaseActivity {
     }
 
     private void openEntryOptions(int id) {
-        RouterBuilder.getInstance().build(getString(StringIds2.route_entry_options))
+        RouterBuilder.getInstance().build(getString(R.string.route_entry_options))
                 .withInt("cart_entry_id", id)
                 .navigateFrom(mContext);
     }
 
     private void openEntryRemark(int id) {
-        RouterBuilder.getInstance().build(getString(StringIds2.route_entry_remark))
+        RouterBuilder.getInstance().build(getString(R.string.route_entry_remark))
                 .withInt("cart_entry_id", id)
                 .navigateFrom(mContext);
     }
@@ -496,10 +496,10 @@ public class ShopCartActivity extends BaseActivity {
                 .setOnRemarkListener(this::openEntryRemark)
                 .build();
 
-        cartAdapter.addField(item);
-        cartAdapter.addField(new DividerField(mContext)
+        cartAdapter.addItem(item);
+        cartAdapter.addItem(new DividerField(mContext)
                 .setHeight(getResources()
-                        .getDimensionPixelOffset(DimenResources.cart_item_divider_height)));
+                        .getDimensionPixelOffset(R.dimen.cart_item_divider_height)));
     }
 
     private void addCartEntryView(ShopCartMerchandisePackBean entry) {
@@ -520,18 +520,18 @@ public class ShopCartActivity extends BaseActivity {
 
     private void openMerchandiseDetail(ShopMerchandiseBean shopMerchandise) {
         if (TextUtils.equals(shopMerchandise.getType(), "single")) {
-            RouterBuilder.getInstance().build(getString(StringIds2.route_single_merchandise))
+            RouterBuilder.getInstance().build(getString(R.string.route_single_merchandise))
                     .withString("shop_item_data", new Gson().toJson(shopMerchandise))
                     .navigateFrom(mContext);
         } else {
-            RouterBuilder.getInstance().build(getString(StringIds2.route_combo_merchandise))
+            RouterBuilder.getInstance().build(getString(R.string.route_combo_merchandise))
                     .withString("shop_item_data", new Gson().toJson(shopMerchandise))
                     .navigateFrom(mContext);
         }
     }
 
     private void openRecommendList(View view) {
-        RouterBuilder.getInstance().build(getString(StringIds2.route_recommend_list))
+        RouterBuilder.getInstance().build(getString(R.string.route_recommend_list))
                 .withString("shop_recommend_merchandise_data", new Gson().toJson(recommendMerchandises))
                 .navigate();
     }
@@ -728,16 +728,16 @@ public class ShopCartActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        settingText = findViewById(ViewIds2.setting_text);
-        addressText = findViewById(ViewIds2.address_text);
-        estimatedTimeText = findViewById(ViewIds2.estimated_time_text);
-        cartFormView = findViewById(ViewIds2.cart_form_view);
-        subtotalText = findViewById(ViewIds2.subtotal_text);
-        checkoutButton = findViewById(ViewIds2.checkout_button);
-        recyclerView = findViewById(ViewIds2.recommend_list);
-        recommendLayout = findViewById(ViewIds2.recommend_layout);
-        recommendLabel = findViewById(ViewIds2.recommend_label);
-        viewAllButton = findViewById(ViewIds2.view_all_button);
+        settingText = findViewById(R.id.setting_text);
+        addressText = findViewById(R.id.address_text);
+        estimatedTimeText = findViewById(R.id.estimated_time_text);
+        cartFormView = findViewById(R.id.cart_form_view);
+        subtotalText = findViewById(R.id.subtotal_text);
+        checkoutButton = findViewById(R.id.checkout_button);
+        recyclerView = findViewById(R.id.recommend_list);
+        recommendLayout = findViewById(R.id.recommend_layout);
+        recommendLabel = findViewById(R.id.recommend_label);
+        viewAllButton = findViewById(R.id.view_all_button);
     }
 
     private void loadBrandInfo() {

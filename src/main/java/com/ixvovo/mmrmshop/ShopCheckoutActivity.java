@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmshop;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -71,7 +71,7 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmacommonkit.widget.KeyboardUtils;
 import com.ixvovo.wmaformview.FormView;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import app.format.FormatUtils;
 
@@ -185,7 +185,7 @@ public class ShopCheckoutActivity extends BaseActivity {
                 String message = getString(AppConfig.getInstance().getStringId("shopcart_a_missingmerchandise_msg"), errorText.toString());
 
                 Utility.showCommonDialog(mContext, message, v ->
-                        RouterBuilder.getInstance().build(getString(ShopDeliveryStrings.route_shop_cart))
+                        RouterBuilder.getInstance().build(getString(R.string.route_shop_cart))
                                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                 .navigation(mContext)
                 );
@@ -196,7 +196,7 @@ public class ShopCheckoutActivity extends BaseActivity {
                 CartHelper.getInstance().setShopCartBean(data.getData().getShop_cart());
 
                 Utility.showCommonDialog(mContext, data.getRm(), v ->
-                        RouterBuilder.getInstance().build(getString(ShopDeliveryStrings.route_shop_cart))
+                        RouterBuilder.getInstance().build(getString(R.string.route_shop_cart))
                                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                 .navigation(mContext)
                 );
@@ -211,7 +211,7 @@ public class ShopCheckoutActivity extends BaseActivity {
                 cart = data.getData().getShop_cart();
 
                 Utility.showCommonDialog(mContext, data.getRm(), v ->
-                        RouterBuilder.getInstance().build(getString(ShopDeliveryStrings.route_shop_cart))
+                        RouterBuilder.getInstance().build(getString(R.string.route_shop_cart))
                                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                 .navigation(mContext)
                 );
@@ -220,7 +220,7 @@ public class ShopCheckoutActivity extends BaseActivity {
                 CartHelper.getInstance().setShopCartBean(data.getData().getShop_cart());
 
                 Utility.showCommonDialog(mContext, data.getRm(), v ->
-                        RouterBuilder.getInstance().build(getString(ShopDeliveryStrings.route_shop_cart))
+                        RouterBuilder.getInstance().build(getString(R.string.route_shop_cart))
                                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                 .navigation(mContext)
                 );
@@ -234,7 +234,7 @@ public class ShopCheckoutActivity extends BaseActivity {
                 message = getString(AppConfig.getInstance().getStringId("shopcheckout_a_outofstock_msg"), titleList);
 
                 Utility.showCommonDialog(mContext, message, v ->
-                        RouterBuilder.getInstance().build(getString(ShopDeliveryStrings.route_shop_cart))
+                        RouterBuilder.getInstance().build(getString(R.string.route_shop_cart))
                                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                 .navigation(mContext)
                 );
@@ -457,7 +457,7 @@ public class ShopCheckoutActivity extends BaseActivity {
      * only a non-empty one is checked for format.
      */
     public void confirmPurchase() {
-        boolean isFormNormal = formAdapter.isFormValid();
+        boolean isFormNormal = formAdapter.isValid();
         StringBuilder errCheckMessage = new StringBuilder();
 
         if (!isFormNormal) {
@@ -717,7 +717,7 @@ public class ShopCheckoutActivity extends BaseActivity {
         updatePointInfo();
         updateDiscountItems();
         updateTotal();
-        formAdapter.refresh();
+        formAdapter.notifyDataSetChanged();
     }
 
     private void initSummaryItem() {
@@ -999,13 +999,13 @@ public class ShopCheckoutActivity extends BaseActivity {
     private List<KeyValueBean> collectRemarks() {
         List<KeyValueBean> remarks = new ArrayList<>();
 
-        if (formAdapter.getFieldCount() > 0) {
-            IntRange.range(0, formAdapter.getFieldCount()).forEachIndexed((index, value) -> {
+        if (formAdapter.getItemCount() > 0) {
+            IntRange.range(0, formAdapter.getItemCount()).forEachIndexed((index, value) -> {
                 // Remark values are matched to brand remark keys by the field title. Empty inputs
                 // are skipped, and the other EditText fields only match if their title equals a
                 // remark key.
-                if (formAdapter.getField(index) instanceof EditTextField) {
-                    EditTextField remarkItem = (EditTextField) formAdapter.getField(index);
+                if (formAdapter.getItem(index) instanceof EditTextField) {
+                    EditTextField remarkItem = (EditTextField) formAdapter.getItem(index);
 
                     if (!TextUtils.isEmpty(remarkItem.getInputString())) {
                         ListStream.of(brandSetting.getRemark()).forEach(remark -> {
@@ -1174,14 +1174,14 @@ public class ShopCheckoutActivity extends BaseActivity {
                 .setCouponActionListener(new CouponEntryView.CouponActionListener() {
                     @Override
                     public void onUseCoupon() {
-                        RouterBuilder.getInstance().build(getString(ShopDeliveryStrings.route_shop_order_coupon)).navigation(mContext);
+                        RouterBuilder.getInstance().build(getString(R.string.route_shop_order_coupon)).navigation(mContext);
                     }
 
                     @Override
                     public void onAction() {
                         if (TextUtils.equals(CartHelper.getInstance().getOrderDiscountData().getOrderDiscountType(), "scheduled")) {
                             RouterBuilder.getInstance()
-                                    .build(getString(ShopDeliveryStrings.route_shop_promotional_activity))
+                                    .build(getString(R.string.route_shop_promotional_activity))
                                     .withInt("shop_promotional_activity_id", CartHelper.getInstance().getOrderDiscountData().getScheduledPromotionalActivityData().getPromotional_activity().getPromotional_activity_id())
                                     .withInt("shop_promotional_activity_brand_id", CartHelper.getInstance().getOrderDiscountData().getScheduledPromotionalActivityData().getPromotional_activity().getBrand_id())
                                     .withBoolean("shop_promotional_activity_brand_label_visible", false)
@@ -1218,7 +1218,7 @@ public class ShopCheckoutActivity extends BaseActivity {
     private void navigateToOrderHistory() {
         RouterBuilder
                 .getInstance()
-                .build(mContext.getString(ShopDeliveryStrings.route_shop_main))
+                .build(mContext.getString(R.string.route_shop_main))
                 .withString("shop_route_to", "route_to_shop_order_history")
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigation(mContext);
@@ -1227,9 +1227,9 @@ public class ShopCheckoutActivity extends BaseActivity {
     private void navigateToResult(List<KeyValueBean> metaList) {
         RouterBuilder
                 .getInstance()
-                .build(getString(ShopDeliveryStrings.route_shop_checkout_result))
+                .build(getString(R.string.route_shop_checkout_result))
                 .withString("shop_checkout_result_meta", new Gson().toJson(metaList))
-                .withString("shop_bottom_stack_route", getString(ShopDeliveryStrings.route_shop_main))
+                .withString("shop_bottom_stack_route", getString(R.string.route_shop_main))
                 .navigation(mContext);
         finish();
     }
@@ -1240,7 +1240,7 @@ public class ShopCheckoutActivity extends BaseActivity {
         bundle.putString("web_activity_content", brandSetting.getService().getDelivery().getPrompt_message());
 
         RouterBuilder.getInstance()
-                .build(getString(ShopDeliveryStrings.route_web))
+                .build(getString(R.string.route_web))
                 .withBundle(bundle)
                 .navigation(mContext);
     }
@@ -1266,7 +1266,7 @@ public class ShopCheckoutActivity extends BaseActivity {
 
     private void onInvoiceCarrierScanClick(View v) {
         RouterBuilder.getInstance()
-                .build(getString(ShopDeliveryStrings.route_member_einvoice_carrier))
+                .build(getString(R.string.route_member_einvoice_carrier))
                 .withInt("member_einvoicecarrier_read_type", 111)
                 .navigationForResult(this, 5);
     }

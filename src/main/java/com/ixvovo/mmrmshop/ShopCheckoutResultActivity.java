@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmshop;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import com.ixvovo.mmrmbase.formitem.KeyValueView;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.wmaformview.FormView;
 
-import apputil.AppUtils;
+import app.util2.AppUtils;
 
 import router.RouterBuilder;
 
@@ -42,7 +42,7 @@ public class ShopCheckoutResultActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return ShopLayoutRes.activity_shop_checkout_result;
+        return R.layout.activity_shop_checkout_result;
     }
 
     @Override
@@ -63,17 +63,17 @@ public class ShopCheckoutResultActivity extends BaseActivity {
     }
 
     private void findViews() {
-        formView = findViewById(ShopIdRes.fmv_checkout_result);
-        clRoot = findViewById(ShopIdRes.cl_checkout_result_content);
-        ivArea1 = findViewById(ShopIdRes.iv_checkout_result_top);
-        tvContent1 = findViewById(ShopIdRes.tv_checkout_result_title);
-        tvContent2 = findViewById(ShopIdRes.tv_checkout_result_description);
-        ivTab1 = findViewById(ShopIdRes.iv_checkout_result_tab_left);
-        tvContent3 = findViewById(ShopIdRes.tv_checkout_result_home);
-        ivTab2 = findViewById(ShopIdRes.iv_checkout_result_tab_mid);
-        tvContent4 = findViewById(ShopIdRes.tv_checkout_result_order_history);
-        ivTab3 = findViewById(ShopIdRes.iv_checkout_result_tab_right);
-        tvContent5 = findViewById(ShopIdRes.tv_checkout_result_back_to_shop);
+        formView = findViewById(R.id.fmv_checkout_result);
+        clRoot = findViewById(R.id.cl_checkout_result_content);
+        ivArea1 = findViewById(R.id.iv_checkout_result_top);
+        tvContent1 = findViewById(R.id.tv_checkout_result_title);
+        tvContent2 = findViewById(R.id.tv_checkout_result_description);
+        ivTab1 = findViewById(R.id.iv_checkout_result_tab_left);
+        tvContent3 = findViewById(R.id.tv_checkout_result_home);
+        ivTab2 = findViewById(R.id.iv_checkout_result_tab_mid);
+        tvContent4 = findViewById(R.id.tv_checkout_result_order_history);
+        ivTab3 = findViewById(R.id.iv_checkout_result_tab_right);
+        tvContent5 = findViewById(R.id.tv_checkout_result_back_to_shop);
     }
 
     private void readIntentExtras() {
@@ -85,7 +85,7 @@ public class ShopCheckoutResultActivity extends BaseActivity {
         if (!TextUtils.isEmpty(keyValueStr)) {
             // The meta extra is a JSON array of KeyValueBean; an empty or missing string keeps the
             // empty list.
-            keyValueList = AppUtils.jsonToList(keyValueStr, KeyValueBean.class);
+            keyValueList = AppUtils.fromJsonList(keyValueStr, KeyValueBean.class);
         }
 
         // bottomStack is only set when the caller supplied the route; navigateToOrderHistory
@@ -121,11 +121,11 @@ public class ShopCheckoutResultActivity extends BaseActivity {
         ivTab3.setOnClickListener(this::onBackToShopClick);
 
         // Form View
-        int marginBottom = getResources().getDimensionPixelSize(DimenResources.checkout_result_form_top_spacing);
-        formkit.FormAdapter formAdapter = new formkit.FormAdapter();
+        int marginBottom = getResources().getDimensionPixelSize(R.dimen.checkout_result_form_top_spacing);
+        app.form.FormAdapter formAdapter = new app.form.FormAdapter();
         KeyValueView keyValueView = new KeyValueView(mContext)
-                .setKeyValueTextColor(ContextCompat.d(mContext, AppConfig.getInstance().getColorResId("common_complete_content_second_text")))
-                .setKeyValueTextSize(DimenResources.checkout_result_key_value_text_size)
+                .setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_complete_content_second_text")))
+                .setKeyValueTextSize(R.dimen.checkout_result_key_value_text_size)
                 .setSeparator(AppConfig.getInstance().getStringResId("g_colon"))
                 .addKeyValueDataList(keyValueList)
                 .setKeyTextWidthByTextLength(0)
@@ -153,14 +153,14 @@ public class ShopCheckoutResultActivity extends BaseActivity {
      * it, so the checkout pages do not stay on the back stack.
      */
     protected void navigateToShop() {
-        RouterBuilder.getInstance().build(getString(ShopDeliveryStrings.route_shop_main))
+        RouterBuilder.getInstance().build(getString(R.string.route_shop_main))
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .navigation(mContext);
         finish();
     }
 
     protected void navigateToHome() {
-        RouterBuilder.getInstance().build(getString(ShopDeliveryStrings.route_home))
+        RouterBuilder.getInstance().build(getString(R.string.route_home))
                 .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .navigation(mContext);
         finish();

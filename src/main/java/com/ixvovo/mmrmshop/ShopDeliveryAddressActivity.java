@@ -38,7 +38,7 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmacommonkit.widget.KeyboardUtils;
 import com.ixvovo.wmaformview.FormView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.backdrop.DrawableFactory;
 import app.adapter.DividerField;
 import app.adapter.EditTextField;
@@ -50,7 +50,7 @@ import router.RouterBuilder;
 import app.shop.view.AddressItemView;
 import app.store.cache.StoreInfoCache;
 import textstyle.TextStyler;
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import formlist.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.ComparingKey;
 import stream.IntRange;
@@ -190,7 +190,7 @@ public class ShopDeliveryAddressActivity extends BaseActivity {
         };
 
         if (getIntent() != null && getIntent().getExtras() != null) {
-            storePacks = AppUtils.parseJsonList(getIntent().getExtras().getString("shop_storelist_shop_date_store_pack_bean_list"), ShopDateStorePackBean.class);
+            storePacks = AppUtils.fromJsonList(getIntent().getExtras().getString("shop_storelist_shop_date_store_pack_bean_list"), ShopDateStorePackBean.class);
             brandId = getIntent().getExtras().getInt("shop_store_brand_id");
             city = getIntent().getExtras().getString("shop_delivery_city");
             district = getIntent().getExtras().getString("shop_delivery_district");
@@ -271,8 +271,8 @@ public class ShopDeliveryAddressActivity extends BaseActivity {
                 .setTitleText(AppConfig.getInstance().getStringId("shopdeliveryaddr_remark")).setHint(getString(AppConfig.getInstance().getStringId("shopdeliveryaddr_p_remark")));
 
         int addressPadding = mContext.getResources().getDimensionPixelSize(R.dimen.delivery_spacing);
-        DividerField addressDivider = new DividerField(mContext).setDividerBackground(ContextCompat.d(mContext, AppConfig.getInstance().getColorId("common_list_background"))).
-                setLineColor(ContextCompat.d(mContext, AppConfig.getInstance().getColorId("common_form_input_separate_line"))).
+        DividerField addressDivider = new DividerField(mContext).setDividerBackground(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_list_background"))).
+                setLineColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_separate_line"))).
                 setLineVisible(true).setLinePadding(addressPadding, 0, 0, 0);
 
         formAdapter = new FormAdapter();
@@ -283,7 +283,7 @@ public class ShopDeliveryAddressActivity extends BaseActivity {
         formAdapter.addItem(new DividerField(mContext).setDividerHeight(getResources().getDimensionPixelSize(R.dimen.delivery_item_gap)));
         formAdapter.addItem(remarkItem);
         int addressFooterPadding = mContext.getResources().getDimensionPixelSize(R.dimen.delivery_spacing);
-        formAdapter.addItem(new DividerField(mContext).setDividerBackground(ContextCompat.d(mContext, AppConfig.getInstance().getColorId("background_main"))).setDividerHeight(addressFooterPadding));
+        formAdapter.addItem(new DividerField(mContext).setDividerBackground(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main"))).setDividerHeight(addressFooterPadding));
         formAdapter.addItem(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("shopdeliveryaddr_hint"))));
         addressFormView.setAdapter(formAdapter);
     }
@@ -302,7 +302,7 @@ public class ShopDeliveryAddressActivity extends BaseActivity {
                 itemView.toggleSelected();
             }
             historyAdapter.addItem(itemView);
-            historyAdapter.addItem(new DividerField(mContext).setDividerBackground(ContextCompat.d(mContext, AppConfig.getInstance().getColorId("background_main"))).setDividerHeight(margin));
+            historyAdapter.addItem(new DividerField(mContext).setDividerBackground(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main"))).setDividerHeight(margin));
         }
         historyFormView.setAdapter(historyAdapter);
     }
@@ -409,7 +409,7 @@ public class ShopDeliveryAddressActivity extends BaseActivity {
             address = addressBean.getAddress();
             fullAddress = city + district + address;
         } else {
-            if (!formAdapter.checkInputs()) {
+            if (!formAdapter.isValid()) {
                 Utility.showCommonDialog(mContext, Utility.getFormEmptyErrorMessage(formAdapter), null);
                 return;
             }

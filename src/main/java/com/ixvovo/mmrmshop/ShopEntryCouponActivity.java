@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmshop;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -57,7 +57,7 @@ public class ShopEntryCouponActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return ShopLayoutRes.activity_shop_entry_coupon;
+        return R.layout.activity_shop_entry_coupon;
     }
 
     @Override
@@ -70,9 +70,9 @@ public class ShopEntryCouponActivity extends BaseActivity {
     }
 
     private void findViews() {
-        tvTip = findViewById(ShopIdRes.tv_entry_coupon_tip);
-        fmvCoupon = findViewById(ShopIdRes.fmv_entry_coupon);
-        tvConfirm = findViewById(ShopIdRes.tv_entry_coupon_ok);
+        tvTip = findViewById(R.id.tv_entry_coupon_tip);
+        fmvCoupon = findViewById(R.id.fmv_entry_coupon);
+        tvConfirm = findViewById(R.id.tv_entry_coupon_ok);
     }
 
     private void readIntentExtras() {
@@ -87,7 +87,7 @@ public class ShopEntryCouponActivity extends BaseActivity {
     private void setupViews() {
         setNavTitleText(AppConfig.getInstance().getStringResId("shopentrycoupon_title"));
         addNavLeftButtonImage(AppConfig.getInstance().getDrawableResId("btn_nav_close_std_n"), this::onCloseClick);
-        TextStyler.apply(tvConfirm);
+        TextStyler.applyStyle(tvConfirm);
         tvConfirm.setText(AppConfig.getInstance().getStringResId("shopentrycoupon_b_ok"));
         tvConfirm.setOnClickListener(this::onConfirmClick);
         tvTip.setTextColor(AppConfig.getInstance().getColor("background_text_second"));
@@ -206,7 +206,7 @@ public class ShopEntryCouponActivity extends BaseActivity {
         return TextUtils.equals(activity.getType(), "coupon") && TextUtils.equals(activity.getIdentity(), String.valueOf(couponId));
     }
 
-    private void addCouponItem(formkit.FormAdapter formAdapter, ShopEntryCouponData couponData) {
+    private void addCouponItem(app.form.FormAdapter formAdapter, ShopEntryCouponData couponData) {
         CheckboxRowView checkboxRowView = new CheckboxRowView(mContext)
                 .setCount(couponData.getMyCouponId())
                 .setTitle(couponData.getTitle())
@@ -230,7 +230,7 @@ public class ShopEntryCouponActivity extends BaseActivity {
             @Override
             public void onDetailClick() {
                 RouterBuilder.getInstance()
-                        .build(getString(ShopDeliveryStrings.route_coupon_detail))
+                        .build(getString(R.string.route_coupon_detail))
                         .withInt("coupon_detail_coupon_id", couponData.getCouponId())
                         .navigation(mContext);
             }
@@ -270,7 +270,7 @@ public class ShopEntryCouponActivity extends BaseActivity {
         formAdapter.addItem(checkboxRowView);
         formAdapter.addItem(
                 new DividerField(mContext)
-                        .setHeight(getResources().getDimensionPixelOffset(DimenResources.entry_coupon_item_spacing)));
+                        .setHeight(getResources().getDimensionPixelOffset(R.dimen.entry_coupon_item_spacing)));
     }
 
     /**
@@ -383,7 +383,7 @@ public class ShopEntryCouponActivity extends BaseActivity {
                 return null;
             }
         };
-        formkit.FormAdapter formAdapter = new formkit.FormAdapter();
+        app.form.FormAdapter formAdapter = new app.form.FormAdapter();
         formAdapter.addItem(formKitHelper.getHeaderOrFooter(
                 getString(AppConfig.getInstance().getStringResId("shopentrycoupon_h_coupon"))));
         ListStream.of(couponDataList).forEach(data -> addCouponItem(formAdapter, data));

@@ -25,9 +25,9 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmaformview.FormView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import app.adapter.DividerField;
 import app.adapter.FormField;
@@ -281,7 +281,7 @@ public class ShopEntryPrivilegeActivity extends BaseActivity {
         FormAdapter adapter = new FormAdapter();
 
         // The header goes first, then one row and one divider per privilege, in list order.
-        adapter.add(formKitHelper.getHeaderOrFooter(
+        adapter.addItem(formKitHelper.getHeaderOrFooter(
                 getString(AppConfig.getInstance().getStringId("shopentryprivilege_h_privilege"))));
 
         ListStream.of(privilegeDataList)
@@ -354,8 +354,8 @@ public class ShopEntryPrivilegeActivity extends BaseActivity {
             }
         });
 
-        adapter.add(preRole);
-        adapter.add(new DividerField(mContext)
+        adapter.addItem(preRole);
+        adapter.addItem(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelOffset(R.dimen.spacing_4sp)));
     }
 

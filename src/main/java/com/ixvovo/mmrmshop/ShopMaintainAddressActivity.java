@@ -23,7 +23,7 @@ import com.ixvovo.mmrmshop.model.local.ShopMaintainAddressListData;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import app.backdrop.DrawableFactory;
 
@@ -87,7 +87,7 @@ public class ShopMaintainAddressActivity extends BaseActivity {
         addressAdapter.setOnEditClickListener(this::onEditAddressClick);
         addressAdapter.setOnDeleteClickListener(this::onDeleteAddressClick);
         addressRecyclerView.setAdapter(addressAdapter);
-        addressRecyclerView.h(dividerDecoration);
+        addressRecyclerView.addItemDecoration(dividerDecoration);
         addressRecyclerView.setLayoutManager(layoutManager);
     }
 
@@ -121,7 +121,7 @@ public class ShopMaintainAddressActivity extends BaseActivity {
     private void openEditAddress(MyCustomAddressBean bean) {
         RouterBuilder.getInstance()
                 .build(getString(R.string.uri_shop_edit_custom_address))
-                .withString("shop_custom_address", new Gson().r(bean))
+                .withString("shop_custom_address", new Gson().toJson(bean))
                 .navigate();
     }
 
@@ -214,7 +214,7 @@ public class ShopMaintainAddressActivity extends BaseActivity {
         DeleteCustomAddressBody.Params mParams = new DeleteCustomAddressBody.Params(myCustomAddressId);
 
         DeleteCustomAddressBody mBody = new DeleteCustomAddressBody(MemberHelper.getMemberAccessToken(mContext), mParams);
-        Timber.c(new Gson().r(mParams));
+        Timber.e(new Gson().toJson(mParams));
         MemberApi.getInstance().deleteCustomAddress(mBody, new ApiObserver<>(mContext, deleteAddressListener));
     }
 

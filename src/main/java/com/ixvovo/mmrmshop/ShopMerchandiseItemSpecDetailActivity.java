@@ -36,13 +36,13 @@ import com.ixvovo.wmaformview.FormView;
 import java.util.ArrayList;
 import java.util.List;
 
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 import styling.TextStyler;
-import jsonutils.AppUtils;
+import app.util2.AppUtils;
 
-import streams.StringCollectors;
-import streams.IntRange;
-import streams.ListStream;
+import stream.StreamCollectors;
+import stream.IntRange;
+import stream.ListStream;
 
 public class ShopMerchandiseItemSpecDetailActivity extends BaseActivity {
     private ShopItemBean itemBean;
@@ -71,11 +71,11 @@ public class ShopMerchandiseItemSpecDetailActivity extends BaseActivity {
     private String getRequiredSpecErrorMessage() {
         List<String> errorSpecList = new ArrayList<>();
 
-        if (itemAdapter.getCount() > 0) {
-            IntRange.of(0, itemAdapter.getCount()).forEachIndexed((i, s) -> {
+        if (itemAdapter.getItemCount() > 0) {
+            IntRange.of(0, itemAdapter.getItemCount()).forEachIndexed((i, s) -> {
                     // spec views alternate with divider fields
-                    if (!(itemAdapter.getField(i) instanceof DividerField)) {
-                        ShopSpecView specView = (ShopSpecView) itemAdapter.getField(i);
+                    if (!(itemAdapter.getItem(i) instanceof DividerField)) {
+                        ShopSpecView specView = (ShopSpecView) itemAdapter.getItem(i);
                         // Specs with a minimum of 0 are optional, so their error state is never
                         // touched here.
                         if (specView.getSelectionMin() > 0) {
@@ -95,7 +95,7 @@ public class ShopMerchandiseItemSpecDetailActivity extends BaseActivity {
         return errorSpecList.isEmpty() ? "" : getString(AppConfig.getInstance().getStringId("g_shop_e_required_msg"),
                 getString(AppConfig.getInstance().getStringId("g_shop_e_required_titleformat"),
                         ListStream.of(errorSpecList)
-                                .collect(StringCollectors.joining(getString(AppConfig.getInstance()
+                                .collect(StreamCollectors.joining(getString(AppConfig.getInstance()
                                         .getStringId("g_shop_e_required_separator")))
                                 )));
     }
@@ -126,10 +126,10 @@ public class ShopMerchandiseItemSpecDetailActivity extends BaseActivity {
     private List<ShopCartMerchandiseSpecBean> collectCartSpecs() {
         List<ShopCartMerchandiseSpecBean> shopCartSpecBeans = new ArrayList<>();
 
-        if (itemAdapter.getCount() > 0) {
-            IntRange.of(0, itemAdapter.getCount()).forEachIndexed((i, s) -> {
-                    if (!(itemAdapter.getField(i) instanceof DividerField)) {
-                        ShopSpecView specView = (ShopSpecView) itemAdapter.getField(i);
+        if (itemAdapter.getItemCount() > 0) {
+            IntRange.of(0, itemAdapter.getItemCount()).forEachIndexed((i, s) -> {
+                    if (!(itemAdapter.getItem(i) instanceof DividerField)) {
+                        ShopSpecView specView = (ShopSpecView) itemAdapter.getItem(i);
                         ShopCartMerchandiseSpecBean shopSpecCartBean = new ShopCartMerchandiseSpecBean();
                         shopSpecCartBean.setId(specView.getId());
                         shopSpecCartBean.setOption(specView.getSelectedIds());
@@ -145,7 +145,7 @@ public class ShopMerchandiseItemSpecDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return ShopLayoutRes.activityShopMerchandiseItemSpecDetail;
+        return R.layout.activityShopMerchandiseItemSpecDetail;
     }
 
     @Override
@@ -162,7 +162,7 @@ public class ShopMerchandiseItemSpecDetailActivity extends BaseActivity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             itemBean = new Gson().fromJson(getIntent().getExtras().getString("item_spec_bean"),
                     ShopItemBean.class);
-            specDataList = AppUtils.parseList(getIntent().getExtras().getString("item_spec_data_list"),
+            specDataList = AppUtils.fromJsonList(getIntent().getExtras().getString("item_spec_data_list"),
                     ShopSpecData.class);
             combinationBlockId = getIntent().getIntExtra("item_combination_block_id", 0);
             itemIndex = getIntent().getIntExtra("item_index", 0);
@@ -170,16 +170,16 @@ public class ShopMerchandiseItemSpecDetailActivity extends BaseActivity {
     }
 
     private void findViews() {
-        featureImage = findViewById(ShopIdRes.featureImage);
-        titleText = findViewById(ShopIdRes.title);
-        descriptionText = findViewById(ShopIdRes.description);
-        specForm = findViewById(ShopIdRes.specForm);
-        imageScrollView = findViewById(ShopIdRes.scrollView);
-        navigationLayout = findViewById(ShopIdRes.navigationLayout);
-        toolbar = findViewById(ShopIdRes.toolbar);
-        saveButton = findViewById(ShopIdRes.saveButton);
-        contentLayout = findViewById(ShopIdRes.contentLayout);
-        backButton = findViewById(ShopIdRes.backButton);
+        featureImage = findViewById(R.id.featureImage);
+        titleText = findViewById(R.id.title);
+        descriptionText = findViewById(R.id.description);
+        specForm = findViewById(R.id.specForm);
+        imageScrollView = findViewById(R.id.scrollView);
+        navigationLayout = findViewById(R.id.navigationLayout);
+        toolbar = findViewById(R.id.toolbar);
+        saveButton = findViewById(R.id.saveButton);
+        contentLayout = findViewById(R.id.contentLayout);
+        backButton = findViewById(R.id.backButton);
     }
 
     private void setupViews() {
@@ -258,16 +258,16 @@ public class ShopMerchandiseItemSpecDetailActivity extends BaseActivity {
     private void setupSpecAdapter() {
         itemAdapter = new FormAdapter();
 
-        int dividerSpace = mContext.getResources().getDimensionPixelSize(DimenResources.shopSpecDividerHeight);
+        int dividerSpace = mContext.getResources().getDimensionPixelSize(R.dimen.shopSpecDividerHeight);
 
         ListStream.of(itemBean.getSpec())
                 .forEach(specBean -> {
-                    itemAdapter.addField(new ShopSpecView(this,
+                    itemAdapter.addItem(new ShopSpecView(this,
                             specBean, this::updateSavePriceText));
                     // Every spec view is followed by a divider, so the adapter holds 2 × spec
                     // count fields. Each loop over the adapter skips the DividerField entries and
                     // casts the rest to ShopSpecView.
-                    itemAdapter.addField(new DividerField(mContext).setHeight(dividerSpace));
+                    itemAdapter.addItem(new DividerField(mContext).setHeight(dividerSpace));
                 }
 
         );
@@ -276,12 +276,12 @@ public class ShopMerchandiseItemSpecDetailActivity extends BaseActivity {
     }
 
     private void setupSpecAdapterRestore() {
-        if (itemAdapter.getCount() > 0) {
-            IntRange.of(0, itemAdapter.getCount()).forEachIndexed((i, s) ->
+        if (itemAdapter.getItemCount() > 0) {
+            IntRange.of(0, itemAdapter.getItemCount()).forEachIndexed((i, s) ->
 
                     {
-                        if (!(itemAdapter.getField(i) instanceof DividerField)) {
-                            ShopSpecView specView = (ShopSpecView) itemAdapter.getField(i);
+                        if (!(itemAdapter.getItem(i) instanceof DividerField)) {
+                            ShopSpecView specView = (ShopSpecView) itemAdapter.getItem(i);
                             // A saved spec is matched to its view by id, and only the first match
                             // is applied. Views with no saved entry keep their default selection.
                             ListStream.of(specDataList).filter(specData -> specData.getId()
@@ -328,10 +328,10 @@ public class ShopMerchandiseItemSpecDetailActivity extends BaseActivity {
         // 觸發計算
         totalAddPrice = 0;
 
-        if (itemAdapter.getCount() > 0) {
-            IntRange.of(0, itemAdapter.getCount()).forEachIndexed((i, s) -> {
-                    if (!(itemAdapter.getField(i) instanceof DividerField)) {
-                        ShopSpecView specView = (ShopSpecView) itemAdapter.getField(i);
+        if (itemAdapter.getItemCount() > 0) {
+            IntRange.of(0, itemAdapter.getItemCount()).forEachIndexed((i, s) -> {
+                    if (!(itemAdapter.getItem(i) instanceof DividerField)) {
+                        ShopSpecView specView = (ShopSpecView) itemAdapter.getItem(i);
                         totalAddPrice += specView.getAddPrice();
                     }
                 }

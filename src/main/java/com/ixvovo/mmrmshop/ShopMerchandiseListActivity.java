@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmshop;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -139,7 +139,7 @@ public class ShopMerchandiseListActivity extends BaseActivity {
             switch (routeTo) {
                 case "route_to_shop_cart":
                     RouterBuilder.getInstance()
-                            .build(getString(StringIds2.routeShopCart))
+                            .build(getString(R.string.routeShopCart))
                             .navigation(mContext);
                     break;
             }
@@ -147,12 +147,12 @@ public class ShopMerchandiseListActivity extends BaseActivity {
     }
 
     private void findViews() {
-        toolbar = (ShopMerchandiseCategoryListToolbar) findViewById(ShopIdRes.categoryListToolbar);
-        recyclerView = (RecyclerView) findViewById(ShopIdRes.merchandiseRecyclerView);
+        toolbar = (ShopMerchandiseCategoryListToolbar) findViewById(R.id.categoryListToolbar);
+        recyclerView = (RecyclerView) findViewById(R.id.merchandiseRecyclerView);
 
-        priceText = (TextView) findViewById(ShopIdRes.priceText);
-        cartCountText = (TextView) findViewById(ShopIdRes.cartCountText);
-        bottomBar = (RelativeLayout) findViewById(ShopIdRes.purchaseInfoLayout);
+        priceText = (TextView) findViewById(R.id.priceText);
+        cartCountText = (TextView) findViewById(R.id.cartCountText);
+        bottomBar = (RelativeLayout) findViewById(R.id.purchaseInfoLayout);
     }
 
     private void setupViews() {
@@ -195,7 +195,7 @@ public class ShopMerchandiseListActivity extends BaseActivity {
             public void onBannerClick(ShopPromotionalActivityBannerData data) {
                 if (TextUtils.equals(data.getPromotionalActivityType(), "merchandise")) {
                     RouterBuilder.getInstance()
-                            .build(getString(StringIds2.routeMerchandisePromotionalActivity))
+                            .build(getString(R.string.routeMerchandisePromotionalActivity))
                             .withInt("shop_promotional_activity_id", data.getPromotionalActivityId())
                             .withInt("shop_promotional_activity_brand_id", data.getBrandId())
                             .withBoolean("shop_promotional_activity_brand_label_visible", false)
@@ -203,7 +203,7 @@ public class ShopMerchandiseListActivity extends BaseActivity {
                             .navigation(mContext);
                 } else {
                     RouterBuilder.getInstance()
-                            .build(getString(StringIds2.routePromotionalActivity))
+                            .build(getString(R.string.routePromotionalActivity))
                             .withInt("shop_promotional_activity_id", data.getPromotionalActivityId())
                             .withInt("shop_promotional_activity_brand_id", data.getBrandId())
                             .withBoolean("shop_promotional_activity_brand_label_visible", false)
@@ -215,7 +215,7 @@ public class ShopMerchandiseListActivity extends BaseActivity {
             @Override
             public void onAllAdsClicked() {
                 RouterBuilder.getInstance()
-                        .build(getString(StringIds2.routePromotionalActivityList))
+                        .build(getString(R.string.routePromotionalActivityList))
                         .withInt("shop_promotional_activity_brand_id", CartHelper.getInstance().getShopCartBean().getSetting().getBrand_id())
                         .withBoolean("shop_promotional_activity_brand_label_visible", false)
                         .withBoolean("shop_promotional_activity_buy_now_visible", false)
@@ -241,7 +241,7 @@ public class ShopMerchandiseListActivity extends BaseActivity {
 
     private void onInfoClick(View view) {
         RouterBuilder.getInstance()
-                .build(getString(StringIds2.routeWebActivity))
+                .build(getString(R.string.routeWebActivity))
                 .withString("web_activity_title", getString(AppConfig.getInstance().getStringId("shopnotice_title")))
                 .withString("web_activity_content", CartHelper.getInstance().getShopBrandSettingBean().getContent())
                 .navigation(mContext);
@@ -249,7 +249,7 @@ public class ShopMerchandiseListActivity extends BaseActivity {
 
     private void onSearchClick(View view) {
         RouterBuilder.getInstance()
-                .build(getString(StringIds2.routeSearch))
+                .build(getString(R.string.routeSearch))
                 .navigation();
     }
 
@@ -272,12 +272,12 @@ public class ShopMerchandiseListActivity extends BaseActivity {
     private void openMerchandiseDetail(MerchandiseListData data) {
         if (TextUtils.equals(data.getType(), "single")) {
             RouterBuilder.getInstance()
-                    .build(getString(StringIds2.routeSingleMerchandise))
+                    .build(getString(R.string.routeSingleMerchandise))
                     .withString("shop_item_data", new Gson().toJson(data.getShopMerchandiseBean()))
                     .navigation(mContext);
         } else {
             RouterBuilder.getInstance()
-                    .build(getString(StringIds2.routeGroupMerchandise))
+                    .build(getString(R.string.routeGroupMerchandise))
                     .withString("shop_item_data", new Gson().toJson(data.getShopMerchandiseBean()))
                     .navigation(mContext);
         }
@@ -377,7 +377,7 @@ public class ShopMerchandiseListActivity extends BaseActivity {
 
     public void openCart() {
         RouterBuilder.getInstance()
-                .build(getString(StringIds2.routeShopCart))
+                .build(getString(R.string.routeShopCart))
                 .navigation(mContext);
     }
 

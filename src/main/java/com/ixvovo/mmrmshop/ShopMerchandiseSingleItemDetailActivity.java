@@ -20,7 +20,7 @@ import app.backdrop.DrawableFactory;
 import app.shop.drawable.ShopDrawableFactory;
 import app.shop.view.ShopSpecView;
 import app.adapter.DividerField;
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.BaseActivity;
@@ -77,7 +77,7 @@ public class ShopMerchandiseSingleItemDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return ShopLayoutRes.shopMerchandiseSingleItemDetail;
+        return R.layout.shopMerchandiseSingleItemDetail;
     }
 
     @Override
@@ -92,25 +92,25 @@ public class ShopMerchandiseSingleItemDetailActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        featureImage = findViewById(ShopIdRes.featureImage);
-        promotionTag = findViewById(ShopIdRes.promotionTag);
-        titleText = findViewById(ShopIdRes.title);
-        descriptionText = findViewById(ShopIdRes.description);
-        infoText = findViewById(ShopIdRes.info);
-        originalPriceText = findViewById(ShopIdRes.originalPrice);
-        priceText = findViewById(ShopIdRes.price);
-        specFormView = findViewById(ShopIdRes.specForm);
-        scrollView = findViewById(ShopIdRes.scrollView);
-        navigationBar = findViewById(ShopIdRes.navigationBar);
-        navigationBackground = findViewById(ShopIdRes.navigationBackground);
-        minusButton = findViewById(ShopIdRes.minusButton);
-        subtotalText = findViewById(ShopIdRes.subtotal);
-        addButton = findViewById(ShopIdRes.addButton);
-        addToCartButton = findViewById(ShopIdRes.addToCartButton);
-        bottomBar = findViewById(ShopIdRes.bottomBar);
-        contentLayout = findViewById(ShopIdRes.content);
-        backButton = findViewById(ShopIdRes.backButton);
-        quantityLayout = findViewById(ShopIdRes.quantityLayout);
+        featureImage = findViewById(R.id.featureImage);
+        promotionTag = findViewById(R.id.promotionTag);
+        titleText = findViewById(R.id.title);
+        descriptionText = findViewById(R.id.description);
+        infoText = findViewById(R.id.info);
+        originalPriceText = findViewById(R.id.originalPrice);
+        priceText = findViewById(R.id.price);
+        specFormView = findViewById(R.id.specForm);
+        scrollView = findViewById(R.id.scrollView);
+        navigationBar = findViewById(R.id.navigationBar);
+        navigationBackground = findViewById(R.id.navigationBackground);
+        minusButton = findViewById(R.id.minusButton);
+        subtotalText = findViewById(R.id.subtotal);
+        addButton = findViewById(R.id.addButton);
+        addToCartButton = findViewById(R.id.addToCartButton);
+        bottomBar = findViewById(R.id.bottomBar);
+        contentLayout = findViewById(R.id.content);
+        backButton = findViewById(R.id.backButton);
+        quantityLayout = findViewById(R.id.quantityLayout);
     }
 
     private void setupViews() {
@@ -183,8 +183,8 @@ public class ShopMerchandiseSingleItemDetailActivity extends BaseActivity {
         specPrice = 0;
         // The range is only walked when the adapter has rows; an empty spec list leaves the add-on
         // total at 0.
-        if (specAdapter.getCount() > 0) {
-            IntRange.of(0, specAdapter.getCount()).forEach(this::addSpecPrice);
+        if (specAdapter.getItemCount() > 0) {
+            IntRange.of(0, specAdapter.getItemCount()).forEach(this::addSpecPrice);
         }
         // The subtotal shows unit price plus spec add-ons, with quantity as a separate argument;
         // it is not multiplied. For example, unit 120 plus add-ons 30 shows 150 with quantity 2.
@@ -313,7 +313,7 @@ public class ShopMerchandiseSingleItemDetailActivity extends BaseActivity {
      */
     private void onContentClick(View view) {
         RouterBuilder.getInstance()
-                .build(getString(ShopDeliveryStrings.webActivityRoute))
+                .build(getString(R.string.webActivityRoute))
                 .withString("web_activity_title", getString(AppConfig.getInstance().getStringId("shopmerchandiseinfo_title")))
                 .withString("web_activity_content", merchandiseData.getContent())
                 .navigation(mContext);
@@ -373,8 +373,8 @@ public class ShopMerchandiseSingleItemDetailActivity extends BaseActivity {
     public List<ShopCartMerchandiseSpecBean> getSelectedSpecs() {
         // The result is empty when there are no spec rows; it never returns null.
         List<ShopCartMerchandiseSpecBean> specs = new ArrayList<>();
-        if (specAdapter.getCount() > 0) {
-            IntRange.of(0, specAdapter.getCount()).forEach((i, end) -> collectSelectedSpec(specs, i, end));
+        if (specAdapter.getItemCount() > 0) {
+            IntRange.of(0, specAdapter.getItemCount()).forEach((i, end) -> collectSelectedSpec(specs, i, end));
         }
         return specs;
     }
@@ -457,8 +457,8 @@ public class ShopMerchandiseSingleItemDetailActivity extends BaseActivity {
     // ===============================
     private String getValidationError() {
         List<String> errors = new ArrayList<>();
-        if (specAdapter.getCount() > 0) {
-            IntRange.of(0, specAdapter.getCount()).forEach((i, end) -> collectSpecErrors(errors, i, end));
+        if (specAdapter.getItemCount() > 0) {
+            IntRange.of(0, specAdapter.getItemCount()).forEach((i, end) -> collectSpecErrors(errors, i, end));
         }
         if (!errors.isEmpty()) {
             return getString(AppConfig.getInstance().getStringId("g_shop_e_required_msg"),

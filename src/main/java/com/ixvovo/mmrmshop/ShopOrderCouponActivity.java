@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmshop;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -41,7 +41,7 @@ import router.RouterBuilder;
 
 import shop.api.ShopApi;
 
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 
 /**
  * Screen for picking one order-level coupon for the current cart. Confirming pre-applies the
@@ -185,8 +185,8 @@ public class ShopOrderCouponActivity extends BaseActivity {
             }
         });
         // Each coupon row is followed by a divider.
-        adapter.add(row);
-        adapter.add(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.shop_divider_height)));
+        adapter.addItem(row);
+        adapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.shop_divider_height)));
     }
 
     private void applyCoupon(ShopOrderCouponData coupon) {
@@ -262,7 +262,7 @@ public class ShopOrderCouponActivity extends BaseActivity {
         };
 
         FormAdapter adapter = new FormAdapter();
-        adapter.add(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("shopordercoupon_h_ordercoupon"))));
+        adapter.addItem(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("shopordercoupon_h_ordercoupon"))));
         ListStream.of(coupons)
                 .forEach(e -> addCouponItem(adapter, e));
         couponForm.setAdapter(adapter);

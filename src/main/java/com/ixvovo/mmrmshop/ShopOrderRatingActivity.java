@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmshop;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -40,7 +40,7 @@ import app.format.FormatUtils;
 
 import style.TextStyler;
 
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 
 import timber.log.Timber;
 
@@ -114,7 +114,7 @@ public class ShopOrderRatingActivity extends BaseActivity {
     private void setupFormAdapter() {
         formAdapter = new FormAdapter();
         orderHeader = new ProductItemView(mContext).setRatingBarVisible(false);
-        formAdapter.add(orderHeader);
+        formAdapter.addItem(orderHeader);
         formView.setAdapter(formAdapter);
     }
 

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmshop;
 
-import aa.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -37,12 +37,12 @@ import app.format.FormatUtils;
 
 import app.shop.view.OrderPackView;
 
-import vf.FormAdapter;
+import app.form.FormAdapter;
 
 import app.adapter.DividerField;
 import app.adapter.FormField;
 
-import w1.ListStream;
+import stream.ListStream;
 
 import zd.PriceInfoDialog;
 
@@ -115,7 +115,7 @@ public class ShopOutOfStockCheckActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return ShopLayoutRes.activityShopOutOfStockCheck;
+        return R.layout.activityShopOutOfStockCheck;
     }
 
     @Override
@@ -160,12 +160,12 @@ public class ShopOutOfStockCheckActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        remindText = findViewById(ShopIdRes.outOfStockRemindText);
-        formView = findViewById(ShopIdRes.outOfStockFormView);
-        rejectButton = findViewById(ShopIdRes.rejectButton);
-        confirmButton = findViewById(ShopIdRes.confirmButton);
-        bottomLayout = findViewById(ShopIdRes.bottomButtonLayout);
-        separateLine = findViewById(ShopIdRes.bottomSeparateLine);
+        remindText = findViewById(R.id.outOfStockRemindText);
+        formView = findViewById(R.id.outOfStockFormView);
+        rejectButton = findViewById(R.id.rejectButton);
+        confirmButton = findViewById(R.id.confirmButton);
+        bottomLayout = findViewById(R.id.bottomButtonLayout);
+        separateLine = findViewById(R.id.bottomSeparateLine);
     }
 
     private void setupViews() {
@@ -252,7 +252,7 @@ public class ShopOutOfStockCheckActivity extends BaseActivity {
 
     private void populateEntries() {
 
-        int lineMarginSize = getResources().getDimensionPixelSize(DimenRes.entryLineMargin);
+        int lineMarginSize = getResources().getDimensionPixelSize(R.dimen.entryLineMargin);
 
         // With no order data only an empty list is refreshed, with no header and no entries.
         if (orderInfo != null) {
@@ -266,7 +266,7 @@ public class ShopOutOfStockCheckActivity extends BaseActivity {
             // entry is the last.
             ListStream.of(list).forEachIndexed((index, shopOrderMerchandisePackBean) -> addEntryView(lineMarginSize, list, index, shopOrderMerchandisePackBean));
         }
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     private static boolean isOutOfStock(ShopOrderMerchandisePackBean bean) {
@@ -287,8 +287,8 @@ public class ShopOutOfStockCheckActivity extends BaseActivity {
         adapter.addItem(orderPackView);
         // A divider is built for every entry but added only between entries.
         DividerField dividerView = new DividerField(mContext)
-                .setBackgroundColor2(ContextCompat.d(mContext, AppConfig.getInstance().getColorId("common_list_background")))
-                .setDividerColor(ContextCompat.d(mContext, AppConfig.getInstance().getColorId("common_list_separate_line")))
+                .setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_list_background")))
+                .setDividerColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_list_separate_line")))
                 .setDividerVisible(true).setPadding3(lineMarginSize, 0, lineMarginSize, 0);
         // no divider after the last entry
         if (index != list.size() - 1) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import aa.AppConfig;
+import appconfig.AppConfig;
 
 import shop.api.ShopApi;
 
@@ -36,9 +36,9 @@ import java.util.List;
 
 import app.shop.adapter.MerchandiseListAdapter2;
 
-import s1.RouterBuilder;
+import router.RouterBuilder;
 
-import w1.ListStream;
+import stream.ListStream;
 
 /**
  * Lists the merchandise a promotional activity applies to. Three requests may be running at once,
@@ -163,12 +163,12 @@ public class ShopPromotionActivityMerchandiseListActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return ShopLayoutRes.activityShopPromotionMerchandiseList;
+        return R.layout.activityShopPromotionMerchandiseList;
     }
 
     private void bindViews() {
-        toolbar = findViewById(ShopIdRes.listToolbar);
-        recyclerView = findViewById(ShopIdRes.merchandiseRecyclerView);
+        toolbar = findViewById(R.id.listToolbar);
+        recyclerView = findViewById(R.id.merchandiseRecyclerView);
     }
 
     private void readIntentExtras() {
@@ -214,7 +214,7 @@ public class ShopPromotionActivityMerchandiseListActivity extends BaseActivity {
         listAdapter = new MerchandiseListAdapter2(mContext);
         listAdapter.setMerchandiseListener(bean -> onItemClick(bean));
         recyclerView.setAdapter(listAdapter);
-        recyclerView.h(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(layoutManager);
 
         // A configured mode other than "card" or "list" leaves the adapter's own default view type
@@ -299,7 +299,7 @@ public class ShopPromotionActivityMerchandiseListActivity extends BaseActivity {
 
     private void onInfoClick(View v) {
         RouterBuilder.getInstance()
-                .build(getString(ShopDeliveryStrings.promotionInfoRoute))
+                .build(getString(R.string.promotionInfoRoute))
                 .putInt("shop_promotional_activity_id", promotionalActivityId)
                 .putInt("shop_promotional_activity_brand_id", brandId)
                 .putBoolean("shop_promotional_activity_brand_label_visible", brandLabelVisible)
@@ -323,12 +323,12 @@ public class ShopPromotionActivityMerchandiseListActivity extends BaseActivity {
         if (CartHelper.getInstance().isCartExist()) {
             if (TextUtils.equals(data.getType(), "single")) {
                 RouterBuilder.getInstance()
-                        .build(getString(ShopDeliveryStrings.singleMerchandiseRoute))
+                        .build(getString(R.string.singleMerchandiseRoute))
                         .putString("shop_item_data", new Gson().toJson(data.getShopMerchandiseBean()))
                         .navigate(mContext);
             } else {
                 RouterBuilder.getInstance()
-                        .build(getString(ShopDeliveryStrings.multipleMerchandiseRoute))
+                        .build(getString(R.string.multipleMerchandiseRoute))
                         .putString("shop_item_data", new Gson().toJson(data.getShopMerchandiseBean()))
                         .navigate(mContext);
             }

@@ -27,18 +27,18 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmaformview.FormView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import app.shop.strings.ShopTextKeys;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import shop.api.ShopApi;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import style.TextStyler;
 

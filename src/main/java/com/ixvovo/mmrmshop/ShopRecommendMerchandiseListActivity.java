@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmshop;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,7 +21,7 @@ import com.ixvovo.mmrmshop.helper.CartHelper;
 import com.ixvovo.mmrmshopapi.model.cart.ShopCartBean;
 import com.ixvovo.mmrmshopapi.model.shop.ShopMerchandiseBean;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class ShopRecommendMerchandiseListActivity extends BaseActivity {
     private void readExtras() {
         if (getIntent() != null && getIntent().getExtras() != null) {
             // Without extras the list stays empty rather than null.
-            merchandiseList = AppUtils.parseJsonList(getIntent().getExtras().getString("shop_recommend_merchandise_data"), ShopMerchandiseBean.class);
+            merchandiseList = AppUtils.fromJsonList(getIntent().getExtras().getString("shop_recommend_merchandise_data"), ShopMerchandiseBean.class);
         }
     }
 

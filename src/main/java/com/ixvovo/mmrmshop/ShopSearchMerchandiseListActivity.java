@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmshop;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -38,7 +38,7 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmacommonkit.widget.DrawableClickHelper;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import router.RouterBuilder;
 
@@ -69,7 +69,7 @@ public class ShopSearchMerchandiseListActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return ShopLayoutRes.shopSearchMerchandiseList;
+        return R.layout.shopSearchMerchandiseList;
     }
 
     @Override
@@ -89,13 +89,13 @@ public class ShopSearchMerchandiseListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        merchandiseList = findViewById(ShopIdRes.merchandiseList);
-        chooseText      = findViewById(ShopIdRes.chooseText);
-        myCartButton    = findViewById(ShopIdRes.myCartButton);
-        searchInput     = findViewById(ShopIdRes.searchInput);
-        navigationBar   = findViewById(ShopIdRes.navigationBar);
-        searchButton    = findViewById(ShopIdRes.searchButton);
-        bottomBar       = findViewById(ShopIdRes.bottomBar);
+        merchandiseList = findViewById(R.id.merchandiseList);
+        chooseText      = findViewById(R.id.chooseText);
+        myCartButton    = findViewById(R.id.myCartButton);
+        searchInput     = findViewById(R.id.searchInput);
+        navigationBar   = findViewById(R.id.navigationBar);
+        searchButton    = findViewById(R.id.searchButton);
+        bottomBar       = findViewById(R.id.bottomBar);
     }
 
     private void setupViewContent() {
@@ -268,13 +268,13 @@ public class ShopSearchMerchandiseListActivity extends BaseActivity {
         if (TextUtils.equals(shopMerchandiseBean.getType(), "single")) {
             //單點
             RouterBuilder.getInstance()
-                    .build(getString(ShopDeliveryStrings.singleMerchandiseRoute))
+                    .build(getString(R.string.singleMerchandiseRoute))
                     .withString("shop_item_data", new Gson().toJson(shopMerchandiseBean))
                     .navigate(mContext);
         }
         else {
             RouterBuilder.getInstance()
-                    .build(getString(ShopDeliveryStrings.merchandiseRoute))
+                    .build(getString(R.string.merchandiseRoute))
                     .withString("shop_item_data", new Gson().toJson(shopMerchandiseBean))
                     .navigate(mContext);
         }
@@ -319,7 +319,7 @@ public class ShopSearchMerchandiseListActivity extends BaseActivity {
     }
     public void openCart() {
         RouterBuilder.getInstance()
-                .build(getString(ShopDeliveryStrings.cartRoute))
+                .build(getString(R.string.cartRoute))
                 .navigate(mContext);
     }
 

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmshop;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -62,7 +62,7 @@ import app.store.history.StoreHistory;
 
 import shop.api.ShopApi;
 
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;

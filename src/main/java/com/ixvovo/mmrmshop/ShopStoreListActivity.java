@@ -43,7 +43,7 @@ import appconfig.AppConfig;
 
 import textstyle.TextStyler;
 
-import apputil.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +55,7 @@ import java.util.Map;
 import locationupdates.LocationClientProvider;
 import locationupdates.LocationUpdateCallback;
 
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.ListStream;
 
@@ -128,7 +128,7 @@ public class ShopStoreListActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return ShopLayoutRes.shopStoreListActivity;
+        return R.layout.shopStoreListActivity;
     }
 
     @Override
@@ -383,7 +383,7 @@ public class ShopStoreListActivity extends BaseActivity {
 
         if ((getIntent() != null) && (getIntent().getExtras() != null)) {
 
-            List<ShopDateStorePackBean> shopDateStorePackBeans = AppUtils.parseList(
+            List<ShopDateStorePackBean> shopDateStorePackBeans = AppUtils.fromJsonList(
                     getIntent().getExtras()
                             .getString("shop_storelist_shop_date_store_pack_bean_list"),
                     ShopDateStorePackBean.class);
@@ -411,7 +411,7 @@ public class ShopStoreListActivity extends BaseActivity {
                 new DrawerLayout.DrawerListener() {
 
                     @Override
-                    public void b(View drawerView) {
+                    public void onDrawerClosed(View drawerView) {
 
                     }
 
@@ -421,7 +421,7 @@ public class ShopStoreListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(View drawerView) {
+                    public void onDrawerOpened(View drawerView) {
 
                     }
 
@@ -485,22 +485,22 @@ public class ShopStoreListActivity extends BaseActivity {
         });
         listFragment = new ShopStoreListFragment();
         listFragment.setItemClickListener(this::onMapStoreSelected);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
-        fragmentTransaction.b(container2Fl.getId(), listFragment);
-        fragmentTransaction.b(container2Fl.getId(), mapFragment);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(container2Fl.getId(), listFragment);
+        fragmentTransaction.add(container2Fl.getId(), mapFragment);
         // The default view mode decides which fragment is shown first. If the configured value is
         // neither "map" nor "list", neither branch runs.
         if (TextUtils.equals(ShopLocalConfigHelper.getInstance().getShopStoreListDefaultViewModeType(),
                 "map")) {
-            fragmentTransaction.w(mapFragment);
-            fragmentTransaction.o(listFragment);
+            fragmentTransaction.show(mapFragment);
+            fragmentTransaction.hide(listFragment);
         }
         if (TextUtils.equals(ShopLocalConfigHelper.getInstance().getShopStoreListDefaultViewModeType(),
                 "list")) {
-            fragmentTransaction.o(mapFragment);
-            fragmentTransaction.w(listFragment);
+            fragmentTransaction.hide(mapFragment);
+            fragmentTransaction.show(listFragment);
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     protected void setupViews() {
@@ -544,7 +544,7 @@ public class ShopStoreListActivity extends BaseActivity {
         toolbar.setAvailableStoreClickListener(this::onAvailableButtonClick);
         storeItemDelegate = new ShopInfoView(mContext);
         FormAdapter adapter = new FormAdapter();
-        adapter.add(storeItemDelegate);
+        adapter.addItem(storeItemDelegate);
         contentFv.setAdapter(adapter);
         // Any value other than "list" is treated as map mode here, so the form view starts visible
         // and button 102 is selected.
@@ -568,14 +568,14 @@ public class ShopStoreListActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        toolbar = findViewById(ShopIdRes.toolbar);
-        dateText = findViewById(ShopIdRes.dateText);
-        container2Fl = findViewById(ShopIdRes.container);
-        contentFv = findViewById(ShopIdRes.contentFormView);
-        confirmButton = findViewById(ShopIdRes.confirmButton);
-        prevDateButton = findViewById(ShopIdRes.prevDateButton);
-        nextDateButton = findViewById(ShopIdRes.nextDateButton);
-        dateBar = findViewById(ShopIdRes.dateBar);
+        toolbar = findViewById(R.id.toolbar);
+        dateText = findViewById(R.id.dateText);
+        container2Fl = findViewById(R.id.container);
+        contentFv = findViewById(R.id.contentFormView);
+        confirmButton = findViewById(R.id.confirmButton);
+        prevDateButton = findViewById(R.id.prevDateButton);
+        nextDateButton = findViewById(R.id.nextDateButton);
+        dateBar = findViewById(R.id.dateBar);
     }
 
     private void requestLocationPermission() {
@@ -817,18 +817,18 @@ public class ShopStoreListActivity extends BaseActivity {
                 contentFv.setVisibility(View.VISIBLE);
             }
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.m();
-            fragmentTransaction.o(listFragment);
-            fragmentTransaction.w(mapFragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.hide(listFragment);
+            fragmentTransaction.show(mapFragment);
+            fragmentTransaction.commit();
         }
         if (type == 104) {
             contentFv.setVisibility(View.GONE);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.m();
-            fragmentTransaction.o(mapFragment);
-            fragmentTransaction.w(listFragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.hide(mapFragment);
+            fragmentTransaction.show(listFragment);
+            fragmentTransaction.commit();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmshop;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.backdrop.DrawableFactory;
 
 import com.ixvovo.mmrmbase.BaseFragment;
-import com.ixvovo.mmrmbase.ViewIds;
 import com.ixvovo.mmrmshop.model.local.ShopStoreListData;
 
 import java.util.ArrayList;
@@ -134,7 +133,7 @@ public class ShopStoreListFragment extends BaseFragment {
     public void setEmptyStatus(boolean isEmpty) {
         // Assumes mContext is an Activity that holds the shared empty view.
         Activity activity = (Activity) this.mContext;
-        activity.findViewById(ViewIds.emptyView)
+        activity.findViewById(R.id.emptyView)
                 .setVisibility(isEmpty ? View.VISIBLE : View.GONE);
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import idmap.IdViewMap;
 
@@ -22,7 +22,7 @@ import com.ixvovo.mmrmshop.model.local.ShopStoreListData;
 
 import geo.GeoUtils;
 
-import screen.ScreenUtils;
+import app.util2.ScreenUtils;
 
 import java.util.List;
 

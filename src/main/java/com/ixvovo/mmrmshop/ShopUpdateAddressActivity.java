@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import app.backdrop.DrawableFactory;
 
@@ -37,7 +37,7 @@ import java.util.List;
 
 import member.MemberApi;
 
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.ListStream;
 
@@ -210,8 +210,8 @@ public class ShopUpdateAddressActivity extends BaseActivity {
 
         int padding = mContext.getResources().getDimensionPixelSize(R.dimen.form_item_padding);
         DividerField firstDivider = new DividerField(mContext)
-                .setBackgroundColor2(ContextCompat.d(mContext, AppConfig.getInstance().getColorId("common_list_background")))
-                .setDividerColor(ContextCompat.d(mContext, AppConfig.getInstance().getColorId("common_form_input_separate_line")))
+                .setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_list_background")))
+                .setDividerColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_separate_line")))
                 .setDividerVisible(true)
                 .setPadding3(padding, 0, 0, 0);
 

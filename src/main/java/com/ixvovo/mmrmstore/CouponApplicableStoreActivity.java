@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmstore;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.location.Location;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -29,9 +31,9 @@ import com.ixvovo.mmrmstore.helper.StoreInfoGetter;
 import com.ixvovo.mmrmstore.widget.StoreListToolbar;
 import com.ixvovo.wmaformview.FormView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -99,7 +101,7 @@ public class CouponApplicableStoreActivity extends BaseActivity
     @Override
     protected int getContentView()
     {
-        return LayoutIds2.activityCouponApplicableStore;
+        return R.layout.activityCouponApplicableStore;
     }
 
     @Override
@@ -127,14 +129,14 @@ public class CouponApplicableStoreActivity extends BaseActivity
     protected void onResume()
     {
         super.onResume();
-        setGACurrentScreen(getString(StringIds.gaCouponApplicableStore));
+        setGACurrentScreen(getString(R.string.gaCouponApplicableStore));
     }
 
     private void bindViews()
     {
-        toolbar=(StoreListToolbar)findViewById(ViewIds.storeListToolbar);
-        contentContainer=(FrameLayout)findViewById(ViewIds.fragmentContainer);
-        storeListView=(FormView)findViewById(ViewIds.formView);
+        toolbar=(StoreListToolbar)findViewById(R.id.storeListToolbar);
+        contentContainer=(FrameLayout)findViewById(R.id.fragmentContainer);
+        storeListView=(FormView)findViewById(R.id.formView);
     }
 
     private void initData()
@@ -297,7 +299,7 @@ public class CouponApplicableStoreActivity extends BaseActivity
     {
         SearchOption district=new SearchOption();
         district.setOption_type(2);
-        district.setOption_request_key(getString(StringIds.districtRequestKey));
+        district.setOption_request_key(getString(R.string.districtRequestKey));
         district.setOption_title(districtName);
         district.setOption_key(districtName);
 
@@ -330,7 +332,7 @@ public class CouponApplicableStoreActivity extends BaseActivity
         SearchOption cityOption=new SearchOption();
         cityOption.setOption_title(city.getName());
         cityOption.setOption_type(2);
-        cityOption.setOption_request_key(getString(StringIds.cityRequestKey));
+        cityOption.setOption_request_key(getString(R.string.cityRequestKey));
         cityOption.setOption_key(city.getName());
 
         List<SearchOption> subOptions=ListStream.of(city.getDistricts())
@@ -339,7 +341,7 @@ public class CouponApplicableStoreActivity extends BaseActivity
 
         SearchOption allDistricts=new SearchOption();
         allDistricts.setOption_type(2);
-        allDistricts.setOption_request_key(getString(StringIds.districtRequestKey));
+        allDistricts.setOption_request_key(getString(R.string.districtRequestKey));
         allDistricts.setOption_title(getString(AppConfig.getInstance().getStringId("g_searchalldistricts")));
 
         // The "all districts" entry goes at index 0 so it is listed before the real districts.
@@ -364,12 +366,12 @@ public class CouponApplicableStoreActivity extends BaseActivity
         // leaves no district to narrow down.
         SearchOption allDistricts=new SearchOption();
         allDistricts.setOption_type(2);
-        allDistricts.setOption_request_key(getString(StringIds.districtRequestKey));
+        allDistricts.setOption_request_key(getString(R.string.districtRequestKey));
         allDistricts.setOption_title(getString(AppConfig.getInstance().getStringId("g_searchalldistricts")));
 
         SearchOption allCities=new SearchOption();
         allCities.setOption_type(2);
-        allCities.setOption_request_key(getString(StringIds.cityRequestKey));
+        allCities.setOption_request_key(getString(R.string.cityRequestKey));
         allCities.setOption_title(getString(AppConfig.getInstance().getStringId("g_searchallcities")));
         allCities.setSub_options(
                 new ArrayList<SearchOption>()
@@ -499,22 +501,22 @@ public class CouponApplicableStoreActivity extends BaseActivity
 
             // Mode 104 shows the list fragment and hides the map. Mode 102 does the reverse. Any
             // other id updates currentViewMode but leaves the screen as it is.
-            FragmentTransaction transaction=getSupportFragmentManager().m();
+            FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
 
-            transaction.o(mapFragment);
-            transaction.w(listFragment);
-            transaction.h();
+            transaction.hide(mapFragment);
+            transaction.show(listFragment);
+            transaction.commit();
         }
 
         if(modeId==102)
         {
             storeListView.setVisibility(View.VISIBLE);
 
-            FragmentTransaction transaction=getSupportFragmentManager().m();
+            FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
 
-            transaction.o(listFragment);
-            transaction.w(mapFragment);
-            transaction.h();
+            transaction.hide(listFragment);
+            transaction.show(mapFragment);
+            transaction.commit();
         }
     }
 
@@ -657,24 +659,24 @@ public class CouponApplicableStoreActivity extends BaseActivity
     private void initSearchDrawer()
     {
         searchDrawer=new SearchDrawer(mContext)
-                .addDrawerListener(new DrawerLayout.e_2() {
+                .addDrawerListener(new DrawerLayout.DrawerListener() {
                     @Override
-                    public void a(View view) {
+                    public void onDrawerOpened(View view) {
 
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onDrawerClosed(View view) {
 
                     }
 
                     @Override
-                    public void c(int i) {
+                    public void onDrawerStateChanged(int i) {
 
                     }
 
                     @Override
-                    public void d(View view, float v) {
+                    public void onDrawerSlide(View view, float v) {
 
                     }
                 })
@@ -748,23 +750,23 @@ public class CouponApplicableStoreActivity extends BaseActivity
 
         // Both fragments are added to the same container. One is then hidden according to the
         // default view mode. When the mode is neither "map" nor "list", both stay visible.
-        FragmentTransaction transaction=getSupportFragmentManager().m();
-        transaction.b(contentContainer.getId(), listFragment);
-        transaction.b(contentContainer.getId(), mapFragment);
+        FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
+        transaction.add(contentContainer.getId(), listFragment);
+        transaction.add(contentContainer.getId(), mapFragment);
 
         if(TextUtils.equals(AppConfig.getInstance().getStoreConfig().getCouponAvailableStoreListDefaultViewMode(), "map"))
         {
-            transaction.w(mapFragment);
-            transaction.o(listFragment);
+            transaction.show(mapFragment);
+            transaction.hide(listFragment);
         }
 
         if(TextUtils.equals(AppConfig.getInstance().getStoreConfig().getCouponAvailableStoreListDefaultViewMode(), "list"))
         {
-            transaction.o(mapFragment);
-            transaction.w(listFragment);
+            transaction.hide(mapFragment);
+            transaction.show(listFragment);
         }
 
-        transaction.h();
+        transaction.commit();
     }
 
     private void updateSelection()
@@ -844,13 +846,13 @@ public class CouponApplicableStoreActivity extends BaseActivity
     {
         if(TextUtils.equals(AppConfig.getInstance().getStoreConfig().getStoreDetailType(), "standard"))
             RouterBuilder.getInstance()
-                    .build(getString(StringIds.routeStoreDetailStd))
+                    .build(getString(R.string.routeStoreDetailStd))
                     .withInt("std_style_store_detail_store_id", storeId)
                     .navigate(mContext);
 
         if(TextUtils.equals(AppConfig.getInstance().getStoreConfig().getStoreDetailType(), "simple"))
             RouterBuilder.getInstance()
-                    .build(getString(StringIds.routeStoreDetailSimple))
+                    .build(getString(R.string.routeStoreDetailSimple))
                     .withInt("simple_style_store_detail_store_id", storeId)
                     .navigate(mContext);
     }

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmstore;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Intent;
 import android.location.Location;
@@ -47,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 import stream.ListStream;
-import form.FormAdapter;
+import app.form.FormAdapter;
 import style.TextStyler;
 
 public class RecommendStoreActivity extends BaseActivity {
@@ -105,7 +107,7 @@ public class RecommendStoreActivity extends BaseActivity {
     private SearchOption createDistrictOption(String district) {
         SearchOption option = new SearchOption();
         option.setOption_type(2);
-        option.setOption_request_key(getString(StoreStringResources.request_key_district));
+        option.setOption_request_key(getString(R.string.request_key_district));
         option.setOption_title(district);
         option.setOption_key(district);
         return option;
@@ -113,7 +115,7 @@ public class RecommendStoreActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds2.activity_recommend_store;
+        return R.layout.activity_recommend_store;
     }
 
     @Override
@@ -136,7 +138,7 @@ public class RecommendStoreActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setGACurrentScreen(getString(StoreStringResources.screen_recommend_store));
+        setGACurrentScreen(getString(R.string.screen_recommend_store));
     }
 
     private void initStoreLoader() {
@@ -218,24 +220,24 @@ public class RecommendStoreActivity extends BaseActivity {
     }
 
     private void initDrawer() {
-        searchDrawer = new SearchDrawer(mContext).addDrawerListener(new DrawerLayout.e_2() {
+        searchDrawer = new SearchDrawer(mContext).addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void d(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 setFloatingButtonVisible(false);
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 setFloatingButtonVisible(true);
             }
 
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         }).setDrawerButtonClickListener(new SearchDrawer.SearchDrawerButtonClickListener() {
@@ -296,23 +298,23 @@ public class RecommendStoreActivity extends BaseActivity {
         });
         storeListFragment = new RecommendStoreListFragment();
         storeListFragment.setListener(this::setSelectedStoreId);
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.b(fragmentContainer.getId(), storeListFragment);
-        transaction.b(fragmentContainer.getId(), mapFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(fragmentContainer.getId(), storeListFragment);
+        transaction.add(fragmentContainer.getId(), mapFragment);
         // The initial fragment visibility follows the default view mode. A value that is neither
         // "map" nor "list" matches neither branch.
         if (TextUtils.equals(AppConfig.getInstance().getSetting().getStoreListDefaultViewMode(),
                 "map")) {
-            transaction.w(mapFragment);
-            transaction.o(storeListFragment);
+            transaction.show(mapFragment);
+            transaction.hide(storeListFragment);
         }
         if (TextUtils.equals(AppConfig.getInstance().getSetting().getStoreListDefaultViewMode(),
                 "list")) {
-            transaction.o(mapFragment);
-            transaction.w(storeListFragment);
+            transaction.hide(mapFragment);
+            transaction.show(storeListFragment);
         }
 
-        transaction.h();
+        transaction.commit();
     }
 
     private void initToolbar() {
@@ -373,13 +375,13 @@ public class RecommendStoreActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        toolbar = findViewById(ViewIds.toolbar);
-        fragmentContainer = findViewById(ViewIds.fragment_container);
-        formView = findViewById(ViewIds.form_view);
-        contentLayout = findViewById(ViewIds.content_layout);
-        unselectButton = findViewById(ViewIds.unselect_button);
-        selectButton = findViewById(ViewIds.select_button);
-        separatorView = findViewById(ViewIds.separator_line);
+        toolbar = findViewById(R.id.toolbar);
+        fragmentContainer = findViewById(R.id.fragment_container);
+        formView = findViewById(R.id.form_view);
+        contentLayout = findViewById(R.id.content_layout);
+        unselectButton = findViewById(R.id.unselect_button);
+        selectButton = findViewById(R.id.select_button);
+        separatorView = findViewById(R.id.separator_line);
     }
 
     /**
@@ -611,18 +613,18 @@ public class RecommendStoreActivity extends BaseActivity {
             if (!storeDataList.isEmpty()) {
                 formView.setVisibility(View.VISIBLE);
             }
-            FragmentTransaction transaction = getSupportFragmentManager().m();
-            transaction.o(storeListFragment);
-            transaction.w(mapFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(storeListFragment);
+            transaction.show(mapFragment);
+            transaction.commit();
         }
         if (viewMode == 104) {
             setFloatingButtonVisible(true);
             formView.setVisibility(View.GONE);
-            FragmentTransaction transaction = getSupportFragmentManager().m();
-            transaction.o(mapFragment);
-            transaction.w(storeListFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(mapFragment);
+            transaction.show(storeListFragment);
+            transaction.commit();
         }
     }
 
@@ -722,12 +724,12 @@ public class RecommendStoreActivity extends BaseActivity {
                 .toList());
         SearchOption optionAll = new SearchOption();
         optionAll.setOption_type(2);
-        optionAll.setOption_request_key(getString(StoreStringResources.request_key_district));
+        optionAll.setOption_request_key(getString(R.string.request_key_district));
         optionAll.setOption_title(getString(AppConfig.getInstance().getStringId("g_searchalldistricts")));
         // Add All City
         SearchOption optionAll2 = new SearchOption();
         optionAll2.setOption_type(2);
-        optionAll.setOption_request_key(getString(StoreStringResources.request_key_city));
+        optionAll.setOption_request_key(getString(R.string.request_key_city));
         optionAll2.setOption_title(getString(AppConfig.getInstance().getStringId("g_searchallcities")));
         optionAll2.setSub_options(new ArrayList<SearchOption>() {{
             add(optionAll);
@@ -778,14 +780,14 @@ public class RecommendStoreActivity extends BaseActivity {
         SearchOption option = new SearchOption();
         option.setOption_title(cityBean.getName());
         option.setOption_type(2);
-        option.setOption_request_key(getString(StoreStringResources.request_key_city));
+        option.setOption_request_key(getString(R.string.request_key_city));
         option.setOption_key(cityBean.getName());
         List<SearchOption> list2 = ListStream.of(cityBean.getDistricts()).map(this::createDistrictOption)
                 .toList();
         // All Districts 需要帶key
         SearchOption optionAll = new SearchOption();
         optionAll.setOption_type(2);
-        optionAll.setOption_request_key(getString(StoreStringResources.request_key_district));
+        optionAll.setOption_request_key(getString(R.string.request_key_district));
         optionAll.setOption_title(getString(AppConfig.getInstance().getStringId("g_searchalldistricts")));
         // Each city's district list begins with an all-districts entry that carries the district
         // request key but no option key.

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmstore;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -30,7 +32,7 @@ public class RecommendStoreListFragment extends BaseFragment {
     private List<RecommendStoreListData> storeList = new ArrayList<>();
 
     private void bindRecyclerView() {
-        recyclerView = (RecyclerView) getRootView().findViewById(ViewIds.recyclerView);
+        recyclerView = (RecyclerView) getRootView().findViewById(R.id.recyclerView);
     }
 
     private void setupRecyclerView() {
@@ -84,7 +86,7 @@ public class RecommendStoreListFragment extends BaseFragment {
 
     @Override
     protected int getContentView() {
-        return LayoutIds2.fragmentList;
+        return R.layout.fragmentList;
     }
 
     @Override

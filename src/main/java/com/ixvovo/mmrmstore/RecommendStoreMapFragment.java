@@ -18,9 +18,9 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmstore.model.local.RecommendStoreListData;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 import geo.GeoUtils;
-import util.ScreenUtils;
+import app.util2.ScreenUtils;
 import stream.ListStream;
 
 import java.util.List;

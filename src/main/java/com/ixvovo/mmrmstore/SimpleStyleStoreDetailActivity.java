@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmstore;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -32,9 +34,9 @@ import button.SupportedButtons;
 
 import app.store.cache.StoreInfoCache;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.ListStream;
 
@@ -78,7 +80,7 @@ public class SimpleStyleStoreDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds2.simpleStoreDetail;
+        return R.layout.simpleStoreDetail;
     }
 
     @Override
@@ -94,8 +96,8 @@ public class SimpleStyleStoreDetailActivity extends BaseActivity {
     }
 
     private void initViews() {
-        contentView = findViewById(ViewIds.contentView);
-        formView = findViewById(ViewIds.formView);
+        contentView = findViewById(R.id.contentView);
+        formView = findViewById(R.id.formView);
     }
 
     /**
@@ -107,7 +109,7 @@ public class SimpleStyleStoreDetailActivity extends BaseActivity {
             storeId = getIntent().getExtras().getInt("simple_style_store_detail_store_id");
         }
 
-        buttonHelper = AppConfig.get().getButtonHelper();
+        buttonHelper = AppConfig.getInstance().getButtonHelper();
 
         storeInfoGetter = new StoreInfoGetter(mContext);
         storeInfoGetter.setStoreInfoGetterCallback(new StoreInfoGetterCallback() {
@@ -194,22 +196,22 @@ public class SimpleStyleStoreDetailActivity extends BaseActivity {
         setOnErrorViewClickListener(this::onErrorRetry);
 
         contactLayout = (RelativeLayout)LayoutInflater.from(mContext).inflate(
-                LayoutIds2.storeContactInfo, contentView, false);
+                R.layout.storeContactInfo, contentView, false);
 
-        telView = contactLayout.findViewById(ViewIds.telText);
-        addressView = contactLayout.findViewById(ViewIds.addressText);
-        emailView = contactLayout.findViewById(ViewIds.emailText);
+        telView = contactLayout.findViewById(R.id.telText);
+        addressView = contactLayout.findViewById(R.id.addressText);
+        emailView = contactLayout.findViewById(R.id.emailText);
 
-        telView.setTextColor(AppConfig.get().getColor("common_detail_content_background_second_text"));
-        addressView.setTextColor(AppConfig.get().getColor("common_detail_content_background_second_text"));
-        emailView.setTextColor(AppConfig.get().getColor("common_detail_content_background_second_text"));
+        telView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_second_text"));
+        addressView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_second_text"));
+        emailView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_second_text"));
 
         htmlContainer = (FrameLayout)LayoutInflater.from(mContext).inflate(
-                LayoutIds2.storeHtmlContent, contentView, false);
+                R.layout.storeHtmlContent, contentView, false);
 
-        contentWebView = htmlContainer.findViewById(ViewIds.webView);
+        contentWebView = htmlContainer.findViewById(R.id.webView);
 
-        htmlContainer.setBackgroundColor(AppConfig.get().getColor("html_background"));
+        htmlContainer.setBackgroundColor(AppConfig.getInstance().getColor("html_background"));
 
         setupBottomButtons();
     }
@@ -273,9 +275,9 @@ public class SimpleStyleStoreDetailActivity extends BaseActivity {
         BottomButtonsBar bottomButtonsBar = new BottomButtonsBar.Builder(mContext)
                 .setDataList(buttons)
                 .setBackgroundColor(ContextCompat.getColor(mContext,
-                        AppConfig.get().getColorId("common_btn_background_tabbar_background")))
+                        AppConfig.getInstance().getColorId("common_btn_background_tabbar_background")))
                 .setItemTitleTextColor(ContextCompat.getColor(mContext,
-                        AppConfig.get().getColorId("common_btn_background_tabbar_text")))
+                        AppConfig.getInstance().getColorId("common_btn_background_tabbar_text")))
                 .setClickListener(this::onButtonClicked)
                 .build();
 

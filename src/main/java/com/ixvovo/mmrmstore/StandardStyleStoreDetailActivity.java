@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmstore;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.os.Build;
@@ -40,10 +42,10 @@ import button.SupportedButtons;
 
 import app.store.cache.StoreInfoCache;
 
-import util.AppUtils;
-import util.ScreenUtils;
+import app.util2.AppUtils;
+import app.util2.ScreenUtils;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.ListStream;
 
@@ -114,7 +116,7 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
             storeId = getIntent().getExtras().getInt("std_style_store_detail_store_id");
         }
 
-        buttonHelper = AppConfig.get().getButtonHelper();
+        buttonHelper = AppConfig.getInstance().getButtonHelper();
 
         storeInfoGetter = new StoreInfoGetter(mContext);
         storeInfoGetter.setStoreInfoGetterCallback(new StoreInfoGetterCallback() {
@@ -193,45 +195,45 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
 
         setOnErrorViewClickListener(this::onErrorRetry);
 
-        final ImagesHelper imagesHelper = AppConfig.get().getImagesHelper();
+        final ImagesHelper imagesHelper = AppConfig.getInstance().getImagesHelper();
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)binding.storeImageViewPager.getLayoutParams();
         if (!TextUtils.isEmpty(imagesHelper.getStoreDetail().getSize_ratio().getDimenRatio())) {
             params.dimensionRatio = imagesHelper.getStoreDetail().getSize_ratio().getDimenRatio();
         }
 
-        binding.storeBrandImage.setBackgroundColor(AppConfig.get().getColor("image_placeholder"));
+        binding.storeBrandImage.setBackgroundColor(AppConfig.getInstance().getColor("image_placeholder"));
 
-        binding.secondBack.setImageResource(AppConfig.get().getDrawableId("btn_nav_back_transparent_n"));
+        binding.secondBack.setImageResource(AppConfig.getInstance().getDrawableId("btn_nav_back_transparent_n"));
 
         // Height is read after layout through post. Reading it right away would give 0.
         binding.storeImageViewPager.post(this::updateHeaderHeight);
         binding.storeScrollView.setOnScrollChangeListener(this::onScrollChanged);
 
         titleBinding = StoreDetailTitleBinding.inflate(getLayoutInflater(), binding.storeContentView, false);
-        titleBinding.titleView.setTextColor(AppConfig.get().getColor("common_detail_content_foreground_main_text"));
+        titleBinding.titleView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_foreground_main_text"));
 
         contactBinding = StoreDetailInfoBinding.inflate(getLayoutInflater(), binding.storeContentView, false);
-        contactBinding.telView.setTextColor(AppConfig.get().getColor("common_detail_content_background_second_text"));
-        contactBinding.addressView.setTextColor(AppConfig.get().getColor("common_detail_content_background_second_text"));
-        contactBinding.emailView.setTextColor(AppConfig.get().getColor("common_detail_content_background_second_text"));
+        contactBinding.telView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_second_text"));
+        contactBinding.addressView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_second_text"));
+        contactBinding.emailView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_second_text"));
 
         contentBinding = StoreDetailContentBinding.inflate(getLayoutInflater(), binding.storeContentView, false);
-        contentBinding.contentWebView.setBackgroundColor(AppConfig.get().getColor("html_background"));
+        contentBinding.contentWebView.setBackgroundColor(AppConfig.getInstance().getColor("html_background"));
 
         // In single-brand mode the brand image is hidden. Otherwise the title is narrowed by the
         // screen width minus the offset and the brand container's right margin.
-        if (AppConfig.get().getSettings().isSingleBrand()) {
+        if (AppConfig.getInstance().getSettings().isSingleBrand()) {
             binding.brandImageContainer.setVisibility(View.GONE);
         }
         else {
             titleBinding.titleView.getLayoutParams().width = ScreenUtils.getScreenWidth((Activity)mContext)
                     - mContext.getResources()
-                              .getDimensionPixelSize(StoreDimens.titleWidthOffset) - ((ViewGroup.MarginLayoutParams)binding.brandImageContainer
+                              .getDimensionPixelSize(R.dimen.titleWidthOffset) - ((ViewGroup.MarginLayoutParams)binding.brandImageContainer
                             .getLayoutParams()).rightMargin;
         }
 
-        if (TextUtils.equals(AppConfig.get().getSettings().getFeatureImageShadowSettings(), "hide")) {
+        if (TextUtils.equals(AppConfig.getInstance().getSettings().getFeatureImageShadowSettings(), "hide")) {
             setShadowImageVisibility(false, false);
         }
         else {
@@ -262,8 +264,8 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
 
         // setStatusBarColor is tinted only on API 23 and later, and only when status bar padding
         // is turned off.
-        if (!AppConfig.get().getSettings().isParallaxImageDetailStatusBarPaddingEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int color = ContextCompat.getColor(mContext, AppConfig.get()
+        if (!AppConfig.getInstance().getSettings().isParallaxImageDetailStatusBarPaddingEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int color = ContextCompat.getColor(mContext, AppConfig.getInstance()
                                                             .getColorId("common_navigation_bar_background"));
             getWindow().setStatusBarColor(Utility.adjustAlpha(color, ratio));
         }
@@ -307,7 +309,7 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
                 mContext, imageView, image.getUrl(), 0, 0, new ImageHelper.ImageLoadListener() {
                     @Override
                     public void onSuccess() {
-                        imageView.setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.get()
+                        imageView.setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance()
                                                                                               .getColorId("fixed_black")));
                     }
 
@@ -328,9 +330,9 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
         BottomButtonsBar bottomButtonsBar = new BottomButtonsBar.Builder(mContext)
                 .setDataList(buttons)
                 .setBackgroundColor(ContextCompat.getColor(mContext,
-                        AppConfig.get().getColorId("common_btn_background_tabbar_background")))
+                        AppConfig.getInstance().getColorId("common_btn_background_tabbar_background")))
                 .setItemTitleTextColor(ContextCompat.getColor(mContext,
-                        AppConfig.get().getColorId("common_btn_background_tabbar_text")))
+                        AppConfig.getInstance().getColorId("common_btn_background_tabbar_text")))
                 .setClickListener(this::onButtonClicked)
                 .build();
 
@@ -350,9 +352,9 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
             if (imageViews.isEmpty()) {
                 ImageView imageView = new ImageView(mContext);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                imageView.setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.get()
+                imageView.setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance()
                                                                                                .getColorId("image_placeholder")));
-                imageView.setImageResource(AppConfig.get().getDrawableId("img_common_placeholder_pic_n"));
+                imageView.setImageResource(AppConfig.getInstance().getDrawableId("img_common_placeholder_pic_n"));
                 imageViews.add(imageView);
             }
 
@@ -392,8 +394,8 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
      * feature_image_small is present.
      */
     protected void showBrandImage(BrandInformationBean bean) {
-        if (bean != null && !AppConfig.get().getSettings().getStoreBrandImageHidden()) {
-            timber.log.Timber.a(bean.getFeature_image_small().getUrl());
+        if (bean != null && !AppConfig.getInstance().getSettings().getStoreBrandImageHidden()) {
+            timber.log.Timber.d(bean.getFeature_image_small().getUrl());
             ImageHelper.loadRoundImage(
                     mContext, binding.storeBrandImage, bean.getFeature_image_small().getUrl(), true);
         }

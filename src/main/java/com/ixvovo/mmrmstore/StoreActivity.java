@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmstore;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.location.Location;
 import android.os.Bundle;
@@ -38,7 +40,7 @@ import app.listitem.LeftImageListItemView;
 
 import router.RouterBuilder;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.ListStream;
 
@@ -90,7 +92,7 @@ public class StoreActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.STORE_ACTIVITY;
+        return R.layout.STORE_ACTIVITY;
     }
 
     // Lifecycle Method
@@ -115,7 +117,7 @@ public class StoreActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setGACurrentScreen(getString(StoreStringResources.GA_SCREEN_NAME));
+        setGACurrentScreen(getString(R.string.GA_SCREEN_NAME));
     }
 
     private void openFilterDrawer() {
@@ -140,14 +142,14 @@ public class StoreActivity extends BaseActivity {
         // store clicks do nothing.
         if (TextUtils.equals(AppConfig.getInstance().getConfig().getStoreDetailType(), "standard")) {
             RouterBuilder.getInstance()
-                    .build(getString(StoreStringResources.STD_STORE_DETAIL_ROUTE))
+                    .build(getString(R.string.STD_STORE_DETAIL_ROUTE))
                     .withInt("std_style_store_detail_store_id", storeId)
                     .navigation(mContext);
         }
 
         if (TextUtils.equals(AppConfig.getInstance().getConfig().getStoreDetailType(), "simple")) {
             RouterBuilder.getInstance()
-                    .build(getString(StoreStringResources.SIMPLE_STORE_DETAIL_ROUTE))
+                    .build(getString(R.string.SIMPLE_STORE_DETAIL_ROUTE))
                     .withInt("simple_style_store_detail_store_id", storeId)
                     .navigation(mContext);
         }
@@ -197,12 +199,12 @@ public class StoreActivity extends BaseActivity {
 
         SearchOption defaultCityOption = new SearchOption();
         defaultCityOption.setOption_type(2);
-        defaultCityOption.setOption_request_key(getString(StoreStringResources.CITY_NAME_KEY));
+        defaultCityOption.setOption_request_key(getString(R.string.CITY_NAME_KEY));
         defaultCityOption.setOption_title(getString(AppConfig.getInstance().getStringId("g_searchallcities")));
 
         SearchOption defaultDistrictOption = new SearchOption();
         defaultDistrictOption.setOption_type(2);
-        defaultDistrictOption.setOption_request_key(getString(StoreStringResources.DISTRICT_NAME_KEY));
+        defaultDistrictOption.setOption_request_key(getString(R.string.DISTRICT_NAME_KEY));
         defaultDistrictOption.setOption_title(getString(AppConfig.getInstance().getStringId("g_searchalldistricts")));
 
         List<SearchOption> subOptions = new ArrayList<>();
@@ -450,9 +452,9 @@ public class StoreActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        toolbar = findViewById(ViewIds.STORE_TOOLBAR);
-        container = findViewById(ViewIds.STORE_CONTAINER);
-        listView = findViewById(ViewIds.STORE_LIST);
+        toolbar = findViewById(R.id.STORE_TOOLBAR);
+        container = findViewById(R.id.STORE_CONTAINER);
+        listView = findViewById(R.id.STORE_LIST);
     }
 
     private void loadBrandInformation(List<Integer> brandIdList) {
@@ -713,7 +715,7 @@ public class StoreActivity extends BaseActivity {
         storeAdapter.setImageVisible(!AppConfig.getInstance().getConfig().isSingleBrand() && TextUtils.equals(AppConfig.getInstance().getConfig().getStoreListImageType(), "store"));
         storeAdapter.setItemClickListener(this::onDetailClick);
         FormAdapter formAdapter = new FormAdapter();
-        formAdapter.add(storeAdapter);
+        formAdapter.addItem(storeAdapter);
         listView.setAdapter(formAdapter);
 
         // Card visibility is the inverse of the list mode: the card belongs to the map view. Any
@@ -791,7 +793,7 @@ public class StoreActivity extends BaseActivity {
     private SearchOption buildDistrictOption(String district) {
         SearchOption beanLoop = new SearchOption();
         beanLoop.setOption_type(2);
-        beanLoop.setOption_request_key(getString(StoreStringResources.DISTRICT_NAME_KEY));
+        beanLoop.setOption_request_key(getString(R.string.DISTRICT_NAME_KEY));
         beanLoop.setOption_title(district);
         beanLoop.setOption_key(district);
         return beanLoop;
@@ -813,7 +815,7 @@ public class StoreActivity extends BaseActivity {
 
         SearchOption defaultOption = new SearchOption();
         defaultOption.setOption_type(2);
-        defaultOption.setOption_request_key(getString(StoreStringResources.DISTRICT_NAME_KEY));
+        defaultOption.setOption_request_key(getString(R.string.DISTRICT_NAME_KEY));
         defaultOption.setOption_title(getString(AppConfig.getInstance().getStringId("g_searchalldistricts")));
         // Each city's district list also starts with an "all districts" entry, which has no option
         // key.

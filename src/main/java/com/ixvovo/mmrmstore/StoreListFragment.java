@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmstore;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -30,7 +32,7 @@ public class StoreListFragment extends BaseFragment {
      * 綁定列表 UI
      */
     private void bindRecyclerView() {
-        recyclerView = (RecyclerView) getRootView().findViewById(ViewIds.recyclerView);
+        recyclerView = (RecyclerView) getRootView().findViewById(R.id.recyclerView);
     }
 
     /**
@@ -124,8 +126,8 @@ public class StoreListFragment extends BaseFragment {
 
     @Override
     protected int getContentView() {
-        // This layout must contain ViewIds.recyclerView, or bindRecyclerView finds nothing.
-        return LayoutIds2.fragmentList;
+        // This layout must contain R.id.recyclerView, or bindRecyclerView finds nothing.
+        return R.layout.fragmentList;
     }
 
     @Override

@@ -1,6 +1,10 @@
 package com.ixvovo.mmrmstore;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import router.RouterBuilder;
+
+import appconfig.AppConfig;
 
 import android.location.Location;
 import android.os.Bundle;
@@ -40,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 import w1.i_2;
 
 public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
@@ -92,7 +96,7 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.CONTENT;
+        return R.layout.CONTENT;
     }
 
     @Override
@@ -116,13 +120,13 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setGACurrentScreen(getString(StringIds.SCREEN_NAME));
+        setGACurrentScreen(getString(R.string.SCREEN_NAME));
     }
 
     private void initViews() {
-        toolbar = findViewById(ViewIds.TOOLBAR);
-        container = findViewById(ViewIds.CONTAINER);
-        formView = findViewById(ViewIds.FORM_VIEW);
+        toolbar = findViewById(R.id.TOOLBAR);
+        container = findViewById(R.id.CONTAINER);
+        formView = findViewById(R.id.FORM_VIEW);
     }
 
     private SearchPrivilegeAvailableStoreBody.Params getParams() {
@@ -195,12 +199,12 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
     private void initSearchDrawer() {
         searchDrawer = new SearchDrawer(mContext).addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
             }
 
@@ -278,21 +282,21 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
             }
         });
 
-        final FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.b(container.getId(), listFragment);
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(container.getId(), listFragment);
         transaction.b(container.getId(), mapFragment);
 
         if (TextUtils.equals(AppConfig.getInstance().getStoreConfig().getSubscriptionPrivilegeAvailableStoreListDefaultViewMode(), "map")) {
             transaction.w(mapFragment);
-            transaction.o(listFragment);
+            transaction.hide(listFragment);
         }
 
         if (TextUtils.equals(AppConfig.getInstance().getStoreConfig().getSubscriptionPrivilegeAvailableStoreListDefaultViewMode(), "list")) {
             transaction.o(mapFragment);
-            transaction.w(listFragment);
+            transaction.show(listFragment);
         }
 
-        transaction.h();
+        transaction.commit();
     }
 
     private void initFunctionView() {
@@ -397,7 +401,7 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
 
         SearchOption option = new SearchOption();
         option.setOption_type(2);
-        option.setOption_request_key(getString(StringIds.DISTRICT_REQUEST_KEY));
+        option.setOption_request_key(getString(R.string.DISTRICT_REQUEST_KEY));
         option.setOption_title(district);
         option.setOption_key(district);
 
@@ -413,7 +417,7 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
 
         option.setOption_title(city.getName());
         option.setOption_type(2);
-        option.setOption_request_key(getString(StringIds.CITY_REQUEST_KEY));
+        option.setOption_request_key(getString(R.string.CITY_REQUEST_KEY));
 
         option.setOption_key(city.getName());
 
@@ -422,7 +426,7 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
                 .K0();
         SearchOption allDistric = new SearchOption();
         allDistric.setOption_type(2);
-        allDistric.setOption_request_key(getString(StringIds.DISTRICT_REQUEST_KEY));
+        allDistric.setOption_request_key(getString(R.string.DISTRICT_REQUEST_KEY));
         allDistric.setOption_title(getString(AppConfig.getInstance().getStringResId("g_searchalldistricts")));
         disList.add(0, allDistric);
         option.setSub_options(disList);
@@ -445,12 +449,12 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
         SearchOption allDistrict = new SearchOption();
 
         allDistrict.setOption_type(2);
-        allDistrict.setOption_request_key(getString(StringIds.DISTRICT_REQUEST_KEY));
+        allDistrict.setOption_request_key(getString(R.string.DISTRICT_REQUEST_KEY));
         allDistrict.setOption_title(getString(AppConfig.getInstance().getStringResId("g_searchalldistricts")));
 
         SearchOption allOption = new SearchOption();
         allOption.setOption_type(2);
-        allOption.setOption_request_key(getString(StringIds.CITY_REQUEST_KEY));
+        allOption.setOption_request_key(getString(R.string.CITY_REQUEST_KEY));
         allOption.setOption_title(getString(AppConfig.getInstance().getStringResId("g_searchallcities")));
         allOption.setSub_options(new ArrayList<SearchOption>(){
             {
@@ -597,7 +601,7 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
         i_2.y0(storeList)
                 .j(item -> item.getStoreId() == selectedItemId)
                 .J()
-                .c(item -> {
+                .ifPresent(item -> {
                     listItemView
                             .setTitle(item.getStoreName())
                             .setSubText(item.getStoreTel())
@@ -635,7 +639,7 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
         i_2.y0(privilegeAvailableStore.getItems())
                 .j(item -> item.getItem_id() == 1)
                 .J()
-                .c(item -> {
+                .ifPresent(item -> {
                     if (AppConfig.getInstance().getStoreConfig().isSingleBrand()) {
                         toolbar.setBrandButtonVisibility(false);
                     } else {
@@ -685,18 +689,18 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
 
         if (selectId == VIEWMODE_MAP) {
             formView.setVisibility(View.VISIBLE);
-            final FragmentTransaction transaction = getSupportFragmentManager().m();
-            transaction.o(listFragment);
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(listFragment);
             transaction.w(mapFragment);
-            transaction.h();
+            transaction.commit();
         }
 
         if (selectId == VIEWMODE_LIST) {
             formView.setVisibility(View.GONE);
-            final FragmentTransaction transaction = getSupportFragmentManager().m();
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.o(mapFragment);
-            transaction.w(listFragment);
-            transaction.h();
+            transaction.show(listFragment);
+            transaction.commit();
         }
     }
 
@@ -810,17 +814,17 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
      */
     private void openStoreDetailPage(int globalStoreId) {
         if (TextUtils.equals(AppConfig.getInstance().getStoreConfig().getStoreDetailType(), "standard")) {
-            s1.a_2.c()
-                    .a(getString(StringIds.STANDARD_STORE_DETAIL_ROUTE))
-                    .P("std_style_store_detail_store_id", globalStoreId)
-                    .B(mContext);
+            RouterBuilder.getInstance()
+                    .build(getString(R.string.STANDARD_STORE_DETAIL_ROUTE))
+                    .withInt("std_style_store_detail_store_id", globalStoreId)
+                    .navigation(mContext);
         }
 
         if (TextUtils.equals(AppConfig.getInstance().getStoreConfig().getStoreDetailType(), "simple")) {
-            s1.a_2.c()
-                    .a(getString(StringIds.SIMPLE_STORE_DETAIL_ROUTE))
-                    .P("simple_style_store_detail_store_id", globalStoreId)
-                    .B(mContext);
+            RouterBuilder.getInstance()
+                    .build(getString(R.string.SIMPLE_STORE_DETAIL_ROUTE))
+                    .withInt("simple_style_store_detail_store_id", globalStoreId)
+                    .navigation(mContext);
         }
     }
 }

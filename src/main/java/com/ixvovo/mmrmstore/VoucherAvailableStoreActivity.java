@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmstore;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.location.Location;
 import android.os.Bundle;
@@ -32,7 +34,7 @@ import com.ixvovo.mmrmstore.helper.StoreInfoGetter;
 import com.ixvovo.mmrmstore.widget.StoreListToolbar;
 import com.ixvovo.wmaformview.FormView;
 
-import formview.FormAdapter;
+import app.form.FormAdapter;
 import app.listitem.LeftImageListItemView;
 import router.RouterBuilder;
 
@@ -90,7 +92,7 @@ public class VoucherAvailableStoreActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activity_voucher_available_store;
+        return R.layout.activity_voucher_available_store;
     }
 
     @Override
@@ -117,9 +119,9 @@ public class VoucherAvailableStoreActivity extends BaseActivity {
     }
 
     private void initView() {
-        storeListToolbar = findViewById(ViewIds.toolbar);
-        frameLayoutContainer = findViewById(ViewIds.fragment_container);
-        storeFormView = findViewById(ViewIds.store_form_view);
+        storeListToolbar = findViewById(R.id.toolbar);
+        frameLayoutContainer = findViewById(R.id.fragment_container);
+        storeFormView = findViewById(R.id.store_form_view);
     }
 
     public class StoreDistanceComparator implements Comparator<StoreListData> {
@@ -231,10 +233,10 @@ public class VoucherAvailableStoreActivity extends BaseActivity {
     private void initSearchDrawer() {
         searchDrawer = new SearchDrawer(mContext).addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView) {}
+            public void onDrawerOpened(View drawerView) {}
 
             @Override
-            public void b(View drawerView) {}
+            public void onDrawerClosed(View drawerView) {}
 
             @Override
             public void onDrawerStateChanged(int newState) {}
@@ -322,7 +324,7 @@ public class VoucherAvailableStoreActivity extends BaseActivity {
             fragmentTransaction.show(listFragment);
         }
 
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     private void initUi() {
@@ -365,7 +367,7 @@ public class VoucherAvailableStoreActivity extends BaseActivity {
         storeItemView.setItemClickListener((view) -> onStoreItemClick(view));
 
         FormAdapter storeFormAdapter = new FormAdapter();
-        storeFormAdapter.addItemView(storeItemView);
+        storeFormAdapter.addItem(storeItemView);
         storeFormView.setAdapter(storeFormAdapter);
 
         // 104: list mode, 102: map mode
@@ -422,14 +424,14 @@ public class VoucherAvailableStoreActivity extends BaseActivity {
         SearchOption city = new SearchOption();
         city.setOption_title(cityBean.getName());
         city.setOption_type(2);
-        city.setOption_request_key(getString(StringIds.city_request_key));
+        city.setOption_request_key(getString(R.string.city_request_key));
         city.setOption_key(cityBean.getName());
         List<SearchOption> districts = ListStream.of(cityBean.getDistricts()).map((districtName) -> createDistrictOption(districtName)).toList();
 
         //add all districts
         SearchOption districOption = new SearchOption();
         districOption.setOption_type(2);
-        districOption.setOption_request_key(getString(StringIds.district_request_key));
+        districOption.setOption_request_key(getString(R.string.district_request_key));
         districOption.setOption_title(getString(AppConfig.getInstance().getStringResId("g_searchalldistricts")));
         // The "all districts" entry goes at index 0 so it is listed first, above the named
         // districts.
@@ -446,7 +448,7 @@ public class VoucherAvailableStoreActivity extends BaseActivity {
     private SearchOption createDistrictOption(String district) {
         SearchOption district_option = new SearchOption();
         district_option.setOption_type(2);
-        district_option.setOption_request_key(getString(StringIds.district_request_key));
+        district_option.setOption_request_key(getString(R.string.district_request_key));
         district_option.setOption_title(district);
         district_option.setOption_key(district);
         return district_option;
@@ -546,12 +548,12 @@ public class VoucherAvailableStoreActivity extends BaseActivity {
     private void openStoreDetail(int storeId) {
         // A detail type other than "standard" or "simple" opens nothing.
         if (TextUtils.equals(AppConfig.getInstance().getAppSettings().getStoreDetailType(), "standard")) {
-            RouterBuilder.getInstance().build(getString(StringIds.standard_store_detail_path))
+            RouterBuilder.getInstance().build(getString(R.string.standard_store_detail_path))
                     .withInt("std_style_store_detail_store_id", storeId)
                     .navigate(mContext);
         }
         if (TextUtils.equals(AppConfig.getInstance().getAppSettings().getStoreDetailType(), "simple")) {
-            RouterBuilder.getInstance().build(getString(StringIds.simple_store_detail_path))
+            RouterBuilder.getInstance().build(getString(R.string.simple_store_detail_path))
                     .withInt("simple_style_store_detail_store_id", storeId)
                     .navigate(mContext);
         }
@@ -584,13 +586,13 @@ public class VoucherAvailableStoreActivity extends BaseActivity {
         //add all districts
         SearchOption districOption = new SearchOption();
         districOption.setOption_type(2);
-        districOption.setOption_request_key(getString(StringIds.district_request_key));
+        districOption.setOption_request_key(getString(R.string.district_request_key));
         districOption.setOption_title(getString(AppConfig.getInstance().getStringResId("g_searchalldistricts")));
 
         //add all cities and its districts
         SearchOption cityOption = new SearchOption();
         cityOption.setOption_type(2);
-        cityOption.setOption_request_key(getString(StringIds.city_request_key));
+        cityOption.setOption_request_key(getString(R.string.city_request_key));
         cityOption.setOption_title(getString(AppConfig.getInstance().getStringResId("g_searchallcities")));
         // The "all cities" entry gets a single "all districts" sub-option and is placed at index 0
         // of the city list.
@@ -723,7 +725,7 @@ public class VoucherAvailableStoreActivity extends BaseActivity {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.hide(listFragment);
             fragmentTransaction.show(mapFragment);
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
         }
 
         if (mode == 104) {
@@ -731,7 +733,7 @@ public class VoucherAvailableStoreActivity extends BaseActivity {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.hide(mapFragment);
             fragmentTransaction.show(listFragment);
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmsubscription;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.view.View;
@@ -50,7 +50,7 @@ public class MySubscriptionOrderHistoryActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds2.activity_my_subscription_order_history;
+        return R.layout.activity_my_subscription_order_history;
     }
 
     @Override
@@ -66,12 +66,12 @@ public class MySubscriptionOrderHistoryActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setGACurrentScreen(getString(StringIds.ga_screen_my_subscription_order_history));
+        setGACurrentScreen(getString(R.string.ga_screen_my_subscription_order_history));
     }
 
     private void findViews() {
-        swipeRefreshLayout = findViewById(IdRes.swipe_refresh_layout);
-        recyclerView = findViewById(IdRes.recycler_view);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
+        recyclerView = findViewById(R.id.recycler_view);
     }
 
     private void setupViews() {
@@ -90,7 +90,7 @@ public class MySubscriptionOrderHistoryActivity extends BaseActivity {
         adapter.setOrderClickListener(new OrderListAdapter.OrderClickListener() {
             @Override
             public void onOrderSelected(MySubscriptionOrderListData data) {
-                RouterBuilder.getInstance().path(getString(StringIds.route_my_subscription_order_detail))
+                RouterBuilder.getInstance().path(getString(R.string.route_my_subscription_order_detail))
                         .putExtra("my_subscription_order_detail_order_no", data.getSubscriptionOrderPackBean().getOrder().getOrder_no())
                         .navigate(mContext);
             }

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmsubscription;
 
-import aa.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,7 +24,7 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmaformview.FormView;
 
-import gf.AppUtils;
+import app.util2.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,9 +40,9 @@ import app.subscription.ui2.SubscriptionSummaryView;
 
 import subscription.api.SubscriptionApi;
 
-import vf.FormAdapter;
+import app.form.FormAdapter;
 
-import w1.ListStream;
+import stream.ListStream;
 
 import app.adapter.DividerField;
 import app.adapter.FormField;
@@ -78,11 +78,11 @@ public class MySubscriptionOrderRecordActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds2.activity_my_subscription_order_record;
+        return R.layout.activity_my_subscription_order_record;
     }
 
     private void bindViews() {
-        formView = findViewById(IdRes.form_view);
+        formView = findViewById(R.id.form_view);
     }
 
     @Override
@@ -252,9 +252,9 @@ public class MySubscriptionOrderRecordActivity extends BaseActivity {
     }
 
     private DividerField createSectionDecoration() {
-        int padding = mContext.getResources().getDimensionPixelSize(DimenRes.section_padding);
+        int padding = mContext.getResources().getDimensionPixelSize(R.dimen.section_padding);
         return new DividerField(mContext)
-                .setBackgroundColor2(androidx.core.content.ContextCompat.d(mContext, AppConfig.getInstance().getColorResId("background_main")))
+                .setBackgroundColor2(androidx.core.content.ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("background_main")))
                 .setPadding3(padding, padding, padding, padding);
     }
 
@@ -331,7 +331,7 @@ public class MySubscriptionOrderRecordActivity extends BaseActivity {
 
 
     private void addPrivilegeSections() {
-        int itemSpace = getResources().getDimensionPixelSize(DimenRes.privilege_item_space);
+        int itemSpace = getResources().getDimensionPixelSize(R.dimen.privilege_item_space);
 
         if (orderListData != null) {
             adapter.addItem(createSectionDecoration());
@@ -350,7 +350,7 @@ public class MySubscriptionOrderRecordActivity extends BaseActivity {
                         .isSubscriptionPrivilegeImageHidden());
                 adapter.addItem(privilegeDetailView);
                 adapter.addItem(new DividerField(this).setHeight(AppUtils.dpToPx(this, 10))
-                        .setBackgroundColor2(androidx.core.content.ContextCompat.d(this, AppConfig.getInstance().getColorResId("background_main")))
+                        .setBackgroundColor2(androidx.core.content.ContextCompat.getColor(this, AppConfig.getInstance().getColorResId("background_main")))
                         .setHorizontalPadding(itemSpace, itemSpace));
             }
         }
@@ -365,7 +365,7 @@ public class MySubscriptionOrderRecordActivity extends BaseActivity {
             // The date pattern comes from a configurable string resource, so start and end times
             // follow that pattern.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(getString(AppConfig.getInstance().getStringResId("g_subscription_datetimeformat")));
-            int padding = mContext.getResources().getDimensionPixelSize(DimenRes.picker_padding);
+            int padding = mContext.getResources().getDimensionPixelSize(R.dimen.picker_padding);
 
             startTimePicker = formKitHelper.getDefaultSettingPickerItem(DrawableFactory.getInstance().topRoundedBox())
                     .setTitleRes(AppConfig.getInstance().getStringResId("mysubscriptionorderrecord_starttime"))
@@ -403,7 +403,7 @@ public class MySubscriptionOrderRecordActivity extends BaseActivity {
                 addDurationSection();
                 addPrivilegeSections();
                 addCheckoutSection();
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -419,6 +419,6 @@ public class MySubscriptionOrderRecordActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setGACurrentScreen(getString(StringIds.screen_name_order_record));
+        setGACurrentScreen(getString(R.string.screen_name_order_record));
     }
 }

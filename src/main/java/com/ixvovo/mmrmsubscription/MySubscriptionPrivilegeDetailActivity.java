@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmsubscription;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Intent;
 import android.os.Build;
@@ -42,14 +42,14 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmacommonkit.widget.ImageScrollView;
 import com.ixvovo.wmaformview.FormView;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.DividerField;
-import form.FormAdapter;
+import app.form.FormAdapter;
 import router.RouterBuilder;
 import stream.ListStream;
 import style.TextStyler;
@@ -258,7 +258,7 @@ public class MySubscriptionPrivilegeDetailActivity extends BaseActivity {
     private void readIntentData() {
         if(getIntent() != null && getIntent().getExtras() != null) {
             myPrivilegeBean = (new Gson()).fromJson(getIntent().getExtras().getString("subscription_privilege_detail_myprivilege_bean"), SubscriptionMyPrivilegeBean.class);
-            privilegeDataList = AppUtils.parseList(getIntent().getExtras().getString("subscription_privilege_detail_privilege_data"), SubscriptionPrivilegeData.class);
+            privilegeDataList = AppUtils.fromJsonList(getIntent().getExtras().getString("subscription_privilege_detail_privilege_data"), SubscriptionPrivilegeData.class);
             // findPrivilegeById never returns null: it falls back to an empty
             // SubscriptionPrivilegeData when no list entry has a matching id.
             privilegeData = findPrivilegeById(myPrivilegeBean.getPrivilege_id());
@@ -401,7 +401,7 @@ public class MySubscriptionPrivilegeDetailActivity extends BaseActivity {
                 .setKeyTextWidthByTextLength(0)
                 .build();
         FormAdapter adapter = new FormAdapter();
-        adapter.addField(keyValueView);
+        adapter.addItem(keyValueView);
         keyValueForm.setAdapter(adapter);
     }
 
@@ -435,11 +435,11 @@ public class MySubscriptionPrivilegeDetailActivity extends BaseActivity {
         }
 
         FormAdapter mAdapter = new FormAdapter();
-        mAdapter.addField(day);
-        mAdapter.addField(createSeparatorItem());
-        mAdapter.addField(month);
-        mAdapter.addField(createSeparatorItem());
-        mAdapter.addField(spendingLimit);
+        mAdapter.addItem(day);
+        mAdapter.addItem(createSeparatorItem());
+        mAdapter.addItem(month);
+        mAdapter.addItem(createSeparatorItem());
+        mAdapter.addItem(spendingLimit);
         restrictionForm.setAdapter(mAdapter);
     }
 
@@ -458,7 +458,7 @@ public class MySubscriptionPrivilegeDetailActivity extends BaseActivity {
         if (privilegeData.isAll_brands_avaliable()) {
             storeInfoText.setText(getString(AppConfig.getInstance().getStringResId("subscriptionmyprivilegedetail_infostoreallbrands")));
         } else {
-            storeInfoText.setText(AppUtils.buildHighlightText(
+            storeInfoText.setText(AppUtils.highlightText(
                     ContextCompat.getColor(this, AppConfig.getInstance().getColorResId("common_detail_content_background_emphasize_text")),
                     privilegeData.getUsableStoreAmount(),
                     getString(AppConfig.getInstance().getStringResId("subscriptionmyprivilegedetail_infostore"), privilegeData.getUsableStoreAmount()),

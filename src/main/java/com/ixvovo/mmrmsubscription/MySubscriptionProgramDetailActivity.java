@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmsubscription;
 
-import appearance.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import app.adapter.DividerField;
 import app.adapter.LabelField;
-import form.FormAdapter;
+import app.form.FormAdapter;
 import app.backdrop.DrawableFactory;
 import app.subscription.ui2.PrivilegeDetailView;
 import app.subscription.ui2.PrivilegeDetailView.PrivilegeDetailBuilder;
@@ -59,7 +59,7 @@ import subscription.api.SubscriptionApi;
 
 import styling.TextStyler;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import stream.ListStream;
 
@@ -350,8 +350,8 @@ public class MySubscriptionProgramDetailActivity extends BaseActivity {
                 .addKeyValueDataList(list)
                 .build();
 
-        adapter.add(mKeyValueView);
-        adapter.add(new DividerField(this)
+        adapter.addItem(mKeyValueView);
+        adapter.addItem(new DividerField(this)
                 .setDividerColor(ContextCompat.getColor(this, AppConfig.getInstance().getColorResId("background_separate_line")))
                 .setDividerVisible(true)
                 .setHorizontalPadding(horizontalPadding, horizontalPadding)
@@ -366,7 +366,7 @@ public class MySubscriptionProgramDetailActivity extends BaseActivity {
                 .setLabelTextColor(ContextCompat.getColor(this, AppConfig.getInstance().getColorResId("background_text_second")))
                 .setLabelTextSize(R.dimen.h3);
         mLabelField.setLabelText(getString(AppConfig.getInstance().getStringResId("subscriptionmyprogramdetail_privilegetitle")));
-        adapter.add(mLabelField);
+        adapter.addItem(mLabelField);
 
         // Rows follow the order of my_privilege. Each row's detail is matched by privilege id, not
         // by position.
@@ -408,8 +408,8 @@ public class MySubscriptionProgramDetailActivity extends BaseActivity {
             // as this row.
             privilegeDetailView.setOnDetailClickListener(() -> openPrivilegeDetail(myPrivilege, privilegeDetailView));
 
-            adapter.add(privilegeDetailView);
-            adapter.add(new DividerField(this)
+            adapter.addItem(privilegeDetailView);
+            adapter.addItem(new DividerField(this)
                     .setHeight(AppUtils.dpToPx(this, 10))
                     .setFieldBackgroundColor(ContextCompat.getColor(this, AppConfig.getInstance().getColorResId("background_main")))
                     .setHorizontalPadding(horizontalPadding, horizontalPadding)

@@ -21,7 +21,7 @@ import com.ixvovo.mmrmsubscriptionapi.model.subscription.SubscriptionPrivilegeBe
 import com.ixvovo.mmrmsubscriptionapi.model.subscription.SubscriptionProgramBean;
 import com.ixvovo.mmrmsubscriptionapi.model.subscription.SubscriptionProgramTierBean;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import app.format.FormatUtils;
 
@@ -57,7 +57,7 @@ public class ProgramCardFragment extends BaseFragment {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.programCardLayout;
+        return R.layout.programCardLayout;
     }
 
     /**
@@ -106,16 +106,16 @@ public class ProgramCardFragment extends BaseFragment {
     }
 
     private void bindViews() {
-        rootLayout = getRootView().findViewById(IdRes.programCardRoot);
-        coverImage = getRootView().findViewById(IdRes.programImage);
-        countdownText = getRootView().findViewById(IdRes.programDuration);
-        titleText = getRootView().findViewById(IdRes.programTitle);
-        priceText = getRootView().findViewById(IdRes.programPrice);
-        subtitleText = getRootView().findViewById(IdRes.programSubtitle);
-        privilegeContainer = getRootView().findViewById(IdRes.privilegeContainer);
-        subscribeButton = getRootView().findViewById(IdRes.subscribeButton);
-        durationContainer = getRootView().findViewById(IdRes.durationContainer);
-        divider = getRootView().findViewById(IdRes.divider);
+        rootLayout = getRootView().findViewById(R.id.programCardRoot);
+        coverImage = getRootView().findViewById(R.id.programImage);
+        countdownText = getRootView().findViewById(R.id.programDuration);
+        titleText = getRootView().findViewById(R.id.programTitle);
+        priceText = getRootView().findViewById(R.id.programPrice);
+        subtitleText = getRootView().findViewById(R.id.programSubtitle);
+        privilegeContainer = getRootView().findViewById(R.id.privilegeContainer);
+        subscribeButton = getRootView().findViewById(R.id.subscribeButton);
+        durationContainer = getRootView().findViewById(R.id.durationContainer);
+        divider = getRootView().findViewById(R.id.divider);
     }
 
     private void bindProgramData() {
@@ -193,9 +193,9 @@ public class ProgramCardFragment extends BaseFragment {
     private void addPrivilegeRow(String title) {
         // Inflated without a parent, so the row's layout params come from privilegeContainer when
         // it is added.
-        View row = getLayoutInflater().inflate(LayoutIds.privilegeItemLayout, null);
-        TextView titleText = row.findViewById(IdRes.privilegeTitle);
-        ImageView bullet = row.findViewById(IdRes.privilegeDot);
+        View row = getLayoutInflater().inflate(R.layout.privilegeItemLayout, null);
+        TextView titleText = row.findViewById(R.id.privilegeTitle);
+        ImageView bullet = row.findViewById(R.id.privilegeDot);
 
         bullet.setImageResource(AppConfig.getInstance()
                                          .getDrawableResId("img_subscribe_content_dot_n"));
@@ -250,7 +250,7 @@ public class ProgramCardFragment extends BaseFragment {
     }
 
     public void openProgramDetail() {
-        RouterBuilder.getInstance().build(getString(StringIds.programDetailRoutePath))
+        RouterBuilder.getInstance().build(getString(R.string.programDetailRoutePath))
                        .withInt("subscription_program_detail_program_id", program.getId())
                      .withInt("subscription_program_detail_category_id", categoryId)
                      .navigate();
@@ -268,8 +268,8 @@ public class ProgramCardFragment extends BaseFragment {
             durationContainer.setVisibility(View.INVISIBLE);
             ConstraintSet set = new ConstraintSet();
             set.clone(rootLayout);
-            set.connect(IdRes.durationContainer, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
-            set.connect(IdRes.durationContainer, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, 0);
+            set.connect(R.id.durationContainer, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
+            set.connect(R.id.durationContainer, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, 0);
             set.applyTo(rootLayout);
         } else {
             coverImage.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmsubscription;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.os.Build;
@@ -42,15 +42,15 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmacommonkit.widget.ImageScrollView;
 import com.ixvovo.wmaformview.FormView;
 
-import utils.AppUtils;
-import utils.ScreenUtils;
+import app.util2.AppUtils;
+import app.util2.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import router.RouterBuilder;
 import subscription.api.SubscriptionApi;
-import form.FormAdapter;
+import app.form.FormAdapter;
 import app.adapter.DividerField;
 
 /**
@@ -97,7 +97,7 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
     @Override
     protected int getContentView()
     {
-        return LayoutIds2.activityPrivilegeDetail;
+        return R.layout.activityPrivilegeDetail;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
     {
         super.onResume();
 
-        setGACurrentScreen(getString(StringIds.privilegeDetailScreenName));
+        setGACurrentScreen(getString(R.string.privilegeDetailScreenName));
     }
 
     @Override
@@ -142,7 +142,7 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
         {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
-                int color = ContextCompat.getColor(mContext, ColorIds.statusBarBackground);
+                int color = ContextCompat.getColor(mContext, R.color.statusBarBackground);
                 getWindow().setStatusBarColor(color);
             }
             headerLayout.setAlpha(0.0F);
@@ -164,14 +164,14 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
 
     private void findViews()
     {
-        privilegeImage = (ImageView) findViewById(IdRes.privilegeImage);
-        navBar = (RelativeLayout) findViewById(IdRes.navBar);
-        backButton = (ImageView) findViewById(IdRes.backButton);
-        maskedFrame = (MaskableFrameLayout) findViewById(IdRes.brandImageMask);
-        brandImage = (ImageView) findViewById(IdRes.brandImage);
-        headerLayout = (ConstraintLayout) findViewById(IdRes.headerLayout);
-        scrollView = (ImageScrollView) findViewById(IdRes.scrollView);
-        contentView = (ContentView) findViewById(IdRes.contentView);
+        privilegeImage = (ImageView) findViewById(R.id.privilegeImage);
+        navBar = (RelativeLayout) findViewById(R.id.navBar);
+        backButton = (ImageView) findViewById(R.id.backButton);
+        maskedFrame = (MaskableFrameLayout) findViewById(R.id.brandImageMask);
+        brandImage = (ImageView) findViewById(R.id.brandImage);
+        headerLayout = (ConstraintLayout) findViewById(R.id.headerLayout);
+        scrollView = (ImageScrollView) findViewById(R.id.scrollView);
+        contentView = (ContentView) findViewById(R.id.contentView);
     }
 
     private void setupLayout()
@@ -234,26 +234,26 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
 
         // build title view
         titleLayout = (RelativeLayout) LayoutInflater.from(mContext)
-                .inflate(LayoutIds2.titleLayout, contentView, false);
-        titleText = (TextView) titleLayout.findViewById(IdRes.titleText);
-        keyValueForm = (FormView) titleLayout.findViewById(IdRes.keyValueForm);
+                .inflate(R.layout.titleLayout, contentView, false);
+        titleText = (TextView) titleLayout.findViewById(R.id.titleText);
+        keyValueForm = (FormView) titleLayout.findViewById(R.id.keyValueForm);
         titleText.setTextColor(AppConfig.getInstance().getColor("common_detail_content_foreground_main_text"));
 
         // building info view
         infoLayout = (RelativeLayout) LayoutInflater.from(mContext)
-                .inflate(LayoutIds2.infoLayout, contentView, false);
-        restrictionForm = (FormView) infoLayout.findViewById(IdRes.restrictionForm);
-        storeLayout = (RelativeLayout) infoLayout.findViewById(IdRes.storeLayout);
-        storeInfoText = (TextView) infoLayout.findViewById(IdRes.storeInfoText);
+                .inflate(R.layout.infoLayout, contentView, false);
+        restrictionForm = (FormView) infoLayout.findViewById(R.id.restrictionForm);
+        storeLayout = (RelativeLayout) infoLayout.findViewById(R.id.storeLayout);
+        storeInfoText = (TextView) infoLayout.findViewById(R.id.storeInfoText);
         storeInfoText.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_second_text"));
         storeInfoText.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppConfig.getInstance().getDrawableResId("btn_listcore_indicatorright_std_n"), 0);
-        final View infoViewSeparator = infoLayout.findViewById(IdRes.infoSeparator);
+        final View infoViewSeparator = infoLayout.findViewById(R.id.infoSeparator);
         infoViewSeparator.setBackgroundColor(AppConfig.getInstance().getColor("common_detail_content_background_separate_line"));
 
         // building content view
         contentFrame = (FrameLayout) LayoutInflater.from(mContext)
-                .inflate(LayoutIds2.contentLayout, contentView, false);
-        contentWebView = (WebView) contentFrame.findViewById(IdRes.contentWebView);
+                .inflate(R.layout.contentLayout, contentView, false);
+        contentWebView = (WebView) contentFrame.findViewById(R.id.contentWebView);
         contentFrame.setBackgroundColor(AppConfig.getInstance().getColor("html_background"));
 
         // Hiding the store row also hides its separator, so no orphan line is left behind.
@@ -273,7 +273,7 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
             // For example, with a 1080 screen width, a 96 offset and a 200 right margin, the width
             // is 784 pixels.
             int screenWidth = ScreenUtils.getScreenWidth((Activity) mContext);
-            int paddingWidth = mContext.getResources().getDimensionPixelSize(DimenRes.titleWidthOffset);
+            int paddingWidth = mContext.getResources().getDimensionPixelSize(R.dimen.titleWidthOffset);
             int brandMaskWidth = ((ViewGroup.MarginLayoutParams) maskedFrame.getLayoutParams()).rightMargin;
 
             titleText.getLayoutParams().width = screenWidth - paddingWidth - brandMaskWidth;
@@ -431,7 +431,7 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
         keyValueBeanList.add(timeKeyValue);
 
         KeyValueView keyValueItem = new KeyValueView(mContext)
-                .setKeyValueTextSize(DimenRes.detailTextSize)
+                .setKeyValueTextSize(R.dimen.detailTextSize)
                 .setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_detail_content_foreground_second_text")))
                 .setSeparator(AppConfig.getInstance().getStringResId("g_colon"))
                 .addKeyValueDataList(keyValueBeanList)
@@ -439,13 +439,13 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
                 .build();
 
         FormAdapter adapter = new FormAdapter();
-        adapter.addField(keyValueItem);
+        adapter.addItem(keyValueItem);
         keyValueForm.setAdapter(adapter);
     }
 
     private void fillRestrictionItems()
     {
-        int informationMargin = getResources().getDimensionPixelSize(DimenRes.informationMargin);
+        int informationMargin = getResources().getDimensionPixelSize(R.dimen.informationMargin);
 
         InformationItem dailyRedeem = createInfoItem(mContext.getString(AppConfig.getInstance().getStringResId("g_subscriptionprivilege_daily"))).setTopBottomMargin(informationMargin);
         // An empty limit is shown as "unrestricted" with no unit. Any other value is shown as-is,
@@ -484,11 +484,11 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
         }
 
         FormAdapter adapter = new FormAdapter();
-        adapter.addField(dailyRedeem);
-        adapter.addField(createSeparator());
-        adapter.addField(monthlyRedeem);
-        adapter.addField(createSeparator());
-        adapter.addField(consumptionAmount);
+        adapter.addItem(dailyRedeem);
+        adapter.addItem(createSeparator());
+        adapter.addItem(monthlyRedeem);
+        adapter.addItem(createSeparator());
+        adapter.addItem(consumptionAmount);
         restrictionForm.setAdapter(adapter);
     }
 
@@ -497,16 +497,16 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
         // Every restriction cell shares this styling; only the title differs.
         InformationItem informationItem = new InformationItem(mContext).setTopTitleText(title)
                 .setTopTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_detail_content_background_second_text")))
-                .setTopTitleTextSize(DimenRes.detailTextSize)
-                .setBottomTitleTextSize(DimenRes.detailTextSize)
-                .setBottomSuffixTextSize(DimenRes.detailTextSize)
+                .setTopTitleTextSize(R.dimen.detailTextSize)
+                .setBottomTitleTextSize(R.dimen.detailTextSize)
+                .setBottomSuffixTextSize(R.dimen.detailTextSize)
                 .setBottomTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_detail_content_background_emphasize_text")))
                 .setBottomSuffixTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_detail_content_background_second_text")));
 
         // With zero width and weight 1, the three cells split the row evenly around the thin
         // separators.
         LinearLayout.LayoutParams widthParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
-        int informationPadding = mContext.getResources().getDimensionPixelSize(DimenRes.informationPadding);
+        int informationPadding = mContext.getResources().getDimensionPixelSize(R.dimen.informationPadding);
         informationItem.getRootLayout().setPadding(0, informationPadding, 0, informationPadding);
         informationItem.getRootLayout().setLayoutParams(widthParams);
 
@@ -515,7 +515,7 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
 
     private DividerField createSeparator()
     {
-        final int separatorVerticalMargin = mContext.getResources().getDimensionPixelSize(DimenRes.separatorMargin);
+        final int separatorVerticalMargin = mContext.getResources().getDimensionPixelSize(R.dimen.separatorMargin);
         // A weight of 0.01 gives the divider a sliver of the row next to the weight-1 cells.
         // MATCH_PARENT height, less its margins, makes it span the cell height.
         LinearLayout.LayoutParams separatorLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.01F);
@@ -536,7 +536,7 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
         // WebView.
         if (!TextUtils.isEmpty(privilegeData.getContent()))
         {
-            AppUtils.loadHtmlContent(mContext, contentWebView, privilegeData.getContent());
+            AppUtils.loadHtml(mContext, contentWebView, privilegeData.getContent());
         }
         else
         {
@@ -564,7 +564,7 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
             {
                 if (privilegeData != null)
                 {
-                    RouterBuilder.getInstance().build(getString(StringIds.availableStoreRoute))
+                    RouterBuilder.getInstance().build(getString(R.string.availableStoreRoute))
                             .withInt("subscription_privilege_available_store_coupon_id", privilegeData.getPrivilegeId())
                             .navigation(mContext);
                 }

@@ -24,7 +24,7 @@ import com.ixvovo.mmrmtermapi.model.TermInformationBean;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class SubscriptionProgramListActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.programListLayout;
+        return R.layout.programListLayout;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SubscriptionProgramListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setGACurrentScreen(getString(StringIds.programListScreenName));
+        setGACurrentScreen(getString(R.string.programListScreenName));
     }
 
     private void readIntentExtras() {
@@ -104,12 +104,12 @@ public class SubscriptionProgramListActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        titleText = findViewById(IdRes.programListTitle);
-        tipText = findViewById(IdRes.programListTip);
-        pageIndicator = findViewById(IdRes.pageIndicator);
-        programPager = findViewById(IdRes.programPager);
-        imageContainer = findViewById(IdRes.pagerContainer);
-        mySubscriptionButton = findViewById(IdRes.mySubscriptionButton);
+        titleText = findViewById(R.id.programListTitle);
+        tipText = findViewById(R.id.programListTip);
+        pageIndicator = findViewById(R.id.pageIndicator);
+        programPager = findViewById(R.id.programPager);
+        imageContainer = findViewById(R.id.pagerContainer);
+        mySubscriptionButton = findViewById(R.id.mySubscriptionButton);
     }
 
     private void setupViews() {
@@ -126,7 +126,7 @@ public class SubscriptionProgramListActivity extends BaseActivity {
         mySubscriptionButton.setOnClickListener(this::onMySubscriptionClick);
 
         // The margin is the gap in pixels between neighbouring program pages.
-        int pageMargin = getResources().getDimensionPixelSize(DimenRes.programPageMargin);
+        int pageMargin = getResources().getDimensionPixelSize(R.dimen.programPageMargin);
         pagerAdapter = new ProgramPagerAdapter(getSupportFragmentManager());
         programPager.setAdapter(pagerAdapter);
         // Keeps up to three pages on each side of the current one alive, so swiping across a short
@@ -137,9 +137,9 @@ public class SubscriptionProgramListActivity extends BaseActivity {
         // The pager height must match the card layout: with cover images hidden each card is
         // shorter, so a separate, smaller height is used.
         if (SubscriptionLocalConfigHelper.getInstance().isSubscriptionProgramImageHidden()) {
-            imageContainer.getLayoutParams().height = getResources().getDimensionPixelSize(DimenRes.pagerHeightImageHidden);
+            imageContainer.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.pagerHeightImageHidden);
         } else {
-            imageContainer.getLayoutParams().height = getResources().getDimensionPixelSize(DimenRes.pagerHeight);
+            imageContainer.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.pagerHeight);
         }
     }
 
@@ -244,9 +244,9 @@ public class SubscriptionProgramListActivity extends BaseActivity {
 
             // Passes only the first entry of the term's list, serialised as JSON. An empty list
             // would make get(0) throw.
-            RouterBuilder.getInstance().build(getString(StringIds.termRoutePath))
+            RouterBuilder.getInstance().build(getString(R.string.termRoutePath))
                            .withString("term_screen_name",
-                              getString(StringIds.termScreenName))
+                              getString(R.string.termScreenName))
                          .withString("term_term", new Gson().toJson(termDetail.getTerms()
                                                                               .get(0)))
                            .withInt("term_read_type", 133)

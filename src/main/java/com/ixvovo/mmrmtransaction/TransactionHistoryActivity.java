@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmtransaction;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -39,10 +41,8 @@ import java.util.List;
 import java.util.Map;
 
 import transaction.network.TransactionApi;
-import resources.LayoutIds;
 import appres.StringIds;
-import resources.ViewIds;
-import s1.a_2;
+import router.RouterBuilder;
 import w1.i_2;
 
 /**
@@ -75,8 +75,8 @@ public class TransactionHistoryActivity extends BaseActivity {
     private List<String> pendingRequests = new ArrayList<>();
 
     private void bindViews() {
-        recyclerView = findViewById(ViewIds.recyclerView);
-        swipeRefreshLayout = findViewById(ViewIds.swipeRefreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
     }
 
     /**
@@ -103,7 +103,7 @@ public class TransactionHistoryActivity extends BaseActivity {
         // included.
         endCalendar = i_2.y0(searchTransaction.getItems())
                 .j(SearchItemBean -> isEndDateItem(SearchItemBean))
-                .J().i(new SearchItemBean())
+                .J().orElse(new SearchItemBean())
                 .getDate()
                 .getCalendar();
         endCalendar.set(Calendar.HOUR_OF_DAY, 23);
@@ -113,7 +113,7 @@ public class TransactionHistoryActivity extends BaseActivity {
         // start date
         startCalendar = i_2.y0(searchTransaction.getItems())
                 .j(SearchItemBean -> isStartDateItem(SearchItemBean))
-                .J().i(new SearchItemBean())
+                .J().orElse(new SearchItemBean())
                 .getDate()
                 .getCalendar();
         startCalendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -126,14 +126,14 @@ public class TransactionHistoryActivity extends BaseActivity {
     private void initSearchDrawer() {
         searchDrawer = new SearchDrawer(mContext)
                 .setData(searchTransaction)
-                .addDrawerListener(new DrawerLayout.e_2() {
+                .addDrawerListener(new DrawerLayout.DrawerListener() {
                     @Override
-                    public void a(View view) {
+                    public void onDrawerOpened(View view) {
                         floatingButton.hide();
                     }
 
                     @Override
-                    public void b(View view) {
+                    public void onDrawerClosed(View view) {
                         floatingButton.show();
                     }
 
@@ -157,9 +157,9 @@ public class TransactionHistoryActivity extends BaseActivity {
 
                     @Override
                     public void onOkClick(String searchRequestBody) {
-                        a_2.c().a(getString(StringIds.hintStringId))
-                                .S("transaction_search_result_request_body", searchRequestBody)
-                                .A();
+                        RouterBuilder.getInstance().build(getString(StringIds.hintStringId))
+                                .withString("transaction_search_result_request_body", searchRequestBody)
+                                .navigation();
                     }
 
                     @Override
@@ -197,7 +197,7 @@ public class TransactionHistoryActivity extends BaseActivity {
             public void onLoadMore(int start, RecyclerView view) {
                 // Skips load-more while a pull-to-refresh is running, after the last page, or
                 // while any request is pending.
-                if (!swipeRefreshLayout.h()) {
+                if (!swipeRefreshLayout.isRefreshing()) {
                     // do not load more when loading reached the last page successfully
                     if (loadMode != 13) {
                         // do not load more when still loading
@@ -212,9 +212,9 @@ public class TransactionHistoryActivity extends BaseActivity {
         };
 
         recyclerView.setAdapter(adapter);
-        recyclerView.h(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.l(endlessScrollListener);
+        recyclerView.addOnScrollListener(endlessScrollListener);
     }
 
     /**
@@ -270,9 +270,9 @@ public class TransactionHistoryActivity extends BaseActivity {
     }
 
     private void openDetail(TransactionHistoryData itemData) {
-        a_2.c().a(getString(StringIds.buttonStringId))
-                .P("transaction_detail_transaction_id", itemData.getTransactionId())
-                .B(mContext);
+        RouterBuilder.getInstance().build(getString(StringIds.buttonStringId))
+                .withInt("transaction_detail_transaction_id", itemData.getTransactionId())
+                .navigation(mContext);
     }
 
     private RequestCallback requestCallback = new RequestCallback<TransactionHistoryResponse>() {
@@ -367,7 +367,7 @@ public class TransactionHistoryActivity extends BaseActivity {
     private void hideLoadingIfDone() {
         if (pendingRequests.isEmpty()) {
             dismissProgressDialog();
-            if (swipeRefreshLayout.h()) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
         }
@@ -375,7 +375,7 @@ public class TransactionHistoryActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.transactionHistory;
+        return R.layout.transactionHistory;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmtransaction;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -20,15 +22,12 @@ import com.ixvovo.mmrmbase.widget.SectionHeaderViewHolder;
 import com.ixvovo.mmrmtransactionapi.model.local.TransactionHistoryData;
 import com.ixvovo.wmaformview.FormView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 
 import app.adapter.FormField;
 
-import resource.IdRes;
-import resource.LayoutRes;
-import resource.DimenRes;
 
 /**
  * Binds section headers (type 10) and transaction rows (type 12). Other types get a row holder but
@@ -55,12 +54,12 @@ public class TransactionHistoryAdapter
             // 10: section header view type
             case 10:
                 viewHolder = new SectionHeaderViewHolder(LayoutInflater.from(context)
-                        .inflate(LayoutRes.section_header_item, parent, false));
+                        .inflate(R.layout.section_header_item, parent, false));
                 break;
             default:
                 TransactionHistoryViewHolder historyViewHolder = new TransactionHistoryViewHolder(
                         LayoutInflater.from(context)
-                                .inflate(LayoutRes.transaction_history_item, parent, false));
+                                .inflate(R.layout.transaction_history_item, parent, false));
                 historyViewHolder.container.setBackground(DrawableFactory.getInstance().roundedBox());
                 historyViewHolder.titleView.setTextColor(ContextCompat
                         .getColor(context, AppConfig.getInstance().getColorId("common_brand_small_text")));
@@ -101,13 +100,13 @@ public class TransactionHistoryAdapter
                     .setKeyValueTextColor(ContextCompat
                             .getColor(this.context,
                                     AppConfig.getInstance().getColorId("common_list_second_text")))
-                    .setKeyTextSize(DimenRes.content_text_size)
-                    .setValueTextSize(DimenRes.content_text_size)
+                    .setKeyTextSize(R.dimen.content_text_size)
+                    .setValueTextSize(R.dimen.content_text_size)
                     .setSeparator(AppConfig.getInstance().getStringId("g_colon"))
-                    .setSeparatorTextSize(DimenRes.content_text_size)
+                    .setSeparatorTextSize(R.dimen.content_text_size)
                     .build();
 
-            itemAdapter.addField(metaInfo);
+            itemAdapter.addItem(metaInfo);
             itemViewHolder.metaForm.setAdapter(itemAdapter);
 
             // Only the meta block reports clicks. Taps elsewhere in the row do nothing here.
@@ -183,11 +182,11 @@ public class TransactionHistoryAdapter
 
         public TransactionHistoryViewHolder(View itemView) {
             super(itemView);
-            container = itemView.findViewById(IdRes.transaction_history_container);
-            iconView = itemView.findViewById(IdRes.transaction_history_icon);
-            titleView = itemView.findViewById(IdRes.transaction_history_title);
-            amountView = itemView.findViewById(IdRes.transaction_history_amount);
-            metaForm = itemView.findViewById(IdRes.transaction_history_meta_form);
+            container = itemView.findViewById(R.id.transaction_history_container);
+            iconView = itemView.findViewById(R.id.transaction_history_icon);
+            titleView = itemView.findViewById(R.id.transaction_history_title);
+            amountView = itemView.findViewById(R.id.transaction_history_amount);
+            metaForm = itemView.findViewById(R.id.transaction_history_meta_form);
         }
 
     }

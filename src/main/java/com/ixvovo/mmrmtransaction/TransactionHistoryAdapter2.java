@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmtransaction;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -25,11 +27,8 @@ import com.ixvovo.mmrmbase.widget.SectionHeaderViewHolder;
 import com.ixvovo.mmrmtransactionapi.model.local.TransactionHistoryData;
 import com.ixvovo.wmaformview.FormView;
 
-import res.DimenIds;
-import res.LayoutRes;
-import res.ViewIds;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 /**
  * Binds section-header and transaction rows from one list of TransactionHistoryData; the view type
@@ -88,10 +87,10 @@ public class TransactionHistoryAdapter2 extends RecyclerViewBaseAdapter<Transact
             final FormField metaField = new KeyValueView(context)
                     .addKeyValueDataList(data.getTxMeta())
                     .setKeyValueTextColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorResId("common_list_second_text")))
-                    .setKeyValueTextSize(DimenIds.keyValueTextSize)
+                    .setKeyValueTextSize(R.dimen.keyValueTextSize)
                     .setSeparator(AppConfig.getInstance().getStringResId("g_colon"))
                     .build();
-            adapter.addField(metaField);
+            adapter.addItem(metaField);
             viewHolder.metaForm.setAdapter(adapter);
             // The click listener is set on the meta field's view, not on the whole row.
             metaField.getView().setOnClickListener(v -> notifyItemClicked(data, v));
@@ -140,10 +139,10 @@ public class TransactionHistoryAdapter2 extends RecyclerViewBaseAdapter<Transact
         // Only view type 10 gets a section header; every other type is inflated as a transaction
         // item.
         if (viewType == 10) {
-            View view = LayoutInflater.from(context).inflate(LayoutRes.sectionHeaderLayout, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.sectionHeaderLayout, parent, false);
             return new SectionHeaderViewHolder(view);
         }
-        View view = LayoutInflater.from(context).inflate(LayoutRes.transactionItemLayout, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.transactionItemLayout, parent, false);
         TransactionItemViewHolder viewHolder = new TransactionItemViewHolder(view);
         // The background and title colour are set once at creation because they are the same for
         // every row.
@@ -168,11 +167,11 @@ public class TransactionHistoryAdapter2 extends RecyclerViewBaseAdapter<Transact
 
         public TransactionItemViewHolder(View itemView) {
             super(itemView);
-            container = itemView.findViewById(ViewIds.container);
-            icon = itemView.findViewById(ViewIds.icon);
-            title = itemView.findViewById(ViewIds.title);
-            amount = itemView.findViewById(ViewIds.amount);
-            metaForm = itemView.findViewById(ViewIds.metaForm);
+            container = itemView.findViewById(R.id.container);
+            icon = itemView.findViewById(R.id.icon);
+            title = itemView.findViewById(R.id.title);
+            amount = itemView.findViewById(R.id.amount);
+            metaForm = itemView.findViewById(R.id.metaForm);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmtransaction;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,7 +29,7 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmaformview.FormView;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,18 +37,15 @@ import java.util.Map;
 
 import transaction.network.TransactionApi;
 
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 
 import app.adapter.DividerField;
 import app.adapter.LabelField;
 
 import formsection.KeyValueSectionBuilder;
 
-import resource.DimenRes;
-import resource.IdRes;
-import resource.LayoutRes;
 
-import display.ScreenUtils;
+import app.util2.ScreenUtils;
 
 import stream.ListStream;
 
@@ -120,7 +119,7 @@ public class TransactionRecordActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutRes.transaction_record_activity;
+        return R.layout.transaction_record_activity;
     }
 
     @Override
@@ -142,8 +141,8 @@ public class TransactionRecordActivity extends BaseActivity {
      */
     private void initViews() {
 
-        headerForm = findViewById(IdRes.transaction_header_form);
-        detailForm = findViewById(IdRes.transaction_detail_form);
+        headerForm = findViewById(R.id.transaction_header_form);
+        detailForm = findViewById(R.id.transaction_detail_form);
     }
 
     /**
@@ -200,26 +199,26 @@ public class TransactionRecordActivity extends BaseActivity {
         // This adapter fixes the header layout once. bindDetail later fills recordView in place
         // instead of rebuilding this form.
         FormAdapter adapter = new FormAdapter();
-        int margin16 = getResources().getDimensionPixelSize(DimenRes.general_margin_16);
+        int margin16 = getResources().getDimensionPixelSize(R.dimen.general_margin_16);
 
         LabelField titleView = new LabelField(mContext)
                 .setText(AppConfig.getInstance().getStringId("txnrecord_infotitle"))
                 .setTextColor(ContextCompat.getColor(
                         mContext,
                         AppConfig.getInstance().getColorId("background_text_second")))
-                .setTextSize(DimenRes.label_text_size)
+                .setTextSize(R.dimen.label_text_size)
                 .setPadding(margin16, 0, margin16, 0);
 
         recordView = new RecordView(mContext).setTitleTextColor(ContextCompat
                 .getColor(
                         mContext,
                         AppConfig.getInstance().getColorId("common_list_main_text")))
-                .setTitleTextSize(DimenRes.content_text_size)
+                .setTitleTextSize(R.dimen.content_text_size)
                 .setAmountTextColor(ContextCompat
                         .getColor(
                                 mContext,
                                 AppConfig.getInstance().getColorId("common_list_main_text")))
-                .setAmountTextSize(DimenRes.label_text_size)
+                .setAmountTextSize(R.dimen.label_text_size)
                 .setSeparator(AppConfig.getInstance().getStringId("g_colon"));
 
         LabelField entriesView = new LabelField(mContext)
@@ -227,20 +226,20 @@ public class TransactionRecordActivity extends BaseActivity {
                 .setTextColor(ContextCompat.getColor(
                         mContext,
                         AppConfig.getInstance().getColorId("background_text_second")))
-                .setTextSize(DimenRes.label_text_size)
+                .setTextSize(R.dimen.label_text_size)
                 .setPadding(margin16, 0, margin16, 0);
 
-        adapter.addField(new DividerField(mContext)
-                .setHeight(getResources().getDimensionPixelSize(DimenRes.section_top_spacing)));
-        adapter.addField(titleView);
-        adapter.addField(new DividerField(mContext)
-                .setHeight(getResources().getDimensionPixelSize(DimenRes.section_bottom_spacing)));
-        adapter.addField(recordView);
-        adapter.addField(new DividerField(mContext)
-                .setHeight(getResources().getDimensionPixelSize(DimenRes.section_top_spacing)));
-        adapter.addField(entriesView);
-        adapter.addField(new DividerField(mContext)
-                .setHeight(getResources().getDimensionPixelSize(DimenRes.section_bottom_spacing)));
+        adapter.addItem(new DividerField(mContext)
+                .setHeight(getResources().getDimensionPixelSize(R.dimen.section_top_spacing)));
+        adapter.addItem(titleView);
+        adapter.addItem(new DividerField(mContext)
+                .setHeight(getResources().getDimensionPixelSize(R.dimen.section_bottom_spacing)));
+        adapter.addItem(recordView);
+        adapter.addItem(new DividerField(mContext)
+                .setHeight(getResources().getDimensionPixelSize(R.dimen.section_top_spacing)));
+        adapter.addItem(entriesView);
+        adapter.addItem(new DividerField(mContext)
+                .setHeight(getResources().getDimensionPixelSize(R.dimen.section_bottom_spacing)));
 
         headerForm.setAdapter(adapter);
     }
@@ -259,13 +258,13 @@ public class TransactionRecordActivity extends BaseActivity {
         List<KeyValueBean> entryMeta = new ArrayList<>();
         entryMeta.add(kvBean);
 
-        adapter.addField(new KeyValueSectionBuilder(mContext)
+        adapter.addItem(new KeyValueSectionBuilder(mContext)
                 .setPadding(0, margin16, 0, margin16)
                 .setTitle(bean.getTitle())
                 .setKeyValueData(entryMeta).build());
 
-        adapter.addField(new DividerField(mContext)
-                .setHeight(getResources().getDimensionPixelSize(DimenRes.divider_line_height))
+        adapter.addItem(new DividerField(mContext)
+                .setHeight(getResources().getDimensionPixelSize(R.dimen.divider_line_height))
                 .setColor(ContextCompat.getColor(
                         mContext,
                         AppConfig.getInstance().getColorId("common_list_separate_line"))));
@@ -286,7 +285,7 @@ public class TransactionRecordActivity extends BaseActivity {
                         transactionDetail.getAmount());
 
         // The name margin16 is kept, but this value comes from detail_spacing, not the 16 margin.
-        int margin16 = getResources().getDimensionPixelSize(DimenRes.detail_spacing);
+        int margin16 = getResources().getDimensionPixelSize(R.dimen.detail_spacing);
 
         FormAdapter adapter = new FormAdapter();
 
@@ -323,7 +322,7 @@ public class TransactionRecordActivity extends BaseActivity {
         summaryList.add(summary1Bean);
 
         KeyValueView summaryView = new KeyValueView(mContext).setPadding(0, margin16, 0, 0)
-                .setKeyValueTextSize(DimenRes.content_text_size)
+                .setKeyValueTextSize(R.dimen.content_text_size)
                 .setKeyValueTextColor(ContextCompat
                         .getColor(
                                 mContext,
@@ -347,19 +346,19 @@ public class TransactionRecordActivity extends BaseActivity {
                         .getColor(
                                 mContext,
                                 AppConfig.getInstance().getColorId("text_important")))
-                .setKeyTextSize(DimenRes.content_text_size)
+                .setKeyTextSize(R.dimen.content_text_size)
                 .setSeparatorText(AppConfig.getInstance().getStringId("g_colon"))
-                .setSeparatorTextSize(DimenRes.content_text_size)
+                .setSeparatorTextSize(R.dimen.content_text_size)
                 .setValueText(getString(AppConfig.getInstance().getStringId("txnrecord_amount"),
                         transactionDetail.getAmount()))
-                .setValueTextSize(DimenRes.content_text_size)
+                .setValueTextSize(R.dimen.content_text_size)
                 .setValueTextGravity(Gravity.RIGHT)
                 .setPaddingBottom(margin16);
 
         // The key column is fixed at five text-size units so the total label lines up, capped at
         // the screen width. For example, a 14px size gives 70px, and it would be cut only on a
         // screen narrower than that.
-        int keyWidth = mContext.getResources().getDimensionPixelSize(DimenRes.content_text_size) * 5;
+        int keyWidth = mContext.getResources().getDimensionPixelSize(R.dimen.content_text_size) * 5;
         // The cast assumes mContext is an Activity.
         keyWidth = keyWidth > ScreenUtils.getScreenWidth((Activity) mContext) ?
                 ScreenUtils.getScreenWidth((Activity) mContext) : keyWidth;
@@ -367,8 +366,8 @@ public class TransactionRecordActivity extends BaseActivity {
         ViewGroup.LayoutParams keyLayoutParams = summary2View.getKey().getLayoutParams();
         keyLayoutParams.width = keyWidth;
 
-        adapter.addField(summaryView);
-        adapter.addField(summary2View);
+        adapter.addItem(summaryView);
+        adapter.addItem(summary2View);
 
         detailForm.setAdapter(adapter);
     }

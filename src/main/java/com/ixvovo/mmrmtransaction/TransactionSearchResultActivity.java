@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmtransaction;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,7 +24,7 @@ import com.ixvovo.wmacommonkit.widget.EndlessScrollListener;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,8 +39,6 @@ import router.RouterBuilder;
 
 import appres.StringIds;
 
-import resource.LayoutRes;
-import resource.IdRes;
 
 import stream.ListStream;
 
@@ -132,7 +132,7 @@ public class TransactionSearchResultActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutRes.transaction_search_result_activity;
+        return R.layout.transaction_search_result_activity;
     }
 
     @Override
@@ -144,8 +144,8 @@ public class TransactionSearchResultActivity extends BaseActivity {
     }
 
     private void initViews() {
-        recyclerView = findViewById(IdRes.transaction_history_recyclerview);
-        refreshLayout = findViewById(IdRes.transaction_history_refresh_layout);
+        recyclerView = findViewById(R.id.transaction_history_recyclerview);
+        refreshLayout = findViewById(R.id.transaction_history_refresh_layout);
     }
 
     /**

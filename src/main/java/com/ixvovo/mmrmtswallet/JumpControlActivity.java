@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmtswallet;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -7,8 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixvovo.mmrmbase.helper.TSWalletReflectHelper;
 
-import s1.RouterBuilder;
-import ye.Layouts;
+import router.RouterBuilder;
 
 /**
  * Trampoline activity that opens the route named in its "start_route" extra and closes once that
@@ -46,7 +47,7 @@ public class JumpControlActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.jumpControlActivity);
+        setContentView(R.layout.jumpControlActivity);
         openStartRoute();
     }
 

@@ -1,6 +1,6 @@
 package com.ixvovo.beyondplaza.helper;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.text.InputType;

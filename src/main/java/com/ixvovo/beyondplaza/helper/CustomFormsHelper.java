@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixvovo.beyondplaza.model.local.MemberForm;
 import com.ixvovo.mmrmbase.model.local.RegistrationFormSection;
 
-import utils.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public class CustomFormsHelper {
      * Returns an empty list when the asset file can't be read or parsed.
      */
     public static List<RegistrationFormSection> getActivationOptionalForm(Context context) {
-        ActivationForm forms = AppUtils.readJsonFile(context, "Forms.json.txt", ActivationForm.class);
+        ActivationForm forms = AppUtils.loadJsonAsset(context, "Forms.json.txt", ActivationForm.class);
         if (null == forms) {
             return new ArrayList<>();
         }

@@ -15,7 +15,7 @@ import com.ixvovo.mmrmbase.helper.LoginCheckerReflectHelper;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.helper.MemberReflectHelper;
 
-import utils.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import collection.CollectionUtils;
 
 import app.dialog.CommonDialog;
 
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 
 import tw.com.beyondplaza.vip.R;
 

@@ -27,7 +27,7 @@ import app.prefs.WalletPrefs;
 
 import term.api.TermApi;
 
-import w1.ListStream;
+import stream.ListStream;
 
 /**
  * Singleton that decides whether the wallet terms must be shown, calling back onStartLoad, then

@@ -2,8 +2,8 @@ package com.ixvovo.beyondplaza.model;
 
 import android.text.TextUtils;
 
-import com.google.gson.e_2;
-import com.google.gson.reflect.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ixvovo.mmrmfunctionapi.model.encryptrelay.BaseEncryptRelayResponse;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class RelayCouponCodeNameResponse extends BaseEncryptRelayResponse<Beyond
     public BeyondResponse<List<CouponCodeNameBean>> getPayload() {
         BeyondResponse<List<CouponCodeNameBean>> response = new BeyondResponse<>();
         try {
-            BaseBeyondResponse baseBeyondResponse = new e_2().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            BaseBeyondResponse baseBeyondResponse = new Gson().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
             // Null, empty or "0000" codes are all treated as success; only then is the list read.
             if (baseBeyondResponse == null || TextUtils.isEmpty(baseBeyondResponse.getCode()) || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {
                 response.setCode("0000");
@@ -40,7 +40,7 @@ public class RelayCouponCodeNameResponse extends BaseEncryptRelayResponse<Beyond
         try {
             // The anonymous subclass carries the generic list type so the element type survives
             // erasure.
-            return new e_2().j(getDecryptedPayloadString(), new a_2<List<CouponCodeNameBean>>() {
+            return new Gson().fromJson(getDecryptedPayloadString(), new TypeToken<List<CouponCodeNameBean>>() {
             }.getType());
         } catch (Exception e) {
             return new ArrayList<>();

@@ -2,7 +2,7 @@ package com.ixvovo.beyondplaza.model;
 
 import android.text.TextUtils;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.ixvovo.mmrmfunctionapi.model.encryptrelay.BaseEncryptRelayResponse;
 
 /**
@@ -14,7 +14,7 @@ public class RelayMemberContactByIDResponse extends BaseEncryptRelayResponse<Bey
     public BeyondResponse<MemberContactByIDBean> getPayload() {
         BeyondResponse<MemberContactByIDBean> response = new BeyondResponse<>();
         try {
-            BaseBeyondResponse baseBeyondResponse = new e_2().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            BaseBeyondResponse baseBeyondResponse = new Gson().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
             // Null, empty or "0000" codes mean success; only this branch fills data.
             if (baseBeyondResponse == null || TextUtils.isEmpty(baseBeyondResponse.getCode()) || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {
                 response.setCode("0000");
@@ -33,7 +33,7 @@ public class RelayMemberContactByIDResponse extends BaseEncryptRelayResponse<Bey
 
     public MemberContactByIDBean getResponseData() {
         try {
-            return new e_2().i(getDecryptedPayloadString(), MemberContactByIDBean.class);
+            return new Gson().fromJson(getDecryptedPayloadString(), MemberContactByIDBean.class);
         } catch (Exception e) {
             return new MemberContactByIDBean();
         }

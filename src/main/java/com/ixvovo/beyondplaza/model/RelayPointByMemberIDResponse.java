@@ -2,7 +2,7 @@ package com.ixvovo.beyondplaza.model;
 
 import android.text.TextUtils;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.ixvovo.mmrmfunctionapi.model.encryptrelay.BaseEncryptRelayResponse;
 
 /**
@@ -15,7 +15,7 @@ public class RelayPointByMemberIDResponse extends BaseEncryptRelayResponse<Beyon
     public BeyondResponse<PointByMemberIDBean> getPayload() {
         BeyondResponse<PointByMemberIDBean> response = new BeyondResponse<>();
         try {
-            BaseBeyondResponse baseBeyondResponse = new e_2().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            BaseBeyondResponse baseBeyondResponse = new Gson().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
             // Null, empty or "0000" codes are success; data is filled only here.
             if (baseBeyondResponse == null || TextUtils.isEmpty(baseBeyondResponse.getCode()) || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {
                 response.setCode("0000");
@@ -34,7 +34,7 @@ public class RelayPointByMemberIDResponse extends BaseEncryptRelayResponse<Beyon
 
     public PointByMemberIDBean getResponseData() {
         try {
-            PointByMemberIDBean data = new e_2().i(getDecryptedPayloadString(), PointByMemberIDBean.class);
+            PointByMemberIDBean data = new Gson().fromJson(getDecryptedPayloadString(), PointByMemberIDBean.class);
             // A null read result, such as from an empty payload, is replaced by an empty bean, so
             // data is never null.
             return data == null ? new PointByMemberIDBean() :data;

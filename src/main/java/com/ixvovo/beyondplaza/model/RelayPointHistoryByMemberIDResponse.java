@@ -2,7 +2,7 @@ package com.ixvovo.beyondplaza.model;
 
 import android.text.TextUtils;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.ixvovo.mmrmfunctionapi.model.encryptrelay.BaseEncryptRelayResponse;
 
 import java.util.ArrayList;
@@ -15,10 +15,10 @@ public class RelayPointHistoryByMemberIDResponse extends BaseEncryptRelayRespons
 
     @Override
     public BeyondResponse<List<PointHistoryByMemberIDBean>> getPayload() {
-        timber.log.a_2.a(getDecryptedPayloadString());
+        timber.log.Timber.d(getDecryptedPayloadString());
         BeyondResponse<List<PointHistoryByMemberIDBean>> response = new BeyondResponse<>();
         try {
-            BaseBeyondResponse baseBeyondResponse = new e_2().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            BaseBeyondResponse baseBeyondResponse = new Gson().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
             // Null, empty or "0000" codes count as success; only then is the list filled.
             if (baseBeyondResponse == null || TextUtils.isEmpty(baseBeyondResponse.getCode()) || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {
                 response.setCode("0000");
@@ -37,8 +37,8 @@ public class RelayPointHistoryByMemberIDResponse extends BaseEncryptRelayRespons
 
     public List<PointHistoryByMemberIDBean> getResponseData() {
         try {
-            List<PointHistoryByMemberIDBean> data = new e_2()
-                    .j(getDecryptedPayloadString(), new com.google.gson.reflect.a_2<List<PointHistoryByMemberIDBean>>() {
+            List<PointHistoryByMemberIDBean> data = new Gson()
+                    .fromJson(getDecryptedPayloadString(), new com.google.gson.reflect.TypeToken<List<PointHistoryByMemberIDBean>>() {
                     }.getType());
             // A null result becomes an empty list, so callers can iterate without a null check.
             return data == null  ? new ArrayList<>() :  data;

@@ -2,7 +2,7 @@ package com.ixvovo.beyondplaza.model;
 
 import android.text.TextUtils;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.ixvovo.mmrmfunctionapi.model.encryptrelay.BaseEncryptRelayResponse;
 
 /**
@@ -14,7 +14,7 @@ public class RelayRemainSpaceInfoResponse extends BaseEncryptRelayResponse<Beyon
     public BeyondResponse<RemainSpaceInfoBean> getPayload() {
         BeyondResponse<RemainSpaceInfoBean> response = new BeyondResponse<>();
         try {
-            BaseBeyondResponse baseBeyondResponse = new e_2().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            BaseBeyondResponse baseBeyondResponse = new Gson().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
             // Null, empty or "0000" codes mean success; only then is data filled.
             if (baseBeyondResponse == null || TextUtils.isEmpty(baseBeyondResponse.getCode()) || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {
                 response.setCode("0000");
@@ -33,7 +33,7 @@ public class RelayRemainSpaceInfoResponse extends BaseEncryptRelayResponse<Beyon
 
     public RemainSpaceInfoBean getResponseData() {
         try {
-            return new e_2().i(getDecryptedPayloadString(), RemainSpaceInfoBean.class);
+            return new Gson().fromJson(getDecryptedPayloadString(), RemainSpaceInfoBean.class);
         } catch (Exception e) {
             return new RemainSpaceInfoBean();
         }

@@ -2,7 +2,7 @@ package com.ixvovo.beyondplaza.model;
 
 import android.text.TextUtils;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.ixvovo.mmrmfunctionapi.model.encryptrelay.BaseEncryptRelayResponse;
 
 /**
@@ -14,7 +14,7 @@ public class RelayTrialCalcResponse extends BaseEncryptRelayResponse<BeyondRespo
     public BeyondResponse<TrialCalcBean> getPayload() {
         BeyondResponse<TrialCalcBean> response = new BeyondResponse<>();
         try {
-            BaseBeyondResponse baseBeyondResponse = new e_2().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            BaseBeyondResponse baseBeyondResponse = new Gson().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
             // Null, empty or "0000" codes count as success and fill data.
             if (baseBeyondResponse == null || TextUtils.isEmpty(baseBeyondResponse.getCode()) || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {
                 response.setCode("0000");
@@ -33,7 +33,7 @@ public class RelayTrialCalcResponse extends BaseEncryptRelayResponse<BeyondRespo
 
     public TrialCalcBean getResponseData() {
         try {
-            return new e_2().i(getDecryptedPayloadString(), TrialCalcBean.class);
+            return new Gson().fromJson(getDecryptedPayloadString(), TrialCalcBean.class);
         } catch (Exception e) {
             return new TrialCalcBean();
         }

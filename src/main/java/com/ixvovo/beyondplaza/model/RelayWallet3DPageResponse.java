@@ -2,7 +2,7 @@ package com.ixvovo.beyondplaza.model;
 
 import android.text.TextUtils;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.ixvovo.mmrmfunctionapi.model.encryptrelay.BaseEncryptRelayResponse;
 
 /**
@@ -14,7 +14,7 @@ public class RelayWallet3DPageResponse extends BaseEncryptRelayResponse<BeyondRe
     public BeyondResponse<WalletCard3DPageResponse> getPayload() {
         BeyondResponse<WalletCard3DPageResponse> response = new BeyondResponse<>();
         try {
-            BaseBeyondResponse baseBeyondResponse = new e_2().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            BaseBeyondResponse baseBeyondResponse = new Gson().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
             // Only a null result or exactly "0000" is success; an empty code takes the else
             // branch.
             if (baseBeyondResponse == null || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {
@@ -35,7 +35,7 @@ public class RelayWallet3DPageResponse extends BaseEncryptRelayResponse<BeyondRe
 
     public WalletCard3DPageResponse getResponseData() {
         try {
-            return new e_2().i(getDecryptedPayloadString(), WalletCard3DPageResponse.class);
+            return new Gson().fromJson(getDecryptedPayloadString(), WalletCard3DPageResponse.class);
         } catch (Exception e) {
             return new WalletCard3DPageResponse();
         }

@@ -2,7 +2,7 @@ package com.ixvovo.beyondplaza.model;
 
 import android.text.TextUtils;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.ixvovo.mmrmfunctionapi.model.encryptrelay.BaseEncryptRelayResponse;
 
 /**
@@ -14,7 +14,7 @@ public class RelayWalletCardBindResponse extends BaseEncryptRelayResponse<Beyond
     public BeyondResponse<WalletCardBindResponse> getPayload() {
         BeyondResponse<WalletCardBindResponse> response = new BeyondResponse<>();
         try {
-            BaseBeyondResponse baseBeyondResponse = new e_2().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            BaseBeyondResponse baseBeyondResponse = new Gson().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
             // An empty code falls to the else branch and is passed through as is.
             if (baseBeyondResponse == null || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {
                 response.setCode("0000");
@@ -33,7 +33,7 @@ public class RelayWalletCardBindResponse extends BaseEncryptRelayResponse<Beyond
 
     public WalletCardBindResponse getResponseData() {
         try {
-            return new e_2().i(getDecryptedPayloadString(), WalletCardBindResponse.class);
+            return new Gson().fromJson(getDecryptedPayloadString(), WalletCardBindResponse.class);
         } catch (Exception e) {
             return new WalletCardBindResponse();
         }

@@ -24,7 +24,7 @@ import router.RouterBuilder;
 
 import tw.com.beyondplaza.vip.R;
 
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 
 import app.adapter.DividerField;
 import app.adapter.EditTextField;

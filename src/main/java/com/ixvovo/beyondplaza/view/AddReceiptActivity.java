@@ -31,7 +31,7 @@ import com.ixvovo.wmabarcodescanner.CameraScannerController;
 
 import tw.com.beyondplaza.vip.R;
 
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.ListStream;
 

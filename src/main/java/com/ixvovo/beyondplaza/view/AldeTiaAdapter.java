@@ -1,6 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -14,7 +14,7 @@ import com.ixvovo.mmrmcouponactivity.model.local.AldeTiaDataBean;
 
 import switcher.ListSwitcher;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class AldeTiaAdapter extends ListSwitcher.ItemAdapter {
     public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.couponactivity_view_point, null, false);
         TextView titleText = view.findViewById(R.id.title);
-        titleText.setTextColor(AppConfig.getConfig().getColorValue("common_filter_bar_text_mid_entry_description").intValue());
+        titleText.setTextColor(AppConfig.getInstance().getColorValue("common_filter_bar_text_mid_entry_description").intValue());
         return view;
     }
 
@@ -64,10 +64,10 @@ public class AldeTiaAdapter extends ListSwitcher.ItemAdapter {
         // The string resource takes two arguments, the point name and then the point text.
         String displayText = String.format(
             context.getResources().getString(
-                AppConfig.getConfig().getStringResId("ticketlist_point")),
+                AppConfig.getInstance().getStringResId("ticketlist_point")),
             item.getPointName(),
             item.getPointText());
-        int color = ContextCompat.getColor(context, AppConfig.getConfig().getColorResId("common_filter_bar_text_mid_entry_emphasize").intValue());
+        int color = ContextCompat.getColor(context, AppConfig.getInstance().getColorResId("common_filter_bar_text_mid_entry_emphasize").intValue());
         // Only the getPointText part of displayText is drawn in the emphasize color.
         titleText.setText(AppUtils.highlightText(color, item.getPointText(), displayText, true));
         rootLayout.setOnClickListener(this::onDetailsClicked);

@@ -2,7 +2,7 @@ package com.ixvovo.beyondplaza.view;
 
 import app.backdrop.DrawableFactory;
 import app.adapter.DividerField;
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -28,7 +28,7 @@ import ticket.TicketBarcodeView;
 
 import tw.com.beyondplaza.vip.R;
 
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 
 /**
  * Full-screen dialog that pages barcodes, up to three per page, each page rotated to landscape.
@@ -54,7 +54,7 @@ public class BarcodeDialog {
         pager = content.findViewById(R.id.full_coupon_code_pager);
         dialog.setContentView(content);
         backgroundView.setBackground(DrawableFactory.getInstance().getBackgroundDrawable());
-        closeButton.setImageResource(AppConfig.getConfig().getDrawableResId("btn_nav_close_lightbg_n"));
+        closeButton.setImageResource(AppConfig.getInstance().getDrawableResId("btn_nav_close_lightbg_n"));
         // barcodeWidth and expectWidth are read once and passed to every BarcodeView built in
         // showBarcodes.
         barcodeWidth = context.getResources().getDimensionPixelSize(R.dimen.full_screen_barcode_width);
@@ -99,7 +99,7 @@ public class BarcodeDialog {
                 currentPage = new TicketBarcodeView(context);
                 currentFormAdapter.addItem(currentPage);
             }
-            AppConfig config = AppConfig.getConfig();
+            AppConfig config = AppConfig.getInstance();
             BarcodeView barcodeView = new BarcodeView(context)
                     .setBarcodeImageWidth(barcodeWidth, expectWidth);
             if (!(TextUtils.isEmpty(item.getTopText()))) {
@@ -128,7 +128,7 @@ public class BarcodeDialog {
             // of common_padding_10 goes after the barcode.
             if ((index == 2) ||
                     (i == barcodeData.getBarcodeData().size() - 1)) {
-                currentFormAdapter.finish();
+                currentFormAdapter.notifyDataSetChanged();
                 // These sizes are read before layout has happened, so they may still be 0.
                 int width = currentForm.getWidth();
                 int height = currentForm.getHeight();

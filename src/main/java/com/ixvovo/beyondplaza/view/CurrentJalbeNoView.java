@@ -1,6 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.widget.RelativeLayout;
@@ -27,7 +27,7 @@ import tw.com.beyondplaza.vip.R;
 
 import stream.ListStream;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 /**
  * 點數popupwindow
@@ -69,9 +69,9 @@ public class CurrentJalbeNoView extends JalbeNoRootView {
 
     private void addPointItem(FormAdapter adapter, int padding, AldeTiaDataBean item) {
         CouponRowAltView viewPoint = new CouponRowAltView(getContext())
-                .setDetailColor(ContextCompat.d(getContext(), AppConfig.getInstance().getColorId("common_popup_check_content_foreground_second_text")))
-                .setTitleColor(ContextCompat.d(getContext(), AppConfig.getInstance().getColorId("common_popup_check_content_foreground_second_text")))
-                .setSubtitleColor(ContextCompat.d(getContext(), AppConfig.getInstance().getColorId("common_popup_check_content_foreground_emphasize_text")))
+                .setDetailColor(ContextCompat.getColor(getContext(), AppConfig.getInstance().getColorId("common_popup_check_content_foreground_second_text")))
+                .setTitleColor(ContextCompat.getColor(getContext(), AppConfig.getInstance().getColorId("common_popup_check_content_foreground_second_text")))
+                .setSubtitleColor(ContextCompat.getColor(getContext(), AppConfig.getInstance().getColorId("common_popup_check_content_foreground_emphasize_text")))
                 .setDetailText(item.getPointName())
                 .setSubtitleText(item.getPointText())
                 .setTitleText(pointTitle);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmmember.EinvoiceCarrierActivity;
 
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 
 public class CustomEinvoiceCarrierActivity extends EinvoiceCarrierActivity {
 

@@ -13,7 +13,7 @@ import router.RouterBuilder;
 
 import member.MemberApi;
 
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 
 public class CustomForgetPasswordSMSActivity extends ForgetPasswordSMSActivity {
 

@@ -18,11 +18,11 @@ import com.ixvovo.mmrmbase.formitem.DetailItem;
 import com.ixvovo.mmrmbase.helper.MemberReflectHelper;
 import com.ixvovo.mmrmbase.model.local.ButtonBean;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import app.ui.binding.CustomMemberHomeBinding;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import app.adapter.DividerField;
 import app.adapter.LabelField;
@@ -35,8 +35,8 @@ import stream.ListStream;
 
 import tw.com.beyondplaza.vip.R;
 
-import util.AppUtils;
-import util.ButtonOpenParams;
+import app.util2.AppUtils;
+import app.util2.PageLoadListener;
 
 import app.member.MemberHomeViewModel;
 
@@ -94,7 +94,7 @@ public class CustomMemberHomeActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        AppUtils.applyStatusBarInset(this, binding.navLayout);
+        AppUtils.applyStatusBarPadding(this, binding.navLayout);
         binding.navLayout.setBackgroundColor(AppConfig.getInstance().getThemeSetting().getNavigationBarColor());
         setNavTitleText(getString(R.string.memberhome_title));
         binding.memberCardView.setAlpha(0.8f);
@@ -109,7 +109,7 @@ public class CustomMemberHomeActivity extends BaseActivity {
         viewModel = getViewModelProvider().get(MemberHomeViewModel.class);
         observeDefaultLiveData(viewModel);
 
-        viewModel.getMemberName().observe(this, name -> showMemberName(name));
+        viewModel.getName().observe(this, name -> showMemberName(name));
         viewModel.getLevelTitle().observe(this, level -> showMemberLevel(level));
         viewModel.getButtons().observe(this, data -> showButtonList(data));
         viewModel.getSelectedCard().observe(this, card -> bindMemberCard(card));
@@ -268,7 +268,7 @@ public class CustomMemberHomeActivity extends BaseActivity {
      * Links button actions to this activity's progress dialog: shown on start, dismissed on
      * finish.
      */
-    private class MemberRequestProgress implements ButtonOpenParams {
+    private class MemberRequestProgress implements PageLoadListener {
         @Override
         public void onStart() {
             showProgressDialog();

@@ -13,7 +13,7 @@ import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import app.adapter.EditTextField;
 

@@ -19,9 +19,9 @@ import com.ixvovo.mmrmstoreapi.model.backend.StoreCategoryResponse;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import app.adapter.DividerField;
 import app.adapter.PickerFormItem;

@@ -48,7 +48,7 @@ public class CustomTransactionSearchResultActivity extends BaseActivity {
     adapter = new TransactionHistoryAdapter(mContext);
     binding.recyclerView.setAdapter(adapter);
     // add the divider decoration
-    binding.recyclerView.h(dividerItemDecoration);
+    binding.recyclerView.addItemDecoration(dividerItemDecoration);
     binding.recyclerView.setLayoutManager(layoutManager);
   }
 

@@ -4,13 +4,13 @@ import app.ui.binding.HomeBinding;
 
 import collection.CollectionUtils;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import app.home.SideMenu2;
 
 import app.adapter.DividerField;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -63,7 +63,7 @@ import style.TextStyler;
 
 import tw.com.beyondplaza.vip.R;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 import util.ProgressListener;
 
 import app.member.HomeViewModel;
@@ -128,10 +128,12 @@ public class HomeActivity extends BaseActivity {
     tabName.setId(id);
     tabName.setText(title);
 
-    return binding.newsCategoryTab.newTab()
+    TabLayout.Tab tab = binding.newsCategoryTab.newTab()
         .setCustomView(customView)
-        .u(title)
-        .s(id);
+        .setTag(title);
+    // Material 1.4.0 has no Tab.setId/getId; the id is kept on the tab's view, as 1.5.0 does.
+    tab.view.setId(id);
+    return tab;
   }
 
   private DividerField createSeparator() {
@@ -176,7 +178,7 @@ public class HomeActivity extends BaseActivity {
         .setOnAdClickListener(this::onBannerClick);
 
     final FormAdapter adBannerAdapter = new FormAdapter();
-    adBannerAdapter.addField(bannerView);
+    adBannerAdapter.addItem(bannerView);
     binding.adFormView.setAdapter(adBannerAdapter);
   }
 
@@ -268,7 +270,7 @@ public class HomeActivity extends BaseActivity {
     final HomeButtonView2 homeButtonView2 = new HomeButtonView2(mContext);
     homeButtonView2.addButtons(itemList).build();
     final FormAdapter formAdapter = new FormAdapter();
-    formAdapter.addField(homeButtonView2);
+    formAdapter.addItem(homeButtonView2);
     binding.homeButtonFormView.setAdapter(formAdapter);
   }
 
@@ -295,9 +297,9 @@ public class HomeActivity extends BaseActivity {
         .setBottomTextColor(ContextCompat.getColor(mContext, R.color.member_info_text_second));
     couponInfoView.setRootClickListener(this::onMyCouponClick);
     final FormAdapter memberInfoAdapter = new FormAdapter();
-    memberInfoAdapter.addField(pointInfoView);
-    memberInfoAdapter.addField(createSeparator());
-    memberInfoAdapter.addField(couponInfoView);
+    memberInfoAdapter.addItem(pointInfoView);
+    memberInfoAdapter.addItem(createSeparator());
+    memberInfoAdapter.addItem(couponInfoView);
 
     binding.memberInfoFormView.setAdapter(memberInfoAdapter);
     // Runs after setAdapter so the views already have LinearLayout params to change.
@@ -306,7 +308,7 @@ public class HomeActivity extends BaseActivity {
   }
 
   private void setupViews() {
-    AppUtils.fitStatusBar(this, binding.navLayout);
+    AppUtils.applyStatusBarPadding(this, binding.navLayout);
     binding.navLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.home_navigation_bar_background));
     binding.navBar.setBackgroundColor(ContextCompat.getColor(mContext, R.color.home_navigation_bar_background));
     binding.bgNewsLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.member_info_background));
@@ -324,22 +326,22 @@ public class HomeActivity extends BaseActivity {
     // handlers use viewModel only when clicked.
     setupMemberInfo();
     setupFunctionButtons();
-    binding.newsCategoryTab.d(new TabLayout.OnTabSelectedListener() {
+    binding.newsCategoryTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public void b(TabLayout.Tab tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
         if (tab != null) {
           // Uses the tab's id value from createNewsTab to load that category's news.
-          viewModel.loadNewsItem(tab.g());
+          viewModel.loadNewsItem(tab.view.getId());
         }
       }
 
       @Override
-      public void a(TabLayout.Tab tab) {
+      public void onTabReselected(TabLayout.Tab tab) {
         // NO-OP
       }
 
       @Override
-      public void e(TabLayout.Tab tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
         // NO-OP
       }
     });
@@ -355,7 +357,7 @@ public class HomeActivity extends BaseActivity {
     viewModel.getViewStatus().observe(this, this::handleViewState);
     viewModel.getNavigationBar().observe(this, this::setupNavigationBar);
     viewModel.getMainButtons().observe(this, this::updateDrawer);
-    viewModel.getMemberCardEvent().observe(this, this::onMemberCardEvent);
+    viewModel.getLoginEvent().observe(this, this::onMemberCardEvent);
     viewModel.getCmsSearchList().observe(this, this::updateBanner);
     // setPointText and setCouponText later overwrite the blank text that updatePointVisibility
     // sets.
@@ -475,7 +477,7 @@ public class HomeActivity extends BaseActivity {
 
           @Override
           public void onMemberCardClick() {
-            viewModel.openMemberCard();
+            viewModel.checkLoginAndNotify();
           }
         });
   }
@@ -496,7 +498,7 @@ public class HomeActivity extends BaseActivity {
 
           @Override
           public void onMemberCardClick() {
-            viewModel.openMemberCard();
+            viewModel.checkLoginAndNotify();
           }
 
           @Override
@@ -561,7 +563,7 @@ public class HomeActivity extends BaseActivity {
 
   private void updateNewsTabs(List<IdTitleBean> items) {
     // Removes all existing tabs first, so repeated emissions do not duplicate categories.
-    binding.newsCategoryTab.D();
+    binding.newsCategoryTab.removeAllTabs();
     ListStream.of(items)
         .forEachIndexed(this::addNewsTab);
   }
@@ -570,7 +572,7 @@ public class HomeActivity extends BaseActivity {
   private void scrollToNewsItem(int index) {
     // The method name is misleading: as the existing comment says, it removes the decoration at
     // the given index and does not scroll.
-    binding.recyclerView.a1(binding.recyclerView.getItemDecorationAt(index));
+    binding.recyclerView.removeItemDecoration(binding.recyclerView.getItemDecorationAt(index));
   }
 
   private void updateNews(List<CMSSearchListItemBean> cmsSearchListItemBeans) {
@@ -586,14 +588,14 @@ public class HomeActivity extends BaseActivity {
       IntRange.range(0, binding.recyclerView.getItemDecorationCount())
           .forEach(this::scrollToNewsItem); // clear previous dividers
       // Exactly one shared divider should remain after the loop.
-      binding.recyclerView.h(dividerDecoration);
+      binding.recyclerView.addItemDecoration(dividerDecoration);
 
       if (!CollectionUtils.isEmpty(cmsSearchListItemBeans)) {
         newsAdapter.addAll(cmsSearchListItemBeans);
         binding.newsEmptyView.getRoot().setVisibility(View.GONE);
       } else {
         binding.newsEmptyView.getRoot().setVisibility(View.VISIBLE);
-        binding.newsEmptyView.emptyImage.setImageResource(R.mipmap.img_news_empty_n_n);
+        binding.newsEmptyView.emptyIcon.setImageResource(R.mipmap.img_news_empty_n_n);
         binding.newsEmptyView.emptyText.setText(R.string.home_news_empty);
       }
     }

@@ -33,9 +33,9 @@ public class HomeAdView extends FormField {
         public void run() {
             int next = viewPager.getCurrentItem() + 1;
             if (next >= adList.size()) {
-                viewPager.j(0, true);
+                viewPager.setCurrentItem(0, true);
             } else {
-                viewPager.j(next, true);
+                viewPager.setCurrentItem(next, true);
             }
         }
     };
@@ -71,7 +71,7 @@ public class HomeAdView extends FormField {
     }
 
     public void startAutoScroll() {
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void c(int position) {
                 super.c(position);

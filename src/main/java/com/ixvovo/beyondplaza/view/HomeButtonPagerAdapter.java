@@ -14,7 +14,7 @@ import com.ixvovo.wmaformview.FormView;
 
 import tw.com.beyondplaza.vip.R;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.ListStream;
 

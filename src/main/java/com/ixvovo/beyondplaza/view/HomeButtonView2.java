@@ -1,6 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.view.View;
@@ -81,7 +81,7 @@ public class HomeButtonView2 extends FormField {
         viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         adapter = new HomeButtonPagerAdapter(context);
         viewPager.setPageTransformer(new MarginPageTransformer(context.getResources().getDimensionPixelSize(R.dimen.home_ad_spacing_size)));
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void c(int position) {
                 super.c(position);

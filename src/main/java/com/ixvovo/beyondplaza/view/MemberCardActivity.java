@@ -23,7 +23,7 @@ import com.ixvovo.mmrmbase.widget.FullBarcode;
 
 import picker.PickerView;
 
-import utils.AppUtils;
+import app.util2.AppUtils;
 
 import app.ui.binding.MemberCardBinding;
 
@@ -33,7 +33,7 @@ import tw.com.beyondplaza.vip.R;
 
 import app.member.MemberCardViewModel;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import app.adapter.DividerField;
 
@@ -315,7 +315,7 @@ public class MemberCardActivity extends BaseActivity {
     private void setScreenBrightness(int brightness) {
         // The value is on a 0 to 255 scale, for example 255 for full brightness or 128 for about
         // half.
-        AppUtils.setBrightness((Activity) mContext, brightness);
+        AppUtils.setScreenBrightness((Activity) mContext, brightness);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.ixvovo.mmrmbase.model.local.SingleEvent;
 
 import collection.CollectionUtils;
 
-import utils.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.List;
 

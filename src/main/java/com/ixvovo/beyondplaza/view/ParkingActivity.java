@@ -1,6 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +9,7 @@ import com.ixvovo.beyondplaza.helper.BottomTabBarHelper;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
 
-import utils.AppUtils;
+import app.util2.AppUtils;
 
 import app.ui.binding.ParkingBinding;
 

@@ -1,6 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.text.InputType;
@@ -10,7 +10,7 @@ import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmmember.MemberFormKit;
 
-import utils.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import app.prefs.ParkingPrefs;
 
 import tw.com.beyondplaza.vip.R;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import app.adapter.EditTextField;
 
@@ -96,7 +96,7 @@ public class ParkingBindActivity extends BaseActivity {
      * submitForm
      */
     private void submitForm() {
-        boolean allFormFilled = adapter.isAllFilled();
+        boolean allFormFilled = adapter.isValid();
         String msg;
         // Left null for the error message, so dismissing that dialog keeps the user on the form.
         View.OnClickListener listener = null;

@@ -1,6 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,7 +10,7 @@ import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmconfigapi.helper.CopywritingCacheHelper;
 import com.ixvovo.mmrmconfigapi.model.local.ConfigSingleValueCallback;
 
-import utils.AppUtils;
+import app.util2.AppUtils;
 
 import app.ui.binding.ParkingDiscountExplainBinding;
 

@@ -1,6 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
-import aa.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +24,7 @@ import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 
 import g2.PickerView;
 
-import gf.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import java.util.Map;
 
 import app.ui.binding.ParkingFeeBinding;
 
-import s1.RouterBuilder;
+import router.RouterBuilder;
 
 import app.prefs.ParkingPrefs;
 
@@ -41,7 +41,7 @@ import tw.com.beyondplaza.vip.R;
 
 import app.member.MemberCardViewModel3;
 
-import vf.FormAdapter;
+import app.form.FormAdapter;
 
 import app.adapter.DividerField;
 import app.adapter.EditTextField;
@@ -52,7 +52,7 @@ import app.adapter.PickerFormItem;
  * in ParkingPrefs, and tab 1 takes a typed car number. It also implements the TabLayout selection
  * callbacks.
  */
-public class ParkingFeeActivity extends BaseActivity implements TabLayout.d_2 {
+public class ParkingFeeActivity extends BaseActivity implements TabLayout.OnTabSelectedListener {
 
     private ParkingFeeBinding binding;
     private FormAdapter adapter;
@@ -179,23 +179,23 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.d_2 {
                 .setHintTextColor(ContextCompat.getColor(getApplicationContext(), R.color.text_important))
                 .setEditTextEnabled(false);
 
-        adapterFee.add(memberCardItem);
-        adapterFee.add(new DividerField(mContext)
+        adapterFee.addItem(memberCardItem);
+        adapterFee.addItem(new DividerField(mContext)
                 .setBackgroundColor2(ContextCompat.getColor(mContext, R.color.fixed_white))
                 .setDividerColor(ContextCompat.getColor(mContext, R.color.background_main))
                 .setDividerVisible(true)
                 .setPadding3(sideGapSize, 0, 0, 0));
-        adapterFee.add(discountHourItem);
-        adapterFee.add(new DividerField(mContext)
+        adapterFee.addItem(discountHourItem);
+        adapterFee.addItem(new DividerField(mContext)
                 .setBackgroundColor2(ContextCompat.getColor(mContext, R.color.fixed_white))
                 .setDividerColor(ContextCompat.getColor(mContext, R.color.background_main))
                 .setDividerVisible(true)
                 .setPadding3(sideGapSize, 0, 0, 0));
 
-        adapterFee.add(new DividerField(mContext)
+        adapterFee.addItem(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelSize(R.dimen.common_margin_size_10)));
 
-        adapterFee.add(amountItem);
+        adapterFee.addItem(amountItem);
         binding.formViewDiscount.setAdapter(adapterFee);
     }
 
@@ -228,8 +228,8 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.d_2 {
             // When the rent row is added it sits above the car-number row, so the rent row takes
             // the top-corner background. The car-number row is then switched to no corners on line
             // 193.
-            adapterFee.add(parkingType);
-            adapterFee.add(new DividerField(mContext)
+            adapterFee.addItem(parkingType);
+            adapterFee.addItem(new DividerField(mContext)
                     .setBackgroundColor2(ContextCompat.getColor(mContext, R.color.fixed_white))
                     .setDividerColor(ContextCompat.getColor(mContext, R.color.background_main))
                     .setDividerVisible(true)
@@ -267,31 +267,31 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.d_2 {
 
         // Add order sets the rows' on-screen order, and the corner backgrounds assume it: top
         // corner first, bottom corner on the fee row.
-        adapterFee.add(carNumber);
-        adapterFee.add(new DividerField(mContext)
+        adapterFee.addItem(carNumber);
+        adapterFee.addItem(new DividerField(mContext)
                 .setBackgroundColor2(ContextCompat.getColor(mContext, R.color.fixed_white))
                 .setDividerColor(ContextCompat.getColor(mContext, R.color.background_main))
                 .setDividerVisible(true)
                 .setPadding3(sideGapSize, 0, 0, 0));
-        adapterFee.add(entertime);
-        adapterFee.add(new DividerField(mContext)
+        adapterFee.addItem(entertime);
+        adapterFee.addItem(new DividerField(mContext)
                 .setBackgroundColor2(ContextCompat.getColor(mContext, R.color.fixed_white))
                 .setDividerColor(ContextCompat.getColor(mContext, R.color.background_main))
                 .setDividerVisible(true)
                 .setPadding3(sideGapSize, 0, 0, 0));
-        adapterFee.add(calculateTime);
-        adapterFee.add(new DividerField(mContext)
+        adapterFee.addItem(calculateTime);
+        adapterFee.addItem(new DividerField(mContext)
                 .setBackgroundColor2(ContextCompat.getColor(mContext, R.color.fixed_white))
                 .setDividerColor(ContextCompat.getColor(mContext, R.color.background_main))
                 .setDividerVisible(true)
                 .setPadding3(sideGapSize, 0, 0, 0));
-        adapterFee.add(parkingHour);
-        adapterFee.add(new DividerField(mContext)
+        adapterFee.addItem(parkingHour);
+        adapterFee.addItem(new DividerField(mContext)
                 .setBackgroundColor2(ContextCompat.getColor(mContext, R.color.fixed_white))
                 .setDividerColor(ContextCompat.getColor(mContext, R.color.background_main))
                 .setDividerVisible(true)
                 .setPadding3(sideGapSize, 0, 0, 0));
-        adapterFee.add(fee);
+        adapterFee.addItem(fee);
         binding.formViewInfo.setAdapter(adapterFee);
     }
 
@@ -331,7 +331,7 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.d_2 {
      * value other than 0 or 1 changes nothing.
      */
     private void updateTabVisibility() {
-        viewModel.getTrialCalcSuccess().e();
+        viewModel.getTrialCalcSuccess().getValue();
 
         if (currentTab == 0) {
 
@@ -376,21 +376,21 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.d_2 {
         }
 
         tabIndexMap.put(getString(R.string.parkingfee_b_bind), 0);
-        TabLayout.Tab tabBind = binding.categoryTab.A().v(R.string.parkingfee_b_bind);
+        TabLayout.Tab tabBind = binding.categoryTab.newTab().setText(R.string.parkingfee_b_bind);
         // Only the preselected tab is added with the selected flag. The other is appended
         // unselected.
         if (currentTab == 0) {
-            binding.categoryTab.g(tabBind, true);
+            binding.categoryTab.addTab(tabBind, true);
         } else {
-            binding.categoryTab.e(tabBind);
+            binding.categoryTab.addTab(tabBind);
         }
 
         tabIndexMap.put(getString(R.string.parkingfee_b_unbind), 1);
-        unbindTab = binding.categoryTab.A().v(R.string.parkingfee_b_unbind);
+        unbindTab = binding.categoryTab.newTab().setText(R.string.parkingfee_b_unbind);
         if (currentTab == 1) {
-            binding.categoryTab.g(unbindTab, true);
+            binding.categoryTab.addTab(unbindTab, true);
         } else {
-            binding.categoryTab.e(unbindTab);
+            binding.categoryTab.addTab(unbindTab);
         }
 
         carNumber = ParkingPrefs.getCarNumber(mContext);
@@ -405,7 +405,7 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.d_2 {
         // bind click
         binding.carEmpty.button.setOnClickListener(this::onBindClick);
         // Registers this activity for tab selection callbacks.
-        binding.categoryTab.d(this);
+        binding.categoryTab.addOnTabSelectedListener(this);
         binding.unbindQuery.button.setOnClickListener(this::onSubmitClick);
         binding.btnUpdateLayout.setOnClickListener(this::onBindCardClick);
         binding.btnExplainLayout.setOnClickListener(this::onDiscountExplainClick);
@@ -422,7 +422,7 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.d_2 {
                 .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         carNumberItem.setEditChangeRegexPattern(getString(R.string.number_pattern));
 
-        adapter.add(carNumberItem);
+        adapter.addItem(carNumberItem);
         binding.unbindQuery.recyclerView.setAdapter(adapter);
 
         binding.btnClear.setOnClickListener(this::onClearClick);
@@ -433,7 +433,7 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.d_2 {
      * immediately for the stored car number.
      */
     private void observeViewModel() {
-        viewModel = getViewModelProvider().a(MemberCardViewModel3.class);
+        viewModel = getViewModelProvider().get(MemberCardViewModel3.class);
         observeDefaultLiveData(viewModel);
 
         if (LoginChecker.isLogin(mContext)) {
@@ -443,10 +443,10 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.d_2 {
         if (currentTab == 0) {
             viewModel.fetchTrialCalc(carNumber);
         }
-        viewModel.getTrialCalcSuccess().h(this, this::setBound);
-        viewModel.getTrialCalcData().h(this, this::onTrialCalcReceived);
-        viewModel.getSelectedCard().h(this, this::onMemberCardChanged);
-        viewModel.getOptionsPickerEvent().h(this, this::onPickerEvent);
+        viewModel.getTrialCalcSuccess().observe(this, this::setBound);
+        viewModel.getTrialCalcData().observe(this, this::onTrialCalcReceived);
+        viewModel.getSelectedCard().observe(this, this::onMemberCardChanged);
+        viewModel.getOptionsPickerEvent().observe(this, this::onPickerEvent);
     }
 
     @Override
@@ -500,12 +500,12 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.d_2 {
             viewModel.fetchTrialCalc(carNumber);
             currentTab = 0;
         } else if (currentTab == 1 && unbindTab != null) {
-            unbindTab.n();
+            unbindTab.select();
         }
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -515,10 +515,10 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.d_2 {
      * arrives.
      */
     @Override
-    public void b(TabLayout.Tab tab) {
-        if (!TextUtils.isEmpty(tab.k())) {
+    public void onTabSelected(TabLayout.Tab tab) {
+        if (!TextUtils.isEmpty(tab.getText())) {
 
-            String tabTag = (String) tab.k();
+            String tabTag = (String) tab.getText();
             Integer index = tabIndexMap.get(tabTag);
 
             if (index != null) {
@@ -540,7 +540,7 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.d_2 {
     }
 
     @Override
-    public void e(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 }

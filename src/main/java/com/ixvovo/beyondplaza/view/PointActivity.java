@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.ui.binding.PointBinding;
 
-import s1.RouterBuilder;
+import router.RouterBuilder;
 
 import tw.com.beyondplaza.vip.R;
 
@@ -114,7 +114,7 @@ public class PointActivity extends BaseActivity {
         float total = getResources().getDimension(R.dimen.xxl);
         float red = getResources().getDimension(R.dimen.l);
 
-        binding.appBarLayout.d((appBarLayout, offset) -> onOffsetChanged(total, red, appBarLayout, offset));
+        binding.appBarLayout.addOnOffsetChangedListener((appBarLayout, offset) -> onOffsetChanged(total, red, appBarLayout, offset));
 
         binding.swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
 
@@ -125,23 +125,23 @@ public class PointActivity extends BaseActivity {
                 mContext.getResources().getDimensionPixelSize(R.dimen.common_padding_10)));
         adapter = new PointHistoryAdapter(mContext);
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.h(itemDecoration);
+        binding.recyclerView.addItemDecoration(itemDecoration);
         binding.recyclerView.setLayoutManager(layoutManager);
 
         searchDrawer = new SearchDrawer(mContext);
     }
 
     private void observeViewModel() {
-        viewModel = getViewModelProvider().a(PointHistoryViewModel2.class);
+        viewModel = getViewModelProvider().get(PointHistoryViewModel2.class);
         observeDefaultLiveData(viewModel);
 
-        viewModel.getPointData().h(this, this::showPointData);
+        viewModel.getPointData().observe(this, this::showPointData);
 
-        viewModel.getHistory().h(this, this::updatePointList);
+        viewModel.getHistory().observe(this, this::updatePointList);
 
-        viewModel.getSearchPoint().h(this, this::showSearchDrawer);
+        viewModel.getSearchPoint().observe(this, this::showSearchDrawer);
 
-        viewModel.getHistoryEvent().h(this, this::onSearchResultEvent);
+        viewModel.getHistoryEvent().observe(this, this::onSearchResultEvent);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.HistoryHeaderBinding;
 import app.ui.binding.PointHistoryItemBinding;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import com.ixvovo.beyondplaza.model.local.PointHistoryData;
 import com.ixvovo.mmrmbase.formitem.KeyValueView;
@@ -75,7 +75,7 @@ public class PointHistoryAdapter extends RecyclerViewBaseAdapter<PointHistoryDat
                     .setSeparator(R.string.g_colon)
                     .setSeparatorTextSize(R.dimen.s)
                     .build();
-            form.addField(keyValueView);
+            form.addItem(keyValueView);
             detailViewHolder.binding.formView.setAdapter(form);
         }
     }

@@ -41,14 +41,14 @@ public class PointSearchResultActivity extends BaseActivity {
                 mContext.getResources().getDimensionPixelSize(R.dimen.common_padding_10)));
         adapter = new PointHistoryAdapter(mContext);
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.h(itemDecoration);
+        binding.recyclerView.addItemDecoration(itemDecoration);
         binding.recyclerView.setLayoutManager(layoutManager);
     }
 
     private void observeViewModel() {
-        viewModel = getViewModelProvider().a(PointHistoryViewModel.class);
+        viewModel = getViewModelProvider().get(PointHistoryViewModel.class);
         observeDefaultLiveData(viewModel);
-        viewModel.getPointHistory().h(this, this::updateResults);
+        viewModel.getPointHistory().observe(this, this::updateResults);
     }
 
     /**

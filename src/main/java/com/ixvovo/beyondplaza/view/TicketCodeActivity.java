@@ -1,6 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -26,7 +26,7 @@ import com.ixvovo.mmrmbase.model.local.RequestErrorMessage;
 import com.ixvovo.mmrmbase.model.local.SingleEvent;
 import com.ixvovo.wmaformview.FormView;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -35,7 +35,7 @@ import tw.com.beyondplaza.vip.R;
 
 import ticket.TicketCodeView;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.ListStream;
 

@@ -1,6 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,7 +27,7 @@ import tw.com.beyondplaza.vip.R;
 
 import ui.dialog.PromptDialog;
 
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.ListStream;
 
@@ -63,8 +63,8 @@ public class TicketFilterDrawer {
     }
 
     private void closeDrawerIfOpen() {
-        if ((drawerLayout != null) && (drawerLayout.C(Gravity.END))) {
-            drawerLayout.d(Gravity.END);
+        if ((drawerLayout != null) && (drawerLayout.isDrawerOpen(Gravity.END))) {
+            drawerLayout.closeDrawer(Gravity.END);
         }
     }
 
@@ -91,7 +91,7 @@ public class TicketFilterDrawer {
         DrawerLayout.LayoutParams params = new DrawerLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.END;
         drawerContainer.setLayoutParams(params);
-        drawerContainer.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getConfig().getColorResId("common_filter_background_background")));
+        drawerContainer.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorResId("common_filter_background_background")));
         optionsForm = new FormView(context);
         optionsForm.setOrientation(LinearLayout.VERTICAL);
         optionAdapter = new FormAdapter();
@@ -164,8 +164,8 @@ public class TicketFilterDrawer {
 
     private void openDrawerIfClosed() {
         if (drawerLayout != null) {
-            if (!(drawerLayout.C(Gravity.END))) {
-                drawerLayout.J(Gravity.END);
+            if (!(drawerLayout.isDrawerOpen(Gravity.END))) {
+                drawerLayout.openDrawer(Gravity.END);
             }
         }
     }
@@ -181,16 +181,16 @@ public class TicketFilterDrawer {
                                   context.getString(R.string.g_cancel),
                                   context.getString(R.string.g_ok));
         header.setBackgroundColor(ContextCompat.getColor(
-                context, AppConfig.getConfig().getColorResId("common_filter_header_background")));
+                context, AppConfig.getInstance().getColorResId("common_filter_header_background")));
         header.setTitleTextSize(R.dimen.l);
         header.setTitleTextColor(ContextCompat.getColor(
-                context, AppConfig.getConfig().getColorResId("common_filter_header_title_text")));
+                context, AppConfig.getInstance().getColorResId("common_filter_header_title_text")));
         header.setPositiveTextSize(R.dimen.s);
         header.setPositiveTextColor(ContextCompat.getColor(
-                context, AppConfig.getConfig().getColorResId("common_filter_header_btn_text")));
+                context, AppConfig.getInstance().getColorResId("common_filter_header_btn_text")));
         header.setNegativeTextSize(R.dimen.s);
         header.setNegativeTextColor(ContextCompat.getColor(
-                context, AppConfig.getConfig().getColorResId("common_filter_header_btn_text")));
+                context, AppConfig.getInstance().getColorResId("common_filter_header_btn_text")));
         // The positive button runs cancel and the negative button runs confirm; the header's
         // positive and negative slots are passed the cancel and ok texts in that order.
         header.setPositiveClickListener(this::onCancelClicked);
@@ -198,7 +198,7 @@ public class TicketFilterDrawer {
         optionAdapter.insertItem(0, header);
         // setOptions must be called before build, as options is used here without a null check.
         ListStream.of(options).forEach(this::addOptionItem);
-        optionAdapter.finish();
+        optionAdapter.notifyDataSetChanged();
         return this;
     }
 
@@ -207,7 +207,7 @@ public class TicketFilterDrawer {
     }
 
     public boolean isDrawerOpen() {
-        return (drawerLayout != null) && drawerLayout.C(Gravity.END);
+        return (drawerLayout != null) && drawerLayout.isDrawerOpen(Gravity.END);
     }
 
     public void open() {

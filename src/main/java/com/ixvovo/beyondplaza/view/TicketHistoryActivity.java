@@ -1,6 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.ixvovo.mmrmbase.BaseActivity;
 
 import collect.CollectionUtils;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class TicketHistoryActivity extends BaseActivity {
 
     private void setupView() {
         // The nav bar is padded for the status bar and painted with the theme header colour.
-        AppUtils.fitStatusBar(this, binding.navLayout);
+        AppUtils.applyStatusBarPadding(this, binding.navLayout);
         binding.navLayout.setBackgroundColor(AppConfig.getInstance().getTheme().getHeaderBackgroundColor());
         setNavTitleText(getString(R.string.mytickethistory_title));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.mContext, RecyclerView.VERTICAL, false);

@@ -1,6 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -21,7 +21,7 @@ import app.ui.binding.TicketHistoryItemBinding;
 
 import tw.com.beyondplaza.vip.R;
 
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 
 /**
  * List of ticket history entries with a single header row, shown only when there is data.
@@ -47,8 +47,8 @@ public class TicketHistoryAdapter extends RecyclerViewBaseAdapter<TicketHistoryD
                 new KeyValueView(mContext).setPadding(0, padding, 0, 0)
                                           .setKeyValueTextSize(R.dimen.s)
                                           .setKeyValueTextColor(
-                                              ContextCompat.getColor(mContext, AppConfig.getConfig().getColorResId("fixed_dark_gray")))
-                                          .setSeparator(AppConfig.getConfig().getStringResId("g_colon"))
+                                              ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("fixed_dark_gray")))
+                                          .setSeparator(AppConfig.getInstance().getStringResId("g_colon"))
                                           .setValueTextGravity(Gravity.LEFT)
                                           .addKeyValueDataList(data.getList())
                                           .build());

@@ -1,6 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,7 +31,7 @@ import listener.PickerResultListener;
 
 import picker.PickerView;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,7 +83,7 @@ public class TicketListActivity extends BaseActivity {
     }
 
     private void setupView() {
-        AppUtils.fitStatusBar(this, this.binding.navLayout);
+        AppUtils.applyStatusBarPadding(this, this.binding.navLayout);
         this.binding.navLayout.setBackgroundColor(AppConfig.getInstance().getTheme().getHeaderBackgroundColor());
         setNavTitleText(getString(R.string.ticketlist_title));
         addNavRightButton(R.mipmap.btn_activity_nav_mycoupon_n, this::onMyCouponClick);

@@ -16,7 +16,7 @@ import java.util.List;
 
 import tw.com.beyondplaza.vip.R;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 public class TicketRedeemResultActivity extends BaseActivity {
 

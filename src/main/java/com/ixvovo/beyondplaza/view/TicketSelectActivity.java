@@ -1,6 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import com.ixvovo.mmrmbase.model.local.SingleEvent;
 
 import collect.CollectionUtils;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class TicketSelectActivity extends BaseActivity {
     }
 
     private void setupView() {
-        AppUtils.fitStatusBar(this, this.binding.navLayout);
+        AppUtils.applyStatusBarPadding(this, this.binding.navLayout);
         this.binding.navLayout.setBackgroundColor(AppConfig.getInstance().getTheme().getHeaderBackgroundColor());
         setNavTitleText(getString(R.string.myticketlist_title));
         this.binding.btnUse.setOnClickListener(this::onSubmitClick);

@@ -1,6 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.text.Editable;
@@ -124,7 +124,7 @@ public class TicketSelectAdapter extends RecyclerViewBaseAdapter<TicketSelectDat
         if (allLoaded) {
             footerViewHolder.mProgressBar.setVisibility(View.GONE);
             footerViewHolder.mFooterText.setVisibility(View.VISIBLE);
-            footerViewHolder.mFooterText.setText(AppConfig.getConfig().getStringResId("myticketlist_footer"));
+            footerViewHolder.mFooterText.setText(AppConfig.getInstance().getStringResId("myticketlist_footer"));
 
         } else {
             footerViewHolder.mProgressBar.setVisibility(View.VISIBLE);

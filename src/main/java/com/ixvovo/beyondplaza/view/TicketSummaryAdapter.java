@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.MyTicketItemBinding;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import com.ixvovo.beyondplaza.helper.CustomUtility;
 import com.ixvovo.beyondplaza.model.TicketSummary;

@@ -15,7 +15,7 @@ import app.ui.binding.HistoryFooterBinding;
 import app.ui.binding.HistoryHeaderBinding;
 import app.ui.binding.TransactionHistoryItemBinding;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import tw.com.beyondplaza.vip.R;
 
@@ -86,7 +86,7 @@ public class TransactionHistoryAdapter extends RecyclerViewBaseAdapter<Transacti
             FormAdapter detailAdapter = new FormAdapter();
             KeyValueView detailKey = new KeyValueView(mContext)
                     .addKeyValueDataList(itemData.getKeyValueBeanList())
-                    .setKeyValueTextColor(ContextCompat.d(mContext, R.color.common_list_second_text))
+                    .setKeyValueTextColor(ContextCompat.getColor(mContext, R.color.common_list_second_text))
                     .setKeyTextSize(R.dimen.s)
                     .setValueTextSize(R.dimen.s)
                     .setSeparator(R.string.g_colon)

@@ -27,7 +27,7 @@ import router.RouterBuilder;
 
 import tw.com.beyondplaza.vip.R;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 /**
  * Screen for resetting the payment password; the view model reads the intent, takes the three

@@ -28,7 +28,7 @@ import router.RouterBuilder;
 
 import tw.com.beyondplaza.vip.R;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 /**
  * Screen for first setting the payment password; afterwards it goes to the security settings home
@@ -126,7 +126,7 @@ public class WalletSettingPasswordActivity extends BaseActivity{
         StringBuilder errorMessage = new StringBuilder();
         // Empty fields are reported first; the rules and the match between the two entries are
         // checked only once every field is filled.
-        if (!adapter.isAllFilled()) {
+        if (!adapter.isValid()) {
             errorMessage.append(Utility.getFormEmptyErrorMessage(adapter));
         } else {
             // The validation returns an empty string when it passes; any text it returns becomes

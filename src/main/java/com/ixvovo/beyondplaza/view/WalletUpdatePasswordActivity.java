@@ -11,9 +11,9 @@ import app.adapter.ImageCardField;
 import app.backdrop.DrawableFactory;
 import app.ui.binding.WalletUpdatePasswordBinding;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import router.RouterBuilder;
 
@@ -130,17 +130,17 @@ public class WalletUpdatePasswordActivity extends BaseActivity {
                     onSubmitClicked(form, view);
                 });
 
-        form.addField(oldPasswordItem);
-        form.addField(new DividerField(mContext)
+        form.addItem(oldPasswordItem);
+        form.addItem(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelOffset(R.dimen.common_margin_size_10)));
-        form.addField(newPasswordItem);
-        form.addField(new DividerField(mContext)
+        form.addItem(newPasswordItem);
+        form.addItem(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelOffset(R.dimen.common_margin_size_10)));
-        form.addField(confirmPasswordItem);
-        form.addField(new DividerField(mContext)
+        form.addItem(confirmPasswordItem);
+        form.addItem(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelOffset(R.dimen.common_margin_size_20)));
-        form.addField(submitButton);
-        form.addField(new DividerField(mContext)
+        form.addItem(submitButton);
+        form.addItem(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelOffset(R.dimen.common_margin_size_20)));
 
         binding.formList.setAdapter(form);

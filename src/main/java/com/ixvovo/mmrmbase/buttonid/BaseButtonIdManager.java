@@ -11,7 +11,7 @@ import com.ixvovo.mmrmbase.model.local.ButtonBean;
 import com.ixvovo.mmrmconfigapi.helper.ConfigCacheHelper;
 import com.ixvovo.mmrmconfigapi.model.local.ConfigSingleValueCallback;
 
-import callback.ButtonOpenParams;
+import app.util2.PageLoadListener;
 
 public class BaseButtonIdManager {
     /**
@@ -28,7 +28,7 @@ public class BaseButtonIdManager {
      */
     public static void openBrowser(Context context,
                                    ButtonBean buttonBean,
-                                   ButtonOpenParams listener) {
+                                   PageLoadListener listener) {
         if (listener != null) {
             listener.onStart();
         }
@@ -67,7 +67,7 @@ public class BaseButtonIdManager {
      */
     public static void openWebView(Context context,
                                    ButtonBean buttonBean,
-                                   ButtonOpenParams listener) {
+                                   PageLoadListener listener) {
         WebActivitySettingHelper settingHelper = new WebActivitySettingHelper(context, "");
         settingHelper.setToolbarEnable(buttonBean.getWeb_view().isToolbar_enabled());
         settingHelper.setExportEnable(buttonBean.getWeb_view().isExport_enabled());

@@ -1,8 +1,9 @@
 package com.ixvovo.mmrmbase.buttonid;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.helper.PointReflectHelper;
 import com.ixvovo.mmrmbase.helper.SubscriptionReflectHelper;
@@ -41,7 +42,7 @@ public class InformationButtonIdManager extends BaseButtonIdManager {
                 // Member home and level-up go through loginCheck, so a user who is not logged in
                 // is handled by it before reaching the path.
                 LoginChecker.loginCheck(context,
-                        context.getString(AppResourceIds.memberHomePath));
+                        context.getString(R.string.memberHomePath));
                 break;
             case INFORMATION_BUTTON_ID_MY_POINT:
                 PointReflectHelper.getInstance().openMyPointPage(context);
@@ -51,14 +52,14 @@ public class InformationButtonIdManager extends BaseButtonIdManager {
                 break;
             case INFORMATION_BUTTON_ID_LEVEL_UP:
                 LoginChecker.loginCheck(context,
-                        context.getString(AppResourceIds.levelUpPath));
+                        context.getString(R.string.levelUpPath));
                 break;
             default:
                 // Any unknown id, including 97 to 99 from the base class, is sent to the intercept
                 // route. Code 14 and the raw button id are passed so that route can decide what to
                 // do.
                 RouterBuilder.getInstance()
-                        .build(context.getString(AppResourceIds.interceptPath))
+                        .build(context.getString(R.string.interceptPath))
                         .withBoolean("is_intercept", true)
                         .withInt("intercept_route_code", 14)
                         .withInt("information_bar_button_id",

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.common;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -39,12 +41,7 @@ import app.adapter.LabelField;
 import app.format.FormatUtils;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
-import com.ixvovo.mmrmbase.ViewIds;
-import com.ixvovo.mmrmbase.LayoutIds;
-import com.ixvovo.mmrmbase.StyleIds;
 import com.ixvovo.mmrmbase.widget.FormDialog;
-import com.ixvovo.mmrmbase.ColorIds;
-import com.ixvovo.mmrmbase.DimenIds;
 import com.ixvovo.mmrmconfigapi.helper.FeedbackAttribute;
 import com.ixvovo.mmrmnetwork.model.FeatureImage;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
@@ -53,7 +50,7 @@ import picker.PickerResultListener;
 
 import pickerview.PickerView;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 import util.PickerDialogBuilder;
 
 import java.lang.reflect.Field;
@@ -69,12 +66,11 @@ import java.util.regex.Pattern;
 
 import timber.log.Timber;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.IntRange;
 import stream.ListStream;
 
-import formitem.FormFieldItem;
 
 public class Utility {
 
@@ -93,7 +89,7 @@ public class Utility {
         String day = sdf.format(calendar.getTime());
 
         String uuid = getUUID(context);
-        Timber.a(uuid);
+        Timber.d(uuid);
         if (uuid.length() >= 4) {
             fourChars = uuid.substring(uuid.length() - 4);
         } else {
@@ -153,10 +149,10 @@ public class Utility {
 
 
     private static LabelField createHeaderItem(Context ctx) {
-        int padding = ctx.getResources().getDimensionPixelSize(DimenIds.headerPadding);
+        int padding = ctx.getResources().getDimensionPixelSize(R.dimen.headerPadding);
         LabelField headerItem = new LabelField(ctx).setPadding2(0, padding, 0, padding)
-                .setLabelTextColor(ContextCompat.getColor(ctx, ColorIds.headerText))
-                .setLabelTextSize(DimenIds.textSize);
+                .setLabelTextColor(ContextCompat.getColor(ctx, R.color.headerText))
+                .setLabelTextSize(R.dimen.textSize);
         headerItem.getLabel().setGravity(Gravity.CENTER);
         return headerItem;
     }
@@ -170,7 +166,7 @@ public class Utility {
     }
 
     public static GradientDrawable generateDividerDrawable(Context ctx, int width, int height) {
-        return generateDividerDrawable(width, height, ContextCompat.getColor(ctx, ColorIds.divider));
+        return generateDividerDrawable(width, height, ContextCompat.getColor(ctx, R.color.divider));
     }
 
     private static String bytes2HexString(byte[] bytes) {
@@ -417,9 +413,9 @@ public class Utility {
                 .setTitleColor(ContextCompat.getColor(ctx, AppConfig.getInstance().getColorId("common_picker_header_title_text")))
                 .setSubmitColor(ContextCompat.getColor(ctx, AppConfig.getInstance().getColorId("common_picker_header_ok_text")))
                 .setCancelColor(ContextCompat.getColor(ctx, AppConfig.getInstance().getColorId("common_picker_header_cancel_text")))
-                .setTitleSize(ctx.getResources().getDimensionPixelSize(DimenIds.titleTextSize))
-                .setSubmitCancelSize(ctx.getResources().getDimensionPixelSize(DimenIds.textSize))
-                .setContentTextSize(ctx.getResources().getDimensionPixelSize(DimenIds.textSize))
+                .setTitleSize(ctx.getResources().getDimensionPixelSize(R.dimen.titleTextSize))
+                .setSubmitCancelSize(ctx.getResources().getDimensionPixelSize(R.dimen.textSize))
+                .setContentTextSize(ctx.getResources().getDimensionPixelSize(R.dimen.textSize))
                 .setLineSpacingMultiplier(1.7f)
                 .build();
     }
@@ -438,15 +434,15 @@ public class Utility {
 
     public static void showTwoButtonCommonDialog(final Context ctx, String title, String content, boolean cancelable, String positiveBtnText, final OnClickListener positiveBtnClickListener, String negativeBtnText, final OnClickListener negativeBtnClickListener) {
 
-        if (!AppUtils.isContextDestroyed(ctx)) {
+        if (!AppUtils.isActivityFinished(ctx)) {
 
-            final Dialog dialog = new Dialog(ctx, StyleIds.dialogTheme);
+            final Dialog dialog = new Dialog(ctx, R.style.dialogTheme);
             LayoutInflater inflater = LayoutInflater.from(ctx);
-            View layout = inflater.inflate(LayoutIds.twoButtonDialog, null);
-            TextView commTitle = layout.findViewById(ViewIds.title);
-            TextView commContent = layout.findViewById(ViewIds.content);
-            Button negativeBtn = layout.findViewById(ViewIds.negativeButton);
-            Button positiveBtn = layout.findViewById(ViewIds.positiveButton);
+            View layout = inflater.inflate(R.layout.twoButtonDialog, null);
+            TextView commTitle = layout.findViewById(R.id.title);
+            TextView commContent = layout.findViewById(R.id.content);
+            Button negativeBtn = layout.findViewById(R.id.negativeButton);
+            Button positiveBtn = layout.findViewById(R.id.positiveButton);
             dialog.setContentView(layout);
 
             commTitle.setText(title);
@@ -494,7 +490,7 @@ public class Utility {
             }
         } else {
             //無回應結果
-            showCommonDialog(ctx, ctx.getString(!AppUtils.isNetworkConnected(ctx) ? AppConfig.getInstance().getStringId("g_e_connect") : AppConfig.getInstance().getStringId("g_e_network")), null);
+            showCommonDialog(ctx, ctx.getString(!AppUtils.isNetworkAvailable(ctx) ? AppConfig.getInstance().getStringId("g_e_connect") : AppConfig.getInstance().getStringId("g_e_network")), null);
         }
     }
 
@@ -508,14 +504,14 @@ public class Utility {
 
     public static void showCommonDialog(final Context ctx, String title, String content, String okBtnText, OnClickListener okBtnClickListener) {
 
-        if (!AppUtils.isContextDestroyed(ctx)) {
+        if (!AppUtils.isActivityFinished(ctx)) {
 
-            final Dialog dialog = new Dialog(ctx, StyleIds.dialogTheme);
+            final Dialog dialog = new Dialog(ctx, R.style.dialogTheme);
             LayoutInflater inflater = LayoutInflater.from(ctx);
-            View layout = inflater.inflate(LayoutIds.commonDialog, null);
-            TextView commTitle = layout.findViewById(ViewIds.title);
-            TextView commContent = layout.findViewById(ViewIds.content);
-            Button okBtn = layout.findViewById(ViewIds.confirmButton);
+            View layout = inflater.inflate(R.layout.commonDialog, null);
+            TextView commTitle = layout.findViewById(R.id.title);
+            TextView commContent = layout.findViewById(R.id.content);
+            Button okBtn = layout.findViewById(R.id.confirmButton);
             dialog.setContentView(layout);
 
             commTitle.setText(title);
@@ -569,15 +565,15 @@ public class Utility {
     public static void showEditTextCommonDialog(final Context ctx, String title, String subTitle, String placeHolder, String content, int inputType,
                                                 String positiveBtnStr, String negativeBtnStr, final EditTextCommonDialogClickListener listener) {
 
-        if (!AppUtils.isContextDestroyed(ctx)) {
-            final Dialog dialog = new Dialog(ctx, StyleIds.dialogTheme);
+        if (!AppUtils.isActivityFinished(ctx)) {
+            final Dialog dialog = new Dialog(ctx, R.style.dialogTheme);
             LayoutInflater inflater = LayoutInflater.from(ctx);
-            View layout = inflater.inflate(LayoutIds.editTextDialog, null);
-            TextView commTitle = layout.findViewById(ViewIds.title);
-            TextView subTitleView = layout.findViewById(ViewIds.subTitle);
-            final EditText editText = layout.findViewById(ViewIds.content);
-            Button positiveButton = layout.findViewById(ViewIds.positiveButton);
-            Button negativeButton = layout.findViewById(ViewIds.negativeButton);
+            View layout = inflater.inflate(R.layout.editTextDialog, null);
+            TextView commTitle = layout.findViewById(R.id.title);
+            TextView subTitleView = layout.findViewById(R.id.subTitle);
+            final EditText editText = layout.findViewById(R.id.content);
+            Button positiveButton = layout.findViewById(R.id.positiveButton);
+            Button negativeButton = layout.findViewById(R.id.negativeButton);
 
             subTitleView.setTextColor(AppConfig.getInstance().getColor("fixed_black"));
             editText.setBackgroundColor(AppConfig.getInstance().getColor("fixed_white"));
@@ -626,15 +622,15 @@ public class Utility {
 
     public static void showPermissionIntentDialog(final Context ctx, String message) {
 
-        if (!AppUtils.isContextDestroyed(ctx)) {
+        if (!AppUtils.isActivityFinished(ctx)) {
 
-            final Dialog dialog = new Dialog(ctx, StyleIds.dialogTheme);
+            final Dialog dialog = new Dialog(ctx, R.style.dialogTheme);
             LayoutInflater inflater = LayoutInflater.from(ctx);
-            View layout = inflater.inflate(LayoutIds.twoButtonDialog, null);
-            TextView commTitle = layout.findViewById(ViewIds.title);
-            TextView commContent = layout.findViewById(ViewIds.content);
-            Button settingBtn = layout.findViewById(ViewIds.positiveButton);
-            Button cancelBtn = layout.findViewById(ViewIds.negativeButton);
+            View layout = inflater.inflate(R.layout.twoButtonDialog, null);
+            TextView commTitle = layout.findViewById(R.id.title);
+            TextView commContent = layout.findViewById(R.id.content);
+            Button settingBtn = layout.findViewById(R.id.positiveButton);
+            Button cancelBtn = layout.findViewById(R.id.negativeButton);
             settingBtn.setText(AppConfig.getInstance().getStringId("g_setting"));
             cancelBtn.setText(AppConfig.getInstance().getStringId("g_cancel"));
 
@@ -666,7 +662,7 @@ public class Utility {
 
     public static void showContactDialog(final Context ctx, FeedbackAttribute feedbackAttr) {
 
-        if (!AppUtils.isContextDestroyed(ctx)) {
+        if (!AppUtils.isActivityFinished(ctx)) {
 
             final FormDialog dialog = new FormDialog(ctx);
             dialog.getBinding().actionButton.setText(ctx.getString(AppConfig.getInstance().getStringId("g_cancel")));
@@ -709,7 +705,7 @@ public class Utility {
         FormDialog dialog = new FormDialog(ctx);
         dialog.getBinding().actionButton.setText(positiveButtonText);
         dialog.setCancelable(false);
-        if(!AppUtils.isContextDestroyed(ctx)){
+        if(!AppUtils.isActivityFinished(ctx)){
             dialog.show();
             dialog.getBinding().titleText.setText(title);
             dialog.getBinding().actionButton.setOnClickListener(v -> {
@@ -724,7 +720,7 @@ public class Utility {
                 formAdapter.addItem(formField);
             }
             dialog.getBinding().recyclerView.setAdapter(formAdapter);
-            formAdapter.refresh();
+            formAdapter.notifyDataSetChanged();
             return dialog;
         }
         return dialog;
@@ -732,10 +728,12 @@ public class Utility {
 
     public static String getFormEmptyErrorMessage(FormAdapter adapter) {
         StringBuilder errorBuilder = new StringBuilder();
-        List<FormFieldItem> items = AppUtils.filterByType(adapter.getItems(), FormFieldItem.class);
+        // Only the rows whose check fails are listed; the others report an empty or null error.
+        List<FormField> items = ListStream.of(AppUtils.filterByType(adapter.getItems(), FormField.class))
+                .filter(item -> !TextUtils.isEmpty(item.getErrorMsg())).toList();
         ListStream.of(items)
                 .forEachIndexed((idx, item) -> {
-                    errorBuilder.append(item.getErrorText());
+                    errorBuilder.append(item.getErrorMsg());
                     if (idx != items.size() - 1) {
                         errorBuilder.append("\n");
                     }

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmbase.formitem;
 
-import aa.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -15,9 +15,9 @@ import com.ixvovo.wmaformview.FormView;
 import java.util.ArrayList;
 import java.util.List;
 
-import vf.FormAdapter;
+import app.form.FormAdapter;
 
-import w1.ListStream;
+import stream.ListStream;
 
 import app.adapter.FormField;
 

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmbase.formitem;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -10,8 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.adapter.FormField;
 
-import com.ixvovo.mmrmbase.LayoutIds;
-import com.ixvovo.mmrmbase.ViewIds;
 
 /**
  * Base form row with a left image slot and a content slot; subclasses supply both views through
@@ -42,7 +42,7 @@ public abstract class ImageContentView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.image_content_view;
+        return R.layout.image_content_view;
     }
 
     public ConstraintLayout getRootLayout() {
@@ -104,10 +104,10 @@ public abstract class ImageContentView extends FormField {
     public abstract View getContentView();
 
     private void defineView() {
-        mRootLayout = (ConstraintLayout)getView().findViewById(ViewIds.root_layout);
-        mLeftImageContainer = (FrameLayout)getView().findViewById(ViewIds.image_content_view_left_image_container);
-        mIndicator = (ImageView)getView().findViewById(ViewIds.indicator);
-        mContentViewContainer = (FrameLayout)getView().findViewById(ViewIds.image_content_view_content_container);
+        mRootLayout = (ConstraintLayout)getView().findViewById(R.id.root_layout);
+        mLeftImageContainer = (FrameLayout)getView().findViewById(R.id.image_content_view_left_image_container);
+        mIndicator = (ImageView)getView().findViewById(R.id.indicator);
+        mContentViewContainer = (FrameLayout)getView().findViewById(R.id.image_content_view_content_container);
     }
 
     /**

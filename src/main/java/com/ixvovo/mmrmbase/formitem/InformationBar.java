@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.formitem;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -17,9 +19,6 @@ import app.adapter.FormField;
 
 import butterknife.ButterKnife;
 
-import com.ixvovo.mmrmbase.DimenIds;
-import com.ixvovo.mmrmbase.LayoutIds;
-import com.ixvovo.mmrmbase.ViewIds;
 import com.ixvovo.mmrmbase.model.local.InformationModel;
 import com.ixvovo.mmrmbase.widget.GeneralPagerAdapter;
 import com.ixvovo.mmrmbase.widget.WrapContentHeightViewPager;
@@ -30,7 +29,7 @@ import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.ListStream;
 
@@ -106,14 +105,14 @@ public class InformationBar extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.information_bar;
+        return R.layout.information_bar;
     }
 
     private void defineView() {
-        mRootLayout = (RelativeLayout)getView().findViewById(ViewIds.root_layout);
-        mPager = (WrapContentHeightViewPager)getView().findViewById(ViewIds.information_bar_pager);
-        mIndicator = (CircleIndicator)getView().findViewById(ViewIds.indicator);
-        mNeedLoginCover = (TextView)getView().findViewById(ViewIds.information_bar_need_login_frame);
+        mRootLayout = (RelativeLayout)getView().findViewById(R.id.root_layout);
+        mPager = (WrapContentHeightViewPager)getView().findViewById(R.id.information_bar_pager);
+        mIndicator = (CircleIndicator)getView().findViewById(R.id.indicator);
+        mNeedLoginCover = (TextView)getView().findViewById(R.id.information_bar_need_login_frame);
     }
 
     public InformationBar setBackgroundColor(int color) {
@@ -215,19 +214,19 @@ public class InformationBar extends FormField {
             InformationItem item = new InformationItem(mContext)
                     .setTopPrefixText(model.getTop().getPrefix(mContext))
                     .setTopPrefixTextColor(mTopPrefixColor)
-                    .setTopPrefixTextSize(DimenIds.information_item_content_text_size)
+                    .setTopPrefixTextSize(R.dimen.information_item_content_text_size)
                     .setTopSuffixText(model.getTop().getSuffix(mContext))
                     .setTopSuffixTextColor(mTopSuffixColor)
-                    .setTopSuffixTextSize(DimenIds.information_item_content_text_size)
+                    .setTopSuffixTextSize(R.dimen.information_item_content_text_size)
                     .setBottomPrefixText(model.getBottom().getPrefix(mContext))
                     .setBottomPrefixTextColor(mBottomPrefixColor)
-                    .setBottomPrefixTextSize(DimenIds.information_item_content_text_size)
+                    .setBottomPrefixTextSize(R.dimen.information_item_content_text_size)
                     .setBottomSuffixText(model.getBottom().getSuffix(mContext))
                     .setBottomSuffixTextColor(mBottomSuffixColor)
-                    .setBottomSuffixTextSize(DimenIds.information_item_content_text_size)
+                    .setBottomSuffixTextSize(R.dimen.information_item_content_text_size)
                     .setTopTitleTextColor(mTopTitleColor)
-                    .setTopTitleTextSize(DimenIds.information_item_content_text_size)
-                    .setBottomTitleTextSize(DimenIds.information_item_top_title_text_size)
+                    .setTopTitleTextSize(R.dimen.information_item_content_text_size)
+                    .setBottomTitleTextSize(R.dimen.information_item_top_title_text_size)
                     .setBottomTitleTextColor(mBottomTitleColor)
                     .setTopBottomMargin(mTopBottomMargin)
                     .setOnClickListener(view -> {
@@ -276,7 +275,7 @@ public class InformationBar extends FormField {
                 // empty; an empty model instead has its placeholder titles blanked.
                 if (!isModelEmpty(model)) {
                     if (!mHideInformationItemDivider) {
-                        int paddingVal = mContext.getResources().getDimensionPixelSize(DimenIds.information_item_content_margin);
+                        int paddingVal = mContext.getResources().getDimensionPixelSize(R.dimen.information_item_content_margin);
                         // Weight 0.01 keeps the divider a thin sliver beside items of weight 1.
                         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.01f);
                         dividerParams.setMargins(0, paddingVal, 0, paddingVal);

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.formitem;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -13,8 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.adapter.FormField;
 
-import com.ixvovo.mmrmbase.LayoutIds;
-import com.ixvovo.mmrmbase.ViewIds;
 
 /**
  * One cell of an InformationBar: a top and a bottom row, each with icon, prefix, title, suffix and
@@ -58,22 +58,22 @@ public class InformationItem extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.information_item;
+        return R.layout.information_item;
     }
 
     private void defineView() {
-        mRootLayout = (ConstraintLayout)getView().findViewById(ViewIds.root_layout);
-        mTopIcon = (ImageView)getView().findViewById(ViewIds.information_item_top_left_icon);
-        mTopPrefix = (TextView)getView().findViewById(ViewIds.information_item_top_prefix);
-        mTopTitle = (TextView)getView().findViewById(ViewIds.information_item_top_title);
-        mTopSuffix = (TextView)getView().findViewById(ViewIds.information_item_top_suffix);
-        mTopIndicator = (ImageView)getView().findViewById(ViewIds.information_item_top_indicator);
-        mBottomIcon = (ImageView)getView().findViewById(ViewIds.information_item_bottom_left_icon);
-        mBottomPrefix = (TextView)getView().findViewById(ViewIds.information_item_bottom_prefix);
-        mBottomTitle = (TextView)getView().findViewById(ViewIds.information_item_bottom_title);
-        mBottomSuffix = (TextView)getView().findViewById(ViewIds.information_item_bottom_suffix);
-        mBottomIndicator = (ImageView)getView().findViewById(ViewIds.information_item_bottom_indicator);
-        mTopBottomBarrier = (Barrier)getView().findViewById(ViewIds.information_item_top_bottom_bottom_barrier);
+        mRootLayout = (ConstraintLayout)getView().findViewById(R.id.root_layout);
+        mTopIcon = (ImageView)getView().findViewById(R.id.information_item_top_left_icon);
+        mTopPrefix = (TextView)getView().findViewById(R.id.information_item_top_prefix);
+        mTopTitle = (TextView)getView().findViewById(R.id.information_item_top_title);
+        mTopSuffix = (TextView)getView().findViewById(R.id.information_item_top_suffix);
+        mTopIndicator = (ImageView)getView().findViewById(R.id.information_item_top_indicator);
+        mBottomIcon = (ImageView)getView().findViewById(R.id.information_item_bottom_left_icon);
+        mBottomPrefix = (TextView)getView().findViewById(R.id.information_item_bottom_prefix);
+        mBottomTitle = (TextView)getView().findViewById(R.id.information_item_bottom_title);
+        mBottomSuffix = (TextView)getView().findViewById(R.id.information_item_bottom_suffix);
+        mBottomIndicator = (ImageView)getView().findViewById(R.id.information_item_bottom_indicator);
+        mTopBottomBarrier = (Barrier)getView().findViewById(R.id.information_item_top_bottom_bottom_barrier);
     }
 
     public ConstraintLayout getRootLayout() {

@@ -1,13 +1,13 @@
 package com.ixvovo.mmrmbase.formitem;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixvovo.mmrmbase.LayoutIds;
-import com.ixvovo.mmrmbase.ViewIds;
 
 import app.adapter.FormField;
 
@@ -36,10 +36,10 @@ public class KeyValueItem extends FormField {
      * the views looked up here.
      */
     private void defineView() {
-        mContainer = getView().findViewById(ViewIds.container);
-        mKey = getView().findViewById(ViewIds.key);
-        mSeparator = getView().findViewById(ViewIds.separator);
-        mValue = getView().findViewById(ViewIds.value);
+        mContainer = getView().findViewById(R.id.container);
+        mKey = getView().findViewById(R.id.key);
+        mSeparator = getView().findViewById(R.id.separator);
+        mValue = getView().findViewById(R.id.value);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class KeyValueItem extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.keyValueItem;
+        return R.layout.keyValueItem;
     }
 
     public TextView getSeparator() {

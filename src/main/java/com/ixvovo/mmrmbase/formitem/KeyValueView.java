@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmbase.formitem;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -10,22 +12,19 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.ixvovo.mmrmbase.DimenIds;
-import com.ixvovo.mmrmbase.LayoutIds;
-import com.ixvovo.mmrmbase.ViewIds;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.wmaformview.FormView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.ListStream;
 
 import app.adapter.FormField;
 
-import util.ScreenUtils;
+import app.util2.ScreenUtils;
 
 import timber.log.Timber;
 
@@ -69,18 +68,18 @@ public class KeyValueView extends FormField {
     }
 
     private void defineView() {
-        mRootLayout = getView().findViewById(ViewIds.rootLayout);
-        mKeyValueContainer = getView().findViewById(ViewIds.keyValueContainer);
+        mRootLayout = getView().findViewById(R.id.rootLayout);
+        mKeyValueContainer = getView().findViewById(R.id.keyValueContainer);
     }
 
     /**
-     * Key and value both start with DimenIds.keyTextSize, and width mode starts as five characters
+     * Key and value both start with R.dimen.keyTextSize, and width mode starts as five characters
      * wide, so auto align has no effect until setKeyTextWidthByTextLength(0) or another call
      * clears it.
      */
     private void initData() {
-        mKeyTextSizeRes = DimenIds.keyTextSize;
-        mValueTextSizeRes = DimenIds.keyTextSize;
+        mKeyTextSizeRes = R.dimen.keyTextSize;
+        mValueTextSizeRes = R.dimen.keyTextSize;
 
         setKeyTextWidthByTextLength(5);
     }
@@ -126,7 +125,7 @@ public class KeyValueView extends FormField {
                     .setValueTextColor(mValueTextColor)
                     .setValueTextSize(mValueTextSizeRes)
                     .setValueTextGravity(mValueTextGravity)
-                    .setPaddingBottom(mContext.getResources().getDimensionPixelSize(DimenIds.itemPaddingBottom));
+                    .setPaddingBottom(mContext.getResources().getDimensionPixelSize(R.dimen.itemPaddingBottom));
 
             if (mIconResourceId != 0) {
                 keyValueItem.setIcon(mIconResourceId, mIconSpacingResourceId);
@@ -180,7 +179,7 @@ public class KeyValueView extends FormField {
                                 mKeyWidth = key.getWidth();
                             } catch (Exception e) {
                                 mKeyWidth = (int) (ScreenUtils.getScreenWidth((Activity) mContext) * 0.2f);
-                                Timber.g(e);
+                                Timber.w(e);
                             }
                         }
 
@@ -216,7 +215,7 @@ public class KeyValueView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.keyValueView;
+        return R.layout.keyValueView;
     }
 
     /**

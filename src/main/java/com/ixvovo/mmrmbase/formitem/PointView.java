@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmbase.formitem;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -9,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixvovo.mmrmbase.LayoutIds;
-import com.ixvovo.mmrmbase.ViewIds;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 
 import app.adapter.FormField;
@@ -41,12 +41,12 @@ public class PointView extends FormField {
      * Runs from the constructor once super has inflated the layout from getLayoutId.
      */
     private void defineView() {
-        mRootLayout = getView().findViewById(ViewIds.rootLayout);
-        mPointImage = getView().findViewById(ViewIds.pointImage);
-        mTitle = getView().findViewById(ViewIds.title);
-        mPoint = getView().findViewById(ViewIds.point);
-        mPointUnit = getView().findViewById(ViewIds.pointUnit);
-        mDescription = getView().findViewById(ViewIds.description);
+        mRootLayout = getView().findViewById(R.id.rootLayout);
+        mPointImage = getView().findViewById(R.id.pointImage);
+        mTitle = getView().findViewById(R.id.title);
+        mPoint = getView().findViewById(R.id.point);
+        mPointUnit = getView().findViewById(R.id.pointUnit);
+        mDescription = getView().findViewById(R.id.description);
     }
 
     public TextView getDescription() {
@@ -60,7 +60,7 @@ public class PointView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.pointView;
+        return R.layout.pointView;
     }
 
     public TextView getPoint() {

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.formitem;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -10,8 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixvovo.mmrmbase.ViewIds;
-import com.ixvovo.mmrmbase.LayoutIds;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 
 import app.adapter.FormField;
@@ -40,14 +40,14 @@ public class PopupMenuButtonItem extends FormField {
   }
 
   private void defineView() {
-    mRootLayout = getView().findViewById(ViewIds.rootLayout);
-    mImage = (ImageView) getView().findViewById(ViewIds.image);
-    mTitle = (TextView) getView().findViewById(ViewIds.title);
+    mRootLayout = getView().findViewById(R.id.rootLayout);
+    mImage = (ImageView) getView().findViewById(R.id.image);
+    mTitle = (TextView) getView().findViewById(R.id.title);
   }
 
   @Override
   public int getLayoutId() {
-    return LayoutIds.popupMenuButtonItem;
+    return R.layout.popupMenuButtonItem;
   }
 
   public LinearLayout getRootLayout() {

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmbase.formitem;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -10,8 +12,6 @@ import android.widget.TextView;
 
 import app.backdrop.DrawableFactory;
 
-import com.ixvovo.mmrmbase.ViewIds;
-import com.ixvovo.mmrmbase.LayoutIds;
 
 import app.adapter.FormField;
 
@@ -44,10 +44,10 @@ public class ProgressView extends FormField {
   }
 
   private void defineView() {
-    mRootLayout = getView().findViewById(ViewIds.rootLayout);
-    mTitle = (TextView) getView().findViewById(ViewIds.title);
-    mDetail = (TextView) getView().findViewById(ViewIds.detail);
-    mProgressBar = (ProgressBar) getView().findViewById(ViewIds.progressBar);
+    mRootLayout = getView().findViewById(R.id.rootLayout);
+    mTitle = (TextView) getView().findViewById(R.id.title);
+    mDetail = (TextView) getView().findViewById(R.id.detail);
+    mProgressBar = (ProgressBar) getView().findViewById(R.id.progressBar);
   }
 
   private void initView() {
@@ -86,7 +86,7 @@ public class ProgressView extends FormField {
 
   @Override
   public int getLayoutId() {
-    return LayoutIds.progressView;
+    return R.layout.progressView;
   }
 
   public RelativeLayout getRootLayout() {

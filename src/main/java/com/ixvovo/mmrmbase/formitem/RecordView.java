@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.formitem;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -14,17 +16,14 @@ import androidx.core.content.ContextCompat;
 
 import app.backdrop.DrawableFactory;
 
-import com.ixvovo.mmrmbase.ViewIds;
-import com.ixvovo.mmrmbase.LayoutIds;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
-import com.ixvovo.mmrmbase.DimenIds;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.wmaformview.FormView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 import app.adapter.FormField;
 
 /**
@@ -68,10 +67,10 @@ public class RecordView extends FormField {
 
   private void defineView(View itemView) {
     mRootLayout = (RelativeLayout) itemView;
-    mIcon = itemView.findViewById(ViewIds.icon);
-    mTitle = itemView.findViewById(ViewIds.recordTitle);
-    mAmount = itemView.findViewById(ViewIds.amount);
-    mKeyValueForm = itemView.findViewById(ViewIds.keyValueForm);
+    mIcon = itemView.findViewById(R.id.icon);
+    mTitle = itemView.findViewById(R.id.recordTitle);
+    mAmount = itemView.findViewById(R.id.amount);
+    mKeyValueForm = itemView.findViewById(R.id.keyValueForm);
   }
 
   /**
@@ -83,7 +82,7 @@ public class RecordView extends FormField {
 
     // Default value
     int commonSecondText = ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_list_second_text"));
-    int defaultFontSize = DimenIds.defaultTextSize;
+    int defaultFontSize = R.dimen.defaultTextSize;
 
     mKeyTextColor = commonSecondText;
     mKeyTextSizeRes = defaultFontSize;
@@ -103,7 +102,7 @@ public class RecordView extends FormField {
     FormAdapter adapter = new FormAdapter();
 
     // The text sizes passed here are dimension resource ids, not pixel values.
-    adapter.add(new KeyValueView(mContext)
+    adapter.addItem(new KeyValueView(mContext)
         .setKeyTextSize(mKeyTextSizeRes)
         .setKeyTextColor(mKeyTextColor)
         .setSeparator(mSeparatorText)
@@ -121,7 +120,7 @@ public class RecordView extends FormField {
 
   @Override
   public int getLayoutId() {
-    return LayoutIds.recordView;
+    return R.layout.recordView;
   }
 
   public RecordView setAmountText(int textResId) {

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.formitem;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,10 +15,7 @@ import android.widget.TextView;
 
 import app.backdrop.DrawableFactory;
 
-import com.ixvovo.mmrmbase.ViewIds;
-import com.ixvovo.mmrmbase.LayoutIds;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
-import com.ixvovo.mmrmbase.DimenIds;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -72,8 +71,8 @@ public class RelatedLinkItem extends ImageContentView {
         // Width and height come from dimension resources, and the image is center-cropped to fill
         // that box.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                mContext.getResources().getDimensionPixelSize(DimenIds.relatedLinkImageWidth),
-                mContext.getResources().getDimensionPixelSize(DimenIds.relatedLinkImageHeight));
+                mContext.getResources().getDimensionPixelSize(R.dimen.relatedLinkImageWidth),
+                mContext.getResources().getDimensionPixelSize(R.dimen.relatedLinkImageHeight));
 
         mImageView = new ImageView(mContext);
         mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -85,12 +84,12 @@ public class RelatedLinkItem extends ImageContentView {
     private LinearLayout setContentView() {
         // Inflated against the container for its layout params but not attached; attaching is left
         // to the caller of getContentView.
-        mContentView = (LinearLayout) LayoutInflater.from(mContext).inflate(LayoutIds.relatedLinkItem, getContentViewContainer(), false);
+        mContentView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.relatedLinkItem, getContentViewContainer(), false);
 
-        mTitleText = (TextView) mContentView.findViewById(ViewIds.title);
+        mTitleText = (TextView) mContentView.findViewById(R.id.title);
         mTitleText.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
 
-        mSubtitleText = (TextView) mContentView.findViewById(ViewIds.subtitle);
+        mSubtitleText = (TextView) mContentView.findViewById(R.id.subtitle);
         mSubtitleText.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
 
         return mContentView;

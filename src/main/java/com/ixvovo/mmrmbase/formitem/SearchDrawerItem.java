@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.formitem;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.graphics.drawable.StateListDrawable;
@@ -20,9 +22,6 @@ import androidx.core.content.ContextCompat;
 
 import collection.IdViewMap;
 
-import com.ixvovo.mmrmbase.DimenIds;
-import com.ixvovo.mmrmbase.LayoutIds;
-import com.ixvovo.mmrmbase.ViewIds;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.model.local.SearchOption;
 import com.ixvovo.mmrmbase.widget.SearchOptionDrawer;
@@ -99,7 +98,7 @@ public class SearchDrawerItem extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.searchDrawerItem;
+        return R.layout.searchDrawerItem;
     }
 
     @Override
@@ -108,18 +107,18 @@ public class SearchDrawerItem extends FormField {
     }
 
     private void defineView() {
-        mTitle = getView().findViewById(ViewIds.title);
-        mViewModeContainer = getView().findViewById(ViewIds.viewModeContainer);
-        mContent = getView().findViewById(ViewIds.content);
-        mBadge = getView().findViewById(ViewIds.badge);
-        mNextIcon = getView().findViewById(ViewIds.nextIcon);
-        mBottomLine = getView().findViewById(ViewIds.bottomLine);
-        mWholeLayout = getView().findViewById(ViewIds.wholeLayout);
-        mPickerExpandalbleLayout = getView().findViewById(ViewIds.pickerExpandableLayout);
-        mDatePicker = getView().findViewById(ViewIds.datePicker);
-        mOptionPickerContainer = getView().findViewById(ViewIds.optionPickerContainer);
-        mOption1Picker = getView().findViewById(ViewIds.option1Picker);
-        mOption2Picker = getView().findViewById(ViewIds.option2Picker);
+        mTitle = getView().findViewById(R.id.title);
+        mViewModeContainer = getView().findViewById(R.id.viewModeContainer);
+        mContent = getView().findViewById(R.id.content);
+        mBadge = getView().findViewById(R.id.badge);
+        mNextIcon = getView().findViewById(R.id.nextIcon);
+        mBottomLine = getView().findViewById(R.id.bottomLine);
+        mWholeLayout = getView().findViewById(R.id.wholeLayout);
+        mPickerExpandalbleLayout = getView().findViewById(R.id.pickerExpandableLayout);
+        mDatePicker = getView().findViewById(R.id.datePicker);
+        mOptionPickerContainer = getView().findViewById(R.id.optionPickerContainer);
+        mOption1Picker = getView().findViewById(R.id.option1Picker);
+        mOption2Picker = getView().findViewById(R.id.option2Picker);
     }
 
     private void initView() {
@@ -267,16 +266,16 @@ public class SearchDrawerItem extends FormField {
                 optionArrays[i] = convertListToArray(sublist.get(i));
             }
             Utility.setNumberPickerTextColor(mOption1Picker
-                    , ContextCompat.d(mContext, AppConfig.getInstance().getColorResId("common_filter_field_main_text"))
+                    , ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_filter_field_main_text"))
             );
             Utility.setNumberPickerDividerColor(mOption1Picker
-                    , ContextCompat.d(mContext, AppConfig.getInstance().getColorResId("common_filter_field_separate_line"))
+                    , ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_filter_field_separate_line"))
             );
             Utility.setNumberPickerTextColor(mOption2Picker
-                    , ContextCompat.d(mContext, AppConfig.getInstance().getColorResId("common_filter_field_main_text"))
+                    , ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_filter_field_main_text"))
             );
             Utility.setNumberPickerDividerColor(mOption2Picker
-                    , ContextCompat.d(mContext, AppConfig.getInstance().getColorResId("common_filter_field_separate_line"))
+                    , ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_filter_field_separate_line"))
             );
             //init option 1 picker
             mOption1Picker.setDisplayedValues(convertListToArray(optionList));
@@ -376,8 +375,8 @@ public class SearchDrawerItem extends FormField {
         mItemViewType = VIEW_MODE;
         setNextIconVisibility(false);
         ListStream.of(viewModeOptionsList).forEachIndexed((index, item) -> {
-            int iconSize = mContext.getResources().getDimensionPixelSize(DimenIds.viewModeIconSize);
-            int iconMargin = mContent.getResources().getDimensionPixelSize(DimenIds.viewModeIconMargin);
+            int iconSize = mContext.getResources().getDimensionPixelSize(R.dimen.viewModeIconSize);
+            int iconMargin = mContent.getResources().getDimensionPixelSize(R.dimen.viewModeIconMargin);
             LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
             mLayoutParams.setMargins(0, 0, iconMargin, 0);
             ImageView mIcon = new ImageView(mContext);
@@ -388,9 +387,9 @@ public class SearchDrawerItem extends FormField {
             // matching entry and the empty state set matches everything.
             StateListDrawable stateListDrawable = new StateListDrawable();
             stateListDrawable.addState(new int[]{android.R.attr.state_selected},
-                    ContextCompat.f(mContext, viewModeOptionsList.get(index).getImage().getSelectedResId(mContext)));
+                    ContextCompat.getDrawable(mContext, viewModeOptionsList.get(index).getImage().getSelectedResId(mContext)));
             stateListDrawable.addState(new int[]{},
-                    ContextCompat.f(mContext, viewModeOptionsList.get(index).getImage().getNormalResId(mContext)));
+                    ContextCompat.getDrawable(mContext, viewModeOptionsList.get(index).getImage().getNormalResId(mContext)));
             mIcon.setImageDrawable(stateListDrawable);
             mIcon.setOnClickListener(v -> {
                 setViewModeSelection(item.getOption_id());

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.formitem;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,8 +16,6 @@ import androidx.core.content.ContextCompat;
 
 import app.backdrop.DrawableFactory;
 
-import com.ixvovo.mmrmbase.LayoutIds;
-import com.ixvovo.mmrmbase.ViewIds;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 
 import app.adapter.FormField;
@@ -50,7 +50,7 @@ public class SearchOptionDrawerItem extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.searchOptionDrawerItem;
+        return R.layout.searchOptionDrawerItem;
     }
 
     @Override
@@ -60,11 +60,11 @@ public class SearchOptionDrawerItem extends FormField {
 
 
     private void defineView() {
-        mIcon = getView().findViewById(ViewIds.icon);
-        mTitle = getView().findViewById(ViewIds.title);
-        mSelectImage = getView().findViewById(ViewIds.selectImage);
-        mRootLayout = getView().findViewById(ViewIds.rootLayout);
-        mDivider = getView().findViewById(ViewIds.divider);
+        mIcon = getView().findViewById(R.id.icon);
+        mTitle = getView().findViewById(R.id.title);
+        mSelectImage = getView().findViewById(R.id.selectImage);
+        mRootLayout = getView().findViewById(R.id.rootLayout);
+        mDivider = getView().findViewById(R.id.divider);
     }
 
     private void initView() {
@@ -105,7 +105,7 @@ public class SearchOptionDrawerItem extends FormField {
      */
     public SearchOptionDrawerItem setIconImageUrl(String url) {
         mIcon.setVisibility(View.VISIBLE);
-        mIcon.setBackgroundColor(ContextCompat.d(mContext,
+        mIcon.setBackgroundColor(ContextCompat.getColor(mContext,
                 AppConfig.getInstance().getColorResId("image_placeholder")));
         mIcon.setImageResource(AppConfig.getInstance().getDrawableResId("img_common_placeholder_pic_n"));
         ImageHelper.loadImageBitmap(mContext, url, (bmp) -> {

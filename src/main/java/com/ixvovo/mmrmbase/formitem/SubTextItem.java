@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.formitem;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -13,8 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.annotation.Px;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.ixvovo.mmrmbase.ViewIds;
-import com.ixvovo.mmrmbase.LayoutIds;
 
 import app.adapter.FormField;
 
@@ -43,15 +43,15 @@ public class SubTextItem extends FormField {
     {
         // All four views come from the layout returned by getLayoutId; a layout without these ids
         // leaves the fields null and the constructor fails on the first setTextColor.
-        mRootLayout = (ConstraintLayout) getView().findViewById(ViewIds.subTextRootLayout);
-        mTitle = (TextView) getView().findViewById(ViewIds.subTextTitle);
-        mSubTitle = (TextView) getView().findViewById(ViewIds.subTextSubTitle);
-        mContent = (TextView) getView().findViewById(ViewIds.subTextContent);
+        mRootLayout = (ConstraintLayout) getView().findViewById(R.id.subTextRootLayout);
+        mTitle = (TextView) getView().findViewById(R.id.subTextTitle);
+        mSubTitle = (TextView) getView().findViewById(R.id.subTextSubTitle);
+        mContent = (TextView) getView().findViewById(R.id.subTextContent);
     }
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.subTextItem;
+        return R.layout.subTextItem;
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.formitem;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -17,12 +19,9 @@ import androidx.annotation.Px;
 import androidx.core.content.ContextCompat;
 
 import com.christophesmet.android.views.maskableframelayout.MaskableFrameLayout;
-import com.ixvovo.mmrmbase.ViewIds;
-import com.ixvovo.mmrmbase.LayoutIds;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.widget.TicketDescriptionView;
 import com.ixvovo.mmrmbase.widget.TicketImageView;
-import com.ixvovo.mmrmbase.DimenIds;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 
 import java.util.List;
@@ -52,9 +51,9 @@ public class TicketView extends ImageContentView
      */
     private void setLeftLayout()
     {
-        mImageContainer = (MaskableFrameLayout) LayoutInflater.from(mContext).inflate(LayoutIds.ticketImageView, getLeftImageContainer(), false);
-        mImageContainer.setId(ViewIds.ticketImageContainer);
-        mImageView = (TicketImageView) mImageContainer.findViewById(ViewIds.ticketImageView);
+        mImageContainer = (MaskableFrameLayout) LayoutInflater.from(mContext).inflate(R.layout.ticketImageView, getLeftImageContainer(), false);
+        mImageContainer.setId(R.id.ticketImageContainer);
+        mImageView = (TicketImageView) mImageContainer.findViewById(R.id.ticketImageView);
         mImageView.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
 
@@ -63,18 +62,18 @@ public class TicketView extends ImageContentView
      */
     private void setContentView()
     {
-        mContentContainer = (MaskableFrameLayout) LayoutInflater.from(mContext).inflate(LayoutIds.ticketContentView, getContentViewContainer(), false);
-        mContentContainer.setId(ViewIds.ticketContentContainer);
-        mContentView = (TicketDescriptionView) mContentContainer.findViewById(ViewIds.ticketDescriptionView);
-        int padding = mContext.getResources().getDimensionPixelSize(DimenIds.ticketContentPadding);
+        mContentContainer = (MaskableFrameLayout) LayoutInflater.from(mContext).inflate(R.layout.ticketContentView, getContentViewContainer(), false);
+        mContentContainer.setId(R.id.ticketContentContainer);
+        mContentView = (TicketDescriptionView) mContentContainer.findViewById(R.id.ticketDescriptionView);
+        int padding = mContext.getResources().getDimensionPixelSize(R.dimen.ticketContentPadding);
         mContentView.setGravity(Gravity.CENTER_VERTICAL);
         mContentView.setPadding(padding, 0, padding, 0);
         mContentView.setLabelTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getResourceId("common_brand_small_text")));
-        mContentView.setLabelTextSize(DimenIds.ticketTextSize);
+        mContentView.setLabelTextSize(R.dimen.ticketTextSize);
         mContentView.setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getResourceId("common_list_main_text")));
-        mContentView.setTitleTextSize(DimenIds.ticketTextSize);
+        mContentView.setTitleTextSize(R.dimen.ticketTextSize);
         mContentView.setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getResourceId("common_list_second_text")));
-        mContentView.setKeyValueTextSize(DimenIds.ticketKeyValueTextSize);
+        mContentView.setKeyValueTextSize(R.dimen.ticketKeyValueTextSize);
         // A length of 0 is passed to size the key column by text length.
         mContentView.getKeyValueView().setKeyTextWidthByTextLength(0);
         mContentView.setBackgroundResource(AppConfig.getInstance().getResourceId("common_list_background"));

@@ -1,9 +1,10 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ixvovo.mmrmbase.AppResourceIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,24 +23,24 @@ public class AppCreateObserveManager
     public static void appCreate(Context context)
     {
         List<String> observerClassNameList = new ArrayList<>();
-        observerClassNameList.add(context.getString(AppResourceIds.firstAppCreateObserver));
-        observerClassNameList.add(context.getString(AppResourceIds.secondAppCreateObserver));
-        observerClassNameList.add(context.getString(AppResourceIds.thirdAppCreateObserver));
-        observerClassNameList.add(context.getString(AppResourceIds.fourthAppCreateObserver));
-        observerClassNameList.add(context.getString(AppResourceIds.fifthAppCreateObserver));
-        observerClassNameList.add(context.getString(AppResourceIds.sixthAppCreateObserver));
-        observerClassNameList.add(context.getString(AppResourceIds.seventhAppCreateObserver));
-        observerClassNameList.add(context.getString(AppResourceIds.eighthAppCreateObserver));
-        observerClassNameList.add(context.getString(AppResourceIds.ninthAppCreateObserver));
-        observerClassNameList.add(context.getString(AppResourceIds.tenthAppCreateObserver));
-        observerClassNameList.add(context.getString(AppResourceIds.eleventhAppCreateObserver));
-        observerClassNameList.add(context.getString(AppResourceIds.twelfthAppCreateObserver));
-        observerClassNameList.add(context.getString(AppResourceIds.thirteenthAppCreateObserver));
-        observerClassNameList.add(context.getString(AppResourceIds.fourteenthAppCreateObserver));
-        observerClassNameList.add(context.getString(AppResourceIds.fifteenthAppCreateObserver));
-        observerClassNameList.add(context.getString(AppResourceIds.sixteenthAppCreateObserver));
-        observerClassNameList.add(context.getString(AppResourceIds.seventeenthAppCreateObserver));
-        observerClassNameList.add(context.getString(AppResourceIds.eighteenthAppCreateObserver));
+        observerClassNameList.add(context.getString(R.string.firstAppCreateObserver));
+        observerClassNameList.add(context.getString(R.string.secondAppCreateObserver));
+        observerClassNameList.add(context.getString(R.string.thirdAppCreateObserver));
+        observerClassNameList.add(context.getString(R.string.fourthAppCreateObserver));
+        observerClassNameList.add(context.getString(R.string.fifthAppCreateObserver));
+        observerClassNameList.add(context.getString(R.string.sixthAppCreateObserver));
+        observerClassNameList.add(context.getString(R.string.seventhAppCreateObserver));
+        observerClassNameList.add(context.getString(R.string.eighthAppCreateObserver));
+        observerClassNameList.add(context.getString(R.string.ninthAppCreateObserver));
+        observerClassNameList.add(context.getString(R.string.tenthAppCreateObserver));
+        observerClassNameList.add(context.getString(R.string.eleventhAppCreateObserver));
+        observerClassNameList.add(context.getString(R.string.twelfthAppCreateObserver));
+        observerClassNameList.add(context.getString(R.string.thirteenthAppCreateObserver));
+        observerClassNameList.add(context.getString(R.string.fourteenthAppCreateObserver));
+        observerClassNameList.add(context.getString(R.string.fifteenthAppCreateObserver));
+        observerClassNameList.add(context.getString(R.string.sixteenthAppCreateObserver));
+        observerClassNameList.add(context.getString(R.string.seventeenthAppCreateObserver));
+        observerClassNameList.add(context.getString(R.string.eighteenthAppCreateObserver));
 
         ListStream.of(observerClassNameList)
                 .filter(className -> !TextUtils.isEmpty(className))

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixvovo.mmrmbase.model.local.CityBean;
 
-import common.AppUtils;
+import app.util2.AppUtils;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -18,7 +18,7 @@ public class AreaHelper {
     private List<CityBean> mAreaList;
 
     public AreaHelper(Context context) {
-        String jsonString = AppUtils.readAssetFile(context, "Area.json.txt");
+        String jsonString = AppUtils.readAssetText(context, "Area.json.txt");
         Type listType = new TypeToken<List<CityBean>>() {
         }.getType();
         // An empty or blank asset makes Gson return null, so getCityBeanList can return null.

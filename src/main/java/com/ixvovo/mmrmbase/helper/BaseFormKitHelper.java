@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.helper;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -24,7 +26,7 @@ import app.adapter.FormField;
 import app.adapter.PickerFormItem;
 import app.adapter.TextItemView;
 
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.formitem.AccountItem;
@@ -32,7 +34,6 @@ import com.ixvovo.mmrmbase.formitem.PasswordItem;
 import com.ixvovo.mmrmbase.formitem.SecurityQuestionAnswerItem;
 import com.ixvovo.mmrmbase.model.local.FormSettingDataItem;
 import com.ixvovo.mmrmbase.model.local.FormSettingDataSection;
-import com.ixvovo.mmrmbase.DimenIds;
 import com.ixvovo.mmrmconfigapi.helper.CopywritingCacheHelper;
 import com.ixvovo.mmrmconfigapi.helper.ConfigValues;
 import com.ixvovo.mmrmconfigapi.model.local.ConfigCacheCallback;
@@ -78,8 +79,8 @@ public abstract class BaseFormKitHelper<T> {
             this.mDataList.addAll(dataList);
         }
 
-        this.mPaddingVertical = context.getResources().getDimensionPixelSize(DimenIds.formPadding);
-        this.mPaddingHorizontal = context.getResources().getDimensionPixelSize(DimenIds.formPadding);
+        this.mPaddingVertical = context.getResources().getDimensionPixelSize(R.dimen.formPadding);
+        this.mPaddingHorizontal = context.getResources().getDimensionPixelSize(R.dimen.formPadding);
 
         this.mItemEditHelper = new FormItemEditHelper();
         this.mSpecificIdItemEditHelper = new FormIdItemEditHelper();
@@ -245,7 +246,7 @@ public abstract class BaseFormKitHelper<T> {
                 // colour, even when it is the last field, so it reads as a separate block rather
                 // than one row of the group.
                 if (dataItem.getItem_id() == 8) {
-                    int padding = mContext.getResources().getDimensionPixelSize(DimenIds.sectionPadding);
+                    int padding = mContext.getResources().getDimensionPixelSize(R.dimen.sectionPadding);
 
                     dividerField = new DividerField(mContext)
                             .setDividerBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
@@ -272,7 +273,7 @@ public abstract class BaseFormKitHelper<T> {
             if (!TextUtils.isEmpty(dataSection.getFooter(mContext))) {
                 formAdapter.addItem(getHeaderOrFooter(dataSection.getFooter(mContext), dataSection.getFooter_alignment()));
             } else {
-                int padding = mContext.getResources().getDimensionPixelSize(DimenIds.sectionPadding);
+                int padding = mContext.getResources().getDimensionPixelSize(R.dimen.sectionPadding);
 
                 DividerField divider = new DividerField(mContext)
                         .setDividerBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
@@ -288,24 +289,24 @@ public abstract class BaseFormKitHelper<T> {
 
     /* Item region */
     public TextItemView getHeaderOrFooter(String text) {
-        int padding = mContext.getResources().getDimensionPixelSize(DimenIds.headerPadding);
+        int padding = mContext.getResources().getDimensionPixelSize(R.dimen.headerPadding);
         return new TextItemView(mContext)
                 .setTextType(0)
                 .setTitleText(text)
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")))
-                .setTitleTextSize(DimenIds.formTextSize)
+                .setTitleTextSize(R.dimen.formTextSize)
                 .setItemPadding(mPaddingHorizontal, padding, mPaddingHorizontal, padding)
                 .setSelectable(false)
                 .setDividerVisible(false);
     }
 
     public TextItemView getHeaderOrFooter(String text, int alignment) {
-        int padding = mContext.getResources().getDimensionPixelSize(DimenIds.headerPadding);
+        int padding = mContext.getResources().getDimensionPixelSize(R.dimen.headerPadding);
         TextItemView textItemView = new TextItemView(mContext)
                 .setTextType(0)
                 .setContentText(text)
                 .setContentTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")))
-                .setContentTextSize(DimenIds.formTextSize)
+                .setContentTextSize(R.dimen.formTextSize)
                 .setItemPadding(mPaddingHorizontal, padding, mPaddingHorizontal, padding)
                 .setSelectable(false)
                 .setDividerVisible(false);
@@ -337,10 +338,10 @@ public abstract class BaseFormKitHelper<T> {
         TextItemView textItemView = new TextItemView(mContext)
                 .setTitleText(dataItem.getTitle(mContext))
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_main_text")))
-                .setTitleTextSize(DimenIds.formTextSize)
+                .setTitleTextSize(R.dimen.formTextSize)
                 .setContentTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_entered_text")))
                 .setHintTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_placeholder_text")))
-                .setContentTextSize(DimenIds.formTextSize)
+                .setContentTextSize(R.dimen.formTextSize)
                 .setItemPadding(mPaddingHorizontal, mPaddingVertical, mPaddingHorizontal, mPaddingVertical)
                 .setItemBackground(backgroundDrawable)
                 .setSelectable(true)
@@ -543,10 +544,10 @@ public abstract class BaseFormKitHelper<T> {
         AccountItem accountItem = new AccountItem(mContext);
 
         accountItem.setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_main_text")))
-                .setTitleTextSize(DimenIds.formTextSize)
+                .setTitleTextSize(R.dimen.formTextSize)
                 .setEditTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_entered_text")))
                 .setErrorTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_entered_text")))
-                .setEditTextSize(DimenIds.formTextSize)
+                .setEditTextSize(R.dimen.formTextSize)
                 .setHintTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_placeholder_text")))
                 .setBackground(backgroundDrawable)
                 .setPadding(mPaddingHorizontal, mPaddingVertical, mPaddingHorizontal, mPaddingVertical);
@@ -574,10 +575,10 @@ public abstract class BaseFormKitHelper<T> {
     public EditTextField getDefaultSettingEditTextItem(Drawable backgroundDrawable) {
         EditTextField editTextField = new EditTextField(mContext)
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_main_text")))
-                .setTitleTextSize(DimenIds.formTextSize)
+                .setTitleTextSize(R.dimen.formTextSize)
                 .setEditTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_entered_text")))
                 .setErrorTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_entered_text")))
-                .setEditTextSize(DimenIds.formTextSize)
+                .setEditTextSize(R.dimen.formTextSize)
                 .setHintTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_placeholder_text")))
                 .setBackground(backgroundDrawable)
                 .setPadding(mPaddingHorizontal, mPaddingVertical, mPaddingHorizontal, mPaddingVertical);
@@ -662,10 +663,10 @@ public abstract class BaseFormKitHelper<T> {
     public PasswordItem getDefaultSettingPasswordItem(Drawable backgroundDrawable) {
         EditTextField passwordField = new PasswordItem(mContext)
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_main_text")))
-                .setTitleTextSize(DimenIds.formTextSize)
+                .setTitleTextSize(R.dimen.formTextSize)
                 .setEditTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_entered_text")))
                 .setErrorTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_entered_text")))
-                .setEditTextSize(DimenIds.formTextSize)
+                .setEditTextSize(R.dimen.formTextSize)
                 .setHintTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_placeholder_text")))
                 .setBackground(backgroundDrawable)
                 .setErrorBackground(backgroundDrawable)
@@ -689,10 +690,10 @@ public abstract class BaseFormKitHelper<T> {
         // item.
         EditTextField paymentPasswordField = new PasswordItem(mContext, 18)
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_main_text")))
-                .setTitleTextSize(DimenIds.formTextSize)
+                .setTitleTextSize(R.dimen.formTextSize)
                 .setEditTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_entered_text")))
                 .setErrorTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_entered_text")))
-                .setEditTextSize(DimenIds.formTextSize)
+                .setEditTextSize(R.dimen.formTextSize)
                 .setHintTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_placeholder_text")))
                 .setPadding(mPaddingHorizontal, mPaddingVertical, mPaddingHorizontal, mPaddingVertical)
                 .setBackground(backgroundDrawable)
@@ -714,10 +715,10 @@ public abstract class BaseFormKitHelper<T> {
     public SecurityQuestionAnswerItem getSecurityQuestionAnswerItem(Drawable backgroundDrawable) {
         EditTextField editTextField = new SecurityQuestionAnswerItem(mContext)
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_main_text")))
-                .setTitleTextSize(DimenIds.formTextSize)
+                .setTitleTextSize(R.dimen.formTextSize)
                 .setEditTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_entered_text")))
                 .setErrorTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_entered_text")))
-                .setEditTextSize(DimenIds.formTextSize)
+                .setEditTextSize(R.dimen.formTextSize)
                 .setHintTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_placeholder_text")))
                 .setBackground(backgroundDrawable)
                 .setPadding(mPaddingHorizontal, mPaddingVertical, mPaddingHorizontal, mPaddingVertical);
@@ -757,16 +758,16 @@ public abstract class BaseFormKitHelper<T> {
         return new PickerFormItem(mContext).setBackground(backgroundDrawable)
                 .setErrorBackground(backgroundDrawable)
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_main_text")))
-                .setTitleTextSize(DimenIds.formTextSize)
+                .setTitleTextSize(R.dimen.formTextSize)
                 .setEditTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_entered_text")))
-                .setErrorTextColor(DimenIds.formTextSize)
+                .setErrorTextColor(R.dimen.formTextSize)
                 .setHintTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_placeholder_text")))
                 .setPadding(mPaddingHorizontal, mPaddingVertical, mPaddingHorizontal, mPaddingVertical)
                 .setIndicatorIcon(AppConfig.getInstance().getDrawableId("btn_listcore_indicatordown_std_n"))
                 .setIndicatorVisible(true)
-                .setIndicatorSize(DimenIds.indicatorSize)
-                .setEditTextSize(DimenIds.formTextSize)
-                .setHintTextSize(DimenIds.formTextSize)
+                .setIndicatorSize(R.dimen.indicatorSize)
+                .setEditTextSize(R.dimen.formTextSize)
+                .setHintTextSize(R.dimen.formTextSize)
                 .setHeaderBackground(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_picker_header_background")))
                 .setHeaderTitleColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_picker_header_title_text")))
                 .setHeaderOkColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_picker_header_ok_text")))
@@ -782,7 +783,7 @@ public abstract class BaseFormKitHelper<T> {
 
     public CheckBoxField getDefaultSettingCheckItem(Drawable backgroundDrawable) {
         return new CheckBoxField(mContext).setLabelTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_entry_second_text")))
-                .setLabelPadding(DimenIds.labelPadding, DimenIds.formTextSize)
+                .setLabelPadding(R.dimen.labelPadding, R.dimen.formTextSize)
                 .setItemBackground(backgroundDrawable)
                 .setErrorBackground(backgroundDrawable)
                 .setIconVisibility(View.VISIBLE)

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.ixvovo.mmrmbase.model.local.LoginCheckData;
 
-import common.ButtonOpenParams;
+import app.util2.PageLoadListener;
 
 public abstract class BaseLoginCheckerReflectHandler
 {
     /**
      * onFailure's toastMessageOccur flag tells the caller whether a message was already shown.
      */
-    public interface LoginCheckerThirdPartyLoginListener extends ButtonOpenParams
+    public interface LoginCheckerThirdPartyLoginListener extends PageLoadListener
     {
         @Override
         public void onStart();

@@ -1,7 +1,7 @@
 package com.ixvovo.mmrmbase.helper;
 
-import com.ixvovo.mmrmbase.AppResourceIds;
-import com.ixvovo.mmrmbase.ArrayIds;
+import tw.com.beyondplaza.vip.R;
+
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -20,17 +20,17 @@ public class BaseModuleResourceChecker extends BaseResourceChecker {
 
     @Override
     protected int getImageResourceArrayId() {
-        return ArrayIds.imageResourceArray;
+        return R.array.imageResourceArray;
     }
 
     @Override
     protected int getStringResourceArrayId() {
-        return ArrayIds.stringResourceArray;
+        return R.array.stringResourceArray;
     }
 
     @Override
     protected Field[] getStringResourceFields() {
-        return AppResourceIds.class.getFields();
+        return R.string.class.getFields();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ixvovo.mmrmbase.helper;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.firebase.messaging.q_2;
+import com.google.firebase.messaging.RemoteMessage;
 import com.ixvovo.mmrmbase.model.BasePushMessageHandler;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public abstract class BasePushModuleReflectHandler {
      * The message comes from the Firebase messaging library and is turned into the Intent the
      * notification will open.
      */
-    public abstract Intent getMMRMNotificationIntent(Context context, q_2 remoteMessage);
+    public abstract Intent getMMRMNotificationIntent(Context context, RemoteMessage remoteMessage);
 
     public abstract List<BasePushMessageHandler> getPushMessageHandler();
 }

@@ -53,7 +53,7 @@ public abstract class BaseResourceChecker {
                 return "";
             }
         }
-        Timber.a("%s %s", getTag(), "Image Resource Array Id = 0");
+        Timber.d("%s %s", getTag(), "Image Resource Array Id = 0");
         return "";
     }
 
@@ -83,7 +83,7 @@ public abstract class BaseResourceChecker {
                 return "";
             }
         }
-        Timber.a("%s %s", getTag(), "String Resource Array Id = 0");
+        Timber.d("%s %s", getTag(), "String Resource Array Id = 0");
         return "";
     }
 

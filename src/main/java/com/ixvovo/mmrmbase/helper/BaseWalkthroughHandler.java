@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import prefs.WalkthroughPrefs;
+import app.prefs3.WalkthroughPrefs;
 
 public abstract class BaseWalkthroughHandler {
     public abstract PagerAdapter getPagerAdapter(Context context);
@@ -20,7 +20,7 @@ public abstract class BaseWalkthroughHandler {
      * the context is not an Activity.
      */
     public void closeWalkthroughPage(Context context){
-        WalkthroughPrefs.setWalkthroughVersion(context, AppConfig.getInstance().getSettings().getWalkthroughVersion());
+        WalkthroughPrefs.setVersion(context, AppConfig.getInstance().getSettings().getWalkthroughVersion());
 
         // Only an Activity gets RESULT_OK and is finished. Any other context just has the version
         // stored.

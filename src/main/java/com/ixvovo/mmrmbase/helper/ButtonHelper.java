@@ -14,7 +14,7 @@ import com.ixvovo.mmrmbase.model.local.SettingHome;
 import com.ixvovo.mmrmbase.model.local.SideMenu;
 import com.ixvovo.mmrmbase.model.local.StoreDetail;
 
-import utils.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Wraps the buttons setting loaded from a JSON file so callers can read each page's button group.
@@ -23,7 +23,7 @@ public class ButtonHelper {
     private Buttons mButtons;
 
     public ButtonHelper(Context context, String fileName) {
-        mButtons = AppUtils.loadJson(context, fileName, Buttons.class);
+        mButtons = AppUtils.getObject(context, fileName, Buttons.class);
         // A missing or unparsable file yields an empty Buttons, so the getters below never hit a
         // null mButtons, though each group they return may still be null.
         if (mButtons == null) {

@@ -1,8 +1,9 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmnetwork.model.LinkBean;
 
@@ -18,7 +19,7 @@ public class CMSIdDirectHelper {
         // below does nothing.
         try {
             mBaseBookIdHandler =
-                    (BaseCMSIdDirectHandler) Class.forName(BaseMyApplication.getContext().getString(AppResourceIds.cmsBookIdHandlerClass)).newInstance();
+                    (BaseCMSIdDirectHandler) Class.forName(BaseMyApplication.getContext().getString(R.string.cmsBookIdHandlerClass)).newInstance();
         } catch (Exception e) {
         }
     }

@@ -1,11 +1,12 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import appconfig.AppConfig;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 
 import java.util.Calendar;
@@ -23,7 +24,7 @@ public class CMSModalAdHelper {
     private CMSModalAdHelper() {
         try {
             mModalAdHelper =
-                    (BaseModalAdHandler) Class.forName(BaseMyApplication.getContext().getString(AppResourceIds.cmsModalAdHandlerClass)).newInstance();
+                    (BaseModalAdHandler) Class.forName(BaseMyApplication.getContext().getString(R.string.cmsModalAdHandlerClass)).newInstance();
         } catch (Exception e) {
         }
     }

@@ -1,8 +1,9 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import appconfig.AppConfig;
 
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.common.BuildConfigManager;
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
@@ -22,7 +23,7 @@ public class ConfigAppCreateObserver extends BaseAppCreateObserver {
         // The network layer must be set up before any request; the debug flag and the default
         // response code handler are fixed here.
         NetworkConfig.init(BaseMyApplication.getContext(), AppConfig.getInstance().getServerUrl(),
-                BaseMyApplication.getContext().getString(AppResourceIds.serverUrlResource),
+                BaseMyApplication.getContext().getString(R.string.serverUrlResource),
                 BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
         // When the server URL changes, the cached config repository is reset so later calls use
         // the new base URL.

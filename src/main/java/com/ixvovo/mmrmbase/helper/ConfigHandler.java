@@ -9,7 +9,7 @@ import com.ixvovo.mmrmconfigapi.helper.ConfigCacheHelper;
 import com.ixvovo.mmrmconfigapi.helper.ConfigValues;
 import com.ixvovo.mmrmconfigapi.model.local.ConfigCacheCallback;
 
-import utils.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,7 +79,7 @@ public class ConfigHandler {
                         break;
 
                     case CONFIG_FEEDBACK_EMAIL_ONLY:
-                        AppUtils.sendFeedbackEmail(context, configValues.getFeedbackEmailAddress(), configValues.getFeedbackEmailSubject());
+                        AppUtils.sendEmail(context, configValues.getFeedbackEmailAddress(), configValues.getFeedbackEmailSubject());
                         break;
 
                     case CONFIG_CUSTOMER_SERVICE:

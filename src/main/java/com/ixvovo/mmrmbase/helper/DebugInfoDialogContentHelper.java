@@ -1,9 +1,10 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.view.View;
 
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ public class DebugInfoDialogContentHelper {
     private DebugInfoDialogContentHelper() {
         try {
             baseDebugInfoDialogHandler =
-                    (BaseDebugInfoDialogContentHandler) Class.forName(BaseMyApplication.getContext().getString(AppResourceIds.debugInfoDialogHandlerClass)).newInstance();
+                    (BaseDebugInfoDialogContentHandler) Class.forName(BaseMyApplication.getContext().getString(R.string.debugInfoDialogHandlerClass)).newInstance();
         } catch (Exception e) {
         }
     }

@@ -1,14 +1,14 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.BaseMyApplication;
-import com.ixvovo.mmrmbase.ViewIds;
 
 import timber.log.Timber;
 
@@ -22,11 +22,11 @@ public class FloatingButtonHelper {
     public FloatingButtonHelper(Context context) {
         try {
             mFloatingButtonHandler =
-                    (BaseFloatingButtonHandler) Class.forName(BaseMyApplication.getContext().getString(AppResourceIds.floatingButtonHandlerClass)).newInstance();
+                    (BaseFloatingButtonHandler) Class.forName(BaseMyApplication.getContext().getString(R.string.floatingButtonHandlerClass)).newInstance();
             // Only an Activity has a view tree to search; for any other Context the handler is
             // built but its view is never added.
             if (context instanceof Activity) {
-                FrameLayout frameLayout = (FrameLayout) ((Activity) context).findViewById(ViewIds.floatingButtonContainer);
+                FrameLayout frameLayout = (FrameLayout) ((Activity) context).findViewById(R.id.floatingButtonContainer);
                 if (frameLayout != null) {
                     frameLayout.addView(mFloatingButtonHandler.initFloatingButtonSetting(context));
                 }

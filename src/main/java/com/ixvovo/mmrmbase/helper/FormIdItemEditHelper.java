@@ -1,10 +1,11 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 
 import app.adapter.FormField;
 
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.model.local.FormSettingDataItem;
 
@@ -18,7 +19,7 @@ public class FormIdItemEditHelper {
     public FormIdItemEditHelper() {
         try {
             baseFormIdItemEditHandler =
-                    (BaseFormIdItemEditHandler) Class.forName(BaseMyApplication.getContext().getString(AppResourceIds.formIdItemEditHandlerClass)).newInstance();
+                    (BaseFormIdItemEditHandler) Class.forName(BaseMyApplication.getContext().getString(R.string.formIdItemEditHandlerClass)).newInstance();
         } catch (Exception e) {
         }
     }

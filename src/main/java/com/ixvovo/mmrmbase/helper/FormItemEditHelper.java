@@ -1,8 +1,9 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.formitem.AccountItem;
 import com.ixvovo.mmrmbase.formitem.PasswordItem;
@@ -21,7 +22,7 @@ public class FormItemEditHelper {
         try {
             // The class name comes from a string resource and is loaded by reflection; it needs a
             // public no-argument constructor and must extend BaseFormItemEditHandler.
-            String className = BaseMyApplication.getContext().getString(AppResourceIds.formItemEditHandlerClassName);
+            String className = BaseMyApplication.getContext().getString(R.string.formItemEditHandlerClassName);
             // Any failure (missing resource, unknown class, wrong type, no usable constructor) is
             // swallowed and leaves the handler null, which turns every hook below into a no-op.
             baseFormItemEditHandler = (BaseFormItemEditHandler) Class.forName(className).newInstance();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixvovo.mmrmbase.model.local.Forms;
 import com.ixvovo.mmrmbase.model.local.Member;
 
-import utils.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Reads a Forms definition from a JSON file once at construction.
@@ -15,7 +15,7 @@ public class FormsHelper {
     private Forms mForms;
 
     public FormsHelper(Context context, String fileName) {
-        mForms = AppUtils.fromJson(context, fileName, Forms.class);
+        mForms = AppUtils.getObject(context, fileName, Forms.class);
         // A missing or unparsable file gives an empty Forms, so getMember never fails on a null
         // mForms.
         if (mForms == null) {

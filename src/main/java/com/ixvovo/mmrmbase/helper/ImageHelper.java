@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.helper;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -29,9 +31,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import glide.transition.Transition;
-import com.ixvovo.mmrmbase.DimenIds;
 
-import utils.AppUtils;
+import app.util2.AppUtils;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -70,13 +71,13 @@ public class ImageHelper {
      * and shows the common placeholder drawable at once.
      */
     public static void loadImage(Context context, ImageView imageView, String imageUrl, int placeHolderId, int errorImageId, ImageLoadListener listener) {
-        if (AppUtils.isContextInvalid(context) || imageView == null) {
+        if (AppUtils.isActivityFinished(context) || imageView == null) {
             return;
         }
         if (!TextUtils.isEmpty(imageUrl)) {
             // The placeholder colour stays behind the image until a load succeeds, then it is
             // removed.
-            imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getResourceHelper().getColorId("image_placeholder")));
+            imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("image_placeholder")));
             getDefaultGlideRequestBuilder(context, imageUrl, placeHolderId, errorImageId)
                     .listener(new RequestListener<Drawable>() {
                         @Override
@@ -86,7 +87,7 @@ public class ImageHelper {
                                 // the builder with resource 0; the failure path then relies on
                                 // Glide's own error handling because false is returned.
                                 imageView.setImageResource(errorImageId);
-                                imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getResourceHelper().getColorId("image_placeholder")));
+                                imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("image_placeholder")));
                             }
                             if (listener != null) {
                                 listener.onFailed();
@@ -110,7 +111,7 @@ public class ImageHelper {
                     })
                     .into(imageView);
         } else {
-            imageView.setImageResource(AppConfig.getResourceHelper().getDrawableId("img_common_placeholder_pic_n"));
+            imageView.setImageResource(AppConfig.getInstance().getDrawableId("img_common_placeholder_pic_n"));
         }
     }
 
@@ -119,7 +120,7 @@ public class ImageHelper {
      * empty URL or invalid context returns without calling it.
      */
     public static void loadImageBitmap(Context context, String imageUrl, BitmapLoadListener loadListener) {
-        if (TextUtils.isEmpty(imageUrl) || AppUtils.isContextInvalid(context)) {
+        if (TextUtils.isEmpty(imageUrl) || AppUtils.isActivityFinished(context)) {
             return;
         }
         Glide.with(context)
@@ -156,14 +157,14 @@ public class ImageHelper {
      * A corner radius of 0 or less falls back to the app's default corner radius dimension.
      */
     public static void loadImageWithCorner(Context context, ImageView imageView, String imageUrl, int cornerRadiusPx, RoundedCornersTransformation.CornerType cornerType, int placeHolderId, int errorImageId, ImageLoadListener listener) {
-        if (AppUtils.isContextInvalid(context) || imageView == null) {
+        if (AppUtils.isActivityFinished(context) || imageView == null) {
             return;
         }
         if (!TextUtils.isEmpty(imageUrl)) {
-            imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getResourceHelper().getColorId("image_placeholder")));
+            imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("image_placeholder")));
             int useCornerRadiusPx = cornerRadiusPx;
             if (useCornerRadiusPx <= 0) {
-                useCornerRadiusPx = context.getResources().getDimensionPixelSize(DimenIds.defaultImageCornerRadius);
+                useCornerRadiusPx = context.getResources().getDimensionPixelSize(R.dimen.defaultImageCornerRadius);
             }
             // Center-crop runs first so the corners are rounded on the cropped image, not on the
             // original.
@@ -177,7 +178,7 @@ public class ImageHelper {
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                                     boolean isFirstResource) {
                             imageView.setImageResource(errorImageId);
-                            imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getResourceHelper().getColorId("image_placeholder")));
+                            imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("image_placeholder")));
                             if (listener != null) {
                                 listener.onFailed();
                             }
@@ -196,7 +197,7 @@ public class ImageHelper {
                     })
                     .into(imageView);
         } else {
-            imageView.setImageResource(AppConfig.getResourceHelper().getDrawableId("img_common_placeholder_pic_n"));
+            imageView.setImageResource(AppConfig.getInstance().getDrawableId("img_common_placeholder_pic_n"));
         }
     }
 
@@ -220,11 +221,11 @@ public class ImageHelper {
      * Loads a bitmap and crops it to a circle, optionally with a white ring.
      */
     public static void loadRoundImage(Context context, ImageView imageView, String imageUrl, boolean isDrawBorder, int placeHolderId, int errorImageId, ImageLoadListener listener) {
-        if (AppUtils.isContextInvalid(context) || imageView == null) {
+        if (AppUtils.isActivityFinished(context) || imageView == null) {
             return;
         }
         if (!TextUtils.isEmpty(imageUrl)) {
-            imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getResourceHelper().getColorId("image_placeholder")));
+            imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("image_placeholder")));
             RequestBuilder<Bitmap> requestBuilder = Glide
                     .with(context).asBitmap();
             int imageViewWidthPx = imageView.getWidth();
@@ -246,7 +247,7 @@ public class ImageHelper {
 
                             // The callback may arrive after the screen has gone, so the context is
                             // checked again before touching the view.
-                            if (!AppUtils.isContextInvalid(context) && imageView != null) {
+                            if (!AppUtils.isActivityFinished(context) && imageView != null) {
                                 imageView.setBackground(null);
                                 RoundedBitmapDrawable circularBitmapDrawable;
 
@@ -271,9 +272,9 @@ public class ImageHelper {
 
                         @Override
                         public void onLoadFailed(@Nullable Drawable drawable) {
-                            if (!AppUtils.isContextInvalid(context) && imageView != null) {
+                            if (!AppUtils.isActivityFinished(context) && imageView != null) {
                                 imageView.setImageDrawable(drawable);
-                                imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getResourceHelper().getColorId("image_placeholder")));
+                                imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("image_placeholder")));
 
                             }
                             if (listener != null) {
@@ -282,7 +283,7 @@ public class ImageHelper {
                         }
                     });
         } else {
-            imageView.setImageResource(AppConfig.getResourceHelper().getDrawableId("img_common_placeholder_pic_n"));
+            imageView.setImageResource(AppConfig.getInstance().getDrawableId("img_common_placeholder_pic_n"));
         }
     }
 
@@ -291,7 +292,7 @@ public class ImageHelper {
      * resource decoded as a bitmap, so callers always get one callback.
      */
     public static void loadStoreMapPinBitmap(Context context, String imageUrl, int mapPinImageWidth, int mapPinImageHeight, int placeHolderId, BitmapLoadListener loadListener) {
-        if (TextUtils.isEmpty(imageUrl) || AppUtils.isContextInvalid(context)) {
+        if (TextUtils.isEmpty(imageUrl) || AppUtils.isActivityFinished(context)) {
             if (loadListener != null) {
                 loadListener.onComplete(BitmapFactory.decodeResource(context.getResources(), placeHolderId));
             }
@@ -339,11 +340,11 @@ public class ImageHelper {
      */
     private static RequestBuilder<Drawable> getDefaultGlideRequestBuilder(Context context, String imageUrl, int placeHolderId, int errorImageId) {
         if (placeHolderId == 0) {
-            placeHolderId = AppConfig.getResourceHelper().getDrawableId("img_common_placeholder_pic_n");
+            placeHolderId = AppConfig.getInstance().getDrawableId("img_common_placeholder_pic_n");
         }
 
         if (errorImageId == 0) {
-            errorImageId = AppConfig.getResourceHelper().getDrawableId("img_common_placeholder_pic_n");
+            errorImageId = AppConfig.getInstance().getDrawableId("img_common_placeholder_pic_n");
         }
 
         return Glide
@@ -432,7 +433,7 @@ public class ImageHelper {
         // The stroke is centred on a circle whose radius equals half the canvas, so only the inner
         // half of this width shows, giving one border width of white inside the edge.
         paint.setStrokeWidth(borderSize * 2);
-        paint.setColor(ContextCompat.getColor(context, AppConfig.getResourceHelper().getColorId("fixed_white")));
+        paint.setColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("fixed_white")));
         canvas.drawCircle(canvas.getWidth() / 2f, canvas.getWidth() / 2f, canvasSize / 2f, paint);
 
         RoundedBitmapDrawable roundDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), workingBitmap);

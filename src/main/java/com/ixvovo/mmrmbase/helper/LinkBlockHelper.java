@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -8,8 +10,6 @@ import android.view.Gravity;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.ixvovo.mmrmbase.ColorIds;
-import com.ixvovo.mmrmbase.DimenIds;
 import com.ixvovo.mmrmbase.model.local.LinkBlockLinkStyleEnum;
 import com.ixvovo.mmrmbase.widget.FormDialog;
 import com.ixvovo.mmrmbase.widget.LinkPopupMenu;
@@ -17,13 +17,13 @@ import com.ixvovo.mmrmbase.widget.RelatedLinkDialog;
 import com.ixvovo.mmrmnetwork.model.LinkBean;
 import com.ixvovo.mmrmnetwork.model.LinkBlockBean;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
-import utils.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.List;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.ListStream;
 
@@ -291,7 +291,7 @@ public class LinkBlockHelper {
      */
     private static void showAlertStyleLink(final Context context, @NonNull LinkBlockBean linkBlockBean, final String link_style_internal, LinkBlockLoadListener loadListener, boolean useDefaultHomeOnFail) {
         final Context mContext = context;
-        final int padding = context.getResources().getDimensionPixelSize(DimenIds.linkItemPadding);
+        final int padding = context.getResources().getDimensionPixelSize(R.dimen.linkItemPadding);
         FormDialog formDialog = new FormDialog(context);
         formDialog.getBinding().cancelButton.setText(context.getString(AppConfig.getInstance().getStringRes("g_cancel")));
         // Back and outside taps are disabled, so only the cancel button or choosing a link closes
@@ -307,8 +307,8 @@ public class LinkBlockHelper {
                     LabelField labelField = new LabelField(mContext)
                             .setPadding2(0, padding, 0, padding)
                             .setLabelText(item.getTitle())
-                            .setLabelTextColor(ContextCompat.d(context, ColorIds.linkItemText))
-                            .setLabelTextSize(DimenIds.linkItemTextSize);
+                            .setLabelTextColor(ContextCompat.d(context, R.color.linkItemText))
+                            .setLabelTextSize(R.dimen.linkItemTextSize);
                     labelField.getLabel().setGravity(Gravity.CENTER);
                     labelField.getLabel().setOnClickListener(v -> {
                         // The dialog is dismissed before navigating, because it is non-cancelable
@@ -318,7 +318,7 @@ public class LinkBlockHelper {
                     });
                     adapter.addItem(new DividerField(context)
                             .setHeight(AppUtils.dpToPx(context, 1))
-                            .setBackgroundColor2(ContextCompat.d(context, AppConfig.getInstance().getColorRes("fixed_light_gray"))));
+                            .setBackgroundColor2(ContextCompat.getColor(context, AppConfig.getInstance().getColorRes("fixed_light_gray"))));
                     adapter.addItem(labelField);
                 });
         formDialog.getBinding().formList.setAdapter(adapter);

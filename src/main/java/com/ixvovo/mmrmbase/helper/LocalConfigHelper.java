@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmbase.helper;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -9,7 +9,7 @@ import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.config.BaseLocalConfig;
 import com.ixvovo.mmrmbase.model.local.LocalConfigBean;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class LocalConfigHelper {
         }
         // The stored bean is read once, here. Later changes to the same preference key are not
         // seen by this instance, so a fresh helper is needed to pick them up.
-        mLocalConfigBean = AppUtils.getObjectFromPreferences(context, sharedPreferencesKey, LocalConfigBean.class);
+        mLocalConfigBean = AppUtils.getObject(context, sharedPreferencesKey, LocalConfigBean.class);
         // A missing or unreadable preference becomes an empty bean, so mLocalConfigBean is never
         // null after construction. The null checks in the getters are kept as an extra guard. An
         // empty bean makes every field empty, which sends each getter to its fallback path.

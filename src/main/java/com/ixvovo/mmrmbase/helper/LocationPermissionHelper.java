@@ -16,11 +16,11 @@ import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 
-import e.b_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import q5.d_2;
-import q5.f_2;
-import q5.g_2;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 import timber.log.Timber;
 
@@ -29,14 +29,14 @@ public class LocationPermissionHelper {
      * The callback removes itself after the first result, so a successful request delivers exactly
      * one location.
      */
-    private final d_2 mLocationCallback = new d_2() {
+    private final LocationCallback mLocationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
             if (locationListener != null) {
-                locationListener.onRequestLocationSuccess(locationResult.X0());
+                locationListener.onRequestLocationSuccess(locationResult.getLastLocation());
             }
-            f_2.a(activity)
-                    .t(this);
+            LocationServices.getFusedLocationProviderClient(activity)
+                    .removeLocationUpdates(this);
         }
     };
 
@@ -50,13 +50,13 @@ public class LocationPermissionHelper {
         this.locationListener = locationListener;
         // Whatever the permission result, locationUpdate rechecks the permissions itself. This is
         // why a rejection is reported from there and not from here.
-        launcher = activity.registerForActivityResult(new b_2(), result -> {
+        launcher = activity.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> {
             locationUpdate();
         });
         // A resolution the user declines reports a failure. Only accepting it retries the location
         // request.
-        intentSenderLauncher = activity.registerForActivityResult(new e.e_2(), result -> {
-            if (result.b() == Activity.RESULT_OK) {
+        intentSenderLauncher = activity.registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 locationUpdate();
             } else {
                 if (locationListener != null) {
@@ -84,31 +84,31 @@ public class LocationPermissionHelper {
         // only when both are denied.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            Timber.a("onPermissionReject");
+            Timber.d("onPermissionReject");
             if (locationListener != null) {
                 locationListener.onPermissionReject();
             }
         } else {
-            Timber.a("locationUpdate");
-            g_2.a_2 builder = new g_2.a_2()
-                    .a(getLocationRequest());
+            Timber.d("locationUpdate");
+            LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
+                    .addLocationRequest(getLocationRequest());
             // The device location settings are checked before updates are requested, so a
             // resolvable settings problem can be shown to the user first.
-            f_2.c(activity)
-                    .t(builder.b())
-                    .g(task -> f_2.a(activity)
-                            .u(
+            LocationServices.getSettingsClient(activity)
+                    .checkLocationSettings(builder.build())
+                    .addOnSuccessListener(task -> LocationServices.getFusedLocationProviderClient(activity)
+                            .requestLocationUpdates(
                                     getLocationRequest(),
                                     mLocationCallback,
                                     Looper.getMainLooper()
                             )
-                    ).e(e -> {
+                    ).addOnFailureListener(e -> {
                         if (e instanceof ResolvableApiException) {
                             // Location settings are not satisfied, and have a solution to fix it
                             ResolvableApiException resolvable = (ResolvableApiException) e;
                             intentSenderLauncher.launch(new IntentSenderRequest.Builder(resolvable.getResolution()).build());
                         } else {
-                            Timber.a("onRequestLocationFailure");
+                            Timber.d("onRequestLocationFailure");
                             if (locationListener != null) {
                                 locationListener.onRequestLocationFailure();
                             }
@@ -122,8 +122,8 @@ public class LocationPermissionHelper {
         // The intervals are in milliseconds: 10 000 for the regular update and 5 000 for the
         // fastest one.
         return LocationRequest.create()
-                .a1(10 * 1000)
-                .Z0(5 * 1000);
+                .setInterval(10 * 1000)
+                .setFastestInterval(5 * 1000);
     }
 
 

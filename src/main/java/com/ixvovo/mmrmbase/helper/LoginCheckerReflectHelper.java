@@ -1,14 +1,15 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.model.local.LoginCheckData;
 
-import utils.AppUtils;
-import utils.ButtonOpenParams;
+import app.util2.AppUtils;
+import app.util2.PageLoadListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ public class LoginCheckerReflectHelper {
     private LoginCheckerReflectHelper() {
         try {
             mBaseLoginCheckerReflectHandler = (BaseLoginCheckerReflectHandler)
-                    Class.forName(BaseMyApplication.getContext().getString(AppResourceIds.loginCheckerHandlerClass)).newInstance();
+                    Class.forName(BaseMyApplication.getContext().getString(R.string.loginCheckerHandlerClass)).newInstance();
         } catch (Exception e) {
         }
     }
@@ -137,7 +138,7 @@ public class LoginCheckerReflectHelper {
                         public void onFailure(boolean isNetworkIssue, String apiInfo, String errorMsg) {
                             /** 第三方登入失敗，提示失敗訊息 **/
                             if (isShowFailureAlertDlg) {
-                                if (!AppUtils.isActivityFinishing(context)) {
+                                if (!AppUtils.isActivityFinished(context)) {
                                     Utility.showRequestFailureDialog(context, isNetworkIssue, errorMsg);
                                 }
                             }
@@ -186,7 +187,7 @@ public class LoginCheckerReflectHelper {
         }
     }
 
-    public interface MMRMLoginRetryListener extends ButtonOpenParams {
+    public interface MMRMLoginRetryListener extends PageLoadListener {
         @Override
         void onFinish();
 

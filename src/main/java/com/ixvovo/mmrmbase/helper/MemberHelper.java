@@ -1,12 +1,12 @@
 package com.ixvovo.mmrmbase.helper;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.core.app.n_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -149,8 +149,8 @@ public class MemberHelper {
         // API Logout
         String accessToken = MemberHelper.getMemberAccessToken(context);
         MemberReflectHelper.getInstance().MMRMLogout(context, accessToken);
-        n_2 notificationManagerCompat = n_2.e(context);
-        notificationManagerCompat.d();
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
+        notificationManagerCompat.areNotificationsEnabled();
     }
 
     public static void resetMemberPaymentKeyguardStatus(Context context) {

@@ -1,10 +1,11 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 
 import com.ixvovo.mmrm3rdlogin.model.backend.ThirdPartySourceEnum;
 import com.ixvovo.mmrmbase.BaseMyApplication;
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 
 import java.util.Collections;
@@ -47,7 +48,7 @@ public class MemberReflectHelper {
     private MemberReflectHelper() {
         try {
             mBaseMemberReflectHelper = (BaseMemberReflectHelper) Class.forName(
-                    BaseMyApplication.getContext().getString(AppResourceIds.MEMBER_REFLECT_HELPER_CLASS)).newInstance();
+                    BaseMyApplication.getContext().getString(R.string.MEMBER_REFLECT_HELPER_CLASS)).newInstance();
         } catch (Exception e) { }
     }
 

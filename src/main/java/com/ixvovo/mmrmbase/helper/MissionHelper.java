@@ -1,9 +1,10 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.model.backend.mission.MissionTransactionInformationBean;
 import com.ixvovo.mmrmbase.model.backend.mission.TaskInformationBean;
 import com.ixvovo.mmrmbase.model.backend.mission.TaskInformationTaskTypeEnum;
@@ -39,7 +40,7 @@ public class MissionHelper {
     private MissionHelper() {
         try {
             mBaseMissionHandler = (BaseMissionHandler) Class.forName(
-                    BaseMyApplication.getContext().getString(AppResourceIds.MISSION_HANDLER_CLASS)).newInstance();
+                    BaseMyApplication.getContext().getString(R.string.MISSION_HANDLER_CLASS)).newInstance();
         } catch (Exception e) { }
     }
 

@@ -1,9 +1,10 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.content.Intent;
 
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.EmptyMarker;
 import com.ixvovo.mmrmbase.KeyValueCallback;
@@ -29,7 +30,7 @@ public class PaymentManagerReflectHelper {
      */
     private PaymentManagerReflectHelper() {
         try {
-            mBasePaymentReflectHandler = (BasePaymentReflectHandler) Class.forName(BaseMyApplication.getContext().getString(AppResourceIds.payment_reflect_handler_class))
+            mBasePaymentReflectHandler = (BasePaymentReflectHandler) Class.forName(BaseMyApplication.getContext().getString(R.string.payment_reflect_handler_class))
                     .newInstance();
         } catch (Exception e) {
 

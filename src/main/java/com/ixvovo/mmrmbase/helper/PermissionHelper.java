@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmbase.helper;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.Manifest;
 import android.content.Context;

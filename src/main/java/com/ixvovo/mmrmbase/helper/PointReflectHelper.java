@@ -1,8 +1,9 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 
 import router.RouterBuilder;
@@ -22,7 +23,7 @@ public class PointReflectHelper {
      */
     private PointReflectHelper() {
         try {
-            mBasePointReflectHelper = (BasePointReflectHelper) Class.forName(BaseMyApplication.getContext().getString(AppResourceIds.point_reflect_helper_class)).newInstance();
+            mBasePointReflectHelper = (BasePointReflectHelper) Class.forName(BaseMyApplication.getContext().getString(R.string.point_reflect_helper_class)).newInstance();
         } catch (Exception e) {
 
         }
@@ -73,7 +74,7 @@ public class PointReflectHelper {
 
     public static void navigationToMyPoint(Context context) {
         RouterBuilder.getInstance()
-                .build(context.getString(AppResourceIds.my_point_path))
+                .build(context.getString(R.string.my_point_path))
                 .navigate(context);
     }
 
@@ -82,7 +83,7 @@ public class PointReflectHelper {
      */
     public static void navigationToMyPointDetail(Context context, int point_id) {
         RouterBuilder.getInstance()
-                .build(context.getString(AppResourceIds.my_point_detail_path))
+                .build(context.getString(R.string.my_point_detail_path))
                 .withInt("my_point_detail_point_id", point_id)
                 .navigate(context);
     }

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.helper;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -9,11 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.BaseMyApplication;
-import com.ixvovo.mmrmbase.LayoutIds;
-import com.ixvovo.mmrmbase.ViewIds;
 
 /**
  * Gives a progress dialog, either from a helper chosen by a string resource or a built-in
@@ -28,7 +27,7 @@ public class ProgressDialogHelper {
     private ProgressDialogHelper() {
         try {
             // If loading fails, the helper stays null and the default dialog is used instead.
-            progressDialogReflectHelper = (BaseProgressDialogReflectHelper) Class.forName(BaseMyApplication.getContext().getString(AppResourceIds.progress_dialog_reflect_helper_class)).newInstance();
+            progressDialogReflectHelper = (BaseProgressDialogReflectHelper) Class.forName(BaseMyApplication.getContext().getString(R.string.progress_dialog_reflect_helper_class)).newInstance();
         } catch (Exception e) {
 
         }
@@ -38,8 +37,8 @@ public class ProgressDialogHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         // The context must be a BaseActivity, otherwise this cast throws ClassCastException.
-        View view = ((BaseActivity) context).getLayoutInflater().inflate(LayoutIds.progress_dialog, null, false);
-        TextView loading = view.findViewById(ViewIds.loading_text);
+        View view = ((BaseActivity) context).getLayoutInflater().inflate(R.layout.progress_dialog, null, false);
+        TextView loading = view.findViewById(R.id.loading_text);
         loading.setText(context.getString(AppConfig.getInstance().getStringResId("g_loading")));
 
         builder.setView(view);

@@ -1,10 +1,11 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.model.BasePushMessageHandler;
 
@@ -23,7 +24,7 @@ public class PushModuleReflectHelper {
 
     private PushModuleReflectHelper() {
         try {
-            mBaseReflectHandler = (BasePushModuleReflectHandler) Class.forName(BaseMyApplication.getContext().getString(AppResourceIds.push_module_reflect_handler_class))
+            mBaseReflectHandler = (BasePushModuleReflectHandler) Class.forName(BaseMyApplication.getContext().getString(R.string.push_module_reflect_handler_class))
                     .newInstance();
         } catch (Exception e) {
 

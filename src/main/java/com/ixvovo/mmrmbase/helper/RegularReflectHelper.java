@@ -1,8 +1,9 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 
 import timber.log.Timber;
@@ -17,9 +18,9 @@ public class RegularReflectHelper {
 
     private RegularReflectHelper() {
         // Logs the configured class name at error level every time the singleton is built.
-        Timber.e(BaseMyApplication.getContext().getString(AppResourceIds.regular_reflect_helper_class));
+        Timber.e(BaseMyApplication.getContext().getString(R.string.regular_reflect_helper_class));
         try {
-            mBaseRegularReflectHelper = (BaseRegularReflectHelper) Class.forName(BaseMyApplication.getContext().getString(AppResourceIds.regular_reflect_helper_class))
+            mBaseRegularReflectHelper = (BaseRegularReflectHelper) Class.forName(BaseMyApplication.getContext().getString(R.string.regular_reflect_helper_class))
                     .newInstance();
         } catch (Exception e) {
             // Load failures are logged at debug level and leave the helper null, so every call

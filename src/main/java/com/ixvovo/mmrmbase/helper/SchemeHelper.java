@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.helper;
 
-import aa.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,14 +12,13 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.LoginChecker;
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmnetwork.model.LinkBean;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-import n1.RouteRequest;
-import s1.RouterBuilder;
+import route.RouteRequest;
+import router.RouterBuilder;
 import timber.log.Timber;
 
 public class SchemeHelper {
@@ -26,7 +27,7 @@ public class SchemeHelper {
         if (TextUtils.isEmpty(schemeURL)) {
             return;
         }
-        if (TextUtils.equals(context.getString(AppResourceIds.scheme_opencross), Uri.parse(schemeURL).getHost())) {
+        if (TextUtils.equals(context.getString(R.string.scheme_opencross), Uri.parse(schemeURL).getHost())) {
             try {
                 schemeURL = URLDecoder.decode(Uri.parse(schemeURL).getQueryParameter("scheme"), "UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -35,7 +36,7 @@ public class SchemeHelper {
         }
         Uri uri = Uri.parse(schemeURL);
         String scheme = uri.getScheme();
-        if (TextUtils.equals(context.getString(AppResourceIds.base_scheme_name), scheme)) {
+        if (TextUtils.equals(context.getString(R.string.base_scheme_name), scheme)) {
             openMMRMScheme(context, schemeURL, schemeLoadListener);
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -86,7 +87,7 @@ public class SchemeHelper {
                     }
                 } else {
                     RouterBuilder.getInstance()
-                            .build(context.getString(AppResourceIds.route_edm_list))
+                            .build(context.getString(R.string.route_edm_list))
                             .navigate();
                 }
                 break;
@@ -109,7 +110,7 @@ public class SchemeHelper {
                             });
                 } else {
                     RouterBuilder.getInstance()
-                            .build(context.getString(AppResourceIds.route_news_list))
+                            .build(context.getString(R.string.route_news_list))
                             .navigate();
                 }
                 break;
@@ -122,16 +123,16 @@ public class SchemeHelper {
                 break;
             case SchemeHostEnum.SCHEME_HOME:
                 RouterBuilder.getInstance()
-                        .build(context.getString(AppResourceIds.route_home))
+                        .build(context.getString(R.string.route_home))
                         .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .navigate(context);
                 break;
             case SchemeHostEnum.SCHEME_MEMBER_HOME:
-                LoginChecker.loginCheck(context, context.getString(AppResourceIds.route_member_home), null,
+                LoginChecker.loginCheck(context, context.getString(R.string.route_member_home), null,
                         Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 break;
             case SchemeHostEnum.SCHEME_SHOP:
-                LoginChecker.loginCheck(context, context.getString(AppResourceIds.route_shop));
+                LoginChecker.loginCheck(context, context.getString(R.string.route_shop));
                 break;
             case SchemeHostEnum.SCHEME_MY_POINT:
                 if (LoginChecker.isLogin(context)) {
@@ -139,7 +140,7 @@ public class SchemeHelper {
                     if (!TextUtils.isEmpty(pointId)) {
                         int transactionId = Integer.parseInt(pointId);
                         RouterBuilder.getInstance()
-                                .build(context.getString(AppResourceIds.route_my_point_detail))
+                                .build(context.getString(R.string.route_my_point_detail))
                                 .withInt("my_point_detail_point_id", transactionId)
                                 .navigate();
                     } else {
@@ -152,36 +153,36 @@ public class SchemeHelper {
             case SchemeHostEnum.SCHEME_PRIVATE_MESSAGE:
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("message_inbox_type", 21);
-                LoginChecker.loginCheck(context, context.getString(AppResourceIds.route_message_inbox), bundle1);
+                LoginChecker.loginCheck(context, context.getString(R.string.route_message_inbox), bundle1);
                 break;
             case SchemeHostEnum.SCHEME_PUBLIC_MESSAGE:
                 RouterBuilder.getInstance()
-                        .build(context.getString(AppResourceIds.route_message_inbox))
+                        .build(context.getString(R.string.route_message_inbox))
                         .withInt("message_inbox_type", 20)
                         .navigate();
                 break;
             case SchemeHostEnum.SCHEME_NOTIFICATION:
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("message_inbox_type", 22);
-                LoginChecker.loginCheck(context, context.getString(AppResourceIds.route_message_inbox), bundle2);
+                LoginChecker.loginCheck(context, context.getString(R.string.route_message_inbox), bundle2);
                 break;
             case SchemeHostEnum.SCHEME_MY_COUPON:
-                LoginChecker.loginCheck(context, context.getString(AppResourceIds.route_my_coupon));
+                LoginChecker.loginCheck(context, context.getString(R.string.route_my_coupon));
                 break;
             case SchemeHostEnum.SCHEME_MY_REWARD:
-                LoginChecker.loginCheck(context, context.getString(AppResourceIds.route_my_reward));
+                LoginChecker.loginCheck(context, context.getString(R.string.route_my_reward));
                 break;
             case SchemeHostEnum.SCHEME_COUPON_ACTIVITY:
                 String activityId = uri.getQueryParameter("id");
                 if (!TextUtils.isEmpty(activityId)) {
                     int mActivityId = Integer.parseInt(activityId);
                     RouterBuilder.getInstance()
-                            .build(context.getString(AppResourceIds.route_coupon_activity_detail))
+                            .build(context.getString(R.string.route_coupon_activity_detail))
                             .withInt("coupon_activity_detail_activity_id", mActivityId)
                             .navigate();
                 } else {
                     RouterBuilder.getInstance()
-                            .build(context.getString(AppResourceIds.route_coupon_activity_list))
+                            .build(context.getString(R.string.route_coupon_activity_list))
                             .navigate();
                 }
                 break;
@@ -190,12 +191,12 @@ public class SchemeHelper {
                 if (!TextUtils.isEmpty(pointActivityId)) {
                     int mPointActivityId = Integer.parseInt(pointActivityId);
                     RouterBuilder.getInstance()
-                            .build(context.getString(AppResourceIds.route_point_activity_detail))
+                            .build(context.getString(R.string.route_point_activity_detail))
                             .withInt("point_activity_detail_activity_id", mPointActivityId)
                             .navigate();
                 } else {
                     RouterBuilder.getInstance()
-                            .build(context.getString(AppResourceIds.route_point_activity_list))
+                            .build(context.getString(R.string.route_point_activity_list))
                             .navigate();
                 }
                 break;
@@ -240,7 +241,7 @@ public class SchemeHelper {
                     } else {
                         linkBean.setHyperlink_with_parameters(false);
                     }
-                    Timber.c(new Gson().toJson(linkBean));
+                    Timber.e(new Gson().toJson(linkBean));
 
                     LinkBlockHelper.linkBlock(context, linkBean, new LinkBlockHelper.LinkBlockLoadListener() {
                         @Override
@@ -265,11 +266,11 @@ public class SchemeHelper {
                     RouteRequest routerBuilder;
                     if (!TextUtils.isEmpty(orderNo)) {
                         routerBuilder = RouterBuilder.getInstance()
-                                .build(context.getString(AppResourceIds.route_my_shop_order_record))
+                                .build(context.getString(R.string.route_my_shop_order_record))
                                 .withString("my_shop_order_record_order_no", orderNo);
                     } else {
                         routerBuilder = RouterBuilder.getInstance()
-                                .build(context.getString(AppResourceIds.route_my_shop_order));
+                                .build(context.getString(R.string.route_my_shop_order));
                     }
                     routerBuilder.navigate(context);
                 } else {
@@ -278,7 +279,7 @@ public class SchemeHelper {
                 break;
             default:
                 RouterBuilder.getInstance()
-                        .build(context.getString(AppResourceIds.route_home))
+                        .build(context.getString(R.string.route_home))
                         .withBoolean("is_intercept", true)
                         .withString("intercept_scheme_url", schemeURL)
                         .navigate();

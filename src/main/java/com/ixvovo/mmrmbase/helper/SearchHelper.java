@@ -16,14 +16,14 @@ import com.ixvovo.mmrmbase.model.local.SearchTransaction;
 import com.ixvovo.mmrmbase.model.local.SearchVoucherActivity;
 import com.ixvovo.mmrmbase.model.local.SearchVoucherAvailableStore;
 
-import gf.AppUtils;
+import app.util2.AppUtils;
 
 public class SearchHelper {
 
   private Search mSearch;
 
   public SearchHelper(Context context, String fileName) {
-    mSearch = AppUtils.readObject(context, fileName, Search.class);
+    mSearch = AppUtils.getObject(context, fileName, Search.class);
     if (mSearch == null) {
       mSearch = new Search();
     }

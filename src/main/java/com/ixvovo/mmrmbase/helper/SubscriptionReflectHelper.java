@@ -1,9 +1,10 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
-import com.ixvovo.mmrmbase.AppResourceIds;
 
 import timber.log.Timber;
 
@@ -22,7 +23,7 @@ public class SubscriptionReflectHelper {
             // BaseSubscriptionReflectHelper; otherwise the field stays null and every call is a
             // no-op.
             mBaseSubscriptionReflectHelper = (BaseSubscriptionReflectHelper) Class
-                    .forName(BaseMyApplication.getContext().getString(AppResourceIds.class_subscription))
+                    .forName(BaseMyApplication.getContext().getString(R.string.class_subscription))
                     .newInstance();
         } catch (Exception exception) {
             Timber.d(exception);

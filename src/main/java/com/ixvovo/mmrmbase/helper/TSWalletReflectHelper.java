@@ -1,12 +1,13 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Activity;
 import android.content.Context;
 
 import androidx.annotation.StringDef;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.model.local.CardPayCodeData;
 
 import java.lang.annotation.Retention;
@@ -51,7 +52,7 @@ public class TSWalletReflectHelper {
         try {
             // Loading happens once, in the first getInstance call, and needs the application
             // context to exist by then.
-            mBaseTSWalletReflectHelper = (BaseTSWalletReflectHelper) Class.forName(BaseMyApplication.getContext().getString(AppResourceIds.class_ts_wallet)).newInstance();
+            mBaseTSWalletReflectHelper = (BaseTSWalletReflectHelper) Class.forName(BaseMyApplication.getContext().getString(R.string.class_ts_wallet)).newInstance();
         } catch (Exception exception) {
             // Without an implementation every call below does nothing
         }
@@ -95,9 +96,9 @@ public class TSWalletReflectHelper {
     public String getWalletTSCardPagePath(Context context) {
         switch (walletTSCardPage){
             case WalletTSCardPage.CARD_LIST:
-                return context.getString(AppResourceIds.class_ts_wallet_card_page);
+                return context.getString(R.string.class_ts_wallet_card_page);
             case WalletTSCardPage.MANAGE_CARD:
-                return context.getString(AppResourceIds.class_ts_wallet_manage_card_page);
+                return context.getString(R.string.class_ts_wallet_manage_card_page);
             default:
                 return "";
         }

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +9,6 @@ import android.content.Intent;
 import androidx.annotation.StringDef;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.model.local.TapPayCardPayCodeData;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 
@@ -54,7 +55,7 @@ public class TapPayReflectHelper {
         try {
             // The cast requires the named class to extend BaseTapPayReflectHelper; a wrong class
             // is caught and leaves the field null.
-            mBaseTapPayReflectHelper = (BaseTapPayReflectHelper) Class.forName(BaseMyApplication.getContext().getString(AppResourceIds.class_tap_pay)).newInstance();
+            mBaseTapPayReflectHelper = (BaseTapPayReflectHelper) Class.forName(BaseMyApplication.getContext().getString(R.string.class_tap_pay)).newInstance();
         } catch (Exception exception) {
             // Without an implementation every call below does nothing
         }
@@ -115,7 +116,7 @@ public class TapPayReflectHelper {
     public String getTapPayCardPagePath(Context context) {
         switch (tapPayCardPage) {
             case TapPayCardPage.CARD_LIST:
-                return context.getString(AppResourceIds.class_tap_pay_card_list_page);
+                return context.getString(R.string.class_tap_pay_card_list_page);
             default:
                 return "";
         }

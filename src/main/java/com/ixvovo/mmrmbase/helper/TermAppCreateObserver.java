@@ -1,9 +1,10 @@
 package com.ixvovo.mmrmbase.helper;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.common.BuildConfigManager;
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
 
@@ -18,7 +19,7 @@ public class TermAppCreateObserver extends BaseAppCreateObserver{
      */
     @Override
     public void onAppCreate() {
-        SdkConfig.configure(BaseMyApplication.getContext(), AppConfig.getInstance().getBaseUrl(), BaseMyApplication.getContext().getString(AppResourceIds.oauth_client_id), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
+        SdkConfig.configure(BaseMyApplication.getContext(), AppConfig.getInstance().getBaseUrl(), BaseMyApplication.getContext().getString(R.string.oauth_client_id), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
 
         // On a base URL change the cached API instance is reset so new requests use the new
         // server.

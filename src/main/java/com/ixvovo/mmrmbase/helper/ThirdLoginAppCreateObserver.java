@@ -1,11 +1,12 @@
 package com.ixvovo.mmrmbase.helper;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import com.ixvovo.mmrm3rdlogin.ThirdPartyLogin;
 import com.ixvovo.mmrm3rdlogin.network.ThirdPartyLoginAPI;
 import com.ixvovo.mmrmbase.BaseMyApplication;
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.common.BuildConfigManager;
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
 
@@ -16,7 +17,7 @@ public class ThirdLoginAppCreateObserver extends BaseAppCreateObserver {
      */
     @Override
     public void onAppCreate() {
-        ThirdPartyLogin.init(BaseMyApplication.getContext(), AppConfig.getInstance().getBaseUrl(), BaseMyApplication.getContext().getString(AppResourceIds.oauth_client_id), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
+        ThirdPartyLogin.init(BaseMyApplication.getContext(), AppConfig.getInstance().getBaseUrl(), BaseMyApplication.getContext().getString(R.string.oauth_client_id), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
 
         // Both the URL and the cached API instance must be refreshed, or calls keep targeting the
         // old server.

@@ -1,9 +1,10 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
-import com.ixvovo.mmrmbase.AppResourceIds;
 
 import timber.log.Timber;
 
@@ -22,7 +23,7 @@ public class VoucherReflectHelper {
     private VoucherReflectHelper() {
         try {
             mBaseVoucherHelper = (BaseVoucherReflectHelper) Class
-                    .forName(BaseMyApplication.getContext().getString(AppResourceIds.class_voucher))
+                    .forName(BaseMyApplication.getContext().getString(R.string.class_voucher))
                     .newInstance();
         } catch (Exception exception) {
             Timber.d(exception);

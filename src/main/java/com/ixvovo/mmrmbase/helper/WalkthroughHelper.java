@@ -1,12 +1,13 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Activity;
 import android.content.Context;
 
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
-import com.ixvovo.mmrmbase.AppResourceIds;
 
 import router.RouterBuilder;
 
@@ -22,7 +23,7 @@ public class WalkthroughHelper {
     private WalkthroughHelper() {
         try {
             walkthroughHandler = (BaseWalkthroughHandler) Class
-                    .forName(BaseMyApplication.getContext().getString(AppResourceIds.class_walkthrough_handler))
+                    .forName(BaseMyApplication.getContext().getString(R.string.class_walkthrough_handler))
                     .newInstance();
         } catch (Exception exception) {
             // Without a handler getPagerAdapter returns null
@@ -55,6 +56,6 @@ public class WalkthroughHelper {
      * match.
      */
     public void openWalkthroughPage(Activity activity) {
-        RouterBuilder.getInstance().build(activity.getString(AppResourceIds.route_app_walkthrough)).navigate(activity, 15);
+        RouterBuilder.getInstance().build(activity.getString(R.string.route_app_walkthrough)).navigate(activity, 15);
     }
 }

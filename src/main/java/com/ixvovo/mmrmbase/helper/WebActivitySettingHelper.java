@@ -1,17 +1,18 @@
 package com.ixvovo.mmrmbase.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.WebActivity;
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmconfigapi.helper.ConfigCacheHelper;
 import com.ixvovo.mmrmconfigapi.model.local.ConfigSingleValueCallback;
 
-import listener.ButtonOpenParams;
+import app.util2.PageLoadListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +33,7 @@ public class WebActivitySettingHelper {
     private Map<String, String> mHeaderMap;
     private boolean mOAuth;
     private String mConfigKey;
-    private ButtonOpenParams mSimpleLoadListener;
+    private PageLoadListener mSimpleLoadListener;
     private int mConfigType;
     private boolean mIsToolbarEnable, mIsExportEnable;
 
@@ -151,14 +152,14 @@ public class WebActivitySettingHelper {
     /**
      * Used only when both URL and HTML string are empty at build() time.
      */
-    public WebActivitySettingHelper setHtmlStringByConfigKey(String configKey, ButtonOpenParams buttonOpenParams) {
+    public WebActivitySettingHelper setHtmlStringByConfigKey(String configKey, PageLoadListener buttonOpenParams) {
         mConfigType = 0;
         mConfigKey = configKey;
         mSimpleLoadListener = buttonOpenParams;
         return this;
     }
 
-    public WebActivitySettingHelper setUrlByConfigKey(String configKey, ButtonOpenParams buttonOpenParams) {
+    public WebActivitySettingHelper setUrlByConfigKey(String configKey, PageLoadListener buttonOpenParams) {
         mConfigType = 1;
         mConfigKey = configKey;
         mSimpleLoadListener = buttonOpenParams;
@@ -227,9 +228,9 @@ public class WebActivitySettingHelper {
             // Saved before navigation so the target screen can read the URL back.
             WebActivity.saveUrl(mContext, mUrl);
             if (mOAuth) {
-                RouterBuilder.getInstance().build(mContext.getString(AppResourceIds.oauth_web_activity_route)).with(bundle).navigation(mContext);
+                RouterBuilder.getInstance().build(mContext.getString(R.string.oauth_web_activity_route)).with(bundle).navigation(mContext);
             } else {
-                RouterBuilder.getInstance().build(mContext.getString(AppResourceIds.web_activity_route)).with(bundle).navigation(mContext);
+                RouterBuilder.getInstance().build(mContext.getString(R.string.web_activity_route)).with(bundle).navigation(mContext);
             }
         } else {
             // With neither URL nor HTML nothing opens, silently.
@@ -240,7 +241,7 @@ public class WebActivitySettingHelper {
             Bundle bundle = new Bundle();
             bundle.putString("web_activity_title", mTitle);
             bundle.putString("web_activity_content", mHtmlString);
-            RouterBuilder.getInstance().build(mContext.getString(AppResourceIds.html_web_activity_route)).with(bundle).navigation(mContext);
+            RouterBuilder.getInstance().build(mContext.getString(R.string.html_web_activity_route)).with(bundle).navigation(mContext);
         }
     }
 }

@@ -1,7 +1,8 @@
 package com.ixvovo.mmrmbase.model;
 
+import tw.com.beyondplaza.vip.R;
+
 import com.ixvovo.mmrmbase.BaseMyApplication;
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmencrypt.SecurityCheck;
 import com.ixvovo.mmrmnetwork.helper.BaseNetworkReflectHelper;
 import com.ixvovo.mmrmnetwork.model.base.BaseResponse;
@@ -24,7 +25,7 @@ public abstract class BaseRelayResponse<T> extends BaseResponse<BaseRelayRespons
     public String decrypt(String payload) {
         try {
             BaseNetworkReflectHelper baseEncryptHelper = (BaseNetworkReflectHelper) Class.forName(
-                    BaseMyApplication.getContext().getString(AppResourceIds.network_reflect_helper_class)).newInstance();
+                    BaseMyApplication.getContext().getString(R.string.network_reflect_helper_class)).newInstance();
             return SecurityCheck.decryptParams(BaseMyApplication.getContext(), baseEncryptHelper.getParamsKey(),
                     payload);
         } catch (Exception e) {

@@ -1,12 +1,12 @@
 package com.ixvovo.mmrmbase.model;
 
-import listener.ButtonOpenParams;
+import app.util2.PageLoadListener;
 
 /**
  * Adds result callbacks to the start and finish hooks; onFinish is presumably called after either
  * result.
  */
-public interface MySubscriptionProgramCountListener extends ButtonOpenParams {
+public interface MySubscriptionProgramCountListener extends PageLoadListener {
     void onDataLoad(int count);
 
     void onFailure(boolean checkNetwork, String resultCode, String resultMessage);

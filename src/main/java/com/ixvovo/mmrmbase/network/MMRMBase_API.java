@@ -1,13 +1,14 @@
 package com.ixvovo.mmrmbase.network;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.common.BuildConfigManager;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -24,7 +25,7 @@ public abstract class MMRMBase_API extends Base_API {
 
     @Override
     protected String getNetworkReflectClassName() {
-        return BaseMyApplication.getContext().getString(AppResourceIds.networkReflectClassName);
+        return BaseMyApplication.getContext().getString(R.string.networkReflectClassName);
     }
 
     @Override
@@ -65,7 +66,7 @@ public abstract class MMRMBase_API extends Base_API {
                     lastActivity,
                     rm,
                     v -> RouterBuilder.getInstance()
-                            .build(BaseMyApplication.getContext().getString(AppResourceIds.logoutRedirectRoute))
+                            .build(BaseMyApplication.getContext().getString(R.string.logoutRedirectRoute))
                             .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                             .navigate(lastActivity)
             ));

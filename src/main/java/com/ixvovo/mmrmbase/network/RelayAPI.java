@@ -1,10 +1,11 @@
 package com.ixvovo.mmrmbase.network;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.common.BuildConfigManager;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -15,11 +16,11 @@ import com.ixvovo.wmaapikit.common.ApiException;
 import com.ixvovo.wmaapikit.common.IgnoreException;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import router.RouterBuilder;
-import uithread.UiSchedulers;
-import workers.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Retrofit builder for relay responses. It applies the same token-expiry logout as MMRMBase_API,
@@ -29,7 +30,7 @@ public abstract class RelayAPI extends BaseMMRMRetrofitBuilder {
 
     @Override
     protected String getNetworkReflectClassName() {
-        return BaseMyApplication.getContext().getString(AppResourceIds.networkReflectClassName);
+        return BaseMyApplication.getContext().getString(R.string.networkReflectClassName);
     }
 
     @Override
@@ -46,9 +47,9 @@ public abstract class RelayAPI extends BaseMMRMRetrofitBuilder {
      * The request runs on a background worker and results are delivered on the main thread. Only
      * rc "C01" reaches onNext; every other code ends as an error.
      */
-    protected <T> void toSubscribe(l_2<? extends BaseRelayResponse> observable, ApiObserver apiObserver) {
+    protected <T> void toSubscribe(Observable<? extends BaseRelayResponse> observable, ApiObserver apiObserver) {
         observable
-            .subscribeOn(BackgroundSchedulers.worker())
+            .subscribeOn(Schedulers.io())
             .map(results -> {
                 String rc = results.getRc();
                 // In debug builds the message shown also carries the detail text on a second line,
@@ -76,8 +77,8 @@ public abstract class RelayAPI extends BaseMMRMRetrofitBuilder {
 
                 return results;
             })
-            .unsubscribeOn(BackgroundSchedulers.worker())
-            .observeOn(UiSchedulers.main())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(apiObserver);
     }
 
@@ -93,7 +94,7 @@ public abstract class RelayAPI extends BaseMMRMRetrofitBuilder {
                 lastActivity,
                 rm,
                 v -> RouterBuilder.getInstance()
-                        .build(BaseMyApplication.getContext().getString(AppResourceIds.logoutRedirectRoute))
+                        .build(BaseMyApplication.getContext().getString(R.string.logoutRedirectRoute))
                         .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .navigate(lastActivity)
         ));

@@ -13,7 +13,7 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 
 import java.util.List;
 
-import modules.BaseProvider;
+import provider.BaseProvider;
 
 /**
  * Brand lookup provider. Overloads differ only in the single or list id form, the dataCache flag

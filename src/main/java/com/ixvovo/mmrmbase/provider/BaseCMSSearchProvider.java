@@ -12,7 +12,7 @@ import com.ixvovo.mmrmbase.model.backend.cms.PublicMessageInboxBody;
 import com.ixvovo.mmrmbase.model.backend.cms.PublicMessageInboxResponse;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import modules.BaseProvider;
+import provider.BaseProvider;
 
 /**
  * Provider for CMS messages and static announcement queries. Each call passes one Params object

@@ -9,7 +9,7 @@ import com.ixvovo.mmrmnetwork.model.point.PointInformationResponseBean;
 import java.util.List;
 import java.util.Map;
 
-import modules.BaseProvider;
+import provider.BaseProvider;
 
 /**
  * Provider for coupon activity details and redeem type labels.

@@ -9,7 +9,7 @@ import com.ixvovo.mmrmnetwork.model.level.LevelInformationBean;
 
 import java.util.List;
 
-import modules.BaseProvider;
+import provider.BaseProvider;
 
 /**
  * Member level provider. It uses the same overload pattern as the brand provider: single or list

@@ -2,7 +2,7 @@ package com.ixvovo.mmrmbase.provider;
 
 import android.content.Context;
 
-import modules.BaseProvider;
+import provider.BaseProvider;
 
 /**
  * Only the cache-clearing calls are defined here.

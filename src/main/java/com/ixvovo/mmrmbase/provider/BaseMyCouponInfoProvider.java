@@ -12,7 +12,7 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 
 import java.util.List;
 
-import modules.BaseProvider;
+import provider.BaseProvider;
 
 /**
  * Coupon info provider with cached and uncached lookups.

@@ -6,7 +6,7 @@ import com.ixvovo.mmrmbase.model.backend.PointActivityInfoDataCallback;
 
 import java.util.List;
 
-import modules.BaseProvider;
+import provider.BaseProvider;
 
 /**
  * Point activity provider.

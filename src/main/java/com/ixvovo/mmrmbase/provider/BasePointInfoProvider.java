@@ -11,7 +11,7 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 
 import java.util.Set;
 
-import modules.BaseProvider;
+import provider.BaseProvider;
 
 /**
  * Point provider split into external and general point lookups, each with its own cache and its

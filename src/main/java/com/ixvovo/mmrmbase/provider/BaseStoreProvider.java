@@ -18,7 +18,7 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 
 import java.util.List;
 
-import modules.BaseProvider;
+import provider.BaseProvider;
 
 /**
  * Store provider. Coupon, voucher and privilege store searches each have a cached form, a form

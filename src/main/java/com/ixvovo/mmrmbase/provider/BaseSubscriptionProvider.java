@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixvovo.mmrmbase.model.MySubscriptionProgramCountListener;
 
-import modules.BaseProvider;
+import provider.BaseProvider;
 
 /**
  * Subscription provider exposing only a program count.

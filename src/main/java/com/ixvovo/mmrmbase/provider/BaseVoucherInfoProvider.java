@@ -9,7 +9,7 @@ import com.ixvovo.mmrmnetwork.model.voucher.VoucherInformationBean;
 
 import java.util.List;
 
-import modules.BaseProvider;
+import provider.BaseProvider;
 
 /**
  * Voucher info provider with single-id and list lookups.

@@ -1,12 +1,13 @@
 package com.ixvovo.mmrmbase.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import com.ixvovo.mmrmbase.DimenIds;
 import com.ixvovo.mmrmbase.formitem.PopupMenuButtonItem;
 import com.ixvovo.mmrmbase.model.local.CommonSettingButton;
 
@@ -35,14 +36,14 @@ public class CommonPopupMenu extends PopupMenu<CommonSettingButton> {
      */
     @Override
     protected PopupMenuButtonItem generateFunctionButton(CommonSettingButton commonSettingButton) {
-        int padding = mContext.getResources().getDimensionPixelSize(DimenIds.popupButtonPadding);
-        int margin = mContext.getResources().getDimensionPixelSize(DimenIds.popupImagePadding);
+        int padding = mContext.getResources().getDimensionPixelSize(R.dimen.popupButtonPadding);
+        int margin = mContext.getResources().getDimensionPixelSize(R.dimen.popupImagePadding);
 
         // The image keeps no bottom padding so it sits close to the title. The text size is passed
         // as a dimension id, not as pixels.
         return new PopupMenuButtonItem(mContext).setButtonText(commonSettingButton.getTitle())
-                .setButtonTextSize(DimenIds.popupButtonTextSize)
-                .setButtonTextColor(ContextCompat.getColor(mContext, AppConfig.get()
+                .setButtonTextSize(R.dimen.popupButtonTextSize)
+                .setButtonTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance()
                         .getColorId("common_popup_select_main_text")))
                 .setButtonImage(commonSettingButton.getImage())
                 .setImagePadding(margin, margin, margin, 0)

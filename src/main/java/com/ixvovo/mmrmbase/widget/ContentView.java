@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -13,8 +15,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.ixvovo.mmrmbase.LayoutIds;
-import com.ixvovo.mmrmbase.ViewIds;
 import com.ixvovo.mmrmbase.model.local.ContentViewBean;
 
 import java.util.ArrayList;
@@ -60,19 +60,19 @@ public class ContentView extends LinearLayout {
     private View getDividerView(int backgroundType) {
         // Inflated with this as parent but not attached, so the layout params fit a LinearLayout
         // and the caller adds the view itself.
-        View divider = LayoutInflater.from(getContext()).inflate(LayoutIds.contentDivider, this, false);
-        View dividerStrip = divider.findViewById(ViewIds.dividerLine);
+        View divider = LayoutInflater.from(getContext()).inflate(R.layout.contentDivider, this, false);
+        View dividerStrip = divider.findViewById(R.id.dividerLine);
         // Types other than 101 and 102 keep the colors from the layout.
         if (backgroundType == 101) {
-            divider.setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.get()
+            divider.setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.getInstance()
                     .getColorId("common_detail_content_background_background")));
-            dividerStrip.setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.get()
+            dividerStrip.setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.getInstance()
                     .getColorId("common_detail_content_background_separate_line")));
         }
         if (backgroundType == 102) {
-            divider.setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.get()
+            divider.setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.getInstance()
                     .getColorId("common_detail_content_foreground_main")));
-            dividerStrip.setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.get()
+            dividerStrip.setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.getInstance()
                     .getColorId("common_detail_content_foreground_separate_line")));
         }
         return divider;
@@ -101,11 +101,11 @@ public class ContentView extends LinearLayout {
             // their type.
             if (contentViewBean.getView().getBackground() == null) {
                 if (backgroundType == 101) {
-                    contentViewBean.getView().setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.get()
+                    contentViewBean.getView().setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.getInstance()
                             .getColorId("common_detail_content_background_background")));
                 }
                 if (backgroundType == 102) {
-                    contentViewBean.getView().setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.get()
+                    contentViewBean.getView().setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.getInstance()
                             .getColorId("common_detail_content_foreground_main")));
                 }
             }

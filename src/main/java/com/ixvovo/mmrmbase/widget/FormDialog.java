@@ -1,10 +1,11 @@
 package com.ixvovo.mmrmbase.widget;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 
-import com.ixvovo.mmrmbase.StyleIds;
 
 import app.binding2.DialogFormBinding;
 
@@ -13,7 +14,7 @@ public class FormDialog extends Dialog {
 
     public FormDialog(final Context context) {
         // The binding is inflated without a parent, and its root becomes the dialog content.
-        super(context, StyleIds.formDialogTheme);
+        super(context, R.style.formDialogTheme);
         binding = DialogFormBinding.inflate(LayoutInflater.from(context));
         setContentView(binding.getRootView());
     }

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -14,10 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.backdrop.DrawableFactory;
 
-import com.ixvovo.mmrmbase.DimenIds;
-import com.ixvovo.mmrmbase.LayoutIds;
-import com.ixvovo.mmrmbase.StyleIds;
-import com.ixvovo.mmrmbase.ViewIds;
 import com.ixvovo.mmrmbase.formitem.BarcodeView;
 import com.ixvovo.mmrmbase.model.local.BarcodeData;
 import com.ixvovo.mmrmbase.model.local.BarcodeDataBean;
@@ -28,7 +26,7 @@ import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 
 import app.adapter.DividerField;
 
@@ -55,18 +53,18 @@ public class FullBarcode {
 
     public FullBarcode(Context context) {
         mContext = context;
-        mDialog = new Dialog(context, StyleIds.fullBarcodeDialogTheme);
-        View view = View.inflate(context, LayoutIds.fullBarcodeDialog, null);
-        mBackgroundView = view.findViewById(ViewIds.fullBarcodeBackground);
-        mBtnClose = view.findViewById(ViewIds.fullBarcodeClose);
-        mViewPager = view.findViewById(ViewIds.fullBarcodeViewPager);
-        mPagerIndicator = view.findViewById(ViewIds.fullBarcodeIndicator);
+        mDialog = new Dialog(context, R.style.fullBarcodeDialogTheme);
+        View view = View.inflate(context, R.layout.fullBarcodeDialog, null);
+        mBackgroundView = view.findViewById(R.id.fullBarcodeBackground);
+        mBtnClose = view.findViewById(R.id.fullBarcodeClose);
+        mViewPager = view.findViewById(R.id.fullBarcodeViewPager);
+        mPagerIndicator = view.findViewById(R.id.fullBarcodeIndicator);
         mDialog.setContentView(view);
 
         mBackgroundView.setBackground(DrawableFactory.getInstance().roundedSmallBox());
-        mBtnClose.setImageResource(AppConfig.get().getDrawableId("btn_nav_close_lightbg_n"));
-        mBarcodeMaxWidth = mContext.getResources().getDimensionPixelSize(DimenIds.barcodeMaxWidth);
-        mBarcodeWidth = mContext.getResources().getDimensionPixelSize(DimenIds.barcodeWidth);
+        mBtnClose.setImageResource(AppConfig.getInstance().getDrawableId("btn_nav_close_lightbg_n"));
+        mBarcodeMaxWidth = mContext.getResources().getDimensionPixelSize(R.dimen.barcodeMaxWidth);
+        mBarcodeWidth = mContext.getResources().getDimensionPixelSize(R.dimen.barcodeWidth);
 
         mBtnClose.setOnClickListener(v -> mDialog.dismiss());
     }
@@ -76,7 +74,7 @@ public class FullBarcode {
      * so seven barcodes make three pages holding 3, 3 and 1.
      */
     private void initView(BarcodeData barcodeData) {
-        int padding = mContext.getResources().getDimensionPixelSize(DimenIds.spacingSmall);
+        int padding = mContext.getResources().getDimensionPixelSize(R.dimen.spacingSmall);
 
         List<View> viewList = new ArrayList<>();
         FormView formView = new FormView(mContext);
@@ -96,13 +94,13 @@ public class FullBarcode {
             BarcodeView barcodeView = new BarcodeView(mContext)
                     .setBarcodeImageWidth(mBarcodeMaxWidth, mBarcodeWidth)
                     .setTopText(barcodeDataBean.getTopText())
-                    .setTopTextColor(ContextCompat.getColor(mContext, AppConfig.get()
+                    .setTopTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance()
                             .getColorId("barcode_text")))
-                    .setTopTextSize(DimenIds.barcodeTopTextSize)
+                    .setTopTextSize(R.dimen.barcodeTopTextSize)
                     .setBottomText(barcodeDataBean.getBottomText())
-                    .setBottomTextColor(ContextCompat.getColor(mContext, AppConfig.get()
+                    .setBottomTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance()
                             .getColorId("barcode_text")))
-                    .setBottomTextSize(DimenIds.textSizeSmall);
+                    .setBottomTextSize(R.dimen.textSizeSmall);
             // A type other than the three listed gets its texts but no barcode image.
             switch (barcodeDataBean.getBarcodeType()) {
                 case "type_39":
@@ -122,7 +120,7 @@ public class FullBarcode {
             // A page is finished after its third item or after the last barcode. Other items get a
             // divider, so a divider never trails the last item on a page.
             if (i % 3 == 2 || i == barcodeData.getBarcodeData().size() - 1) {
-                formAdapter.build();
+                formAdapter.notifyDataSetChanged();
                 // The view is not laid out yet at this point, so the width and height are usually
                 // 0 and the translation has no effect. With real sizes, such as 300 by 100, it
                 // would shift by 100 in x and by -100 in y, which keeps the view centered after

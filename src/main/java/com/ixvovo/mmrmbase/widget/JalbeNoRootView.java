@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -10,9 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
-import com.ixvovo.mmrmbase.LayoutIds;
-import com.ixvovo.mmrmbase.StyleIds;
-import com.ixvovo.mmrmbase.ViewIds;
 
 /**
  * Dialog shell with a close button, a header, a scrolling content area and an optional footer;
@@ -59,13 +58,13 @@ public abstract class JalbeNoRootView {
     }
 
     private void initView() {
-        mDialog = new Dialog(mContext, StyleIds.dialogTheme);
-        mRootLayout = View.inflate(mContext, LayoutIds.layoutJalbeNo, null);
-        mBtnClose = mRootLayout.findViewById(ViewIds.idClose);
-        mHeaderContainer = mRootLayout.findViewById(ViewIds.idHeaderContainer);
-        mContentContainer = mRootLayout.findViewById(ViewIds.idContentContainer);
-        mFooterDivider = mRootLayout.findViewById(ViewIds.idFooterDivider);
-        mFooterContainer = mRootLayout.findViewById(ViewIds.idFooterContainer);
+        mDialog = new Dialog(mContext, R.style.dialogTheme);
+        mRootLayout = View.inflate(mContext, R.layout.layoutJalbeNo, null);
+        mBtnClose = mRootLayout.findViewById(R.id.idClose);
+        mHeaderContainer = mRootLayout.findViewById(R.id.idHeaderContainer);
+        mContentContainer = mRootLayout.findViewById(R.id.idContentContainer);
+        mFooterDivider = mRootLayout.findViewById(R.id.idFooterDivider);
+        mFooterContainer = mRootLayout.findViewById(R.id.idFooterContainer);
         // Content view is set before the layout ids are inflated; the containers are filled later
         // inside the already attached root.
         mDialog.setContentView(mRootLayout);

@@ -1,12 +1,13 @@
 package com.ixvovo.mmrmbase.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import com.ixvovo.mmrmbase.DimenIds;
 import com.ixvovo.mmrmbase.formitem.PopupMenuButtonItem;
 import com.ixvovo.mmrmnetwork.model.LinkBean;
 
@@ -29,17 +30,17 @@ public class LinkPopupMenu extends PopupMenu<LinkBean> {
      */
     @Override
     protected PopupMenuButtonItem generateFunctionButton(LinkBean linkBean) {
-        int horizontalPadding = mContext.getResources().getDimensionPixelSize(DimenIds.popupHorizontalPadding);
-        int verticalPadding = mContext.getResources().getDimensionPixelSize(DimenIds.popupVerticalPadding);
-        int margin = mContext.getResources().getDimensionPixelSize(DimenIds.popupImagePadding);
+        int horizontalPadding = mContext.getResources().getDimensionPixelSize(R.dimen.popupHorizontalPadding);
+        int verticalPadding = mContext.getResources().getDimensionPixelSize(R.dimen.popupVerticalPadding);
+        int margin = mContext.getResources().getDimensionPixelSize(R.dimen.popupImagePadding);
 
         // The feature image must not be null, or getUrl throws. The image size is passed as height
         // first, then width.
         return new PopupMenuButtonItem(mContext).setButtonText(linkBean.getTitle())
-                .setImageHeightAndWidth(mContext.getResources().getDimensionPixelSize(DimenIds.popupImageHeight),
-                        mContext.getResources().getDimensionPixelSize(DimenIds.popupImageWidth))
-                .setButtonTextSize(DimenIds.textSizeSmall)
-                .setButtonTextColor(ContextCompat.getColor(mContext, AppConfig.get()
+                .setImageHeightAndWidth(mContext.getResources().getDimensionPixelSize(R.dimen.popupImageHeight),
+                        mContext.getResources().getDimensionPixelSize(R.dimen.popupImageWidth))
+                .setButtonTextSize(R.dimen.textSizeSmall)
+                .setButtonTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance()
                         .getColorId("common_popup_select_main_text")))
                 .setButtonImage(linkBean.getFeature_image().getUrl())
                 .setImagePadding(margin, margin, margin, 0)

@@ -1,12 +1,13 @@
 package com.ixvovo.mmrmbase.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import com.ixvovo.mmrmbase.DimenIds;
 import com.ixvovo.mmrmbase.formitem.PopupMenuButtonItem;
 import com.ixvovo.mmrmbase.model.local.ButtonBean;
 
@@ -24,11 +25,11 @@ public class MoreButtonPopupMenu extends PopupMenu<ButtonBean> {
     protected PopupMenuButtonItem generateFunctionButton(ButtonBean itemBean) {
         // Padding and image inset both use the same spacing dimension, so changing it moves both
         // together.
-        int padding = mContext.getResources().getDimensionPixelSize(DimenIds.dimenSpacing);
-        int imgSize = mContext.getResources().getDimensionPixelSize(DimenIds.dimenSpacing);
+        int padding = mContext.getResources().getDimensionPixelSize(R.dimen.dimenSpacing);
+        int imgSize = mContext.getResources().getDimensionPixelSize(R.dimen.dimenSpacing);
         PopupMenuButtonItem item = new PopupMenuButtonItem(mContext)
                 .setButtonText(itemBean.getTitle(mContext))
-                .setButtonTextSize(DimenIds.dimenTextSize)
+                .setButtonTextSize(R.dimen.dimenTextSize)
                 .setButtonTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().colorResId("common_popup_select_main_text")))
                 .setButtonImage(itemBean.getImage().getNormalResId(mContext))
                 .setImagePadding(imgSize, imgSize, imgSize, 0)

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -11,9 +13,6 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.gridlayout.widget.GridLayout;
 
-import com.ixvovo.mmrmbase.LayoutIds;
-import com.ixvovo.mmrmbase.StyleIds;
-import com.ixvovo.mmrmbase.ViewIds;
 import com.ixvovo.mmrmbase.formitem.PopupMenuButtonItem;
 
 import java.util.List;
@@ -49,11 +48,11 @@ public abstract class PopupMenu<T> {
      * build() displays a dialog without this layout.
      */
     private void initView() {
-        mDialog = new Dialog(mContext, StyleIds.dialogTheme);
-        mRootLayout = View.inflate(mContext, LayoutIds.layoutPopupMenu, null);
-        mScrollView = mRootLayout.findViewById(ViewIds.idScrollView);
-        mGridLayout = mRootLayout.findViewById(ViewIds.idGridLayout);
-        mBtnClose = mRootLayout.findViewById(ViewIds.idClose);
+        mDialog = new Dialog(mContext, R.style.dialogTheme);
+        mRootLayout = View.inflate(mContext, R.layout.layoutPopupMenu, null);
+        mScrollView = mRootLayout.findViewById(R.id.idScrollView);
+        mGridLayout = mRootLayout.findViewById(R.id.idGridLayout);
+        mBtnClose = mRootLayout.findViewById(R.id.idClose);
         mScrollView.setCardBackgroundColor(AppConfig.getInstance().colorValue("common_popup_select_background"));
         mBtnClose.setImageResource(AppConfig.getInstance().drawableResId("btn_common_pop_close_n"));
 

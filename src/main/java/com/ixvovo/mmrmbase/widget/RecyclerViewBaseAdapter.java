@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,8 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixvovo.mmrmbase.LayoutIds;
-import com.ixvovo.mmrmbase.ViewIds;
 import com.ixvovo.mmrmbase.common.BaseAdapterViewHolderDelegate;
 import com.ixvovo.wmacommonkit.widget.BaseSectionAdapter;
 
@@ -60,7 +60,7 @@ public abstract class RecyclerViewBaseAdapter<T> extends BaseSectionAdapter {
 
     @Override
     protected RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.layoutFooter, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layoutFooter, parent, false);
         FooterViewHolder mFooterViewHolder = new FooterViewHolder(view);
         mFooterViewHolder.mFooterText.setTextColor(AppConfig.getInstance().colorValue("background_text_second"));
         return mFooterViewHolder;
@@ -109,7 +109,7 @@ public abstract class RecyclerViewBaseAdapter<T> extends BaseSectionAdapter {
         // With no delegate the subclass's setViewHolder builds holders; once a delegate is set it
         // builds all non-empty holders.
         if (viewType == VIEW_TYPE_EMPTY) {
-            View emptyView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.layoutEmpty, parent, false);
+            View emptyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layoutEmpty, parent, false);
             return new EmptyViewHolder(emptyView);
         } else if (mViewHolderDelegate == null) {
             return setViewHolder(parent, viewType);
@@ -150,8 +150,8 @@ public abstract class RecyclerViewBaseAdapter<T> extends BaseSectionAdapter {
 
         public FooterViewHolder(View view) {
             super(view);
-            mProgressBar = (ProgressBar) view.findViewById(ViewIds.idProgressBar);
-            mFooterText = (TextView) view.findViewById(ViewIds.idFooterText);
+            mProgressBar = (ProgressBar) view.findViewById(R.id.idProgressBar);
+            mFooterText = (TextView) view.findViewById(R.id.idFooterText);
         }
     }
 
@@ -160,7 +160,7 @@ public abstract class RecyclerViewBaseAdapter<T> extends BaseSectionAdapter {
 
         public EmptyViewHolder(View view) {
             super(view);
-            emptyView = view.findViewById(ViewIds.idEmptyView);
+            emptyView = view.findViewById(R.id.idEmptyView);
         }
     }
 

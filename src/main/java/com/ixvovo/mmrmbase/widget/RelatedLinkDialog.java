@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -8,17 +10,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixvovo.mmrmbase.DimenIds;
-import com.ixvovo.mmrmbase.LayoutIds;
-import com.ixvovo.mmrmbase.StyleIds;
-import com.ixvovo.mmrmbase.ViewIds;
 import com.ixvovo.mmrmbase.formitem.ImageContentView;
 import com.ixvovo.mmrmbase.formitem.RelatedLinkItem;
 import com.ixvovo.mmrmnetwork.model.LinkBean;
 import com.ixvovo.mmrmnetwork.model.LinkBlockBean;
 import com.ixvovo.wmaformview.FormView;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import app.adapter.DividerField;
 
@@ -44,12 +42,12 @@ public class RelatedLinkDialog {
 
     private RelatedLinkDialog(Context context) {
         mContext = context;
-        mDialog = new Dialog(context, StyleIds.dialogTheme);
-        View mRootView = View.inflate(context, LayoutIds.layoutRelatedLink, null);
+        mDialog = new Dialog(context, R.style.dialogTheme);
+        View mRootView = View.inflate(context, R.layout.layoutRelatedLink, null);
         mRootView.setBackgroundColor(AppConfig.getInstance().colorValue("background_main"));
-        mNavClose = mRootView.findViewById(ViewIds.idNavClose);
-        mNavTitle = mRootView.findViewById(ViewIds.idNavTitle);
-        mPopupListForm = mRootView.findViewById(ViewIds.idPopupListForm);
+        mNavClose = mRootView.findViewById(R.id.idNavClose);
+        mNavTitle = mRootView.findViewById(R.id.idNavTitle);
+        mPopupListForm = mRootView.findViewById(R.id.idPopupListForm);
         mDialog.setContentView(mRootView);
         mNavClose.setImageResource(AppConfig.getInstance().drawableResId("btn_nav_close_std_n"));
 
@@ -72,7 +70,7 @@ public class RelatedLinkDialog {
      * list.
      */
     public void show() {
-        int dividerHeight = mContext.getResources().getDimensionPixelSize(DimenIds.dimenDividerHeight);
+        int dividerHeight = mContext.getResources().getDimensionPixelSize(R.dimen.dimenDividerHeight);
 
         mNavTitle.setText(mLinkBlockBean.getTitle());
 

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -15,8 +17,6 @@ import androidx.core.content.ContextCompat;
 
 import app.backdrop.DrawableFactory;
 
-import com.ixvovo.mmrmbase.DimenIds;
-import com.ixvovo.mmrmbase.ViewIds;
 
 /**
  * Toolbar with left items, a right-aligned badge, right items placed left of the badge, and a
@@ -46,8 +46,8 @@ public class RootListToolbar extends RelativeLayout {
 
     protected void initView(Context context, AttributeSet attrs, int defStyleAttr) {
 
-        int vp = getResources().getDimensionPixelSize(DimenIds.dimenHorizontalPadding);
-        int spacing = getResources().getDimensionPixelSize(DimenIds.dimenSpacing);
+        int vp = getResources().getDimensionPixelSize(R.dimen.dimenHorizontalPadding);
+        int spacing = getResources().getDimensionPixelSize(R.dimen.dimenSpacing);
         setPadding(vp, 0, vp, 0);
 
         // Keeps a background set from XML and applies the theme colour only when none was given.
@@ -64,7 +64,7 @@ public class RootListToolbar extends RelativeLayout {
         mLeftItems = new LinearLayout(getContext());
         mLeftItems.setGravity(RelativeLayout.CENTER_VERTICAL);
         mLeftItems.setOrientation(LinearLayout.HORIZONTAL);
-        mLeftItems.setId(ViewIds.idLeftItems);
+        mLeftItems.setId(R.id.idLeftItems);
         mLeftItems.setLayoutParams(leftParam);
         //Left items wrapper
 
@@ -77,8 +77,8 @@ public class RootListToolbar extends RelativeLayout {
         mBadge = new TextView(getContext());
         mBadge.setTextColor(ContextCompat.getColor(getContext(), AppConfig.getInstance().colorResId("fixed_white")));
         // Size is in pixels because the dimension is already converted by getDimensionPixelSize.
-        mBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(DimenIds.dimenBadgeTextSize));
-        mBadge.setId(ViewIds.idBadge);
+        mBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dimenBadgeTextSize));
+        mBadge.setId(R.id.idBadge);
         mBadge.setGravity(Gravity.CENTER);
         mBadge.setLayoutParams(badgeParam);
         //badge wrapper
@@ -97,7 +97,7 @@ public class RootListToolbar extends RelativeLayout {
         mRightItems = new LinearLayout(getContext());
         mRightItems.setGravity(RelativeLayout.CENTER_VERTICAL);
         mRightItems.setOrientation(LinearLayout.HORIZONTAL);
-        mRightItems.setId(ViewIds.idRightItems);
+        mRightItems.setId(R.id.idRightItems);
         mRightItems.setLayoutParams(rightParam);
         //Right items wrapper
 
@@ -107,7 +107,7 @@ public class RootListToolbar extends RelativeLayout {
         centerParam.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         mCenterItem = new RelativeLayout(getContext());
-        mCenterItem.setId(ViewIds.idCenterItem);
+        mCenterItem.setId(R.id.idCenterItem);
         mCenterItem.setLayoutParams(centerParam);
         //Center items wrapper
 

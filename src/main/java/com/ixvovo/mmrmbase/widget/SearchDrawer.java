@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,8 +20,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ixvovo.mmrmbase.DimenIds;
-import com.ixvovo.mmrmbase.LayoutIds;
 import com.ixvovo.mmrmbase.formitem.SearchDrawerItem;
 import com.ixvovo.mmrmbase.helper.BaseModuleEventHelper;
 import com.ixvovo.mmrmbase.model.local.SearchItemBean;
@@ -29,7 +29,7 @@ import com.ixvovo.wmaformview.FormView;
 
 import app.format.FormatUtils;
 import ui.dialog.PromptDialog;
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class SearchDrawer
 		// gets no layout params from a parent; -1 selects the default layout.
 		mDrawerLayout = (DrawerLayout)(layoutResId != -1
 				? ((Activity)mContext).getLayoutInflater().inflate(layoutResId, mRootView, false)
-				: ((Activity)mContext).getLayoutInflater().inflate(LayoutIds.layout_drawer, mRootView, false));
+				: ((Activity)mContext).getLayoutInflater().inflate(R.layout.layout_drawer, mRootView, false));
 		return this;
 	}
 
@@ -195,11 +195,11 @@ public class SearchDrawer
 	{
 		mDrawerTitleItem = new PromptDialog(mContext, mSearchModel.getTitle(mContext), mSearchModel.getCancelButtonTitle(mContext), mSearchModel.getOkButtonTitle(mContext));
 		mDrawerTitleItem.setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_filter_header_background")));
-		mDrawerTitleItem.setTitleTextSize(DimenIds.headerTitleTextSize);
+		mDrawerTitleItem.setTitleTextSize(R.dimen.headerTitleTextSize);
 		mDrawerTitleItem.setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_filter_header_title_text")));
-		mDrawerTitleItem.setCancelTextSize(DimenIds.itemTextSize);
+		mDrawerTitleItem.setCancelTextSize(R.dimen.itemTextSize);
 		mDrawerTitleItem.setCancelTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_filter_header_btn_text")));
-		mDrawerTitleItem.setOkTextSize(DimenIds.itemTextSize);
+		mDrawerTitleItem.setOkTextSize(R.dimen.itemTextSize);
 		mDrawerTitleItem.setOkTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_filter_header_btn_text")));
 		mDrawerTitleItem.setOnCancelClickListener(v ->
 		{
@@ -236,7 +236,7 @@ public class SearchDrawer
 			}
 			mItemAdapter.addItem(itemView);
 		}
-		mItemAdapter.refresh();
+		mItemAdapter.notifyDataSetChanged();
 
 		return this;
 	}
@@ -250,10 +250,10 @@ public class SearchDrawer
 							.setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_filter_field_background")))
 							.setTitle(item.getTitle(mContext))
 							.setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_filter_field_main_text")))
-							.setTitleTextSize(DimenIds.itemTextSize)
+							.setTitleTextSize(R.dimen.itemTextSize)
 							.setContent(item.getText(mContext))
 							.setContentTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_filter_field_second_text")))
-							.setContentTextSize(DimenIds.itemTextSize);
+							.setContentTextSize(R.dimen.itemTextSize);
 					// Item ids 1 to 3 are multiple selection, 4 a plain click, 5 a two-level
 					// picker, 6, 8 and 9 date pickers, 7 view mode; other ids get a plain row with
 					// no behaviour.
@@ -312,7 +312,7 @@ public class SearchDrawer
 					}
 				});
 		mItemViewList.clear();
-		mItemAdapter.clearItems();
+		mItemAdapter.clear();
 		return this;
 	}
 

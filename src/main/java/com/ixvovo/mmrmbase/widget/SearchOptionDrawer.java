@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -14,9 +16,6 @@ import androidx.core.content.ContextCompat;
 
 import collection.IdViewMap;
 
-import com.ixvovo.mmrmbase.DimenIds;
-import com.ixvovo.mmrmbase.LayoutIds;
-import com.ixvovo.mmrmbase.ViewIds;
 import com.ixvovo.mmrmbase.formitem.SearchOptionDrawerItem;
 import com.ixvovo.mmrmbase.model.local.SearchOption;
 import com.ixvovo.wmaformview.FormView;
@@ -26,7 +25,7 @@ import java.util.List;
 
 import app.adapter.FormField;
 
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.IntRange;
 import stream.ListStream;
@@ -76,15 +75,15 @@ public class SearchOptionDrawer extends FormField {
         //Title
         mTvTitle.setText(title);
         mTvTitle.setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_filter_header_title_text")));
-        mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(DimenIds.titleTextSize));
+        mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.titleTextSize));
         //Left Button
         mBtnLeft.setText(leftBtnTitle);
         mBtnLeft.setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_filter_header_btn_text")));
-        mBtnLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(DimenIds.buttonTextSize));
+        mBtnLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.buttonTextSize));
         //Right Button
         mBtnRight.setText(rightBtnTitle);
         mBtnRight.setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_filter_header_btn_text")));
-        mBtnRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(DimenIds.buttonTextSize));
+        mBtnRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.buttonTextSize));
         //Deselect All
         mBtnDeselectAll.setText(deselect);
         mBtnDeselectAll.setTextColor(AppConfig.getInstance().getColor("common_filter_btn_btn_text"));
@@ -142,15 +141,15 @@ public class SearchOptionDrawer extends FormField {
     }
 
     private void defineView() {
-        mSearchOptionDrawerRootLayout = ((LinearLayout) getView().findViewById(ViewIds.searchOptionDrawerRootLayout));
-        mSearchDrawerOptionTitleLayout = ((RelativeLayout) getView().findViewById(ViewIds.searchDrawerOptionTitleLayout));
-        mBtnLeft = ((TextView) getView().findViewById(ViewIds.btnLeft));
-        mTvTitle = ((TextView) getView().findViewById(ViewIds.tvTitle));
-        mBtnRight = ((TextView) getView().findViewById(ViewIds.btnRight));
-        mBtnDeselectAll = ((TextView) getView().findViewById(ViewIds.btnDeselectAll));
-        mBtnSelectAll = ((TextView) getView().findViewById(ViewIds.btnSelectAll));
-        mBtnMultiselectLayout = ((RelativeLayout) getView().findViewById(ViewIds.btnMultiselectLayout));
-        mFormView = ((FormView) getView().findViewById(ViewIds.formView));
+        mSearchOptionDrawerRootLayout = ((LinearLayout) getView().findViewById(R.id.searchOptionDrawerRootLayout));
+        mSearchDrawerOptionTitleLayout = ((RelativeLayout) getView().findViewById(R.id.searchDrawerOptionTitleLayout));
+        mBtnLeft = ((TextView) getView().findViewById(R.id.btnLeft));
+        mTvTitle = ((TextView) getView().findViewById(R.id.tvTitle));
+        mBtnRight = ((TextView) getView().findViewById(R.id.btnRight));
+        mBtnDeselectAll = ((TextView) getView().findViewById(R.id.btnDeselectAll));
+        mBtnSelectAll = ((TextView) getView().findViewById(R.id.btnSelectAll));
+        mBtnMultiselectLayout = ((RelativeLayout) getView().findViewById(R.id.btnMultiselectLayout));
+        mFormView = ((FormView) getView().findViewById(R.id.formView));
     }
 
     private void deselectAll() {
@@ -219,7 +218,7 @@ public class SearchOptionDrawer extends FormField {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.searchOptionDrawer;
+        return R.layout.searchOptionDrawer;
     }
 
     public List<SearchOption> getOptionInfoList() {

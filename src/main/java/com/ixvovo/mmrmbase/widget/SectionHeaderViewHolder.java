@@ -1,13 +1,14 @@
 package com.ixvovo.mmrmbase.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixvovo.mmrmbase.ViewIds;
 
 /**
  * Recycler view holder for a section header, with its text color taken from the app color config.
@@ -18,7 +19,7 @@ public class SectionHeaderViewHolder extends RecyclerView.ViewHolder {
 
     public SectionHeaderViewHolder(View itemView) {
         super(itemView);
-        mSectionHeader = itemView.findViewById(ViewIds.sectionHeader);
+        mSectionHeader = itemView.findViewById(R.id.sectionHeader);
         mSectionHeader.setTextColor(AppConfig.getInstance().getColor("background_text_second").intValue());
     }
 }

@@ -10,13 +10,13 @@ import app.backdrop.DrawableFactory;
 
 import com.ixvovo.mmrmbase.StyleableIds;
 
-import me.relex.circleindicator.BaseCircleIndicator;
+import me.relex.circleindicator.b_2;
 
 /**
  * Circle indicator whose dot drawables come from DrawableFactory, chosen by a color type read from
  * XML attributes.
  */
-public class SlideDotCircleIndicator extends BaseCircleIndicator {
+public class SlideDotCircleIndicator extends b_2 {
     private static final int COLOR_TYPE_BACKGROUND = 0;
     private static final int COLOR_TYPE_FOREGROUND = 1;
     private static final int COLOR_TYPE_FIXED_WHITE = 2;

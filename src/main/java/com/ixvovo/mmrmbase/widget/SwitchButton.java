@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmbase.widget;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -11,7 +13,6 @@ import androidx.core.content.ContextCompat;
 
 import collection.IdViewMap;
 
-import com.ixvovo.mmrmbase.DimenIds;
 import com.ixvovo.mmrmbase.model.local.SwitchButtonBean;
 
 /**
@@ -39,7 +40,7 @@ public class SwitchButton extends LinearLayout {
     }
 
     public void addOption(SwitchButtonBean itemBean){
-        int padding = getResources().getDimensionPixelSize(DimenIds.imagePadding);
+        int padding = getResources().getDimensionPixelSize(R.dimen.imagePadding);
 
         StateListDrawable stateListDrawable = new StateListDrawable();
         Drawable selectedDrawable = ContextCompat.getDrawable(this.getContext(), itemBean.getImageSelectedRes());

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import util.ButtonOpenParams;
-import util.AppUtils;
+import app.util2.PageLoadListener;
+import app.util2.AppUtils;
 
 /**
  * WebView that reports scroll changes to a listener and loads term content through AppUtils.
@@ -43,8 +43,8 @@ public class TermWebContentView extends WebView {
         this.mScrollChangeListener = listener;
     }
 
-    public void setTermContent(String token, ButtonOpenParams buttonOpenRequest) {
-        AppUtils.loadTermContent(getContext(), this, token, buttonOpenRequest);
+    public void setTermContent(String token, PageLoadListener buttonOpenRequest) {
+        AppUtils.loadHtmlContent(getContext(), this, token, buttonOpenRequest);
     }
 
     public interface WebViewScrollChangeListener {

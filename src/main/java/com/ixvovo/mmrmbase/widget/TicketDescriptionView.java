@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmbase.widget;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -12,17 +14,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixvovo.mmrmbase.ViewIds;
-import com.ixvovo.mmrmbase.LayoutIds;
 import com.ixvovo.mmrmbase.StyleableIds;
 import com.ixvovo.mmrmbase.formitem.KeyValueView;
-import com.ixvovo.mmrmbase.DimenIds;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.wmaformview.FormView;
 
 import java.util.List;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 /**
  * 票券描述所使用的View
@@ -31,7 +30,7 @@ import form.FormAdapter;
 public class TicketDescriptionView extends LinearLayout {
 
     /**
-     * Inflated from LayoutIds.iconLabelLayout; mIcon and mLabel live inside this container, so
+     * Inflated from R.layout.iconLabelLayout; mIcon and mLabel live inside this container, so
      * getIconLabelContainer() exposes both.
      */
     private ImageView mIcon;
@@ -87,12 +86,12 @@ public class TicketDescriptionView extends LinearLayout {
     private void initView() {
         setOrientation(VERTICAL);
 
-        int padding = getResources().getDimensionPixelSize(DimenIds.titlePadding);
+        int padding = getResources().getDimensionPixelSize(R.dimen.titlePadding);
         // Inflated with a null parent, so the layout's own root params are dropped; addView below
         // supplies MATCH_PARENT by WRAP_CONTENT instead.
-        mIconLabelContainer = (LinearLayout) View.inflate(getContext(), LayoutIds.iconLabelLayout, null);
-        mIcon = (ImageView) mIconLabelContainer.findViewById(ViewIds.icon);
-        mLabel = (TextView) mIconLabelContainer.findViewById(ViewIds.label);
+        mIconLabelContainer = (LinearLayout) View.inflate(getContext(), R.layout.iconLabelLayout, null);
+        mIcon = (ImageView) mIconLabelContainer.findViewById(R.id.icon);
+        mLabel = (TextView) mIconLabelContainer.findViewById(R.id.label);
 
         mTitle = new TextView(getContext());
         mKeyValueForm = new FormView(getContext());

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -17,11 +19,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.ixvovo.mmrmbase.ViewIds;
-import com.ixvovo.mmrmbase.LayoutIds;
 import com.ixvovo.mmrmbase.StyleableIds;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.Arrays;
 
@@ -71,14 +71,14 @@ public class TicketImageView extends FrameLayout {
      * read from XML.
      */
     private void initView(Context context, AttributeSet attrs, int defStyleAttr) {
-        inflate(getContext(), LayoutIds.ticketImageLayout, this);
-        mImageView = (ImageView) findViewById(ViewIds.image);
-        mMaskColorView = findViewById(ViewIds.maskColor);
-        mTopLeftIcon = (ImageView) findViewById(ViewIds.topLeftIcon);
-        mTopRightIcon = (ImageView) findViewById(ViewIds.topRightIcon);
-        mMaskImageView = (ImageView) findViewById(ViewIds.maskImage);
-        mMaskTextView = (TextView) findViewById(ViewIds.maskText);
-        mBottomDescriptionTextView = (TextView) findViewById(ViewIds.bottomDescription);
+        inflate(getContext(), R.layout.ticketImageLayout, this);
+        mImageView = (ImageView) findViewById(R.id.image);
+        mMaskColorView = findViewById(R.id.maskColor);
+        mTopLeftIcon = (ImageView) findViewById(R.id.topLeftIcon);
+        mTopRightIcon = (ImageView) findViewById(R.id.topRightIcon);
+        mMaskImageView = (ImageView) findViewById(R.id.maskImage);
+        mMaskTextView = (TextView) findViewById(R.id.maskText);
+        mBottomDescriptionTextView = (TextView) findViewById(R.id.bottomDescription);
 
         mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Placeholder background shows through until an image is set or when the image does not

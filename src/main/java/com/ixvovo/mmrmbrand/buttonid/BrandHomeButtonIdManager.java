@@ -1,10 +1,11 @@
 package com.ixvovo.mmrmbrand.buttonid;
 
-import aa.AppConfig;
-import gf.ButtonOpenParams;
-import ha.StringRes;
-import n1.RouteRequest;
-import s1.RouterBuilder;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
+import app.util2.PageLoadListener;
+import route.RouteRequest;
+import router.RouterBuilder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class BrandHomeButtonIdManager extends BaseButtonIdManager {
 
         switch (data.getButton_id()) {
             case BrandHomeMainButtonIdEnum.BOTTOM_BUTTONS_STORE:
-                routeRequest = RouterBuilder.getInstance().route(context.getString(StringRes.storeListRoute));
+                routeRequest = RouterBuilder.getInstance().route(context.getString(R.string.storeListRoute));
                 if (brandInfo != null) {
                     routeRequest.putInt("store_brand_id", brandInfo.getBrand_id());
                 }
@@ -59,10 +60,10 @@ public class BrandHomeButtonIdManager extends BaseButtonIdManager {
                 String menuTitle = "";
                 switch (AppConfig.getInstance().getConfig().getMenuListStyle()) {
                     case "fusion":
-                        menuTitle = context.getString(StringRes.menuListFusionRoute);
+                        menuTitle = context.getString(R.string.menuListFusionRoute);
                         break;
                     case "discrete":
-                        menuTitle = context.getString(StringRes.menuListDiscreteRoute);
+                        menuTitle = context.getString(R.string.menuListDiscreteRoute);
                         break;
                     default:
                         break;
@@ -159,14 +160,14 @@ public class BrandHomeButtonIdManager extends BaseButtonIdManager {
                 break;
 
             case BrandHomeMainButtonIdEnum.BOTTOM_BUTTONS_COUPON_ACTIVITY:
-                routeRequest = RouterBuilder.getInstance().route(context.getString(StringRes.couponActivityRoute));
+                routeRequest = RouterBuilder.getInstance().route(context.getString(R.string.couponActivityRoute));
                 break;
 
             case BrandHomeMainButtonIdEnum.BOTTOM_BUTTONS_SHARE:
                 break;
 
             case BrandHomeMainButtonIdEnum.BOTTOM_BUTTONS_EDM:
-                routeRequest = RouterBuilder.getInstance().route(context.getString(StringRes.edmRoute));
+                routeRequest = RouterBuilder.getInstance().route(context.getString(R.string.edmRoute));
                 if (brandInfo != null) {
                     routeRequest.putInt("edm_brand_id", brandInfo.getBrand_id());
                 }
@@ -178,16 +179,16 @@ public class BrandHomeButtonIdManager extends BaseButtonIdManager {
                     bundle.putInt("shop_brand_id", brandInfo.getBrand_id());
                     // Shop opening goes through the login check, with the brand id carried in a
                     // bundle when brandInfo exists.
-                    LoginChecker.loginCheck(context, context.getString(StringRes.shopRoute), bundle);
+                    LoginChecker.loginCheck(context, context.getString(R.string.shopRoute), bundle);
                 } else {
-                    LoginChecker.loginCheck(context, context.getString(StringRes.shopRoute));
+                    LoginChecker.loginCheck(context, context.getString(R.string.shopRoute));
                 }
                 break;
 
             // Opens the button's target in a WebView, passing load start and finish on to
             // loadListener.
             case 97:
-                openWebView(context, data, new ButtonOpenParams() {
+                openWebView(context, data, new PageLoadListener() {
                     @Override
                     public void onStart() {
                         if (loadListener != null) {
@@ -206,7 +207,7 @@ public class BrandHomeButtonIdManager extends BaseButtonIdManager {
 
             // Same as 97, but opens the target in a browser.
             case 98:
-                openBrowser(context, data, new ButtonOpenParams() {
+                openBrowser(context, data, new PageLoadListener() {
                     @Override
                     public void onStart() {
                         if (loadListener != null) {
@@ -239,7 +240,7 @@ public class BrandHomeButtonIdManager extends BaseButtonIdManager {
             // Any other id goes to the intercept route with code 6, carrying the button id and,
             // when present, brandInfo as JSON, so the receiver handles it itself.
             default:
-                routeRequest = RouterBuilder.getInstance().route(context.getString(StringRes.interceptRoute))
+                routeRequest = RouterBuilder.getInstance().route(context.getString(R.string.interceptRoute))
                         .putBoolean("is_intercept", true)
                         .putInt("intercept_route_code", 6)
                         .putInt("brand_home_button_id", data.getButton_id());

@@ -1,10 +1,11 @@
 package com.ixvovo.mmrmbrand.helper;
 
-import aa.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 import brand.BrandApi;
 import remoteconfig.RemoteConfig;
-import ha.StringRes;
-import s1.RouterBuilder;
+import router.RouterBuilder;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.common.BuildConfigManager;
@@ -27,7 +28,7 @@ public class BrandAppCreateObserver extends BaseAppCreateObserver {
         // RemoteConfig
         RemoteConfig.initialize(AppConfig.getInstance().getContext(),
                 AppConfig.getInstance().getApiKey(),
-                BaseMyApplication.getContext().getString(StringRes.remoteConfigUrl),
+                BaseMyApplication.getContext().getString(R.string.remoteConfigUrl),
                 BuildConfigManager.isDebug(),
                 MMRMBase_API::defaultMMRMResponseCodeHandler);
 
@@ -39,7 +40,7 @@ public class BrandAppCreateObserver extends BaseAppCreateObserver {
             BrandApi.getInstance().resetInstance();
             BaseBrandInfoProvider baseBrandInfoProvider = (BaseBrandInfoProvider)
                     RouterBuilder.getInstance()
-                            .route(AppConfig.getInstance().getContext().getString(StringRes.brandInfoProviderRoute))
+                            .route(AppConfig.getInstance().getContext().getString(R.string.brandInfoProviderRoute))
                             .build();
             // The provider route may resolve to null, so clearing the cache is skipped in that
             // case.

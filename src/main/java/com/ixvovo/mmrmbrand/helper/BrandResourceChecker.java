@@ -1,9 +1,9 @@
 package com.ixvovo.mmrmbrand.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import com.ixvovo.mmrmbase.helper.BaseResourceChecker;
 
-import ha.ArrayRes;
-import ha.StringRes;
 
 import java.lang.reflect.Field;
 
@@ -20,7 +20,7 @@ public class BrandResourceChecker extends BaseResourceChecker {
 
     @Override
     protected Field[] getStringResourceFields() {
-        return StringRes.class.getFields();
+        return R.string.class.getFields();
     }
 
     @Override
@@ -33,11 +33,11 @@ public class BrandResourceChecker extends BaseResourceChecker {
 
     @Override
     protected int getImageResourceArrayId() {
-        return ArrayRes.imageResourceArray;
+        return R.array.imageResourceArray;
     }
 
     @Override
     protected int getStringResourceArrayId() {
-        return ArrayRes.stringResourceArray;
+        return R.array.stringResourceArray;
     }
 }

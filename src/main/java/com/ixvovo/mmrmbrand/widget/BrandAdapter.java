@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmbrand.widget;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
@@ -14,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 
-import resource.LayoutIds;
-import resource.ViewIds;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder>
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds.brandItem, parent, false);
+                .inflate(R.layout.brandItem, parent, false);
         ViewHolder holder = new ViewHolder(itemView);
         ColorMatrix colorMatrix = new ColorMatrix();
         // A saturation of 0 renders every brand image in grayscale; the filter is set once per
@@ -90,7 +90,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder>
         public ViewHolder(@NonNull View itemView)
         {
             super(itemView);
-            imageView = itemView.findViewById(ViewIds.brandImage);
+            imageView = itemView.findViewById(R.id.brandImage);
         }
 
         public void setImageViewColorFilter(ColorFilter colorFilter)

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbrand.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -17,8 +19,6 @@ import com.ixvovo.mmrmbase.model.backend.cms.CMSSearchListItemBean;
 import com.ixvovo.mmrmbase.model.backend.couponactivity.CouponActivityInformationBean;
 import com.ixvovo.mmrmbase.model.backend.pointactivity.PointActivityInformationBean;
 
-import resource.LayoutIds;
-import resource.ViewIds;
 
 import java.util.List;
 
@@ -79,15 +79,15 @@ public class BrandMoreInformation extends FormField
 
     private void defineView()
     {
-        mTitle = getView().findViewById(ViewIds.title);
-        mBtnReadMore = getView().findViewById(ViewIds.btnReadMore);
-        mRecyclerView = getView().findViewById(ViewIds.recyclerView);
+        mTitle = getView().findViewById(R.id.title);
+        mBtnReadMore = getView().findViewById(R.id.btnReadMore);
+        mRecyclerView = getView().findViewById(R.id.recyclerView);
     }
 
     @Override
     public int getLayoutId()
     {
-        return LayoutIds.brandMoreInformation;
+        return R.layout.brandMoreInformation;
     }
 
     @Override

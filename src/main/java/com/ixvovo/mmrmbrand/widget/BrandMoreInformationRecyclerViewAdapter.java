@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbrand.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -16,8 +18,6 @@ import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.model.backend.cms.CMSSearchListItemBean;
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
 
-import resource.LayoutIds;
-import resource.ViewIds;
 
 /**
  * Binds CMS items as a photo, title and subtitle, with colours taken from app config keys when
@@ -53,7 +53,7 @@ public class BrandMoreInformationRecyclerViewAdapter extends RecyclerViewBaseAda
     public RecyclerView.ViewHolder setViewHolder(ViewGroup viewGroup, int viewType)
     {
         View itemView = LayoutInflater.from(mContext)
-                .inflate(LayoutIds.brandMoreInformationItem, viewGroup, false);
+                .inflate(R.layout.brandMoreInformationItem, viewGroup, false);
 
         InformationViewHolder holder = new InformationViewHolder(itemView);
 
@@ -89,10 +89,10 @@ public class BrandMoreInformationRecyclerViewAdapter extends RecyclerViewBaseAda
         public InformationViewHolder(View itemView)
         {
             super(itemView);
-            mInfoLayout = itemView.findViewById(ViewIds.infoLayout);
-            mPhoto = itemView.findViewById(ViewIds.photo);
-            mTitle = itemView.findViewById(ViewIds.title);
-            subTitle = itemView.findViewById(ViewIds.subTitle);
+            mInfoLayout = itemView.findViewById(R.id.infoLayout);
+            mPhoto = itemView.findViewById(R.id.photo);
+            mTitle = itemView.findViewById(R.id.title);
+            subTitle = itemView.findViewById(R.id.subTitle);
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbrand.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 
@@ -10,7 +12,6 @@ import com.ixvovo.mmrmbase.formitem.PopupMenuButtonItem;
 import com.ixvovo.mmrmbase.widget.PopupMenu;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 
-import resource.DimenIds;
 
 import java.util.List;
 
@@ -43,15 +44,15 @@ public class BrandPopupMenu extends PopupMenu<BrandInformationBean>
     protected PopupMenuButtonItem generateFunctionButton(BrandInformationBean brandInformationBean)
     {
         int buttonPadding = mContext.getResources()
-                .getDimensionPixelSize(DimenIds.buttonPadding);
+                .getDimensionPixelSize(R.dimen.buttonPadding);
         int imagePadding = mContext.getResources()
-                .getDimensionPixelSize(DimenIds.imagePadding);
+                .getDimensionPixelSize(R.dimen.imagePadding);
         return new PopupMenuButtonItem(mContext).setButtonText(brandInformationBean.getTitle())
                 .setImageHeightAndWidth(mContext.getResources()
-                        .getDimensionPixelSize(DimenIds.imageHeight), mContext.getResources()
-                        .getDimensionPixelSize(DimenIds.imageWidth))
-                .setButtonTextSize(DimenIds.buttonTextSize)
-                .setButtonTextColor(ContextCompat.d(mContext, AppConfig.getInstance()
+                        .getDimensionPixelSize(R.dimen.imageHeight), mContext.getResources()
+                        .getDimensionPixelSize(R.dimen.imageWidth))
+                .setButtonTextSize(R.dimen.buttonTextSize)
+                .setButtonTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance()
                         .getColorResId("common_popup_select_main_text")))
                 .setButtonImage(brandInformationBean.getFeature_image_small()
                         .getUrl())

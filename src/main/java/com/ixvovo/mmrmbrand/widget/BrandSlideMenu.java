@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbrand.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.graphics.ColorMatrix;
@@ -19,8 +21,6 @@ import com.azoft.carousellayoutmanager.CenterScrollListener;
 import com.ixvovo.mmrmbrand.helper.CustomCarouselLayoutManager;
 import com.ixvovo.mmrmbrand.helper.CustomZoomPostLayoutListener;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 import java.util.List;
 
@@ -76,16 +76,16 @@ public class BrandSlideMenu extends RelativeLayout {
     }
 
     private void initView() {
-        View view = mInflater.inflate(LayoutIds.brand_slide_menu, this, true);
+        View view = mInflater.inflate(R.layout.brand_slide_menu, this, true);
 
         view.setBackgroundColor(AppConfig.getInstance().getColor("bar_background"));
 
         /*FindViews*/
-        mBtnPrevious = (FrameLayout) view.findViewById(ViewIds.btn_previous);
-        mBtnNext = (FrameLayout) view.findViewById(ViewIds.btn_next);
-        mBrandSlideMenu = (RecyclerView) view.findViewById(ViewIds.brand_slide_menu);
-        mPreviousImage = (ImageView) view.findViewById(ViewIds.img_previous);
-        mNextImage = (ImageView) view.findViewById(ViewIds.img_next);
+        mBtnPrevious = (FrameLayout) view.findViewById(R.id.btn_previous);
+        mBtnNext = (FrameLayout) view.findViewById(R.id.btn_next);
+        mBrandSlideMenu = (RecyclerView) view.findViewById(R.id.brand_slide_menu);
+        mPreviousImage = (ImageView) view.findViewById(R.id.img_previous);
+        mNextImage = (ImageView) view.findViewById(R.id.img_next);
 
         mBtnPrevious.setBackgroundColor(AppConfig.getInstance().getColor("bar_background"));
         mBtnNext.setBackgroundColor(AppConfig.getInstance().getColor("bar_background"));
@@ -234,7 +234,7 @@ public class BrandSlideMenu extends RelativeLayout {
      * then see the same centre position and stay silent.
      */
     public void setScrollToPosition(int position) {
-        mBrandSlideMenu.l1(position);
+        mBrandSlideMenu.scrollToPosition(position);
         setItemChange(position);
     }
 

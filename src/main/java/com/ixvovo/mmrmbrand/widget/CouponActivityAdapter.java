@@ -1,11 +1,12 @@
 package com.ixvovo.mmrmbrand.widget;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
 import com.ixvovo.mmrmbase.model.backend.couponactivity.CouponActivityInformationBean;
 
-import res.LayoutIds;
 
 /**
  * List adapter for coupon activities; every row uses the shared item_list layout.
@@ -18,6 +19,6 @@ public class CouponActivityAdapter extends GenericRecyclerViewAdapter<CouponActi
 
     @Override
     public CouponActivityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CouponActivityViewHolder(inflate(LayoutIds.item_list, parent), getListener());
+        return new CouponActivityViewHolder(inflate(R.layout.item_list, parent), getListener());
     }
 }

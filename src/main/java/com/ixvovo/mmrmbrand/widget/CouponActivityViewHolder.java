@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbrand.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -14,9 +16,6 @@ import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.model.backend.couponactivity.CouponActivityInformationBean;
 import com.ixvovo.mmrmbase.widget.TicketImageView;
 
-import res.ColorIds;
-import res.DimenIds;
-import res.ViewIds;
 
 /**
  * Binds a coupon activity to an item_list row and overlays a mask on the photo unless the activity
@@ -34,10 +33,10 @@ public class CouponActivityViewHolder extends BaseViewHolder<CouponActivityInfor
     }
 
     private void initView() {
-        mInfoLayout = (LinearLayout) itemView.findViewById(ViewIds.info_layout);
-        mPhoto = (TicketImageView) itemView.findViewById(ViewIds.photo);
-        mTitle = (TextView) itemView.findViewById(ViewIds.title);
-        subTitle = (TextView) itemView.findViewById(ViewIds.sub_title);
+        mInfoLayout = (LinearLayout) itemView.findViewById(R.id.info_layout);
+        mPhoto = (TicketImageView) itemView.findViewById(R.id.photo);
+        mTitle = (TextView) itemView.findViewById(R.id.title);
+        subTitle = (TextView) itemView.findViewById(R.id.sub_title);
 
         // Set text color
         mInfoLayout.setBackgroundColor(AppConfig.getInstance().getColor("common_list_background"));
@@ -45,8 +44,8 @@ public class CouponActivityViewHolder extends BaseViewHolder<CouponActivityInfor
         subTitle.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
 
         mPhoto.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
-        mPhoto.setMaskTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.mask_text));
-        mPhoto.setMaskTextSize(DimenIds.mask_text_size);
+        mPhoto.setMaskTextColor(ContextCompat.getColor(itemView.getContext(), R.color.mask_text));
+        mPhoto.setMaskTextSize(R.dimen.mask_text_size);
 
         if (getListener() != null) {
             itemView.setOnClickListener(v -> getListener().onItemClick(getAdapterPosition()));
@@ -67,7 +66,7 @@ public class CouponActivityViewHolder extends BaseViewHolder<CouponActivityInfor
         subTitle.setText(informationBean.getRedeemTypeName());
         // Reused rows may still carry an older mask, so every branch must set or clear it.
         if (isNeedTicketImageMask(informationBean.getStatus())) {
-            mPhoto.setMaskColor(ContextCompat.getColor(itemView.getContext(), ColorIds.mask_background));
+            mPhoto.setMaskColor(ContextCompat.getColor(itemView.getContext(), R.color.mask_background));
             String maskText;
             // Any status other than "unopened" or "closed" returns after setting the mask colour,
             // leaving the mask text from whatever was bound before; a null status throws here in

@@ -1,11 +1,12 @@
 package com.ixvovo.mmrmbrand.widget;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
 import com.ixvovo.mmrmbase.model.backend.cms.CMSSearchListItemBean;
 
-import res.LayoutIds;
 
 /**
  * List adapter for news items from the CMS search, sharing the item_list row layout.
@@ -18,6 +19,6 @@ public class NewsAdapter extends GenericRecyclerViewAdapter<CMSSearchListItemBea
 
     @Override
     public NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new NewsViewHolder(inflate(LayoutIds.item_list, parent), getListener());
+        return new NewsViewHolder(inflate(R.layout.item_list, parent), getListener());
     }
 }

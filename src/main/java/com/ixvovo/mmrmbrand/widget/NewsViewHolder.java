@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbrand.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +12,6 @@ import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.model.backend.cms.CMSSearchListItemBean;
 import com.ixvovo.mmrmbase.widget.TicketImageView;
 
-import res.ViewIds;
 
 /**
  * Binds a news item to an item_list row; unlike the activity holders it sets no photo mask and no
@@ -28,10 +29,10 @@ public class NewsViewHolder extends BaseViewHolder<CMSSearchListItemBean, OnRecy
     }
 
     private void initView() {
-        mInfoLayout = (LinearLayout) itemView.findViewById(ViewIds.info_layout);
-        mPhoto = (TicketImageView) itemView.findViewById(ViewIds.photo);
-        mTitle = (TextView) itemView.findViewById(ViewIds.title);
-        subTitle = (TextView) itemView.findViewById(ViewIds.sub_title);
+        mInfoLayout = (LinearLayout) itemView.findViewById(R.id.info_layout);
+        mPhoto = (TicketImageView) itemView.findViewById(R.id.photo);
+        mTitle = (TextView) itemView.findViewById(R.id.title);
+        subTitle = (TextView) itemView.findViewById(R.id.sub_title);
 
         // Set text color
         mInfoLayout.setBackgroundColor(AppConfig.getInstance().getColor("common_list_background"));

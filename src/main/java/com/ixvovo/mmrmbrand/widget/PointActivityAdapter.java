@@ -1,11 +1,12 @@
 package com.ixvovo.mmrmbrand.widget;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
 import com.ixvovo.mmrmbase.model.backend.pointactivity.PointActivityInformationBean;
 
-import res.LayoutIds;
 
 /**
  * List adapter for point activities, sharing the item_list row layout.
@@ -18,6 +19,6 @@ public class PointActivityAdapter extends GenericRecyclerViewAdapter<PointActivi
 
     @Override
     public PointActivityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PointActivityViewHolder(inflate(LayoutIds.item_list, parent), getListener());
+        return new PointActivityViewHolder(inflate(R.layout.item_list, parent), getListener());
     }
 }

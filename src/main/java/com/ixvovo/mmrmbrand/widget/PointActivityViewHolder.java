@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbrand.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -14,9 +16,6 @@ import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.model.backend.pointactivity.PointActivityInformationBean;
 import com.ixvovo.mmrmbase.widget.TicketImageView;
 
-import res.ColorIds;
-import res.DimenIds;
-import res.ViewIds;
 
 /**
  * Binds a point activity to an item_list row, masking the photo unless the status is "opening".
@@ -33,10 +32,10 @@ public class PointActivityViewHolder extends BaseViewHolder<PointActivityInforma
     }
 
     private void initView() {
-        mInfoLayout = (LinearLayout) itemView.findViewById(ViewIds.info_layout);
-        mPhoto = (TicketImageView) itemView.findViewById(ViewIds.photo);
-        mTitle = (TextView) itemView.findViewById(ViewIds.title);
-        mSubTitle = (TextView) itemView.findViewById(ViewIds.sub_title);
+        mInfoLayout = (LinearLayout) itemView.findViewById(R.id.info_layout);
+        mPhoto = (TicketImageView) itemView.findViewById(R.id.photo);
+        mTitle = (TextView) itemView.findViewById(R.id.title);
+        mSubTitle = (TextView) itemView.findViewById(R.id.sub_title);
 
         // Set text color
         mInfoLayout.setBackgroundColor(AppConfig.getInstance().getColor("common_list_background"));
@@ -44,8 +43,8 @@ public class PointActivityViewHolder extends BaseViewHolder<PointActivityInforma
         mSubTitle.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
 
         mPhoto.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
-        mPhoto.setMaskTextColor(ContextCompat.getColor(itemView.getContext(), ColorIds.mask_text));
-        mPhoto.setMaskTextSize(DimenIds.mask_text_size);
+        mPhoto.setMaskTextColor(ContextCompat.getColor(itemView.getContext(), R.color.mask_text));
+        mPhoto.setMaskTextSize(R.dimen.mask_text_size);
 
         if (getListener() != null) {
             itemView.setOnClickListener(v -> getListener().onItemClick(getAdapterPosition()));
@@ -66,7 +65,7 @@ public class PointActivityViewHolder extends BaseViewHolder<PointActivityInforma
         mSubTitle.setText(informationBean.getRedeemTypeName());
         // Recycled rows may keep an earlier mask, so each branch has to set or clear it.
         if (isNeedTicketImageMask(informationBean.getStatus())) {
-            mPhoto.setMaskColor(ContextCompat.getColor(itemView.getContext(), ColorIds.mask_background));
+            mPhoto.setMaskColor(ContextCompat.getColor(itemView.getContext(), R.color.mask_background));
             String maskText;
             // Other statuses return after setting only the colour, keeping any previous mask text;
             // a null status throws in the switch.

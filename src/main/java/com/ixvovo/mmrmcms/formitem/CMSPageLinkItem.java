@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmcms.formitem;
 
-import aa.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.graphics.Bitmap;

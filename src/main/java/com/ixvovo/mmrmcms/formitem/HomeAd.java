@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmcms.formitem;
 
-import aa.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -35,9 +35,9 @@ import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import vf.FormAdapter;
+import app.form.FormAdapter;
 
-import w1.ListStream;
+import stream.ListStream;
 
 import app.adapter.FormField;
 

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmcms.formitem;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,15 +17,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.adapter.FormField;
-import res.Dimen;
-import res.Id;
-import res.Layout;
 
 import com.christophesmet.android.views.maskableframelayout.MaskableFrameLayout;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmnetwork.model.FeatureImage;
 
-import util.ScreenUtils;
+import app.util2.ScreenUtils;
 
 /**
  * Form item for one ad card. Every setter returns this so calls can be chained, and all views are
@@ -53,7 +52,7 @@ public class HomeAdPage extends FormField {
 
     @Override
     public int getLayoutId() {
-        return Layout.homeAdPage;
+        return R.layout.homeAdPage;
     }
 
     @Override
@@ -62,15 +61,15 @@ public class HomeAdPage extends FormField {
     }
 
     private void defineView() {
-        mRootLayout = getView().findViewById(Id.root);
-        mAdImageContainer = getView().findViewById(Id.adImageContainer);
-        mAdImage = getView().findViewById(Id.adImage);
-        mAdDate = getView().findViewById(Id.adDate);
-        mAdBrandImage = getView().findViewById(Id.adBrandImage);
-        mAdTitle = getView().findViewById(Id.adTitle);
-        mAdSubtitle = getView().findViewById(Id.adSubtitle);
-        mAdDescription = getView().findViewById(Id.adDescription);
-        mAdDescriptionContainer = getView().findViewById(Id.adDescriptionContainer);
+        mRootLayout = getView().findViewById(R.id.root);
+        mAdImageContainer = getView().findViewById(R.id.adImageContainer);
+        mAdImage = getView().findViewById(R.id.adImage);
+        mAdDate = getView().findViewById(R.id.adDate);
+        mAdBrandImage = getView().findViewById(R.id.adBrandImage);
+        mAdTitle = getView().findViewById(R.id.adTitle);
+        mAdSubtitle = getView().findViewById(R.id.adSubtitle);
+        mAdDescription = getView().findViewById(R.id.adDescription);
+        mAdDescriptionContainer = getView().findViewById(R.id.adDescriptionContainer);
     }
 
     private void initView() {
@@ -86,7 +85,7 @@ public class HomeAdPage extends FormField {
         // be an Activity, or the cast fails.
         mAdTitle.getLayoutParams().width =
                 ScreenUtils.getScreenWidth((Activity) mContext)
-                        - mContext.getResources().getDimensionPixelSize(Dimen.adTitleSpacing)
+                        - mContext.getResources().getDimensionPixelSize(R.dimen.adTitleSpacing)
                         - mAdDescriptionContainer.getPaddingLeft()
                         - ((ViewGroup.MarginLayoutParams) mAdImageContainer.getLayoutParams()).rightMargin;
 

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmcms.formitem;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -11,8 +13,6 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import res.Id;
-import res.Layout;
 import res.Style;
 
 import com.ixvovo.mmrmbase.BaseActivity;
@@ -62,11 +62,11 @@ public class ModalAd {
         mContext = context;
         mDialog = new Dialog(mContext, Style.dialogStyle);
 
-        View rootView = View.inflate(mContext, Layout.modalAd, null);
+        View rootView = View.inflate(mContext, R.layout.modalAd, null);
 
-        mBtnClose = rootView.findViewById(Id.btnClose);
-        mViewPager = rootView.findViewById(Id.viewPager);
-        mPagerIndicator = rootView.findViewById(Id.pagerIndicator);
+        mBtnClose = rootView.findViewById(R.id.btnClose);
+        mViewPager = rootView.findViewById(R.id.viewPager);
+        mPagerIndicator = rootView.findViewById(R.id.pagerIndicator);
 
         rootView.setBackgroundColor(Color.TRANSPARENT);
         mBtnClose.setImageResource(AppConfig.getInstance().getDrawableId("btn_nav_close_darkbg_n"));

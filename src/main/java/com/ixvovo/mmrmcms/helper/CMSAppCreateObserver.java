@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmcms.helper;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 import config.AppCreateEvent;
 
 import com.ixvovo.mmrmbase.helper.BaseAppCreateObserver;

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmcms.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,13 +31,12 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 
 import java.util.List;
 
-import res.StringResources;
 
 import router.RouterBuilder;
 
 import stream.ListStream;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 public class CMSIdDirectHandler extends BaseCMSIdDirectHandler {
 
@@ -53,7 +54,7 @@ public class CMSIdDirectHandler extends BaseCMSIdDirectHandler {
         switch (cmsTemplateType) {
             case "picture":
                 RouterBuilder.getInstance()
-                        .build(context.getString(StringResources.routePictureStyleCover))
+                        .build(context.getString(R.string.routePictureStyleCover))
                         .withInt(CMSBundleKey.PICTURE_STYLE_CMS_PAGE_COVER_BOOK_ID, book_id)
                         .withInt(CMSBundleKey.PICTURE_STYLE_CMS_PAGE_COVER_PAGE_ID, page_id)
                         .navigation(context);
@@ -75,7 +76,7 @@ public class CMSIdDirectHandler extends BaseCMSIdDirectHandler {
         switch (template_type) {
             case "picture":
                 RouterBuilder.getInstance()
-                        .build(context.getString(StringResources.routePictureStyleCover))
+                        .build(context.getString(R.string.routePictureStyleCover))
                         .withInt(CMSBundleKey.PICTURE_STYLE_CMS_PAGE_COVER_BOOK_ID, book_id)
                         .navigation(context);
                 break;
@@ -143,13 +144,13 @@ public class CMSIdDirectHandler extends BaseCMSIdDirectHandler {
     private void handleNormalBook(Context context, BookBean bookBody, String template_type) {
         if (TextUtils.equals(template_type, "simple")) {
             RouterBuilder.getInstance()
-                    .build(context.getString(StringResources.routeSimpleStyleList))
+                    .build(context.getString(R.string.routeSimpleStyleList))
                     .withString(CMSBundleKey.SIMPLE_STYLE_CMS_PAGE_LIST_BOOK, new Gson().toJson(bookBody))
                     .navigation(context);
         }
         if (TextUtils.equals(template_type, "standard")) {
             RouterBuilder.getInstance()
-                    .build(context.getString(StringResources.routeStandardStyleList))
+                    .build(context.getString(R.string.routeStandardStyleList))
                     .withString(CMSBundleKey.STANDARD_STYLE_CMS_PAGE_LIST_BOOK, new Gson().toJson(bookBody))
                     .navigation(context);
         }
@@ -162,13 +163,13 @@ public class CMSIdDirectHandler extends BaseCMSIdDirectHandler {
     private void handleSinglePageBook(Context context, final BookBean bookBody, int pageId, String template_type) {
         if (TextUtils.equals(template_type, "simple")) {
             RouterBuilder.getInstance()
-                    .build(context.getString(StringResources.routeSimpleStylePage))
+                    .build(context.getString(R.string.routeSimpleStylePage))
                     .withInt(CMSBundleKey.SIMPLE_STYLE_CMS_PAGE_PAGE_ID, pageId)
                     .navigation(context);
         }
         if (TextUtils.equals(template_type, "standard")) {
             RouterBuilder.getInstance()
-                    .build(context.getString(StringResources.routeStandardStylePage))
+                    .build(context.getString(R.string.routeStandardStylePage))
                     .withString(CMSBundleKey.STANDARD_STYLE_CMS_PAGE_BOOK, new Gson().toJson(bookBody))
                     .withInt(CMSBundleKey.STANDARD_STYLE_CMS_PAGE_PAGE_ID, pageId)
                     .navigation(context);

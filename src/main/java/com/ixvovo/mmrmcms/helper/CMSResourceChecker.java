@@ -1,11 +1,12 @@
 package com.ixvovo.mmrmcms.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import com.ixvovo.mmrmbase.helper.BaseResourceChecker;
 
 import java.lang.reflect.Field;
 
 import res.LifecycleStateAlt;
-import res.StringResources;
 
 public class CMSResourceChecker extends BaseResourceChecker {
 
@@ -26,7 +27,7 @@ public class CMSResourceChecker extends BaseResourceChecker {
 
     @Override
     protected Field[] getStringResourceFields() {
-        return StringResources.class.getFields();
+        return R.string.class.getFields();
     }
 
     @Override

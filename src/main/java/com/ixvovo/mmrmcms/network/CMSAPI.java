@@ -19,7 +19,7 @@ import com.ixvovo.mmrmcms.model.backend.CMSBookPageResponse;
 import com.ixvovo.mmrmcms.model.backend.CMSBookResponse;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 /**
  * 與CMS相關的API
@@ -73,7 +73,7 @@ public class CMSAPI extends MMRMBase_API {
     public void cmsBook(CMSBookBody body, ApiObserver apiObserver) {
         // The body is encrypted into a signed body before sending, matching the GeneralSignBody
         // each CMSQuery method takes.
-        l_2<CMSBookResponse> call = mCMSQuery.cmsBook(encrypt(body));
+        Observable<CMSBookResponse> call = mCMSQuery.cmsBook(encrypt(body));
         toSubscribe(call, apiObserver);
     }
 
@@ -84,7 +84,7 @@ public class CMSAPI extends MMRMBase_API {
      * @param apiObserver  回傳結果
      */
     public void cmsBookPage(CMSBookPageBody body, ApiObserver apiObserver) {
-        l_2<CMSBookPageResponse> call = mCMSQuery.cmsBookPage(encrypt(body));
+        Observable<CMSBookPageResponse> call = mCMSQuery.cmsBookPage(encrypt(body));
         toSubscribe(call, apiObserver);
     }
 
@@ -95,7 +95,7 @@ public class CMSAPI extends MMRMBase_API {
      * @param apiObserver  回傳結果
      */
     public void cmsHyperlinkInformation(CMSHyperlinkInformationBody body, ApiObserver apiObserver) {
-        l_2<CMSHyperlinkInformationResponse> call = mCMSQuery.cmsHyperlinkInformation(encrypt(body));
+        Observable<CMSHyperlinkInformationResponse> call = mCMSQuery.cmsHyperlinkInformation(encrypt(body));
         toSubscribe(call, apiObserver);
     }
 
@@ -106,7 +106,7 @@ public class CMSAPI extends MMRMBase_API {
      * @param apiObserver  回傳結果
      */
     public void cmsListCategoryInformation(CMSListCategoryInformationBody body, ApiObserver apiObserver) {
-        l_2<CMSListCategoryInformationResponse> call = mCMSQuery.cmsListCategoryInformation(encrypt(body));
+        Observable<CMSListCategoryInformationResponse> call = mCMSQuery.cmsListCategoryInformation(encrypt(body));
         toSubscribe(call, apiObserver);
     }
 
@@ -117,7 +117,7 @@ public class CMSAPI extends MMRMBase_API {
      * @param apiObserver  回傳結果
      */
     public void memberMessageInbox(MemberMessageInboxBody body, ApiObserver apiObserver) {
-        l_2<MemberMessageInboxResponse> call = mCMSQuery.memberMessageInbox(encrypt(body));
+        Observable<MemberMessageInboxResponse> call = mCMSQuery.memberMessageInbox(encrypt(body));
         toSubscribe(call, apiObserver);
     }
 
@@ -128,7 +128,7 @@ public class CMSAPI extends MMRMBase_API {
      * @param apiObserver  回傳結果
      */
     public void publicMessageInbox(PublicMessageInboxBody body, ApiObserver apiObserver) {
-        l_2<PublicMessageInboxResponse> call = mCMSQuery.publicMessageInbox(encrypt(body));
+        Observable<PublicMessageInboxResponse> call = mCMSQuery.publicMessageInbox(encrypt(body));
         toSubscribe(call, apiObserver);
     }
 
@@ -149,7 +149,7 @@ public class CMSAPI extends MMRMBase_API {
      * @param apiObserver  回傳結果
      */
     public void searchCMSListItem(CMSSearchListItemBody body, ApiObserver apiObserver) {
-        l_2<CMSSearchListItemResponse> call = mCMSQuery.searchCMSListItem(encrypt(body));
+        Observable<CMSSearchListItemResponse> call = mCMSQuery.searchCMSListItem(encrypt(body));
         toSubscribe(call, apiObserver);
     }
 

@@ -9,7 +9,7 @@ import com.ixvovo.mmrmcms.model.backend.CMSBookPageResponse;
 import com.ixvovo.mmrmcms.model.backend.CMSBookResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -28,7 +28,7 @@ public interface CMSQuery {
      * @return CMSBookResponse
      */
     @POST("cms/cms_book")
-    l_2<CMSBookResponse> cmsBook(@Body GeneralSignBody body);
+    Observable<CMSBookResponse> cmsBook(@Body GeneralSignBody body);
 
     /**
      * 書某一頁資訊
@@ -37,7 +37,7 @@ public interface CMSQuery {
      * @return CMSBookPageResponse
      */
     @POST("cms/cms_book_page")
-    l_2<CMSBookPageResponse> cmsBookPage(@Body GeneralSignBody body);
+    Observable<CMSBookPageResponse> cmsBookPage(@Body GeneralSignBody body);
 
     /**
      * CMS超連結資訊
@@ -46,7 +46,7 @@ public interface CMSQuery {
      * @return CMSHyperlinkInformationResponse
      */
     @POST("cms/cms_hyperlink_information")
-    l_2<CMSHyperlinkInformationResponse> cmsHyperlinkInformation(@Body GeneralSignBody body);
+    Observable<CMSHyperlinkInformationResponse> cmsHyperlinkInformation(@Body GeneralSignBody body);
 
     /**
      * CMS分類資訊
@@ -55,7 +55,7 @@ public interface CMSQuery {
      * @return CMSListCategoryInformationResponse
      */
     @POST("cms/cms_list_category_information")
-    l_2<CMSListCategoryInformationResponse> cmsListCategoryInformation(@Body GeneralSignBody body);
+    Observable<CMSListCategoryInformationResponse> cmsListCategoryInformation(@Body GeneralSignBody body);
 
     /**
      * 會員的訊息
@@ -64,7 +64,7 @@ public interface CMSQuery {
      * @return MemberMessageInboxResponse
      */
     @POST("cms/member_message_inbox")
-    l_2<MemberMessageInboxResponse> memberMessageInbox(@Body GeneralSignBody body);
+    Observable<MemberMessageInboxResponse> memberMessageInbox(@Body GeneralSignBody body);
 
     /**
      * 公共訊息
@@ -73,7 +73,7 @@ public interface CMSQuery {
      * @return PublicMessageInboxResponse
      */
     @POST("cms/public_message_inbox")
-    l_2<PublicMessageInboxResponse> publicMessageInbox(@Body GeneralSignBody body);
+    Observable<PublicMessageInboxResponse> publicMessageInbox(@Body GeneralSignBody body);
 
     /**
      * 搜尋CMS List項目
@@ -82,6 +82,6 @@ public interface CMSQuery {
      * @return CMSSearchListItemResponse
      */
     @POST("cms/search_cms_list_item")
-    l_2<CMSSearchListItemResponse> searchCMSListItem(@Body GeneralSignBody body);
+    Observable<CMSSearchListItemResponse> searchCMSListItem(@Body GeneralSignBody body);
 
 }

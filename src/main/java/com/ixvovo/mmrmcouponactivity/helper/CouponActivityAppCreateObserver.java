@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmcouponactivity.helper;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import com.ixvovo.mmrmbase.helper.BaseAppCreateObserver;
 import com.ixvovo.mmrmcouponactivity.network.CouponActivityAPI;

@@ -1,8 +1,8 @@
 package com.ixvovo.mmrmcouponactivity.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import com.ixvovo.mmrmbase.helper.BaseResourceChecker;
-import com.ixvovo.mmrmcouponactivity.CouponActivityStringResources;
-import com.ixvovo.mmrmcouponactivity.ResourceIds;
 
 import java.lang.reflect.Field;
 
@@ -14,17 +14,17 @@ public class CouponActivityResourceChecker extends BaseResourceChecker {
 
     @Override
     protected int getStringResourceArrayId() {
-        return ResourceIds.secondResourceId;
+        return R.array.secondResourceId;
     }
 
     @Override
     protected Field[] getStringResourceFields() {
-        return CouponActivityStringResources.class.getFields();
+        return R.string.class.getFields();
     }
 
     @Override
     protected int getImageResourceArrayId() {
-        return ResourceIds.firstResourceId;
+        return R.array.firstResourceId;
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.ixvovo.mmrmcouponactivity.model.backend.RedeemCouponActivityResponse;
 import com.ixvovo.mmrmcouponactivity.model.backend.SearchCouponActivityResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -18,14 +18,14 @@ import retrofit2.http.POST;
 public interface CouponActivityQuery {
 
     @POST("activity/brief_coupon_activity_type")
-    l_2<BriefCouponActivityTypeResponse> briefCouponActivityType(@Body GeneralSignBody generalSignBody);
+    Observable<BriefCouponActivityTypeResponse> briefCouponActivityType(@Body GeneralSignBody generalSignBody);
 
     @POST("activity/coupon_activity_information")
-    l_2<CouponActivityInformationResponse> couponActivityInformation(@Body GeneralSignBody generalSignBody);
+    Observable<CouponActivityInformationResponse> couponActivityInformation(@Body GeneralSignBody generalSignBody);
 
     @POST("activity/redeem_coupon_activity")
-    l_2<RedeemCouponActivityResponse> redeemCouponActivity(@Body GeneralSignBody generalSignBody);
+    Observable<RedeemCouponActivityResponse> redeemCouponActivity(@Body GeneralSignBody generalSignBody);
 
     @POST("activity/search_coupon_activity")
-    l_2<SearchCouponActivityResponse> searchCouponActivity(@Body GeneralSignBody generalSignBody);
+    Observable<SearchCouponActivityResponse> searchCouponActivity(@Body GeneralSignBody generalSignBody);
 }

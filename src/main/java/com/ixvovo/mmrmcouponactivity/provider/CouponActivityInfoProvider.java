@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import resource.AppConfig;
+import appconfig.AppConfig;
 import w1.i_2;
 
 /**

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmcouponactivity.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -15,12 +17,10 @@ import androidx.core.content.ContextCompat;
 
 import com.alravo.builder.DirectionMode;
 import com.ixvovo.mmrmbase.widget.BasicListToolbar;
-import com.ixvovo.mmrmcouponactivity.CouponLayoutIds;
 import com.ixvovo.mmrmcouponactivity.CouponStyleables;
-import com.ixvovo.mmrmcouponactivity.CouponViewIds;
 import com.ixvovo.mmrmcouponactivity.model.local.AldeTiaDataBean;
 
-import utils.AppUtils;
+import app.util2.AppUtils;
 
 import strategy.SwitchStrategyBuilder;
 
@@ -70,8 +70,8 @@ public class CouponListToolbar extends BasicListToolbar {
    */
   private View getSinglePointView() {
     View pointView =
-        LayoutInflater.from(getContext()).inflate(CouponLayoutIds.SINGLE_POINT_VIEW, null, false);
-    TextView pointTextView = pointView.findViewById(CouponViewIds.POINT_TEXT_VIEW);
+        LayoutInflater.from(getContext()).inflate(R.layout.SINGLE_POINT_VIEW, null, false);
+    TextView pointTextView = pointView.findViewById(R.id.POINT_TEXT_VIEW);
 
     // 顏色調整
     pointTextView.setTextColor(AppConfig.getInstance()

@@ -1,7 +1,8 @@
 package com.ixvovo.mmrmedm.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import com.ixvovo.mmrmbase.helper.BaseResourceChecker;
-import com.ixvovo.mmrmedm.EdmLayoutIds;
 import com.ixvovo.mmrmedm.EdmUtils;
 
 import java.lang.reflect.Field;
@@ -13,12 +14,12 @@ public class EdmResourceChecker extends BaseResourceChecker {
 
     @Override
     protected int getImageResourceArrayId() {
-        return EdmLayoutIds.IMAGE_RESOURCE_ARRAY;
+        return R.array.IMAGE_RESOURCE_ARRAY;
     }
 
     @Override
     protected int getStringResourceArrayId() {
-        return EdmLayoutIds.STRING_RESOURCE_ARRAY;
+        return R.array.STRING_RESOURCE_ARRAY;
     }
 
     @Override

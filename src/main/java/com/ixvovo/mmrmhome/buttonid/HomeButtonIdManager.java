@@ -12,11 +12,11 @@ import com.ixvovo.mmrmbase.helper.TapPayReflectHelper;
 import com.ixvovo.mmrmbase.helper.VoucherReflectHelper;
 import com.ixvovo.mmrmbase.model.local.ButtonBean;
 import com.ixvovo.mmrmbase.widget.MoreButtonPopupMenu;
-import com.ixvovo.mmrmhome.StringResourceIds;
+import com.ixvovo.mmrmhome.R;
 import com.ixvovo.mmrmhome.helper.HomeModuleEventHelper;
 
-import config.AppConfig;
-import params.ButtonOpenParams;
+import appconfig.AppConfig;
+import app.util2.PageLoadListener;
 import router.RouterBuilder;
 
 import java.util.List;
@@ -49,18 +49,18 @@ public class HomeButtonIdManager extends BaseButtonIdManager {
             case NavigationButtonIdEnum.NAVIGATION_MEMBER_MY_COUPON:
                 // Hands the route to the login check instead of routing directly, so this page is
                 // reached only through that check.
-                LoginChecker.loginCheck(context, context.getString(StringResourceIds.ROUTE_MY_COUPON));
+                LoginChecker.loginCheck(context, context.getString(R.string.router_mycoupon_mycoupon));
                 break;
             case NavigationButtonIdEnum.NAVIGATION_MEMBER_COUPON:
                 // Some routes call go() without a context and others call go(context). Keep each
                 // call as it is when editing.
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_MEMBER_COUPON)).go();
+                RouterBuilder.create().route(context.getString(R.string.router_couponactivity_couponactivity)).go();
                 break;
             case NavigationButtonIdEnum.NAVIGATION_NEWS:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_NEWS)).go(context);
+                RouterBuilder.create().route(context.getString(R.string.router_news_newslist)).go(context);
                 break;
             case NavigationButtonIdEnum.NAVIGATION_MESSAGE_INBOX:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_MESSAGE_INBOX)).go(context);
+                RouterBuilder.create().route(context.getString(R.string.router_message_messagehome)).go(context);
                 break;
             case NavigationButtonIdEnum.NAVIGATION_TAISHIN_WALLET:
                 TSWalletReflectHelper.getInstance().openWalletCardListPage(context);
@@ -74,7 +74,7 @@ public class HomeButtonIdManager extends BaseButtonIdManager {
             default:
                 // Unknown ids go to the interceptor route. Code 3 together with the
                 // navigation-specific key lets the receiver tell which surface the id came from.
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_INTERCEPTOR)).putBoolean("is_intercept", true).putInt("intercept_route_code", 3).putInt("home_interceptor_main_navigation_button_id", buttonBean.getButton_id()).go();
+                RouterBuilder.create().route(context.getString(R.string.route_interceptor)).putBoolean("is_intercept", true).putInt("intercept_route_code", 3).putInt("home_interceptor_main_navigation_button_id", buttonBean.getButton_id()).go();
         }
     }
 
@@ -83,32 +83,32 @@ public class HomeButtonIdManager extends BaseButtonIdManager {
      * Handles a bottom (main) button tap. The ids here are their own numbering, separate from the
      * navigation and drawer ids.
      */
-    public static void bottomButtonsItemClick(Context context, ButtonBean buttonBean, MainButtonItemClickListener clickListener, ButtonOpenParams buttonOpenParams) {
+    public static void bottomButtonsItemClick(Context context, ButtonBean buttonBean, MainButtonItemClickListener clickListener, PageLoadListener buttonOpenParams) {
         HomeModuleEventHelper.getInstance().homeClickMainButton(buttonBean);
         switch (buttonBean.getButton_id()) {
             case 1:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_HOME)).go();
+                RouterBuilder.create().route(context.getString(R.string.router_home_home)).go();
                 break;
             case 2:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_NEWS)).go();
+                RouterBuilder.create().route(context.getString(R.string.router_news_newslist)).go();
                 break;
             case 3:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_MEMBER_COUPON)).go();
+                RouterBuilder.create().route(context.getString(R.string.router_couponactivity_couponactivity)).go();
                 break;
             case 4:
-                LoginChecker.loginCheck(context, context.getString(StringResourceIds.ROUTE_QR_CODE));
+                LoginChecker.loginCheck(context, context.getString(R.string.route_qr_code));
                 break;
             case 5:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_STORE)).go();
+                RouterBuilder.create().route(context.getString(R.string.route_store)).go();
                 break;
             case 6:
-                LoginChecker.loginCheck(context, context.getString(StringResourceIds.ROUTE_MEMBER_BARCODE));
+                LoginChecker.loginCheck(context, context.getString(R.string.route_member_barcode));
                 break;
             case 7:
                 PointReflectHelper.getInstance().openMyPointPage(context);
                 break;
             case 8:
-                LoginChecker.loginCheck(context, context.getString(StringResourceIds.ROUTE_MY_COUPON));
+                LoginChecker.loginCheck(context, context.getString(R.string.router_mycoupon_mycoupon));
                 break;
             case 9:
                 // A null listener makes this tap a no-op after logging.
@@ -117,7 +117,7 @@ public class HomeButtonIdManager extends BaseButtonIdManager {
                 }
                 break;
             case 10:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_SCAN)).go();
+                RouterBuilder.create().route(context.getString(R.string.route_scan)).go();
                 break;
             case 11: {
                 // Menu list route depends on the configured menu list style
@@ -125,10 +125,10 @@ public class HomeButtonIdManager extends BaseButtonIdManager {
                 String menuListRoute;
                 switch (menuListStyle) {
                     case "fusion":
-                        menuListRoute = context.getString(StringResourceIds.ROUTE_MENU_LIST_FUSION);
+                        menuListRoute = context.getString(R.string.route_menu_list_fusion);
                         break;
                     case "discrete":
-                        menuListRoute = context.getString(StringResourceIds.ROUTE_MENU_LIST_DISCRETE);
+                        menuListRoute = context.getString(R.string.route_menu_list_discrete);
                         break;
                     default:
                         menuListRoute = "";
@@ -138,22 +138,22 @@ public class HomeButtonIdManager extends BaseButtonIdManager {
                 break;
             }
             case 12:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_ABOUT)).go();
+                RouterBuilder.create().route(context.getString(R.string.route_about)).go();
                 break;
             case 13:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_OFFER)).go();
+                RouterBuilder.create().route(context.getString(R.string.route_offer)).go();
                 break;
             case 14:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_MESSAGE_INBOX)).go(context);
+                RouterBuilder.create().route(context.getString(R.string.router_message_messagehome)).go(context);
                 break;
             case 15:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_CONTACT)).go(context);
+                RouterBuilder.create().route(context.getString(R.string.route_contact)).go(context);
                 break;
             case 16:
-                LoginChecker.loginCheck(context, context.getString(StringResourceIds.ROUTE_POINT_TOP_UP));
+                LoginChecker.loginCheck(context, context.getString(R.string.route_point_top_up));
                 break;
             case 17:
-                LoginChecker.loginCheck(context, context.getString(StringResourceIds.ROUTE_POINT_HISTORY));
+                LoginChecker.loginCheck(context, context.getString(R.string.route_point_history));
                 break;
             case 18:
                 MissionHelper.getInstance().openMissionList(context);
@@ -193,7 +193,7 @@ public class HomeButtonIdManager extends BaseButtonIdManager {
 
             default:
                 // Route code 1 marks an unknown bottom-button id.
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_INTERCEPTOR)).putBoolean("is_intercept", true).putInt("intercept_route_code", 1).putInt("home_interceptor_main_button_button_id", buttonBean.getButton_id()).go();
+                RouterBuilder.create().route(context.getString(R.string.route_interceptor)).putBoolean("is_intercept", true).putInt("intercept_route_code", 1).putInt("home_interceptor_main_button_button_id", buttonBean.getButton_id()).go();
                 break;
         }
     }
@@ -203,11 +203,11 @@ public class HomeButtonIdManager extends BaseButtonIdManager {
      * Handles a drawer item tap with its own id numbering. Many entries repeat bottom-button
      * actions under different numbers, e.g. QR code is 1 here but 4 there.
      */
-    public static void homeDrawerItemClick(Context context, ButtonBean buttonBean, DrawerItemClickListener clickListener, ButtonOpenParams buttonOpenParams) {
+    public static void homeDrawerItemClick(Context context, ButtonBean buttonBean, DrawerItemClickListener clickListener, PageLoadListener buttonOpenParams) {
         HomeModuleEventHelper.getInstance().sideMenuClickMainButton(buttonBean);
         switch (buttonBean.getButton_id()) {
             case 1:
-                LoginChecker.loginCheck(context, context.getString(StringResourceIds.ROUTE_QR_CODE));
+                LoginChecker.loginCheck(context, context.getString(R.string.route_qr_code));
                 break;
             case 2:
                 if (clickListener != null) {
@@ -215,28 +215,28 @@ public class HomeButtonIdManager extends BaseButtonIdManager {
                 }
                 break;
             case 3:
-                LoginChecker.loginCheck(context, context.getString(StringResourceIds.ROUTE_MY_COUPON));
+                LoginChecker.loginCheck(context, context.getString(R.string.router_mycoupon_mycoupon));
                 break;
             case 4:
                 PointReflectHelper.getInstance().openMyPointPage(context);
                 break;
             case 5:
-                LoginChecker.loginCheck(context, context.getString(StringResourceIds.ROUTE_MEMBER_BARCODE));
+                LoginChecker.loginCheck(context, context.getString(R.string.route_member_barcode));
                 break;
             case 6:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_MESSAGE_INBOX)).go();
+                RouterBuilder.create().route(context.getString(R.string.router_message_messagehome)).go();
                 break;
             case 7:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_HOME)).go();
+                RouterBuilder.create().route(context.getString(R.string.router_home_home)).go();
                 break;
             case 8:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_NEWS)).go();
+                RouterBuilder.create().route(context.getString(R.string.router_news_newslist)).go();
                 break;
             case 9:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_OFFER)).go();
+                RouterBuilder.create().route(context.getString(R.string.route_offer)).go();
                 break;
             case 10:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_SCAN)).go();
+                RouterBuilder.create().route(context.getString(R.string.route_scan)).go();
                 break;
             case 11: {
                 // Menu list route depends on the configured menu list style
@@ -244,10 +244,10 @@ public class HomeButtonIdManager extends BaseButtonIdManager {
                 String menuListRoute;
                 switch (menuListStyle) {
                     case "fusion":
-                        menuListRoute = context.getString(StringResourceIds.ROUTE_MENU_LIST_FUSION);
+                        menuListRoute = context.getString(R.string.route_menu_list_fusion);
                         break;
                     case "discrete":
-                        menuListRoute = context.getString(StringResourceIds.ROUTE_MENU_LIST_DISCRETE);
+                        menuListRoute = context.getString(R.string.route_menu_list_discrete);
                         break;
                     default:
                         menuListRoute = "";
@@ -257,16 +257,16 @@ public class HomeButtonIdManager extends BaseButtonIdManager {
                 break;
             }
             case 12:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_MEMBER_COUPON)).go();
+                RouterBuilder.create().route(context.getString(R.string.router_couponactivity_couponactivity)).go();
                 break;
             case 13:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_STORE)).go();
+                RouterBuilder.create().route(context.getString(R.string.route_store)).go();
                 break;
             case 14:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_CONTACT)).go();
+                RouterBuilder.create().route(context.getString(R.string.route_contact)).go();
                 break;
             case 15:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_BRAND)).go();
+                RouterBuilder.create().route(context.getString(R.string.route_brand)).go();
                 break;
             case 16:
                 if (clickListener != null) {
@@ -294,7 +294,7 @@ public class HomeButtonIdManager extends BaseButtonIdManager {
                 }
                 break;
             case 21:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_SETTING)).go(context);
+                RouterBuilder.create().route(context.getString(R.string.router_setting_home)).go(context);
                 break;
             case 22:
                 if (clickListener != null) {
@@ -302,31 +302,31 @@ public class HomeButtonIdManager extends BaseButtonIdManager {
                 }
                 break;
             case 23:
-                LoginChecker.loginCheck(context, context.getString(StringResourceIds.ROUTE_MEMBER_PROFILE));
+                LoginChecker.loginCheck(context, context.getString(R.string.route_member_profile));
                 break;
             case 24:
                 TSWalletReflectHelper.getInstance().openWalletManageCardPage(context);
                 break;
             case 25:
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_ABOUT)).go(context);
+                RouterBuilder.create().route(context.getString(R.string.route_about)).go(context);
                 break;
             case 26:
-                LoginChecker.loginCheck(context, context.getString(StringResourceIds.ROUTE_EXCHANGE_LIST));
+                LoginChecker.loginCheck(context, context.getString(R.string.route_exchange_list));
                 break;
             case 27:
-                LoginChecker.loginCheck(context, context.getString(StringResourceIds.ROUTE_DISTRIBUTE_LIST));
+                LoginChecker.loginCheck(context, context.getString(R.string.route_distribute_list));
                 break;
             case 28:
                 SubscriptionReflectHelper.getInstance().openSubscriptionPage(context);
                 break;
             case 29:
-                LoginChecker.loginCheck(context, context.getString(StringResourceIds.ROUTE_POINT_TOP_UP));
+                LoginChecker.loginCheck(context, context.getString(R.string.route_point_top_up));
                 break;
             case 30:
-                LoginChecker.loginCheck(context, context.getString(StringResourceIds.ROUTE_POINT_HISTORY));
+                LoginChecker.loginCheck(context, context.getString(R.string.route_point_history));
                 break;
             case 31:
-                LoginChecker.loginCheck(context, context.getString(StringResourceIds.ROUTE_POINT_EXCHANGE));
+                LoginChecker.loginCheck(context, context.getString(R.string.route_point_exchange));
                 break;
             case 32:
                 TapPayReflectHelper.getInstance().openTapPayCardListPage(context);
@@ -347,7 +347,7 @@ public class HomeButtonIdManager extends BaseButtonIdManager {
                 VoucherReflectHelper.getInstance().openMyVoucherBoxDistributeListPage(context);
                 break;
             case 38:
-                LoginChecker.loginCheck(context, context.getString(StringResourceIds.ROUTE_VOUCHER));
+                LoginChecker.loginCheck(context, context.getString(R.string.route_voucher));
                 break;
             case 39:
                 SubscriptionReflectHelper.getInstance().openMySubscriptionPage(context);
@@ -363,7 +363,7 @@ public class HomeButtonIdManager extends BaseButtonIdManager {
                 break;
             default:
                 // Route code 2 marks an unknown drawer id.
-                RouterBuilder.create().route(context.getString(StringResourceIds.ROUTE_INTERCEPTOR)).putBoolean("is_intercept", true).putInt("intercept_route_code", 2).putInt("home_interceptor_main_drawer_button_id", buttonBean.getButton_id()).go();
+                RouterBuilder.create().route(context.getString(R.string.route_interceptor)).putBoolean("is_intercept", true).putInt("intercept_route_code", 2).putInt("home_interceptor_main_drawer_button_id", buttonBean.getButton_id()).go();
                 break;
         }
     }

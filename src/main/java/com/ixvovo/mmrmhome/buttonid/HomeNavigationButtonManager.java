@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.model.local.ButtonBean;
 import com.ixvovo.mmrmbase.model.local.NavigationBar;
-import com.ixvovo.mmrmhome.DimensionResourceIds;
+import com.ixvovo.mmrmhome.R;
 
 import java.util.List;
 import java.util.Set;
@@ -63,7 +63,7 @@ public class HomeNavigationButtonManager {
                       if (buttonIdList.contains(bean.getButton_id())) {
                           ImageView imageView = new ImageView(mContext);
                           imageView.setImageResource(bean.getImage().getNormalResId(mContext));
-                          int padding = mContext.getResources().getDimensionPixelSize(DimensionResourceIds.NAV_BUTTON_PADDING);
+                          int padding = mContext.getResources().getDimensionPixelSize(R.dimen.home_nav_button_padding);
                           imageView.setPadding(padding, padding, padding, padding);
                           imageView.setOnClickListener((v -> {
                               HomeButtonIdManager.navigationBarItemClick(mContext, bean, mClickListener);
@@ -100,7 +100,7 @@ public class HomeNavigationButtonManager {
                       if (buttonIdList.contains(bean.getButton_id())) {
                           ImageView imageView = new ImageView(mContext);
                           imageView.setImageResource(bean.getImage().getNormalResId(mContext));
-                          int padding = mContext.getResources().getDimensionPixelSize(DimensionResourceIds.NAV_BUTTON_PADDING);
+                          int padding = mContext.getResources().getDimensionPixelSize(R.dimen.home_nav_button_padding);
                           imageView.setPadding(padding, padding, padding, padding);
                           imageView.setOnClickListener((v -> {
                               HomeButtonIdManager.navigationBarItemClick(mContext, bean, mClickListener);

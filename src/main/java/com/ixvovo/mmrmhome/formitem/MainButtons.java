@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvovo.mmrmbase.formitem.BottomButtonsBar;
 import com.ixvovo.mmrmbase.formitem.FunctionButton;
 import com.ixvovo.mmrmbase.model.local.ButtonBean;
-import com.ixvovo.mmrmhome.HomeViewResIds;
-import com.ixvovo.mmrmhome.HomeLayoutResIds;
+import com.ixvovo.mmrmhome.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +65,8 @@ public class MainButtons extends FormField
     private void defineView()
     {
 
-        mRootLayout = getView().findViewById(HomeViewResIds.rootLayoutResId);
-        mMainButtonsRecyclerView = getView().findViewById(HomeViewResIds.recyclerViewResId);
+        mRootLayout = getView().findViewById(R.id.root_layout);
+        mMainButtonsRecyclerView = getView().findViewById(R.id.recycler_view);
     }
 
     /**
@@ -172,7 +171,7 @@ public class MainButtons extends FormField
     @Override
     public int getLayoutId()
     {
-        return HomeLayoutResIds.mainButtonsLayoutResId;
+        return R.layout.view_main_buttons;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmlevel.helper;
 
-import aa.AppConfig;
+import appconfig.AppConfig;
 
 import app.resource.ids.StyleResIds;
 
@@ -10,11 +10,10 @@ import com.ixvovo.mmrmbase.helper.BaseAppCreateObserver;
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
 import com.ixvovo.mmrmbase.provider.BaseLevelInfoProvider;
 
-import app.config.LevelApiConfig;
 
 import app.levelapi.LevelInformationApi;
 
-import s1.RouterBuilder;
+import router.RouterBuilder;
 
 public class LevelAppCreateObserver extends BaseAppCreateObserver {
     @Override
@@ -27,7 +26,7 @@ public class LevelAppCreateObserver extends BaseAppCreateObserver {
 
     /* 初始化應用程式 */
     private void init() {
-        LevelApiConfig.init(
+        config.AppConfig.init(
                 AppConfig.getInstance().getContext(),
                 AppConfig.getInstance().getAppKey(),
                 BaseMyApplication.getContext().getString(StyleResIds.styleTitleResId),
@@ -46,7 +45,7 @@ public class LevelAppCreateObserver extends BaseAppCreateObserver {
             if (baseLevelInfoProvider != null) {
                 baseLevelInfoProvider.clearLevelInfoCache();
             }
-            LevelApiConfig.setServerUrl(event.getServerUrl());
+            config.AppConfig.setServerUrl(event.getServerUrl());
             // Reset after setServerUrl so the rebuilt instance picks up the new URL.
             LevelInformationApi.getInstance().resetInstance();
         });

@@ -1,9 +1,10 @@
 package com.ixvovo.mmrmmember.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ixvovo.mmrmbase.AppResourceIds;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.BaseInformationTitleSourceReflectHandler;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
@@ -31,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.levelcache.LevelInformationCache;
 import member.MemberApi;
 import point.cache.PointInformationCache;
@@ -294,7 +295,7 @@ public class DefaultInformationTitleSourceReflectHandler extends BaseInformation
 
     private void getMySubscriptionProgramCount (Context context) {
         BaseSubscriptionProvider subscriptionProvider = (BaseSubscriptionProvider) RouterBuilder.getInstance()
-                .build(context.getString(AppResourceIds.subscription_provider_route))
+                .build(context.getString(R.string.subscription_provider_route))
                 .navigation();
 
         // When no subscription provider is routed, the key is simply never delivered.

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmmember.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
@@ -7,7 +9,6 @@ import com.ixvovo.mmrmbase.helper.BaseInformationTitleSourceReflectHandler;
 import com.ixvovo.mmrmbase.model.InformationDataListener;
 import com.ixvovo.mmrmbase.model.local.InformationElement;
 import com.ixvovo.mmrmbase.model.local.InformationModel;
-import com.ixvovo.mmrmmember.MemberStringResourceIds;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +30,7 @@ public class InformationDataGetter {
             // Any failure to load or create the class leaves the handler null, and every request
             // then silently does nothing.
             mBaseInformationTitleSourceHandler = (BaseInformationTitleSourceReflectHandler)
-             Class.forName(BaseMyApplication.getContext().getString(MemberStringResourceIds.information_title_source_handler_class)).newInstance();
+             Class.forName(BaseMyApplication.getContext().getString(R.string.information_title_source_handler_class)).newInstance();
         } catch (Exception ignored) { }
     }
 

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmmember.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -11,7 +13,6 @@ import com.ixvovo.mmrmbase.helper.KeyguardHelper;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.helper.PushModuleReflectHelper;
 import com.ixvovo.mmrmmember.MemberCard;
-import com.ixvovo.mmrmmember.MemberStringResourceIds;
 import com.ixvovo.mmrmmember.model.backend.CheckPaymentPasswordBody;
 import com.ixvovo.mmrmmember.model.backend.InitPaymentPasswordBody;
 import com.ixvovo.mmrmmember.model.backend.ResetPaymentPasswordBody;
@@ -49,9 +50,9 @@ import com.ixvovo.mmrmnetwork.model.member.MemberSummaryResponse;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +132,7 @@ public class MemberReflectHandler extends BaseMemberReflectHelper {
     @Override
     public void startVerify(Context context, final MemberVerifyListener listener) {
         // Nothing is shown and no listener is called when the context is no longer usable.
-        if (AppUtils.isContextInvalid(context)) {
+        if (AppUtils.isActivityFinished(context)) {
             return;
         }
         PasswordDialog passwordDialog = PasswordDialog.create(context, new PasswordDialog.Listener() {
@@ -234,7 +235,7 @@ public class MemberReflectHandler extends BaseMemberReflectHelper {
     public void getMemberSummary(Context context, GetMemberSummaryListener listener) {
         // An unusable context returns without calling onStart, so the listener receives no
         // callback at all.
-        if (AppUtils.isContextInvalid(context)) {
+        if (AppUtils.isActivityFinished(context)) {
             return;
         }
         if (listener != null) {
@@ -271,7 +272,7 @@ public class MemberReflectHandler extends BaseMemberReflectHelper {
     public void getMemberProfile(Context context, GetMemberProfileListener listener) {
         // Same as the summary call: an unusable context returns before onStart and no callback
         // follows.
-        if (AppUtils.isContextInvalid(context)) {
+        if (AppUtils.isActivityFinished(context)) {
             return;
         }
         if (listener != null) {
@@ -403,7 +404,7 @@ public class MemberReflectHandler extends BaseMemberReflectHelper {
                         // one.
                         checkKeyguardSetting(context, newPassword, () -> {
                             RouterBuilder.getInstance()
-                                    .build(context.getString(MemberStringResourceIds.paymentPasswordUpdatedRoute))
+                                    .build(context.getString(R.string.paymentPasswordUpdatedRoute))
                                     .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                     .navigation(context);
                         });

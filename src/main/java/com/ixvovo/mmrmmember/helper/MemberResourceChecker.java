@@ -1,8 +1,9 @@
 package com.ixvovo.mmrmmember.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import com.ixvovo.mmrmbase.helper.BaseResourceChecker;
 import com.ixvovo.mmrmmember.MemberLayoutResourceIds;
-import com.ixvovo.mmrmmember.MemberStringResourceIds;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class MemberResourceChecker extends BaseResourceChecker {
 
 	@Override
 	protected Field[] getStringResourceFields() {
-		return MemberStringResourceIds.class.getFields();
+		return R.string.class.getFields();
 	}
 
 	/**

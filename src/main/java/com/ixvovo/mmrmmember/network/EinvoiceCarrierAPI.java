@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmmember.network;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import com.ixvovo.mmrmbase.network.RelayAPI;
 import com.ixvovo.mmrmmember.model.backend.VerifyMobileBarcodeBody;

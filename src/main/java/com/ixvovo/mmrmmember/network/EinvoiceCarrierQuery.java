@@ -3,7 +3,7 @@ package com.ixvovo.mmrmmember.network;
 import com.ixvovo.mmrmmember.model.backend.VerifyMobileBarcodeResponse;
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -18,5 +18,5 @@ public interface EinvoiceCarrierQuery {
      * 手機條碼驗證
      */
     @POST("relay/send_payload")
-    l_2<VerifyMobileBarcodeResponse> verifyMobileBarcode(@Body GeneralSignBody requestBody);
+    Observable<VerifyMobileBarcodeResponse> verifyMobileBarcode(@Body GeneralSignBody requestBody);
 }

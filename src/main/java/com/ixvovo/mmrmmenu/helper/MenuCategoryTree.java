@@ -2,7 +2,7 @@ package com.ixvovo.mmrmmenu.helper;
 
 import androidx.annotation.NonNull;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import collection.IdViewMap;
 

@@ -1,7 +1,8 @@
 package com.ixvovo.mmrmmenu.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import com.ixvovo.mmrmbase.helper.BaseResourceChecker;
-import com.ixvovo.mmrmmenu.MenuLayoutIds;
 import com.ixvovo.mmrmmenu.MenuStringResources;
 
 import java.lang.reflect.Field;
@@ -42,7 +43,7 @@ public class MenuResourceChecker extends BaseResourceChecker {
 
     @Override
     protected int getStringResourceArrayId() {
-        return MenuLayoutIds.stringResourceArray;
+        return R.array.stringResourceArray;
     }
 
     /**

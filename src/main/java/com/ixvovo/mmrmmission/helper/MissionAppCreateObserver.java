@@ -1,14 +1,15 @@
 package com.ixvovo.mmrmmission.helper;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import com.ixvovo.mmrmbase.helper.BaseAppCreateObserver;
 import com.ixvovo.mmrmbase.provider.BaseMissionProvider;
 import com.ixvovo.mmrmmission.network.MissionAPI;
 
-import app.res.StringIds;
 
-import s1.a_2;
+import router.RouterBuilder;
 
 /**
  * Registers at app start a listener that invalidates mission state.
@@ -21,7 +22,7 @@ public class MissionAppCreateObserver extends BaseAppCreateObserver {
         AppConfig.getInstance().addEventListener(event -> {
             // The provider is looked up by a string resource key and may be absent, hence the null
             // check.
-            BaseMissionProvider provider = (BaseMissionProvider) a_2.c().a(AppConfig.getInstance().getContext().getString(StringIds.m)).A();
+            BaseMissionProvider provider = (BaseMissionProvider) RouterBuilder.getInstance().build(AppConfig.getInstance().getContext().getString(R.string.m)).navigation();
             if (provider != null) {
                 provider.clearMissionInfoCache();
                 provider.clearMilestoneInfoCache();

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmmission.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -18,9 +20,8 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 
 import java.util.List;
 
-import s1.a_2;
+import router.RouterBuilder;
 
-import app.res.StringIds;
 
 /**
  * Opens mission screens and runs task and completion requests for callers outside this module.
@@ -30,7 +31,7 @@ public class MissionHandler extends BaseMissionHandler {
     @Override
     public void openMissionList(Context context) {
         // The mission list opens without a login check, unlike the personal tabs below.
-        a_2.c().a(context.getString(StringIds.o)).P(MissionBundleKey.MISSION_TAB_PRESELECT, MissionBundleKey.CATEGORY_MISSION_LIST).B(context);
+        RouterBuilder.getInstance().build(context.getString(R.string.o)).withInt(MissionBundleKey.MISSION_TAB_PRESELECT, MissionBundleKey.CATEGORY_MISSION_LIST).navigation(context);
     }
 
     @Override
@@ -39,19 +40,19 @@ public class MissionHandler extends BaseMissionHandler {
         bundle.putInt(MissionBundleKey.MISSION_TAB_PRESELECT, MissionBundleKey.CATEGORY_MY_MISSION);
         // My-mission and achievement tabs pass through LoginChecker with the tab preset in the
         // bundle.
-        LoginChecker.loginCheck(context, context.getString(StringIds.o), bundle);
+        LoginChecker.loginCheck(context, context.getString(R.string.o), bundle);
     }
 
     @Override
     public void openMyAchievement(Context context) {
         Bundle bundle = new Bundle();
         bundle.putInt(MissionBundleKey.MISSION_TAB_PRESELECT, MissionBundleKey.CATEGORY_ACHIEVEMENT);
-        LoginChecker.loginCheck(context, context.getString(StringIds.o), bundle);
+        LoginChecker.loginCheck(context, context.getString(R.string.o), bundle);
     }
 
     @Override
     public void openMissionDetail(Context context, int missionId) {
-        a_2.c().a(context.getString(StringIds.c)).P(MissionBundleKey.MISSION_DETAIL_MISSION_ID, missionId).B(context);
+        RouterBuilder.getInstance().build(context.getString(R.string.c)).withInt(MissionBundleKey.MISSION_DETAIL_MISSION_ID, missionId).navigation(context);
     }
 
     @Override

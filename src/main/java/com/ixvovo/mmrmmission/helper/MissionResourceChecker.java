@@ -1,11 +1,11 @@
 package com.ixvovo.mmrmmission.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import com.ixvovo.mmrmbase.helper.BaseResourceChecker;
 
 import java.lang.reflect.Field;
 
-import res.ResourceArrayIds;
-import app.res.StringIds;
 
 /**
  * Gives the base checker this module's resource arrays and string id fields.
@@ -19,18 +19,18 @@ public class MissionResourceChecker extends BaseResourceChecker {
 
     @Override
     protected int getImageResourceArrayId() {
-        return ResourceArrayIds.images;
+        return R.array.images;
     }
 
     @Override
     protected int getStringResourceArrayId() {
-        return ResourceArrayIds.strings;
+        return R.array.strings;
     }
 
     @Override
     protected Field[] getStringResourceFields() {
         // Only public fields are returned, so the string ids to check must be public.
-        return StringIds.class.getFields();
+        return R.string.class.getFields();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmmission.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import appconfig.AppConfig;
 
 import android.os.Bundle;
@@ -13,11 +15,6 @@ import androidx.core.content.ContextCompat;
 
 import app.adapter.DividerField;
 import app.mission.widget.MissionTicketView;
-import missionres.ColorIds;
-import app.res.DimenIds;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
 
 import milestonetext.MilestoneManager;
 
@@ -44,7 +41,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import router.RouterBuilder;
 
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 
 import stream.ListStream;
 
@@ -72,7 +69,7 @@ public class MilestoneProgressDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.mission_activity_mission_achievement_milestone_detail;
+        return R.layout.mission_activity_mission_achievement_milestone_detail;
     }
 
     @Override
@@ -110,10 +107,10 @@ public class MilestoneProgressDetailActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        titleView = findViewById(ViewIds.mission_title_text);
-        statusView = findViewById(ViewIds.mission_status_text);
-        statusImageView = findViewById(ViewIds.mission_status_image);
-        taskForm = findViewById(ViewIds.mission_task_form);
+        titleView = findViewById(R.id.mission_title_text);
+        statusView = findViewById(R.id.mission_status_text);
+        statusImageView = findViewById(R.id.mission_status_image);
+        taskForm = findViewById(R.id.mission_task_form);
     }
 
     /**
@@ -196,7 +193,7 @@ public class MilestoneProgressDetailActivity extends BaseActivity {
      */
     private void onMilestoneFailed(boolean isNetworkProblem, String apiTag, String message) {
         // log
-        Timber.c("%s#%s", apiTag, message);
+        Timber.e("%s#%s", apiTag, message);
 
         // error dialog
         Utility.showRequestFailureDialog(mContext, isNetworkProblem, message);
@@ -293,7 +290,7 @@ public class MilestoneProgressDetailActivity extends BaseActivity {
 
     private void onTasksFailed(boolean isNetworkProblem, String apiTag, String message) {
         // log
-        Timber.c("%s#%s", apiTag, message);
+        Timber.e("%s#%s", apiTag, message);
 
         // error dialog
         Utility.showRequestFailureDialog(mContext, isNetworkProblem, message);
@@ -312,13 +309,13 @@ public class MilestoneProgressDetailActivity extends BaseActivity {
      * empty form.
      */
     private void showTaskList(@NonNull List<MissionDetailMilestoneTaskData> taskDataList) {
-        int space = getResources().getDimensionPixelSize(DimenIds.common_spacing);
+        int space = getResources().getDimensionPixelSize(R.dimen.common_spacing);
         FormAdapter adapter = new FormAdapter();
         ListStream.of(taskDataList).forEachIndexed((index, e) -> {
             MissionTicketView ItemView = new MissionTicketView(mContext)
                     .setLeftSize(
-                            getResources().getDimensionPixelSize(DimenIds.ticket_image_size),
-                            getResources().getDimensionPixelSize(DimenIds.ticket_image_size)
+                            getResources().getDimensionPixelSize(R.dimen.ticket_image_size),
+                            getResources().getDimensionPixelSize(R.dimen.ticket_image_size)
                     )
                     .setTitle(e.getTaskTitle())
                     .setSubtitle(e.getTaskDescription())
@@ -331,22 +328,22 @@ public class MilestoneProgressDetailActivity extends BaseActivity {
 
             // mask
             if (TextUtils.equals(overviewData.getStatus(), "locked")) {
-                ItemView.getTicketImageView().setMaskColor(ContextCompat.d(mContext, ColorIds.main_black_64));
+                ItemView.getTicketImageView().setMaskColor(ContextCompat.getColor(mContext, R.color.main_black_64));
                 ItemView.getTicketImageView().setMaskImage(MissionImageKeys.getInstance().getLockedMaskIcon());
-                ItemView.getTicketImageView().setMaskCorner(4, getResources().getDimensionPixelSize(DimenIds.common_spacing));
+                ItemView.getTicketImageView().setMaskCorner(4, getResources().getDimensionPixelSize(R.dimen.common_spacing));
 
                 ItemView.setProgressIcon(MissionDrawables.getInstance().getProgressTrackDrawable());
                 ItemView.setProgressText(getString(MilestoneManager.getInstance().getLockedProgressTextRes()));
             }
 
             // field
-            adapter.addField(ItemView);
+            adapter.addItem(ItemView);
 
             // divider
             if (index != taskDataList.size() - 1) {
                 DividerField dividerField = new DividerField(mContext)
                         .setHeight(space);
-                adapter.addField(dividerField);
+                adapter.addItem(dividerField);
             }
         });
 
@@ -358,7 +355,7 @@ public class MilestoneProgressDetailActivity extends BaseActivity {
      */
     private void openTaskDetail(@NonNull MissionDetailMilestoneTaskData data, View view) {
         RouterBuilder.getInstance()
-                .build(getString(StringIds.router_mission_detail))
+                .build(getString(R.string.router_mission_detail))
                 .withInt("task_detail_task_id", data.getTaskId())
                 .navigate(mContext);
     }

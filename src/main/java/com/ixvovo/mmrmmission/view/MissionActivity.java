@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmmission.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import appconfig.AppConfig;
 
 import android.content.Intent;
@@ -11,9 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixvovo.mmrmbase.BaseActivity;
@@ -52,7 +51,7 @@ public class MissionActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.mission_activity_mission;
+        return R.layout.mission_activity_mission;
     }
 
     @Override
@@ -91,14 +90,14 @@ public class MissionActivity extends BaseActivity {
 
         // 未登入時切回任務清單
         if (!LoginChecker.isLogin(mContext) && selectedTabIndex != 0 && firstTab != null) {
-            firstTab.n();
+            firstTab.select();
         }
     }
 
     private void bindViews() {
-        tabLayout = findViewById(ViewIds.mission_tab_layout);
-        contentContainer = findViewById(ViewIds.mission_content_container);
-        secondaryContainer = findViewById(ViewIds.mission_secondary_container);
+        tabLayout = findViewById(R.id.mission_tab_layout);
+        contentContainer = findViewById(R.id.mission_content_container);
+        secondaryContainer = findViewById(R.id.mission_secondary_container);
     }
 
     /**
@@ -119,31 +118,31 @@ public class MissionActivity extends BaseActivity {
 
         // 任務清單
         tabMap.put(getString(AppConfig.getInstance().getStringResId("mission_optionmissionlist")), 0);
-        TabLayout.Tab tabMissionList = tabLayout.newTab().v(AppConfig.getInstance().getStringResId("mission_optionmissionlist"));
+        TabLayout.Tab tabMissionList = tabLayout.newTab().setText(AppConfig.getInstance().getStringResId("mission_optionmissionlist"));
         // Kept so onResume can fall back to the mission list.
         firstTab = tabMissionList;
         if (selectedTabIndex == 0) {
-            tabLayout.g(tabMissionList, true);
+            tabLayout.addTab(tabMissionList, true);
         } else {
-            tabLayout.e(tabMissionList);
+            tabLayout.addTab(tabMissionList);
         }
 
         // 我的任務
         tabMap.put(getString(AppConfig.getInstance().getStringResId("mission_optionmymission")), 1);
-        TabLayout.Tab tabMyMission = tabLayout.newTab().v(AppConfig.getInstance().getStringResId("mission_optionmymission"));
+        TabLayout.Tab tabMyMission = tabLayout.newTab().setText(AppConfig.getInstance().getStringResId("mission_optionmymission"));
         if (selectedTabIndex == 1) {
-            tabLayout.g(tabMyMission, true);
+            tabLayout.addTab(tabMyMission, true);
         } else {
-            tabLayout.e(tabMyMission);
+            tabLayout.addTab(tabMyMission);
         }
 
         // 我的成就
         tabMap.put(getString(AppConfig.getInstance().getStringResId("mission_optionmyachievement")), 2);
-        TabLayout.Tab tabMyAchievement = tabLayout.newTab().v(AppConfig.getInstance().getStringResId("mission_optionmyachievement"));
+        TabLayout.Tab tabMyAchievement = tabLayout.newTab().setText(AppConfig.getInstance().getStringResId("mission_optionmyachievement"));
         if (selectedTabIndex == 2) {
-            tabLayout.g(tabMyAchievement, true);
+            tabLayout.addTab(tabMyAchievement, true);
         } else {
-            tabLayout.e(tabMyAchievement);
+            tabLayout.addTab(tabMyAchievement);
         }
     }
 
@@ -152,17 +151,17 @@ public class MissionActivity extends BaseActivity {
 
         TextStyler.applyTo(tabLayout);
 
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void e(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab text is looked up in tabMap. A tab with empty or unknown text is ignored and
                 // the current index is kept.
-                if (!TextUtils.isEmpty(tab.k())) {
-                    String tabName = (String) tab.k();
+                if (!TextUtils.isEmpty(tab.getText())) {
+                    String tabName = (String) tab.getText();
                     Integer tabIndex = tabMap.get(tabName);
                     if (tabIndex != null) {
                         // preselect
@@ -175,7 +174,7 @@ public class MissionActivity extends BaseActivity {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -192,7 +191,7 @@ public class MissionActivity extends BaseActivity {
             MissionModuleEventHelper.getInstance().openMissionList();
 
             // router
-            String routerUrl = getString(StringIds.router_mission_list);
+            String routerUrl = getString(R.string.router_mission_list);
             showTab(routerUrl);
         }
 
@@ -215,7 +214,7 @@ public class MissionActivity extends BaseActivity {
 
                 @Override
                 public void onStateLogin() {
-                    String routerUrl = getString(StringIds.router_my_mission);
+                    String routerUrl = getString(R.string.router_my_mission);
                     showTab(routerUrl);
                 }
 
@@ -225,7 +224,7 @@ public class MissionActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putInt("mission_tab_preselect", 1);
 
-                    String routerUrl = getString(StringIds.router_login);
+                    String routerUrl = getString(R.string.router_login);
                     LoginChecker.loginCheck(mContext, routerUrl, bundle,
                             Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 }
@@ -251,7 +250,7 @@ public class MissionActivity extends BaseActivity {
 
                 @Override
                 public void onStateLogin() {
-                    String routerUrl = getString(StringIds.router_my_achievement);
+                    String routerUrl = getString(R.string.router_my_achievement);
                     showTab(routerUrl);
                 }
 
@@ -261,7 +260,7 @@ public class MissionActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putInt("mission_tab_preselect", 2);
 
-                    String routerUrl = getString(StringIds.router_login);
+                    String routerUrl = getString(R.string.router_login);
                     LoginChecker.loginCheck(mContext, routerUrl, bundle,
                             Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 }
@@ -287,8 +286,8 @@ public class MissionActivity extends BaseActivity {
             ((MyMissionListFragment) fragment).setOnMissionClickListener(this::onAchievementItemClick);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.q(contentContainer.getId(), fragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(contentContainer.getId(), fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -300,7 +299,7 @@ public class MissionActivity extends BaseActivity {
 
         // router
         RouterBuilder.getInstance()
-                .build(getString(StringIds.router_mission))
+                .build(getString(R.string.router_mission))
                 .withInt("mission_detail_mission_id", missionId)
                 .navigate(mContext);
     }
@@ -313,7 +312,7 @@ public class MissionActivity extends BaseActivity {
 
         // router
         RouterBuilder.getInstance()
-                .build(getString(StringIds.router_mission))
+                .build(getString(R.string.router_mission))
                 .withInt("mission_detail_mission_id", index)
                 .navigate(mContext);
     }

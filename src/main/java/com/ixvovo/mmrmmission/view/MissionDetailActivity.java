@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmmission.view;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,9 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.format.FormatUtils;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixvovo.mmrmbase.BaseActivity;
@@ -49,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import style.TextStyler;
-import util.AppUtils;
+import app.util2.AppUtils;
 import router.RouterBuilder;
 import stream.ListStream;
 
@@ -71,7 +70,7 @@ public class MissionDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.ACTIVITY_MISSION_DETAIL;
+        return R.layout.ACTIVITY_MISSION_DETAIL;
     }
 
     /**
@@ -88,8 +87,8 @@ public class MissionDetailActivity extends BaseActivity {
     }
 
     private void initViews() {
-        tabLayout = findViewById(ViewIds.TAB_LAYOUT);
-        fragmentContainer = findViewById(ViewIds.FRAGMENT_CONTAINER);
+        tabLayout = findViewById(R.id.TAB_LAYOUT);
+        fragmentContainer = findViewById(R.id.FRAGMENT_CONTAINER);
     }
 
     private void initTabs() {
@@ -104,22 +103,22 @@ public class MissionDetailActivity extends BaseActivity {
         // Tabs are found again by their title text when selected. The map keys here must therefore
         // match the text shown on each tab, which maps to position 0 or 1.
         tabIndexByTitle.put(getString(AppConfig.getInstance().getString("missiondetail_optiondetail")), 0);
-        tabLayout.e(tabLayout.A().v(AppConfig.getInstance().getString("missiondetail_optiondetail")));
+        tabLayout.addTab(tabLayout.newTab().setText(AppConfig.getInstance().getString("missiondetail_optiondetail")));
         tabIndexByTitle.put(getString(AppConfig.getInstance().getString("missiondetail_optioninformation")), 1);
-        tabLayout.e(tabLayout.A().v(AppConfig.getInstance().getString("missiondetail_optioninformation")));
+        tabLayout.addTab(tabLayout.newTab().setText(AppConfig.getInstance().getString("missiondetail_optioninformation")));
     }
 
     private void setupTabListener() {
         TextStyler.applyStyle(tabLayout);
-        tabLayout.d(new TabLayout.d_2() {
-            @Override public void e(TabLayout.Tab tabLayout) {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override public void onTabUnselected(TabLayout.Tab tabLayout) {
             }
 
-            @Override public void b(TabLayout.Tab tabLayout) {
+            @Override public void onTabSelected(TabLayout.Tab tabLayout) {
                 // A tab with no text cannot be matched to an index, so selecting it does nothing.
-                if (TextUtils.isEmpty(tabLayout.k()))
+                if (TextUtils.isEmpty(tabLayout.getText()))
                     return;
-                String tabName = (String) tabLayout.k();
+                String tabName = (String) tabLayout.getText();
                 Integer tabIndex = tabIndexByTitle.get(tabName);
                 if (tabIndex != null) {
                     selectedTabPosition = tabIndex;
@@ -127,7 +126,7 @@ public class MissionDetailActivity extends BaseActivity {
                 }
             }
 
-            @Override public void a(TabLayout.Tab tabLayout) {
+            @Override public void onTabReselected(TabLayout.Tab tabLayout) {
             }
         });
     }
@@ -224,7 +223,7 @@ public class MissionDetailActivity extends BaseActivity {
     }
 
     private void onMissionInfoFailed(boolean isNetworkError, String logTag, String message) {
-        timber.log.Timber.c("%s#%s", logTag, message);
+        timber.log.Timber.e("%s#%s", logTag, message);
         Utility.showRequestFailureDialog(mContext, isNetworkError, message);
         setErrorStatus(true);
         pendingRequests.remove(MissionInformationHelper.getInstance().getClass().getSimpleName());
@@ -256,7 +255,7 @@ public class MissionDetailActivity extends BaseActivity {
         }
 
         @Override public void onRequestFailure(boolean isNetworkError, String logTag, String message) {
-            timber.log.Timber.c("%s#%s", logTag, message);
+            timber.log.Timber.e("%s#%s", logTag, message);
             Utility.showRequestFailureDialog(mContext, isNetworkError, message);
         }
     };
@@ -329,7 +328,7 @@ public class MissionDetailActivity extends BaseActivity {
     }
 
     private void onMilestoneInfoFailed(boolean isNetworkError, String logTag, String message) {
-        timber.log.Timber.c("%s#%s", logTag, message);
+        timber.log.Timber.e("%s#%s", logTag, message);
         Utility.showRequestFailureDialog(mContext, isNetworkError, message);
         setErrorStatus(true);
         pendingRequests.remove(MilestoneInformationHelper.getInstance().getClass().getSimpleName());
@@ -376,7 +375,7 @@ public class MissionDetailActivity extends BaseActivity {
             }
 
             @Override public void onRequestFailure(boolean isNetworkError, String logTag, String message) {
-                timber.log.Timber.c("%s#%s", logTag, message);
+                timber.log.Timber.e("%s#%s", logTag, message);
                 Utility.showRequestFailureDialog(mContext, isNetworkError, message);
                 setErrorStatus(true);
             }
@@ -459,7 +458,7 @@ public class MissionDetailActivity extends BaseActivity {
     }
 
     private void onTaskInfoFailed(boolean isNetworkError, String logTag, String message) {
-        timber.log.Timber.c("%s#%s", logTag, message);
+        timber.log.Timber.e("%s#%s", logTag, message);
         Utility.showRequestFailureDialog(mContext, isNetworkError, message);
         setErrorStatus(true);
         pendingRequests.remove(MilestoneInformationHelper.getInstance().getClass().getSimpleName());
@@ -472,7 +471,7 @@ public class MissionDetailActivity extends BaseActivity {
         // receives a snapshot and later changes here do not reach it.
         bundle.putString("mission_detail_mission_information", new com.google.gson.Gson().toJson(missionDetailData));
         if (selectedTabPosition == 0) {
-            showTabFragment(getString(StringIds.OPTION_DETAIL), bundle);
+            showTabFragment(getString(R.string.OPTION_DETAIL), bundle);
         }
         if (selectedTabPosition == 1) {
             // The event is logged each time the information tab is shown, including the automatic
@@ -480,21 +479,21 @@ public class MissionDetailActivity extends BaseActivity {
             if (missionDetailData != null)
                 MissionModuleEventHelper.getInstance()
                         .missionClickDetailInformation(missionDetailData);
-            showTabFragment(getString(StringIds.OPTION_INFORMATION), bundle);
+            showTabFragment(getString(R.string.OPTION_INFORMATION), bundle);
         }
     }
 
     private void showTabFragment(String routePath, Bundle args) {
         // No fragment is created when the route is empty or the context can no longer host one.
-        if (TextUtils.isEmpty(routePath) || AppUtils.isInvalidContext(mContext)) {
+        if (TextUtils.isEmpty(routePath) || AppUtils.isActivityFinished(mContext)) {
             return;
         }
         // The route creates a new fragment each time, which replaces whatever is in the container.
         Fragment fragment = (Fragment) RouterBuilder.getInstance().withPath(routePath).withBundle(args).create(mContext);
         if (fragment != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().m();
-            transaction.q(fragmentContainer.getId(), fragment);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(fragmentContainer.getId(), fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 

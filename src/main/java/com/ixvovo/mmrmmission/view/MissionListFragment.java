@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmmission.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -29,10 +31,8 @@ import java.util.List;
 import java.util.Map;
 
 import adapter.MissionListDataAdapter;
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.backdrop.DrawableFactory;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 import stream.ListStream;
 
 public class MissionListFragment extends BaseFragment {
@@ -96,7 +96,7 @@ public class MissionListFragment extends BaseFragment {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.fragmentMissionList;
+        return R.layout.fragmentMissionList;
     }
 
     @Override
@@ -108,8 +108,8 @@ public class MissionListFragment extends BaseFragment {
     }
 
     private void bindViews() {
-        recyclerView = getRootView().findViewById(ViewIds.recyclerView);
-        swipeRefreshLayout = getRootView().findViewById(ViewIds.swipeRefreshLayout);
+        recyclerView = getRootView().findViewById(R.id.recyclerView);
+        swipeRefreshLayout = getRootView().findViewById(R.id.swipeRefreshLayout);
     }
 
     private void setupList() {
@@ -131,7 +131,7 @@ public class MissionListFragment extends BaseFragment {
             public void onLoadMore(int page, RecyclerView view) {
                 // Skips paging during a pull refresh, after the last page, or while any step is
                 // still running, so pages are never requested twice or out of order.
-                if (swipeRefreshLayout.h() || loadMode == 13 || !pendingRequests.isEmpty()) {
+                if (swipeRefreshLayout.isRefreshing() || loadMode == 13 || !pendingRequests.isEmpty()) {
                     return;
                 }
 
@@ -141,8 +141,8 @@ public class MissionListFragment extends BaseFragment {
 
         recyclerView.setAdapter(missionAdapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(dividerItemDecoration);
-        recyclerView.l(paginationListener);
+        recyclerView.addItemDecoration(dividerItemDecoration);
+        recyclerView.addOnScrollListener(paginationListener);
     }
 
     public void setItemClickListener(MissionItemClickListener listener) {
@@ -283,7 +283,7 @@ public class MissionListFragment extends BaseFragment {
         if (pendingRequests.isEmpty()) {
             dismissProgressDialog();
 
-            if (swipeRefreshLayout.h()) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
         }

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmmission.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,7 +38,7 @@ import com.ixvovo.mmrmnetwork.model.store.SearchCouponAvailableStoreResponse;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,9 +47,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
 
 import router.RouterBuilder;
 
@@ -59,7 +58,7 @@ import app.backdrop.DrawableFactory;
 
 import timber.log.Timber;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 public class MissionProgressRewardActivity extends BaseActivity {
     private RecyclerView recyclerView;
@@ -109,7 +108,7 @@ public class MissionProgressRewardActivity extends BaseActivity {
         @Override
         public void onRequestFailure(boolean showSystemMessageWhenCallbackNotImplemented,
                                      String errorCode, String errorMessage) {
-            Timber.c("%s#%s", errorCode, errorMessage);
+            Timber.e("%s#%s", errorCode, errorMessage);
             Utility.showRequestFailureDialog(mContext, showSystemMessageWhenCallbackNotImplemented, errorMessage);
             setErrorStatus(true);
         }
@@ -143,7 +142,7 @@ public class MissionProgressRewardActivity extends BaseActivity {
         @Override
         public void onRequestFailure(boolean showSystemMessageWhenCallbackNotImplemented,
                                      String errorCode, String errorMessage) {
-            Timber.c("%s#%s", errorCode, errorMessage);
+            Timber.e("%s#%s", errorCode, errorMessage);
             Utility.showRequestFailureDialog(mContext, showSystemMessageWhenCallbackNotImplemented, errorMessage);
             setErrorStatus(true);
         }
@@ -157,8 +156,8 @@ public class MissionProgressRewardActivity extends BaseActivity {
     };
 
     private void bindViews() {
-        recyclerView = findViewById(ViewIds.recycler_view);
-        rewardsButton = findViewById(ViewIds.button_rewards);
+        recyclerView = findViewById(R.id.recycler_view);
+        rewardsButton = findViewById(R.id.button_rewards);
     }
 
     private void readIntentExtras() {
@@ -190,13 +189,13 @@ public class MissionProgressRewardActivity extends BaseActivity {
         adapter.setFooterState(false);
         adapter.setOnItemClickListener(this::onRewardItemClick);
         recyclerView.setAdapter(adapter);
-        recyclerView.h(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activity_mission_progress_reward;
+        return R.layout.activity_mission_progress_reward;
     }
 
     private void loadBrandInfo(List<Integer> brandIdList) {
@@ -323,7 +322,7 @@ public class MissionProgressRewardActivity extends BaseActivity {
         if (listData.getTicketType() == 1) {
             RouterBuilder
                     .getInstance()
-                    .build(getString(StringIds.coupon_detail))
+                    .build(getString(R.string.coupon_detail))
                     .withInt("coupon_detail_coupon_id", listData.getId())
                     .navigate(mContext);
         }
@@ -332,7 +331,7 @@ public class MissionProgressRewardActivity extends BaseActivity {
                 && TextUtils.equals(listData.getRedeemStatus(), "redeemed")) {
             RouterBuilder
                     .getInstance()
-                    .build(getString(StringIds.my_point_detail))
+                    .build(getString(R.string.my_point_detail))
                     .withInt("my_point_detail_point_id", listData.getId())
                     .navigate(mContext);
         }
@@ -382,7 +381,7 @@ public class MissionProgressRewardActivity extends BaseActivity {
 
     private void onMilestoneFailed(boolean showSystemMessageWhenCallbackNotImplemented,
                                    String errorCode, String errorMessage) {
-        Timber.c("%s#%s", errorCode, errorMessage);
+        Timber.e("%s#%s", errorCode, errorMessage);
         Utility.showRequestFailureDialog(mContext, showSystemMessageWhenCallbackNotImplemented, errorMessage);
         setErrorStatus(true);
 
@@ -535,8 +534,8 @@ public class MissionProgressRewardActivity extends BaseActivity {
             // View type 1 is the progress header. The threshold text is both formatted into the
             // string and highlighted with the emphasis color.
             MilestoneRewardListData MilestoneRewardListData = new MilestoneRewardListData(1);
-            MilestoneRewardListData.setTitle(AppUtils.highlight(
-                    ContextCompat.d(mContext, AppConfig.getInstance().getColorId("background_text_emphasize")),
+            MilestoneRewardListData.setTitle(AppUtils.highlightText(
+                    ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_emphasize")),
                     targetMilestoneRewardBean.getComplete_count(),
                     getString(AppConfig.getInstance().getStringId("missionprogressreward_milestonerewardprogress"),
                             targetMilestoneRewardBean.getComplete_count()),
@@ -659,7 +658,7 @@ public class MissionProgressRewardActivity extends BaseActivity {
     public void openRewardList() {
         RouterBuilder
                 .getInstance()
-                .build(getString(StringIds.setting_reward_list))
+                .build(getString(R.string.setting_reward_list))
                 .navigate(mContext);
     }
 

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmmission.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -30,10 +32,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.mission.ui2.MissionListAdapter;
-import config.AppConfig;
+import appconfig.AppConfig;
 import app.backdrop.DrawableFactory;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 import stream.ListStream;
 
 public class MyMissionListFragment extends BaseFragment {
@@ -107,7 +107,7 @@ public class MyMissionListFragment extends BaseFragment {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.fragmentMyMissionList;
+        return R.layout.fragmentMyMissionList;
     }
 
     @Override
@@ -119,8 +119,8 @@ public class MyMissionListFragment extends BaseFragment {
     }
 
     private void bindViews() {
-        recyclerView = getRootView().findViewById(ViewIds.recyclerView);
-        swipeRefreshLayout = getRootView().findViewById(ViewIds.swipeRefreshLayout);
+        recyclerView = getRootView().findViewById(R.id.recyclerView);
+        swipeRefreshLayout = getRootView().findViewById(R.id.swipeRefreshLayout);
     }
 
     private void setupList() {
@@ -140,7 +140,7 @@ public class MyMissionListFragment extends BaseFragment {
         paginationListener = new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, RecyclerView view) {
-                if (swipeRefreshLayout.h() || loadMode == 13 || !pendingRequests.isEmpty()) {
+                if (swipeRefreshLayout.isRefreshing() || loadMode == 13 || !pendingRequests.isEmpty()) {
                     return;
                 }
 
@@ -150,8 +150,8 @@ public class MyMissionListFragment extends BaseFragment {
 
         recyclerView.setAdapter(myMissionAdapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(dividerItemDecoration);
-        recyclerView.l(paginationListener);
+        recyclerView.addItemDecoration(dividerItemDecoration);
+        recyclerView.addOnScrollListener(paginationListener);
     }
 
     public void setItemClickListener(MyMissionItemClickListener listener) {
@@ -305,7 +305,7 @@ public class MyMissionListFragment extends BaseFragment {
         if (pendingRequests.isEmpty()) {
             dismissProgressDialog();
 
-            if (swipeRefreshLayout.h()) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
 

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmmission.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
@@ -26,10 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import config.AppConfig;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import appconfig.AppConfig;
 import router.RouterBuilder;
 import style.TextStyler;
 import timber.log.Timber;
@@ -70,7 +69,7 @@ public class TaskDetailActivity extends BaseActivity {
 
         @Override
         public void onRequestFailure(boolean isNetworkError, String apiPath, String apiMessage) {
-            Timber.c("%s#%s", apiPath, apiMessage);
+            Timber.e("%s#%s", apiPath, apiMessage);
             Utility.showRequestFailureDialog(mContext, isNetworkError, apiMessage);
             // Marks the error so finishLoadingIfIdle skips showing tab content once the other
             // pending steps finish.
@@ -80,7 +79,7 @@ public class TaskDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityTaskDetail;
+        return R.layout.activityTaskDetail;
     }
 
     @Override
@@ -93,8 +92,8 @@ public class TaskDetailActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        tabLayout = findViewById(ViewIds.tabLayout);
-        contentContainer = findViewById(ViewIds.contentContainer);
+        tabLayout = findViewById(R.id.tabLayout);
+        contentContainer = findViewById(R.id.contentContainer);
     }
 
     private void initTabs() {
@@ -109,10 +108,10 @@ public class TaskDetailActivity extends BaseActivity {
         // The map is keyed by the displayed tab text because the selection listener only gets a
         // Tab and looks its position up by title.
         tabIndexByTitle.put(getString(AppConfig.getInstance().getStringId("taskdetail_optioninformation")), 0);
-        tabLayout.e(tabLayout.A().v(AppConfig.getInstance().getStringId("taskdetail_optioninformation")));
+        tabLayout.addTab(tabLayout.newTab().setText(AppConfig.getInstance().getStringId("taskdetail_optioninformation")));
 
         tabIndexByTitle.put(getString(AppConfig.getInstance().getStringId("taskdetail_optionprogress")), 1);
-        tabLayout.e(tabLayout.A().v(AppConfig.getInstance().getStringId("taskdetail_optionprogress")));
+        tabLayout.addTab(tabLayout.newTab().setText(AppConfig.getInstance().getStringId("taskdetail_optionprogress")));
     }
 
     private void setupTabListener() {
@@ -121,17 +120,17 @@ public class TaskDetailActivity extends BaseActivity {
         TextStyler.styleTabLayout(tabLayout);
 
         // Regist tab click listener
-        tabLayout.d(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tabs without text, or whose text is not in tabIndexByTitle, are ignored and keep
                 // the current content.
-                if (!TextUtils.isEmpty(tab.k())) {
-                    String title = (String) tab.k();
+                if (!TextUtils.isEmpty(tab.getText())) {
+                    String title = (String) tab.getText();
                     Integer tabPosition = tabIndexByTitle.get(title);
                     if (tabPosition != null) {
                         selectedTab = tabPosition;
@@ -141,7 +140,7 @@ public class TaskDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void e(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -195,7 +194,7 @@ public class TaskDetailActivity extends BaseActivity {
             pendingRequests.remove(TaskInformationHelper.getInstance().getClass().getName());
             finishLoadingIfIdle();
         }, (isNetworkError, apiPath, apiMessage) -> {
-            Timber.c("%s#%s", apiPath, apiMessage);
+            Timber.e("%s#%s", apiPath, apiMessage);
             Utility.showRequestFailureDialog(mContext, isNetworkError, apiMessage);
             setErrorStatus(true);
 
@@ -222,19 +221,19 @@ public class TaskDetailActivity extends BaseActivity {
     private void showTabContent() {
         Bundle data = new Bundle();
         Gson gson = new Gson();
-        data.putString("task_detail_task_information", gson.r(taskInformation));
+        data.putString("task_detail_task_information", gson.toJson(taskInformation));
 
         if (taskHistory != null) {
-            data.putString("task_detail_my_task_history", gson.r(taskHistory));
+            data.putString("task_detail_my_task_history", gson.toJson(taskHistory));
         }
 
         // Determine show which content
         if (selectedTab == 0) {
-            showTabFragment(getString(StringIds.taskInformationRoute), data);
+            showTabFragment(getString(R.string.taskInformationRoute), data);
         }
 
         if (selectedTab == 1) {
-            showTabFragment(getString(StringIds.taskProgressRoute), data);
+            showTabFragment(getString(R.string.taskProgressRoute), data);
         }
     }
 
@@ -247,9 +246,9 @@ public class TaskDetailActivity extends BaseActivity {
                     .withBundle(args)
                     .navigate(mContext);
             if (newFragment != null) {
-                FragmentTransaction transaction = getSupportFragmentManager().m();
-                transaction.q(contentContainer.getId(), newFragment);
-                transaction.h();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(contentContainer.getId(), newFragment);
+                transaction.commit();
             }
         }
     }

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmmission.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -12,7 +14,6 @@ import androidx.core.content.ContextCompat;
 
 import stream.IntRange;
 
-import app.res.DimenIds;
 
 import timber.log.Timber;
 
@@ -34,8 +35,8 @@ public class MissionDetailMilestoneProgressView extends View {
   }
 
   private void loadDimensions() {
-    strokeWidth = getResources().getDimensionPixelSize(DimenIds.widget_mission_detail_milestone_progress_view_stroke_width);
-    dotSize = getResources().getDimensionPixelSize(DimenIds.widget_mission_detail_milestone_progress_view_dot_size);
+    strokeWidth = getResources().getDimensionPixelSize(R.dimen.widget_mission_detail_milestone_progress_view_stroke_width);
+    dotSize = getResources().getDimensionPixelSize(R.dimen.widget_mission_detail_milestone_progress_view_dot_size);
   }
 
   private void drawTrack(Canvas canvas) {
@@ -108,7 +109,7 @@ public class MissionDetailMilestoneProgressView extends View {
       // Example: value 2 of 5 milestones over 400 px lands at paddingTop + 200.
       y = paddingTop + availableHeight * (value / (milestoneCount - 1f));
     }
-    Timber.a("x %f y %f", x, y);
+    Timber.d("x %f y %f", x, y);
     canvas.drawCircle(x, y, dotSize / 2f, paint);
   }
 

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmmission.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import app.style.ThemeDrawables;
 
@@ -14,8 +16,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res.ViewIds;
-import app.res.LayoutIds;
 
 /**
  * Progress bar with a count label; a full or over-full count is shown through the secondary
@@ -38,9 +38,9 @@ public class MissionProgressView extends FrameLayout {
     // Inflated without a parent and added below so the layout can be attached with MATCH_PARENT
     // width.
     contentLayout =
-        (ConstraintLayout) ConstraintLayout.inflate(getContext(), LayoutIds.widget_progress_view, null);
-    progressBar = (ProgressBar) contentLayout.findViewById(ViewIds.progressBar);
-    progressText = (TextView) contentLayout.findViewById(ViewIds.progressText);
+        (ConstraintLayout) ConstraintLayout.inflate(getContext(), R.layout.widget_progress_view, null);
+    progressBar = (ProgressBar) contentLayout.findViewById(R.id.progressBar);
+    progressText = (TextView) contentLayout.findViewById(R.id.progressText);
 
     progressBar.setProgressDrawable(ThemeDrawables.getInstance().getProgressDrawable());
     progressText.setTextColor(AppConfig.getInstance().getColor("mission_progress_progress_text"));

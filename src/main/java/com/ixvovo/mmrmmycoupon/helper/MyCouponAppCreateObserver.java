@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmmycoupon.helper;
 
-import aa.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.common.BuildConfigManager;
@@ -8,13 +10,12 @@ import com.ixvovo.mmrmbase.helper.BaseAppCreateObserver;
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
 import com.ixvovo.mmrmbase.provider.BaseMyCouponInfoProvider;
 
-import app.resources.StringIds;
 
 import app.config2.AppSession;
 
 import coupon.CouponApi;
 
-import s1.RouterBuilder;
+import router.RouterBuilder;
 
 /**
  * Sets up the session when the app is created. The listener runs on every later app-create event
@@ -26,7 +27,7 @@ public class MyCouponAppCreateObserver extends BaseAppCreateObserver {
         // 初始化 AppSession
         AppSession.init(AppConfig.getInstance().getContext(),
                 AppConfig.getInstance().getAppId(),
-                BaseMyApplication.getContext().getString(StringIds.myCouponApiBaseUrl),
+                BaseMyApplication.getContext().getString(R.string.myCouponApiBaseUrl),
                 BuildConfigManager.isDebug(),
                 MMRMBase_API::defaultMMRMResponseCodeHandler);
 
@@ -35,7 +36,7 @@ public class MyCouponAppCreateObserver extends BaseAppCreateObserver {
         AppConfig.getInstance().addAppCreateListener(event -> {
             BaseMyCouponInfoProvider myCouponInfoProvider = (BaseMyCouponInfoProvider) RouterBuilder
                     .getInstance()
-                    .route(AppConfig.getInstance().getContext().getString(StringIds.myCouponInfoProviderPath))
+                    .route(AppConfig.getInstance().getContext().getString(R.string.myCouponInfoProviderPath))
                     .get();
             // The route can give null when no provider is registered, and then the cache step is
             // skipped.

@@ -1,9 +1,10 @@
 package com.ixvovo.mmrmmycoupon.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import com.ixvovo.mmrmbase.helper.BaseResourceChecker;
 
 import app.resources.LayoutIds;
-import app.resources.StringIds;
 
 import java.lang.reflect.Field;
 
@@ -24,7 +25,7 @@ public class MyCouponResourceChecker extends BaseResourceChecker {
 
     @Override
     protected Field[] getStringResourceFields() {
-        return StringIds.class.getFields();
+        return R.string.class.getFields();
     }
 
     @Override

@@ -86,9 +86,9 @@ public abstract class BaseMMRMRetrofitBuilder extends BaseApiClient {
     protected <T> GeneralSignBody encrypt(T t, final boolean fix) {
         // gsonBuilder.d() is applied only when fix is true; otherwise the builder keeps just the
         // c() setting.
-        GsonBuilder gsonBuilder = new GsonBuilder().c();
+        GsonBuilder gsonBuilder = new GsonBuilder().disableHtmlEscaping();
         if (fix) {
-            gsonBuilder.d();
+            gsonBuilder.serializeNulls();
         }
         // Uses the platform default charset for getBytes() and NO_WRAP so the Base64 has no line
         // breaks that would break the "." separated format.

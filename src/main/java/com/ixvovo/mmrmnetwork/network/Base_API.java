@@ -3,8 +3,8 @@ package com.ixvovo.mmrmnetwork.network;
 import android.content.Context;
 import android.text.TextUtils;
 
-import background.BackgroundSchedulers;
-import mainthread.MainThreadSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.ixvovo.mmrmnetwork.helper.BaseNetworkReflectHelper;
 import com.ixvovo.mmrmnetwork.model.base.BaseResponse;
@@ -13,7 +13,7 @@ import com.ixvovo.wmaapikit.common.ApiException;
 import com.ixvovo.wmaapikit.common.IgnoreException;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 
@@ -59,7 +59,7 @@ public abstract class Base_API extends BaseMMRMRetrofitBuilder {
 
     // region Subscribe
 
-    protected <T> void toSubscribe(l_2<? extends BaseResponse<T>> api, ApiObserver subscriber) {
+    protected <T> void toSubscribe(Observable<? extends BaseResponse<T>> api, ApiObserver subscriber) {
         // With an empty server URL nothing is subscribed, so the observer receives no callbacks at
         // all, not even an error.
         if (!TextUtils.isEmpty(getServerUrl())) {
@@ -67,9 +67,9 @@ public abstract class Base_API extends BaseMMRMRetrofitBuilder {
         }
     }
 
-    protected <T> void toSubscribe(l_2<? extends BaseResponse<T>> api, ApiObserver subscriber, final boolean isErrorHandle) {
+    protected <T> void toSubscribe(Observable<? extends BaseResponse<T>> api, ApiObserver subscriber, final boolean isErrorHandle) {
         if (!TextUtils.isEmpty(getServerUrl())) {
-            api.subscribeOn(BackgroundSchedulers.background())
+            api.subscribeOn(Schedulers.io())
                     .map(baseResponse -> {
                         String rc = baseResponse.getRc();
                         // In debug builds the message carries the detail on a second line, e.g.
@@ -91,8 +91,8 @@ public abstract class Base_API extends BaseMMRMRetrofitBuilder {
                             default:
                                 throw new ApiException(rc, rm);
                         }
-                    }).unsubscribeOn(BackgroundSchedulers.background())
-                    .observeOn(MainThreadSchedulers.mainThread())
+                    }).unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(subscriber);
         }
     }

@@ -7,7 +7,7 @@ import com.ixvovo.mmrmpayment.model.backend.PaymentInitResponse;
 import com.ixvovo.mmrmpayment.model.backend.PaymentModifyResponse;
 import com.ixvovo.mmrmpayment.model.backend.PaymentRefundApplyResponse;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -22,17 +22,17 @@ public interface PaymentQuery {
      * Paths are relative to the server URL the Retrofit builder was configured with in PaymentAPI.
      */
     @POST("payment/init")
-    l_2<PaymentInitResponse> init(@Body GeneralSignBody body);
+    Observable<PaymentInitResponse> init(@Body GeneralSignBody body);
 
     @POST("payment/modify")
-    l_2<PaymentModifyResponse> paymentModify(@Body GeneralSignBody body);
+    Observable<PaymentModifyResponse> paymentModify(@Body GeneralSignBody body);
 
     @POST("payment/pay_auth")
-    l_2<PayAuthResponse> payAuth(@Body GeneralSignBody body);
+    Observable<PayAuthResponse> payAuth(@Body GeneralSignBody body);
 
     @POST("payment/my_payment_detail")
-    l_2<MyPaymentDetailResponse> myPaymentDetail(@Body GeneralSignBody body);
+    Observable<MyPaymentDetailResponse> myPaymentDetail(@Body GeneralSignBody body);
 
     @POST("payment/refund_apply")
-    l_2<PaymentRefundApplyResponse> paymentRefundApply(@Body GeneralSignBody body);
+    Observable<PaymentRefundApplyResponse> paymentRefundApply(@Body GeneralSignBody body);
 }

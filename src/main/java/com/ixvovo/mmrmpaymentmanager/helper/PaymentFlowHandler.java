@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmpaymentmanager.helper;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.content.Context;

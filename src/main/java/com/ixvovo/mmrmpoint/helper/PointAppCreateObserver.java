@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmpoint.helper;
 
-import app.core.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import app.api.PointApi;
 import app.config3.RemoteConfig;
@@ -11,7 +13,6 @@ import com.ixvovo.mmrmbase.helper.BaseAppCreateObserver;
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
 import com.ixvovo.mmrmbase.provider.BasePointInfoProvider;
 
-import jalbeno.StringRes;
 
 import router.RouterBuilder;
 
@@ -20,7 +21,7 @@ public class PointAppCreateObserver extends BaseAppCreateObserver {
     public void onAppCreate() {
         // RemoteConfig is set up once when the app is created, and response codes go to the shared
         // MMRM handler.
-        RemoteConfig.init(AppConfig.getInstance().getContext(), AppConfig.getInstance().getAppInfo(), BaseMyApplication.getContext().getString(StringRes.remote_config_key),
+        RemoteConfig.init(AppConfig.getInstance().getContext(), AppConfig.getInstance().getAppInfo(), BaseMyApplication.getContext().getString(R.string.remote_config_key),
                 BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
         // On each config change the app version is pushed, the PointApi instance is reset and both
         // point info caches are cleared. Nothing is cleared if no provider is found at the route.
@@ -29,7 +30,7 @@ public class PointAppCreateObserver extends BaseAppCreateObserver {
             PointApi.getInstance().resetInstance();
 
             BasePointInfoProvider pointInfoProvider = (BasePointInfoProvider) RouterBuilder.getInstance()
-                    .build(AppConfig.getInstance().getContext().getString(StringRes.point_info_provider_path)).navigation();
+                    .build(AppConfig.getInstance().getContext().getString(R.string.point_info_provider_path)).navigation();
             if (pointInfoProvider != null) {
                 pointInfoProvider.clearPointInfoCache();
                 pointInfoProvider.clearExternalPointInfoCache();

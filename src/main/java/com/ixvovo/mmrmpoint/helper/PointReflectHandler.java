@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmpoint.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 
 import com.ixvovo.mmrmbase.BaseActivity;
@@ -13,7 +15,6 @@ import com.ixvovo.mmrmnetwork.model.member.MemberSummaryResponse;
 
 import java.util.List;
 
-import jalbeno.StringRes;
 
 public class PointReflectHandler extends BasePointReflectHelper {
 
@@ -65,7 +66,7 @@ public class PointReflectHandler extends BasePointReflectHelper {
             public void onStateNonLogin() {
                 // A user who is not logged in is sent to the login check, tagged with the source
                 // string.
-                LoginChecker.loginCheck(context, context.getString(StringRes.login_check_source));
+                LoginChecker.loginCheck(context, context.getString(R.string.login_check_source));
             }
 
             @Override

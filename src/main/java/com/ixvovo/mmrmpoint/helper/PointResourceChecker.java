@@ -1,11 +1,11 @@
 package com.ixvovo.mmrmpoint.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import com.ixvovo.mmrmbase.helper.BaseResourceChecker;
 
 import java.lang.reflect.Field;
 
-import jalbeno.LayoutIds;
-import jalbeno.StringRes;
 
 public class PointResourceChecker extends BaseResourceChecker {
     @Override
@@ -15,18 +15,18 @@ public class PointResourceChecker extends BaseResourceChecker {
 
     @Override
     protected int getImageResourceArrayId() {
-        return LayoutIds.image_resource_array;
+        return R.array.image_resource_array;
     }
 
     @Override
     protected int getStringResourceArrayId() {
-        return LayoutIds.string_resource_array;
+        return R.array.string_resource_array;
     }
 
     @Override
     protected Field[] getStringResourceFields() {
         // Only public fields are returned, so only public string resource ids are checked.
-        return StringRes.class.getFields();
+        return R.string.class.getFields();
     }
 
     @Override

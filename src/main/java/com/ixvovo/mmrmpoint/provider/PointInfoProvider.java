@@ -2,7 +2,7 @@ package com.ixvovo.mmrmpoint.provider;
 
 import android.content.Context;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.provider.BasePointInfoProvider;

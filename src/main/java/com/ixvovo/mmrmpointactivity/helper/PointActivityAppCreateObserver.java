@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmpointactivity.helper;
 
-import aa.AppConfig;
+import appconfig.AppConfig;
 
 import com.ixvovo.mmrmbase.helper.BaseAppCreateObserver;
 import com.ixvovo.mmrmpointactivity.network.PointActivityAPI;

@@ -15,7 +15,7 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import w1.ListStream;
+import stream.ListStream;
 
 /**
  * Runs a two-step load: a search request for activity ids, then an information request for those

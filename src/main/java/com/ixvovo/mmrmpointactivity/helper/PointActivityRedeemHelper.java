@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmpointactivity.helper;
 
-import aa.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 

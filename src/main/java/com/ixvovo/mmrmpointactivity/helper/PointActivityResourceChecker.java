@@ -1,8 +1,9 @@
 package com.ixvovo.mmrmpointactivity.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import com.ixvovo.mmrmbase.helper.BaseResourceChecker;
 import com.ixvovo.mmrmpointactivity.ExtraLayoutIds;
-import com.ixvovo.mmrmpointactivity.PointActivityStringResources;
 
 import java.lang.reflect.Field;
 
@@ -29,7 +30,7 @@ public class PointActivityResourceChecker extends BaseResourceChecker {
 
     @Override
     protected Field[] getStringResourceFields() {
-        return PointActivityStringResources.class.getFields();
+        return R.string.class.getFields();
     }
 
     @Override

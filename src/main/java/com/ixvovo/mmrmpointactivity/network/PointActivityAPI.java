@@ -13,7 +13,7 @@ import com.ixvovo.mmrmpointactivity.model.backend.SearchPointActivityBody;
 import com.ixvovo.mmrmpointactivity.model.backend.SearchPointActivityResponse;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 /**
  * Singleton client for the point-activity endpoints; every call encrypts its body and hands the
@@ -57,25 +57,25 @@ public class PointActivityAPI extends MMRMBase_API {
 
     public void briefPointActivityType(BriefPointActivityTypeBody briefPointActivityTypeBody, ApiObserver observer) {
 
-        l_2<BriefPointActivityTypeResponse> o = mPointActivityQuery.briefPointActivityType(encrypt(briefPointActivityTypeBody));
+        Observable<BriefPointActivityTypeResponse> o = mPointActivityQuery.briefPointActivityType(encrypt(briefPointActivityTypeBody));
         toSubscribe(o, observer);
     }
 
     public void pointActivityInformation(PointActivityInformationBody pointActivityInformationBody, ApiObserver observer) {
 
-        l_2<PointActivityInformationResponse> o = mPointActivityQuery.pointActivityInformation(encrypt(pointActivityInformationBody));
+        Observable<PointActivityInformationResponse> o = mPointActivityQuery.pointActivityInformation(encrypt(pointActivityInformationBody));
         toSubscribe(o, observer);
     }
 
     public void redeemPointActivity(RedeemPointActivityBody redeemPointActivityBody, ApiObserver observer) {
 
-        l_2<RedeemPointActivityResponse> o = mPointActivityQuery.redeemPointActivity(encrypt(redeemPointActivityBody));
+        Observable<RedeemPointActivityResponse> o = mPointActivityQuery.redeemPointActivity(encrypt(redeemPointActivityBody));
         toSubscribe(o, observer);
     }
 
     public void searchPointActivity(SearchPointActivityBody searchPointActivityBody, ApiObserver observer) {
 
-        l_2<SearchPointActivityResponse> o = mPointActivityQuery.searchPointActivity(encrypt(searchPointActivityBody));
+        Observable<SearchPointActivityResponse> o = mPointActivityQuery.searchPointActivity(encrypt(searchPointActivityBody));
         toSubscribe(o, observer);
     }
 

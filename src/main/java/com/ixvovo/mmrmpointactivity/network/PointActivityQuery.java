@@ -6,7 +6,7 @@ import com.ixvovo.mmrmpointactivity.model.backend.PointActivityInformationRespon
 import com.ixvovo.mmrmpointactivity.model.backend.RedeemPointActivityResponse;
 import com.ixvovo.mmrmpointactivity.model.backend.SearchPointActivityResponse;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -21,14 +21,14 @@ public interface PointActivityQuery {
      * Paths are relative, resolved against the base URL the builder was given.
      */
     @POST("activity/brief_point_activity_type")
-    l_2<BriefPointActivityTypeResponse> briefPointActivityType(@Body GeneralSignBody body);
+    Observable<BriefPointActivityTypeResponse> briefPointActivityType(@Body GeneralSignBody body);
 
     @POST("activity/point_activity_information")
-    l_2<PointActivityInformationResponse> pointActivityInformation(@Body GeneralSignBody body);
+    Observable<PointActivityInformationResponse> pointActivityInformation(@Body GeneralSignBody body);
 
     @POST("activity/redeem_point_activity")
-    l_2<RedeemPointActivityResponse> redeemPointActivity(@Body GeneralSignBody body);
+    Observable<RedeemPointActivityResponse> redeemPointActivity(@Body GeneralSignBody body);
 
     @POST("activity/search_point_activity")
-    l_2<SearchPointActivityResponse> searchPointActivity(@Body GeneralSignBody body);
+    Observable<SearchPointActivityResponse> searchPointActivity(@Body GeneralSignBody body);
 }

@@ -18,7 +18,7 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 import stream.ListStream;
 
 /**

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmpush.helper;
 
-import appstate.AppConfig;
+import appconfig.AppConfig;
 
 import com.ixvovo.mmrmbase.helper.BaseAppCreateObserver;
 import com.ixvovo.mmrmpush.network.PushAPI;

@@ -41,7 +41,7 @@ public class PushModuleReflectHandler extends BasePushModuleReflectHandler {
 
             @Override
             public void onRequestFailure(boolean flag, String code, String message) {
-                Timber.a("%s#%s", code, message);
+                Timber.d("%s#%s", code, message);
             }
         }));
     }
@@ -119,7 +119,7 @@ public class PushModuleReflectHandler extends BasePushModuleReflectHandler {
             registerPushToken(context, "register");
         } else {
             FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(instanceIdResult -> {
-                PushTokenHelper.setPushToken(context, instanceIdResult.a());
+                PushTokenHelper.setPushToken(context, instanceIdResult.getToken());
                 registerPushToken(context, "register");
             });
         }

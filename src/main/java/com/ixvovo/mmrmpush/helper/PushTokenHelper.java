@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmpush.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.annotation.TargetApi;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -7,7 +9,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import pushresources.NotificationStrings;
 
 /**
  * Stores the push token in its own preferences file and creates the notification channels.
@@ -28,22 +29,22 @@ public class PushTokenHelper {
     public static void setNotificationChannelForAndroid8(Context context) {
         if (Build.VERSION.SDK_INT >= 26) {
             try {
-                int defaultChannelRes = NotificationStrings.CHANNEL_DEFAULT;
+                int defaultChannelRes = R.string.CHANNEL_DEFAULT;
                 // The default channel uses its id string as its visible name, unlike the others
                 // which have separate name resources.
                 NotificationChannel notificationChannel = new NotificationChannel(context.getString(defaultChannelRes), context.getString(defaultChannelRes), 4);
                 notificationChannel.enableLights(true);
                 notificationChannel.enableVibration(true);
-                int publicChannelRes = NotificationStrings.CHANNEL_PUBLIC;
-                NotificationChannel notificationChannel2 = new NotificationChannel(context.getString(publicChannelRes), context.getString(NotificationStrings.CHANNEL_PUBLIC_NAME), 4);
+                int publicChannelRes = R.string.CHANNEL_PUBLIC;
+                NotificationChannel notificationChannel2 = new NotificationChannel(context.getString(publicChannelRes), context.getString(R.string.CHANNEL_PUBLIC_NAME), 4);
                 notificationChannel2.enableLights(true);
                 notificationChannel2.enableVibration(true);
-                int memberChannelRes = NotificationStrings.CHANNEL_MEMBER;
-                NotificationChannel notificationChannel3 = new NotificationChannel(context.getString(memberChannelRes), context.getString(NotificationStrings.CHANNEL_MEMBER_NAME), 4);
+                int memberChannelRes = R.string.CHANNEL_MEMBER;
+                NotificationChannel notificationChannel3 = new NotificationChannel(context.getString(memberChannelRes), context.getString(R.string.CHANNEL_MEMBER_NAME), 4);
                 notificationChannel3.enableLights(true);
                 notificationChannel3.enableVibration(true);
-                int notificationChannelRes = NotificationStrings.CHANNEL_NOTIFICATION;
-                NotificationChannel notificationChannel4 = new NotificationChannel(context.getString(notificationChannelRes), context.getString(NotificationStrings.CHANNEL_NOTIFICATION_NAME), 4);
+                int notificationChannelRes = R.string.CHANNEL_NOTIFICATION;
+                NotificationChannel notificationChannel4 = new NotificationChannel(context.getString(notificationChannelRes), context.getString(R.string.CHANNEL_NOTIFICATION_NAME), 4);
                 notificationChannel4.enableLights(true);
                 notificationChannel4.enableVibration(true);
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmregular.helper;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -8,9 +10,8 @@ import android.text.TextUtils;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.model.local.LocalConfigBean;
 
-import utils.AppUtils;
+import app.util2.AppUtils;
 
-import res.MessageStringIds;
 
 /**
  * Singleton that resolves regular order settings, giving stored local config first place over an
@@ -26,7 +27,7 @@ public class RegularLocalConfigHelper
 
     private RegularLocalConfigHelper()
     {
-        String className = BaseMyApplication.getContext().getString(MessageStringIds.localConfigClass);
+        String className = BaseMyApplication.getContext().getString(R.string.localConfigClass);
         String LocalConfigKey = AppConfig.getInstance().getLocalConfigKey();
 
         // The class name comes from a string resource; if it is empty, or the class cannot be
@@ -35,7 +36,7 @@ public class RegularLocalConfigHelper
         {
             try
             {
-                Class<?> targetHelper = Class.forName(BaseMyApplication.getContext().getString(MessageStringIds.localConfigClass));
+                Class<?> targetHelper = Class.forName(BaseMyApplication.getContext().getString(R.string.localConfigClass));
                 mRegularLocalConfig = (BaseRegularLocalConfig) targetHelper.newInstance();
             } catch (Exception e)
             {
@@ -43,7 +44,7 @@ public class RegularLocalConfigHelper
             }
         }
 
-        mLocalConfigBean = AppUtils.readObject(BaseMyApplication.getContext(), LocalConfigKey, LocalConfigBean.class);
+        mLocalConfigBean = AppUtils.getObject(BaseMyApplication.getContext(), LocalConfigKey, LocalConfigBean.class);
 
         // Falls back to an empty bean when nothing is stored, so later reads never see null.
         if (mLocalConfigBean == null)

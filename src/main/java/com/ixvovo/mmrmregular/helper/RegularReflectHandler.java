@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmregular.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -9,7 +11,6 @@ import com.ixvovo.mmrmregular.model.local.RegularBundleDetailLaunchData;
 
 import app.regular.launch.RegularLaunchEvents;
 
-import res.MessageStringIds;
 
 /**
  * Routes deep links to regular order pages, gated behind the login check.
@@ -25,7 +26,7 @@ public class RegularReflectHandler extends BaseRegularReflectHelper
     {
         // Only runs the login check with a page-specific message; any navigation that follows is
         // left to LoginChecker.
-        LoginChecker.loginCheck(context, context.getString(MessageStringIds.orderHistoryLoginMessage));
+        LoginChecker.loginCheck(context, context.getString(R.string.orderHistoryLoginMessage));
     }
 
     @Override
@@ -39,7 +40,7 @@ public class RegularReflectHandler extends BaseRegularReflectHelper
             // The launch data is stored before the login check so that it is already in place once
             // login completes.
             RegularLaunchEvents.getInstance().setBundleDetailLaunch(regularBundleDetailLaunchData);
-            LoginChecker.loginCheck(context, context.getString(MessageStringIds.bundleDetailLoginMessage));
+            LoginChecker.loginCheck(context, context.getString(R.string.bundleDetailLoginMessage));
         }
     }
 }

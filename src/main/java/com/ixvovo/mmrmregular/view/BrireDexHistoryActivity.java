@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmregular.view;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,9 +33,6 @@ import java.util.List;
 
 import stream.ListStream;
 
-import res.LayoutIds;
-import res.MessageStringIds;
-import res.ViewIds;
 
 /**
  * Order history screen: a tab for each order id, plus a pull-to-refresh list with endless paging
@@ -70,9 +69,9 @@ public class BrireDexHistoryActivity extends BaseActivity {
      * after the existing ones.
      */
     private void addTab(String orderId) {
-        TabLayout.Tab tab = tabLayout.A();
-        tab.w(orderId);
-        tabLayout.e(tab);
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText(orderId);
+        tabLayout.addTab(tab);
     }
 
     private TabLayout tabLayout;
@@ -84,7 +83,7 @@ public class BrireDexHistoryActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityBrireDexHistory;
+        return R.layout.activityBrireDexHistory;
     }
 
     @Override
@@ -96,9 +95,9 @@ public class BrireDexHistoryActivity extends BaseActivity {
     }
 
     private void initViews() {
-        tabLayout = findViewById(ViewIds.tabLayout);
-        recyclerView = findViewById(ViewIds.recyclerView);
-        refreshLayout = findViewById(ViewIds.refreshLayout);
+        tabLayout = findViewById(R.id.tabLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
     }
 
     private void setupViews() {
@@ -106,18 +105,18 @@ public class BrireDexHistoryActivity extends BaseActivity {
         TextStyler.applyTabStyle(tabLayout);
         setOnErrorViewClickListener(this::onErrorRetryClick);
         setOnEmptyViewClickListener(this::onEmptyClick);
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The tab text is used as the order id. Empty text is skipped, so no search runs
                 // with a blank id.
-                if (!TextUtils.isEmpty(tab.k())) {
-                    String orderId = (String) tab.k();
+                if (!TextUtils.isEmpty(tab.getText())) {
+                    String orderId = (String) tab.getText();
                     if (viewModel != null) {
                         viewModel.searchOrders(orderId);
                     }
@@ -125,7 +124,7 @@ public class BrireDexHistoryActivity extends BaseActivity {
             }
 
             @Override
-            public void e(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -185,9 +184,9 @@ public class BrireDexHistoryActivity extends BaseActivity {
             }
         };
         recyclerView.setAdapter(adapter);
-        recyclerView.h(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.l(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
@@ -208,7 +207,7 @@ public class BrireDexHistoryActivity extends BaseActivity {
     }
 
     private void observeViewModel() {
-        RouteTarget routeTarget = (RouteTarget) RouterBuilder.getInstance().build(getString(MessageStringIds.regularRouterPath)).navigation();
+        RouteTarget routeTarget = (RouteTarget) RouterBuilder.getInstance().build(getString(R.string.regularRouterPath)).navigation();
         if (routeTarget != null) {
             viewModel = getViewModelProvider().get(routeTarget.getOrderHistoryViewModelClass());
             observeDefaultLiveData(viewModel);
@@ -229,7 +228,7 @@ public class BrireDexHistoryActivity extends BaseActivity {
     private void bindRefreshing(Boolean isSuccess) {
         // Writes the state only when it changes, so repeated equal emissions don't restart the
         // refresh animation. isSuccess is unboxed, so a null value would throw.
-        if (refreshLayout.h() != isSuccess) {
+        if (refreshLayout.isRefreshing() != isSuccess) {
             refreshLayout.setRefreshing(isSuccess);
         }
     }

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmregular.view;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,11 +33,7 @@ import provider.RouteTarget;
 import pickerlistener.PickerResultListener;
 import pickerview.PickerView;
 import router.RouterBuilder;
-import formadapter.FormAdapter;
-import res.DimenIds;
-import res.LayoutIds;
-import res.MessageStringIds;
-import res.ViewIds;
+import app.form.FormAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +61,7 @@ public class BrireDexRecordActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityBrireDexRecord;
+        return R.layout.activityBrireDexRecord;
     }
 
     @Override
@@ -87,7 +85,7 @@ public class BrireDexRecordActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        formView = findViewById(ViewIds.recordFormView);
+        formView = findViewById(R.id.recordFormView);
     }
 
     protected void setupTitle() {
@@ -186,14 +184,14 @@ public class BrireDexRecordActivity extends BaseActivity {
     }
 
     protected DividerField createSpacer() {
-        int height = mContext.getResources().getDimensionPixelSize(DimenIds.sectionSpacing);
+        int height = mContext.getResources().getDimensionPixelSize(R.dimen.sectionSpacing);
         return new DividerField(mContext)
                 .setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
                 .setHeight(height);
     }
 
     protected void observeViewModel() {
-        RouteTarget routeTarget = (RouteTarget) RouterBuilder.getInstance().build(getString(MessageStringIds.regularRouterPath)).navigation();
+        RouteTarget routeTarget = (RouteTarget) RouterBuilder.getInstance().build(getString(R.string.regularRouterPath)).navigation();
         if (routeTarget != null) {
             viewModel = getViewModelProvider().get(routeTarget.getOrderRecordViewModelClass());
             observeDefaultLiveData(viewModel);

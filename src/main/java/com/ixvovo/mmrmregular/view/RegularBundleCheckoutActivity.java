@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmregular.view;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -40,12 +42,8 @@ import router.RouterBuilder;
 
 import service.RegularServiceProvider;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
-import res.DimenIds;
-import res.LayoutIds;
-import res.MessageStringIds;
-import res.ViewIds;
 
 /**
  * Checkout screen for a regular bundle order. The form is built once in onCreate, and every later
@@ -64,7 +62,7 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityRegularBundleCheckout;
+        return R.layout.activityRegularBundleCheckout;
     }
 
     protected void initFormHelper() {
@@ -116,8 +114,8 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
     //region Binding
 
     private void bindViews() {
-        formView = findViewById(ViewIds.formView);
-        payButton = findViewById(ViewIds.payButton);
+        formView = findViewById(R.id.formView);
+        payButton = findViewById(R.id.payButton);
     }
 
     //region Setup
@@ -145,9 +143,9 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
         // summaryItem has to be created here because renderPaymentData writes to it without a null
         // check.
         summaryItem = new RegularCheckoutView(mContext);
-        adapter.add(createBackgroundItem());
-        adapter.add(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_h_checkout"))));
-        adapter.add(summaryItem);
+        adapter.addItem(createBackgroundItem());
+        adapter.addItem(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_h_checkout"))));
+        adapter.addItem(summaryItem);
     }
 
     protected void addCheckoutItems(FormAdapter adapter) {
@@ -259,21 +257,21 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
         // The invoice method dropdown and the fields under it (email, tax ID, company name, city,
         // address) sit in one card. The top and bottom items set the rounded corners, and
         // renderPaymentData moves the bottom corners to whichever item is visible last.
-        adapter.add(createBackgroundItem());
-        adapter.add(checkoutMethodItem);
+        adapter.addItem(createBackgroundItem());
+        adapter.addItem(checkoutMethodItem);
         // This divider has no field, so its visibility is never changed.
-        adapter.add(createInputItem());
-        adapter.add(invoiceMethodItem);
-        adapter.add(invoiceSection);
-        adapter.add(emailItem);
-        adapter.add(taxIdSection);
-        adapter.add(companyTaxIdItem);
-        adapter.add(companyNameSection);
-        adapter.add(companyNameItem);
-        adapter.add(companyCitySection);
-        adapter.add(companyCityItem);
-        adapter.add(companyAddressSection);
-        adapter.add(companyAddressItem);
+        adapter.addItem(createInputItem());
+        adapter.addItem(invoiceMethodItem);
+        adapter.addItem(invoiceSection);
+        adapter.addItem(emailItem);
+        adapter.addItem(taxIdSection);
+        adapter.addItem(companyTaxIdItem);
+        adapter.addItem(companyNameSection);
+        adapter.addItem(companyNameItem);
+        adapter.addItem(companyCitySection);
+        adapter.addItem(companyCityItem);
+        adapter.addItem(companyAddressSection);
+        adapter.addItem(companyAddressItem);
     }
 
     protected void addPickupItems(FormAdapter adapter) {
@@ -313,14 +311,14 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
             }
         });
 
-        adapter.add(createBackgroundItem());
-        adapter.add(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_h_pickup"))));
-        adapter.add(pickupMethodItem);
-        adapter.add(pickupSection);
+        adapter.addItem(createBackgroundItem());
+        adapter.addItem(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_h_pickup"))));
+        adapter.addItem(pickupMethodItem);
+        adapter.addItem(pickupSection);
 
-        adapter.add(cityItem);
-        adapter.add(citySection);
-        adapter.add(addressItem);
+        adapter.addItem(cityItem);
+        adapter.addItem(citySection);
+        adapter.addItem(addressItem);
     }
 
     private void addContactItems(FormAdapter adapter) {
@@ -363,11 +361,11 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
             }
         });
         // Name (top-rounded) and mobile (bottom-rounded) form one card, split by a divider.
-        adapter.add(createBackgroundItem());
-        adapter.add(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_h_info"))));
-        adapter.add(nameItem);
-        adapter.add(createInputItem());
-        adapter.add(mobileItem);
+        adapter.addItem(createBackgroundItem());
+        adapter.addItem(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_h_info"))));
+        adapter.addItem(nameItem);
+        adapter.addItem(createInputItem());
+        adapter.addItem(mobileItem);
     }
 
     protected void setupNavAndPayButton() {
@@ -380,20 +378,20 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
     protected DividerField createInputItem() {
         // The divider is inset from the start edge by formItemSpacing, so the line does not reach
         // the left edge of the card.
-        int spacing = mContext.getResources().getDimensionPixelSize(DimenIds.formItemSpacing);
+        int spacing = mContext.getResources().getDimensionPixelSize(R.dimen.formItemSpacing);
         return new DividerField(mContext)
-                .setFieldBackgroundColor(ContextCompat.d(mContext, AppConfig.getInstance().getColorId("common_form_input_background")))
-                .setDividerColor(ContextCompat.d(mContext, AppConfig.getInstance().getColorId("common_form_input_separate_line")))
+                .setFieldBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_background")))
+                .setDividerColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_separate_line")))
                 .setDividerVisible(true)
                 .setDividerPadding(spacing, 0, 0, 0);
     }
 
     protected DividerField createBackgroundItem() {
-        int spacing = mContext.getResources().getDimensionPixelSize(DimenIds.formItemSpacing);
+        int spacing = mContext.getResources().getDimensionPixelSize(R.dimen.formItemSpacing);
         // Used as a vertical gap of formItemSpacing pixels in the page background colour between
         // cards.
         return new DividerField(mContext)
-                .setFieldBackgroundColor(ContextCompat.d(mContext, AppConfig.getInstance().getColorId("background_main")))
+                .setFieldBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
                 .setHeight(spacing);
     }
 
@@ -548,7 +546,7 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
         // The view model class comes from a routed service provider. If the route resolves to
         // null, viewModel stays null, and every handler that checks for null becomes a no-op.
         RegularServiceProvider provider = (RegularServiceProvider) RouterBuilder.getInstance()
-                .build(getString(MessageStringIds.checkoutProviderPath))
+                .build(getString(R.string.checkoutProviderPath))
                 .navigation();
         if (provider != null) {
             viewModel = getViewModelProvider().get(provider.getViewModelClass());

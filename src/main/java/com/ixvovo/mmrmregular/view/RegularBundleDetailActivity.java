@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmregular.view;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -41,12 +43,8 @@ import java.util.List;
 
 import router.RouterBuilder;
 import provider.RouteTarget;
-import formadapter.FormAdapter;
+import app.form.FormAdapter;
 import stream.ListStream;
-import res.DimenIds;
-import res.LayoutIds;
-import res.MessageStringIds;
-import res.ViewIds;
 
 /**
  * Detail screen for one bundle: an image pager, an info form, a product list with a summary, a
@@ -68,7 +66,7 @@ public class RegularBundleDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return LayoutIds.activityRegularBundleDetail;
+        return R.layout.activityRegularBundleDetail;
     }
 
     @Override
@@ -113,14 +111,14 @@ public class RegularBundleDetailActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        pager = findViewById(ViewIds.imagePager);
-        contentView = findViewById(ViewIds.contentView);
-        bottomLayout = findViewById(ViewIds.bottomLayout);
-        minusButton = findViewById(ViewIds.minusButton);
-        quantityView = findViewById(ViewIds.quantityText);
-        addButton = findViewById(ViewIds.addButton);
-        checkoutLayout = findViewById(ViewIds.checkoutLayout);
-        checkoutButton = findViewById(ViewIds.checkoutButton);
+        pager = findViewById(R.id.imagePager);
+        contentView = findViewById(R.id.contentView);
+        bottomLayout = findViewById(R.id.bottomLayout);
+        minusButton = findViewById(R.id.minusButton);
+        quantityView = findViewById(R.id.quantityText);
+        addButton = findViewById(R.id.addButton);
+        checkoutLayout = findViewById(R.id.checkoutLayout);
+        checkoutButton = findViewById(R.id.checkoutButton);
     }
 
     protected void setupViews() {
@@ -141,14 +139,14 @@ public class RegularBundleDetailActivity extends BaseActivity {
         productAdapter = new FormAdapter();
         // Inflated with contentView as the parent for layout params but not attached (false);
         // contentView attaches them itself once build runs.
-        infoLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(LayoutIds.bundleDetailInfo, contentView, false);
-        titleView = infoLayout.findViewById(ViewIds.titleText);
-        infoForm = infoLayout.findViewById(ViewIds.formView);
+        infoLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.bundleDetailInfo, contentView, false);
+        titleView = infoLayout.findViewById(R.id.titleText);
+        infoForm = infoLayout.findViewById(R.id.formView);
         titleView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_main_text"));
-        productLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(LayoutIds.bundleDetailProduct, contentView, false);
-        productForm = productLayout.findViewById(ViewIds.formView);
-        descriptionLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(LayoutIds.bundleDetailDescription, contentView, false);
-        descriptionView = descriptionLayout.findViewById(ViewIds.descriptionText);
+        productLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.bundleDetailProduct, contentView, false);
+        productForm = productLayout.findViewById(R.id.formView);
+        descriptionLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.bundleDetailDescription, contentView, false);
+        descriptionView = descriptionLayout.findViewById(R.id.descriptionText);
         descriptionView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_main_text"));
     }
 
@@ -167,7 +165,7 @@ public class RegularBundleDetailActivity extends BaseActivity {
     private void observeViewModel() {
         // The view model class is resolved through the router. If no target is found, viewModel
         // stays null, nothing is observed, and the click handlers do nothing.
-        RouteTarget routeTarget = (RouteTarget) RouterBuilder.getInstance().build(getString(MessageStringIds.regularRouterPath)).navigation();
+        RouteTarget routeTarget = (RouteTarget) RouterBuilder.getInstance().build(getString(R.string.regularRouterPath)).navigation();
         if (routeTarget != null) {
             // Created through the activity's provider, so the instance outlives configuration
             // changes while this activity stays alive.
@@ -191,7 +189,7 @@ public class RegularBundleDetailActivity extends BaseActivity {
             // dropped.
             FormAdapter infoAdapter = new FormAdapter();
             KeyValueView keyValueView = new KeyValueView(mContext)
-                    .setKeyValueTextSize(DimenIds.keyValueTextSize)
+                    .setKeyValueTextSize(R.dimen.keyValueTextSize)
                     .setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_detail_content_foreground_second_text")))
                     .setSeparator(AppConfig.getInstance().getStringId("g_colon"))
                     .addKeyValueDataList(infoList)
@@ -251,7 +249,7 @@ public class RegularBundleDetailActivity extends BaseActivity {
     }
 
     private DividerField createItemDecoration() {
-        int padding = mContext.getResources().getDimensionPixelSize(DimenIds.productItemPadding);
+        int padding = mContext.getResources().getDimensionPixelSize(R.dimen.productItemPadding);
         // The same padding value is applied to all four sides.
         return new DividerField(mContext)
                 .setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))

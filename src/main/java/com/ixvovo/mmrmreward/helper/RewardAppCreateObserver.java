@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmreward.helper;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import com.ixvovo.mmrmbase.helper.BaseAppCreateObserver;
 import com.ixvovo.mmrmreward.network.RewardAPI;

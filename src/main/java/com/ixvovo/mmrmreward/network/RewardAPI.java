@@ -11,7 +11,7 @@ import com.ixvovo.mmrmreward.model.backend.RewardRedeemBody;
 import com.ixvovo.mmrmreward.model.backend.RewardRedeemResponse;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 /**
  * Lazily created singleton holding the Retrofit service for the reward endpoints.
@@ -48,17 +48,17 @@ public class RewardAPI extends MMRMBase_API {
     public void myRewardDetail(MyRewardDetailBody body, ApiObserver observer) {
         // The body is passed through encrypt before sending, so the endpoint receives a
         // GeneralSignBody rather than the raw request.
-        l_2<MyRewardDetailResponse> responseData = mRewardQuery.myRewardDetail(encrypt(body));
+        Observable<MyRewardDetailResponse> responseData = mRewardQuery.myRewardDetail(encrypt(body));
         toSubscribe(responseData, observer);
     }
 
     public void myRewardList(MyRewardListBody body, ApiObserver observer) {
-        l_2<MyRewardListResponse> responseData = mRewardQuery.myRewardList(encrypt(body));
+        Observable<MyRewardListResponse> responseData = mRewardQuery.myRewardList(encrypt(body));
         toSubscribe(responseData, observer);
     }
 
     public void rewardRedeem(RewardRedeemBody body, ApiObserver observer) {
-        l_2<RewardRedeemResponse> responseData = mRewardQuery.rewardRedeem(encrypt(body));
+        Observable<RewardRedeemResponse> responseData = mRewardQuery.rewardRedeem(encrypt(body));
         toSubscribe(responseData, observer);
     }
 

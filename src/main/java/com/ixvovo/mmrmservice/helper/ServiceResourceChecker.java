@@ -14,11 +14,11 @@ public class ServiceResourceChecker extends BaseResourceChecker {
 
     @Override
     protected int getStringResourceArrayId() {
-        return ServiceIntegerRes.string_resource_array;
+        return ServiceIntegerRes.secondValue;
     }
     @Override
     protected int getImageResourceArrayId() {
-        return ServiceIntegerRes.image_resource_array;
+        return ServiceIntegerRes.firstValue;
     }
     @Override
     protected Field[] getStringResourceFields() {

@@ -4,8 +4,7 @@ import com.ixvovo.mmrmbase.helper.BaseResourceChecker;
 
 import java.lang.reflect.Field;
 
-import settingres.SettingArrayIds;
-import settingres.SettingStringIds;
+import tw.com.beyondplaza.vip.R;
 
 /**
  * 資源id檢查器
@@ -15,7 +14,7 @@ public class SettingResourceChecker extends BaseResourceChecker {
 
     @Override
     protected int getStringResourceArrayId() {
-        return SettingArrayIds.value;
+        return R.array.setting_string_resource_array;
     }
 
     @Override
@@ -32,7 +31,7 @@ public class SettingResourceChecker extends BaseResourceChecker {
 
     @Override
     protected Field[] getStringResourceFields() {
-        return SettingStringIds.class.getFields();
+        return R.string.class.getFields();
     }
 
     @Override

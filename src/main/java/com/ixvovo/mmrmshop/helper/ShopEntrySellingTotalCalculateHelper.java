@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmshop.helper;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,10 +1,11 @@
 package com.ixvovo.mmrmshop.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmshop.ShopCallbacks;
-import com.ixvovo.mmrmshop.ShopDeliveryStrings;
 
 import timber.log.Timber;
 
@@ -24,7 +25,7 @@ public class ShopGetExternalPointReflectHelper {
         // getExternalPoint then does nothing and the callback is never invoked.
         try {
             // The handler class name comes from a string resource and is instantiated by reflection
-            mBaseShopGetExternalPointReflectHandler = (BaseShopGetExternalPointReflectHandler)Class.forName(BaseMyApplication.getContext().getString(ShopDeliveryStrings.externalPointHandlerClassName)).newInstance();
+            mBaseShopGetExternalPointReflectHandler = (BaseShopGetExternalPointReflectHandler)Class.forName(BaseMyApplication.getContext().getString(R.string.externalPointHandlerClassName)).newInstance();
         } catch (Exception e) {
             Timber.d(e);
         }

@@ -7,7 +7,7 @@ import com.ixvovo.mmrmshop.model.local.ShopMerchandiseDetailImagesBean;
 import com.ixvovo.mmrmshop.model.local.ShopMerchandiseListImagesBean;
 import com.ixvovo.mmrmshop.model.local.ShopPromotionalActivityImagesBean;
 
-import utils.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Reads image scale settings from the bundled Images.json.txt file.
@@ -17,7 +17,7 @@ public class ShopImagesHelper {
     private ShopImagesBean scaleBean;
 
     public ShopImagesHelper(Context context) {
-        scaleBean = AppUtils.parseJsonFile(context, "Images.json.txt", ShopImagesBean.class);
+        scaleBean = AppUtils.loadJsonAsset(context, "Images.json.txt", ShopImagesBean.class);
 
         // Falls back to an empty bean so the getters never hit a null bean; the sections they
         // return can still be null.

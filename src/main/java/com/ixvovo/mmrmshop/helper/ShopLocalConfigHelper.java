@@ -1,14 +1,15 @@
 package com.ixvovo.mmrmshop.helper;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.text.TextUtils;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.model.local.LocalConfigBean;
-import com.ixvovo.mmrmshop.ShopDeliveryStrings;
 
-import utils.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,14 +27,14 @@ public class ShopLocalConfigHelper {
 
     private ShopLocalConfigHelper() {
 
-        String className = BaseMyApplication.getContext().getString(ShopDeliveryStrings.SHOP_LOCAL_CONFIG_HELPER_CLASS);
+        String className = BaseMyApplication.getContext().getString(R.string.SHOP_LOCAL_CONFIG_HELPER_CLASS);
         String configPath = AppConfig.getInstance().getLocalConfigPath();
 
         if (!TextUtils.isEmpty(className)) {
             try {
                 // Any failure to find, instantiate or cast the named class is swallowed, leaving
                 // mShopLocalConfig null so every getter falls through to its default.
-                Class clazz = Class.forName(BaseMyApplication.getContext().getString(ShopDeliveryStrings.SHOP_LOCAL_CONFIG_HELPER_CLASS));
+                Class clazz = Class.forName(BaseMyApplication.getContext().getString(R.string.SHOP_LOCAL_CONFIG_HELPER_CLASS));
                 mShopLocalConfig = (BaseShopLocalConfig) clazz.newInstance();
             } catch (Exception ignored) {
             }
@@ -41,7 +42,7 @@ public class ShopLocalConfigHelper {
 
         // A missing or unparsable config file yields an empty bean, so getters see empty fields
         // rather than a null bean.
-        if ((mLocalConfigBean = AppUtils.parseJsonFile(BaseMyApplication.getContext(), configPath, LocalConfigBean.class)) == null) {
+        if ((mLocalConfigBean = AppUtils.getObject(BaseMyApplication.getContext(), configPath, LocalConfigBean.class)) == null) {
             mLocalConfigBean = new LocalConfigBean();
         }
     }

@@ -1,7 +1,8 @@
 package com.ixvovo.mmrmshop.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import com.ixvovo.mmrmbase.helper.BaseResourceChecker;
-import com.ixvovo.mmrmshop.ShopDeliveryStrings;
 import com.ixvovo.mmrmshop.ShopLayoutIds;
 
 import java.lang.reflect.Field;
@@ -14,7 +15,7 @@ public class ShopResourceChecker extends BaseResourceChecker {
     protected Field[] getStringResourceFields() {
         // Every public field of ShopDeliveryStrings is handed to the base checker as a string
         // resource to verify.
-        return ShopDeliveryStrings.class.getFields();
+        return R.string.class.getFields();
     }
 
     @Override

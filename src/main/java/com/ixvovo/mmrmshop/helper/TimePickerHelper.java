@@ -65,7 +65,7 @@ public class TimePickerHelper {
                     resHour.add(String.valueOf(beginH));
                     break;
                 default:
-                    Timber.c("ERROR hour PICKER!!");
+                    Timber.e("ERROR hour PICKER!!");
             }
             //用於獲得分鐘
             if (beginH == Integer.parseInt(endHour)) {

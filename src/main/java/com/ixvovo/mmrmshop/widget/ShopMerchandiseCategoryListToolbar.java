@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmshop.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -8,7 +10,6 @@ import android.util.AttributeSet;
 import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmbase.widget.BasicListToolbar;
-import com.ixvovo.mmrmshop.DimenResources;
 
 public class ShopMerchandiseCategoryListToolbar extends BasicListToolbar {
 
@@ -22,7 +23,7 @@ public class ShopMerchandiseCategoryListToolbar extends BasicListToolbar {
     // restyled here.
     super.initView(context, attrs, defStyleAttr);
 
-    int drawablePadding = getResources().getDimensionPixelSize(DimenResources.drawablePadding);
+    int drawablePadding = getResources().getDimensionPixelSize(R.dimen.drawablePadding);
     // Places the filter icon at the end of the text; the drawable id is looked up by name at
     // runtime from AppConfig.
     mFilterText.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppConfig.getInstance().getDrawable("btn_filter_category_n_n"), 0);

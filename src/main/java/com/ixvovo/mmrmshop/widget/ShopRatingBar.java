@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.j0_2;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmshop.StyleableResources;
@@ -50,7 +50,7 @@ public class ShopRatingBar extends LinearLayout {
     }
     // One params object is shared by all stars; a size of zero leaves each star with default
     // params instead.
-    j0_2.a_2 layoutParams = new j0_2.a_2(this.starSize, this.starSize);
+    LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(this.starSize, this.starSize);
     // Stars are numbered from 1, so a max of 5 gives tags 1 to 5 and a max of zero or less gives
     // no stars.
     for (int i = 1; i <= this.ratingMaxValue; i++) {

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmshop.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,9 +15,8 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmbase.widget.BasicListToolbar;
-import com.ixvovo.mmrmshop.DimenResources;
 
-import utils.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * List toolbar with an extra text button and a thin separator placed ahead of the base right-side
@@ -50,8 +51,8 @@ public class ShopStoreListToolbar extends BasicListToolbar {
     // mRightItems comes from the base setup, so it must run before the new views are added to it.
     super.initView(context, attrs, defStyleAttr);
 
-    int codeTextMarginHorizontal = getResources().getDimensionPixelSize(DimenResources.marginHorizontal);
-    int codeTextMarginVertical = getResources().getDimensionPixelSize(DimenResources.marginVertical);
+    int codeTextMarginHorizontal = getResources().getDimensionPixelSize(R.dimen.marginHorizontal);
+    int codeTextMarginVertical = getResources().getDimensionPixelSize(R.dimen.marginVertical);
     // The separator is 1 dp wide and fills the toolbar height, with margins on all sides.
     LinearLayout.LayoutParams separatorLayoutParams = new LinearLayout.LayoutParams(AppUtils.dpToPx(getContext(), 1), LinearLayout.LayoutParams.MATCH_PARENT);
     separatorLayoutParams.setMargins(codeTextMarginHorizontal, codeTextMarginVertical, codeTextMarginHorizontal, codeTextMarginVertical);
@@ -64,7 +65,7 @@ public class ShopStoreListToolbar extends BasicListToolbar {
     this.availableButton.setTextColor(ContextCompat.getColor(getContext(), AppConfig.getInstance().getColor("text_system_tint")));
     // getDimensionPixelSize already returns pixels, so the size is set in px to avoid scaling it
     // twice.
-    this.availableButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(DimenResources.textSize));
+    this.availableButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.textSize));
     this.availableButton.setOnClickListener(this::onAvailableButtonClicked);
     // Both views are inserted at index 0, so the button added second ends up first, followed by
     // the separator and then the base items.

@@ -1,13 +1,14 @@
 package com.ixvovo.mmrmstore.helper;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.common.BuildConfigManager;
 import com.ixvovo.mmrmbase.helper.BaseAppCreateObserver;
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
 import com.ixvovo.mmrmbase.provider.BaseStoreProvider;
-import com.ixvovo.mmrmstore.StoreStringResources;
 
 import app.store.cache.AppSession;
 
@@ -27,7 +28,7 @@ public class StoreAppCreateObserver extends BaseAppCreateObserver {
         // on it.
         AppSession.init(AppConfig.getInstance().getContext(),
                         AppConfig.getInstance().getApiConfig(),
-                        BaseMyApplication.getContext().getString(StoreStringResources.app_token_alias),
+                        BaseMyApplication.getContext().getString(R.string.app_token_alias),
                         BuildConfigManager.isDebug(),
                         MMRMBase_API::defaultMMRMResponseCodeHandler);
 
@@ -35,7 +36,7 @@ public class StoreAppCreateObserver extends BaseAppCreateObserver {
         AppConfig.getInstance().addTokenChangeListener(event -> {
             // The provider is found by route path, so it may be absent; the token update and API
             // reset below still run either way.
-            BaseStoreProvider storeProvider = (BaseStoreProvider) RouterBuilder.getInstance().route(AppConfig.getInstance().getContext().getString(StoreStringResources.store_provider_path))
+            BaseStoreProvider storeProvider = (BaseStoreProvider) RouterBuilder.getInstance().route(AppConfig.getInstance().getContext().getString(R.string.store_provider_path))
                                                                                .build();
             if (storeProvider != null) {
                 storeProvider.clearStoreInfoCache();

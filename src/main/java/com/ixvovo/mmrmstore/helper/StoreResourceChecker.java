@@ -1,8 +1,9 @@
 package com.ixvovo.mmrmstore.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import com.ixvovo.mmrmbase.helper.BaseResourceChecker;
 import com.ixvovo.mmrmstore.LayoutIds;
-import com.ixvovo.mmrmstore.StoreStringResources;
 
 import java.lang.reflect.Field;
 
@@ -23,7 +24,7 @@ public class StoreResourceChecker extends BaseResourceChecker {
 
     @Override
     protected Field[] getStringResourceFields()  {
-        return StoreStringResources.class.getFields();
+        return R.string.class.getFields();
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmstore.widget;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,9 +15,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmbase.widget.BasicListToolbar;
-import com.ixvovo.mmrmstore.StoreDimens;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * 商店列表toolbar，右側加入品牌按鈕與分隔線
@@ -40,8 +41,8 @@ public class StoreListToolbar extends BasicListToolbar {
     protected void initView(Context context, AttributeSet attrs, int defStyle) {
         super.initView(context, attrs, defStyle);
 
-        final int toolbarMargin = getResources().getDimensionPixelSize(StoreDimens.toolbarMargin);
-        final int separateLineMargin = getResources().getDimensionPixelSize(StoreDimens.separateLineMargin);
+        final int toolbarMargin = getResources().getDimensionPixelSize(R.dimen.toolbarMargin);
+        final int separateLineMargin = getResources().getDimensionPixelSize(R.dimen.separateLineMargin);
 
         // The separator is 1dp wide and fills the toolbar height, inset vertically by
         // separateLineMargin and horizontally by toolbarMargin.
@@ -57,7 +58,7 @@ public class StoreListToolbar extends BasicListToolbar {
         brandButton.setTextColor(ContextCompat.getColor(getContext(), AppConfig.getInstance().getColorId("common_filter_bar_btn_text")));
         // The dimension is already converted to pixels, so the size unit must be PX to avoid
         // scaling it a second time.
-        brandButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(StoreDimens.brandButtonTextSize));
+        brandButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.brandButtonTextSize));
         brandButton.setOnClickListener(v -> onBrandButtonClicked(v));
         // The button starts hidden together with its separator; callers must call
         // setBrandButtonVisibility(true) to show either.

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmsubscription.helper;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 

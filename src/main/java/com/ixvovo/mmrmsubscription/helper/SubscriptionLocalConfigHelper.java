@@ -1,14 +1,15 @@
 package com.ixvovo.mmrmsubscription.helper;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.text.TextUtils;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.model.local.LocalConfigBean;
-import com.ixvovo.mmrmsubscription.StringIds;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Lazy singleton that resolves each subscription setting from the local config file first, then
@@ -23,7 +24,7 @@ public class SubscriptionLocalConfigHelper {
     private SubscriptionLocalConfigHelper() {
         // The project config class name comes from a string resource; if it is empty or cannot be
         // created, only the file and defaults are used.
-        String className = BaseMyApplication.getContext().getString(StringIds.subscription_local_config_class);
+        String className = BaseMyApplication.getContext().getString(R.string.subscription_local_config_class);
         String fileName = AppConfig.getInstance().getLocalConfigFileName();
         if (!TextUtils.isEmpty(className)) {
             try {
@@ -33,7 +34,7 @@ public class SubscriptionLocalConfigHelper {
             } catch (Exception e) {
             }
         }
-        mLocalConfigBean = AppUtils.loadFromFile(BaseMyApplication.getContext(), fileName, LocalConfigBean.class);
+        mLocalConfigBean = AppUtils.getObject(BaseMyApplication.getContext(), fileName, LocalConfigBean.class);
         // A missing or unreadable file yields an empty bean, so later reads fall through to the
         // config class.
         if (mLocalConfigBean == null) {

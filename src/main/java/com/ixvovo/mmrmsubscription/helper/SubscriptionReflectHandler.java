@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmsubscription.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,7 +10,6 @@ import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.helper.BaseSubscriptionReflectHelper;
-import com.ixvovo.mmrmsubscription.StringIds;
 import com.ixvovo.mmrmsubscriptionapi.model.subscription.SubscriptionGetActivityCategoryBody;
 import com.ixvovo.mmrmsubscriptionapi.model.subscription.SubscriptionGetActivityCategoryResponse;
 import com.ixvovo.mmrmsubscriptionapi.model.subscription.SubscriptionGetProgramListBody;
@@ -29,13 +30,13 @@ public class SubscriptionReflectHandler extends BaseSubscriptionReflectHelper {
 
     private void navigationToActivityList() {
         RouterBuilder.getInstance()
-                .build(mContext.getString(StringIds.subscription_activity_list_path))
+                .build(mContext.getString(R.string.subscription_activity_list_path))
                 .navigation();
     }
 
     private void navigationToProgramList(int categoryId) {
         RouterBuilder.getInstance()
-                .build(mContext.getString(StringIds.subscription_program_list_path))
+                .build(mContext.getString(R.string.subscription_program_list_path))
                 .withInt("subscription_program_list_category_id", categoryId)
                 .withBoolean("subscription_program_list_hide_title", true)
                 .navigation();
@@ -43,7 +44,7 @@ public class SubscriptionReflectHandler extends BaseSubscriptionReflectHelper {
 
     private void navigationToProgramDetail(int categoryId, int programId) {
         RouterBuilder.getInstance()
-                .build(mContext.getString(StringIds.subscription_program_detail_path))
+                .build(mContext.getString(R.string.subscription_program_detail_path))
                 .withInt("subscription_program_detail_program_id", programId)
                 .withInt("subscription_program_detail_category_id", categoryId)
                 .navigation();
@@ -136,7 +137,7 @@ public class SubscriptionReflectHandler extends BaseSubscriptionReflectHelper {
 
     @Override
     public void openSubscriptionMyOrderHistoryPage(Context context) {
-        LoginChecker.loginCheck(context, context.getString(StringIds.subscription_my_order_history_path));
+        LoginChecker.loginCheck(context, context.getString(R.string.subscription_my_order_history_path));
     }
 
     @Override
@@ -144,11 +145,11 @@ public class SubscriptionReflectHandler extends BaseSubscriptionReflectHelper {
         // An empty id opens the subscription list; otherwise the id must parse as an int, or
         // parseInt throws.
         if (TextUtils.isEmpty(subscription_id)) {
-            LoginChecker.loginCheck(context, context.getString(StringIds.mysubscription_list_path));
+            LoginChecker.loginCheck(context, context.getString(R.string.mysubscription_list_path));
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("subscription_myprogram_detail_subscription_id", Integer.parseInt(subscription_id));
-            LoginChecker.loginCheck(context, context.getString(StringIds.mysubscription_program_detail_path), bundle);
+            LoginChecker.loginCheck(context, context.getString(R.string.mysubscription_program_detail_path), bundle);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.ixvovo.mmrmsubscription.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import com.ixvovo.mmrmbase.helper.BaseResourceChecker;
-import com.ixvovo.mmrmsubscription.LayoutIds;
-import com.ixvovo.mmrmsubscription.StringIds;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -23,17 +23,17 @@ public class SubscriptionResourceChecker extends BaseResourceChecker {
 
     @Override
     protected int getStringResourceArrayId() {
-        return LayoutIds.subscription_string_resources;
+        return R.layout.subscription_string_resources;
     }
 
     @Override
     protected int getImageResourceArrayId() {
-        return LayoutIds.subscription_image_resources;
+        return R.layout.subscription_image_resources;
     }
 
     @Override
     protected Field[] getStringResourceFields() {
-        return StringIds.class.getFields();
+        return R.string.class.getFields();
     }
 
     @Override

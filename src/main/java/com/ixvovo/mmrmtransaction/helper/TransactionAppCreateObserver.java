@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmtransaction.helper;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import app.config5.RcConfig;
 

@@ -1,16 +1,17 @@
 package com.ixvovo.mmrmtswallet.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.text.TextUtils;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.helper.LocalConfigHelper;
 import com.ixvovo.mmrmbase.model.local.LocalConfigBean;
 
-import gf.AppUtils;
+import app.util2.AppUtils;
 
-import aa.AppConfig;
+import appconfig.AppConfig;
 
-import ye.Strings;
 
 /**
  * Wallet settings resolved in order: stored local config, then the app config class, then a
@@ -25,7 +26,7 @@ public class TSWalletLocalConfigHelper {
      * Reads resources and stored config once; later changes are not picked up by the singleton.
      */
     private TSWalletLocalConfigHelper() {
-        String configClassName = BaseMyApplication.getContext().getString(Strings.tsWalletLocalConfigClass);
+        String configClassName = BaseMyApplication.getContext().getString(R.string.tsWalletLocalConfigClass);
         String configKey = AppConfig.getInstance().getLocalConfigKey();
 
         // The app-specific config class is named in resources and created by reflection
@@ -38,7 +39,7 @@ public class TSWalletLocalConfigHelper {
                 baseLocalConfig = null;
             }
         }
-        mLocalConfigBean = AppUtils.readObject(BaseMyApplication.getContext(), configKey, LocalConfigBean.class);
+        mLocalConfigBean = AppUtils.getObject(BaseMyApplication.getContext(), configKey, LocalConfigBean.class);
         // Never null after construction, so later null checks on it always pass.
         if (mLocalConfigBean == null) {
             mLocalConfigBean = new LocalConfigBean();

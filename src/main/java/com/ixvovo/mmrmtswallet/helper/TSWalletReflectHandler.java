@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmtswallet.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -7,7 +9,7 @@ import android.view.Gravity;
 
 import androidx.core.content.ContextCompat;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import app.adapter.DividerField;
 import app.adapter.LabelField;
@@ -38,7 +40,7 @@ import com.ixvovo.mmrmtswallet.view.CardPayCodeDialog;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,13 +49,10 @@ import router.RouterBuilder;
 
 import timber.log.Timber;
 
-import adapter.FormAdapter;
+import app.form.FormAdapter;
 
 import wallet.WalletPrefs;
 
-import resources.ColorResources;
-import resources.DimenResources;
-import resources.StringResources;
 
 /**
  * Implements the wallet entry points declared by BaseTSWalletReflectHelper. Each page-opening
@@ -116,8 +115,8 @@ public class TSWalletReflectHandler extends BaseTSWalletReflectHelper {
 
                     @Override
                     public void onNotRead() {
-                        RouterBuilder.getInstance().build(context.getString(StringResources.walletRoutePage))
-                                .withString("start_route", context.getString(StringResources.startRouteTerms))
+                        RouterBuilder.getInstance().build(context.getString(R.string.walletRoutePage))
+                                .withString("start_route", context.getString(R.string.startRouteTerms))
                                 .navigateForResult((Activity) context, 130);
                     }
 
@@ -133,7 +132,7 @@ public class TSWalletReflectHandler extends BaseTSWalletReflectHelper {
             public void onStateNonLogin() {
                 // A user who is not logged in is sent to the login check with the card page as its
                 // target, instead of reaching the terms flow.
-                LoginChecker.loginCheck(context, context.getString(StringResources.cardPage));
+                LoginChecker.loginCheck(context, context.getString(R.string.cardPage));
             }
         };
         LoginChecker.loginCheckWithThirdPartyCheck(context,loginListener);
@@ -178,13 +177,13 @@ public class TSWalletReflectHandler extends BaseTSWalletReflectHelper {
                     public void onSuccess() {
                         // After the payment-password check succeeds, this routes to the login page
                         // resource, not the card list.
-                        RouterBuilder.getInstance().build(context.getString(StringResources.loginPage)).navigate(context);
+                        RouterBuilder.getInstance().build(context.getString(R.string.loginPage)).navigate(context);
                     }
 
                     @Override
                     public void onFailure() {
-                        RouterBuilder.getInstance().build(context.getString(StringResources.walletRoutePage))
-                                .withString("start_route", context.getString(StringResources.startRouteCheck))
+                        RouterBuilder.getInstance().build(context.getString(R.string.walletRoutePage))
+                                .withString("start_route", context.getString(R.string.startRouteCheck))
                                 .navigate(context);
                     }
                 });
@@ -192,7 +191,7 @@ public class TSWalletReflectHandler extends BaseTSWalletReflectHelper {
 
             @Override
             public void onStateNonLogin() {
-                LoginChecker.loginCheck(context, context.getString(StringResources.loginPage));
+                LoginChecker.loginCheck(context, context.getString(R.string.loginPage));
             }
         };
         LoginChecker.loginCheckWithThirdPartyCheck(context,loginRetryListener);
@@ -231,16 +230,16 @@ public class TSWalletReflectHandler extends BaseTSWalletReflectHelper {
             public void onSuccess() {
                 // Function 4 on the verify-password page. The result comes back to the caller with
                 // request code 130, the same code the terms route uses.
-                RouterBuilder.getInstance().build(context.getString(StringResources.walletRoutePage))
-                        .withString("start_route", context.getString(StringResources.verifyPasswordPage))
+                RouterBuilder.getInstance().build(context.getString(R.string.walletRoutePage))
+                        .withString("start_route", context.getString(R.string.verifyPasswordPage))
                         .withInt("function", 4)
                         .navigateForResult((Activity) context, 130);
             }
 
             @Override
             public void onFailure() {
-                RouterBuilder.getInstance().build(context.getString(StringResources.walletRoutePage))
-                        .withString("start_route", context.getString(StringResources.startRouteCheck))
+                RouterBuilder.getInstance().build(context.getString(R.string.walletRoutePage))
+                        .withString("start_route", context.getString(R.string.startRouteCheck))
                         .navigateForResult((Activity) context, 130);
             }
         });
@@ -293,12 +292,12 @@ public class TSWalletReflectHandler extends BaseTSWalletReflectHelper {
             }
             // The option list is built as divider, update-password item, divider, keyguard item,
             // in that order.
-            adapter.addField(new DividerField(context).setHeight(AppUtils.dpToPx(context, 1))
-                    .setBackgroundColor2(ContextCompat.d(context, AppConfig.getInstance().getColorId("fixed_light_gray"))));
-            adapter.addField(updatePasswordItem);
-            adapter.addField(new DividerField(context).setHeight(AppUtils.dpToPx(context, 1))
-                    .setBackgroundColor2(ContextCompat.d(context, AppConfig.getInstance().getColorId("fixed_light_gray"))));
-            adapter.addField(keyguardAuthItem);
+            adapter.addItem(new DividerField(context).setHeight(AppUtils.dpToPx(context, 1))
+                    .setBackgroundColor2(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("fixed_light_gray"))));
+            adapter.addItem(updatePasswordItem);
+            adapter.addItem(new DividerField(context).setHeight(AppUtils.dpToPx(context, 1))
+                    .setBackgroundColor2(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("fixed_light_gray"))));
+            adapter.addItem(keyguardAuthItem);
             dialog.getBinding().optionList.setAdapter(adapter);
             dialog.show();
         }
@@ -306,12 +305,12 @@ public class TSWalletReflectHandler extends BaseTSWalletReflectHelper {
 
     private void navigationToUpdatePaymentPasswordPage(Context context) {
         // navigate() is called without a context here, unlike the other routes in this class.
-        RouterBuilder.getInstance().build(context.getString(StringResources.updatePasswordPage))
+        RouterBuilder.getInstance().build(context.getString(R.string.updatePasswordPage))
                 .navigate();
     }
 
     private void navigationToVerifyPaymentPasswordPage(Context context) {
-        RouterBuilder.getInstance().build(context.getString(StringResources.verifyPasswordPage))
+        RouterBuilder.getInstance().build(context.getString(R.string.verifyPasswordPage))
                 .withInt("function", 1)
                 .navigate(context);
     }
@@ -321,10 +320,10 @@ public class TSWalletReflectHandler extends BaseTSWalletReflectHelper {
      * separate instances because each one gets its own text and click listener.
      */
     private LabelField getBaseOptionItem(Context context) {
-        int padding = context.getResources().getDimensionPixelSize(DimenResources.optionPadding);
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.optionPadding);
         LabelField item = new LabelField(context).setPadding2(0, padding, 0, padding)
-                .setLabelTextColor(ContextCompat.d(context, ColorResources.labelTextColor))
-                .setLabelTextSize(DimenResources.labelTextSize);
+                .setLabelTextColor(ContextCompat.getColor(context, R.color.labelTextColor))
+                .setLabelTextSize(R.dimen.labelTextSize);
         item.getLabel().setGravity(Gravity.CENTER);
         return item;
     }
@@ -332,14 +331,14 @@ public class TSWalletReflectHandler extends BaseTSWalletReflectHelper {
     @Override
     public void openWalletSelectCardPage(Context context) {
         // Function 5 selects a card; the result comes back with request code 120.
-        RouterBuilder.getInstance().build(context.getString(StringResources.cardPage))
+        RouterBuilder.getInstance().build(context.getString(R.string.cardPage))
                 .withInt("function", 5)
                 .navigateForResult((Activity) context, 120);
     }
 
     @Override
     public void openPaymentPasswordVerificationPage(Context context, String source) {
-        RouterBuilder.getInstance().build(context.getString(StringResources.verifyPasswordPage))
+        RouterBuilder.getInstance().build(context.getString(R.string.verifyPasswordPage))
                 .withString("route_path", source)
                 .withInt("function", 6)
                 .navigate(context);
@@ -398,7 +397,7 @@ public class TSWalletReflectHandler extends BaseTSWalletReflectHelper {
                 // before onFinishLoad.
                 if (!response.isPayloadEmpty()) {
                     CardPayCode payCode = response.getPayload().getCard_pay_code();
-                    Timber.a("get_card_pay_code received");
+                    Timber.d("get_card_pay_code received");
                     if (!TextUtils.isEmpty(payCode.getBarcode())) {
                         if (callback != null) {
                             callback.onSuccess(new CardPayCodeData(cardInfo, payCode));

@@ -1,13 +1,13 @@
 package com.ixvovo.mmrmtswallet.helper;
 
+import tw.com.beyondplaza.vip.R;
+
 import com.ixvovo.mmrmbase.helper.BaseResourceChecker;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
-import resources.ArrayResources;
-import resources.StringResources;
 
 /**
  * Checks that this module's string and image resources are present, limited to names with the
@@ -24,17 +24,17 @@ public class TSWalletResourceChecker extends BaseResourceChecker {
     protected Field[] getStringResourceFields() {
         // Only public fields are returned by getFields, so only public constants of
         // StringResources are checked.
-        return StringResources.class.getFields();
+        return R.string.class.getFields();
     }
 
     @Override
     protected int getStringResourceArrayId() {
-        return ArrayResources.stringArrayId;
+        return R.array.stringArrayId;
     }
 
     @Override
     protected int getImageResourceArrayId() {
-        return ArrayResources.imageArrayId;
+        return R.array.imageArrayId;
     }
 
     /**

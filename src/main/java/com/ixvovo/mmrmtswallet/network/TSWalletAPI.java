@@ -2,7 +2,7 @@ package com.ixvovo.mmrmtswallet.network;
 
 import android.text.TextUtils;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

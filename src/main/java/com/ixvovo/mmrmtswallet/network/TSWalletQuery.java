@@ -8,7 +8,7 @@ import com.ixvovo.mmrmtswallet.model.backend.TSWalletGetCardPayCodeResponse;
 import com.ixvovo.mmrmtswallet.model.backend.TSWalletGetCardPayHistoryResponse;
 import com.ixvovo.mmrmtswallet.model.backend.TSWalletGetPayStatusResponse;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -20,21 +20,21 @@ public interface TSWalletQuery {
      * inside the signed body, and only the response type differs.
      */
     @POST("relay/send_payload")
-    l_2<TSWalletDeleteCardResponse> deleteCard(@Body GeneralSignBody signBody);
+    Observable<TSWalletDeleteCardResponse> deleteCard(@Body GeneralSignBody signBody);
 
     @POST("relay/send_payload")
-    l_2<TSWalletGetBindCardURLResponse> getBindCardURL(@Body GeneralSignBody signBody);
+    Observable<TSWalletGetBindCardURLResponse> getBindCardURL(@Body GeneralSignBody signBody);
 
     @POST("relay/send_payload")
-    l_2<TSWalletGetCardListResponse> getCardList(@Body GeneralSignBody signBody);
+    Observable<TSWalletGetCardListResponse> getCardList(@Body GeneralSignBody signBody);
 
     @POST("relay/send_payload")
-    l_2<TSWalletGetCardPayCodeResponse> getCardPayCode(@Body GeneralSignBody signBody);
+    Observable<TSWalletGetCardPayCodeResponse> getCardPayCode(@Body GeneralSignBody signBody);
 
     @POST("relay/send_payload")
-    l_2<TSWalletGetCardPayHistoryResponse> getCardPayHistory(@Body GeneralSignBody signBody);
+    Observable<TSWalletGetCardPayHistoryResponse> getCardPayHistory(@Body GeneralSignBody signBody);
 
     @POST("relay/send_payload")
-    l_2<TSWalletGetPayStatusResponse> getPayStatus(@Body GeneralSignBody signBody);
+    Observable<TSWalletGetPayStatusResponse> getPayStatus(@Body GeneralSignBody signBody);
 
 }

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmtswallet.view;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -19,8 +21,6 @@ import app.backdrop.DrawableFactory;
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
 import com.ixvovo.mmrmtswallet.model.backend.CardDataBean;
 
-import res.Ids;
-import res.Layouts;
 
 /**
  * Adapter for the card list; works like ManageCardAdapter but routes its taps to the select and
@@ -69,7 +69,7 @@ public class CardListAdapter extends RecyclerViewBaseAdapter<CardDataBean> {
         cardListViewHolder.cardName.setText(data.getCard_name());
         cardListViewHolder.cardNumber.setText(data.getCard_number());
         cardListViewHolder.cardTypeLogo.setImageResource(data.getCardTypeLogo());
-        // primaryButton is the view found by Ids.setting_button; tapping it reports onCardSelect.
+        // primaryButton is the view found by R.id.setting_button; tapping it reports onCardSelect.
         cardListViewHolder.primaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,7 +143,7 @@ public class CardListAdapter extends RecyclerViewBaseAdapter<CardDataBean> {
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
         // Values shared by all rows are set once here; onBindData overwrites the background with
         // each card's own.
-        View view = LayoutInflater.from(mContext).inflate(Layouts.item_card_list, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_card_list, parent, false);
         CardListViewHolder viewHolder = new CardListViewHolder(view);
 
         viewHolder.cardBackground.setBackgroundResource(AppConfig.getInstance().getDrawableId("img_wallet_cardbg_default_n"));
@@ -185,22 +185,22 @@ public class CardListAdapter extends RecyclerViewBaseAdapter<CardDataBean> {
 
         public CardListViewHolder(View view) {
             super(view);
-            cardBackground = (FrameLayout) view.findViewById(Ids.card_bg);
-            cardName = (TextView) view.findViewById(Ids.card_name);
-            cardNumber = (TextView) view.findViewById(Ids.card_number);
-            cardTypeLogo = (ImageView) view.findViewById(Ids.card_type_logo);
-            // Ids.primary_button and Ids.secondary_button go to unusedContainer and
-            // innerContainer; the clickable primaryButton comes from Ids.setting_button.
-            unusedContainer = (LinearLayout) view.findViewById(Ids.primary_button);
-            innerContainer = (RelativeLayout) view.findViewById(Ids.secondary_button);
-            checkContainer = (RelativeLayout) view.findViewById(Ids.choose_container);
-            selectButton = (ImageView) view.findViewById(Ids.select_button);
-            chooseLabel = (TextView) view.findViewById(Ids.choose_label);
-            primaryButton = (LinearLayout) view.findViewById(Ids.setting_button);
-            settingIcon = (ImageView) view.findViewById(Ids.setting_icon);
-            chipIcon = (ImageView) view.findViewById(Ids.chip_icon);
-            divider = (View) view.findViewById(Ids.divider);
-            codeLabel = (TextView) view.findViewById(Ids.code_label);
+            cardBackground = (FrameLayout) view.findViewById(R.id.card_bg);
+            cardName = (TextView) view.findViewById(R.id.card_name);
+            cardNumber = (TextView) view.findViewById(R.id.card_number);
+            cardTypeLogo = (ImageView) view.findViewById(R.id.card_type_logo);
+            // R.id.primary_button and R.id.secondary_button go to unusedContainer and
+            // innerContainer; the clickable primaryButton comes from R.id.setting_button.
+            unusedContainer = (LinearLayout) view.findViewById(R.id.primary_button);
+            innerContainer = (RelativeLayout) view.findViewById(R.id.secondary_button);
+            checkContainer = (RelativeLayout) view.findViewById(R.id.choose_container);
+            selectButton = (ImageView) view.findViewById(R.id.select_button);
+            chooseLabel = (TextView) view.findViewById(R.id.choose_label);
+            primaryButton = (LinearLayout) view.findViewById(R.id.setting_button);
+            settingIcon = (ImageView) view.findViewById(R.id.setting_icon);
+            chipIcon = (ImageView) view.findViewById(R.id.chip_icon);
+            divider = (View) view.findViewById(R.id.divider);
+            codeLabel = (TextView) view.findViewById(R.id.code_label);
         }
     }
 

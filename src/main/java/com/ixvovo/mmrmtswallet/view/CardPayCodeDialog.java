@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmtswallet.view;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,11 +17,11 @@ import com.ixvovo.mmrmbase.helper.TSWalletReflectHelper;
 import com.ixvovo.mmrmbase.model.local.CardPayCodeData;
 import com.ixvovo.wmaformview.FormView;
 
-import util.AppUtils;
+import app.util2.AppUtils;
 
 import java.util.Locale;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import tswallet.R;
 

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmtswallet.view;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -22,8 +24,6 @@ import com.ixvovo.mmrmtswallet.model.backend.CardDataBean;
 
 import wallet.WalletPrefs;
 
-import res.Ids;
-import res.Layouts;
 
 /**
  * Adapter for the manage-card list; tracks one selected card and forwards the primary and
@@ -175,7 +175,7 @@ public class ManageCardAdapter extends RecyclerViewBaseAdapter<CardDataBean> {
     @Override
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(mContext).inflate(Layouts.item_manage_card, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_manage_card, parent, false);
         ManageCardViewHolder viewHolder = new ManageCardViewHolder(view);
 
         // This is only a placeholder background; onBindData replaces it with the card's own
@@ -225,20 +225,20 @@ public class ManageCardAdapter extends RecyclerViewBaseAdapter<CardDataBean> {
 
         public ManageCardViewHolder(View view) {
             super(view);
-            cardBackground = (FrameLayout) view.findViewById(Ids.card_bg);
-            cardName = (TextView) view.findViewById(Ids.card_name);
-            cardNumber = (TextView) view.findViewById(Ids.card_number);
-            cardTypeLogo = (ImageView) view.findViewById(Ids.card_type_logo);
-            primaryButton = (LinearLayout) view.findViewById(Ids.primary_button);
-            secondaryButton = (RelativeLayout) view.findViewById(Ids.secondary_button);
-            checkmark = (ImageView) view.findViewById(Ids.checkmark);
-            manageContainer = (RelativeLayout) view.findViewById(Ids.choose_container);
-            selectButton = (ImageView) view.findViewById(Ids.select_button);
-            chooseLabel = (TextView) view.findViewById(Ids.choose_label);
-            deleteIcon = (ImageView) view.findViewById(Ids.delete_icon);
-            chipIcon = (ImageView) view.findViewById(Ids.chip_icon);
-            divider = (View) view.findViewById(Ids.divider);
-            defaultLabel = (TextView) view.findViewById(Ids.default_label);
+            cardBackground = (FrameLayout) view.findViewById(R.id.card_bg);
+            cardName = (TextView) view.findViewById(R.id.card_name);
+            cardNumber = (TextView) view.findViewById(R.id.card_number);
+            cardTypeLogo = (ImageView) view.findViewById(R.id.card_type_logo);
+            primaryButton = (LinearLayout) view.findViewById(R.id.primary_button);
+            secondaryButton = (RelativeLayout) view.findViewById(R.id.secondary_button);
+            checkmark = (ImageView) view.findViewById(R.id.checkmark);
+            manageContainer = (RelativeLayout) view.findViewById(R.id.choose_container);
+            selectButton = (ImageView) view.findViewById(R.id.select_button);
+            chooseLabel = (TextView) view.findViewById(R.id.choose_label);
+            deleteIcon = (ImageView) view.findViewById(R.id.delete_icon);
+            chipIcon = (ImageView) view.findViewById(R.id.chip_icon);
+            divider = (View) view.findViewById(R.id.divider);
+            defaultLabel = (TextView) view.findViewById(R.id.default_label);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmtswallet.view;
 
-import config.AppConfig;
+import tw.com.beyondplaza.vip.R;
+
+import appconfig.AppConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,9 +30,6 @@ import router.RouterBuilder;
 import timber.log.Timber;
 import ui.TextStyler;
 import wallet.WalletPrefs;
-import walletres.Ids;
-import walletres.Layouts;
-import walletres.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +50,7 @@ public class TSWalletManageCardActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return Layouts.tswallet_card_list_layout;
+        return R.layout.tswallet_card_list_layout;
     }
 
     @Override
@@ -67,7 +66,7 @@ public class TSWalletManageCardActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setGACurrentScreen(getString(Strings.ga_card_list));
+        setGACurrentScreen(getString(R.string.ga_card_list));
     }
 
     @Override
@@ -102,8 +101,8 @@ public class TSWalletManageCardActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        recyclerView = findViewById(Ids.card_recycler_view);
-        confirmButton = findViewById(Ids.btn_confirm);
+        recyclerView = findViewById(R.id.card_recycler_view);
+        confirmButton = findViewById(R.id.btn_confirm);
     }
 
     private void readIntentExtras() {
@@ -205,13 +204,13 @@ public class TSWalletManageCardActivity extends BaseActivity {
 
     private void openAddCard() {
         RouterBuilder.getInstance()
-                .build(getString(Strings.route_add_card))
+                .build(getString(R.string.route_add_card))
                 .navigate(mContext);
     }
 
     protected void openCardAddPage() {
         RouterBuilder.getInstance()
-                .build(getString(Strings.route_confirm_card))
+                .build(getString(R.string.route_confirm_card))
                 .withInt("function", 3)
                 .navigate(mContext);
     }
@@ -275,7 +274,7 @@ public class TSWalletManageCardActivity extends BaseActivity {
                 // Replaces the held list used by onCardSelected. An empty payload and an empty
                 // card list both end in the empty state.
                 cardList = response.getPayload().getCard_data();
-                Timber.a("get_card_list: %s", cardList.size());
+                Timber.d("get_card_list: %s", cardList.size());
                 if (!cardList.isEmpty()) {
                     updateEmptyState(false);
                     // When no default is stored yet, the first card from the server becomes the

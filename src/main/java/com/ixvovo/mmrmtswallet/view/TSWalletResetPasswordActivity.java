@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmtswallet.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -7,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import app.adapter.DividerField;
 import app.adapter.ImageCardField;
@@ -25,14 +27,10 @@ import com.ixvovo.wmaformview.FormView;
 
 import paymentpassword.reset.ResetPaymentPasswordViewModel;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 import router.RouterBuilder;
 
-import walletres.Dimens;
-import walletres.Ids;
-import walletres.Layouts;
-import walletres.Strings;
 
 /**
  * Resets the payment password. The user gives the login password for verification and then enters
@@ -52,7 +50,7 @@ public class TSWalletResetPasswordActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return Layouts.tswallet_reset_password_layout;
+        return R.layout.tswallet_reset_password_layout;
     }
 
     @Override
@@ -67,7 +65,7 @@ public class TSWalletResetPasswordActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setGACurrentScreen(getString(Strings.ga_reset_password));
+        setGACurrentScreen(getString(R.string.ga_reset_password));
     }
 
     @Override
@@ -81,8 +79,8 @@ public class TSWalletResetPasswordActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        formView = findViewById(Ids.form_view);
-        logoImage = findViewById(Ids.img_logo);
+        formView = findViewById(R.id.form_view);
+        logoImage = findViewById(R.id.img_logo);
     }
 
     private void setupHeader() {
@@ -92,8 +90,8 @@ public class TSWalletResetPasswordActivity extends BaseActivity {
 
     private void setupForm() {
         final int outerMargin
-                = mContext.getResources().getDimensionPixelOffset(Dimens.outerMargin);
-        final int innerMargin = getResources().getDimensionPixelSize(Dimens.innerMargin);
+                = mContext.getResources().getDimensionPixelOffset(R.dimen.outerMargin);
+        final int innerMargin = getResources().getDimensionPixelSize(R.dimen.innerMargin);
         final FormAdapter adapter = new FormAdapter();
         BaseFormKitHelper baseFormKitHelper = new TSWalletFormKitHelper(mContext);
 
@@ -120,38 +118,38 @@ public class TSWalletResetPasswordActivity extends BaseActivity {
                 );
 
         LabelField footerLabel = new LabelField(mContext)
-                .setTextSizeRes(Dimens.aboveTitleSize)
-                .setTextColor(ContextCompat.d(mContext, AppConfig.getInstance().getColorId("background_text_second")))
+                .setTextSizeRes(R.dimen.aboveTitleSize)
+                .setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")))
                 .setMargins(outerMargin, 0, outerMargin, 0)
                 .setText(AppConfig.getInstance().getStringId("tswalletresetpwd_f_hint"));
 
         ImageCardField confirmButton = new ImageCardField(mContext)
                 .setText(AppConfig.getInstance().getStringId("tswalletresetpwd_b_confirm"))
-                .setTextColor(ContextCompat.d(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
-                .setCornerRadiusRes(Dimens.commonButtonContentCornerRadius)
+                .setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
+                .setCornerRadiusRes(R.dimen.commonButtonContentCornerRadius)
                 .setMargins(0, outerMargin, 0, outerMargin)
                 .setPadding(innerMargin, 0, innerMargin, 0)
-                .setBackgroundColor(ContextCompat.d(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_background")))
+                .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_background")))
                 .setOnClickListener(v -> onSubmitClick(adapter, v));
 
 
         // Items are shown in the order they are added: the three password fields with dividers
         // between them, then the footer hint and the confirm button.
         adapter.addItem(loginPasswordItem);
-        adapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(Dimens.innerMargin)));
+        adapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.innerMargin)));
         adapter.addItem(paymentPasswordItem);
-        adapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(Dimens.innerMargin)));
+        adapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.innerMargin)));
         adapter.addItem(confirmPasswordItem);
-        adapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(Dimens.midSpacing)));
+        adapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.midSpacing)));
         adapter.addItem(footerLabel);
-        adapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(Dimens.midSpacing)));
+        adapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.midSpacing)));
         adapter.addItem(confirmButton);
 
         formView.setAdapter(adapter);
     }
 
     private void bindViewModel() {
-        viewModel = getViewModelProvider().a(ResetPaymentPasswordViewModel.class);
+        viewModel = getViewModelProvider().get(ResetPaymentPasswordViewModel.class);
         observeDefaultLiveData(viewModel);
 
         // The intent is given to the view model before the items are bound. This presumably lets
@@ -160,8 +158,8 @@ public class TSWalletResetPasswordActivity extends BaseActivity {
         viewModel.bindVerificationItem(loginPasswordItem);
         viewModel.bindNewPasswordItem(paymentPasswordItem);
         viewModel.bindConfirmPasswordItem(confirmPasswordItem);
-        viewModel.getTitleResId().h(this, this::onNavIconChanged);
-        viewModel.getEventLiveData().h(this, this::handleEvent);
+        viewModel.getTitleResId().observe(this, this::onNavIconChanged);
+        viewModel.getEventLiveData().observe(this, this::handleEvent);
     }
 
     private void handleEvent(SingleEvent event) {
@@ -211,7 +209,7 @@ public class TSWalletResetPasswordActivity extends BaseActivity {
 
     private void openForgotPasswordPage() {
         RouterBuilder.getInstance()
-                .build(getString(Strings.route_forgot_password))
+                .build(getString(R.string.route_forgot_password))
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigate(mContext);
     }
@@ -229,14 +227,14 @@ public class TSWalletResetPasswordActivity extends BaseActivity {
 
     private void openRegisterPage() {
         RouterBuilder.getInstance()
-                .build(getString(Strings.route_register))
+                .build(getString(R.string.route_register))
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigate(mContext);
     }
 
     private void openErrorPage() {
         RouterBuilder.getInstance()
-                .build(getString(Strings.route_error))
+                .build(getString(R.string.route_error))
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigate(mContext);
     }

@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmtswallet.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,11 +29,7 @@ import app.adapter.EditTextField;
 import app.adapter.ImageCardField;
 import app.adapter.LabelField;
 import app.adapter.DividerField;
-import formadapter.FormAdapter;
-import res.Dimens;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import app.form.FormAdapter;
 import router.RouterBuilder;
 import skin.SkinManager;
 
@@ -67,7 +65,7 @@ public class TSWalletSMSResetPasswordActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return Layouts.activity_tswallet_reset_password;
+        return R.layout.activity_tswallet_reset_password;
     }
 
     @Override
@@ -89,7 +87,7 @@ public class TSWalletSMSResetPasswordActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setGACurrentScreen(getString(Strings.f_tswallet_reset_password_category_name));
+        setGACurrentScreen(getString(R.string.f_tswallet_reset_password_category_name));
     }
 
     @Override
@@ -106,7 +104,7 @@ public class TSWalletSMSResetPasswordActivity extends BaseActivity {
     }
 
     private void openExitPage() {
-        RouterBuilder.getInstance().build(getString(Strings.f_tswallet_exit_category_name))
+        RouterBuilder.getInstance().build(getString(R.string.f_tswallet_exit_category_name))
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigate(mContext);
     }
@@ -125,14 +123,14 @@ public class TSWalletSMSResetPasswordActivity extends BaseActivity {
     }
 
     private void openSettingPage() {
-        RouterBuilder.getInstance().build(getString(Strings.f_tswallet_setting_category_name))
+        RouterBuilder.getInstance().build(getString(R.string.f_tswallet_setting_category_name))
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigate(mContext);
     }
 
     private void initViews() {
-        formView = findViewById(Ids.view_tswallet_reset_password_form_view);
-        imgLogo = findViewById(Ids.view_tswallet_reset_password_form_logo);
+        formView = findViewById(R.id.view_tswallet_reset_password_form_view);
+        imgLogo = findViewById(R.id.view_tswallet_reset_password_form_logo);
     }
 
     /**
@@ -184,8 +182,8 @@ public class TSWalletSMSResetPasswordActivity extends BaseActivity {
     }
 
     private void loadForm() {
-        int horizontalMargin = mContext.getResources().getDimensionPixelOffset(Dimens.card_margin);
-        int verticalMargin = getResources().getDimensionPixelSize(Dimens.vertical_margin);
+        int horizontalMargin = mContext.getResources().getDimensionPixelOffset(R.dimen.card_margin);
+        int verticalMargin = getResources().getDimensionPixelSize(R.dimen.vertical_margin);
         final FormAdapter formAdapter = new FormAdapter();
         BaseFormKitHelper baseFormKitHelper = new TSWalletFormKitHelper(mContext);
 
@@ -219,7 +217,7 @@ public class TSWalletSMSResetPasswordActivity extends BaseActivity {
         ;
 
         labelDescription = new LabelField(mContext)
-                .setLabelTextSize(Dimens.font_small)
+                .setLabelTextSize(R.dimen.font_small)
                 .setLabelTextColor(androidx.core.content.ContextCompat.getColor(mContext, SkinManager.getInstance().getColorId("background_text_second")))
                 .setLabelPadding(horizontalMargin, 0, horizontalMargin, 0)
         ;
@@ -227,7 +225,7 @@ public class TSWalletSMSResetPasswordActivity extends BaseActivity {
         btnActivateAccount = new ImageCardField(mContext)
                 .setTitleText(SkinManager.getInstance().getStringId("tswalletresetpwd_b_verify"))
                 .setTitleTextColor(androidx.core.content.ContextCompat.getColor(mContext, SkinManager.getInstance().getColorId("common_btn_background_inside_main_text")))
-                .setTitleTextSize(Dimens.font_large)
+                .setTitleTextSize(R.dimen.font_large)
                 .setContentPadding(0, horizontalMargin, 0, horizontalMargin)
                 .setContainerPadding(verticalMargin, 0, verticalMargin, 0)
                 .setBackgroundColor(androidx.core.content.ContextCompat.getColor(mContext, SkinManager.getInstance().getColorId("common_btn_background_inside_main_background")))
@@ -238,7 +236,7 @@ public class TSWalletSMSResetPasswordActivity extends BaseActivity {
                         // every item is filled. The "" + turns a null result into the text "null",
                         // which is not empty, so the validator must return an empty string, not
                         // null, on success.
-                        String errorMessage = "" + (!formAdapter.isComplete()
+                        String errorMessage = "" + (!formAdapter.isValid()
                                 ? Utility.getFormEmptyErrorMessage(formAdapter)
                                 : WalletHelper.paymentPasswordValidation(
                                         mContext,
@@ -261,7 +259,7 @@ public class TSWalletSMSResetPasswordActivity extends BaseActivity {
         btnResendPin = new ImageCardField(mContext)
                 .setTitleText(SkinManager.getInstance().getStringId("tswalletresetpwd_b_resend"))
                 .setTitleTextColor(SkinManager.getInstance().getColor("common_btn_background_inside_second_text"))
-                .setTitleTextSize(Dimens.font_large)
+                .setTitleTextSize(R.dimen.font_large)
                 .setContentPadding(0, horizontalMargin, 0, horizontalMargin)
                 .setContainerPadding(verticalMargin, 0, verticalMargin, 0)
                 .setBackgroundColor(SkinManager.getInstance().getColor("common_btn_background_inside_second_background"))
@@ -275,15 +273,15 @@ public class TSWalletSMSResetPasswordActivity extends BaseActivity {
         // Items are added in this order and appear in the form in the same order. The divider
         // heights set the spacing.
         formAdapter.addItem(editTextVerifyCode);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(Dimens.vertical_margin)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.vertical_margin)));
         formAdapter.addItem(pwdPassword);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(Dimens.vertical_margin)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.vertical_margin)));
         formAdapter.addItem(pwdPasswordConfirm);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(Dimens.between_objects)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.between_objects)));
         formAdapter.addItem(labelDescription);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(Dimens.between_objects)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.between_objects)));
         formAdapter.addItem(btnActivateAccount);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset( Dimens.vertical_margin)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset( R.dimen.vertical_margin)));
         formAdapter.addItem(btnResendPin);
 
         formView.setAdapter(formAdapter);
@@ -385,7 +383,7 @@ public class TSWalletSMSResetPasswordActivity extends BaseActivity {
                         break;
                     }
                     case PAGE_MODE_LAST_VALIDATION_NO_CHECK: {
-                        RouterBuilder.getInstance().build(getString(Strings.f_tswallet_home_category_name))
+                        RouterBuilder.getInstance().build(getString(R.string.f_tswallet_home_category_name))
                                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                 .navigate(mContext);
                         break;

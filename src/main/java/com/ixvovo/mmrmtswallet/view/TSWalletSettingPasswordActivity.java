@@ -1,5 +1,7 @@
 package com.ixvovo.mmrmtswallet.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,11 +23,7 @@ import com.ixvovo.wmaformview.FormView;
 import app.adapter.ImageCardField;
 import app.adapter.LabelField;
 import app.adapter.DividerField;
-import formadapter.FormAdapter;
-import res.Dimens;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import app.form.FormAdapter;
 import router.RouterBuilder;
 import skin.SkinManager;
 
@@ -49,7 +47,7 @@ public class TSWalletSettingPasswordActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return Layouts.activity_tswallet_setting_password;
+        return R.layout.activity_tswallet_setting_password;
     }
 
     @Override
@@ -62,8 +60,8 @@ public class TSWalletSettingPasswordActivity extends BaseActivity {
     }
 
     private void initViews() {
-        formView = findViewById(Ids.view_tswallet_setting_password_form_view);
-        imgLogo = findViewById(Ids.view_tswallet_setting_password_form_logo);
+        formView = findViewById(R.id.view_tswallet_setting_password_form_view);
+        imgLogo = findViewById(R.id.view_tswallet_setting_password_form_logo);
     }
 
     private void initIntentArgs() {
@@ -79,8 +77,8 @@ public class TSWalletSettingPasswordActivity extends BaseActivity {
     }
 
     private void loadForm() {
-        int horizontalMargin = mContext.getResources().getDimensionPixelOffset(Dimens.card_margin);
-        int verticalMargin = getResources().getDimensionPixelSize(Dimens.vertical_margin);
+        int horizontalMargin = mContext.getResources().getDimensionPixelOffset(R.dimen.card_margin);
+        int verticalMargin = getResources().getDimensionPixelSize(R.dimen.vertical_margin);
         final FormAdapter formAdapter = new FormAdapter();
         BaseFormKitHelper baseFormKitHelper = new TSWalletFormKitHelper(mContext);
 
@@ -108,14 +106,14 @@ public class TSWalletSettingPasswordActivity extends BaseActivity {
 
         labelDescription = new LabelField(mContext)
                 .setLabelText(SkinManager.getInstance().getStringId("tswalletsettingpwd_f_hint"))
-                .setLabelTextSize(Dimens.font_small)
+                .setLabelTextSize(R.dimen.font_small)
                 .setLabelTextColor(androidx.core.content.ContextCompat.getColor(mContext, SkinManager.getInstance().getColorId("background_text_second")))
                 .setLabelPadding(horizontalMargin, 0, horizontalMargin, 0);
 
         btnActivateAccount = new ImageCardField(mContext)
                 .setTitleText(SkinManager.getInstance().getStringId("tswalletsettingpwd_b_ok"))
                 .setTitleTextColor(androidx.core.content.ContextCompat.getColor(mContext, SkinManager.getInstance().getColorId("common_btn_background_inside_main_text")))
-                .setTitleTextSize(Dimens.font_large)
+                .setTitleTextSize(R.dimen.font_large)
                 .setContentPadding(0, horizontalMargin, 0, horizontalMargin)
                 .setContainerPadding(verticalMargin, 0, verticalMargin, 0)
                 .setBackgroundColor(androidx.core.content.ContextCompat.getColor(mContext, SkinManager.getInstance().getColorId("common_btn_background_inside_main_background")))
@@ -124,7 +122,7 @@ public class TSWalletSettingPasswordActivity extends BaseActivity {
                     public void onClick(View v) {
                         // Validation runs in the same order as in the reset screen. A null
                         // validator result becomes "null" and would show as an error.
-                        String errorMessage = "" + (!formAdapter.isComplete()
+                        String errorMessage = "" + (!formAdapter.isValid()
                                 ? Utility.getFormEmptyErrorMessage(formAdapter)
                                 : WalletHelper.paymentPasswordValidation(
                                         mContext,
@@ -145,11 +143,11 @@ public class TSWalletSettingPasswordActivity extends BaseActivity {
                 });
 
         formAdapter.addItem(pwdPassword);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(Dimens.vertical_margin)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.vertical_margin)));
         formAdapter.addItem(pwdPasswordConfirm);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset( Dimens.between_objects)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset( R.dimen.between_objects)));
         formAdapter.addItem(labelDescription);
-        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(Dimens.between_objects)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.between_objects)));
         formAdapter.addItem(btnActivateAccount);
 
         formView.setAdapter(formAdapter);
@@ -179,11 +177,11 @@ public class TSWalletSettingPasswordActivity extends BaseActivity {
                     // Both routes use CLEAR_TOP | SINGLE_TOP, so an existing copy of the target
                     // page is reused and the pages above it, this one included, are closed.
                     if (isSettingHome) {
-                        RouterBuilder.getInstance().build(getString(Strings.f_tswallet_setting_category_name))
+                        RouterBuilder.getInstance().build(getString(R.string.f_tswallet_setting_category_name))
                                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                 .navigate(mContext);
                     } else {
-                        RouterBuilder.getInstance().build(getString(Strings.f_tswallet_home_category_name))
+                        RouterBuilder.getInstance().build(getString(R.string.f_tswallet_home_category_name))
                                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                 .navigate(mContext);
                     }

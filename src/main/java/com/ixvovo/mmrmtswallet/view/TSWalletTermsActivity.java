@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmtswallet.view;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.os.Bundle;

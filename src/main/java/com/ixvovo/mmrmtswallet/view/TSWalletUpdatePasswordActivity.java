@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmtswallet.view;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,13 +27,13 @@ import com.ixvovo.mmrmtswallet.helper.TSWalletLocalConfigHelper;
 import com.ixvovo.mmrmtswallet.helper.WalletHelper;
 import com.ixvovo.wmaformview.FormView;
 
-import routing.RouteRequest;
+import route.RouteRequest;
 
 import router.RouterBuilder;
 
 import tswallet.R;
 
-import form.FormAdapter;
+import app.form.FormAdapter;
 
 /**
  * Form for changing the payment password: old, new and confirm fields, with a link to the reset
@@ -132,7 +132,7 @@ public class TSWalletUpdatePasswordActivity extends BaseActivity {
      */
     private void validateForm(FormAdapter formAdapter, View v) {
         StringBuilder stringBuilder = new StringBuilder();
-        if (!formAdapter.isAllFilled()) {
+        if (!formAdapter.isValid()) {
             stringBuilder.append(Utility.getFormEmptyErrorMessage(formAdapter));
         } else {
             String pwErrorMsg = WalletHelper.paymentPasswordValidation(mContext,

@@ -139,7 +139,7 @@ public abstract class BaseApiClient {
             try {
                 final Buffer buffer = new Buffer();
                 copy.body().writeTo(buffer);
-                return buffer.D0();
+                return buffer.readUtf8();
             } catch (Exception e) {
                 return "";
             }
@@ -156,7 +156,7 @@ public abstract class BaseApiClient {
                 // original response body afterwards.
                 source.request(Long.MAX_VALUE);
 
-                return source.s().clone().b0(Charset.forName("utf-8"));
+                return source.buffer().clone().readString(Charset.forName("utf-8"));
             } catch (IOException e) {
                 return "";
             }

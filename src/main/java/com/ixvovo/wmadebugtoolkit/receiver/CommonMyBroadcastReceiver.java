@@ -1,5 +1,7 @@
 package com.ixvovo.wmadebugtoolkit.receiver;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -10,7 +12,6 @@ import android.net.Uri;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import res.StringRes;
 
 public class CommonMyBroadcastReceiver extends BroadcastReceiver {
 
@@ -19,13 +20,13 @@ public class CommonMyBroadcastReceiver extends BroadcastReceiver {
 		// The call order throws NullPointerException if the ALERT_TYPE extra is missing; other
 		// alert types are ignored.
 		if (intent.getStringExtra("ALERT_TYPE").equals("LocalNotification_ALERT")) {
-			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, context.getString(StringRes.notification_channel_id))
+			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, context.getString(R.string.notification_channel_id))
 					.setSmallIcon(android.R.mipmap.sym_def_app_icon)
 					.setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS)
 					.setPriority(1)
 					.setCategory(NotificationCompat.CATEGORY_PROMO)
 					.setVisibility(Notification.VISIBILITY_PUBLIC)
-					.setContentTitle(context.getString(StringRes.notification_title))
+					.setContentTitle(context.getString(R.string.notification_title))
 					.setContentText(intent.getStringExtra("ALERT_DATA"))
 					.setAutoCancel(true);
 

@@ -1,5 +1,7 @@
 package com.ixvovo.wmadebugtoolkit.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -23,10 +25,6 @@ import java.util.List;
 import adapter.NotificationAdapter;
 import debug.dialog.OptionsDialog;
 import model.DebugNotification;
-import res.DrawableRes;
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
 import storage.DebugNotificationStorage;
 
 /**
@@ -38,14 +36,14 @@ public class WMADebugNotificationListActivity extends AppCompatActivity {
     private NotificationAdapter adapter;
 
     private void initRecyclerView() {
-        recyclerView = findViewById(IdRes.notification_list);
+        recyclerView = findViewById(R.id.notification_list);
 
         adapter = new NotificationAdapter();
         adapter.setOnItemClickListener(this::showMenu);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, layoutManager.getOrientation());
-        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, DrawableRes.list_divider));
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.list_divider));
         // The list is filled once here, so notifications stored after onCreate show only when the
         // activity is recreated.
         adapter.addAll(DebugNotificationStorage.getNotifications(this));
@@ -68,12 +66,12 @@ public class WMADebugNotificationListActivity extends AppCompatActivity {
         // Copy and open are both offered only when a content URL exists; open_source_link needs
         // its own source URL.
         if (notification.hasContentUrl()) {
-            items.add(optionsDialog.createItem(getString(StringRes.copy), view -> copyContent(notification, view)));
-            items.add(optionsDialog.createItem(getString(StringRes.open_link), view -> openContentUrl(notification, view)));
+            items.add(optionsDialog.createItem(getString(R.string.copy), view -> copyContent(notification, view)));
+            items.add(optionsDialog.createItem(getString(R.string.open_link), view -> openContentUrl(notification, view)));
         }
 
         if (notification.hasSourceUrl()) {
-            items.add(optionsDialog.createItem(getString(StringRes.open_source_link), view -> openSourceUrl(notification, view)));
+            items.add(optionsDialog.createItem(getString(R.string.open_source_link), view -> openSourceUrl(notification, view)));
         }
 
         // An empty menu is never shown; a toast tells the user that nothing is available.
@@ -81,7 +79,7 @@ public class WMADebugNotificationListActivity extends AppCompatActivity {
             optionsDialog.init(items);
             optionsDialog.show2();
         } else {
-            Toast.makeText(this, getString(StringRes.no_action_available), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.no_action_available), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -90,9 +88,9 @@ public class WMADebugNotificationListActivity extends AppCompatActivity {
         // already filtered items.
         if (!TextUtils.isEmpty(notification.getContentUrl())) {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText(getString(StringRes.copied), notification.getContentUrl());
+            ClipData clip = ClipData.newPlainText(getString(R.string.copied), notification.getContentUrl());
             clipboard.setPrimaryClip(clip);
-            Toast.makeText(this, getString(StringRes.copied), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.copied), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -105,7 +103,7 @@ public class WMADebugNotificationListActivity extends AppCompatActivity {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 Log.e(WMADebugNotificationListActivity.class.getSimpleName(), e.toString());
-                Toast.makeText(this, StringRes.no_app_to_open_link, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.no_app_to_open_link, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -117,7 +115,7 @@ public class WMADebugNotificationListActivity extends AppCompatActivity {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 Log.e(WMADebugNotificationListActivity.class.getSimpleName(), e.toString());
-                Toast.makeText(this, StringRes.no_app_to_open_link, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.no_app_to_open_link, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -125,7 +123,7 @@ public class WMADebugNotificationListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_debug_notification_list);
+        setContentView(R.layout.activity_debug_notification_list);
         initRecyclerView();
     }
 }

@@ -1,5 +1,7 @@
 package com.ixvovo.wmadebugtoolkit.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,10 +18,6 @@ import androidx.lifecycle.ViewModelStore;
 
 import com.google.android.material.tabs.TabLayout;
 
-import res.ArrayRes;
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
 
 import subscription.ui.MyProgramDetailFragment;
 import subscription.ui.ProgramDetailFragment;
@@ -58,10 +56,10 @@ public class WMAHttpTransactionDetailActivity extends AppCompatActivity {
     }
 
     private void setupTabs() {
-        tabLayout = (TabLayout) findViewById(IdRes.tab_layout);
-        fragmentContainer = (FrameLayout) findViewById(IdRes.fragment_container);
-        leftButton = findViewById(IdRes.left_button);
-        rightButton = findViewById(IdRes.right_button);
+        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
+        leftButton = findViewById(R.id.left_button);
+        rightButton = findViewById(R.id.right_button);
 
         leftButton.setOnClickListener(view -> {
             showActionDialog(view);
@@ -72,9 +70,9 @@ public class WMAHttpTransactionDetailActivity extends AppCompatActivity {
 
         // Each tab's tag is its position; showTab relies on tags 0, 1 and 2 to pick a fragment and
         // set the share type.
-        tabLayout.addTab(tabLayout.newTab().setText(StringRes.tab_overview).setTag(0), true);
-        tabLayout.addTab(tabLayout.newTab().setText(StringRes.tab_headers).setTag(1));
-        tabLayout.addTab(tabLayout.newTab().setText(StringRes.tab_body).setTag(2));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_overview).setTag(0), true);
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_headers).setTag(1));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_body).setTag(2));
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -123,7 +121,7 @@ public class WMAHttpTransactionDetailActivity extends AppCompatActivity {
 
     private void showActionDialog(View view) {
         new AlertDialog.Builder(this)
-                .setItems(ArrayRes.share_sections, (dialogInterface, i) -> {
+                .setItems(R.array.share_sections, (dialogInterface, i) -> {
                     onActionSelected(dialogInterface, i);
                 })
                 .show();
@@ -184,7 +182,7 @@ public class WMAHttpTransactionDetailActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_http_transaction_detail);
+        setContentView(R.layout.activity_http_transaction_detail);
 
         // The id must be read before setupViewModel, which selects that transaction.
         readIntent();

@@ -1,5 +1,7 @@
 package com.ixvovo.wmadebugtoolkit.view;
 
+import tw.com.beyondplaza.vip.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -16,9 +18,6 @@ import java.util.List;
 
 import adapter.HttpTransactionAdapter;
 import model.HttpTransactionItem;
-import res.DrawableRes;
-import res.IdRes;
-import res.LayoutRes;
 
 import debugtool.viewmodel.HttpTransactionViewModel;
 
@@ -34,15 +33,15 @@ public class WMAHttpTransactionListActivity extends AppCompatActivity {
     private HttpTransactionAdapter adapter;
 
     private void setupRecyclerView() {
-        recyclerView = findViewById(IdRes.transaction_list);
-        progressBar = findViewById(IdRes.progress_bar);
+        recyclerView = findViewById(R.id.transaction_list);
+        progressBar = findViewById(R.id.progress_bar);
 
         adapter = new HttpTransactionAdapter(this);
         adapter.setOnItemClickListener(this::onItemClick);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, layoutManager.getOrientation());
-        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, DrawableRes.list_divider));
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.list_divider));
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(dividerItemDecoration);
@@ -89,7 +88,7 @@ public class WMAHttpTransactionListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_http_transaction_list);
+        setContentView(R.layout.activity_http_transaction_list);
         // The views must exist before observers are set up, since the first values may arrive at
         // once.
         setupRecyclerView();

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmcms.model.local;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 

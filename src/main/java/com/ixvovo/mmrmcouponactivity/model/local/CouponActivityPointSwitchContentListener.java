@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmcouponactivity.model.local;
 
-import listener.ButtonOpenParams;
+import app.util2.PageLoadListener;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Callback for loading point-switch content; onFailure reports whether the failure came with a
  * logout, plus the rc code and message.
  */
-public interface CouponActivityPointSwitchContentListener extends ButtonOpenParams {
+public interface CouponActivityPointSwitchContentListener extends PageLoadListener {
     void onFailure(boolean isLogout, String rc, String message);
 
     @Override

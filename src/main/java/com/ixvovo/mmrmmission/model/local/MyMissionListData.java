@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmmission.model.local;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 

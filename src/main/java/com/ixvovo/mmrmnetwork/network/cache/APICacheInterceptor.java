@@ -80,7 +80,7 @@ public class APICacheInterceptor {
         try {
             Buffer $Buffer = new Buffer();
             copy.body().writeTo($Buffer);
-            return $Buffer.D0();
+            return $Buffer.readUtf8();
         } catch (Exception e) {
             return "";
         }
@@ -94,7 +94,7 @@ public class APICacheInterceptor {
                 // The body is peeked through a clone of the buffer, so the caller can still read
                 // the full response afterwards.
                 $BufferedSource.request(Long.MAX_VALUE);
-                return $BufferedSource.s().clone().readString(Charset.forName("utf-8"));
+                return $BufferedSource.buffer().clone().readString(Charset.forName("utf-8"));
             } catch (IOException e) {
                 return "";
             }

@@ -62,7 +62,7 @@ public class APICacheMap {
         if ($JsonObject.has(TIMESTAMP_KEY)) {
             // The timestamp is removed before hashing so that otherwise identical requests sent at
             // different times share a key.
-            $JsonObject.x(TIMESTAMP_KEY);
+            $JsonObject.remove(TIMESTAMP_KEY);
         }
         // The key is only a hash of "url,json", so two different requests with equal hashes would
         // share an entry.
@@ -100,8 +100,8 @@ public class APICacheMap {
         if ($JsonObject.has(TIMESTAMP_KEY)) {
             // The stored time is the request's own timestamp when present, so age is counted from
             // when the request was built.
-            cacheData.setTimestamp($JsonObject.v(TIMESTAMP_KEY).i());
-            $JsonObject.x(TIMESTAMP_KEY);
+            cacheData.setTimestamp($JsonObject.get(TIMESTAMP_KEY).getAsString());
+            $JsonObject.remove(TIMESTAMP_KEY);
         } else {
             cacheData.setTimestamp(TimeStampGetter.getTimestamp());
         }

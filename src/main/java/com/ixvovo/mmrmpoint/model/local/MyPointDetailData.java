@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmpoint.model.local;
 
-import app.core.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 

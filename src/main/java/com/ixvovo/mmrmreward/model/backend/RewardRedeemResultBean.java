@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmreward.model.backend;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.text.TextUtils;

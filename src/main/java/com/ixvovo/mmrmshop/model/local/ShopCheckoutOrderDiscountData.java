@@ -56,7 +56,7 @@ public class ShopCheckoutOrderDiscountData {
     public PromotionalCouponBean getSelectedCoupon() {
         // Matches on my_coupon_id. With no selection the placeholder data has id 0, so only a
         // coupon whose id is 0 would match. Returns null when nothing matches.
-        return i_2.y0(applicableCouponList).j(bean -> bean.getMy_coupon_id() == getSelectedMyCouponData().getMyCouponId()).J().i(null);
+        return i_2.y0(applicableCouponList).j(bean -> bean.getMy_coupon_id() == getSelectedMyCouponData().getMyCouponId()).J().orElse(null);
     }
 
     public ShopDiscountOrderCouponData getSelectedMyCouponData() {

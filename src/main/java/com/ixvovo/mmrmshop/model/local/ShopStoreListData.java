@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmshop.model.local;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.location.Location;

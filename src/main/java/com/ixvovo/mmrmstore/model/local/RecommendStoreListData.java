@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmstore.model.local;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.location.Location;

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmsubscription.model.local;
 
-import aa.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import w1.ListStream;
+import stream.ListStream;
 
 /**
  * Flattened view of an order pack for list display. String getters never return null, and list

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmsubscription.model.local;
 
-import aa.AppConfig;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -12,7 +12,7 @@ import com.ixvovo.mmrmsubscriptionapi.model.subscription.SubscriptionTimePeriod;
 import java.util.ArrayList;
 import java.util.List;
 
-import w1.ListStream;
+import stream.ListStream;
 
 /**
  * Display model for a privilege. Null string fields read back as "" and a null period list reads

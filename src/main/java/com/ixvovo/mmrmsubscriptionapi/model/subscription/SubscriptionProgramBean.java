@@ -67,7 +67,7 @@ public class SubscriptionProgramBean {
     public SubscriptionProgramTierBean getMinTier() {
         return i_2.y0(getTier())
                 .r0(c_2.b(SubscriptionProgramTierBean::getIntPrice))
-                .b();
+                .get();
     }
 
     public List<SubscriptionPrivilegeBean> getPrivilege() {
@@ -129,7 +129,7 @@ public class SubscriptionProgramBean {
         return i_2.y0(getTier())
                 .j(bean -> tier_id == bean.getId())
                 .J()
-                .i(new SubscriptionProgramTierBean());
+                .orElse(new SubscriptionProgramTierBean());
     }
 
     public String getTitle() {

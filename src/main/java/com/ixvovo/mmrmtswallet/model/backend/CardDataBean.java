@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmtswallet.model.backend;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 /**
  * Card types arrive as numeric strings. Only VISA, MASTER and JCB have their own artwork; every

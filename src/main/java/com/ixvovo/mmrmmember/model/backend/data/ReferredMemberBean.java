@@ -26,7 +26,7 @@ public class ReferredMemberBean {
         try {
             calendar.setTime(FormatUtils.createDateFormat(BaseMyApplication.getContext()).parse(getReferr_datetime()));
         } catch (Exception e) {
-            Timber.b(e);
+            Timber.e(e);
         }
 
         return calendar;

@@ -1,0 +1,82 @@
+package app.form;
+
+import android.text.TextUtils;
+
+import com.ixvovo.wmaformview.FormView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapter.FormField;
+
+/**
+ * Holds the rows of a {@link FormView}, in order, and checks them.
+ */
+public class FormAdapter {
+
+    private final List<FormField> items = new ArrayList<>();
+    private FormView formView;
+
+    public void addItem(FormField item) {
+        items.add(item);
+        relayout();
+    }
+
+    public void insertItem(int index, FormField item) {
+        items.add(index, item);
+        relayout();
+    }
+
+    public FormField getItem(int position) {
+        return items.get(position);
+    }
+
+    public List<FormField> getItems() {
+        return items;
+    }
+
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public void clear() {
+        items.clear();
+        relayout();
+    }
+
+    /**
+     * Every row is asked for its error, so each failing row shows its error state.
+     */
+    public boolean isValid() {
+        boolean valid = true;
+        for (FormField item : items) {
+            if (!TextUtils.isEmpty(item.getErrorMsg())) {
+                valid = false;
+            }
+        }
+        return valid;
+    }
+
+    /**
+     * Lays the rows out again in the form view this adapter is set on.
+     */
+    public void notifyDataSetChanged() {
+        for (FormField item : items) {
+            item.refresh();
+        }
+        relayout();
+    }
+
+    /**
+     * Called by the form view this adapter is set on, so later changes show there.
+     */
+    public void setFormView(FormView formView) {
+        this.formView = formView;
+    }
+
+    private void relayout() {
+        if (formView != null) {
+            formView.layoutItems();
+        }
+    }
+}

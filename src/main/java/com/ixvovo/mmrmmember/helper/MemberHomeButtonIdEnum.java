@@ -1,0 +1,29 @@
+package com.ixvovo.mmrmmember.helper;
+
+import com.ixvovo.mmrmbase.buttonid.BaseButtonIdManager;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Member home main button ids: 1-24 and the link ids 97/98 handled by
+ * ButtonClickHandler.onMainButtonClick; the app adds its custom ids with addCustomButtonId.
+ */
+public class MemberHomeButtonIdEnum extends BaseButtonIdManager {
+
+    private static final Set<Integer> sButtonIdList = new HashSet<>(Arrays.asList(
+            1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12,
+            13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24,
+            97,
+            98
+    ));
+
+    public static void addCustomButtonId(int buttonId) {
+        sButtonIdList.add(buttonId);
+    }
+
+    public static Set<Integer> getButtonIdList() {
+        return sButtonIdList;
+    }
+}

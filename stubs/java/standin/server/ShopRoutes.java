@@ -1,0 +1,390 @@
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The shop (shop/*): service check, store settings, menus, merchandise, the member's carts and
+ * orders. Seed "shop": system_setting, brands (service_check entries), stores, menus, merchandise
+ * (prices as strings; item_combination items and spec options may carry add_price),
+ * point_redemption_rules, packaging_fee_rules, delivery_fee, free_shipping_subtotal.
+ * A cart line's unit price = merchandise price + add_price of the chosen items and options.
+ * Orders pay with points through a point redemption rule; the rest is the payment amount.
+ */
+final class ShopRoutes {
+
+    private ShopRoutes() {
+    }
+
+    private static JsonObject shop(Req r) {
+        return J.objOrNew(r.state.db(), "shop");
+    }
+
+    static void register(StandInServer s) {
+        s.route("shop/service_check", r -> J.of("available_brands", J.arr(shop(r), "brands").deepCopy(),
+                "system_setting", J.obj(shop(r), "system_setting") == null ? J.of("is_enabled", true, "disable_note", "") : J.obj(shop(r), "system_setting").deepCopy()));
+        s.route("shop/store_setting", r -> {
+            String brand = r.str("brand_id", "");
+            JsonArray stores = new JsonArray();
+            for (JsonObject st : J.objects(J.arr(shop(r), "stores"))) {
+                if (brand.isEmpty() || brand.equals(J.str(st, "brand_id"))) {
+                    stores.add(J.of("store_id", st.get("store_id"), "current_status", J.str(st, "current_status", "open"),
+                            "busy_extra_time", J.num(st, "busy_extra_time", 0),
+                            "opening_time_period", J.arr(st, "opening_time_period").deepCopy(),
+                            "available_time_period", J.arr(st, "opening_time_period").deepCopy()));
+                }
+            }
+            return J.of("shop_store_pack", StandInServer.array(J.of("date", J.format(new Date(), "yyyy/MM/dd"), "store", stores)));
+        });
+        s.route("shop/menu", r -> {
+            JsonObject menu = J.find(J.arr(shop(r), "menus"), "brand_id", r.str("brand_id", ""));
+            if (menu == null) {
+                throw new ApiError("SHOP_MENU_IS_NOT_EXIST", "查無菜單");
+            }
+            return J.of("menu", J.without(menu, "brand_id"));
+        });
+        s.route("shop/search_merchandise", r -> {
+            String text = r.str("search_string", "");
+            List<String> inMenu = menuMerchandise(r, r.str("menu_id"));
+            JsonArray ids = new JsonArray();
+            for (JsonObject m : J.objects(J.arr(shop(r), "merchandise"))) {
+                if ((inMenu == null || inMenu.contains(J.str(m, "id"))) && (text.isEmpty() || J.str(m, "title", "").contains(text))) {
+                    ids.add(m.get("id"));
+                }
+            }
+            return J.of("merchandise_ids", ids);
+        });
+        s.route("shop/additional_merchandise_list", r -> {
+            JsonArray ids = new JsonArray();
+            for (JsonObject m : J.objects(J.arr(shop(r), "merchandise"))) {
+                if (J.bool(m, "additional", false)) {
+                    ids.add(m.get("id"));
+                }
+            }
+            return J.of("merchandise_ids", ids);
+        });
+        s.route("shop/search_related_merchandise", r -> {
+            JsonArray out = new JsonArray();
+            for (String id : r.list("merchandise_ids")) {
+                JsonObject m = J.find(J.arr(shop(r), "merchandise"), "id", id);
+                out.add(J.of("merchandise_id", Long.parseLong(id), "related_merchandise_ids", m == null ? new JsonArray() : J.arr(m, "related_ids").deepCopy()));
+            }
+            return J.of("related_merchandise", out);
+        });
+        s.route("shop/merchandise_information", r -> {
+            List<String> ids = r.list("merchandise_ids");
+            JsonArray out = new JsonArray();
+            for (JsonObject m : J.objects(J.arr(shop(r), "merchandise"))) {
+                if (ids.isEmpty() || ids.contains(J.str(m, "id"))) {
+                    out.add(J.without(m, "related_ids", "additional"));
+                }
+            }
+            return J.of("merchandise", out);
+        });
+        s.route("shop/search_promotional_activities", r -> J.of("promotional_activities", J.arr(shop(r), "promotional_activities").deepCopy()));
+        s.route("shop/search_cart_entry_applicable_coupon", r -> J.of("applicable_coupons", new JsonArray()));
+        s.route("shop/search_cart_applicable_order_promotional_activity_coupon", r -> J.of("applicable_coupons", new JsonArray()));
+        s.route("shop/search_cart_applicable_privilege", r -> J.of("applicable_privileges", new JsonArray(), "system_datetime", J.now()));
+
+        // carts
+        s.route("shop/init_cart", r -> {
+            JsonObject member = r.member();
+            JsonArray carts = J.arrOrNew(member, "carts");
+            long id = 0;
+            for (JsonObject m : J.objects(r.state.members())) {
+                id = Math.max(id, r.state.nextId(J.arr(m, "carts"), "cart_id"));
+            }
+            String when = (r.str("date", J.format(new Date(), "yyyy/MM/dd")) + " " + r.str("time", J.format(new Date(), "HH:mm"))).trim();
+            JsonObject setting = J.of("brand_id", r.num("brand_id", 0), "store_id", r.num("store_id", 0), "type", r.str("type", "takeaway"));
+            if (r.params.has("delivery_setting")) {
+                setting.add("delivery_setting", r.params.get("delivery_setting"));
+            }
+            JsonObject cart = J.of("cart_id", id, "entries", new JsonArray(), "setting", setting, "estimated_datetime", when,
+                    "delivery_distance", r.num("delivery_distance", 0));
+            carts.add(cart);
+            return J.of("shop_cart", view(r, cart));
+        });
+        s.route("shop/get_cart", r -> J.of("shop_cart", view(r, cart(r)), "remove_merchandises", new JsonArray(), "affected_entries", new JsonArray()));
+        s.route("shop/add_to_cart", r -> {
+            JsonObject cart = cart(r);
+            JsonArray entries = J.arrOrNew(cart, "entries");
+            JsonObject entry = J.of("id", r.state.nextId(entries, "id"), "amount", amount(r), "merchandise", merchandiseChoice(r));
+            entries.add(entry);
+            return J.of("shop_cart", view(r, cart));
+        });
+        s.route("shop/edit_cart", r -> {
+            JsonObject cart = cart(r);
+            JsonObject entry = entry(cart, r.required("entry_id"));
+            entry.addProperty("amount", amount(r));
+            if (r.params.has("merchandise")) {
+                entry.add("merchandise", merchandiseChoice(r));
+            }
+            return J.of("shop_cart", view(r, cart));
+        });
+        s.route("shop/delete_from_cart", r -> {
+            JsonObject cart = cart(r);
+            J.arrOrNew(cart, "entries").remove(entry(cart, r.required("entry_id")));
+            return J.of("shop_cart", view(r, cart));
+        });
+        s.route("shop/get_point_redemption_rules", r -> J.of("point_redemption_rules", J.arr(shop(r), "point_redemption_rules").deepCopy()));
+        s.route("shop/get_packaging_fee_rules", r -> J.of("packaging_fee_rules", J.arr(shop(r), "packaging_fee_rules").deepCopy()));
+        s.route("shop/calculating_point_redemption", r -> {
+            JsonObject member = r.member();
+            JsonObject cart = cart(r);
+            long total = subtotal(r, cart) + shipping(r, cart);
+            long best = 0;
+            for (JsonObject rule : J.objects(J.arr(shop(r), "point_redemption_rules"))) {
+                long per = Math.max(1, J.num(rule, "point_amount", 1));
+                long discount = r.state.points(member) / per * J.num(rule, "discount_amount", 0);
+                best = Math.max(best, Math.min(discount, total));
+            }
+            return J.of("highest_point_redemption_discount", best);
+        });
+
+        // orders
+        s.route("shop/create_order", r -> {
+            JsonObject member = r.member();
+            JsonObject cart = cart(r);
+            JsonArray entries = J.arr(cart, "entries");
+            if (entries.size() == 0) {
+                throw new ApiError("SHOP_CART_IS_EMPTY", "購物車是空的");
+            }
+            long subtotal = subtotal(r, cart);
+            long shipping = shipping(r, cart);
+            long discount = r.num("point_redemption_discount", 0);
+            JsonObject pointRedemption = null;
+            if (discount > 0) {
+                JsonObject rule = J.find(J.arr(shop(r), "point_redemption_rules"), "point_redemption_rule_id", r.str("point_redemption_rule_id"));
+                if (rule == null || J.num(rule, "discount_amount", 0) <= 0 || discount % J.num(rule, "discount_amount", 1) != 0) {
+                    throw new ApiError("POINT_REDEMPTION_IS_NOT_VALID", "點數折抵設定錯誤");
+                }
+                long points = discount / J.num(rule, "discount_amount", 1) * J.num(rule, "point_amount", 0);
+                if (points > r.state.points(member)) {
+                    throw new ApiError("POINT_IS_NOT_ENOUGH", "點數不足");
+                }
+                pointRedemption = J.of("point_id", J.num(rule, "point_id", 1), "point_type", J.str(rule, "point_type", ""),
+                        "point_redemption_rule_id", J.num(rule, "point_redemption_rule_id", 0), "point_amount", points, "discount_amount", discount,
+                        "point_refund_amount", 0, "refund_discount_amount", 0);
+            }
+            long payment = subtotal + shipping - discount;
+            if (r.params.has("payment_amount") && r.num("payment_amount", -1) != payment) {
+                throw new ApiError("PAYMENT_AMOUNT_IS_NOT_VALID", "金額已變動，請重新確認 (" + payment + ")");
+            }
+            if (pointRedemption != null) {
+                r.state.addPoints(member, -J.num(pointRedemption, "point_amount", 0), "shop_order", "線上點餐折抵");
+            }
+            JsonArray orders = J.arrOrNew(member, "orders");
+            String orderNo = String.format("SO%s%04d", J.format(new Date(), "yyyyMMdd"), orders.size() + 1);
+            JsonObject cartView = view(r, cart);
+            JsonArray lines = new JsonArray();
+            for (JsonObject e : J.objects(cartView.getAsJsonArray("entries"))) {
+                JsonObject line = J.without(e, "id", "merchandise");
+                line.add("merchandise", J.of("title", J.str(J.find(J.arr(shop(r), "merchandise"), "id", J.str(J.obj(e, "merchandise"), "id")), "title", ""),
+                        "type", "normal", "item_combination", new JsonArray()));
+                line.addProperty("status", "valid");
+                lines.add(line);
+            }
+            JsonObject order = J.of("order_no", orderNo, "order_status", "init", "status", "valid", "type", J.str(J.obj(cart, "setting"), "type", ""),
+                    "created_time", J.now(), "updated_time", J.now(), "estimated_datetime", J.str(cart, "estimated_datetime", ""),
+                    "entries", lines, "subtotal", String.valueOf(subtotal), "shipping_fee", String.valueOf(shipping),
+                    "payment_amount", String.valueOf(payment), "einvoice_carrier_no", r.str("einvoice_carrier_no", ""),
+                    "purchaser", J.of("purchaser_name", r.str("purchaser_name", ""), "purchaser_mobile", r.str("purchaser_mobile", ""),
+                            "purchaser_tax_id_number", r.str("purchaser_tax_id_number", ""), "remark", r.params.has("remark") ? r.params.get("remark") : new JsonArray()),
+                    "setting", J.obj(cart, "setting").deepCopy(), "order_discount", J.of("amount", "0", "context", ""),
+                    "refund_amount", 0, "refund_forms", new JsonArray(), "extra_columns", new JsonArray());
+            if (pointRedemption != null) {
+                order.add("point_redemption", pointRedemption);
+            }
+            order.add("cart_entries", J.arr(cart, "entries").deepCopy());
+            orders.add(order);
+            J.arrOrNew(member, "carts").remove(cart);
+            return J.of("shop_order_info", J.of("order", J.without(order, "cart_entries")), "shop_cart", cartView,
+                    "affected_entries", new JsonArray(), "remove_merchandises", new JsonArray());
+        });
+        s.route("shop/my_order_list", r -> {
+            String type = r.str("type", "");
+            JsonArray out = new JsonArray();
+            for (JsonObject o : LoyaltyRoutes.sortedDesc(J.arr(r.member(), "orders"), "created_time")) {
+                if (type.isEmpty() || type.equals(J.str(o, "status", "valid"))) {
+                    out.add(J.of("order", J.without(o, "cart_entries")));
+                }
+            }
+            return J.of("shop_order_list", r.page(out));
+        });
+        s.route("shop/my_order_detail", r -> J.of("shop_order_detail", J.of("order", J.without(order(r), "cart_entries"))));
+        s.route("shop/cancel_order", r -> {
+            JsonObject member = r.member();
+            JsonObject o = order(r);
+            String status = J.str(o, "order_status", "");
+            if (!"init".equals(status) && !"paid_but_no_receive".equals(status)) {
+                throw new ApiError("SHOP_ORDER_CANNOT_CANCEL", "訂單已成立，無法取消");
+            }
+            JsonObject pr = J.obj(o, "point_redemption");
+            if (pr != null) {
+                long points = J.num(pr, "point_amount", 0);
+                r.state.addPoints(member, points, "shop_order_cancel", "取消訂單退點");
+                pr.addProperty("point_refund_amount", points);
+                pr.addProperty("refund_discount_amount", J.num(pr, "discount_amount", 0));
+            }
+            o.addProperty("order_status", "canceled");
+            o.addProperty("updated_time", J.now());
+            return new JsonObject();
+        });
+        s.route("shop/add_to_cart_from_historical_order", r -> {
+            JsonObject cart = cart(r);
+            JsonObject o = order(r);
+            JsonArray entries = J.arrOrNew(cart, "entries");
+            for (JsonObject e : J.objects(J.arr(o, "cart_entries"))) {
+                JsonObject m = J.find(J.arr(shop(r), "merchandise"), "id", J.str(J.obj(e, "merchandise"), "id"));
+                if (m != null && J.bool(m, "available", true)) {
+                    JsonObject copy = e.deepCopy();
+                    copy.addProperty("id", r.state.nextId(entries, "id"));
+                    entries.add(copy);
+                }
+            }
+            return J.of("shop_cart", view(r, cart));
+        });
+        s.route("shop/order_exception_decision", r -> {
+            JsonObject o = order(r);
+            if (!J.str(o, "order_status", "").startsWith("exception")) {
+                throw new ApiError("SHOP_ORDER_IS_NOT_EXCEPTION", "訂單狀態已變更");
+            }
+            o.addProperty("order_status", "cancel".equals(r.str("decision_type")) ? "canceled" : "received");
+            o.addProperty("updated_time", J.now());
+            return new JsonObject();
+        });
+        s.route("shop/promotional_activity_information", r -> {
+            JsonObject a = J.find(J.arr(shop(r), "promotional_activities"), "promotional_activity_id", r.required("promotional_activity_id"));
+            if (a == null) {
+                throw new ApiError("SHOP_PROMOTIONAL_ACTIVITY_IS_NOT_EXIST", "查無此活動");
+            }
+            return J.of("promotional_activity", a.deepCopy());
+        });
+        s.route("shop/update_order_extra_columns", r -> {
+            JsonObject o = order(r);
+            if (r.params.has("extra_columns")) {
+                o.add("extra_columns", r.params.get("extra_columns"));
+            }
+            return new JsonObject();
+        });
+    }
+
+    private static List<String> menuMerchandise(Req r, String menuId) {
+        if (menuId == null || menuId.isEmpty()) {
+            return null;
+        }
+        JsonObject menu = J.find(J.arr(shop(r), "menus"), "id", menuId);
+        if (menu == null) {
+            return new java.util.ArrayList<>();
+        }
+        List<String> ids = new java.util.ArrayList<>();
+        for (JsonObject c : J.objects(J.arr(menu, "category"))) {
+            ids.addAll(J.strings(c, "merchandise_ids"));
+        }
+        return ids;
+    }
+
+    private static long amount(Req r) {
+        long amount = r.num("amount", 1);
+        if (amount <= 0) {
+            throw new ApiError("SHOP_AMOUNT_IS_NOT_VALID", "數量錯誤");
+        }
+        return amount;
+    }
+
+    private static JsonObject merchandiseChoice(Req r) {
+        JsonObject choice = r.obj("merchandise");
+        JsonObject m = J.find(J.arr(shop(r), "merchandise"), "id", J.str(choice, "id"));
+        if (m == null || !J.bool(m, "available", true)) {
+            throw new ApiError("SHOP_MERCHANDISE_IS_NOT_AVAILABLE", "商品已售完或不存在");
+        }
+        return choice.deepCopy();
+    }
+
+    private static JsonObject cart(Req r) {
+        JsonObject cart = J.find(J.arr(r.member(), "carts"), "cart_id", r.required("cart_id"));
+        if (cart == null) {
+            throw new ApiError("SHOP_CART_IS_NOT_EXIST", "購物車不存在");
+        }
+        return cart;
+    }
+
+    private static JsonObject entry(JsonObject cart, String id) {
+        JsonObject e = J.find(J.arr(cart, "entries"), "id", id);
+        if (e == null) {
+            throw new ApiError("SHOP_CART_ENTRY_IS_NOT_EXIST", "購物車品項不存在");
+        }
+        return e;
+    }
+
+    private static JsonObject order(Req r) {
+        JsonObject o = J.find(J.arr(r.member(), "orders"), "order_no", r.required("order_no"));
+        if (o == null) {
+            throw new ApiError("SHOP_ORDER_IS_NOT_EXIST", "查無此訂單");
+        }
+        return o;
+    }
+
+    /** Unit price of a cart line: merchandise price + add_price of chosen items and options. */
+    private static long unitPrice(Req r, JsonObject choice) {
+        JsonObject m = J.find(J.arr(shop(r), "merchandise"), "id", J.str(choice, "id"));
+        if (m == null) {
+            return 0;
+        }
+        long price = (long) J.dbl(m, "discounted_price", J.dbl(m, "original_price", 0));
+        for (JsonObject combo : J.objects(J.arr(choice, "item_combination"))) {
+            JsonObject comboDef = J.find(J.arr(m, "item_combination"), "id", J.str(combo, "id"));
+            for (JsonObject item : J.objects(J.arr(combo, "item"))) {
+                JsonObject itemDef = comboDef == null ? null : J.find(J.arr(comboDef, "item"), "id", J.str(item, "id"));
+                price += itemDef == null ? 0 : (long) J.dbl(itemDef, "add_price", 0);
+                for (JsonObject spec : J.objects(J.arr(item, "spec"))) {
+                    JsonObject specDef = itemDef == null ? null : J.find(J.arr(itemDef, "spec"), "id", J.str(spec, "id"));
+                    for (JsonElement option : J.arr(spec, "option")) {
+                        JsonObject optionDef = specDef == null ? null : J.find(J.arr(specDef, "option"), "id", option.getAsString());
+                        price += optionDef == null ? 0 : (long) J.dbl(optionDef, "add_price", 0);
+                    }
+                }
+            }
+        }
+        return price;
+    }
+
+    private static long subtotal(Req r, JsonObject cart) {
+        long sum = 0;
+        for (JsonObject e : J.objects(J.arr(cart, "entries"))) {
+            sum += unitPrice(r, J.obj(e, "merchandise")) * J.num(e, "amount", 1);
+        }
+        return sum;
+    }
+
+    private static long shipping(Req r, JsonObject cart) {
+        if (!"delivery".equals(J.str(J.obj(cart, "setting"), "type"))) {
+            return 0;
+        }
+        long free = J.num(shop(r), "free_shipping_subtotal", 0);
+        long sub = subtotal(r, cart);
+        return free > 0 && sub >= free ? 0 : J.num(shop(r), "delivery_fee", 0);
+    }
+
+    private static JsonObject view(Req r, JsonObject cart) {
+        JsonArray entries = new JsonArray();
+        for (JsonObject e : J.objects(J.arr(cart, "entries"))) {
+            long unit = unitPrice(r, J.obj(e, "merchandise"));
+            long total = unit * J.num(e, "amount", 1);
+            JsonObject v = e.deepCopy();
+            v.addProperty("unit_price", String.valueOf(unit));
+            v.addProperty("original_price", String.valueOf(total));
+            v.addProperty("discounted_price", String.valueOf(total));
+            v.add("privilege_applied", new JsonArray());
+            v.add("promotional_activity_applied", new JsonArray());
+            entries.add(v);
+        }
+        return J.of("cart_id", cart.get("cart_id"), "entries", entries, "subtotal", String.valueOf(subtotal(r, cart)),
+                "shipping_fee", String.valueOf(shipping(r, cart)), "setting", J.obj(cart, "setting").deepCopy(),
+                "estimated_datetime", J.str(cart, "estimated_datetime", ""));
+    }
+}
