@@ -21,7 +21,7 @@ for kind in main test; do
     if [ ! -d "$out" ]; then
       mkdir -p "$out"
       unzip -q -o "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$out" 2>/dev/null || true
-      dest="$t/classes"; [ "$kind" = test ] && dest="$t/test-classes"
+      dest="$t/aar-classes/$kind"; mkdir -p "$dest"
       for jar in "$out/classes.jar" "$out"/libs/*.jar; do
         if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$dest" -x 'META-INF/*' || [ $? -eq 11 ]; fi
       done
@@ -37,6 +37,11 @@ for kind in main test; do
     fi
   done
 done
+
+# the AARs' classes go on the compile and test class paths
+mkdir -p "$t/aar-classes/main" "$t/aar-classes/test"
+cp -a "$t/aar-classes/main/." "$t/classes/"
+cp -a "$t/aar-classes/test/." "$t/test-classes/"
 
 # R packages that the app's own code imports besides its manifest package
 while read -r pkg; do packages+=("$pkg"); done < "$base/build/r-packages.txt"

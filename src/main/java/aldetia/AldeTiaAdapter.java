@@ -53,7 +53,7 @@ public class AldeTiaAdapter extends FilterBar.Adapter {
     // Inflated with a null parent, so the root's layout params from the item layout are not
     // applied here.
     View childHeader =
-        LayoutInflater.from(context).inflate(R.layout.aldeTiaItem, null, false);
+        LayoutInflater.from(context).inflate(R.layout.alde_tia_item, null, false);
     TextView arrow = (TextView) childHeader.findViewById(R.id.pointText);
     // The text colour and right indicator drawable are set once per created view; bindItemView
     // only changes the text.

@@ -51,6 +51,7 @@ public class AppConfig {
     private SearchHelper searchHelper;
     private ThemeColors themeColors;
     private final ColorScheme colorScheme = new ColorScheme();
+    private final Colors colors = new Colors();
 
     public static AppConfig getInstance() {
         if (instance == null) {
@@ -438,6 +439,10 @@ public class AppConfig {
 
     public ColorScheme getColorScheme() {
         return colorScheme;
+    }
+
+    public Colors getColors() {
+        return colors;
     }
 
     // endregion

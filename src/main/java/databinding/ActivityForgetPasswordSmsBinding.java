@@ -12,7 +12,7 @@ import com.ixvovo.wmaformview.FormView;
 import tw.com.beyondplaza.vip.R;
 
 /**
- * View binding of layout/activity_forget_password_sms.xml.
+ * View binding of layout/forget_password_sms_layout.xml.
  */
 public final class ActivityForgetPasswordSmsBinding {
   private final LinearLayout rootView;
@@ -36,7 +36,7 @@ public final class ActivityForgetPasswordSmsBinding {
   }
 
   public static ActivityForgetPasswordSmsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_forget_password_sms, parent, false);
+    View root = inflater.inflate(R.layout.forget_password_sms_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -38,7 +38,7 @@ public class SingleTextContentView extends ImageContentView {
    */
   private LinearLayout setContentView() {
     contentLayout = (LinearLayout) LayoutInflater.from(mContext)
-      .inflate(R.layout.singleTextContent, getContentViewContainer(), false);
+      .inflate(R.layout.single_text_content, getContentViewContainer(), false);
     textView = (TextView) contentLayout.findViewById(R.id.mainText);
 
     contentLayout.setBackgroundColor(AppConfig.getInstance().getColor("common_list_background"));

@@ -40,7 +40,7 @@ public class TripleTextContentView extends ImageContentView {
     // Inflated with the container as parent but not attached, so its layout params resolve against
     // the container.
     rowLayout = (LinearLayout) LayoutInflater.from(mContext)
-      .inflate(R.layout.tripleTextContent, getContentViewContainer(), false);
+      .inflate(R.layout.triple_text_content, getContentViewContainer(), false);
     mainText = (TextView) rowLayout.findViewById(R.id.mainText);
     secondText = (TextView) rowLayout.findViewById(R.id.secondText);
     emphasizeText = (TextView) rowLayout.findViewById(R.id.emphasizeText);

@@ -141,11 +141,11 @@ public class ExpiringJalbeNoView extends JalbeNoRootView {
     FormAdapter mAdapter = new FormAdapter();
     // The header label is formatted with the number of items.
     mAdapter.addItem(new LabelField(getContext()).setStyle(0)
-      .setText(getContext().getString(AppConfig.getInstance().getStringRes("expiringpoint_recent"),
+      .setLabelText(getContext().getString(AppConfig.getInstance().getStringRes("expiringpoint_recent"),
           items.size()))
-      .setTextColor(ContextCompat.getColor(getContext(),
+      .setLabelTextColor(ContextCompat.getColor(getContext(),
           AppConfig.getInstance().getColorRes("common_popup_check_content_foreground_main_text")))
-      .setTextSize(R.dimen.textSize));
+      .setLabelTextSize(R.dimen.textSize));
     mAdapter.addItem(new DividerField(getContext()).setHeight(firstSpacing));
 
     // Items are added in list order, and sum is complete only after this loop.
@@ -177,17 +177,17 @@ public class ExpiringJalbeNoView extends JalbeNoRootView {
 
   @Override
   public int getContentLayoutId() {
-    return R.layout.expiringContent;
+    return R.layout.expiring_content;
   }
 
   @Override
   public int getFooterLayoutId() {
-    return R.layout.expiringFooter;
+    return R.layout.expiring_footer;
   }
 
   @Override
   public int getHeaderLayoutId() {
-    return R.layout.expiringHeader;
+    return R.layout.expiring_header;
   }
 
   /**

@@ -103,7 +103,7 @@ public class KeyValuePopupView extends JalbeNoRootView {
 
   @Override
   public int getContentLayoutId() {
-    return R.layout.keyValueContent;
+    return R.layout.key_value_content;
   }
 
   @Override
@@ -114,7 +114,7 @@ public class KeyValuePopupView extends JalbeNoRootView {
 
   @Override
   public int getHeaderLayoutId() {
-    return R.layout.keyValueHeader;
+    return R.layout.key_value_header;
   }
 
   /**

@@ -1,137 +1,332 @@
 package router;
 
+import android.content.Context;
+import android.content.res.Resources;
+
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
- * The app's routes: each path (the value of a route string resource) and the class it opens, and
- * the route interceptors in the order they run. Classes are named, not referenced, so that a
- * route whose screen is left out of a build is only reported as missing when it is opened.
+ * The app's routes. A route is named by a string resource whose value is its path; this table
+ * gives, for each route string, the class its path opens, and lists the route interceptors in the
+ * order they run. Paths are read from the resources, so a route string keeps its target whatever
+ * path it holds. Classes are named rather than referenced, so a route whose screen is left out of
+ * a build is only reported as missing when it is opened.
  */
 final class RouteTable {
 
-    private static final Map<String, String> ROUTES = new HashMap<>();
+    /** Route string name, then the class its path opens. */
+    private static final List<String[]> ROUTE_STRINGS = new ArrayList<>();
+
+    /** Paths that the code names directly instead of through a route string. */
+    private static final Map<String, String> PATHS = new HashMap<>();
 
     private static final List<String> INTERCEPTORS = Collections.singletonList(
             "router.interceptor.RouteInterceptor");
 
-    private static void add(String path, String className) {
-        ROUTES.put(path, className);
+    /** Classes that are services rather than screens. */
+    private static final Set<String> SERVICES = new HashSet<>();
+
+    private static Map<String, String> routes;
+
+    private static void add(String routeString, String className) {
+        ROUTE_STRINGS.add(new String[]{routeString, className});
+    }
+
+    private static void addService(String routeString, String className) {
+        add(routeString, className);
+        SERVICES.add(className);
     }
 
     static {
         // app (com.ixvovo.beyondplaza)
-        add("/home/home", "com.ixvovo.beyondplaza.view.HomeActivity");
-        add("/app/activation", "com.ixvovo.beyondplaza.view.ActivationActivity");
-        add("/app/activation_verify", "com.ixvovo.beyondplaza.view.ActivationVerifyActivity");
-        add("/app/add_receipt", "com.ixvovo.beyondplaza.view.AddReceiptActivity");
-        add("/app/parking", "com.ixvovo.beyondplaza.view.ParkingActivity");
-        add("/app/parking_bind", "com.ixvovo.beyondplaza.view.ParkingBindActivity");
-        add("/app/parking_discount_explain", "com.ixvovo.beyondplaza.view.ParkingDiscountExplainActivity");
-        add("/app/parking_fee", "com.ixvovo.beyondplaza.view.ParkingFeeActivity");
-        add("/app/point_search_result", "com.ixvovo.beyondplaza.view.PointSearchResultActivity");
-        add("/app/web", "com.ixvovo.beyondplaza.view.CustomWebActivity");
-        add("/app/member_card", "com.ixvovo.beyondplaza.view.MemberCardActivity");
-        add("/app/member_card_list", "com.ixvovo.beyondplaza.view.MemberCardListActivity");
-        add("/app/ticket_code", "com.ixvovo.beyondplaza.view.TicketCodeActivity");
-        add("/app/ticket_history", "com.ixvovo.beyondplaza.view.TicketHistoryActivity");
-        add("/app/ticket_select", "com.ixvovo.beyondplaza.view.TicketSelectActivity");
-        add("/point/history", "com.ixvovo.beyondplaza.view.PointActivity");
-        add("/member/home", "com.ixvovo.beyondplaza.view.CustomMemberHomeActivity");
-        add("/member/register_required", "com.ixvovo.beyondplaza.view.CustomRegisterRequiredActivity");
-        add("/member/einvoice_carrier", "com.ixvovo.beyondplaza.view.CustomEinvoiceCarrierActivity");
-        add("/shop/service", "com.ixvovo.beyondplaza.view.CustomShopServiceActivity");
-        add("/transaction/search_result", "com.ixvovo.beyondplaza.view.CustomTransactionSearchResultActivity");
-        add("/wallet/jump_control", "com.ixvovo.beyondplaza.view.JumpControlActivity");
-        add("/wallet/terms", "com.ixvovo.beyondplaza.view.WalletTermsActivity");
-        add("/wallet/auth_password", "com.ixvovo.beyondplaza.view.WalletUpdatePasswordActivity");
-        add("/wallet/update_password", "com.ixvovo.beyondplaza.view.WalletUpdatePasswordActivity");
-        add("/wallet/reset_password", "com.ixvovo.beyondplaza.view.WalletResetPasswordActivity");
-        add("/wallet/setting_password", "com.ixvovo.beyondplaza.view.WalletSettingPasswordActivity");
+        add("home_route", "com.ixvovo.beyondplaza.view.HomeActivity");
+        add("route_home", "com.ixvovo.beyondplaza.view.HomeActivity");
+        add("router_home_home", "com.ixvovo.beyondplaza.view.HomeActivity");
+        add("route_main", "com.ixvovo.beyondplaza.view.HomeActivity");
+        add("main_page_route", "com.ixvovo.beyondplaza.view.HomeActivity");
+        add("logoutRedirectRoute", "com.ixvovo.beyondplaza.view.HomeActivity");
+        add("router_app_activation", "com.ixvovo.beyondplaza.view.ActivationActivity");
+        add("router_app_activation_verify", "com.ixvovo.beyondplaza.view.ActivationVerifyActivity");
+        add("member_router_add_receipt", "com.ixvovo.beyondplaza.view.AddReceiptActivity");
+        add("router_app_parking", "com.ixvovo.beyondplaza.view.ParkingActivity");
+        add("router_app_parking_bind", "com.ixvovo.beyondplaza.view.ParkingBindActivity");
+        add("router_app_parking_discount_explain", "com.ixvovo.beyondplaza.view.ParkingDiscountExplainActivity");
+        add("router_app_parking_fee", "com.ixvovo.beyondplaza.view.ParkingFeeActivity");
+        add("route_point_history", "com.ixvovo.beyondplaza.view.PointActivity");
+        add("router_app_point_search_result", "com.ixvovo.beyondplaza.view.PointSearchResultActivity");
+        add("router_app_web_router", "com.ixvovo.beyondplaza.view.CustomWebActivity");
+        add("router_member_card", "com.ixvovo.beyondplaza.view.MemberCardActivity");
+        add("router_member_card_list", "com.ixvovo.beyondplaza.view.MemberCardListActivity");
+        add("router_ticket_code", "com.ixvovo.beyondplaza.view.TicketCodeActivity");
+        add("router_ticket_history", "com.ixvovo.beyondplaza.view.TicketHistoryActivity");
+        add("router_ticket_select", "com.ixvovo.beyondplaza.view.TicketSelectActivity");
+        add("memberHomePath", "com.ixvovo.beyondplaza.view.CustomMemberHomeActivity");
+        add("member_route_home", "com.ixvovo.beyondplaza.view.CustomMemberHomeActivity");
+        add("route_member_home", "com.ixvovo.beyondplaza.view.CustomMemberHomeActivity");
+        add("router_member_home", "com.ixvovo.beyondplaza.view.CustomMemberHomeActivity");
+        add("member_router_register_required", "com.ixvovo.beyondplaza.view.CustomRegisterRequiredActivity");
+        add("route_register", "com.ixvovo.beyondplaza.view.CustomRegisterRequiredActivity");
+        add("smsForgetPasswordRoute", "com.ixvovo.beyondplaza.view.CustomForgetPasswordSMSActivity");
+        add("route_member_einvoice_carrier", "com.ixvovo.beyondplaza.view.CustomEinvoiceCarrierActivity");
+        add("router_einvoice_carrier", "com.ixvovo.beyondplaza.view.CustomEinvoiceCarrierActivity");
+        add("route_shop", "com.ixvovo.beyondplaza.view.CustomShopServiceActivity");
+        add("route_shop_main", "com.ixvovo.beyondplaza.view.CustomShopServiceActivity");
+        add("shopRoute", "com.ixvovo.beyondplaza.view.CustomShopServiceActivity");
+        add("router_shop_service", "com.ixvovo.beyondplaza.view.CustomShopServiceActivity");
+        add("transaction_router_transaction_search_result", "com.ixvovo.beyondplaza.view.CustomTransactionSearchResultActivity");
+        add("wallet_router_jump_control", "com.ixvovo.beyondplaza.view.JumpControlActivity");
+        add("wallet_router_wallet_terms", "com.ixvovo.beyondplaza.view.WalletTermsActivity");
+        add("wallet_router_wallet_auth_password", "com.ixvovo.beyondplaza.view.WalletUpdatePasswordActivity");
+        add("router_wallet_update_password", "com.ixvovo.beyondplaza.view.WalletUpdatePasswordActivity");
+        add("wallet_router_wallet_reset_password", "com.ixvovo.beyondplaza.view.WalletResetPasswordActivity");
+        add("router_wallet_reset_password", "com.ixvovo.beyondplaza.view.WalletResetPasswordActivity");
+        add("router_wallet_setting_password", "com.ixvovo.beyondplaza.view.WalletSettingPasswordActivity");
+
+        // base screens
+        add("route_app_walkthrough", "com.ixvovo.mmrmbase.WalkthroughActivity");
+        add("routeTerm", "com.ixvovo.mmrmbase.TermActivity");
+        add("routeTermActivity", "com.ixvovo.mmrmbase.TermActivity");
+        add("termRoutePath", "com.ixvovo.mmrmbase.TermActivity");
+        add("path_term_read", "com.ixvovo.mmrmbase.TermActivity");
+        add("terms_update_route", "com.ixvovo.mmrmbase.TermsUpdateActivity");
+        add("web_activity_route", "com.ixvovo.mmrmbase.WebActivity");
+        add("webActivityRoute", "com.ixvovo.mmrmbase.WebActivity");
+        add("routeWebActivity", "com.ixvovo.mmrmbase.WebActivity");
+        add("route_web", "com.ixvovo.mmrmbase.WebActivity");
+        add("html_web_activity_route", "com.ixvovo.mmrmbase.WebContentActivity");
+        add("oauth_web_activity_route", "com.ixvovo.mmrmbase.OAuthWebActivity");
 
         // member
-        add("/member/login", "com.ixvovo.mmrmmember.MemberLoginActivity");
-        add("/member/portal", "com.ixvovo.mmrmmember.MemberPortalActivity");
-        add("/member/profile", "com.ixvovo.mmrmmember.MemberProfileActivity");
-        add("/member/profile_updating_mobile", "com.ixvovo.mmrmmember.MemberProfileUpdatingMobileActivity");
-        add("/member/profile_updating_password", "com.ixvovo.mmrmmember.MemberProfileUpdatingPasswordActivity");
-        add("/member/forget_password_verify", "com.ixvovo.mmrmmember.ForgetPasswordVerifyActivity");
+        add("loginPage", "com.ixvovo.mmrmmember.MemberLoginActivity");
+        add("loginRoute", "com.ixvovo.mmrmmember.MemberLoginActivity");
+        add("loginRoutePath", "com.ixvovo.mmrmmember.MemberLoginActivity");
+        add("router_login", "com.ixvovo.mmrmmember.MemberLoginActivity");
+        add("member_route_after_reset_password", "com.ixvovo.mmrmmember.MemberLoginActivity");
+        add("route_member_portal", "com.ixvovo.mmrmmember.MemberPortalActivity");
+        add("profileRoute", "com.ixvovo.mmrmmember.MemberProfileActivity");
+        add("route_member_profile", "com.ixvovo.mmrmmember.MemberProfileActivity");
+        add("member_route_updating_mobile", "com.ixvovo.mmrmmember.MemberProfileUpdatingMobileActivity");
+        add("routeEditMobile", "com.ixvovo.mmrmmember.MemberProfileUpdatingMobileActivity");
+        add("routeVerifyMobile", "com.ixvovo.mmrmmember.MemberProfileUpdatingMobileVerifyActivity");
+        add("member_router_member_updating_password", "com.ixvovo.mmrmmember.MemberProfileUpdatingPasswordActivity");
+        add("routeEditPassword", "com.ixvovo.mmrmmember.MemberProfileUpdatingPasswordActivity");
+        add("sqForgetPasswordRoute", "com.ixvovo.mmrmmember.ForgetPasswordActivity");
+        add("route_forgot_password", "com.ixvovo.mmrmmember.ForgetPasswordActivity");
+        add("member_router_member_forgetpasswordverify", "com.ixvovo.mmrmmember.ForgetPasswordVerifyActivity");
+        add("resetPasswordRoute", "com.ixvovo.mmrmmember.ResetPasswordActivity");
+        add("route_login_verify", "com.ixvovo.mmrmmember.LoginVerifyActivity");
+        add("path_register_optional_profile", "com.ixvovo.mmrmmember.RegisterOptionalActivity");
+        add("path_register_verify", "com.ixvovo.mmrmmember.RegisterVerifyActivity");
+        add("router_setting_home", "com.ixvovo.mmrmsetting.SettingHomeActivity");
+        add("route_member_void_term", "com.ixvovo.mmrmsetting.MemberVoidActivity");
 
-        // setting
-        add("/setting/home", "com.ixvovo.mmrmsetting.SettingHomeActivity");
-        add("/setting/membervoid", "com.ixvovo.mmrmsetting.MemberVoidActivity");
+        // cms, news, edm, brand, store, menu, mission
+        add("routePictureStyleCover", "com.ixvovo.mmrmcms.PictureStyleCMSPageCoverActivity");
+        add("sprint2_deeplink_picture_style_cms_page", "com.ixvovo.mmrmcms.PictureStyleCMSPageActivity");
+        add("sprint2_deeplink_picture_style_cms_page_list", "com.ixvovo.mmrmcms.PictureStyleCMSPageListActivity");
+        add("routeSimpleStylePage", "com.ixvovo.mmrmcms.SimpleStyleCMSPageActivity");
+        add("sprint2_deeplink_simple_style_cms_page", "com.ixvovo.mmrmcms.SimpleStyleCMSPageActivity");
+        add("routeSimpleStyleList", "com.ixvovo.mmrmcms.SimpleStyleCMSPageListActivity");
+        add("routeStandardStylePage", "com.ixvovo.mmrmcms.StandardStyleCMSPageActivity");
+        add("routeStandardStyleList", "com.ixvovo.mmrmcms.StandardStyleCMSPageListActivity");
+        add("video_route", "com.ixvovo.mmrmcms.CMSDefaultYoutubeWebActivity");
+        add("news_list_activity_uri", "com.ixvovo.mmrmnews.NewsListActivity");
+        add("route_news_list", "com.ixvovo.mmrmnews.NewsListActivity");
+        add("router_news_newslist", "com.ixvovo.mmrmnews.NewsListActivity");
+        add("edmRoute", "com.ixvovo.mmrmedm.EdmListActivity");
+        add("route_edm_list", "com.ixvovo.mmrmedm.EdmListActivity");
+        add("router_edm_edmlist", "com.ixvovo.mmrmedm.EdmListActivity");
+        add("route_brand", "com.ixvovo.mmrmbrand.BrandHomeActivity");
+        add("route_store", "com.ixvovo.mmrmstore.StoreActivity");
+        add("storeListRoute", "com.ixvovo.mmrmstore.StoreActivity");
+        add("SIMPLE_STORE_DETAIL_ROUTE", "com.ixvovo.mmrmstore.SimpleStyleStoreDetailActivity");
+        add("simpleStoreDetailRoute", "com.ixvovo.mmrmstore.SimpleStyleStoreDetailActivity");
+        add("simple_store_detail_path", "com.ixvovo.mmrmstore.SimpleStyleStoreDetailActivity");
+        add("simple_style_store_detail_activity_uri", "com.ixvovo.mmrmstore.SimpleStyleStoreDetailActivity");
+        add("routeStoreDetailSimple", "com.ixvovo.mmrmstore.SimpleStyleStoreDetailActivity");
+        add("STANDARD_STORE_DETAIL_ROUTE", "com.ixvovo.mmrmstore.StandardStyleStoreDetailActivity");
+        add("STD_STORE_DETAIL_ROUTE", "com.ixvovo.mmrmstore.StandardStyleStoreDetailActivity");
+        add("standardStoreDetailRoute", "com.ixvovo.mmrmstore.StandardStyleStoreDetailActivity");
+        add("standard_store_detail_path", "com.ixvovo.mmrmstore.StandardStyleStoreDetailActivity");
+        add("std_style_store_detail_activity_uri", "com.ixvovo.mmrmstore.StandardStyleStoreDetailActivity");
+        add("routeStoreDetailStd", "com.ixvovo.mmrmstore.StandardStyleStoreDetailActivity");
+        add("routeCouponApplicableStore", "com.ixvovo.mmrmstore.CouponApplicableStoreActivity");
+        add("route_coupon_applicable_store", "com.ixvovo.mmrmstore.CouponApplicableStoreActivity");
+        add("route_available_store", "com.ixvovo.mmrmstore.SubscriptionPrivilegeAvailableStoreActivity");
+        add("route_menu_list_discrete", "com.ixvovo.mmrmmenu.MenuCategoryListActivity");
+        add("menuListDiscreteRoute", "com.ixvovo.mmrmmenu.MenuCategoryListActivity");
+        add("route_menu_list_fusion", "com.ixvovo.mmrmmenu.MenuListActivity");
+        add("menuListFusionRoute", "com.ixvovo.mmrmmenu.MenuListActivity");
+        add("router_mission", "com.ixvovo.mmrmmission.view.MissionActivity");
+        add("router_mission_list", "com.ixvovo.mmrmmission.view.MissionActivity");
+        add("router_my_mission", "com.ixvovo.mmrmmission.view.MissionActivity");
+        add("router_mission_detail", "com.ixvovo.mmrmmission.view.MissionDetailActivity");
+        add("taskDetailRoute", "com.ixvovo.mmrmmission.view.TaskDetailActivity");
+        add("taskRewardRoute", "com.ixvovo.mmrmmission.TaskRewardActivity");
+        add("progressDetailRoute", "com.ixvovo.mmrmmission.view.MilestoneProgressDetailActivity");
+        add("taskProgressRoute", "com.ixvovo.mmrmmission.view.MilestoneProgressDetailActivity");
+        add("progressRewardRoute", "com.ixvovo.mmrmmission.view.MissionProgressRewardActivity");
 
-        // cms, news, edm, brand, store, menu
-        add("/cms/standard_style_cms_page", "com.ixvovo.mmrmcms.StandardStyleCMSPageActivity");
-        add("/cms/picture_style_cms_page", "com.ixvovo.mmrmcms.PictureStyleCMSPageActivity");
-        add("/cms/picture_style_cms_page_list", "com.ixvovo.mmrmcms.PictureStyleCMSPageListActivity");
-        add("/cms/simple_style_cms_page", "com.ixvovo.mmrmcms.SimpleStyleCMSPageActivity");
-        add("/news/newslist", "com.ixvovo.mmrmnews.NewsListActivity");
-        add("/edm/edmlist", "com.ixvovo.mmrmedm.EdmListActivity");
-        add("/brand/brandhome", "com.ixvovo.mmrmbrand.BrandHomeActivity");
-        add("/store/store", "com.ixvovo.mmrmstore.StoreActivity");
-        add("/store/subscription_privilege_available_store", "com.ixvovo.mmrmstore.SubscriptionPrivilegeAvailableStoreActivity");
-        add("/menu/menulist_fusion", "com.ixvovo.mmrmmenu.MenuListActivity");
-        add("/menu/menulist_discrete", "com.ixvovo.mmrmmenu.MenuCategoryListActivity");
-
-        // coupons and points
-        add("/couponactivity/couponactivity", "com.ixvovo.mmrmcouponactivity.CouponActivityListActivity");
-        add("/couponactivity/coupon_detail", "com.ixvovo.mmrmcouponactivity.CouponDetailActivity");
-        add("/couponactivity/coupon_redeem_result", "com.ixvovo.mmrmcouponactivity.CouponRedeemResultActivity");
-        add("/mycoupon/mycoupon", "com.ixvovo.mmrmmycoupon.MyCouponActivity");
-        add("/point/mypoint", "com.ixvovo.mmrmpoint.MyPointActivity");
-        add("/point/mypoint_detail", "com.ixvovo.mmrmpoint.MyPointDetailActivity");
-        add("/pointactivity/pointactivity", "com.ixvovo.mmrmpointactivity.PointActivityListActivity");
+        // coupons, points, rewards
+        add("couponActivityRoute", "com.ixvovo.mmrmcouponactivity.CouponActivityListActivity");
+        add("coupon_activity_list_activity_uri", "com.ixvovo.mmrmcouponactivity.CouponActivityListActivity");
+        add("route_coupon_activity", "com.ixvovo.mmrmcouponactivity.CouponActivityListActivity");
+        add("route_coupon_activity_list", "com.ixvovo.mmrmcouponactivity.CouponActivityListActivity");
+        add("router_couponactivity_couponactivity", "com.ixvovo.mmrmcouponactivity.CouponActivityListActivity");
+        add("coupon_activity_detail_activity_uri", "com.ixvovo.mmrmcouponactivity.CouponActivityDetailActivity");
+        add("route_coupon_activity_detail", "com.ixvovo.mmrmcouponactivity.CouponActivityDetailActivity");
+        add("COUPON_DETAIL_PATH", "com.ixvovo.mmrmcouponactivity.CouponDetailActivity");
+        add("couponDetailRoute", "com.ixvovo.mmrmcouponactivity.CouponDetailActivity");
+        add("route_coupon_detail", "com.ixvovo.mmrmcouponactivity.CouponDetailActivity");
+        add("router_coupon_detail", "com.ixvovo.mmrmcouponactivity.CouponDetailActivity");
+        add("couponactivity_router_coupon_redeem_result", "com.ixvovo.mmrmcouponactivity.CouponRedeemResultActivity");
+        add("my_coupon_route", "com.ixvovo.mmrmmycoupon.MyCouponActivity");
+        add("route_my_coupon", "com.ixvovo.mmrmmycoupon.MyCouponActivity");
+        add("routeMyCouponList", "com.ixvovo.mmrmmycoupon.MyCouponActivity");
+        add("router_mycoupon_mycoupon", "com.ixvovo.mmrmmycoupon.MyCouponActivity");
+        add("route_my_coupon_detail", "com.ixvovo.mmrmmycoupon.MyCouponDetailActivity");
+        add("routeCouponCode", "com.ixvovo.mmrmmycoupon.CouponCodeActivity");
+        add("my_point_path", "com.ixvovo.mmrmpoint.MyPointActivity");
+        add("router_point_mypoint", "com.ixvovo.mmrmpoint.MyPointActivity");
+        add("POINT_DETAIL_PATH", "com.ixvovo.mmrmpoint.MyPointDetailActivity");
+        add("point_detail_route", "com.ixvovo.mmrmpoint.MyPointDetailActivity");
+        add("my_point_detail_path", "com.ixvovo.mmrmpoint.MyPointDetailActivity");
+        add("route_my_point_detail", "com.ixvovo.mmrmpoint.MyPointDetailActivity");
+        add("router_my_point_detail", "com.ixvovo.mmrmpoint.MyPointDetailActivity");
+        add("route_point_search_result", "com.ixvovo.mmrmpoint.PointSearchResultActivity");
+        add("point_activity_list_activity_uri", "com.ixvovo.mmrmpointactivity.PointActivityListActivity");
+        add("route_point_activity_list", "com.ixvovo.mmrmpointactivity.PointActivityListActivity");
+        add("routePointActivity", "com.ixvovo.mmrmpointactivity.PointActivityListActivity");
+        add("router_pointactivity_pointactivity", "com.ixvovo.mmrmpointactivity.PointActivityListActivity");
+        add("point_activity_detail_activity_uri", "com.ixvovo.mmrmpointactivity.PointActivityDetailActivity");
+        add("route_point_activity_detail", "com.ixvovo.mmrmpointactivity.PointActivityDetailActivity");
+        add("route_my_reward", "com.ixvovo.mmrmreward.MyRewardListActivity");
 
         // shop
-        add("/shop/checkout_result", "com.ixvovo.mmrmshop.ShopCheckoutResultActivity");
-        add("/shop/order_rating", "com.ixvovo.mmrmshop.ShopOrderRatingActivity");
-        add("/shop/out_of_stock_check", "com.ixvovo.mmrmshop.ShopOutOfStockCheckActivity");
-        add("/shop/order_history", "com.ixvovo.mmrmshop.MyShopOrderHistoryActivity");
-        add("/shop/order_record", "com.ixvovo.mmrmshop.MyShopOrderRecordActivity");
-        add("/shop/promotional_activity_list", "com.ixvovo.mmrmshop.ShopPromotionalActivityListActivity");
-        add("/shop/promotional_activity_detail", "com.ixvovo.mmrmshop.ShopPromotionalActivityDetailActivity");
-        add("/shop/promotion_merchandise_list", "com.ixvovo.mmrmshop.ShopPromotionActivityMerchandiseListActivity");
-        add("/shop/store_list", "com.ixvovo.mmrmshop.ShopStoreListActivity");
-        add("/shop/store_history_list", "com.ixvovo.mmrmshop.ShopStoreHistoryListActivity");
-        add("/shop/delivery_store_list", "com.ixvovo.mmrmshop.ShopDeliveryStoreListActivity");
-        add("/shop/merchandise_list", "com.ixvovo.mmrmshop.ShopMerchandiseListActivity");
-        add("/shop/merchandise_item_spec_detail", "com.ixvovo.mmrmshop.ShopMerchandiseItemSpecDetailActivity");
-        add("/shop/merchandise_single_item_detail", "com.ixvovo.mmrmshop.ShopMerchandiseSingleItemDetailActivity");
-        add("/shop/maintain_address", "com.ixvovo.mmrmshop.ShopMaintainAddressActivity");
-        add("/shop/update_address", "com.ixvovo.mmrmshop.ShopUpdateAddressActivity");
+        add("cartRoute", "com.ixvovo.mmrmshop.ShopCartActivity");
+        add("routeShopCart", "com.ixvovo.mmrmshop.ShopCartActivity");
+        add("route_shop_cart", "com.ixvovo.mmrmshop.ShopCartActivity");
+        add("route_checkout", "com.ixvovo.mmrmshop.ShopCheckoutActivity");
+        add("route_shop_checkout", "com.ixvovo.mmrmshop.ShopCheckoutActivity");
+        add("checkoutResultRoute", "com.ixvovo.mmrmshop.ShopCheckoutResultActivity");
+        add("route_shop_checkout_result", "com.ixvovo.mmrmshop.ShopCheckoutResultActivity");
+        add("router_host_shop_checkout_result", "com.ixvovo.mmrmshop.ShopCheckoutResultActivity");
+        add("route_shop_order_coupon", "com.ixvovo.mmrmshop.ShopOrderCouponActivity");
+        add("route_additional_merchandise", "com.ixvovo.mmrmshop.ShopAdditionalMerchandiseListActivity");
+        add("item_spec_route", "com.ixvovo.mmrmshop.ShopMerchandiseItemSpecDetailActivity");
+        add("route_shop_package_merchandise", "com.ixvovo.mmrmshop.ShopMerchandiseItemSpecDetailActivity");
+        add("shop_package_detail_activity_path", "com.ixvovo.mmrmshop.ShopMerchandiseItemSpecDetailActivity");
+        add("multipleMerchandiseRoute", "com.ixvovo.mmrmshop.ShopMerchandiseItemSpecDetailActivity");
+        add("routeGroupMerchandise", "com.ixvovo.mmrmshop.ShopMerchandiseItemSpecDetailActivity");
+        add("route_combo_merchandise", "com.ixvovo.mmrmshop.ShopMerchandiseItemSpecDetailActivity");
+        add("singleMerchandiseRoute", "com.ixvovo.mmrmshop.ShopMerchandiseSingleItemDetailActivity");
+        add("route_single_merchandise", "com.ixvovo.mmrmshop.ShopMerchandiseSingleItemDetailActivity");
+        add("route_shop_single_merchandise", "com.ixvovo.mmrmshop.ShopMerchandiseSingleItemDetailActivity");
+        add("routeSingleMerchandise", "com.ixvovo.mmrmshop.ShopMerchandiseSingleItemDetailActivity");
+        add("shop_single_detail_activity_path", "com.ixvovo.mmrmshop.ShopMerchandiseSingleItemDetailActivity");
+        add("route_edit_cart_entry", "com.ixvovo.mmrmshop.ShopUpdateMerchandiseItemDetailActivity");
+        add("promotionInfoRoute", "com.ixvovo.mmrmshop.ShopPromotionalActivityDetailActivity");
+        add("routePromotionalActivity", "com.ixvovo.mmrmshop.ShopPromotionalActivityDetailActivity");
+        add("route_shop_promotional_activity", "com.ixvovo.mmrmshop.ShopPromotionalActivityDetailActivity");
+        add("router_shop_ads_info", "com.ixvovo.mmrmshop.ShopPromotionalActivityDetailActivity");
+        add("shop_promotion_detail_activity_path", "com.ixvovo.mmrmshop.ShopPromotionalActivityDetailActivity");
+        add("routePromotionalActivityList", "com.ixvovo.mmrmshop.ShopPromotionalActivityListActivity");
+        add("router_shop_ads", "com.ixvovo.mmrmshop.ShopPromotionalActivityListActivity");
+        add("routeMerchandisePromotionalActivity", "com.ixvovo.mmrmshop.ShopPromotionActivityMerchandiseListActivity");
+        add("shop_delivery_activity_path", "com.ixvovo.mmrmshop.ShopPromotionActivityMerchandiseListActivity");
+        add("route_recommend_list", "com.ixvovo.mmrmshop.ShopRecommendMerchandiseListActivity");
+        add("routeSearch", "com.ixvovo.mmrmshop.ShopSearchMerchandiseListActivity");
+        add("router_shop_food_main", "com.ixvovo.mmrmshop.ShopMerchandiseListActivity");
+        add("shop_list_activity_path", "com.ixvovo.mmrmshop.ShopMerchandiseListActivity");
+        add("path_store_select", "com.ixvovo.mmrmshop.ShopStoreListActivity");
+        add("router_shop_delivery_store_select", "com.ixvovo.mmrmshop.ShopStoreListActivity");
+        add("router_shop_takeaway_storelist", "com.ixvovo.mmrmshop.ShopStoreListActivity");
+        add("router_shop_takeaway_storelist_history", "com.ixvovo.mmrmshop.ShopStoreHistoryListActivity");
+        add("router_shop_delivery_storelist", "com.ixvovo.mmrmshop.ShopDeliveryStoreListActivity");
+        add("shop_address_maintain_route", "com.ixvovo.mmrmshop.ShopMaintainAddressActivity");
+        add("uri_shop_edit_custom_address", "com.ixvovo.mmrmshop.ShopUpdateAddressActivity");
+        add("route_my_shop_order", "com.ixvovo.mmrmshop.MyShopOrderHistoryActivity");
+        add("router_host_shop_order_history", "com.ixvovo.mmrmshop.MyShopOrderHistoryActivity");
+        add("router_user_order_history", "com.ixvovo.mmrmshop.MyShopOrderHistoryActivity");
+        add("route_my_shop_order_record", "com.ixvovo.mmrmshop.MyShopOrderRecordActivity");
+        add("router_host_shop_order_record", "com.ixvovo.mmrmshop.MyShopOrderRecordActivity");
+        add("returnInfoRoute", "com.ixvovo.mmrmshop.MyShopOrderReturnInfoActivity");
+        add("outOfStockRoute", "com.ixvovo.mmrmshop.ShopOutOfStockCheckActivity");
+        add("router_host_shop_order_detail", "com.ixvovo.mmrmshop.ShopOutOfStockCheckActivity");
+        add("ratingRoute", "com.ixvovo.mmrmshop.ShopOrderRatingActivity");
+        add("router_host_shop_comment", "com.ixvovo.mmrmshop.ShopOrderRatingActivity");
 
-        // subscription
-        add("/subscription/order_history", "com.ixvovo.mmrmsubscription.MySubscriptionOrderHistoryActivity");
-        add("/subscription/privilege_detail", "com.ixvovo.mmrmsubscription.SubscriptionPrivilegeDetailActivity");
+        // subscription, regular bundles, transactions
+        add("subscription_my_order_history_path", "com.ixvovo.mmrmsubscription.MySubscriptionOrderHistoryActivity");
+        add("routerSubscriptionOrderHistory", "com.ixvovo.mmrmsubscription.MySubscriptionOrderHistoryActivity");
+        add("route_my_subscription_order_detail", "com.ixvovo.mmrmsubscription.MySubscriptionOrderRecordActivity");
+        add("mysubscription_program_detail_path", "com.ixvovo.mmrmsubscription.MySubscriptionProgramDetailActivity");
+        add("subscription_program_list_path", "com.ixvovo.mmrmsubscription.SubscriptionProgramListActivity");
+        add("routerSubscriptionPrivilegeDetail", "com.ixvovo.mmrmsubscription.SubscriptionPrivilegeDetailActivity");
+        add("uri_privilege_detail_activity", "com.ixvovo.mmrmsubscription.SubscriptionPrivilegeDetailActivity");
+        add("brireDexRecordRoute", "com.ixvovo.mmrmregular.view.BrireDexRecordActivity");
+        add("regularCheckoutRoute", "com.ixvovo.mmrmregular.view.RegularBundleCheckoutActivity");
 
         // Taishin wallet
-        add("/tswallet/manage_card", "com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity");
-        add("/wallet/card_list", "com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity");
-        add("/tswallet/reset_password", "com.ixvovo.mmrmtswallet.view.TSWalletResetPasswordActivity");
-        add("/tswallet/sms_reset_password", "com.ixvovo.mmrmtswallet.view.TSWalletSMSResetPasswordActivity");
+        add("router_tsw_card_manager", "com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity");
+        add("router_wallet_card_list", "com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity");
+        add("router_wallet_login_password2reset_password", "com.ixvovo.mmrmtswallet.view.TSWalletResetPasswordActivity");
+        add("router_wallet_sms2reset_password", "com.ixvovo.mmrmtswallet.view.TSWalletSMSResetPasswordActivity");
 
-        // services (one instance each, handed out by path)
-        add("/point/PointInfoProvider", "com.ixvovo.mmrmpoint.provider.PointInfoProvider");
-        add("/pointactivity/PointActivityInfoProvider", "com.ixvovo.mmrmpointactivity.provider.PointActivityInfoProvider");
-        add("/couponactivity/CouponActivityInfoProvider", "com.ixvovo.mmrmcouponactivity.provider.CouponActivityInfoProvider");
-        add("/brand/BrandInfoProvider", "com.ixvovo.mmrmbrand.provider.BrandInfoProvider");
-        add("/cms/CMSSearchProvider", "com.ixvovo.mmrmcms.provider.CMSSearchProvider");
-        add("/store/StoreProvider", "com.ixvovo.mmrmstore.provider.StoreProvider");
-        add("/level/LevelInfoProvider", "com.ixvovo.mmrmlevel.provider.LevelInfoProvider");
-        add("/mission/MissionProvider", "com.ixvovo.mmrmmission.provider.MissionProvider");
-        add("/subscription/SubscriptionProvider", "app.subscription.provider.SubscriptionProgramCountProvider");
-        add("/member/card_module", "module.DefaultModule");
+        // services: one instance each, handed out to every request for the path
+        addService("pointInfoProvider", "com.ixvovo.mmrmpoint.provider.PointInfoProvider");
+        addService("pointInfoProviderKey", "com.ixvovo.mmrmpoint.provider.PointInfoProvider");
+        addService("point_info_provider_path", "com.ixvovo.mmrmpoint.provider.PointInfoProvider");
+        addService("pointActivityInfoProvider", "com.ixvovo.mmrmpointactivity.provider.PointActivityInfoProvider");
+        addService("pointActivityProviderKey", "com.ixvovo.mmrmpointactivity.provider.PointActivityInfoProvider");
+        addService("couponActivityInfoProvider", "com.ixvovo.mmrmcouponactivity.provider.CouponActivityInfoProvider");
+        addService("couponActivityProviderKey", "com.ixvovo.mmrmcouponactivity.provider.CouponActivityInfoProvider");
+        addService("brandInfoProvider", "com.ixvovo.mmrmbrand.provider.BrandInfoProvider");
+        addService("brandInfoProviderKey", "com.ixvovo.mmrmbrand.provider.BrandInfoProvider");
+        addService("brandInfoProviderPath", "com.ixvovo.mmrmbrand.provider.BrandInfoProvider");
+        addService("brandInfoProviderRoute", "com.ixvovo.mmrmbrand.provider.BrandInfoProvider");
+        addService("cmsSearchProvider", "com.ixvovo.mmrmcms.provider.CMSSearchProvider");
+        addService("cmsSearchProviderKey", "com.ixvovo.mmrmcms.provider.CMSSearchProvider");
+        addService("storeProvider", "com.ixvovo.mmrmstore.provider.StoreProvider");
+        addService("storeProviderKey", "com.ixvovo.mmrmstore.provider.StoreProvider");
+        addService("store_provider_path", "com.ixvovo.mmrmstore.provider.StoreProvider");
+        addService("subscription_provider_route", "app.subscription.provider.SubscriptionProgramCountProvider");
+        addService("memberCardModulePath", "module.DefaultModule");
+
+        PATHS.put("/point/PointInfoProvider", "com.ixvovo.mmrmpoint.provider.PointInfoProvider");
+        SERVICES.add("com.ixvovo.mmrmpoint.provider.PointInfoProvider");
     }
 
     private RouteTable() {
     }
 
-    /** The class name registered for the path, or null. */
-    static String getTarget(String path) {
-        return ROUTES.get(path);
+    /**
+     * The class name registered for the path, or null. The route strings are read through the
+     * context on the first call.
+     */
+    static synchronized String getTarget(Context context, String path) {
+        if (routes == null && context != null) {
+            routes = new HashMap<>(PATHS);
+            Resources resources = context.getResources();
+            for (String[] route : ROUTE_STRINGS) {
+                int id = resources.getIdentifier(route[0], "string", context.getPackageName());
+                if (id != 0) {
+                    routes.put(resources.getString(id), route[1]);
+                }
+            }
+        }
+        return routes == null ? PATHS.get(path) : routes.get(path);
+    }
+
+    /** True when the class is a service, handed out rather than started. */
+    static boolean isService(String className) {
+        return SERVICES.contains(className);
     }
 
     static List<String> getInterceptors() {

@@ -21,7 +21,7 @@ import timber.log.Timber;
 
 /**
  * The app's router. A route is a path (the value of a route string resource); {@link RouteTable}
- * maps each path to the class it opens: an activity is started with the request's extras, flags
+ * maps the path of each route string to the class it opens: an activity is started with the request's extras, flags
  * and request code after the interceptors have let it through; a fragment is created with the
  * extras as its arguments; a service ({@link BaseProvider}) is created and initialised once and
  * then handed out to every request for its path.
@@ -119,9 +119,14 @@ public final class RouterBuilder {
         } else {
             context = appContext;
         }
-        Class<?> target = findTarget(request.getPath());
+        String className = TextUtils.isEmpty(request.getPath()) ? null : RouteTable.getTarget(context, request.getPath());
+        Class<?> target = className == null ? null : loadClass(className);
         if (target != null && BaseProvider.class.isAssignableFrom(target)) {
             return getProvider(request.getPath(), target);
+        }
+        if (target == null && className != null && RouteTable.isService(className)) {
+            Timber.w("Service %s for path %s is not in this build", className, request.getPath());
+            return null;
         }
         if (target != null && androidx.fragment.app.Fragment.class.isAssignableFrom(target)) {
             androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) newInstance(target);
@@ -131,23 +136,24 @@ public final class RouterBuilder {
             return fragment;
         }
         // Activity routes pass the interceptors first: an intercepted path (such as the intercept
-        // route) needs no screen of its own.
+        // route) needs no screen of its own. A screen class that is not in this build is still
+        // asked for by name, and the system reports it when it cannot be started.
         final Context startContext = context;
         new InterceptorChain(getInterceptors(), () -> {
-            if (target == null) {
+            if (className == null) {
                 Timber.w("No route matches path %s", request.getPath());
             } else if (startContext == null) {
                 Timber.w("No context to open path %s", request.getPath());
             } else {
-                startActivity(startContext, target, request);
+                startActivity(startContext, className, request);
             }
         }).proceed(request);
         return null;
     }
 
-    private void startActivity(Context context, Class<?> target, RouteRequest request) {
+    private void startActivity(Context context, String className, RouteRequest request) {
         Runnable start = () -> {
-            Intent intent = new Intent(context, target);
+            Intent intent = new Intent().setClassName(context, className);
             intent.putExtras(request.getExtras());
             if (request.getFlags() != 0) {
                 intent.setFlags(request.getFlags());
@@ -172,18 +178,10 @@ public final class RouterBuilder {
         }
     }
 
-    private Class<?> findTarget(String path) {
-        if (TextUtils.isEmpty(path)) {
-            return null;
-        }
-        String className = RouteTable.getTarget(path);
-        if (className == null) {
-            return null;
-        }
+    private static Class<?> loadClass(String className) {
         try {
             return Class.forName(className);
         } catch (ClassNotFoundException e) {
-            Timber.w("Route %s names missing class %s", path, className);
             return null;
         }
     }
@@ -225,10 +223,9 @@ public final class RouterBuilder {
         }
     }
 
+    /** Keeps the application context of the last context seen, for requests made without one. */
     private void rememberContext(Context context) {
-        if (appContext == null) {
-            appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        }
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     /** Runs the interceptors in order; after the last one lets the request through, opens it. */

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 /**
  * Settings kept on the device: the server URL entered in the debug menu. A start or test command
- * may set the system property "api_url" instead, which comes first.
+ * may set the system property "app.api_url" instead, which comes first.
  */
 public class SettingsStore {
 
@@ -22,7 +22,7 @@ public class SettingsStore {
      * Null when neither the property nor a saved URL is set.
      */
     public static String getServerUrl(Context context) {
-        String url = System.getProperty("api_url");
+        String url = System.getProperty("app.api_url");
         if (!TextUtils.isEmpty(url)) {
             return url;
         }

@@ -1,8 +1,10 @@
 package textstyle;
 
+import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -11,8 +13,8 @@ import app.theme.ColorStateLists;
 import appconfig.AppConfig;
 
 /**
- * Applies the theme colors to text views: the main bottom button, state-view texts, and the
- * two halves of a segmented toolbar.
+ * Applies the theme colors to views: action buttons, state-view texts, tab bars, the two halves
+ * of a segmented toolbar, and emphasized texts.
  */
 public final class TextStyler {
 
@@ -22,7 +24,7 @@ public final class TextStyler {
     }
 
     /**
-     * The main bottom button look: theme background and text colors.
+     * The main action button look: theme background and text colors.
      */
     public static void applyStyle(TextView button) {
         button.setBackgroundColor(AppConfig.getInstance().getColor("common_btn_background_bottom_main_background"));
@@ -30,10 +32,61 @@ public final class TextStyler {
     }
 
     /**
+     * A container of an action button: the button background color.
+     */
+    public static void applyStyle(View view) {
+        view.setBackgroundColor(AppConfig.getInstance().getColor("common_btn_background_bottom_main_background"));
+    }
+
+    /**
+     * Tab texts in the segmentation colors, the indicator in the selected color.
+     */
+    public static void applyStyle(TabLayout tabLayout) {
+        tabLayout.setTabTextColors(new ColorStateLists().getSelectedTabStates());
+        tabLayout.setSelectedTabIndicatorColor(AppConfig.getInstance().getColor("common_toolbar_segmentation_bar_selected_background"));
+    }
+
+    /**
      * The secondary text color, as on the empty and error views.
      */
     public static void applyTextStyle(TextView textView) {
         textView.setTextColor(AppConfig.getInstance().getColor("background_text_second"));
+    }
+
+    /**
+     * The emphasized color: text color of a text view, background of any other view.
+     */
+    public static void styleHighlight(View view) {
+        int color = AppConfig.getInstance().getColor("background_text_emphasize");
+        if (view instanceof TextView) {
+            ((TextView) view).setTextColor(color);
+        } else {
+            view.setBackgroundColor(color);
+        }
+    }
+
+    /**
+     * Totals are shown in the emphasized text color.
+     */
+    public static void applyTotalStyle(TextView textView) {
+        textView.setTextColor(AppConfig.getInstance().getColor("background_text_emphasize"));
+    }
+
+    public static void underline(TextView textView) {
+        textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+    }
+
+    public static void applyDeleteStyle(TextView button) {
+        styleSecondButton(button);
+    }
+
+    public static void applyEditStyle(TextView button) {
+        styleSecondButton(button);
+    }
+
+    public static void applyInfoStyle(TextView button) {
+        button.setBackgroundColor(AppConfig.getInstance().getColor("common_btn_background_purchase_info_background"));
+        button.setTextColor(AppConfig.getInstance().getColor("common_btn_background_purchase_info_text"));
     }
 
     public static void applySegmentTextColor(TextView tab) {
@@ -50,9 +103,9 @@ public final class TextStyler {
         tab.setBackground(segmentBackground(new float[]{0, 0, r, r, r, r, 0, 0}));
     }
 
-    public static void applyTo(TabLayout tabLayout) {
-        tabLayout.setTabTextColors(new ColorStateLists().getSelectedTabStates());
-        tabLayout.setSelectedTabIndicatorColor(AppConfig.getInstance().getColor("common_toolbar_segmentation_bar_selected_background"));
+    private static void styleSecondButton(TextView button) {
+        button.setBackgroundColor(AppConfig.getInstance().getColor("common_btn_background_inside_second_background"));
+        button.setTextColor(AppConfig.getInstance().getColor("common_btn_background_inside_second_text"));
     }
 
     private static float cornerRadius(TextView view) {

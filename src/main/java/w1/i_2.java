@@ -44,6 +44,16 @@ public final class i_2<T> {
         return new i_2<>(stream.filter(predicate));
     }
 
+    /** filterNot */
+    public i_2<T> G(Predicate<? super T> predicate) {
+        return new i_2<>(stream.filterNot(predicate));
+    }
+
+    /** filterIndexed */
+    public i_2<T> m(IndexedPredicate<? super T> predicate) {
+        return new i_2<>(stream.filterIndexed(predicate));
+    }
+
     /** map */
     public <R> i_2<R> m0(Function<? super T, ? extends R> mapper) {
         return new i_2<>(stream.<R>map(mapper));
@@ -54,7 +64,8 @@ public final class i_2<T> {
         return new i_2<>(stream.<R>flatMap(new Function<T, Stream<? extends R>>() {
             @Override
             public Stream<? extends R> apply(T value) {
-                return mapper.apply(value).stream;
+                i_2<? extends R> inner = mapper.apply(value);
+                return inner.stream;
             }
         }));
     }

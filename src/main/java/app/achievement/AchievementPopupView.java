@@ -114,7 +114,7 @@ public class AchievementPopupView extends JalbeNoRootView {
 
     @Override
     public int getHeaderLayoutId() {
-        return R.layout.popupHeader;
+        return R.layout.popup_header;
     }
 
     @Override
@@ -126,7 +126,7 @@ public class AchievementPopupView extends JalbeNoRootView {
 
     @Override
     public int getContentLayoutId() {
-        return R.layout.popupContent;
+        return R.layout.popup_content;
     }
 
     @Override

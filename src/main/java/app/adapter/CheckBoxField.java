@@ -52,7 +52,7 @@ public class CheckBoxField extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.checkboxField;
+        return R.layout.checkbox_field;
     }
 
     /**

@@ -24,7 +24,7 @@ public class DividerField extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.dividerField;
+        return R.layout.divider_field;
     }
 
     @Override

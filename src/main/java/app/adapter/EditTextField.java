@@ -75,7 +75,7 @@ public class EditTextField extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.editTextField;
+        return R.layout.edit_text_field;
     }
 
     // 验证EditText内容是否为空, 为空则显示并返回错误消息

@@ -46,7 +46,7 @@ public class ImageCardField extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.imageCardField;
+        return R.layout.image_card_field;
     }
 
     @Override

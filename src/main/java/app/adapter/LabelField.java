@@ -28,7 +28,7 @@ public class LabelField extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.labelField;
+        return R.layout.label_field;
     }
 
     @Override

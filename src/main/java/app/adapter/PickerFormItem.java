@@ -52,6 +52,7 @@ public class PickerFormItem extends FormField {
     private Integer hintColor;
     private Integer inputColor;
     private int regexMode;
+    private CharSequence hint;
 
     public PickerFormItem(Context mContext) {
         super(mContext);
@@ -128,11 +129,12 @@ public class PickerFormItem extends FormField {
                                             List<List<String>> secondaryOptions,
                                             int currentFirst, int currentSecond,
                                             PickerResultListener listener) {
-        // A null or empty negative label falls back to the field title.
+        // Callers pass the picker title, then the ok and cancel labels; a null or empty title
+        // falls back to the field title.
         PickerDialogBuilder builder = new PickerDialogBuilder(context, listener)
-                .setNegativeText(TextUtils.isEmpty(negativeTitle) ? title : negativeTitle)
+                .setTitle(TextUtils.isEmpty(negativeTitle) ? title : negativeTitle)
                 .setPositiveText(positiveTitle)
-                .setTitle(pickerTitle)
+                .setNegativeText(pickerTitle)
                 .setNeutralColor(leftMargin)
                 .setPositiveColor(textPadding)
                 .setMessageColor(iconPadding)
@@ -148,18 +150,18 @@ public class PickerFormItem extends FormField {
         // returns this.
         if (options != null && !options.isEmpty()) {
             if (secondaryOptions != null && !secondaryOptions.isEmpty()) {
-                pickerView.setOptions(options, secondaryOptions);
+                pickerView.setPicker(options, secondaryOptions);
                 // -1 means no preselection; an index past the end is ignored in the same way.
                 if (currentFirst != -1 && currentFirst < options.size()) {
                     // If the second index is rejected, only the first column is selected.
                     if (currentSecond != -1 && currentSecond < secondaryOptions.size())
-                        pickerView.setSelection(currentFirst, currentSecond);
+                        pickerView.setSelectOptions(currentFirst, currentSecond);
                     else
-                        pickerView.setSelection(currentFirst);
+                        pickerView.setSelectOptions(currentFirst);
                 }
             } else {
-                pickerView.setOptions(options);
-                if (currentFirst != -1 && currentFirst < options.size()) pickerView.setSelection(currentFirst);
+                pickerView.setPicker(options);
+                if (currentFirst != -1 && currentFirst < options.size()) pickerView.setSelectOptions(currentFirst);
             }
             pickerView.show();
         }
@@ -229,7 +231,7 @@ public class PickerFormItem extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.pickerFormItem;
+        return R.layout.picker_form_item;
     }
 
     public String getTitleText() {
@@ -265,11 +267,13 @@ public class PickerFormItem extends FormField {
 
     public PickerFormItem setInputHintRes(int inputHint) {
         inputView.setHint(inputHint);
+        hint = inputView.getHint();
         return this;
     }
 
     public PickerFormItem setInputHint(String inputHint) {
         inputView.setHint(inputHint);
+        hint = inputHint;
         return this;
     }
 
@@ -373,6 +377,39 @@ public class PickerFormItem extends FormField {
             return Pattern.matches(regexPattern, input); // true = valid, false = invalid
         }
         return true;
+    }
+
+    /**
+     * true shows the error background, false the normal one.
+     */
+    public PickerFormItem setErrorEnabled(boolean enabled) {
+        if (enabled) {
+            showError();
+        } else {
+            clearError();
+        }
+        return this;
+    }
+
+    /**
+     * Hides the hint while a value is shown, and shows it again for an empty field.
+     */
+    public PickerFormItem setHintVisible(boolean isVisible) {
+        if (isVisible) {
+            inputView.setHint(hint);
+        } else {
+            inputView.setHint(null);
+        }
+        return this;
+    }
+
+    /**
+     * A field that is not editable takes no clicks.
+     */
+    public PickerFormItem setEditable(boolean editable) {
+        wholeLayout.setEnabled(editable);
+        wholeLayout.setClickable(editable);
+        return this;
     }
 
     public interface OnFieldClickListener {

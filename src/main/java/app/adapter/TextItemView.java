@@ -27,6 +27,7 @@ public class TextItemView extends FormField {
     private TextView titleView;
     private ImageView leftIconView, rightIconView;
     private TextView valueView;
+    private View divider;
     private String emptyMessage;
     private String invalidMessage;
 
@@ -38,6 +39,7 @@ public class TextItemView extends FormField {
         leftIconView = (ImageView) getView().findViewById(R.id.leftIcon);
         valueView = (TextView) getView().findViewById(R.id.itemValue);
         rightIconView = (ImageView) getView().findViewById(R.id.rightIcon);
+        divider = getView().findViewById(R.id.divider);
     }
 
     /**
@@ -89,7 +91,7 @@ public class TextItemView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.textItemView;
+        return R.layout.text_item_view;
     }
 
     public LinearLayout getWholeLayout() {
@@ -171,6 +173,44 @@ public class TextItemView extends FormField {
             return Pattern.matches(getRegexPattern(), getValueText()); // true = valid, false = invalid
         }
         return true;
+    }
+
+    /**
+     * Type 0 is a plain text row, as for section headers and footers: no icons.
+     */
+    public TextItemView setTextType(int type) {
+        if (type == 0) {
+            leftIconView.setVisibility(View.GONE);
+            rightIconView.setVisibility(View.GONE);
+        }
+        return this;
+    }
+
+    /**
+     * A row that is not selectable takes no clicks.
+     */
+    public TextItemView setSelectable(boolean selectable) {
+        setClickable(selectable);
+        wholeLayout.setClickable(selectable);
+        return this;
+    }
+
+    public TextItemView setDividerVisible(boolean isVisible) {
+        divider.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    /**
+     * Marks the value view activated while in error; the row has no error background of its own.
+     */
+    public TextItemView setErrorEnabled(boolean enabled) {
+        valueView.setActivated(enabled);
+        return this;
+    }
+
+    public TextItemView setEmptyMessage(String emptyMessage) {
+        this.emptyMessage = emptyMessage;
+        return this;
     }
 
     public interface OnClickListener {

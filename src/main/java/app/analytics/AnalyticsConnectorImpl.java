@@ -11,13 +11,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import analytics.AnalyticsBridge;
 
-import checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import connector.AnalyticsRules;
 import connector.CrashListenerRegistration;
 import connector.FiamListenerRegistration;
 
-import events.Subscriber;
+import com.google.firebase.events.Subscriber;
 
 /**
  * {@link AnalyticsConnector} implementation.
@@ -74,7 +74,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
                         disabledConfig.putBoolean("dataCollectionDefaultEnabled", firebaseApp.isDataCollectionDefaultEnabled());
                     }
                     instance = new AnalyticsConnectorImpl(
-                            h_2.b(context, null, null, null, disabledConfig).g());
+                            new AnalyticsBridge(h_2.b(context, null, null, null, disabledConfig)));
                 }
             }
         }

@@ -17,6 +17,11 @@ import app.bitarray.BitMatrix;
  */
 public final class AztecWriter implements Writer {
 
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
+  }
+
   /**
    * Defaults are ISO-8859-1, 33 percent error correction and 0 layers. Hint values are read
    * through toString, so strings and numbers both work. A non-numeric value throws

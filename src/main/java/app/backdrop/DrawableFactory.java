@@ -320,6 +320,15 @@ public class DrawableFactory extends BaseDrawableFactory {
         drawableButton.setColor(AppConfig.getInstance().getColors().getSmallButtonPressedColor().intValue());
         return drawableButton;
     }
+    /**
+     * Background of a form entry row, in the form entry colour.
+     */
+    public Drawable formEntryBackground() {
+        GradientDrawable formEntry = new GradientDrawable();
+        formEntry.setColor(AppConfig.getInstance().getColor("common_form_entry_background"));
+        return formEntry;
+    }
+
     public Drawable filledRoundedBox() {
         GradientDrawable rounded = new GradientDrawable();
         rounded.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));

@@ -92,7 +92,7 @@ public final class BrandInfoBinding {
                                            LayoutInflater inflater, @Nullable
                                            ViewGroup parent, boolean attachToParent) {
         // Inflation uses the parent only for layout params; attaching is done separately.
-        View root = inflater.inflate(R.layout.brandInfo, parent, false);
+        View root = inflater.inflate(R.layout.brand_info, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true causes a NullPointerException here.
             parent.addView(root);

@@ -195,7 +195,7 @@ public final class BrandPageBinding {
                                            ViewGroup parent, boolean attachToParent) {
         // Inflation never attaches directly; attaching is done afterwards by addView so that bind
         // always gets the layout's own root rather than the parent.
-        View root = inflater.inflate(R.layout.brandPage, parent, false);
+        View root = inflater.inflate(R.layout.brand_page, parent, false);
         if (attachToParent) {
             // When attachToParent is true the parent must not be null, or this throws a
             // NullPointerException.

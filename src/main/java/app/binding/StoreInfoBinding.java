@@ -121,7 +121,7 @@ public final class StoreInfoBinding {
                                            ViewGroup parent, boolean attachToParent) {
         // The parent is given only so that layout params are derived from it; attachment, if any,
         // happens in the next step.
-        View root = inflater.inflate(R.layout.storeInfo, parent, false);
+        View root = inflater.inflate(R.layout.store_info, parent, false);
         if (attachToParent) {
             // A null parent together with attachToParent true causes a NullPointerException here.
             parent.addView(root);

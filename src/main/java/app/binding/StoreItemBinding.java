@@ -106,7 +106,7 @@ public final class StoreItemBinding {
                                            ViewGroup parent, boolean attachToParent) {
         // The layout is inflated without attaching so that the returned root is the layout's own
         // view.
-        View root = inflater.inflate(R.layout.storeItem, parent, false);
+        View root = inflater.inflate(R.layout.store_item, parent, false);
         if (attachToParent) {
             // Requires a non-null parent whenever attachToParent is true.
             parent.addView(root);

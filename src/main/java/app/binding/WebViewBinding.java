@@ -66,7 +66,7 @@ public final class WebViewBinding {
                                          LayoutInflater inflater, @Nullable
                                          ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only; attachment follows when asked for.
-        View root = inflater.inflate(R.layout.webView, parent, false);
+        View root = inflater.inflate(R.layout.web_view, parent, false);
         if (attachToParent) {
             // When attachToParent is true, parent must be non-null.
             parent.addView(root);

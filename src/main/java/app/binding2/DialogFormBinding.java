@@ -66,7 +66,7 @@ public final class DialogFormBinding {
         // Inflating with attach set to false keeps the returned view as the layout root, so bind
         // receives the RelativeLayout; attaching is done by hand afterwards. Passing
         // attachToParent true with a null parent throws.
-        View view = inflater.inflate(R.layout.dialogForm, parent, false);
+        View view = inflater.inflate(R.layout.dialog_form, parent, false);
         if (attachToParent) parent.addView(view);
         return bind(view);
     }

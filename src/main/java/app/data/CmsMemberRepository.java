@@ -33,7 +33,7 @@ import brand.BrandApi;
 import app.levelcache.LevelInformationCache;
 import member.MemberApi;
 import stream.ListStream;
-import util.CollectionUtils;
+import collection.CollectionUtils;
 
 /**
  * Repository for CMS listings, member profile and summary, level information and brand search.

@@ -50,7 +50,7 @@ public class EdmPagerAdapter extends FragmentPagerAdapter {
     public void clearFragments() {
         if (!fragments.isEmpty()) {
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            i_2.y0(fragments).U(fragmentTransaction::p);
+            i_2.y0(fragments).U(fragmentTransaction::remove);
             fragmentTransaction.commitAllowingStateLoss();
             fm.executePendingTransactions();
             fragments.clear();
@@ -74,7 +74,7 @@ public class EdmPagerAdapter extends FragmentPagerAdapter {
 
     @NonNull
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

@@ -167,7 +167,7 @@ public class EvreTor extends JalbeNoRootView {
 
     @Override
     public int getContentLayoutId() {
-        return R.layout.contentLayoutId;
+        return R.layout.content_layout_id;
     }
 
     @Override
@@ -177,7 +177,7 @@ public class EvreTor extends JalbeNoRootView {
 
     @Override
     public int getHeaderLayoutId() {
-        return R.layout.headerLayoutId;
+        return R.layout.header_layout_id;
     }
 
 

@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.collection.IdViewMap;
+import android.util.SparseArray;
 
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.formitem.FunctionButton;
@@ -60,7 +60,7 @@ public class SideMenu2 {
     /* ===== 功能按鈕 ===== */
     private List<ButtonBean>  buttons        = new ArrayList<>();
     private List<FunctionButton> level1Buttons = new ArrayList<>();
-    private IdViewMap<List<FunctionButton>> subButtonsMap = new IdViewMap<>();
+    private SparseArray<List<FunctionButton>> subButtonsMap = new SparseArray<>();
 
     /* ===== Decor hierarchy 保存 ===== */
     private ViewGroup  contentParent;

@@ -48,7 +48,7 @@ public class ImageListItemView extends ImageContentView {
     private LinearLayout setContentView() {
         // The layout is inflated again on every call, and the fields are rebound to the newest
         // views, so setters affect only the last content view returned.
-        contentRoot = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.imageListItem, getContentViewContainer(), false);
+        contentRoot = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.image_list_item, getContentViewContainer(), false);
         contentContainer = (LinearLayout) contentRoot.findViewById(R.id.contentContainer);
         itemImageView = (ImageView) contentRoot.findViewById(R.id.itemImage);
         titleView = (TextView) contentRoot.findViewById(R.id.titleText);

@@ -40,7 +40,7 @@ public class LeftImageListItemView extends ImageContentView {
 
     private LinearLayout setContentView() {
         // Inflated afresh on each call; the fields point at the latest inflated views.
-        contentRoot = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.leftImageListItem, getContentViewContainer(), false);
+        contentRoot = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.left_image_list_item, getContentViewContainer(), false);
         itemImageView = (ImageView) contentRoot.findViewById(R.id.itemImage);
         titleView = (TextView) contentRoot.findViewById(R.id.titleText);
         // The main and sub text bind the second and third text views, unlike ImageListItemView.

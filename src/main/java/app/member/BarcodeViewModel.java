@@ -27,7 +27,7 @@ import app.data.IntentExtras;
 import app.prefs.CustomMemberPrefs;
 import app.viewmodel.BaseViewModel;
 
-import util.CollectionUtils;
+import collection.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

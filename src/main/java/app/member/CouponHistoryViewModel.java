@@ -13,7 +13,7 @@ import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.model.local.RequestErrorMessage;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 
-import util.CollectionUtils;
+import collection.CollectionUtils;
 
 import app.data.CouponRepository;
 import app.viewmodel.BaseViewModel;

@@ -33,7 +33,7 @@ import app.data.IntentExtras;
 import app.data.CouponRepository;
 
 import w1.i_2;
-import app.util.CollectionUtils;
+import collection.CollectionUtils;
 import app.data.BeyondRepository;
 
 public class CouponRedeemViewModel extends BaseViewModel {

@@ -19,7 +19,7 @@ import com.ixvovo.mmrmnetwork.model.LinkBlockBean;
 
 import app.util2.PageLoadListener;
 
-import app.util.CollectionUtils;
+import collection.CollectionUtils;
 
 import app.viewmodel.BaseViewModel;
 
@@ -260,10 +260,10 @@ public class HomeViewModel extends BaseViewModel {
         // A failed or empty category response also clears the news list so stale news is not
         // shown.
         if (!apiResult.isSuccess() || CollectionUtils.isEmpty((Collection) apiResult.getData())) {
-            this.idTitleListLiveData.n(new ArrayList());
+            this.idTitleListLiveData.setValue(new ArrayList());
             this.newsListLiveData.setValue(new ArrayList());
         } else {
-            this.idTitleListLiveData.n((List) apiResult.getData());
+            this.idTitleListLiveData.setValue((List) apiResult.getData());
         }
         popLoading(str);
     }

@@ -17,7 +17,7 @@ import com.ixvovo.mmrmbase.model.local.BarcodeDataBean;
 import com.ixvovo.mmrmbase.model.local.SingleEvent;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 
-import util.CollectionUtils;
+import collection.CollectionUtils;
 
 import app.viewmodel.BaseViewModel;
 import app.prefs.CustomMemberPrefs;

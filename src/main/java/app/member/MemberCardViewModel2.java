@@ -18,7 +18,7 @@ import app.data.CmsMemberRepository;
 import app.prefs.CustomMemberPrefs;
 import app.viewmodel.BaseViewModel;
 
-import util.CollectionUtils;
+import collection.CollectionUtils;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.ixvovo.mmrmnetwork.model.level.LevelInformationBean;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.mmrmnetwork.model.member.MemberSummaryResponse;
 
-import app.util.CollectionUtils;
+import collection.CollectionUtils;
 
 import appconfig.AppConfig;
 

@@ -17,7 +17,7 @@ import app.viewmodel.BaseViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.CollectionUtils;
+import collection.CollectionUtils;
 
 import w1.i_2;
 

@@ -55,7 +55,7 @@ public class TicketRedeemResultViewModel extends BaseViewModel {
         arrayList.add(new KeyValueBean(BaseMyApplication.getContext().getString(R.string.ticketredeemresult_activity), this.ticket.getCoupon().getSActivityName()));
         arrayList.add(new KeyValueBean(BaseMyApplication.getContext().getString(R.string.ticketredeemresult_prize), this.ticket.getCoupon().getSPrizeName()));
         if (this.ticket != null) {
-            this.resultItemsLiveData.l(arrayList);
+            this.resultItemsLiveData.postValue(arrayList);
         }
     }
 }

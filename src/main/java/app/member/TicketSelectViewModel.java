@@ -14,7 +14,7 @@ import app.viewmodel.BaseViewModel;
 
 import java.util.List;
 
-import app.util.CollectionUtils;
+import collection.CollectionUtils;
 
 import w1.i_2;
 

@@ -16,7 +16,7 @@ import com.ixvovo.beyondplaza.model.WalletCardListBody;
 import com.ixvovo.beyondplaza.model.local.WalletCardData;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 
-import util.CollectionUtils;
+import collection.CollectionUtils;
 
 import app.viewmodel.BaseViewModel;
 import app.prefs.WalletPrefs;

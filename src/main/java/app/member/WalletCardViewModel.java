@@ -25,7 +25,7 @@ import com.ixvovo.mmrmbase.model.local.SingleEvent;
 import com.ixvovo.mmrmbase.model.local.RequestErrorMessage;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 
-import app.util.CollectionUtils;
+import collection.CollectionUtils;
 
 import appconfig.AppConfig;
 

@@ -92,7 +92,7 @@ public class OrderRatingViewModel extends BaseViewModel {
 
     private void loadBrandInformation(int brandId) {
         BaseBrandInfoProvider provider = (BaseBrandInfoProvider) RouterBuilder.getInstance()
-                .build(f().getString(R.string.brandInfoProviderPath))
+                .build(getApplication().getString(R.string.brandInfoProviderPath))
                 .navigation();
 
         // With no provider, no loading key is pushed, so there is no pop to wait for and the brand
@@ -109,7 +109,7 @@ public class OrderRatingViewModel extends BaseViewModel {
         // and one pop under "store_information".
         pushLoading("store_information");
         StoreInfoCache.getInstance().fetchStoreWithFailure(
-                f(),
+                getApplication(),
                 storeId,
                 "summary",
                 data -> OrderRatingViewModel.this.applyStoreInformation("store_information", data),
@@ -154,12 +154,12 @@ public class OrderRatingViewModel extends BaseViewModel {
         pushLoading("order_detail");
         GetShopMyOrderDetailBody.Params params = new GetShopMyOrderDetailBody.Params();
         params.setOrder_no(orderNo);
-        GetShopMyOrderDetailBody body = new GetShopMyOrderDetailBody(params, MemberHelper.getMemberAccessToken(f()));
+        GetShopMyOrderDetailBody body = new GetShopMyOrderDetailBody(params, MemberHelper.getMemberAccessToken(getApplication()));
         ShopApi
                 .getInstance()
                 .getMyOrderDetail(
                         body,
-                        new ApiObserver<>(f(), new RequestCallback<GetShopOrderDetailResponse>() {
+                        new ApiObserver<>(getApplication(), new RequestCallback<GetShopOrderDetailResponse>() {
 
                             @Override
                             public void onRequestSuccess(GetShopOrderDetailResponse result) {
@@ -232,8 +232,8 @@ public class OrderRatingViewModel extends BaseViewModel {
         // is on.
         if (ratingEnabled && rating == 0) {
             AlertMessage m = new AlertMessage();
-            m.setTitle(f().getString(GeneralStringIds.getInstance().getHintStringId()));
-            m.setMessage(f().getString(ShopTextKeys.getInstance().getOrderRatingEmptyMessage()));
+            m.setTitle(getApplication().getString(GeneralStringIds.getInstance().getHintStringId()));
+            m.setMessage(getApplication().getString(ShopTextKeys.getInstance().getOrderRatingEmptyMessage()));
             cb.onValidationError(m);
             return;
         }
@@ -245,8 +245,8 @@ public class OrderRatingViewModel extends BaseViewModel {
             if (length > 500) {
                 timber.log.Timber.d("comment length %d, comment %s", length, comment);
                 AlertMessage m = new AlertMessage();
-                m.setTitle(f().getString(ShopTextKeys.getInstance().getOrderRatingWordLimitTitle()));
-                m.setMessage(f().getString(ShopTextKeys.getInstance().getOrderRatingWordLimitMessage(), String.valueOf(length - 500)));
+                m.setTitle(getApplication().getString(ShopTextKeys.getInstance().getOrderRatingWordLimitTitle()));
+                m.setMessage(getApplication().getString(ShopTextKeys.getInstance().getOrderRatingWordLimitMessage(), String.valueOf(length - 500)));
                 cb.onValidationError(m);
                 return;
             }
@@ -275,13 +275,13 @@ public class OrderRatingViewModel extends BaseViewModel {
 
         UpdateOrderExtraColumnsBody.Params params = new UpdateOrderExtraColumnsBody.Params(this.orderNo, orderExtraColumns);
 
-        UpdateOrderExtraColumnsBody body = new UpdateOrderExtraColumnsBody(params, MemberHelper.getMemberAccessToken(f()));
+        UpdateOrderExtraColumnsBody body = new UpdateOrderExtraColumnsBody(params, MemberHelper.getMemberAccessToken(getApplication()));
 
         ShopApi
                 .getInstance()
                 .updateOrderExtraColumns(
                         body,
-                        new ApiObserver<>(f(), new RequestCallback<EmptyResultResponse>() {
+                        new ApiObserver<>(getApplication(), new RequestCallback<EmptyResultResponse>() {
 
                             @Override
                             public void onRequestSuccess(EmptyResultResponse result) {

@@ -1,7 +1,7 @@
 package app.provider;
 
 import inject.Deferred;
-import inject.Provider;
+import com.google.firebase.inject.Provider;
 
 /**
  * A provider whose delegate may be supplied later; handlers registered before then run once it

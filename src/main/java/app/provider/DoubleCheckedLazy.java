@@ -1,6 +1,6 @@
 package app.provider;
 
-import inject.Provider;
+import com.google.firebase.inject.Provider;
 
 /**
  * Caches the first value from the wrapped provider and reuses it on every later get(), using

@@ -41,7 +41,7 @@ public final class StoreDetailContentBinding {
                                                     ViewGroup parent, boolean attachToParent) {
         // Attachment is done by hand after inflating, so a null parent with attachToParent true
         // throws NullPointerException.
-        View root = inflater.inflate(R.layout.storeDetailContent, parent, false);
+        View root = inflater.inflate(R.layout.store_detail_content, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -68,7 +68,7 @@ public final class StoreDetailInfoBinding {
      */
     public static StoreDetailInfoBinding inflate(LayoutInflater inflater,
                                                  ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.storeDetailInfo, parent, false);
+        View root = inflater.inflate(R.layout.store_detail_info, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

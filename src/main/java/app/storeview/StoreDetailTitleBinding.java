@@ -41,7 +41,7 @@ public final class StoreDetailTitleBinding {
                                                   ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching; parent only supplies layout parameters and must be non-null
         // when attachToParent is true.
-        View root = inflater.inflate(R.layout.storeDetailTitle, parent, false);
+        View root = inflater.inflate(R.layout.store_detail_title, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -200,7 +200,7 @@ public final class StoreLayoutBinding {
      */
     public static StoreLayoutBinding inflate(LayoutInflater inflater,
                                              ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.storeLayout, parent, false);
+        View root = inflater.inflate(R.layout.store_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -87,4 +87,29 @@ public class PickerDialogBuilder {
         return this;
     }
 
+    public PickerDialogBuilder setOnCancelClickListener(View.OnClickListener listener) {
+        config.cancelListener = listener;
+        return this;
+    }
+
+    public PickerDialogBuilder setTitleBackgroundColor(int color) {
+        config.titleBackgroundColor = color;
+        return this;
+    }
+
+    public PickerDialogBuilder setTitleSize(float size) {
+        config.titleSize = size;
+        return this;
+    }
+
+    public PickerDialogBuilder setSubmitCancelSize(float size) {
+        config.buttonTextSize = size;
+        return this;
+    }
+
+    public PickerDialogBuilder setContentTextSize(float size) {
+        config.contentTextSize = size;
+        return this;
+    }
+
 }

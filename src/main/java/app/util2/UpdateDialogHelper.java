@@ -48,8 +48,8 @@ public class UpdateDialogHelper {
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
-                .k(positiveButton, new UrlOpenListener(url, context)
-                ).a();
+                .setPositiveButton(positiveButton, new UrlOpenListener(url, context)
+                ).create();
         // Outside touches do not close it, so the only way out is the button.
         updateDialog.setCanceledOnTouchOutside(false);
         return updateDialog;
@@ -60,9 +60,9 @@ public class UpdateDialogHelper {
                                                           String negativeButton) {
         AlertDialog optionalUpdateDialog = new AlertDialog.Builder(context)
                 .setTitle(title).setMessage(message).setCancelable(false)
-                .i(negativeButton, null)
-                .k(positiveButton, new UrlOpenListener(url, context))
-                .a();
+                .setNegativeButton(negativeButton, null)
+                .setPositiveButton(positiveButton, new UrlOpenListener(url, context))
+                .create();
         optionalUpdateDialog.setCanceledOnTouchOutside(false);
 
         return optionalUpdateDialog;

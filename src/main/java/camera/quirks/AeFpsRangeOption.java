@@ -3,7 +3,7 @@ package camera.quirks;
 import android.hardware.camera2.CaptureRequest;
 import android.util.Range;
 
-import androidx.camera.core.impl.y0_2;
+import androidx.camera.core.impl.Quirks;
 
 import cameraoption.CaptureOptions;
 import cameraquirk.AeFpsRangeQuirk;
@@ -15,8 +15,8 @@ public class AeFpsRangeOption {
 
     private final Range<Integer> fpsRange;
 
-    public AeFpsRangeOption(y0_2 cameraInfo) {
-        AeFpsRangeQuirk quirk = cameraInfo.a(AeFpsRangeQuirk.class);
+    public AeFpsRangeOption(Quirks cameraInfo) {
+        AeFpsRangeQuirk quirk = cameraInfo.get(AeFpsRangeQuirk.class);
         // Null means no quirk applies, and applyTo then leaves the builder untouched.
         fpsRange = quirk == null ? null : quirk.getFpsRange();
     }

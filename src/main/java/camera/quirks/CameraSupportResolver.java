@@ -1,7 +1,7 @@
 package camera.quirks;
 
-import androidx.camera.camera2.internal.compat.d_2;
-import androidx.camera.core.impl.j0_2;
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
+import androidx.camera.core.impl.CameraInfoInternal;
 
 import cameraquirk.CameraQuirks;
 import cameraquirk.DeviceQuirks;
@@ -26,8 +26,8 @@ public class CameraSupportResolver {
         3. 若此攝影機有HardwareLevelOverrideQuirk,回傳其指定的層級
         4. 否則回傳3 (LEVEL_3)
     */
-    public int resolveLevel(j0_2 cameraInfo,
-                            String cameraId, d_2 cameraCharacteristicsCompat ) {
+    public int resolveLevel(CameraInfoInternal cameraInfo,
+                            String cameraId, CameraCharacteristicsCompat cameraCharacteristicsCompat ) {
 
         //優先檢查是否有FullLevelQuirk且適用於此攝影機
         FullLevelQuirk q = DeviceQuirks.get(FullLevelQuirk.class);
@@ -45,7 +45,7 @@ public class CameraSupportResolver {
 
         //查詢指定的攝影機如果有hardware level需要覆蓋,則回傳,如果無回傳3:LEVEL_3
         HardwareLevelOverrideQuirk override = CameraQuirks.
-                get(cameraId, cameraCharacteristicsCompat).a(HardwareLevelOverrideQuirk.class);
+                get(cameraId, cameraCharacteristicsCompat).get(HardwareLevelOverrideQuirk.class);
         // Only this last lookup depends on the specific camera. When no override applies, the
         // camera is treated as LEVEL_3.
         if (override == null) {

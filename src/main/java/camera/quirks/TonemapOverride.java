@@ -17,7 +17,7 @@ public class TonemapOverride {
         若裝置有對應的quirk,加上tonemap mode control option,
         將tonemap mode設定為HIGH_QUALITY(tonemap mode = 2)
      */
-    public static void applyTonemapMode(SessionConfig.b_2 sessionBuilder) {
+    public static void applyTonemapMode(SessionConfig.Builder sessionBuilder) {
         // Devices without this quirk keep the default tonemap mode, and nothing is added to the
         // session.
         TonemapQuirk quirk = DeviceQuirks.get(TonemapQuirk.class);
@@ -28,7 +28,7 @@ public class TonemapOverride {
         optionBuilder.setCaptureRequestOption(CaptureRequest.TONEMAP_MODE, CaptureRequest.TONEMAP_MODE_HIGH_QUALITY);
         // Adds the option to the session configuration so capture requests built from this session
         // carry the tonemap setting.
-        sessionBuilder.g(optionBuilder.build());
+        sessionBuilder.addImplementationOptions(optionBuilder.build());
     }
 
 }

@@ -51,7 +51,7 @@ public abstract class OptionsDialog {
         try {
             // Requires an Activity context; any other context throws, the exception is swallowed,
             // and dialog stays null, which later makes show2 and dismiss throw.
-            View view = ((Activity) context).getLayoutInflater().inflate(R.layout.dialogOptions, null);
+            View view = ((Activity) context).getLayoutInflater().inflate(R.layout.dialog_options, null);
             dialog = new BottomSheetDialog(context);
             LinearLayout contentLayout = view.findViewById(R.id.contentLayout);
             LinearLayout dismissButton = view.findViewById(R.id.dismissLayout);

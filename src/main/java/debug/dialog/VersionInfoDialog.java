@@ -67,7 +67,7 @@ public class VersionInfoDialog extends BottomSheetDialogFragment {
 
     @Override
     public void setupDialog(Dialog dialog, int style) {
-        View view = View.inflate(getContext(), R.layout.dialogVersionInfo, null);
+        View view = View.inflate(getContext(), R.layout.dialog_version_info, null);
         dialog.setContentView(view);
 
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) view.getParent());
@@ -109,12 +109,12 @@ public class VersionInfoDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void s(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Skips the show so the same fragment is never added twice.
         if (shown) {
             return;
         }
-        super.s(manager, tag);
+        super.show(manager, tag);
         shown = true;
     }
 

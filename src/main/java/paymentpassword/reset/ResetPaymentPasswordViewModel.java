@@ -229,13 +229,13 @@ public class ResetPaymentPasswordViewModel extends BaseViewModel {
 
         switch (functionType) {
             case 1:
-                titleResId.n(AppConfig.getInstance().getDrawableResId("btn_nav_back_std_n"));
+                titleResId.setValue(AppConfig.getInstance().getDrawableResId("btn_nav_back_std_n"));
                 break;
             case 2:
             case 3:
                 // Types 2 and 3 show a close icon and type 1 shows a back icon. Other types leave
                 // titleResId without a value.
-                titleResId.n(AppConfig.getInstance().getDrawableResId("btn_nav_close_std_n"));
+                titleResId.setValue(AppConfig.getInstance().getDrawableResId("btn_nav_close_std_n"));
                 break;
         }
     }

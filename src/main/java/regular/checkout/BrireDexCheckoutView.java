@@ -136,7 +136,7 @@ public class BrireDexCheckoutView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.orderRecordCheckout;
+        return R.layout.order_record_checkout;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class BrireDexProfileView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.orderRecordProfile;
+        return R.layout.order_record_profile;
     }
 
     @Override

@@ -174,7 +174,7 @@ public class BrireDexRecordView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.orderRecordOrder;
+        return R.layout.order_record_order;
     }
 
     @Override

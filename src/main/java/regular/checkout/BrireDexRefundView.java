@@ -66,14 +66,14 @@ public class BrireDexRefundView extends FormField {
     protected DividerField createRefundStyle() {
         int height = context.getResources().getDimensionPixelSize(R.dimen.formPadding);
         return new DividerField(context)
-                .setFillColor(
+                .setBackgroundColor2(
                         ContextCompat.getColor(context, AppConfig.getInstance().getColorRes("background_main")))
                 .setHeight(height);
     }
 
     @Override
     public int getLayoutId() {
-        return R.layout.orderRecordRefund;
+        return R.layout.order_record_refund;
     }
 
     @Override

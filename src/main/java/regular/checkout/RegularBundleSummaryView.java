@@ -74,7 +74,7 @@ public class RegularBundleSummaryView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.bundleDetailTotal;
+        return R.layout.bundle_detail_total;
     }
 
     @Override

@@ -126,7 +126,7 @@ public class RegularCheckoutView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.bundleCheckoutTotal;
+        return R.layout.bundle_checkout_total;
     }
 
     @Override

@@ -25,7 +25,7 @@ import stream.ListStream;
 import theme.ThemeConfig;
 
 import static R.dimen.DIVIDER_HEIGHT;
-import static R.layout.REGULAR_CHECKOUT_VIEW;
+import static R.layout.regular_checkout_view;
 import static R.id.DISCOUNT_FORM;
 import static R.id.PRICE_VIEW;
 import static R.id.REFUND_PRICE_VIEW;

@@ -78,7 +78,7 @@ public class RegularProductItemView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.productItem;
+        return R.layout.product_item;
     }
 
     @Override

@@ -75,15 +75,15 @@ public class RegularProductListView extends FormField {
     private DividerField createInputStyle() {
         int padding = context.getResources().getDimensionPixelSize(R.dimen.formPadding);
         return new DividerField(context)
-                .setFillColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorRes("common_form_input_background")))
+                .setBackgroundColor2(ContextCompat.getColor(context, AppConfig.getInstance().getColorRes("common_form_input_background")))
                 .setDividerColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorRes("common_form_input_separate_line")))
                 .setDividerVisible(true)
-                .setInnerPadding(padding, 0, padding, 0);
+                .setPadding3(padding, 0, padding, 0);
     }
 
     @Override
     public int getLayoutId() {
-        return R.layout.productList;
+        return R.layout.product_list;
     }
 
     @Override

@@ -92,7 +92,7 @@ public class RegularBundleCheckoutViewModel2 extends RegularBundleCheckoutViewMo
         }
     };
 
-    private AreaHelper areaHelper = new AreaHelper(f());
+    private AreaHelper areaHelper = new AreaHelper(getApplication());
 
     public RegularBundleCheckoutViewModel2(@NonNull Application application) {
         super(application);
@@ -118,7 +118,7 @@ public class RegularBundleCheckoutViewModel2 extends RegularBundleCheckoutViewMo
         // the callback ID it is given.
         pushLoading(informationCallback.getClass().getName());
         RegularBundleInformationBody regularBundleInformationBody = new RegularBundleInformationBody(params);
-        ApiService.getInstance().requestBundleInformation(regularBundleInformationBody, new ApiObserver<>(f(), informationCallback));
+        ApiService.getInstance().requestBundleInformation(regularBundleInformationBody, new ApiObserver<>(getApplication(), informationCallback));
     }
 
     private void createOrder(@NonNull Context context, @NonNull RegularCreateOrderBody.Params params, CheckoutCallback callback) {
@@ -184,7 +184,7 @@ public class RegularBundleCheckoutViewModel2 extends RegularBundleCheckoutViewMo
             default:
                 return;
         }
-        list.add(f().getString(labelRes));
+        list.add(getApplication().getString(labelRes));
     }
 
     private void startPayment(Context context, BrireDexBean orderBean, CheckoutCallback callback) {
@@ -380,8 +380,8 @@ public void submitOrder(CheckoutResultCallback callback) {
 
     if (paymentData != null) {
         if (TextUtils.isEmpty(paymentData.getSelectInvoiceMothod())) {
-            String errorText = Utility.getItemEmptyErrorText(f(),
-                    f().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutInvoiceMethod()));
+            String errorText = Utility.getItemEmptyErrorText(getApplication(),
+                    getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutInvoiceMethod()));
             messageList.add(errorText);
         }
         // Required invoice fields depend on the invoice type. "personal" needs an email.
@@ -389,39 +389,39 @@ public void submitOrder(CheckoutResultCallback callback) {
         switch (paymentData.getSelectInvoiceMothod()) {
             case "personal":
                 if (TextUtils.isEmpty(paymentData.getInvoiceEmailText())) {
-                    String errorText = Utility.getItemEmptyErrorText(f(),
-                            f().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutEmail()));
+                    String errorText = Utility.getItemEmptyErrorText(getApplication(),
+                            getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutEmail()));
                     messageList.add(errorText);
                 }
                 break;
             case "business":
                 if (TextUtils.isEmpty(paymentData.getInvoiceEmailText())) {
-                    String errorText = Utility.getItemEmptyErrorText(f(),
-                            f().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutEmail()));
+                    String errorText = Utility.getItemEmptyErrorText(getApplication(),
+                            getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutEmail()));
                     messageList.add(errorText);
                 }
                 if (TextUtils.isEmpty(paymentData.getCompanyTaxIdText())) {
-                    String errorText = Utility.getItemEmptyErrorText(f(),
-                            f().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutCompanyTaxId()));
+                    String errorText = Utility.getItemEmptyErrorText(getApplication(),
+                            getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutCompanyTaxId()));
                     messageList.add(errorText);
                 }
                 if (TextUtils.isEmpty(paymentData.getCompanyNameText())) {
-                    String errorText = Utility.getItemEmptyErrorText(f(),
-                            f().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutCompanyName()));
+                    String errorText = Utility.getItemEmptyErrorText(getApplication(),
+                            getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutCompanyName()));
                     messageList.add(errorText);
                 }
                 // A missing county or a missing address produces a single city error, not two.
                 if (TextUtils.isEmpty(paymentData.getInvoiceCounty()) ||
                         TextUtils.isEmpty(paymentData.getCompanyAddressText())) {
-                    String errorText = Utility.getItemEmptyErrorText(f(),
-                            f().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutCompanyCity()));
+                    String errorText = Utility.getItemEmptyErrorText(getApplication(),
+                            getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutCompanyCity()));
                     messageList.add(errorText);
                 }
                 break;
         }
         if (TextUtils.isEmpty(paymentData.getSelectPickupMothod())) {
-            String errorText = Utility.getItemEmptyErrorText(f(),
-                    f().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutPickupMethod()));
+            String errorText = Utility.getItemEmptyErrorText(getApplication(),
+                    getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutPickupMethod()));
             messageList.add(errorText);
         }
         // Only the "delivery" pickup method needs a county and an address.
@@ -429,20 +429,20 @@ public void submitOrder(CheckoutResultCallback callback) {
             case "delivery":
                 if (TextUtils.isEmpty(paymentData.getPickupCounty()) ||
                         TextUtils.isEmpty(paymentData.getDeliveryAddressText())) {
-                    String errorText = Utility.getItemEmptyErrorText(f(),
-                            f().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutCity()));
+                    String errorText = Utility.getItemEmptyErrorText(getApplication(),
+                            getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutCity()));
                     messageList.add(errorText);
                 }
                 break;
         }
         if (TextUtils.isEmpty(paymentData.getPurchaserNameText())) {
-            String errorText = Utility.getItemEmptyErrorText(f(),
-                    f().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutName()));
+            String errorText = Utility.getItemEmptyErrorText(getApplication(),
+                    getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutName()));
             messageList.add(errorText);
         }
         if (TextUtils.isEmpty(paymentData.getPurchaserMobileText())) {
-            String errorText = Utility.getItemEmptyErrorText(f(),
-                    f().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutMobile()));
+            String errorText = Utility.getItemEmptyErrorText(getApplication(),
+                    getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutMobile()));
             messageList.add(errorText);
         }
     }
@@ -463,7 +463,7 @@ public void submitOrder(CheckoutResultCallback callback) {
 
     @Override
     public void refreshCheckout() {
-        String path = f().getString(R.string.routePath);
+        String path = getApplication().getString(R.string.routePath);
         RouterBuilder.getInstance().build(path).navigation();
         // A checkout event is published after navigation, so observers can react once.
         getCheckoutEventMutable().postValue(new SingleEvent<>(true));
@@ -496,8 +496,8 @@ public void submitOrder(CheckoutResultCallback callback) {
         invoiceCodes.add("personal");
         invoiceCodes.add("business");
         List<String> invoiceNames = new ArrayList<>();
-        invoiceNames.add(f().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutPersonal()));
-        invoiceNames.add(f().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutCompany()));
+        invoiceNames.add(getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutPersonal()));
+        invoiceNames.add(getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutCompany()));
         callback.onListsLoaded(invoiceNames, invoiceCodes);
     }
 
@@ -548,7 +548,7 @@ public void submitOrder(CheckoutResultCallback callback) {
     }
 
     protected void loadMemberProfile() {
-        MemberReflectHelper.getInstance().getMemberProfile(f(), new BaseMemberReflectHelper.GetMemberProfileListener() {
+        MemberReflectHelper.getInstance().getMemberProfile(getApplication(), new BaseMemberReflectHelper.GetMemberProfileListener() {
             @Override
             public void onStart() {
                 // The loading key is the member helper's class name. It is popped in onRequestDone
@@ -579,7 +579,7 @@ public void submitOrder(CheckoutResultCallback callback) {
     @Override
     public void submitCheckout() {
         // The checkout event is posted after the login check, whatever that check decides.
-        LoginChecker.loginCheck(f(), f().getString(R.string.loginRoutePath));
+        LoginChecker.loginCheck(getApplication(), getApplication().getString(R.string.loginRoutePath));
         getCheckoutEventMutable().postValue(new SingleEvent<>(true));
     }
 

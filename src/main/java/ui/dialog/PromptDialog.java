@@ -89,7 +89,7 @@ public class PromptDialog extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.promptDialog;
+        return R.layout.prompt_dialog;
     }
 
     public void setTitleTextColor(@ColorInt int titleTextColor) {

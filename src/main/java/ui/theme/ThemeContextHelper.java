@@ -1,6 +1,6 @@
 package ui.theme;
 
-import material.ThemeAttrs;
+import ui.attrs.ThemeAttrs;
 
 import android.content.Context;
 import android.content.res.TypedArray;

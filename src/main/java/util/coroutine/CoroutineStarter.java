@@ -1,7 +1,7 @@
 package util.coroutine;
 
-import functions.BinaryFunction;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -22,7 +22,7 @@ public final class CoroutineStarter {
         }
     }
 
-    public static final <T> void startCoroutine(UnaryFunction<? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> completion) {
+    public static final <T> void startCoroutine(Function1<? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> completion) {
         try {
             // Wraps block with completion as a new coroutine, then starts it through its
             // dispatcher by resuming it with Unit.
@@ -32,7 +32,7 @@ public final class CoroutineStarter {
         }
     }
 
-    public static final <R, T> void startCoroutineWithReceiver(BinaryFunction<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, Continuation<? super T> completion, UnaryFunction<? super Throwable, Unit> onCancellation) {
+    public static final <R, T> void startCoroutineWithReceiver(Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, Continuation<? super T> completion, Function1<? super Throwable, Unit> onCancellation) {
         try {
             // onCancellation may be null.
             DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)), Unit.INSTANCE, onCancellation);
@@ -42,7 +42,7 @@ public final class CoroutineStarter {
     }
 
     // Default-argument bridge: bit 4 of the mask leaves onCancellation unset
-    public static void startCoroutineWithReceiver$default(BinaryFunction block, Object receiver, Continuation completion, UnaryFunction onCancellation, int mask, Object unused) {
+    public static void startCoroutineWithReceiver$default(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object unused) {
         if ((mask & 4) != 0) {
             onCancellation = null;
         }

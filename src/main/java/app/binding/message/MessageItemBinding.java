@@ -40,7 +40,7 @@ public final class MessageItemBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached and then adds the view to the parent when requested. The parent must
         // be non-null in that case.
-        View root = inflater.inflate(R.layout.messageItemLayout, parent, false);
+        View root = inflater.inflate(R.layout.message_item_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -54,7 +54,7 @@ public final class MessageListBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached and adds the view by hand, so root stays the inflated view
         // and not the parent. The parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(R.layout.messageListLayout, parent, false);
+        View root = inflater.inflate(R.layout.message_list_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

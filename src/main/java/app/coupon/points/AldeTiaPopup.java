@@ -111,12 +111,12 @@ public class AldeTiaPopup extends JalbeNoRootView {
 
     @Override
     public int getContentLayoutId() {
-        return R.layout.aldeTiaContent;
+        return R.layout.alde_tia_content;
     }
 
     @Override
     public int getHeaderLayoutId() {
-        return R.layout.aldeTiaHeader;
+        return R.layout.alde_tia_header;
     }
 
     /**

@@ -32,7 +32,7 @@ public class CouponRowAltView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.couponRowAlt;
+        return R.layout.coupon_row_alt;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class CouponRowView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.couponRow;
+        return R.layout.coupon_row;
     }
 
     @Override

@@ -67,7 +67,7 @@ public class MessageListAdapter extends RecyclerViewBaseAdapter<MessageListData>
     @Override
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the item view itself.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.messageListItem, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.message_list_item, parent, false);
         // Theme colours and images do not depend on row data, so they are applied once per holder
         // here rather than on each bind.
         MessageViewHolder viewHolder = new MessageViewHolder(view);

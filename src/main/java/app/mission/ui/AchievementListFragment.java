@@ -59,7 +59,7 @@ public class AchievementListFragment extends BaseFragment {
 
     @Override
     protected int getContentView() {
-        return R.layout.achievementListFragment;
+        return R.layout.achievement_list_fragment;
     }
 
     @Override

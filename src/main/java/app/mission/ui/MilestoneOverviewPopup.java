@@ -124,7 +124,7 @@ public class MilestoneOverviewPopup extends JalbeNoRootView {
 
     @Override
     public int getContentLayoutId() {
-        return R.layout.popupMilestoneContent;
+        return R.layout.popup_milestone_content;
     }
 
     @Override
@@ -135,6 +135,6 @@ public class MilestoneOverviewPopup extends JalbeNoRootView {
 
     @Override
     public int getHeaderLayoutId() {
-        return R.layout.popupMilestoneHeader;
+        return R.layout.popup_milestone_header;
     }
 }

@@ -39,7 +39,7 @@ import app.mission.widget.RewardItemView;
 import milestone.MilestoneCounter;
 import router.RouterBuilder;
 import stream.ListStream;
-import style.TextStyler;
+import textstyle.TextStyler;
 import appconfig.AppConfig;
 import app.util2.AppUtils;
 
@@ -71,7 +71,7 @@ public class MissionDetailFragment extends BaseFragment {
 
     @Override
     protected int getContentView() {
-        return R.layout.missionDetailFragment;
+        return R.layout.mission_detail_fragment;
     }
 
     @Override
@@ -108,10 +108,10 @@ public class MissionDetailFragment extends BaseFragment {
     }
 
     private void initViews() {
-        missionLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.missionInfoItem, contentView, false);
+        missionLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.mission_info_item, contentView, false);
         metaForm = missionLayout.findViewById(R.id.missionMetaForm);
 
-        milestoneInfoLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.milestoneInfoItem, contentView, false);
+        milestoneInfoLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.milestone_info_item, contentView, false);
         milestoneTitle = milestoneInfoLayout.findViewById(R.id.milestoneTitle);
         milestoneDescription = milestoneInfoLayout.findViewById(R.id.milestoneDescription);
         progressText = milestoneInfoLayout.findViewById(R.id.milestoneProgressText);
@@ -121,7 +121,7 @@ public class MissionDetailFragment extends BaseFragment {
         progressText.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_second_text"));
         milestoneDescription.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_second_text"));
 
-        milestoneLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.milestoneRewardItem, contentView, false);
+        milestoneLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.milestone_reward_item, contentView, false);
         milestoneProgressView = milestoneLayout.findViewById(R.id.milestoneProgressView);
         rewardForm = milestoneLayout.findViewById(R.id.milestoneRewardForm);
 
@@ -129,7 +129,7 @@ public class MissionDetailFragment extends BaseFragment {
         rewardTitle.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_main_text"));
         rewardTitle.setText(AppConfig.getInstance().getStringId("missiondetail_milestonetitle"));
 
-        TextStyler.applyButtonStyle(milestoneButton);
+        TextStyler.applyStyle(milestoneButton);
         milestoneButton.setText(MilestoneCounter.getInstance().getMilestoneButtonText());
         milestoneButton.setOnClickListener(this::onMilestoneButtonClick);
 

@@ -27,7 +27,7 @@ public class MissionDetailFragment2 extends BaseFragment {
 
     @Override
     protected int getContentView() {
-        return R.layout.fragmentMissionDetail;
+        return R.layout.fragment_mission_detail;
     }
 
     @Override

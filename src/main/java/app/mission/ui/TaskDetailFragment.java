@@ -21,7 +21,7 @@ import com.ixvovo.mmrmmission.model.backend.MyTaskHistoryBean;
 import com.ixvovo.mmrmmission.model.backend.MyTaskHistoryResponse;
 import com.ixvovo.mmrmmission.widget.MissionProgressView;
 
-import styling.TextStyler;
+import textstyle.TextStyler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class TaskDetailFragment extends BaseFragment {
 
     @Override
     protected int getContentView() {
-        return R.layout.fragmentTaskDetail;
+        return R.layout.fragment_task_detail;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class TaskDetailFragment extends BaseFragment {
     private void createProgressHeader() {
         // Inflated with attachToRoot false because ContentView places the row itself once it is
         // added to contentItems.
-        progressContainer = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.itemProgress, contentView, false);
+        progressContainer = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_progress, contentView, false);
         progressView = progressContainer.findViewById(R.id.progressView);
 
         TextView title = progressContainer.findViewById(R.id.titleText);
@@ -95,7 +95,7 @@ public class TaskDetailFragment extends BaseFragment {
     }
 
     private View createInfoRow(String label, String value) {
-        View row = LayoutInflater.from(mContext).inflate(R.layout.itemTaskHistory, contentView, false);
+        View row = LayoutInflater.from(mContext).inflate(R.layout.item_task_history, contentView, false);
         TextView historyTitle = row.findViewById(R.id.titleText);
         TextView historyValue = row.findViewById(R.id.valueText);
 
@@ -115,7 +115,7 @@ public class TaskDetailFragment extends BaseFragment {
     private void addHistoryOrEmptyRow() {
         // Both branches rely on getMy_task_history() returning a non-null list.
         if (taskHistory.getMy_task_history().isEmpty()) {
-            View emptyView = LayoutInflater.from(mContext).inflate(R.layout.itemHistoryEmpty, contentView, false);
+            View emptyView = LayoutInflater.from(mContext).inflate(R.layout.item_history_empty, contentView, false);
             ImageView emptyIcon = emptyView.findViewById(R.id.emptyImage);
             TextView emptyText = emptyView.findViewById(R.id.emptyText);
 

@@ -25,7 +25,7 @@ import com.ixvovo.mmrmbase.widget.TicketImageView;
 import com.ixvovo.wmaformview.FormView;
 
 import app.form.FormAdapter;
-import style.TextStyler;
+import textstyle.TextStyler;
 import appconfig.AppConfig;
 import app.util2.AppUtils;
 
@@ -47,7 +47,7 @@ public class TaskInfoFragment extends BaseFragment {
 
     @Override
     protected int getContentView() {
-        return R.layout.taskInfoFragment;
+        return R.layout.task_info_fragment;
     }
 
     @Override
@@ -84,17 +84,17 @@ public class TaskInfoFragment extends BaseFragment {
 
     private void initViews() {
         // Inflated without attaching; ContentView adds it later in buildContentViews.
-        titleLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.taskInfoTitleItem, contentView, false);
+        titleLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.task_info_title_item, contentView, false);
         titleText = titleLayout.findViewById(R.id.taskTitle);
         metaForm = titleLayout.findViewById(R.id.taskMetaForm);
 
         titleText.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_main_text"));
 
-        webContainer = (FrameLayout) LayoutInflater.from(mContext).inflate(R.layout.taskInfoWebItem, contentView, false);
+        webContainer = (FrameLayout) LayoutInflater.from(mContext).inflate(R.layout.task_info_web_item, contentView, false);
         contentWebView = webContainer.findViewById(R.id.taskWebView);
         webContainer.setBackgroundColor(AppConfig.getInstance().getColor("html_background"));
 
-        TextStyler.applyButtonStyle(linkButton);
+        TextStyler.applyStyle(linkButton);
         linkButton.setOnClickListener(this::onLinkClick);
     }
 

@@ -45,7 +45,7 @@ public class LoadMoreAdapter extends RecyclerViewBaseAdapter<MyAchievementListDa
 
     @Override
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(mContext).inflate(R.layout.achievementItem, parent, false);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.achievement_item, parent, false);
         AchievementViewHolder holder = new AchievementViewHolder(v);
         return holder;
     }

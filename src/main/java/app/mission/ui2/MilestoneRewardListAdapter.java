@@ -81,13 +81,13 @@ public class MilestoneRewardListAdapter extends RecyclerViewBaseAdapter<Mileston
         // the list is empty.
         switch (viewType) {
             case 1:
-                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.rewardTitleItem, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.reward_title_item, parent, false);
                 TextViewHolder textViewHolder = new TextViewHolder(v);
                 textViewHolder.textView.setTextColor(AppConfig.getInstance().getColor("background_text_main"));
                 holder = textViewHolder;
                 break;
             case 2:
-                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.rewardSubtitleItem, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.reward_subtitle_item, parent, false);
                 TitleViewHolder titleViewHolder = new TitleViewHolder(v);
                 titleViewHolder.title.setTextColor(AppConfig.getInstance().getColor("background_text_second"));
                 holder = titleViewHolder;
@@ -109,7 +109,7 @@ public class MilestoneRewardListAdapter extends RecyclerViewBaseAdapter<Mileston
                 holder = new TicketViewHolder(ticketView.getView());
                 break;
             default:
-                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.emptyItem, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_item, parent, false);
                 holder = new EmptyViewHolder(v);
                 break;
         }

@@ -62,7 +62,7 @@ public class MissionListAdapter2 extends RecyclerViewBaseAdapter<MissionListData
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
         // Colours, background and mask styling are set once when the holder is created. Binding
         // sets only per-item content.
-        View v = LayoutInflater.from(mContext).inflate(R.layout.missionItem, parent, false);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.mission_item, parent, false);
         MissionViewHolder missionViewHolder = new MissionViewHolder(v);
         missionViewHolder.container.setBackground(DrawableFactory.getInstance().roundedBox());
         missionViewHolder.title.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));

@@ -64,7 +64,7 @@ public class MissionTicketView extends ImageContentView {
 		// Inflated without attaching; the base view is expected to add the returned view to its
 		// container.
 		contentLayout = (LinearLayout) LayoutInflater.from(mContext)
-                .inflate(R.layout.ticketContent, getContentViewContainer(), false);
+                .inflate(R.layout.ticket_content, getContentViewContainer(), false);
 		titleText = (TextView) contentLayout.findViewById(R.id.ticketTitle);
 		subtitleText = (TextView) contentLayout.findViewById(R.id.ticketSubtitle);
 		progressView = (MissionProgressView) contentLayout
@@ -82,7 +82,7 @@ public class MissionTicketView extends ImageContentView {
 
 	private void setLeftLayout() {
         leftFrame = (MaskableFrameLayout) LayoutInflater.from(mContext)
-                .inflate(R.layout.ticketImageLayout, getLeftImageContainer(), false);
+                .inflate(R.layout.ticket_image_layout, getLeftImageContainer(), false);
         // Gives the frame a fixed id so it can be found by that id after it is placed.
         leftFrame.setId(R.id.ticketImageFrame);
 		ticketImage = (TicketImageView) leftFrame.findViewById(R.id.ticketImage);

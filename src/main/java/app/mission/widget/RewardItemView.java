@@ -55,7 +55,7 @@ public class RewardItemView extends FormField {
 
 	@Override
 	public int getLayoutId() {
-		return R.layout.rewardItem;
+		return R.layout.reward_item;
 	}
 
 	@Override

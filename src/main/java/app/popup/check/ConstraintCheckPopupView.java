@@ -91,7 +91,7 @@ public class ConstraintCheckPopupView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.constraintCheckPopup;
+        return R.layout.constraint_check_popup;
     }
 
 }

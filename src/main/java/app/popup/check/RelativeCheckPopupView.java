@@ -90,7 +90,7 @@ public class RelativeCheckPopupView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.relativeCheckPopup;
+        return R.layout.relative_check_popup;
     }
 
 }

@@ -164,7 +164,7 @@ public class MerchandiseListAdapter2 extends RecyclerViewBaseAdapter<Merchandise
      */
     @Override
     protected RecyclerView.ViewHolder onCreateHeaderItemViewHolder(ViewGroup parent, int viewType) {
-        View headerView = LayoutInflater.from(mContext).inflate(R.layout.merchandiseListHeader, parent, false);
+        View headerView = LayoutInflater.from(mContext).inflate(R.layout.merchandise_list_header, parent, false);
         MerchandiseHeaderViewHolder holder = new MerchandiseHeaderViewHolder(headerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, linearLayoutManager.getOrientation());
@@ -199,10 +199,10 @@ public class MerchandiseListAdapter2 extends RecyclerViewBaseAdapter<Merchandise
             promotedMerchandiseViewHolder.promotionTagText.setTextColor(AppConfig.getInstance().getColor("common_tag_main_text"));
             return promotedMerchandiseViewHolder;
         } else if (viewType == 10) {
-            View sectionHeader = LayoutInflater.from(mContext).inflate(R.layout.sectionHeader, parent, false);
+            View sectionHeader = LayoutInflater.from(mContext).inflate(R.layout.section_header, parent, false);
             return new SectionHeaderViewHolder(sectionHeader);
         } else {
-            View itemView = LayoutInflater.from(mContext).inflate(R.layout.merchandiseListItem, parent, false);
+            View itemView = LayoutInflater.from(mContext).inflate(R.layout.merchandise_list_item, parent, false);
             MerchandiseViewHolder holder = new MerchandiseViewHolder(itemView);
             ShopImagesHelper imagesHelper = new ShopImagesHelper(mContext);
             ConstraintLayout.LayoutParams imageLayoutParams = (ConstraintLayout.LayoutParams) holder.ticketImageView.getLayoutParams();

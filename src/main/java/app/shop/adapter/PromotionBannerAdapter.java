@@ -69,7 +69,7 @@ public class PromotionBannerAdapter extends RecyclerViewBaseAdapter<ShopPromotio
 
     @Override
     protected RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.promotionBannerFooter, parent, false);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.promotion_banner_footer, parent, false);
         FooterViewHolder holder = new FooterViewHolder(itemView);
         // The footer image and click are fixed here once, since the footer carries no data to
         // bind.
@@ -80,7 +80,7 @@ public class PromotionBannerAdapter extends RecyclerViewBaseAdapter<ShopPromotio
 
     @Override
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.promotionBannerItem, parent, false);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.promotion_banner_item, parent, false);
         BannerViewHolder bannerViewHolder = new BannerViewHolder(itemView);
         bannerViewHolder.cardView.setCardBackgroundColor(AppConfig.getInstance().getColor("image_placeholder"));
         ConstraintLayout.LayoutParams cardViewLayoutParams = (ConstraintLayout.LayoutParams) bannerViewHolder.cardView.getLayoutParams();

@@ -84,10 +84,10 @@ public class PromotionListAdapter extends RecyclerViewBaseAdapter<ShopPromotiona
         // Type 2 is a section header. Every other type, including 1 and 0, gets the promotion
         // card.
         if (viewType == 2) {
-            View sectionHeader = LayoutInflater.from(mContext).inflate(R.layout.sectionHeader, parent, false);
+            View sectionHeader = LayoutInflater.from(mContext).inflate(R.layout.section_header, parent, false);
             return new SectionHeaderViewHolder(sectionHeader);
         } else {
-            View itemView = LayoutInflater.from(mContext).inflate(R.layout.promotionListItem, parent, false);
+            View itemView = LayoutInflater.from(mContext).inflate(R.layout.promotion_list_item, parent, false);
             PromotionListItemViewHolder holder = new PromotionListItemViewHolder(itemView);
             holder.cardView.setCardBackgroundColor(AppConfig.getInstance().getColor("image_placeholder"));
             ConstraintLayout.LayoutParams cardViewLayoutParams = (ConstraintLayout.LayoutParams) holder.cardView.getLayoutParams();

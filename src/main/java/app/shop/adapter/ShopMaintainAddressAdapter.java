@@ -93,7 +93,7 @@ public class ShopMaintainAddressAdapter extends RecyclerViewBaseAdapter<ShopMain
 	public RecyclerView.ViewHolder setViewHolder(ViewGroup viewGroup, int type)
 	{
 		View view = LayoutInflater.from(viewGroup.getContext())
-															.inflate(R.layout.maintainAddressItem, viewGroup, false);
+															.inflate(R.layout.maintain_address_item, viewGroup, false);
 		ShopMaintainAddressViewHolder holder = new ShopMaintainAddressViewHolder(view);
 
 		// Backgrounds, colours and labels are the same for every row, so they are applied once per

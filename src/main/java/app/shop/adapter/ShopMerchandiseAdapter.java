@@ -73,7 +73,7 @@ public class ShopMerchandiseAdapter extends RecyclerViewBaseAdapter<ShopMerchand
 	@Override
 	public RecyclerView.ViewHolder setViewHolder(ViewGroup viewGroup, int type)
 	{
-		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.merchandiseItem, viewGroup, false);
+		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.merchandise_item, viewGroup, false);
 		ShopMerchandiseViewHolder holder = new ShopMerchandiseViewHolder(view);
 
 		holder.cardView.setCardBackgroundColor(AppConfig.getInstance()

@@ -25,7 +25,7 @@ import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
 import com.ixvovo.mmrmshop.model.local.MyShopOrderHistoryData;
 import com.ixvovo.mmrmshop.widget.ShopRatingBar;
-import style.TextStyler;
+import textstyle.TextStyler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class ShopOrderHistoryAdapter extends RecyclerViewBaseAdapter<MyShopOrder
 	{
 		// The layout is inflated with the parent but not attached to it, so the RecyclerView can
 		// add the row itself.
-		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.orderHistoryItem, viewGroup, false);
+		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.order_history_item, viewGroup, false);
 		OrderHistoryViewHolder holder = new OrderHistoryViewHolder(view);
 
 		// Styling that never depends on the row's data is applied once per holder here, not on

@@ -34,7 +34,7 @@ public class StoreListAdapter extends RecyclerViewBaseAdapter<ShopStoreListData>
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
         // Inflated with the parent but not attached, so the RecyclerView can apply its own layout
         // params.
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.storeListItem, parent, false);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.store_list_item, parent, false);
         StoreViewHolder holder = new StoreViewHolder(itemView);
         // Styling is applied once when the holder is created, since it does not vary by item.
         holder.container.setBackground(DrawableFactory.getInstance().getListItemBackground());

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
 import appconfig.AppConfig;
-import app.text.TextStyler;
+import textstyle.TextStyler;
 
 
 /**

@@ -17,7 +17,7 @@ import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
 import appconfig.AppConfig;
 import app.shop.drawable.ShopDrawableFactory;
-import app.text.TextStyler;
+import textstyle.TextStyler;
 
 /**
  * Checkout form field for choosing an e-invoice carrier, built from three radio buttons that this
@@ -119,7 +119,7 @@ public class InvoiceCarrierView extends FormField {
         carrierCodeInput.setTextColor(AppConfig.getInstance().getColor("common_form_input_entered_text"));
         carrierCodeInput.setHintTextColor(AppConfig.getInstance().getColor("common_form_input_placeholder_text"));
 
-        TextStyler.styleButton(verifyButton);
+        TextStyler.applyStyle(verifyButton);
         verifyButton.setText(AppConfig.getInstance().getString("shopcheckout_b_verifyonetimecarrier"));
 
         noticeText.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));

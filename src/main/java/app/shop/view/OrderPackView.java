@@ -75,7 +75,7 @@ public class OrderPackView extends FormField {
     private void addPlainSpecRow(String specText) {
         // Inflated with no parent, so the row's own layout params from the XML are not applied
         // when it is added.
-        View spec = LayoutInflater.from(context).inflate(R.layout.layoutSpecRow, null);
+        View spec = LayoutInflater.from(context).inflate(R.layout.layout_spec_row, null);
         TextView specTitle = spec.findViewById(R.id.idSpecTitle);
         ImageView specDot = spec.findViewById(R.id.idSpecDotImage);
         specDot.setImageResource(AppConfig.getInstance().getDrawableResId("img_shop_set_dot_n"));
@@ -86,7 +86,7 @@ public class OrderPackView extends FormField {
     }
 
     private void addSpecRow(String specText) {
-        View spec = LayoutInflater.from(context).inflate(R.layout.layoutSpecRow, null);
+        View spec = LayoutInflater.from(context).inflate(R.layout.layout_spec_row, null);
         ImageView specDot = spec.findViewById(R.id.idSpecDotImage);
         TextView specTitle = spec.findViewById(R.id.idSpecTitle);
         specDot.setImageResource(AppConfig.getInstance().getDrawableResId("img_shop_set_dot_n"));
@@ -191,7 +191,7 @@ public class OrderPackView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.layoutOrderPack;
+        return R.layout.layout_order_pack;
     }
 
     /**

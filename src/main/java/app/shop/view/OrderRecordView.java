@@ -312,7 +312,7 @@ public class OrderRecordView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.orderRecordView;
+        return R.layout.order_record_view;
     }
 
     public OrderRecordView setShippingVisible(boolean isVisible) {

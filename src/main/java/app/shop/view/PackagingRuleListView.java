@@ -59,7 +59,7 @@ public class PackagingRuleListView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.packagingRuleList;
+        return R.layout.packaging_rule_list;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class PackagingRuleListView extends FormField {
      * Several rules passed as default all start checked; only a click reduces them to one.
      */
     public void addRuleView(ShopPackagingRuleData rule, boolean default_rule) {
-        View row = LayoutInflater.from(context).inflate(R.layout.packagingRuleItem, optionContainer, false);
+        View row = LayoutInflater.from(context).inflate(R.layout.packaging_rule_item, optionContainer, false);
         TextView priceText = row.findViewById(R.id.ruleFee);
         AppCompatRadioButton radioButton = row.findViewById(R.id.ruleRadio);
 

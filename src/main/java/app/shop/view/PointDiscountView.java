@@ -81,7 +81,7 @@ public class PointDiscountView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.layoutPointDiscount;
+        return R.layout.layout_point_discount;
     }
 
     /**

@@ -168,7 +168,7 @@ public class ProductItemView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.layoutProductItem;
+        return R.layout.layout_product_item;
     }
 
     /**

@@ -30,8 +30,8 @@ import appconfig.AppConfig;
 import app.adapter.FormField;
 import stream.Collectors;
 import stream.ListStream;
-import style.TextStyler;
-import util.CollectionUtils;
+import textstyle.TextStyler;
+import collection.CollectionUtils;
 
 /**
  * Cart row for one merchandise pack: title, quantity, prices, spec lines, and optional coupon and

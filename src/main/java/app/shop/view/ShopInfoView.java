@@ -48,7 +48,7 @@ public class ShopInfoView extends ImageContentView {
      * recent content.
      */
     private LinearLayout setContentView() {
-        contentLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.shopInfoContent, getContentViewContainer(), false);
+        contentLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.shop_info_content, getContentViewContainer(), false);
         nameText = contentLayout.findViewById(R.id.infoName);
         locationText = contentLayout.findViewById(R.id.infoLocation);
         timeText = contentLayout.findViewById(R.id.infoTime);

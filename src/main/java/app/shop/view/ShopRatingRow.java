@@ -121,6 +121,6 @@ public class ShopRatingRow extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.ratingRow;
+        return R.layout.rating_row;
     }
 }

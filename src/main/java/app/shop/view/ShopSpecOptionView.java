@@ -58,7 +58,7 @@ public class ShopSpecOptionView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.shopSpecOption;
+        return R.layout.shop_spec_option;
     }
 
     @Override

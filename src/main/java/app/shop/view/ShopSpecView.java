@@ -305,7 +305,7 @@ public class ShopSpecView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.shopSpecView;
+        return R.layout.shop_spec_view;
     }
 
     public String getTitle() {

@@ -35,7 +35,7 @@ public class ShopSummaryView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.shopSummary;
+        return R.layout.shop_summary;
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.ixvovo.mmrmnetwork.model.store.SearchPrivilegeAvailableStoreResponse;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import app.store.api.StoreApi;
+import api.StoreApi;
 
 public class PrivilegeStoreCache extends AbstractInfoCache<SearchPrivilegeAvailableStoreResponse.Results> {
 

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.store.api.StoreApi;
+import api.StoreApi;
 import stream.ListStream;
 
 /**

@@ -8,7 +8,7 @@ import com.ixvovo.mmrmnetwork.model.store.SearchVoucherAvailableStoreResponse;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import app.store.api.StoreApi;
+import api.StoreApi;
 
 /**
  * Results are cached only on success; on failure without a failure callback,

@@ -91,7 +91,7 @@ public class CategoryAdapter
         // Types other than 100 to 102 return null, which RecyclerView cannot use.
         if (viewType == 100) {
             View view = LayoutInflater.from(mContext)
-                    .inflate(R.layout.LAYOUT_FULL_IMAGE_CATEGORY, parent, false);
+                    .inflate(R.layout.layout_full_image_category, parent, false);
             return new FullImageViewHolder(view);
         } else if (viewType == 101) {
             SubscriptionImageItemView subView = new SubscriptionImageItemView(mContext);

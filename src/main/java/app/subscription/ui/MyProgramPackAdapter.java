@@ -142,7 +142,7 @@ public class MyProgramPackAdapter extends RecyclerViewBaseAdapter<SubscriptionMy
     @Override
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext)
-                .inflate(R.layout.LAYOUT_PROGRAM_PACK, parent, false);
+                .inflate(R.layout.layout_program_pack, parent, false);
         ProgramViewHolder programViewHolder = new ProgramViewHolder(view);
 
         programViewHolder.headerLayout

@@ -46,7 +46,7 @@ public class OrderListAdapter extends RecyclerViewBaseAdapter<MySubscriptionOrde
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
         // Inflates from the parent's context, while bind uses mContext for strings.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.LAYOUT_ORDER_ITEM, parent, false);
+                .inflate(R.layout.layout_order_item, parent, false);
         OrderViewHolder orderViewHolder = new OrderViewHolder(view);
         orderViewHolder.cardView.setCardBackgroundColor(AppConfig.getInstance().getColor("common_list_background"));
         orderViewHolder.txnDateView.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));

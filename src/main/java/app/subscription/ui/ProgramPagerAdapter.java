@@ -39,7 +39,7 @@ public class ProgramPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -65,7 +65,7 @@ public class ProgramPagerAdapter extends FragmentPagerAdapter {
         if (!fragments.isEmpty()) {
             FragmentTransaction transaction = manager.beginTransaction();
             ListStream.of(fragments)
-                    .forEach(transaction::p);
+                    .forEach(transaction::remove);
             transaction.commitAllowingStateLoss();
             manager.executePendingTransactions();
             fragments.clear();

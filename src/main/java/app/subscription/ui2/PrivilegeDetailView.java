@@ -34,7 +34,7 @@ import app.backdrop.DrawableFactory;
 import appconfig.AppConfig;
 import app.adapter.DividerField;
 import app.adapter.FormField;
-import util.TextStyler;
+import textstyle.TextStyler;
 
 /**
  * Card for one subscription privilege, built only through PrivilegeDetailBuilder. It has two
@@ -106,7 +106,7 @@ public class PrivilegeDetailView extends FormField {
         titleText.setTextColor(AppConfig.getInstance().getColor("foreground_text_main"));
         durationText.setTextColor(AppConfig.getInstance().getColor("foreground_text_second"));
         separatorLine.setBackgroundColor(AppConfig.getInstance().getColor("foreground_separate_line"));
-        TextStyler.applyButtonStyle(actionText);
+        TextStyler.applyStyle(actionText);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import tw.com.beyondplaza.vip.R;
 
@@ -89,7 +89,7 @@ public final class BarcodeMemberCardBinding {
     int id;
     missingId: {
       id = R.id.barcode;
-      View barcode = ViewFinder.findChildView(rootView, id);
+      View barcode = ViewBindings.findChildViewById(rootView, id);
       if (barcode == null) {
         break missingId;
       }
@@ -98,55 +98,55 @@ public final class BarcodeMemberCardBinding {
       BarcodeBinding binding_barcode = BarcodeBinding.bind(barcode);
 
       id = R.id.btn_back;
-      ImageView btnBack = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_beyond_card;
-      TextView btnBeyondCard = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView btnBeyondCard = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnBeyondCard == null) {
         break missingId;
       }
 
       id = R.id.btn_beyond_pay;
-      TextView btnBeyondPay = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView btnBeyondPay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnBeyondPay == null) {
         break missingId;
       }
 
       id = R.id.btn_select;
-      ImageView btnSelect = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView btnSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSelect == null) {
         break missingId;
       }
 
       id = R.id.card_name;
-      TextView cardName = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView cardName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardName == null) {
         break missingId;
       }
 
       id = R.id.card_number;
-      TextView cardNumber = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView cardNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardNumber == null) {
         break missingId;
       }
 
       id = R.id.card_view;
-      CardView cardView = (CardView) ViewFinder.findChildView(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewFinder.findChildView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.main;
-      ConstraintLayout main = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout main = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }
@@ -156,37 +156,37 @@ public final class BarcodeMemberCardBinding {
       ConstraintLayout memberCardLayout = (ConstraintLayout) rootView;
 
       id = R.id.member_card_view;
-      CardView memberCardView = (CardView) ViewFinder.findChildView(rootView, id);
+      CardView memberCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (memberCardView == null) {
         break missingId;
       }
 
       id = R.id.membercard_back;
-      ImageView membercardBack = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView membercardBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (membercardBack == null) {
         break missingId;
       }
 
       id = R.id.membercard_frond;
-      ImageView membercardFrond = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView membercardFrond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (membercardFrond == null) {
         break missingId;
       }
 
       id = R.id.time;
-      TextView time = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
       id = R.id.title;
-      ImageView title = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView title = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.view_card;
-      ConstraintLayout viewCard = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout viewCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewCard == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import tw.com.beyondplaza.vip.R;
 
@@ -51,37 +51,37 @@ public final class BottomTabBarBinding {
     int id;
     missingId: {
       id = R.id.btn_bottom_home;
-      TextView btnBottomHome = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView btnBottomHome = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnBottomHome == null) {
         break missingId;
       }
 
       id = R.id.btn_bottom_member;
-      TextView btnBottomMember = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView btnBottomMember = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnBottomMember == null) {
         break missingId;
       }
 
       id = R.id.btn_bottom_parking;
-      TextView btnBottomParking = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView btnBottomParking = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnBottomParking == null) {
         break missingId;
       }
 
       id = R.id.btn_bottom_pay;
-      TextView btnBottomPay = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView btnBottomPay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnBottomPay == null) {
         break missingId;
       }
 
       id = R.id.btn_bottom_shop;
-      TextView btnBottomShop = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView btnBottomShop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnBottomShop == null) {
         break missingId;
       }
 
       id = R.id.shadow;
-      ImageView shadow = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView shadow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shadow == null) {
         break missingId;
       }

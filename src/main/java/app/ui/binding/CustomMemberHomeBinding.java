@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvovo.wmaformview.FormView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import tw.com.beyondplaza.vip.R;
 
@@ -106,7 +106,7 @@ public final class CustomMemberHomeBinding {
     int id;
     missingId: {
       id = R.id.bottom_tab_bar;
-      View bottomTabBar = ViewFinder.findChildView(rootView, id);
+      View bottomTabBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomTabBar == null) {
         break missingId;
       }
@@ -115,79 +115,79 @@ public final class CustomMemberHomeBinding {
       BottomTabBarBinding binding_bottomTabBar = BottomTabBarBinding.bind(bottomTabBar);
 
       id = R.id.btn_open_card;
-      ImageView btnOpenCard = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView btnOpenCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnOpenCard == null) {
         break missingId;
       }
 
       id = R.id.card_name;
-      TextView cardName = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView cardName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardName == null) {
         break missingId;
       }
 
       id = R.id.card_type;
-      TextView cardType = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView cardType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardType == null) {
         break missingId;
       }
 
       id = R.id.img_card;
-      ImageView imgCard = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imgCard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCard == null) {
         break missingId;
       }
 
       id = R.id.img_next;
-      ImageView imgNext = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imgNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgNext == null) {
         break missingId;
       }
 
       id = R.id.level;
-      TextView level = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView level = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (level == null) {
         break missingId;
       }
 
       id = R.id.member_card_view;
-      ConstraintLayout memberCardView = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout memberCardView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (memberCardView == null) {
         break missingId;
       }
 
       id = R.id.member_home_form;
-      FormView memberHomeForm = (FormView) ViewFinder.findChildView(rootView, id);
+      FormView memberHomeForm = (FormView) ViewBindings.findChildViewById(rootView, id);
       if (memberHomeForm == null) {
         break missingId;
       }
 
       id = R.id.member_info;
-      ConstraintLayout memberInfo = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout memberInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (memberInfo == null) {
         break missingId;
       }
 
       id = R.id.member_info_form_view;
-      FormView memberInfoFormView = (FormView) ViewFinder.findChildView(rootView, id);
+      FormView memberInfoFormView = (FormView) ViewBindings.findChildViewById(rootView, id);
       if (memberInfoFormView == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.nav_bar;
-      View navBar = ViewFinder.findChildView(rootView, id);
+      View navBar = ViewBindings.findChildViewById(rootView, id);
       if (navBar == null) {
         break missingId;
       }
 
       id = R.id.nav_layout;
-      ConstraintLayout navLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout navLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (navLayout == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.ixvovo.wmaformview.FormView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import tw.com.beyondplaza.vip.R;
 
@@ -112,7 +112,7 @@ public final class HomeBinding {
     int id;
     missingId: {
       id = R.id.ad_form_view;
-      FormView adFormView = (FormView) ViewFinder.findChildView(rootView, id);
+      FormView adFormView = (FormView) ViewBindings.findChildViewById(rootView, id);
       if (adFormView == null) {
         break missingId;
       }
@@ -122,68 +122,68 @@ public final class HomeBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.bg_member_info_layout;
-      ConstraintLayout bgMemberInfoLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout bgMemberInfoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bgMemberInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.bg_news_layout;
-      ConstraintLayout bgNewsLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout bgNewsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bgNewsLayout == null) {
         break missingId;
       }
 
       id = R.id.bottom_tab_bar;
-      View bottomTabBar = ViewFinder.findChildView(rootView, id);
+      View bottomTabBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomTabBar == null) {
         break missingId;
       }
       BottomTabBarBinding binding_bottomTabBar = BottomTabBarBinding.bind(bottomTabBar);
 
       id = R.id.home_button_form_view;
-      FormView homeButtonFormView = (FormView) ViewFinder.findChildView(rootView, id);
+      FormView homeButtonFormView = (FormView) ViewBindings.findChildViewById(rootView, id);
       if (homeButtonFormView == null) {
         break missingId;
       }
 
       id = R.id.login_text;
-      TextView loginText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView loginText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginText == null) {
         break missingId;
       }
 
       id = R.id.login_view;
-      RelativeLayout loginView = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout loginView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginView == null) {
         break missingId;
       }
 
       id = R.id.member_info_form_view;
-      FormView memberInfoFormView = (FormView) ViewFinder.findChildView(rootView, id);
+      FormView memberInfoFormView = (FormView) ViewBindings.findChildViewById(rootView, id);
       if (memberInfoFormView == null) {
         break missingId;
       }
 
       id = R.id.nav_bar;
-      View navBar = ViewFinder.findChildView(rootView, id);
+      View navBar = ViewBindings.findChildViewById(rootView, id);
       if (navBar == null) {
         break missingId;
       }
 
       id = R.id.nav_layout;
-      ConstraintLayout navLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout navLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (navLayout == null) {
         break missingId;
       }
 
       id = R.id.news_category_tab;
-      TabLayout newsCategoryTab = (TabLayout) ViewFinder.findChildView(rootView, id);
+      TabLayout newsCategoryTab = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (newsCategoryTab == null) {
         break missingId;
       }
 
       id = R.id.news_empty_view;
-      View newsEmptyView = ViewFinder.findChildView(rootView, id);
+      View newsEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (newsEmptyView == null) {
         break missingId;
       }
@@ -192,13 +192,13 @@ public final class HomeBinding {
       EmptyStateBinding binding_newsEmptyView = EmptyStateBinding.bind(newsEmptyView);
 
       id = R.id.news_title;
-      TextView newsTitle = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView newsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newsTitle == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

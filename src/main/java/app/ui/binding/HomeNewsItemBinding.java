@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import tw.com.beyondplaza.vip.R;
 
@@ -62,25 +62,25 @@ public final class HomeNewsItemBinding {
     int id;
     missingId: {
       id = R.id.image_layout;
-      CardView imageLayout = (CardView) ViewFinder.findChildView(rootView, id);
+      CardView imageLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
 
       id = R.id.news_content;
-      TextView newsContent = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView newsContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newsContent == null) {
         break missingId;
       }
 
       id = R.id.news_image;
-      ImageView newsImage = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView newsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (newsImage == null) {
         break missingId;
       }
 
       id = R.id.news_title;
-      TextView newsTitle = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView newsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newsTitle == null) {
         break missingId;
       }

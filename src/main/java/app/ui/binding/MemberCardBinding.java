@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import tw.com.beyondplaza.vip.R;
 
@@ -65,19 +65,19 @@ public final class MemberCardBinding {
     int id;
     missingId: {
       id = R.id.btn_switch_barcode;
-      TextView btnSwitchBarcode = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView btnSwitchBarcode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchBarcode == null) {
         break missingId;
       }
 
       id = R.id.card_layout;
-      ConstraintLayout cardLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout cardLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
       id = R.id.main;
-      View main = ViewFinder.findChildView(rootView, id);
+      View main = ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class MemberCardBinding {
       MemberCardMainBinding binding_main = MemberCardMainBinding.bind(main);
 
       id = R.id.nav_layout;
-      ConstraintLayout navLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout navLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (navLayout == null) {
         break missingId;
       }

@@ -283,7 +283,7 @@ public class ButtonGridView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.buttonGridView;
+        return R.layout.button_grid_view;
     }
 
     /**

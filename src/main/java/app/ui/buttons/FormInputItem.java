@@ -133,7 +133,7 @@ public class FormInputItem extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.friendRegisterInputItem;
+        return R.layout.friend_register_input_item;
     }
 
     public String getInputString() {

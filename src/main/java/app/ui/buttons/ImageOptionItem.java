@@ -50,6 +50,6 @@ public class ImageOptionItem extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.imageOptionItem;
+        return R.layout.image_option_item;
     }
 }

@@ -169,7 +169,7 @@ public class MemberHomeHeaderItem extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.memberHomeHeaderItem;
+        return R.layout.member_home_header_item;
     }
 
     public MemberHomeHeaderItem setListener(Listener listener) {

@@ -113,7 +113,7 @@ public class StoreRecommendInputItem extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.storeRecommendInputItem;
+        return R.layout.store_recommend_input_item;
     }
 
     public String getInputString() {

@@ -108,7 +108,7 @@ public class PasswordDialog {
     // override this to custom view
     protected void buildView() {
 
-        View view = LayoutInflater.from(context).inflate(R.layout.passwordDialog, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.password_dialog, null);
         view.setBackgroundColor(Color.TRANSPARENT);
         titleView = view.findViewById(R.id.title);
         passwordField = view.findViewById(R.id.passwordInput);

@@ -944,7 +944,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
 
     private Dialog newCommonProgressDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View view = getLayoutInflater().inflate(R.layout.commonProgressDialog, null, false);
+        View view = getLayoutInflater().inflate(R.layout.common_progress_dialog, null, false);
         ((TextView) view.findViewById(R.id.progressMessage)).setText(message);
         builder.setView(view);
         builder.setCancelable(false);

@@ -29,7 +29,7 @@ import com.ixvovo.mmrmbase.provider.BasePointActivityInfoProvider;
 import com.ixvovo.mmrmbase.provider.BasePointInfoProvider;
 import com.ixvovo.mmrmbase.provider.BaseStoreProvider;
 import com.ixvovo.mmrmbase.provider.BaseVoucherInfoProvider;
-import com.ixvovo.wmacommonkit.widget.StatusBarUtils;
+import app.util2.AppUtils;
 
 import app.icon.SignalErrorIcon;
 
@@ -37,7 +37,7 @@ import app.util2.AppUtils;
 
 import router.RouterBuilder;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 
 /**
  * Base fragment that inflates getContentView(), binds views, styles the shadow, empty and error
@@ -98,7 +98,7 @@ public abstract class BaseFragment extends Fragment {
         // being non-null, so they must not run before onViewCreated.
         mProgressDialog = newCommonProgressDialog("");
         // Casts mContext to Activity, so this fragment must be attached to an Activity.
-        StatusBarUtils.setTransparent(((Activity) mContext));
+        AppUtils.setTransparentStatusBar(((Activity) mContext));
     }
 
     @Override
@@ -167,7 +167,7 @@ public abstract class BaseFragment extends Fragment {
             TextView emptyViewTextView = emptyView.findViewById(R.id.emptyText);
             if (emptyViewTextView != null) {
                 emptyViewTextView.setText(AppConfig.getInstance().getString("g_e_no_data_retry"));
-                TextStyler.applyStyle(emptyViewTextView);
+                TextStyler.applyTextStyle(emptyViewTextView);
             }
         }
         if (errorView != null) {
@@ -177,7 +177,7 @@ public abstract class BaseFragment extends Fragment {
             ImageView errorViewImageView = errorView.findViewById(R.id.errorIcon);
 
             if (errorViewTextView != null) {
-                TextStyler.applyStyle(errorViewTextView);
+                TextStyler.applyTextStyle(errorViewTextView);
             }
             if (errorViewImageView != null)
                 errorViewImageView.setImageResource(SignalErrorIcon.getInstance().getSignalErrorIcon());
@@ -365,7 +365,7 @@ public abstract class BaseFragment extends Fragment {
     private Dialog newCommonProgressDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         // Inflated with no parent because the dialog supplies its own container.
-        View progressView = getLayoutInflater().inflate(R.layout.progressDialog, null);
+        View progressView = getLayoutInflater().inflate(R.layout.progress_dialog, null);
 
         TextView progressTextView = progressView.findViewById(R.id.progressMessage);
         progressTextView.setText(message);

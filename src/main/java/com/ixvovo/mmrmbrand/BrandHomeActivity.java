@@ -1059,27 +1059,27 @@ public class BrandHomeActivity extends BaseActivity {
             dialog.setCancelable(false);
             final FormAdapter contactAdapter = new FormAdapter();
             if (!TextUtils.isEmpty(brandInfo.getTel())) {
-                LabelField callOption = createOptionItem(context).setText(AppConfig.getInstance().getStringId("brandhome_a_call"));
-                callOption.getTextView().setOnClickListener(view -> onCallOptionClick(dialog, context, brandInfo, view));
+                LabelField callOption = createOptionItem(context).setLabelTextRes(AppConfig.getInstance().getStringId("brandhome_a_call"));
+                callOption.getLabel().setOnClickListener(view -> onCallOptionClick(dialog, context, brandInfo, view));
                 contactAdapter.addItem(new DividerField(context)
                         .setHeight(AppUtils.dpToPx(context, 1))
-                        .setColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("fixed_light_gray"))));
+                        .setBackgroundColor2(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("fixed_light_gray"))));
                 contactAdapter.addItem(callOption);
             }
             if (!TextUtils.isEmpty(brandInfo.getEmail())) {
-                LabelField emailOption = createOptionItem(context).setText(AppConfig.getInstance().getStringId("brandhome_a_email"));
-                emailOption.getTextView().setOnClickListener(view -> onEmailOptionClick(dialog, brandInfo, context, view));
+                LabelField emailOption = createOptionItem(context).setLabelTextRes(AppConfig.getInstance().getStringId("brandhome_a_email"));
+                emailOption.getLabel().setOnClickListener(view -> onEmailOptionClick(dialog, brandInfo, context, view));
                 contactAdapter.addItem(new DividerField(context)
                         .setHeight(AppUtils.dpToPx(context, 1))
-                        .setColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("fixed_light_gray"))));
+                        .setBackgroundColor2(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("fixed_light_gray"))));
                 contactAdapter.addItem(emailOption);
             }
             if (!brandInfo.getLocation().isInvalidLocation()) {
-                LabelField navOption = createOptionItem(context).setText(AppConfig.getInstance().getStringId("brandhome_a_nav"));
-                navOption.getTextView().setOnClickListener(view -> onNavOptionClick(dialog, context, brandInfo, view));
+                LabelField navOption = createOptionItem(context).setLabelTextRes(AppConfig.getInstance().getStringId("brandhome_a_nav"));
+                navOption.getLabel().setOnClickListener(view -> onNavOptionClick(dialog, context, brandInfo, view));
                 contactAdapter.addItem(new DividerField(context)
                         .setHeight(AppUtils.dpToPx(context, 1))
-                        .setColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("fixed_light_gray"))));
+                        .setBackgroundColor2(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("fixed_light_gray"))));
                 contactAdapter.addItem(navOption);
             }
             dialog.getBinding().optionList.setAdapter(contactAdapter);
@@ -1094,10 +1094,10 @@ public class BrandHomeActivity extends BaseActivity {
     private static LabelField createOptionItem(Context context) {
         int padding = context.getResources().getDimensionPixelSize(R.dimen.contact_option_padding);
         LabelField option = new LabelField(context)
-                .setPadding(0, padding, 0, padding)
-                .setTextColor(ContextCompat.getColor(context, R.color.contact_option_text_color))
-                .setTextSize(R.dimen.contact_option_text_size);
-        option.getTextView().setGravity(Gravity.CENTER);
+                .setPadding2(0, padding, 0, padding)
+                .setLabelTextColor(ContextCompat.getColor(context, R.color.contact_option_text_color))
+                .setLabelTextSize(R.dimen.contact_option_text_size);
+        option.getLabel().setGravity(Gravity.CENTER);
 
         return option;
     }

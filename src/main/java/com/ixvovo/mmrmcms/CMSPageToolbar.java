@@ -209,7 +209,7 @@ public class CMSPageToolbar extends RelativeLayout {
                 .j(0, pages.size())
                 .b(this::matchesCurrentPage)
                 .c()
-                .d(-1);
+                .orElse(-1);
 
         // A non-empty bottom link title replaces the page-number text. It becomes clickable only
         // when the block has links.
@@ -253,7 +253,7 @@ public class CMSPageToolbar extends RelativeLayout {
         bookPages
                 .m((index, page) -> matchesPageNumber(pageNumber, index, page))
                 .J()
-                .c(this::setCurrentPage);
+                .ifPresent(this::setCurrentPage);
     }
 
     public void setNextPageButtonImage(int drawableRes) {

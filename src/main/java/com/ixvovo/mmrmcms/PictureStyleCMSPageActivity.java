@@ -36,7 +36,7 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmaformview.FormView;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 import app.util2.AppUtils;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
         setEmptyViewContent(AppConfig.getInstance().getDrawableId("img_edm_empty_n_n"),
                 getString(AppConfig.getInstance().getStringId("picstylecmspage_empty")));
 
-        TextStyler.apply(bottomLinkButton);
+        TextStyler.applyStyle(bottomLinkButton);
         bottomLinkButton.setOnClickListener(this::onBottomButtonClick);
 
         // The three sections are inflated with contentView as parent but not attached. ContentView

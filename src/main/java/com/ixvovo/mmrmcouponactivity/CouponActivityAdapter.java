@@ -275,7 +275,7 @@ public class CouponActivityAdapter extends RecyclerViewBaseAdapter<CouponActivit
         // Type 104 builds the small card; every other type, including 0 for an empty list, builds
         // the big card.
         if (viewType == 104) {
-            View v = LayoutInflater.from(mContext).inflate(R.layout.smallCouponItem, parent, false);
+            View v = LayoutInflater.from(mContext).inflate(R.layout.small_coupon_item, parent, false);
             SmallCouponViewHolder viewHolder = new SmallCouponViewHolder(v);
 
             viewHolder.container.setBackground(DrawableFactory.getInstance().roundedBox());
@@ -321,7 +321,7 @@ public class CouponActivityAdapter extends RecyclerViewBaseAdapter<CouponActivit
             ticketImage = viewHolder.ticketImage;
             holder = viewHolder;
         } else {
-            View v = LayoutInflater.from(mContext).inflate(R.layout.bigCouponItem, parent, false);
+            View v = LayoutInflater.from(mContext).inflate(R.layout.big_coupon_item, parent, false);
             BigCouponViewHolder viewHolder = new BigCouponViewHolder(v);
 
             viewHolder.container.setBackground(DrawableFactory.getInstance().roundedBox());

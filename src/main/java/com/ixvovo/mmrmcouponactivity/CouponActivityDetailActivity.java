@@ -55,7 +55,7 @@ import com.ixvovo.wmacommonkit.widget.ImageScrollView;
 import com.ixvovo.wmaformview.FormView;
 
 import app.coupon.view.CouponRowView;
-import style.TextStyler;
+import textstyle.TextStyler;
 import app.util2.AppUtils;
 import app.util2.ScreenUtils;
 import router.RouterBuilder;
@@ -114,7 +114,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.contentLayout;
+        return R.layout.content_layout;
     }
 
     @Override
@@ -239,7 +239,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
         navBackButton.setImageResource(AppConfig.getInstance().getDrawableId("btn_nav_back_transparent_n"));
         navBackButton.setOnClickListener(this::onBackClick);
         brandImage.setBackgroundColor(AppConfig.getInstance().getColorValue("image_placeholder"));
-        TextStyler.apply(actionButton);
+        TextStyler.applyStyle(actionButton);
         actionButton.setOnClickListener(this::onRedeemClick);
 
         // The header's height is only known after layout, so it is read in a post. Until then,
@@ -270,21 +270,21 @@ public class CouponActivityDetailActivity extends BaseActivity {
 
         // The sections are inflated with contentView as parent, for layout params, without
         // attaching. buildContentViews adds them later.
-        infoContainer = (RelativeLayout)LayoutInflater.from(mContext).inflate(R.layout.infoLayout, contentView, false);
+        infoContainer = (RelativeLayout)LayoutInflater.from(mContext).inflate(R.layout.info_layout, contentView, false);
         titleView = infoContainer.findViewById(R.id.titleView);
         infoFormView = infoContainer.findViewById(R.id.infoFormView);
         titleView.setTextColor(AppConfig.getInstance().getColorValue("common_detail_content_background_main_text"));
 
-        pointContainer = (RelativeLayout)LayoutInflater.from(mContext).inflate(R.layout.pointLayout, contentView, false);
+        pointContainer = (RelativeLayout)LayoutInflater.from(mContext).inflate(R.layout.point_layout, contentView, false);
         pointFormView = pointContainer.findViewById(R.id.pointFormView);
         TextView pointTitleView = pointContainer.findViewById(R.id.pointTitleView);
         pointTitleView.setText(AppConfig.getInstance().getStringId("couponactivitydetail_usepointtitle"));
         pointTitleView.setTextColor(AppConfig.getInstance().getColorValue("common_detail_content_foreground_main_text"));
 
-        ticketContainer = (RelativeLayout)LayoutInflater.from(mContext).inflate(R.layout.ticketLayout, contentView, false);
+        ticketContainer = (RelativeLayout)LayoutInflater.from(mContext).inflate(R.layout.ticket_layout, contentView, false);
         ticketFormView = ticketContainer.findViewById(R.id.ticketFormView);
 
-        contentContainer = (FrameLayout)LayoutInflater.from(mContext).inflate(R.layout.webLayout, contentView, false);
+        contentContainer = (FrameLayout)LayoutInflater.from(mContext).inflate(R.layout.web_layout, contentView, false);
         contentContainer.setBackgroundColor(AppConfig.getInstance().getColorValue("html_background"));
         contentWebView = contentContainer.findViewById(R.id.contentWebView);
 

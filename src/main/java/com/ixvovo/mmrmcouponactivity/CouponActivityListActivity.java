@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import collection.IdViewMap;
+import android.util.SparseArray;
 
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.BaseActivity;
@@ -103,7 +103,7 @@ public class CouponActivityListActivity extends BaseActivity {
     private Map<Integer, PointInformationResponseBean> pointInfoMap = new HashMap<>();
     private Map<Integer, PointInformationResponseBean> externalPointInfoMap = new HashMap<>();
     private Map<Integer, BrandInformationBean> brandInfoMap = new HashMap<>();
-    private IdViewMap<CouponActivityInformationBean> couponActivityInfoCache = new IdViewMap<>();
+    private SparseArray<CouponActivityInformationBean> couponActivityInfoCache = new SparseArray<>();
     private String systemDatetime;
     private List<Integer> brandIds = new ArrayList<>();
     private Set<Integer> pointIds = new HashSet<>();

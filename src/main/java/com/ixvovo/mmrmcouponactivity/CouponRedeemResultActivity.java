@@ -309,7 +309,7 @@ public class CouponRedeemResultActivity extends BaseActivity {
         }
         LabelField createCenteredItem = createCenteredItem(this.couponTitles.get(num2) != null ? this.couponTitles.get(num2) : "");
         createCenteredItem.getLabel().setOnClickListener(view -> onCouponItemClick(num, view));
-        list.add(new DividerField(this.mContext).setHeight(AppUtils.dpToPx(this.mContext, 1)).setBackgroundColor(ContextCompat.getColor(this.mContext, AppConfig.getInstance().getColorRes("common_complete_content_separate_line").intValue())));
+        list.add(new DividerField(this.mContext).setHeight(AppUtils.dpToPx(this.mContext, 1)).setBackgroundColor2(ContextCompat.getColor(this.mContext, AppConfig.getInstance().getColorRes("common_complete_content_separate_line").intValue())));
         list.add(createCenteredItem);
     }
 
@@ -325,7 +325,7 @@ public class CouponRedeemResultActivity extends BaseActivity {
     private void addVoucherItem(List list, Integer num) {
         LabelField createCenteredItem = createCenteredItem(this.voucherTitles.get(num) != null ? this.voucherTitles.get(num) : "");
         createCenteredItem.getLabel().setOnClickListener(view -> onVoucherItemClick(view));
-        list.add(new DividerField(this.mContext).setHeight(AppUtils.dpToPx(this.mContext, 1)).setBackgroundColor(ContextCompat.getColor(this.mContext, AppConfig.getInstance().getColorRes("common_complete_content_separate_line").intValue())));
+        list.add(new DividerField(this.mContext).setHeight(AppUtils.dpToPx(this.mContext, 1)).setBackgroundColor2(ContextCompat.getColor(this.mContext, AppConfig.getInstance().getColorRes("common_complete_content_separate_line").intValue())));
         list.add(createCenteredItem);
     }
 
@@ -350,7 +350,7 @@ public class CouponRedeemResultActivity extends BaseActivity {
 
     private LabelField createCenteredItem(String str) {
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.view_form_field_height);
-        LabelField labelTextSize = new LabelField(this.mContext).setPadding(0, dimensionPixelSize, 0, dimensionPixelSize).setLabelText(str).setLabelTextColor(ContextCompat.getColor(this.mContext, R.color.colorAccent)).setLabelTextSize(R.dimen.view_form_text_base_size);
+        LabelField labelTextSize = new LabelField(this.mContext).setPadding2(0, dimensionPixelSize, 0, dimensionPixelSize).setLabelText(str).setLabelTextColor(ContextCompat.getColor(this.mContext, R.color.colorAccent)).setLabelTextSize(R.dimen.view_form_text_base_size);
         // 17 is Gravity.CENTER, combining CENTER_HORIZONTAL and CENTER_VERTICAL.
         labelTextSize.getLabel().setGravity(17);
         return labelTextSize;

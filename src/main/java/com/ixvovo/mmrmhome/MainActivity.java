@@ -695,10 +695,10 @@ public class MainActivity extends BaseActivity {
                 // Only the first current-point entry is opened. An empty list means nothing
                 // happens.
                 if (!response.getData().getPoint_summary().getCurrent_point().isEmpty()) {
-                    String pointId = ((CurrentPointSummaryBean) response.getData().getPoint_summary().getCurrent_point().get(0)).getPoint_id();
+                    int pointId = ((CurrentPointSummaryBean) response.getData().getPoint_summary().getCurrent_point().get(0)).getPoint_id();
                     RouterBuilder.getInstance()
                             .build(getString(R.string.router_point_mypoint))
-                            .withExtra("my_point_detail_point_id", pointId)
+                            .withInt("my_point_detail_point_id", pointId)
                             .navigate(mContext);
                 }
             }

@@ -32,7 +32,7 @@ import app.format.FormatUtils;
 
 import androidx.core.content.ContextCompat;
 
-import progress.ProgressDrawableFactory;
+import app.drawable.ProgressDrawableFactory;
 
 import app.form.FormAdapter;
 

@@ -17,7 +17,6 @@ import app.ui.buttons.FormInputItem;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ixvovo.mmrmbase.BaseActivity;
-import com.ixvovo.mmrmbase.ResultCallback;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.BaseFormKitHelper;
 import com.ixvovo.mmrmbase.helper.BaseMemberReflectHelper;
@@ -83,7 +82,7 @@ public abstract class BaseRegisterActivity extends BaseActivity {
         }
     }
 
-    private static ListStream streamSectionItems(FormSettingDataSection section) {
+    private static ListStream<FormSettingDataItem> streamSectionItems(FormSettingDataSection section) {
         return ListStream.of(section.getItems());
     }
 
@@ -97,7 +96,7 @@ public abstract class BaseRegisterActivity extends BaseActivity {
                 || item.getItem_id() == 20;
     }
 
-    private static ListStream streamSectionItemsForClick(FormSettingDataSection section) {
+    private static ListStream<FormSettingDataItem> streamSectionItemsForClick(FormSettingDataSection section) {
         return ListStream.of(section.getItems());
     }
 
@@ -182,14 +181,14 @@ public abstract class BaseRegisterActivity extends BaseActivity {
         // the picked id and title stay matched.
         selectedBrandId = (Integer) ids.get(which);
 
-        brandPicker.setValueText((String) titles.get(which));
+        brandPicker.setInputText((String) titles.get(which));
         brandPicker.setHintVisible(false);
 
         // A new brand makes any earlier store choice stale, so the store value is cleared and its
         // hint shown again.
         storePicker.setHintVisible(true);
-        storePicker.setValueCode("");
-        storePicker.setValueText("");
+        storePicker.setDefaultValue("");
+        storePicker.setInputText("");
     }
 
     private void showBrandPicker(FormField field, FormSettingDataItem item, boolean flag) {
@@ -200,7 +199,7 @@ public abstract class BaseRegisterActivity extends BaseActivity {
         ListStream.ofMap(brandsById)
                 .forEach(entry -> collectBrand(ids, titles, entry));
 
-        brandPicker.showPicker(
+        brandPicker.showOptions(
                 brandPicker.getTitleText(),
                 mContext.getString(AppConfig.getInstance().getStringId("g_ok")),
                 mContext.getString(AppConfig.getInstance().getStringId("g_cancel")),
@@ -248,7 +247,7 @@ public abstract class BaseRegisterActivity extends BaseActivity {
         brandsById.put(bean.getBrand_id(), bean);
     }
 
-    private void onBrandsLoaded(String name, List brands, Integer count) {
+    private void onBrandsLoaded(String name, List<BrandInformationBean> brands, Integer count) {
         // An empty brand list leaves both the error status and the existing brand data unchanged.
         // The pending entry is still removed below.
         if (!brands.isEmpty()) {
@@ -440,7 +439,7 @@ public abstract class BaseRegisterActivity extends BaseActivity {
      * get task list from server and update status
      */
     protected void searchTaskType(@TaskInformationTaskTypeEnum.TaskInformationTaskTypeDef String taskType) {
-        MissionHelper.getInstance().searchTask(mContext, taskType, false, new ResultCallback<List<TaskInformationBean>>() {
+        MissionHelper.getInstance().searchTask(mContext, taskType, false, new com.ixvovo.mmrmbase.RequestCallback<List<TaskInformationBean>>() {
             @Override
             public void onStart() {
                 showProgressDialog();
@@ -532,11 +531,11 @@ public abstract class BaseRegisterActivity extends BaseActivity {
             FormInputItem inputItem = (FormInputItem) field;
 
             if (hasReferee) {
-                inputItem.setRefereeEnabled(true);
+                inputItem.setTopRowVisible(true);
             }
 
             if (hasRefereeFirstPurchase) {
-                inputItem.setRefereeFirstPurchaseEnabled(true);
+                inputItem.setBottomRowVisible(true);
             }
         }
     }
@@ -823,12 +822,12 @@ public abstract class BaseRegisterActivity extends BaseActivity {
                     if (TextUtils.isEmpty(brandTitle) && TextUtils.isEmpty(storeTitle)) {
                         selectedBrandId = null;
                         selectedStoreId = null;
-                        storePicker.setValueCode("");
+                        storePicker.setDefaultValue("");
                         storePicker.setHintVisible(true);
                     } else {
                         selectedBrandId = brandId;
                         selectedStoreId = storeId;
-                        storePicker.setValueCode(storeCode);
+                        storePicker.setDefaultValue(storeCode);
                         storePicker.setHintVisible(false);
                     }
 
@@ -838,9 +837,9 @@ public abstract class BaseRegisterActivity extends BaseActivity {
                         if (selectedBrandId == null) {
                             brandPicker.setHintVisible(true);
                         }
-                        brandPicker.setValueText(brandTitle);
+                        brandPicker.setInputText(brandTitle);
                     }
-                    storePicker.setValueText(storeTitle);
+                    storePicker.setInputText(storeTitle);
                 }
                 break;
         }

@@ -74,7 +74,7 @@ public class EinvoiceCarrierActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.einvoiceCarrierLayout;
+        return R.layout.einvoice_carrier_layout;
     }
 
     @Override

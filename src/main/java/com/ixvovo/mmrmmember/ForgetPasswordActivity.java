@@ -19,7 +19,7 @@ import com.ixvovo.mmrmmember.model.backend.auth.ForgetPasswordResponse;
 import com.ixvovo.mmrmmember.network.MemberAPI;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
-import com.ixvovo.wmacommonkit.widget.KeyboardUtils;
+import app.util2.AppUtils;
 import com.ixvovo.wmaformview.FormView;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.forgetPasswordLayout;
+        return R.layout.forget_password_layout;
     }
 
     @Override
@@ -204,7 +204,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         // Only the first picker column is used, because the picker is given a single list of
         // options and an empty second list.
         String question = options.get(index1);
-        pickerFormItem.setDisplayText(question);
+        pickerFormItem.setInputText(question);
         // The question id sent with the request comes from the question type set here. It is
         // looked up from the displayed text, so the text must match an option the helper knows.
         pickerFormItem.setQuestionType(MemberSecurityQuestionHelper.getSecurityQuestionEnum(mContext, question));
@@ -216,8 +216,8 @@ public class ForgetPasswordActivity extends BaseActivity {
     private void showSecurityQuestionPicker(List<String> options, PickerFormItem pickerFormItem) {
         // The keyboard is hidden first so it does not cover the picker. This cast assumes mContext
         // is an Activity.
-        KeyboardUtils.hideKeyboard((Activity) mContext);
-        pickerFormItem.showPicker(
+        AppUtils.hideSoftInput((Activity) mContext);
+        pickerFormItem.showOptions(
                 pickerFormItem.getTitleText(),
                 mContext.getString(AppConfig.getInstance().getStringId("g_ok")),
                 mContext.getString(AppConfig.getInstance().getStringId("g_cancel")),
@@ -241,7 +241,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         // id, answer.
         ForgetPasswordBody.Params param = new ForgetPasswordBody.Params(
                 accountItem.getInputString(),
-                securityQuestionItem.getSelectedQuestionId(),
+                securityQuestionItem.getValueOrEmpty(),
                 answerItem.getInputString());
         ForgetPasswordBody body = new ForgetPasswordBody(param);
         showProgressDialog();

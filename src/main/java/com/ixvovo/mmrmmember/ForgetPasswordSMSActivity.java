@@ -64,7 +64,7 @@ public class ForgetPasswordSMSActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.forgetPasswordSmsLayout;
+        return R.layout.forget_password_sms_layout;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ForgetPasswordVerifyActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activityForgetPasswordVerify;
+        return R.layout.activity_forget_password_verify;
     }
 
     @Override
@@ -89,21 +89,21 @@ public class ForgetPasswordVerifyActivity extends BaseActivity {
                 public void onTick(long millisUntilFinished) {
                     // Integer division drops the fraction, so 4999 ms left shows as 4.
                     int secondsLeft = (int) (millisUntilFinished / 1000);
-                    resendButton.setText(getString(AppConfig.getInstance().getStringId("memberforgetpwdverify_b_seconds"), String.valueOf(secondsLeft)));
+                    resendButton.setTitleText(getString(AppConfig.getInstance().getStringId("memberforgetpwdverify_b_seconds"), String.valueOf(secondsLeft)));
                     // Resend does nothing until the countdown has finished
                     resendButton.setOnClickListener(v -> {});
                 }
 
                 @Override
                 public void onFinish() {
-                    resendButton.setText(getString(AppConfig.getInstance().getStringId("memberforgetpwdverify_b_resend")));
+                    resendButton.setTitleText(getString(AppConfig.getInstance().getStringId("memberforgetpwdverify_b_resend")));
                     // Only here, and in the no-countdown branch, does the button get a working
                     // click handler; until then it has none, or the no-op set in onTick.
                     resendButton.setOnClickListener(v -> onResendClick(v));
                 }
             }.start();
         } else {
-            resendButton.setText(getString(AppConfig.getInstance().getStringId("memberforgetpwdverify_b_resend")));
+            resendButton.setTitleText(getString(AppConfig.getInstance().getStringId("memberforgetpwdverify_b_resend")));
             resendButton.setOnClickListener(v -> onResendClick(v));
         }
     }
@@ -157,11 +157,11 @@ public class ForgetPasswordVerifyActivity extends BaseActivity {
 
         
         verifyButton = new ImageCardField(mContext)
-                .setTextRes(AppConfig.getInstance().getStringId("memberforgetpwdverify_b_verify"))
-                .setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
-                .setTextSize(R.dimen.buttonTextSize)
-                .setPadding(0, innerItemMarginPadding, 0, innerItemMarginPadding)
-                .setMargin(itemMarginPadding, 0, itemMarginPadding, 0)
+                .setTitleRes(AppConfig.getInstance().getStringId("memberforgetpwdverify_b_verify"))
+                .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
+                .setTitleTextSize(R.dimen.buttonTextSize)
+                .setContentPadding(0, innerItemMarginPadding, 0, innerItemMarginPadding)
+                .setContainerPadding(itemMarginPadding, 0, itemMarginPadding, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_background")))
                 .setOnClickListener(v -> onVerifyClick(formAdapter, v));
 
@@ -169,11 +169,11 @@ public class ForgetPasswordVerifyActivity extends BaseActivity {
         // No click handler is set here; startResendCountdown attaches it, and that runs after this
         // method.
         resendButton = new ImageCardField(mContext)
-                .setTextRes(AppConfig.getInstance().getStringId("memberforgetpwdverify_b_resend"))
-                .setTextColor(AppConfig.getInstance().getColor("common_btn_background_inside_second_text"))
-                .setTextSize(R.dimen.buttonTextSize)
-                .setPadding(0, innerItemMarginPadding, 0, innerItemMarginPadding)
-                .setMargin(itemMarginPadding, 0, itemMarginPadding, 0)
+                .setTitleRes(AppConfig.getInstance().getStringId("memberforgetpwdverify_b_resend"))
+                .setTitleTextColor(AppConfig.getInstance().getColor("common_btn_background_inside_second_text"))
+                .setTitleTextSize(R.dimen.buttonTextSize)
+                .setContentPadding(0, innerItemMarginPadding, 0, innerItemMarginPadding)
+                .setContainerPadding(itemMarginPadding, 0, itemMarginPadding, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_second_background")));
 
 

@@ -65,7 +65,7 @@ public class LoginVerifyActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activityLoginVerify;
+        return R.layout.activity_login_verify;
     }
 
     @Override
@@ -147,19 +147,19 @@ public class LoginVerifyActivity extends BaseActivity {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     int secondsLeft = (int) (millisUntilFinished / 1000);
-                    resendButton.setText(getString(AppConfig.getInstance().getStringId("memberloginverify_b_seconds"), String.valueOf(secondsLeft)));
+                    resendButton.setTitleRes(getString(AppConfig.getInstance().getStringId("memberloginverify_b_seconds"), String.valueOf(secondsLeft)));
                     // Resend does nothing until the countdown has finished
                     resendButton.setOnClickListener(v -> {});
                 }
 
                 @Override
                 public void onFinish() {
-                    resendButton.setText(getString(AppConfig.getInstance().getStringId("memberloginverify_b_resend")));
+                    resendButton.setTitleRes(getString(AppConfig.getInstance().getStringId("memberloginverify_b_resend")));
                     resendButton.setOnClickListener(v -> onResendClick(v));
                 }
             }.start();
         } else {
-            resendButton.setText(getString(AppConfig.getInstance().getStringId("memberloginverify_b_resend")));
+            resendButton.setTitleRes(getString(AppConfig.getInstance().getStringId("memberloginverify_b_resend")));
             resendButton.setOnClickListener(v -> onResendClick(v));
         }
     }
@@ -304,28 +304,28 @@ public class LoginVerifyActivity extends BaseActivity {
 
         
         footer = new LabelField(mContext)
-                .setText(getString(AppConfig.getInstance().getStringId("memberloginverify_footer"), mobile))
-                .setTextSize(R.dimen.footerTextSize)
-                .setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")))
-                .setPadding(innerItemMarginPadding, 0, innerItemMarginPadding, 0);
+                .setLabelTextRes(getString(AppConfig.getInstance().getStringId("memberloginverify_footer"), mobile))
+                .setLabelTextSize(R.dimen.footerTextSize)
+                .setLabelTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")))
+                .setPadding2(innerItemMarginPadding, 0, innerItemMarginPadding, 0);
 
         
         verifyButton = new ImageCardField(mContext)
-                .setTextRes(AppConfig.getInstance().getStringId("memberloginverify_b_verify"))
-                .setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
-                .setTextSize(R.dimen.buttonTextSize)
-                .setPadding(0, innerItemMarginPadding, 0, innerItemMarginPadding)
-                .setMargin(itemMarginPadding, 0, itemMarginPadding, 0)
+                .setTitleRes(AppConfig.getInstance().getStringId("memberloginverify_b_verify"))
+                .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
+                .setTitleTextSize(R.dimen.buttonTextSize)
+                .setContentPadding(0, innerItemMarginPadding, 0, innerItemMarginPadding)
+                .setContainerPadding(itemMarginPadding, 0, itemMarginPadding, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_background")))
                 .setOnClickListener(v -> onVerifyClick(formAdapter, v));
 
         
         resendButton = new ImageCardField(mContext)
-                .setTextRes(AppConfig.getInstance().getStringId("memberloginverify_b_resend"))
-                .setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_second_text")))
-                .setTextSize(R.dimen.buttonTextSize)
-                .setPadding(0, innerItemMarginPadding, 0, innerItemMarginPadding)
-                .setMargin(itemMarginPadding, 0, itemMarginPadding, 0)
+                .setTitleRes(AppConfig.getInstance().getStringId("memberloginverify_b_resend"))
+                .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_second_text")))
+                .setTitleTextSize(R.dimen.buttonTextSize)
+                .setContentPadding(0, innerItemMarginPadding, 0, innerItemMarginPadding)
+                .setContainerPadding(itemMarginPadding, 0, itemMarginPadding, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_second_background")));
 
         

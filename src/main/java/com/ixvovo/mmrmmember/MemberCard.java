@@ -89,7 +89,7 @@ public class MemberCard {
     private void initDialog() {
         mDialog = new Dialog(mContext, R.style.memberCardDialog);
 
-        View layout = View.inflate(mContext, R.layout.memberCardDialog, null);
+        View layout = View.inflate(mContext, R.layout.member_card_dialog, null);
         mBtnClose = layout.findViewById(R.id.btnClose);
 
         mViewTypeText = layout.findViewById(R.id.viewTypeText);

@@ -45,7 +45,7 @@ import app.adapter.PickerFormItem;
 import app.adapter.TextItemView;
 
 import appconfig.AppConfig;
-import picker.PickerResultListener;
+import pickerlistener.PickerResultListener;
 import app.util2.AppUtils;
 import router.RouterBuilder;
 import stream.ListStream;
@@ -112,8 +112,8 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
                 // This flag is captured once, when the listener is attached. A picker that is
                 // filled in later still opens as editable, and one filled in at setup always goes
                 // through the non-editable path.
-                boolean isValueEmpty = TextUtils.isEmpty(field.getInputString()) && TextUtils.isEmpty(field.getValue());
-                field.setOnInputClickListener(view -> itemClick(field, itemValue, isValueEmpty));
+                boolean isValueEmpty = TextUtils.isEmpty(field.getInputString()) && TextUtils.isEmpty(field.getValueOrEmpty());
+                field.setOnClickListener(view -> itemClick(field, itemValue, isValueEmpty));
             }
 
             if (item instanceof EditTextField) {
@@ -189,10 +189,10 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
                 } else if (view instanceof PickerFormItem) {
                     // An empty picker value is skipped, so any value that setData() left in the
                     // map for that key stays in place.
-                    if(TextUtils.isEmpty(((PickerFormItem) view).getValue())) return;
-                    mProfileDataBean.setCustomKeyParameter(view.getTag(), ((PickerFormItem) view).getValue());
+                    if(TextUtils.isEmpty(((PickerFormItem) view).getValueOrEmpty())) return;
+                    mProfileDataBean.setCustomKeyParameter(view.getTag(), ((PickerFormItem) view).getValueOrEmpty());
                 } else if (view instanceof TextItemView) {
-                    mProfileDataBean.setCustomKeyParameter(view.getTag(), ((TextItemView) view).getValue());
+                    mProfileDataBean.setCustomKeyParameter(view.getTag(), ((TextItemView) view).getValueText());
                 } else if(view instanceof FormInputItem) {
                     mProfileDataBean.setCustomKeyParameter(view.getTag(), ((FormInputItem) view).getInputString());
                 } else if(view instanceof StoreRecommendInputItem) {
@@ -421,8 +421,8 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
                         // Calendar months are zero-based, as is the month from the date picker, so
                         // it is passed through unchanged.
                         calendar.set(year, month, 1);
-                        formItem.setValue(yyyyMMddFormat.format(calendar.getTime()));
-                        formItem.setDisplayText(yyyyMMFormat.format(calendar.getTime()));
+                        formItem.setDefaultValue(yyyyMMddFormat.format(calendar.getTime()));
+                        formItem.setInputText(yyyyMMFormat.format(calendar.getTime()));
                         formItem.setErrorEnabled(false);
 
                     });
@@ -431,8 +431,8 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(year, month, dayOfMonth);
-                        formItem.setValue(formatter.format(calendar.getTime()));
-                        formItem.setDisplayText(formatter.format(calendar.getTime()));
+                        formItem.setDefaultValue(formatter.format(calendar.getTime()));
+                        formItem.setInputText(formatter.format(calendar.getTime()));
                         formItem.setErrorEnabled(false);
 
                     });
@@ -448,12 +448,12 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
                         PickerResultListener listener = (firstPosition, secondPosition, thirdPosition, v) -> {
                                 // The stored value is the gender abbreviation, and the display
                                 // shows the full option text.
-                                formItem.setValue(GenderHelper.getAbbrFromGender(mContext, gender.get(firstPosition)));
-                                formItem.setDisplayText(gender.get(firstPosition));
+                                formItem.setDefaultValue(GenderHelper.getAbbrFromGender(mContext, gender.get(firstPosition)));
+                                formItem.setInputText(gender.get(firstPosition));
                                 formItem.setErrorEnabled(false);
                         };
 
-                        formItem.showPicker(showTitle, okBtnName, cancelBtnName, gender, secondaryOptions, listener);
+                        formItem.showOptions(showTitle, okBtnName, cancelBtnName, gender, secondaryOptions, listener);
                         break;
                     case 12://縣市
                         List<String> cityList = new ArrayList<>();
@@ -474,11 +474,11 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
                             mCity = cityList.get(firstPosition);
                             mDistrict = districtList.get(firstPosition).get(secondPosition);
                             // City and district are shown joined with no separator.
-                            formItem.setDisplayText(String.format("%s%s", mCity, mDistrict));
+                            formItem.setInputText(String.format("%s%s", mCity, mDistrict));
                             formItem.setErrorEnabled(false);
                         };
 
-                        formItem.showPicker(cityTitle, okText, cancelText, cityList, districtList, cityListener);
+                        formItem.showOptions(cityTitle, okText, cancelText, cityList, districtList, cityListener);
                         break;
                     case 16://防詐問題列表
                         List<String> memberSecurityQuestionOptions = MemberReflectHelper.getInstance().getMemberSecurityQuestionOptions();
@@ -488,14 +488,14 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
                         List<List<String>> optionsList = new ArrayList<>();
                         PickerResultListener pickerResultListener = (firstPosition, secondPosition, thirdPosition, v) -> {
                             String selectedSecurityQuestion = memberSecurityQuestionOptions.get(firstPosition);
-                            formItem.setDisplayText(selectedSecurityQuestion);
+                            formItem.setInputText(selectedSecurityQuestion);
                             // The stored value is the question code found from the chosen text,
                             // not the text itself.
                             String selectedQuestionCode = MemberSecurityQuestionHelper.getSecurityQuestionEnum(mContext, selectedSecurityQuestion);
-                            formItem.setValue(selectedQuestionCode);
+                            formItem.setDefaultValue(selectedQuestionCode);
                             formItem.setErrorEnabled(false);
                         };
-                        formItem.showPicker(titleText, okTitle, cancelTitle, memberSecurityQuestionOptions, optionsList, pickerResultListener);
+                        formItem.showOptions(titleText, okTitle, cancelTitle, memberSecurityQuestionOptions, optionsList, pickerResultListener);
                         break;
                     case 20:
                         if (mRecommendBrandClickListener != null) {
@@ -553,7 +553,7 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
                             FormField formField = getItemView(12);
                             if (formField != null && formField instanceof PickerFormItem) {
                                 PickerFormItem formItem = (PickerFormItem) formField;
-                                formItem.setDisplayText(mCity + mDistrict);
+                                formItem.setInputText(mCity + mDistrict);
                                 formItem.setErrorEnabled(false);
                             }
                         }));
@@ -569,7 +569,7 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
             JsonParser parser = new JsonParser();
             // The profile map is turned into JSON so that each field's tag can be looked up as a
             // key. Fields whose tag is absent are left as they are.
-            JsonObject allProfileObject = parser.parse(gson.toJson(mProfileDataBean.getMemberProfileMap())).g();
+            JsonObject allProfileObject = parser.parse(gson.toJson(mProfileDataBean.getMemberProfileMap())).getAsJsonObject();
             ListStream.of(getItemViewList())
                     .forEach(item -> {
                         if (allProfileObject.get(item.getTag()) != null) {
@@ -581,7 +581,7 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
                             }
                             if (item instanceof PickerFormItem) {
                                 PickerFormItem formItem = (PickerFormItem) item;
-                                formItem.setValue(allProfileObject.get(item.getTag()).getAsString());
+                                formItem.setDefaultValue(allProfileObject.get(item.getTag()).getAsString());
                                 String displayText;
                                 // When a year/month item (24) exists in the form, every picker's
                                 // display text is trimmed from "yyyy/MM/dd" to "yyyy/MM", not only
@@ -591,7 +591,7 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
                                 } else {
                                     displayText = getSimpleBirthday(allProfileObject.get(item.getTag()).getAsString());
                                 }
-                                formItem.setDisplayText(displayText);
+                                formItem.setInputText(displayText);
                                 // The error state is cleared only when a non-empty value was
                                 // loaded.
                                 if (!TextUtils.isEmpty(allProfileObject.get(item.getTag()).getAsString())) {
@@ -601,7 +601,7 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
 
                             if (item instanceof TextItemView) {
                                 TextItemView formItem = (TextItemView) item;
-                                formItem.setValue(allProfileObject.get(item.getTag()).getAsString());
+                                formItem.setText(allProfileObject.get(item.getTag()).getAsString());
                                 if (!TextUtils.isEmpty(allProfileObject.get(item.getTag()).getAsString())) {
                                     formItem.setErrorEnabled(false);
                                 }
@@ -621,8 +621,8 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
             // after a change so the button reflects the new state.
             String textId = hasBinding ? "memberprofile_fbloginbinding" : "memberprofile_fbloginnotbinding";
             TextItemView itemView = (TextItemView) item;
-            itemView.setDisplayText(AppConfig.getInstance().getStringResId(textId));
-            itemView.setOnActionClickListener(() -> {
+            itemView.setValueRes(AppConfig.getInstance().getStringResId(textId));
+            itemView.setOnClickListener(() -> {
                 if (mFacebookClickListener != null) {
                     mFacebookClickListener.onFacebookBindingStatusChanged(hasBinding);
                 }
@@ -637,8 +637,8 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
         FormField item = getItemView(10);
         if (item != null && item instanceof PickerFormItem) {
             PickerFormItem formItem = (PickerFormItem) item;
-            formItem.setDisplayText(GenderHelper.getGenderFromAbbr(mContext, gender));
-            formItem.setValue(gender);
+            formItem.setInputText(GenderHelper.getGenderFromAbbr(mContext, gender));
+            formItem.setDefaultValue(gender);
         }
     }
 
@@ -670,8 +670,8 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
         if (item != null && item instanceof PickerFormItem) {
             PickerFormItem formItem = (PickerFormItem) item;
             String questionContent = MemberSecurityQuestionHelper.getSecurityQuestionDisplayText(mContext, questionCode);
-            formItem.setDisplayText(questionContent);
-            formItem.setValue(questionCode);
+            formItem.setInputText(questionContent);
+            formItem.setDefaultValue(questionCode);
         }
     }
 

@@ -337,7 +337,7 @@ public class MemberHomeActivity extends BaseActivity {
 
         headerBar.setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("member_home_header_background")));
         titleView.setText(AppConfig.getInstance().getStringResId("memberhome_title"));
-        titleView.setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("member_home_header_title_text").intValue()));
+        titleView.setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("member_home_header_title_text")));
 
         //navigation
         setNavTransparent();
@@ -450,7 +450,7 @@ public class MemberHomeActivity extends BaseActivity {
     }
 
     private void onMainButtonClick(ButtonBean buttonBean, View v) {
-        ButtonClickHandler.handleButtonClick(mContext, buttonBean, new PageLoadListener() {
+        ButtonClickHandler.onMainButtonClick(mContext, buttonBean, new PageLoadListener() {
             @Override
             public void onFinish() {
                 dismissProgressDialog();

@@ -31,25 +31,25 @@ final class MemberHomePermissions {
         switch (code) {
             case 0:
                 if (PermissionHelper.allGranted(grantResults)) {
-                    activity.onCameraPermissionGranted();
+                    activity.takePhoto();
                     return;
                 } else {
-                    activity.onCameraPermissionDenied();
+                    activity.showCameraPermissionDialog();
                     return;
                 }
             case 1:
                 if (PermissionHelper.allGranted(grantResults)) {
-                    activity.onStoragePermissionGranted();
+                    activity.openGalleryLegacy();
                     return;
                 } else {
-                    activity.onStoragePermissionDenied();
+                    activity.showGalleryLegacyPermissionDialog();
                     return;
                 }
             case 2:
                 if (PermissionHelper.allGranted(grantResults)) {
-                    activity.onMediaImagePermissionGranted();
+                    activity.openGallery();
                 } else {
-                    activity.onMediaImagePermissionDenied();
+                    activity.showGalleryPermissionDialog();
                 }
                 return;
             default:
@@ -61,7 +61,7 @@ final class MemberHomePermissions {
         // If the permission is already held, the granted callback runs synchronously and no system
         // request is made.
         if (PermissionHelper.hasPermissions(activity, cameraPermissions)) {
-            activity.onCameraPermissionGranted();
+            activity.takePhoto();
         } else {
             ActivityCompat.requestPermissions(activity, cameraPermissions, 0);
         }
@@ -69,7 +69,7 @@ final class MemberHomePermissions {
 
     static void requestMediaImagePermission(MemberHomeActivity activity) {
         if (PermissionHelper.hasPermissions(activity, mediaImagePermissions)) {
-            activity.onMediaImagePermissionGranted();
+            activity.openGallery();
         } else {
             ActivityCompat.requestPermissions(activity, mediaImagePermissions, 2);
         }
@@ -77,7 +77,7 @@ final class MemberHomePermissions {
 
     static void requestStoragePermission(MemberHomeActivity activity) {
         if (PermissionHelper.hasPermissions(activity, storagePermissions)) {
-            activity.onStoragePermissionGranted();
+            activity.openGalleryLegacy();
         } else {
             ActivityCompat.requestPermissions(activity, storagePermissions, 1);
         }

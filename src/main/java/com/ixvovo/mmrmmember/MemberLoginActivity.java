@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import field.ButtonField;
+import app.adapter.ImageCardField;
 import app.adapter.DividerField;
 import app.backdrop.DrawableFactory;
 import app.button.ButtonClickHandler;
@@ -79,7 +79,7 @@ public class MemberLoginActivity extends BaseActivity {
 
     private AccountItem accountItem;
     private PasswordItem passwordItem;
-    private ButtonField loginButton;
+    private ImageCardField loginButton;
     private FacebookLoginHelper facebookLoginHelper;
 
     private final List<String> pendingRequests = new ArrayList<>();
@@ -161,7 +161,7 @@ public class MemberLoginActivity extends BaseActivity {
                     .setRegexPattern("");
         }
 
-        loginButton = new ButtonField(mContext)
+        loginButton = new ImageCardField(mContext)
                 .setTitleText(AppConfig.getInstance().getLocalizedString("memberlogin_b_login"))
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
                 .setTitleTextSize(R.dimen.button_text_size)
@@ -210,7 +210,7 @@ public class MemberLoginActivity extends BaseActivity {
     }
 
     private void addAccessoryButtonClick(ButtonBean buttonBean, View view) {
-        ButtonClickHandler.handleLoginAccessoryClick(mContext, buttonBean);
+        ButtonClickHandler.onLoginAccessoryButtonClick(mContext, buttonBean);
     }
 
     private void onLoginButtonClick(View view) {
@@ -252,7 +252,7 @@ public class MemberLoginActivity extends BaseActivity {
 
     private void onThirdPartyButtonClick(ButtonBean buttonBean) {
         // The handler calls onDone when the clicked button should start Facebook sign-in.
-        ButtonClickHandler.handleLoginThirdPartyClick(this.mContext, buttonBean, new ButtonClickHandler.Callback() {
+        ButtonClickHandler.onLoginThirdPartyButtonClick(this.mContext, buttonBean, new ButtonClickHandler.Callback() {
             @Override
             public void onDone() {
                 startFacebookLogin();
@@ -290,7 +290,7 @@ public class MemberLoginActivity extends BaseActivity {
         // value is configured.
         if (TextUtils.isEmpty(accessoryButton.getTitle_color().getName())
                 && TextUtils.isEmpty(accessoryButton.getTitle_color().getHex())) {
-            textColor = ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second").intValue());
+            textColor = ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second"));
         } else {
             textColor = accessoryButton.getTitle_color().getColor(mContext);
         }
@@ -482,7 +482,7 @@ public class MemberLoginActivity extends BaseActivity {
 
         // Added before the request is sent so a fast reply cannot find the list empty first.
         pendingRequests.add(readTermListener.getClass().getName());
-        TermApi.getInstance().getMyReadTerm(readTermBody, new ApiObserver<>(mContext, readTermListener));
+        TermApi.getInstance().requestMyReadTerm(readTermBody, new ApiObserver<>(mContext, readTermListener));
     }
 
     private void checkLoginCompleted() {

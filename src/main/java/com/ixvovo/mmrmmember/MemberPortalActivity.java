@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import field.ButtonField;
+import app.adapter.ImageCardField;
 import app.adapter.DividerField;
 import button.PortalMainButtonIds;
 import app.button.PortalThirdPartyButtonIds;
@@ -182,7 +182,7 @@ public class MemberPortalActivity extends BaseActivity {
                     .setButtonClickListener(new ButtonGridView.ButtonClickListener() {
                         @Override
                         public void onButtonClick(ButtonBean item) {
-                            ButtonClickHandler.handlePortalThirdPartyClick(mContext, item, new ButtonClickHandler.Callback() {
+                            ButtonClickHandler.onPortalThirdPartyButtonClick(mContext, item, new ButtonClickHandler.Callback() {
                                 @Override
                                 public void onDone() {
                                     startFacebookLogin();
@@ -207,7 +207,7 @@ public class MemberPortalActivity extends BaseActivity {
      * Appends the button and then its spacer; the order sets the vertical layout.
      */
     private void addMainButton(FormAdapter adapter, int paddingDefault, ButtonBean bean) {
-        ButtonField buttonItem = createMainButton(bean)
+        ImageCardField buttonItem = createMainButton(bean)
                 .setOnClickListener((v) -> onMainButtonClick(bean, v));
 
         adapter.addItem(buttonItem);
@@ -215,16 +215,16 @@ public class MemberPortalActivity extends BaseActivity {
                 .setHeight(paddingDefault));
     }
 
-    private ButtonField createMainButton(ButtonBean bean) {
+    private ImageCardField createMainButton(ButtonBean bean) {
         int cornerRadius = getResources().getDimensionPixelSize(R.dimen.button_corner_radius);
         int paddingVertical = getResources().getDimensionPixelSize(R.dimen.button_padding_vertical);
         int paddingHorizontal = getResources().getDimensionPixelSize(R.dimen.button_padding_horizontal);
 
         // Unlike the login screen, colors come straight from the button configuration with no
         // fallback.
-        return new ButtonField(mContext)
+        return new ImageCardField(mContext)
                 .setIconResource(bean.getImage().getNormalResId(mContext))
-                .setTitle(bean.getTitle(mContext))
+                .setTitleText(bean.getTitle(mContext))
                 .setTitleTextColor(bean.getTitle_color().getColor(mContext))
                 .setBackgroundColor(bean.getBackground_color().getColor(mContext))
                 .setCornerRadius2(cornerRadius)
@@ -234,7 +234,7 @@ public class MemberPortalActivity extends BaseActivity {
 
     private void onMainButtonClick(ButtonBean buttonBean, View v) {
         // Main buttons can also start Facebook sign-in when the handler calls onDone.
-        ButtonClickHandler.handlePortalMainClick(mContext, buttonBean, new ButtonClickHandler.Callback() {
+        ButtonClickHandler.onPortalButtonClick(mContext, buttonBean, new ButtonClickHandler.Callback() {
             @Override
             public void onDone() {
                 startFacebookLogin();
@@ -363,7 +363,7 @@ public class MemberPortalActivity extends BaseActivity {
 
         // Added before sending so the reply cannot find the list empty first.
         pendingRequests.add(readTermListener.getClass().getName());
-        TermApi.getInstance().getMyReadTerm(readTermBody, new ApiObserver<>(mContext, readTermListener));
+        TermApi.getInstance().requestMyReadTerm(readTermBody, new ApiObserver<>(mContext, readTermListener));
     }
 
     private void checkLoginCompleted() {

@@ -43,7 +43,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import font.FontHelper;
+import textstyle.TextStyler;
 
 import app.form.FormAdapter;
 
@@ -235,7 +235,7 @@ public class MemberProfileActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activityMemberProfile;
+        return R.layout.activity_member_profile;
     }
 
     @Override
@@ -282,7 +282,7 @@ public class MemberProfileActivity extends BaseActivity {
         setNavTitleText(AppConfig.getInstance().getText("memberprofile_title"));
         setOnErrorViewClickListener(v -> onErrorRetryClick(v));
         // 更新按鈕
-        FontHelper.apply(updateButton);
+        TextStyler.applyStyle(updateButton);
         updateButton.setText(AppConfig.getInstance().getText("memberprofile_b_update"));
         updateButton.setOnClickListener(v -> onUpdateClick(v));
     }

@@ -47,7 +47,7 @@ public class MemberProfileUpdatingMobileActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activityMemberProfileUpdatingMobile;
+        return R.layout.activity_member_profile_updating_mobile;
     }
 
     @Override

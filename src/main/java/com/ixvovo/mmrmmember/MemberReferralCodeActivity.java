@@ -45,7 +45,7 @@ import java.util.List;
 
 import router.RouterBuilder;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 
 /**
  * Screen that shows the member's referral code, lets it be copied or shared, and links to the
@@ -88,7 +88,7 @@ public class MemberReferralCodeActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activityMemberReferralCode;
+        return R.layout.activity_member_referral_code;
     }
 
     /**
@@ -189,10 +189,10 @@ public class MemberReferralCodeActivity extends BaseActivity {
         referralCodeItem.setOnRightIconClickListener(this::copyReferralCode);
         TextItemView referralCodeNoteItem = new TextItemView(mContext)
                 .setGravity(0)
-                .setContentText(getString(AppConfig.getInstance().getStringId("memberreferral_referralnote")))
-                .setContentTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second"))
-                ).setContentTextSize(R.dimen.referralNoteTextSize)
-                .setTextPadding(horizontalPadding, 0, horizontalPadding, 0)
+                .setValueText(getString(AppConfig.getInstance().getStringId("memberreferral_referralnote")))
+                .setValueColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second"))
+                ).setValueTextSize(R.dimen.referralNoteTextSize)
+                .setWholeLayoutPadding(horizontalPadding, 0, horizontalPadding, 0)
                 .setTopLineVisible(false)
                 .setBottomLineVisible(false);
         formAdapter.addItem(referralCodeItem);
@@ -209,7 +209,7 @@ public class MemberReferralCodeActivity extends BaseActivity {
     protected void applyStyling() {
         setNavTitleText(AppConfig.getInstance().getStringId("memberreferral_title"));
         backgroundImage.setImageResource(AppConfig.getInstance().getDrawableId("img_friend_invitationcode_bg_n"));
-        TextStyler.styleButton(shareButton);
+        TextStyler.applyStyle(shareButton);
         shareButton.setText(AppConfig.getInstance().getStringId("memberreferral_b_share"));
         shareButton.setOnClickListener(this::onShareButtonClick);
         separatorLine.setBackgroundColor(AppConfig.getInstance().getColor("common_list_separate_line"));

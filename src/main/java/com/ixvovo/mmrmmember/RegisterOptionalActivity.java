@@ -20,7 +20,7 @@ import appconfig.AppConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 
 /**
  * Second registration step: optional profile fields, prefilled from a profile passed in as JSON by
@@ -39,7 +39,7 @@ public class RegisterOptionalActivity extends BaseRegisterActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activityRegisterOptional;
+        return R.layout.activity_register_optional;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class RegisterOptionalActivity extends BaseRegisterActivity {
         skipText.setText(AppConfig.getInstance().getStringId("memberregister_b_skip"));
         skipText.setTextColor(AppConfig.getInstance().getColor("background_text_second"));
         registerText.setText(AppConfig.getInstance().getStringId("memberregister_b_register"));
-        TextStyler.styleSubmitButton(registerText);
+        TextStyler.applyStyle(registerText);
         stepImage.setImageResource(AppConfig.getInstance().getDrawableId("img_register_step_02_n"));
         nextButton.setOnClickListener(this::onErrorRetry);
         if (!Utility.checkResourceImageExist(mContext, AppConfig.getInstance().getDrawableId("img_register_step_02_n"))) {

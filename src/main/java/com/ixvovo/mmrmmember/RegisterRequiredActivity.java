@@ -17,7 +17,7 @@ import appconfig.AppConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 
 /**
  * First registration step: required fields with no prefilled profile, since getMemberProfile
@@ -33,7 +33,7 @@ public class RegisterRequiredActivity extends BaseRegisterActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activityRegisterRequired;
+        return R.layout.activity_register_required;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class RegisterRequiredActivity extends BaseRegisterActivity {
         setNavTitleText(AppConfig.getInstance().getStringId("memberregister_requiredtitle"));
         nextText.setText(AppConfig.getInstance().getStringId("memberregister_b_check"));
         nextText.setOnClickListener(this::onErrorRetry);
-        TextStyler.styleSubmitButton(nextText);
+        TextStyler.applyStyle(nextText);
         stepImage.setImageResource(AppConfig.getInstance().getDrawableId("img_register_step_01_n"));
         if (!Utility.checkResourceImageExist(mContext, AppConfig.getInstance().getDrawableId("img_register_step_01_n"))) {
             stepImage.setVisibility(View.GONE);

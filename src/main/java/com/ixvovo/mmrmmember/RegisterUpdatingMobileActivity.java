@@ -19,7 +19,7 @@ import com.ixvovo.mmrmmember.model.backend.auth.UpdateRegisterMobileBody;
 import com.ixvovo.mmrmmember.network.MemberAPI;
 import com.ixvovo.mmrmnetwork.model.base.EmptyResultResponse;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
-import com.ixvovo.wmaapikit.network.ApiCallback;
+import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
@@ -55,7 +55,7 @@ public class RegisterUpdatingMobileActivity extends BaseActivity {
      * dismissProgressDialog runs in onRequestDone, which covers the success and failure paths
      * alike. On success the new number goes back to the caller.
      */
-    private ApiCallback requestCallback = new ApiCallback<EmptyResultResponse>() {
+    private RequestCallback requestCallback = new RequestCallback<EmptyResultResponse>() {
         @Override
         public void onRequestSuccess(EmptyResultResponse result) {
             finishWithMobile();
@@ -74,7 +74,7 @@ public class RegisterUpdatingMobileActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activityRegisterUpdatingMobile;
+        return R.layout.activity_register_updating_mobile;
     }
 
     @Override

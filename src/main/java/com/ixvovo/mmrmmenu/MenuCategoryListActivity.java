@@ -44,7 +44,7 @@ import stream.ListStream;
 
 public class MenuCategoryListActivity extends BaseActivity {
 
-    private picker.PickerView<String> brandPicker;
+    private pickerview.PickerView<String> brandPicker;
     private Map<Integer, BrandInformationBean> brandInfoMap = new HashMap<>();
     private List<MenuBrandData> brandDataList = new ArrayList<>();
     private List<MenuCategoryListData> categoryDataList = new ArrayList<>();
@@ -328,7 +328,7 @@ public class MenuCategoryListActivity extends BaseActivity {
 
         ListStream.of(brandDataList).forEachIndexed((idx, d) -> collectBrandTitles(brandTitles, brandMenuTitles, idx, d));
 
-        options.PickerResultListener listener = (idx1, idx2, idx3, pv) -> onBrandMenuPicked(idx1, idx2, idx3, pv);
+        pickerlistener.PickerResultListener listener = (idx1, idx2, idx3, pv) -> onBrandMenuPicked(idx1, idx2, idx3, pv);
 
         brandPicker = Utility.getBasePickerView(mContext, getString(AppConfig.getInstance().getStringId("discretemenu_brandmenutitle")), listener);
         brandPicker.setOnDismissListener(selected -> onBrandPickerDismissed(selected));
@@ -336,7 +336,7 @@ public class MenuCategoryListActivity extends BaseActivity {
         if (AppConfig.getInstance().getAppSetting().isSingleBrand()) {
             brandPicker.setPicker(brandMenuTitles.get(0));
         } else {
-            brandPicker.setLinkedPicker(brandTitles, brandMenuTitles);
+            brandPicker.setPicker(brandTitles, brandMenuTitles);
         }
     }
 

@@ -33,8 +33,8 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
 import app.backdrop.DrawableFactory;
-import listener.PickerResultListener;
-import picker.PickerView;
+import pickerlistener.PickerResultListener;
+import pickerview.PickerView;
 import menu.adapter.MenuListAdapter;
 import router.RouterBuilder;
 import stream.IndexedPair;
@@ -222,10 +222,10 @@ public class MenuListActivity
             addNavRightButton(getString(AppConfig.getInstance().getResId("menulist_b_brandmenu")),
                     (view) -> MenuListActivity.this.onBrandButtonClick(view));
 
-            brandPicker.setOnSelectListener((selected) ->
+            brandPicker.setOnDismissListener((selected) ->
                     MenuListActivity.this.selectDefaultMenu(selected));
 
-            brandPicker.setData(brandTitles, brandMenuTitles);
+            brandPicker.setPicker(brandTitles, brandMenuTitles);
         }
     }
 
@@ -266,7 +266,7 @@ public class MenuListActivity
                 getString(AppConfig.getInstance().getResId("menulist_categorypickertitle")),
                 pickerResultListener);
 
-        categoryPicker.setData(optionsFirst, optionsSecond);
+        categoryPicker.setPicker(optionsFirst, optionsSecond);
 
         // The default selection is the root category, which covers every category.
         selectedCategoryId =
@@ -422,7 +422,7 @@ public class MenuListActivity
                             .orElse(new IndexedPair<>(0, 0))
                             .getIndex();
 
-            brandPicker.setSelectedIndex(selectPosition);
+            brandPicker.setSelectOptions(selectPosition);
             brandPicker.show();
 
         } else if (menuListBeans.size() == 1) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.backdrop.DrawableFactory;
 import app.mission.ui2.RewardListAdapter;
 
-import collection.IdViewMap;
+import android.util.SparseArray;
 
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -55,11 +55,11 @@ public class TaskRewardActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private RewardListAdapter adapter;
     private Map<String, TaskInformationResponse> taskResponseMap = new HashMap<>();
-    private IdViewMap<PointInformationResponseBean> pointInfoCache = new IdViewMap<>();
-    private IdViewMap<Integer> storeCountCache = new IdViewMap<>();
-    private IdViewMap<Boolean> allBrandsAvailableCache = new IdViewMap<>();
-    private IdViewMap<CouponInformationBean> couponInfoCache = new IdViewMap<>();
-    private IdViewMap<BrandInformationBean> brandInfoCache = new IdViewMap<>();
+    private SparseArray<PointInformationResponseBean> pointInfoCache = new SparseArray<>();
+    private SparseArray<Integer> storeCountCache = new SparseArray<>();
+    private SparseArray<Boolean> allBrandsAvailableCache = new SparseArray<>();
+    private SparseArray<CouponInformationBean> couponInfoCache = new SparseArray<>();
+    private SparseArray<BrandInformationBean> brandInfoCache = new SparseArray<>();
     private List<String> rewardTypeList = new ArrayList<>();
     /**
      * Keys of requests still in flight; the list is built only once this is empty. Provider class
@@ -69,7 +69,7 @@ public class TaskRewardActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activityTaskReward;
+        return R.layout.activity_task_reward;
     }
 
     

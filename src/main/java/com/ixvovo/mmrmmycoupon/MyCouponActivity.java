@@ -43,7 +43,7 @@ import app.backdrop.DrawableFactory;
 import coupon.CouponApi;
 import coupon.cache.CouponCache;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -127,10 +127,10 @@ public class MyCouponActivity extends BaseActivity {
     private void initViews() {
         setNavTitleText(AppConfig.getInstance().getStringId("mycouponlist_title"));
         setEmptyViewContent(AppConfig.getInstance().getDrawableId("img_mycoupon_list_empty_n"), getString(AppConfig.getInstance().getStringId("mycouponlist_empty")));
-        TextStyler.styleTabLayout(tabLayout);
-        TextStyler.styleView(emptyLayout);
+        TextStyler.applyStyle(tabLayout);
+        TextStyler.applyStyle(emptyLayout);
         emptyLayout.setOnClickListener(this::onMoreCouponClick);
-        TextStyler.styleView(moreCouponText);
+        TextStyler.applyStyle(moreCouponText);
         moreCouponImage.setImageResource(AppConfig.getInstance().getDrawableId("img_mycoupon_list_morecoupon_n"));
         moreCouponText.setText(AppConfig.getInstance().getStringId("mycouponlist_b_couponactivity"));
         setOnErrorViewClickListener(this::onErrorClick);
@@ -276,7 +276,7 @@ public class MyCouponActivity extends BaseActivity {
     }
 
     private void putCouponInfo(Map.Entry<Integer, CouponInformationBean> entry) {
-        couponInfoMap.n(entry.getKey(), entry.getValue());
+        couponInfoMap.put(entry.getKey(), entry.getValue());
     }
 
     private static boolean isBrandIdsEmpty(Map.Entry<Integer, CouponInformationBean> entry) {
@@ -351,7 +351,7 @@ public class MyCouponActivity extends BaseActivity {
         }
 
         private boolean hasCouponInfo(Integer couponId) {
-            return couponInfoMap.d(couponId);
+            return couponInfoMap.containsKey(couponId);
         }
 
         private void loadStoreCount(Integer couponId) {
@@ -376,7 +376,7 @@ public class MyCouponActivity extends BaseActivity {
     private MyCouponData buildCouponData(SimpleDateFormat dateFormat, MyCouponListBean bean) {
         // Any of these three lookups may return null when its request failed or was skipped; the
         // code below treats each as optional.
-        CouponInformationBean couponInfo = couponInfoMap.g(bean.getCoupon_id());
+        CouponInformationBean couponInfo = couponInfoMap.get(bean.getCoupon_id());
         Integer usableStoreCount = usableStoreCounts.get(bean.getCoupon_id());
         Boolean allBrandsOption = allBrandsAvailableMap.get(bean.getCoupon_id());
         MyCouponData data = new MyCouponData();
@@ -471,7 +471,7 @@ public class MyCouponActivity extends BaseActivity {
             adapter.clear();
             endlessScrollListener.reset();
             couponDataList.clear();
-            couponInfoMap.b();
+            couponInfoMap.clear();
             usableStoreCounts.clear();
             allBrandsAvailableMap.clear();
         }

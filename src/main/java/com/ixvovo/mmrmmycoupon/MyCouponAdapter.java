@@ -158,7 +158,7 @@ public class MyCouponAdapter extends RecyclerViewBaseAdapter<MyCouponData> {
      * any holders exist.
      */
     public RecyclerView.ViewHolder createCouponViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.couponListItem, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.coupon_list_item, parent, false);
         CouponViewHolder viewHolder = new CouponViewHolder(view);
 
         if (viewHolder.couponImage != null) {

@@ -63,7 +63,7 @@ import coupon.CouponApi;
 import app.form.FormAdapter;
 import router.RouterBuilder;
 import stream.ListStream;
-import styling.TextStyler;
+import textstyle.TextStyler;
 import term.api.TermApi;
 import app.coupon.CouponTermStorage;
 import app.util2.ScreenUtils;
@@ -221,7 +221,7 @@ public class MyCouponDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.myCouponDetailActivity;
+        return R.layout.my_coupon_detail_activity;
     }
 
     @Override
@@ -428,11 +428,11 @@ public class MyCouponDetailActivity extends BaseActivity {
             }
         });
 
-        titleSection = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.myCouponDetailTitle, contentView, false);
+        titleSection = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.my_coupon_detail_title, contentView, false);
         titleText = titleSection.findViewById(R.id.titleText);
         keyValueForm = titleSection.findViewById(R.id.keyValueForm);
-        informationForm = (FormView) LayoutInflater.from(mContext).inflate(R.layout.myCouponDetailForm, contentView, false);
-        htmlContainer = (FrameLayout) LayoutInflater.from(mContext).inflate(R.layout.myCouponDetailHtml, contentView, false);
+        informationForm = (FormView) LayoutInflater.from(mContext).inflate(R.layout.my_coupon_detail_form, contentView, false);
+        htmlContainer = (FrameLayout) LayoutInflater.from(mContext).inflate(R.layout.my_coupon_detail_html, contentView, false);
         htmlWebView = htmlContainer.findViewById(R.id.htmlWebView);
         titleText.setTextColor(AppConfig.getInstance().getColor("common_detail_content_foreground_main_text"));
         htmlContainer.setBackgroundColor(AppConfig.getInstance().getColor("html_background"));

@@ -37,7 +37,7 @@ import com.ixvovo.mmrmnews.helper.NewsModuleEventHelper;
 import com.ixvovo.mmrmnews.model.local.NewsListData;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 
 import news.NewsListAdapter;
 
@@ -147,7 +147,7 @@ public class NewsListActivity extends BaseActivity {
 
         setEmptyViewContent(AppConfig.getInstance().getDrawableRes("img_news_empty_n_n"),
             getString(AppConfig.getInstance().getStringRes("newslist_empty")));
-        TextStyler.style(tabLayout);
+        TextStyler.applyStyle(tabLayout);
         setOnEmptyViewClickListener(this::onEmptyViewClick);
         setOnErrorViewClickListener(this::onErrorViewClick);
 

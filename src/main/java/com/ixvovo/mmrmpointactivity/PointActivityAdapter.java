@@ -249,7 +249,7 @@ public class PointActivityAdapter extends RecyclerViewBaseAdapter<PointActivityD
 
         // Styling that never changes per item is applied once here rather than on every bind.
         if (viewType == 104) {
-            View v = LayoutInflater.from(mContext).inflate(R.layout.itemSmallTicket, parent, false);
+            View v = LayoutInflater.from(mContext).inflate(R.layout.item_small_ticket, parent, false);
             holder = new SmallTicketViewHolder(v);
             SmallTicketViewHolder ticketHolder = (SmallTicketViewHolder) holder;
             ticketHolder.cardContainer.setBackground(DrawableFactory.getInstance().roundedBox());
@@ -290,7 +290,7 @@ public class PointActivityAdapter extends RecyclerViewBaseAdapter<PointActivityD
 
             ticketHolder.imageView.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else {
-            View v = LayoutInflater.from(mContext).inflate(R.layout.itemLargeTicket, parent, false);
+            View v = LayoutInflater.from(mContext).inflate(R.layout.item_large_ticket, parent, false);
             holder = new LargeTicketViewHolder(v);
             LargeTicketViewHolder ticketHolder = (LargeTicketViewHolder) holder;
             ticketHolder.ticketContainer.setBackground(DrawableFactory.getInstance().roundedBox());

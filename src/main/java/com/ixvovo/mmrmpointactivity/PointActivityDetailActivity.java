@@ -59,7 +59,7 @@ import java.util.Set;
 
 import app.adapter.DividerField;
 import app.backdrop.DrawableFactory;
-import style.TextStyler;
+import textstyle.TextStyler;
 import app.util2.AppUtils;
 import app.util2.ScreenUtils;
 import router.RouterBuilder;
@@ -161,7 +161,7 @@ public class PointActivityDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activityPointActivityDetail;
+        return R.layout.activity_point_activity_detail;
     }
 
     @Override
@@ -222,7 +222,7 @@ public class PointActivityDetailActivity extends BaseActivity {
             containerLayoutParams.dimensionRatio = imagesConfig.getPointActivityDetail().getSize_ratio().getDimenRatio();
         }
         this.brandImage.setBackgroundColor(AppConfig.getInstance().getColorValue("image_placeholder"));
-        TextStyler.applyButtonStyle(this.actionButton);
+        TextStyler.applyStyle(this.actionButton);
         this.actionButton.setOnClickListener(view -> onActionClick(view));
         this.backButton.setImageResource(AppConfig.getInstance().getDrawableResId("btn_nav_back_transparent_n"));
         this.backButton.setOnClickListener(view -> onBackClick(view));
@@ -245,16 +245,16 @@ public class PointActivityDetailActivity extends BaseActivity {
                 }
             }
         });
-        this.titleLayout = (RelativeLayout) LayoutInflater.from(this.mContext).inflate(R.layout.detailTitle, this.contentView, false);
+        this.titleLayout = (RelativeLayout) LayoutInflater.from(this.mContext).inflate(R.layout.detail_title, this.contentView, false);
         this.titleView = (TextView) this.titleLayout.findViewById(R.id.titleText);
         this.metaFormView = (FormView) this.titleLayout.findViewById(R.id.metaFormView);
         this.titleView.setTextColor(AppConfig.getInstance().getColorValue("common_detail_content_foreground_main_text").intValue());
-        this.obtainPointsLayout = (RelativeLayout) LayoutInflater.from(this.mContext).inflate(R.layout.detailObtainPoints, this.contentView, false);
+        this.obtainPointsLayout = (RelativeLayout) LayoutInflater.from(this.mContext).inflate(R.layout.detail_obtain_points, this.contentView, false);
         this.obtainPointsFormView = (FormView) this.obtainPointsLayout.findViewById(R.id.obtainPointsFormView);
         TextView pointsView = (TextView) this.obtainPointsLayout.findViewById(R.id.obtainPointsTitle);
         pointsView.setTextColor(AppConfig.getInstance().getColorValue("common_detail_content_background_second_text").intValue());
         pointsView.setText(AppConfig.getInstance().getStringResId("pointactivitydetail_obtainpoints"));
-        this.contentLayout = (FrameLayout) LayoutInflater.from(this.mContext).inflate(R.layout.detailContent, this.contentView, false);
+        this.contentLayout = (FrameLayout) LayoutInflater.from(this.mContext).inflate(R.layout.detail_content, this.contentView, false);
         this.contentWebView = (WebView) this.contentLayout.findViewById(R.id.contentWebView);
         this.contentLayout.setBackgroundColor(AppConfig.getInstance().getColorValue("html_background"));
         if (AppConfig.getInstance().getSettings().isSingleBrand()) {

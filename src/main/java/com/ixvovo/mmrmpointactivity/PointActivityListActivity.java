@@ -97,7 +97,7 @@ public class PointActivityListActivity extends BaseActivity
 	private boolean pendingFilterRefresh;
 	@Override
 	protected int getContentView() {
-		return R.layout.pointActivityList;
+		return R.layout.point_activity_list;
 	}
 
 	@Override

@@ -134,9 +134,9 @@ public class PointRedeemResultActivity extends BaseActivity {
         FormAdapter formAdapter = new FormAdapter();
         LabelField labelField = new LabelField(mContext)
                 .setPadding2Width(0)
-                .setTextColor(androidx.core.content.ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_complete_content_second_text")))
-                .setTextSize(R.dimen.titleTextSize)
-                .setText(AppConfig.getInstance().getString("pointactivityredeemresult_transactioninfo"));
+                .setLabelTextColor(androidx.core.content.ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_complete_content_second_text")))
+                .setLabelTextSize(R.dimen.titleTextSize)
+                .setLabelText(AppConfig.getInstance().getString("pointactivityredeemresult_transactioninfo"));
 
         KeyValueView keyValueView = new KeyValueView(mContext)
                 .setKeyValueTextColor(androidx.core.content.ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_complete_content_second_text")))
@@ -168,7 +168,7 @@ public class PointRedeemResultActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activityPointRedeemResult;
+        return R.layout.activity_point_redeem_result;
     }
 
 

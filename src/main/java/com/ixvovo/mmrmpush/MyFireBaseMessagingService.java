@@ -77,8 +77,8 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         // Payload dumps go to the log only in debug builds, since the data map may carry links and
         // message text.
         if (BuildConfigManager.isDebug()) {
-            Timber.a("RemoteMessage.getData() ：%s", new Gson().toJson(remoteMessage.getData()));
-            Timber.a("RemoteMessage.getNotification() ：%s", new Gson().r(remoteMessage.getNotification()));
+            Timber.d("RemoteMessage.getData() ：%s", new Gson().toJson(remoteMessage.getData()));
+            Timber.d("RemoteMessage.getNotification() ：%s", new Gson().toJson(remoteMessage.getNotification()));
         }
         // Registered handlers get first refusal in order; the first one that returns true consumes
         // the message and no default notification is shown.
@@ -96,8 +96,8 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
      * request.
      */
     @Override
-    public void r(String token) {
-        super.r(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         if (BuildConfigManager.isDebug()) {
             Timber.d("FCM Token: %s", token);
         }
@@ -159,11 +159,11 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             }
             int largeIconId = getResources().getIdentifier(getString(R.string.LARGE_ICON), "mipmap", getPackageName());
             int smallIconId = getResources().getIdentifier(getString(R.string.SMALL_ICON), "mipmap", getPackageName());
-            builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), largeIconId)).setSmallIcon(smallIconId).n(6).u(1).g("promo").B(1).l(title).k(body).setStyle(bigTextStyle).f(true);
+            builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), largeIconId)).setSmallIcon(smallIconId).setDefaults(6).setPriority(1).setCategory("promo").setVisibility(1).setContentTitle(title).setContentText(body).setStyle(bigTextStyle).setAutoCancel(true);
             // The fallback picture is only set below API 31; on 31 and up the extra view is hidden
             // and the title and body margins cleared instead.
             int fallbackImageId = getResources().getIdentifier(getString(R.string.IMAGE_FALLBACK), "mipmap", getPackageName());
-            RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.NOTIFICATION_LAYOUT);
+            RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.notification_layout);
             if (Build.VERSION.SDK_INT >= 31) {
                 remoteViews.setViewVisibility(R.id.EXTRA_VIEW, View.GONE);
                 remoteViews.setViewLayoutMargin(R.id.TITLE_VIEW, 0, 0.0f, 0);
@@ -182,7 +182,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             // these same RemoteViews and re-posts under the same id.
             Notification notification = builder.build();
             if (!TextUtils.isEmpty(image)) {
-                Glide.with(getApplicationContext()).b().D0(Uri.parse(image)).y0(new NotificationImageTarget(getApplicationContext(), R.id.LARGE_IMAGE_VIEW, remoteViews, notification, notificationId));
+                Glide.with(getApplicationContext()).asBitmap().load(Uri.parse(image)).y0(new NotificationImageTarget(getApplicationContext(), R.id.LARGE_IMAGE_VIEW, remoteViews, notification, notificationId));
             }
             if (BuildConfigManager.isDebug()) {
                 DebugNotifier.show(this, new DebugPushInfo(title, body, link, image));

@@ -54,7 +54,7 @@ import router.RouterBuilder;
 
 import stream.ListStream;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 
 /**
  * Shows the detail of a reward the user has redeemed (or is about to redeem)
@@ -86,7 +86,7 @@ public class MyRewardDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.LAYOUT_MY_REWARD_DETAIL;
+        return R.layout.layout_my_reward_detail;
     }
 
     @Override

@@ -6,7 +6,7 @@ import appconfig.AppConfig;
 import app.backdrop.DrawableFactory;
 import app.resource.DimenResIds;
 import router.RouterBuilder;
-import style.TextStyler;
+import textstyle.TextStyler;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -215,13 +215,13 @@ public class MyRewardListActivity extends BaseActivity {
         } else {
             tabBar.setVisibility(View.VISIBLE);
             tabBar.setBackgroundColor(AppConfig.getInstance().getColor("common_toolbar_segmentation_bar_background"));
-            TextStyler.styleSelectedTab(givingTab);
+            TextStyler.applyLeftSegmentStyle(givingTab);
             givingTab.setText(AppConfig.getInstance().getString("myrewardlist_giving"));
-            TextStyler.finishTabStyle(givingTab);
+            TextStyler.applySegmentTextColor(givingTab);
             givingTab.setOnClickListener(this::onGivingTabClick);
-            TextStyler.styleUnselectedTab(refundTab);
+            TextStyler.applyRightSegmentStyle(refundTab);
             refundTab.setText(AppConfig.getInstance().getString("myrewardlist_refund"));
-            TextStyler.finishTabStyle(refundTab);
+            TextStyler.applySegmentTextColor(refundTab);
             refundTab.setOnClickListener(this::onRefundTabClick);
         }
     }

@@ -4,7 +4,7 @@ import tw.com.beyondplaza.vip.R;
 
 import appconfig.AppConfig;
 import app.form.FormAdapter;
-import style.TextStyler;
+import textstyle.TextStyler;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -148,7 +148,7 @@ public class MyRewardListAdapter extends RecyclerViewBaseAdapter<MyRewardListBea
         holder.card.setCardBackgroundColor(AppConfig.getInstance().getColor("common_list_background"));
         holder.titleText.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
         holder.subtitleText.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
-        TextStyler.styleActionButton(holder.actionButton);
+        TextStyler.applyStyle(holder.actionButton);
         return holder;
     }
 

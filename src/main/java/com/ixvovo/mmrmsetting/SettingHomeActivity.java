@@ -285,15 +285,15 @@ public class SettingHomeActivity extends BaseActivity {
     private void addMenuItem(int leftMargin, int rightMargin, FormAdapter formAdapter, List<ButtonBean> buttons, int dividerSpace, int i, ButtonBean bean) {
         if (!bean.isButtonHidden(mContext)) {
             TextItemView itemView = new TextItemView(mContext)
-                    .setTitle(bean.getTitle(mContext))
-                    .setTitleSize(R.dimen.setting_item_text_size)
+                    .setTitleText(bean.getTitle(mContext))
+                    .setTitleTextSize(R.dimen.setting_item_text_size)
                     .setTitleColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_entry_main_text")))
-                    .setPadding(leftMargin, rightMargin, leftMargin, rightMargin)
-                    .setArrowVisible(true)
-                    .setArrowIcon(AppConfig.getInstance().getDrawableId("btn_listcore_indicatorright_std_n"))
-                    .setOnItemClick(() -> onMenuButtonClick(bean));
+                    .setWholeLayoutPadding(leftMargin, rightMargin, leftMargin, rightMargin)
+                    .setRightIconVisible(true)
+                    .setRightIconResource(AppConfig.getInstance().getDrawableId("btn_listcore_indicatorright_std_n"))
+                    .setOnClickListener(() -> onMenuButtonClick(bean));
 
-            itemView.getWholeLayout().setBackground(ItemBackgroundProvider.getInstance().createItemBackground());
+            itemView.getWholeLayout().setWholeBackground(ItemBackgroundProvider.getInstance().createItemBackground());
 
             formAdapter.addItem(itemView);
 

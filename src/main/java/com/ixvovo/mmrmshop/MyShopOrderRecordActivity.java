@@ -22,8 +22,8 @@ import app.format.FormatUtils;
 import app.adapter.DividerField;
 import app.adapter.FormField;
 import formfield.HeaderFooterField;
-import listener.PickerResultListener;
-import picker.PickerView;
+import pickerlistener.PickerResultListener;
+import pickerview.PickerView;
 import router.RouterBuilder;
 import app.shop.drawable.ShopDrawableFactory;
 import app.shop.strings.ShopTextKeys;
@@ -34,7 +34,7 @@ import app.shop.view.SectionHeaderView;
 import app.shop.view.ShopRatingRow;
 import app.store.cache.StoreInfoCache;
 import stream.ListStream;
-import style.TextStyler;
+import textstyle.TextStyler;
 import app.util2.AppUtils;
 import shop.api.ShopApi;
 
@@ -107,7 +107,7 @@ public class MyShopOrderRecordActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activityMyShopOrderRecord;
+        return R.layout.activity_my_shop_order_record;
     }
 
     /**
@@ -199,8 +199,8 @@ public class MyShopOrderRecordActivity extends BaseActivity {
     private void initViews() {
         setNavTitleText(AppConfig.getInstance().getStringId("shoporderrecord_title"));
         layoutRoot.setBackgroundColor(AppConfig.getInstance().getColor("background_main"));
-        TextStyler.styleButton(btnStore);
-        TextStyler.styleButton(btnReorder);
+        TextStyler.applyStyle(btnStore);
+        TextStyler.applyStyle(btnReorder);
         TextStyler.styleHighlight(layoutCountdown);
         TextStyler.styleHighlight(textCountdownTime);
         TextStyler.styleHighlight(btnPay);
@@ -448,15 +448,15 @@ public class MyShopOrderRecordActivity extends BaseActivity {
         int spacing = mContext.getResources().getDimensionPixelSize(R.dimen.sectionSpacing);
 
         return new DividerField(mContext)
-                .setFillColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
-                .setPaddings(spacing, spacing, spacing, spacing);
+                .setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
+                .setPadding3(spacing, spacing, spacing, spacing);
     }
 
     private DividerField createThinSpacer() {
         int spacing = mContext.getResources().getDimensionPixelSize(R.dimen.thinSectionSpacing);
 
         return new DividerField(mContext)
-                .setFillColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
+                .setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
                 .setHeight(spacing);
     }
 
@@ -829,10 +829,10 @@ public class MyShopOrderRecordActivity extends BaseActivity {
         adapter.addItem(view);
 
         DividerField divider = new DividerField(mContext)
-                .setFillColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("shop_order_record_shopinfo_background_color")))
+                .setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("shop_order_record_shopinfo_background_color")))
                 .setDividerColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_list_separate_line")))
                 .setDividerVisible(true)
-                .setPaddings(paddingLeft, 0, paddingLeft, 0);
+                .setPadding3(paddingLeft, 0, paddingLeft, 0);
         // A divider is added between rows but never after the last row.
         if (index != merchandise.size() - 1) {
             adapter.addItem(divider);

@@ -173,8 +173,8 @@ public class MyShopOrderReturnInfoActivity extends BaseActivity {
     private DividerField createReturnedDecoration() {
         int padding = mContext.getResources().getDimensionPixelSize(R.dimen.dimen_sp_200);
         return new DividerField(mContext)
-                .setFieldBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
-                .setFieldPadding(padding, padding, padding, padding);
+                .setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
+                .setPadding3(padding, padding, padding, padding);
     }
 
     private void onCloseClick(View v) {
@@ -212,10 +212,10 @@ public class MyShopOrderReturnInfoActivity extends BaseActivity {
         formAdapter.addItem(packView);
 
         DividerField divider = new DividerField(mContext)
-                .setFieldBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_list_background")))
+                .setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_list_background")))
                 .setDividerColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_list_separate_line")))
                 .setDividerVisible(true)
-                .setFieldPadding(spaceWidth, 0, spaceWidth, 0);
+                .setPadding3(spaceWidth, 0, spaceWidth, 0);
         // Dividers go only between items, so a section of n packs adds n − 1 dividers. For
         // example, 3 packs give 2 dividers.
         if (index != returningPacks.size() - 1) {
@@ -227,10 +227,10 @@ public class MyShopOrderReturnInfoActivity extends BaseActivity {
         int verticalPadding = mContext.getResources().getDimensionPixelSize(R.dimen.common_form_section_space_provider_size);
         int paddingHorizontal = mContext.getResources().getDimensionPixelSize(R.dimen.common_form_item_horizontal_padding);
         DividerField decoration = new DividerField(mContext)
-                .setFieldBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
+                .setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
                 .setDividerColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_separate_line")))
                 .setDividerVisible(true)
-                .setFieldPadding(paddingHorizontal, verticalPadding, paddingHorizontal, verticalPadding);
+                .setPadding3(paddingHorizontal, verticalPadding, paddingHorizontal, verticalPadding);
 
         return decoration;
     }

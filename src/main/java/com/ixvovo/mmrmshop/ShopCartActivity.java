@@ -54,7 +54,7 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmaformview.FormView;
 
 import app.util2.AppUtils;
-import style.TextStyler;
+import textstyle.TextStyler;
 import router.RouterBuilder;
 import shop.api.ShopApi;
 import dialog.PriceInfoDialog;
@@ -937,8 +937,8 @@ public class ShopCartActivity extends BaseActivity {
         setOnErrorViewClickListener(this::onRetryClick);
         setOnEmptyViewClickListener(null, false);
 
-        TextStyler.styleSubtotalText(subtotalText);
-        TextStyler.styleActionButton(checkoutButton);
+        TextStyler.applyTotalStyle(subtotalText);
+        TextStyler.applyStyle(checkoutButton);
 
         settingText.setTextColor(AppConfig.getInstance().getColor("background_text_second"));
         addressText.setTextColor(AppConfig.getInstance().getColor("background_text_second"));

@@ -68,7 +68,7 @@ import com.ixvovo.mmrmshopapi.model.shop.GetShopPointRedemptionRulesBody;
 import com.ixvovo.mmrmshopapi.model.shop.GetShopPointRedemptionRulesResponse;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
-import com.ixvovo.wmacommonkit.widget.KeyboardUtils;
+import app.util2.AppUtils;
 import com.ixvovo.wmaformview.FormView;
 
 import app.form.FormAdapter;
@@ -108,7 +108,7 @@ import stream.ListStream;
 
 import app.shop.strings.ShopTextKeys;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 
 import timber.log.Timber;
 
@@ -542,7 +542,7 @@ public class ShopCheckoutActivity extends BaseActivity {
         purchaseButton.setText(AppConfig.getInstance().getStringId("shopcheckout_b_purchase"));
         purchaseButton.setOnClickListener(this::onPurchaseClick);
         TextStyler.applyTotalStyle(totalView);
-        TextStyler.applyButtonStyle(purchaseButton);
+        TextStyler.applyStyle(purchaseButton);
         estimatedTimeView.setText(
                 TextUtils.equals(cart.getSetting().getType(), "takeaway") ?
                         getString(AppConfig.getInstance().getStringId("shopcheckout_estimatedtime"), dateFormat.format(calendar.getTime())) :
@@ -739,12 +739,12 @@ public class ShopCheckoutActivity extends BaseActivity {
         if (!paymentMethodList.isEmpty()) {
             // The first payment method is preselected. The picker opens only when there is more
             // than one method.
-            paymentMethodItem.setValueText(paymentMethodList.get(0).getDisplayName())
+            paymentMethodItem.setInputText(paymentMethodList.get(0).getDisplayName())
                     .setSelectedId(paymentMethodList.get(0).getId())
-                    .setPickerEnabled(false);
+                    .setEditable(false);
 
             if (paymentMethodList.size() > 1) {
-                paymentMethodItem.setOnPickerClickListener(picker ->
+                paymentMethodItem.setOnClickListener(picker ->
                         showPaymentMethodPicker(displayNameList, paymentMethodList, picker));
             }
         }
@@ -970,7 +970,7 @@ public class ShopCheckoutActivity extends BaseActivity {
             // only when a check above failed.
             if (pointInput == 0) {
                 summaryItem.setPointVisible(false);
-                KeyboardUtils.hideKeyboard((Activity) mContext);
+                AppUtils.hideSoftInput((Activity) mContext);
 
                 if (!TextUtils.isEmpty(errorMessage)) {
                     Utility.showCommonDialog(mContext, errorMessage, null);
@@ -1027,7 +1027,7 @@ public class ShopCheckoutActivity extends BaseActivity {
 
     private DividerField createTopSpacer() {
         return new DividerField(mContext)
-                .setFieldBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
+                .setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
                 .setHeight(mContext.getResources().getDimensionPixelSize(R.dimen.dp12));
     }
 
@@ -1035,18 +1035,18 @@ public class ShopCheckoutActivity extends BaseActivity {
         int paddingSize = mContext.getResources().getDimensionPixelSize(R.dimen.dp16);
 
         return new DividerField(mContext)
-                .setFieldBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
-                .setFieldPadding(paddingSize, paddingSize, paddingSize, paddingSize);
+                .setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
+                .setPadding3(paddingSize, paddingSize, paddingSize, paddingSize);
     }
 
     private DividerField createListSpacer() {
         int paddingSize = mContext.getResources().getDimensionPixelSize(R.dimen.dp12);
 
         return new DividerField(mContext)
-                .setFieldBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_list_background")))
+                .setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_list_background")))
                 .setDividerColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_list_separate_line")))
                 .setDividerVisible(true)
-                .setFieldPadding(paddingSize, 0, 0, 0);
+                .setPadding3(paddingSize, 0, 0, 0);
     }
 
     private void updateDiscountItems() {
@@ -1099,17 +1099,17 @@ public class ShopCheckoutActivity extends BaseActivity {
     }
 
     private void showPaymentMethodPicker(List<String> displayNameList, List<PaymentMethodBean> paymentMethodList, PickerFormItem item) {
-        KeyboardUtils.hideKeyboard((Activity) mContext);
+        AppUtils.hideSoftInput((Activity) mContext);
 
         String title = getString(AppConfig.getInstance().getStringId("shopcheckout_checkoutmethodpickertitle"));
         String okText = getString(AppConfig.getInstance().getStringId("g_ok"));
         String cancelText = getString(AppConfig.getInstance().getStringId("g_cancel"));
 
-        item.showPicker(title, okText, cancelText, displayNameList, new ArrayList<>(), (side, center, center2, view) -> {
+        item.showOptions(title, okText, cancelText, displayNameList, new ArrayList<>(), (side, center, center2, view) -> {
             // Index 0 of the picker callback is the chosen position in displayNameList, which is
             // in the same order as paymentMethodList.
             final PaymentMethodBean method = paymentMethodList.get(side);
-            paymentMethodItem.setValueText(method.getDisplayName()).setSelectedId(method.getId());
+            paymentMethodItem.setInputText(method.getDisplayName()).setSelectedId(method.getId());
         });
     }
 
@@ -1473,12 +1473,12 @@ public class ShopCheckoutActivity extends BaseActivity {
                 //按下enter的狀態
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     if (!TextUtils.isEmpty(pointEditItem.getAmountInput().getText().toString())) {
-                        KeyboardUtils.hideKeyboard((Activity) mContext);
+                        AppUtils.hideSoftInput((Activity) mContext);
                         // Enter commits the input and updates the total. The text watcher below
                         // also validates the input on every change.
                         pointInput = Integer.parseInt(pointEditItem.getAmountInput().getText().toString());
                     } else {
-                        KeyboardUtils.hideKeyboard((Activity) mContext);
+                        AppUtils.hideSoftInput((Activity) mContext);
                         pointInput = 0;
                     }
                     isConsume = true;

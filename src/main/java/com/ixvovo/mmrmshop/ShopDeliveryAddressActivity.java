@@ -35,7 +35,7 @@ import com.ixvovo.mmrmshopapi.model.shop.ShopDateStorePackBean;
 import com.ixvovo.mmrmshopapi.model.shop.ShopStoreInformationBean;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
-import com.ixvovo.wmacommonkit.widget.KeyboardUtils;
+import app.util2.AppUtils;
 import com.ixvovo.wmaformview.FormView;
 
 import appconfig.AppConfig;
@@ -271,19 +271,19 @@ public class ShopDeliveryAddressActivity extends BaseActivity {
                 .setTitleText(AppConfig.getInstance().getStringId("shopdeliveryaddr_remark")).setHint(getString(AppConfig.getInstance().getStringId("shopdeliveryaddr_p_remark")));
 
         int addressPadding = mContext.getResources().getDimensionPixelSize(R.dimen.delivery_spacing);
-        DividerField addressDivider = new DividerField(mContext).setDividerBackground(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_list_background"))).
-                setLineColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_separate_line"))).
-                setLineVisible(true).setLinePadding(addressPadding, 0, 0, 0);
+        DividerField addressDivider = new DividerField(mContext).setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_list_background"))).
+                setDividerColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_separate_line"))).
+                setDividerVisible(true).setPadding3(addressPadding, 0, 0, 0);
 
         formAdapter = new FormAdapter();
         formAdapter.addItem(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("shopdeliveryaddr_h_fillin"))));
         formAdapter.addItem(cityPickerItem);
         formAdapter.addItem(addressDivider);
         formAdapter.addItem(addressItem);
-        formAdapter.addItem(new DividerField(mContext).setDividerHeight(getResources().getDimensionPixelSize(R.dimen.delivery_item_gap)));
+        formAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelSize(R.dimen.delivery_item_gap)));
         formAdapter.addItem(remarkItem);
         int addressFooterPadding = mContext.getResources().getDimensionPixelSize(R.dimen.delivery_spacing);
-        formAdapter.addItem(new DividerField(mContext).setDividerBackground(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main"))).setDividerHeight(addressFooterPadding));
+        formAdapter.addItem(new DividerField(mContext).setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main"))).setHeight(addressFooterPadding));
         formAdapter.addItem(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("shopdeliveryaddr_hint"))));
         addressFormView.setAdapter(formAdapter);
     }
@@ -302,7 +302,7 @@ public class ShopDeliveryAddressActivity extends BaseActivity {
                 itemView.toggleSelected();
             }
             historyAdapter.addItem(itemView);
-            historyAdapter.addItem(new DividerField(mContext).setDividerBackground(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main"))).setDividerHeight(margin));
+            historyAdapter.addItem(new DividerField(mContext).setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main"))).setHeight(margin));
         }
         historyFormView.setAdapter(historyAdapter);
     }
@@ -343,11 +343,11 @@ public class ShopDeliveryAddressActivity extends BaseActivity {
             cityList.add(cityBean.getName());
             districtList.add(cityBean.getDistricts());
         });
-        KeyboardUtils.hideSoftKeyboard(((Activity) mContext));
-        cityPickerItem.showPicker(cityPickerItem.getTitleText(), mContext.getString(AppConfig.getInstance().getStringId("g_ok")), mContext.getString(AppConfig.getInstance().getStringId("g_cancel")), cityList, districtList, (options1, options2, options3, v) -> {
+        AppUtils.hideSoftInput(((Activity) mContext));
+        cityPickerItem.showOptions(cityPickerItem.getTitleText(), mContext.getString(AppConfig.getInstance().getStringId("g_ok")), mContext.getString(AppConfig.getInstance().getStringId("g_cancel")), cityList, districtList, (options1, options2, options3, v) -> {
             city = cityList.get(options1);
             district = districtList.get(options1).get(options2);
-            cityPickerItem.setPickerValue((city + district));
+            cityPickerItem.setInputText((city + district));
         });
     }
 

@@ -36,7 +36,7 @@ import router.RouterBuilder;
 
 import stream.ListStream;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 
 import timber.log.Timber;
 
@@ -75,7 +75,7 @@ public class ShopMaintainAddressActivity extends BaseActivity {
                 getString(AppConfig.getInstance().getStringId("shopdeliveryaddrmaintain_empty")));
         setOnErrorViewClickListener(this::onErrorRetryClick);
 
-        TextStyler.apply(addButton);
+        TextStyler.applyStyle(addButton);
         addButton.setText(AppConfig.getInstance().getStringId("shopdeliveryaddrmaintain_b_add"));
         addButton.setOnClickListener(this::onAddClick);
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.form.FormAdapter;
-import styling.TextStyler;
+import textstyle.TextStyler;
 import app.util2.AppUtils;
 
 import stream.StreamCollectors;
@@ -145,7 +145,7 @@ public class ShopMerchandiseItemSpecDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activityShopMerchandiseItemSpecDetail;
+        return R.layout.activity_shop_merchandise_item_spec_detail;
     }
 
     @Override

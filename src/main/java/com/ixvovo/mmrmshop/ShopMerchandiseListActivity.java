@@ -40,7 +40,7 @@ import com.ixvovo.mmrmshopapi.model.shop.ShopMerchandiseBean;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import picker.PickerResultListener;
+import pickerlistener.PickerResultListener;
 import pickerview.PickerView;
 
 import router.RouterBuilder;

@@ -77,7 +77,7 @@ public class ShopMerchandiseSingleItemDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.shopMerchandiseSingleItemDetail;
+        return R.layout.shop_merchandise_single_item_detail;
     }
 
     @Override

@@ -35,7 +35,7 @@ import stream.ListStream;
 import app.adapter.DividerField;
 import app.adapter.FormField;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 
 import router.RouterBuilder;
 
@@ -114,7 +114,7 @@ public class ShopOrderCouponActivity extends BaseActivity {
     private void setupViews() {
         setNavTitleText(AppConfig.getInstance().getStringId("shopordercoupon_title"));
         addNavLeftButtonImage(AppConfig.getInstance().getDrawableId("btn_nav_close_std_n"), this::onCloseClicked);
-        TextStyler.apply(confirmButton);
+        TextStyler.applyStyle(confirmButton);
         confirmButton.setText(AppConfig.getInstance().getStringId("shopordercoupon_b_ok"));
         confirmButton.setOnClickListener(this::onConfirmClicked);
         tipText.setText(AppConfig.getInstance().getStringId("shopordercoupon_tip"));

@@ -38,7 +38,7 @@ import app.backdrop.DrawableFactory;
 
 import app.format.FormatUtils;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 
 import app.form.FormAdapter;
 
@@ -150,7 +150,7 @@ public class ShopOrderRatingActivity extends BaseActivity {
         commentInput.setTextColor(AppConfig.getInstance().getColorTheme().getInputTextColor());
         ratingHint.setTextColor(AppConfig.getInstance().getColorTheme().getLabelColor());
         ratingHint.setText(ShopTextKeys.getInstance().getOrderRatingFooter());
-        TextStyler.apply(submitButton);
+        TextStyler.applyStyle(submitButton);
         submitButton.setText(ShopTextKeys.getInstance().getOrderRatingSend());
         submitButton.setOnClickListener(this::onSubmitClicked);
     }

@@ -115,7 +115,7 @@ public class ShopOutOfStockCheckActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activityShopOutOfStockCheck;
+        return R.layout.activity_shop_out_of_stock_check;
     }
 
     @Override

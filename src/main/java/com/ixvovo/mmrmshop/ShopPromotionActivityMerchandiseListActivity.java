@@ -163,7 +163,7 @@ public class ShopPromotionActivityMerchandiseListActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activityShopPromotionMerchandiseList;
+        return R.layout.activity_shop_promotion_merchandise_list;
     }
 
     private void bindViews() {

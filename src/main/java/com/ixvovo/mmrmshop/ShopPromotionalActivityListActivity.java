@@ -33,7 +33,7 @@ import stream.ListStream;
 
 import app.backdrop.DrawableFactory;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 
 import router.RouterBuilder;
 
@@ -93,7 +93,7 @@ public class ShopPromotionalActivityListActivity extends BaseActivity {
     private void setupViews() {
         setNavTitleText(AppConfig.getInstance().getStringResId("shoppromotionlist_title"));
         // TabLayout
-        TextStyler.applyTabStyle(tabLayout);
+        TextStyler.applyStyle(tabLayout);
         if (brandLabelVisible)
             tabLayout.setVisibility(View.VISIBLE);
         else

@@ -69,7 +69,7 @@ public class ShopSearchMerchandiseListActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.shopSearchMerchandiseList;
+        return R.layout.shop_search_merchandise_list;
     }
 
     @Override

@@ -76,7 +76,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stream.ListStream;
 
 import collection.CollectionUtils;
-import picker.PickerResultListener;
+import pickerlistener.PickerResultListener;
 import pickerview.PickerView;
 import textstyle.TextStyler;
 import router.RouterBuilder;
@@ -486,10 +486,10 @@ public class ShopServiceActivity extends BaseActivity {
      */
     private void setBrandRow(boolean showPicker, String brandName) {
         if (showPicker) {
-            brandItem.setContent(brandName);
+            brandItem.setInputText(brandName);
             brandItem.getWholeLayout().setOnClickListener(this::onBrandRowClick);
         } else {
-            brandItem.setContent(brandName);
+            brandItem.setInputText(brandName);
             brandItem.getWholeLayout().setOnClickListener(null);
         }
     }
@@ -499,7 +499,7 @@ public class ShopServiceActivity extends BaseActivity {
      */
     private void selectTakeaway(String serviceType) {
         // brandItem shows the picked brand title. The parameter name does not match what it holds.
-        brandItem.setContent(serviceType);
+        brandItem.setInputText(serviceType);
 
         setServiceDefaultText();
         // The type row becomes pickable again, since a new brand may allow different services.
@@ -662,7 +662,7 @@ public class ShopServiceActivity extends BaseActivity {
      * @param timeText 時間文字
      */
     private void setTimeText(String timeText) {
-        timeItem.setContent(timeText);
+        timeItem.setInputText(timeText);
         setSubmitEnabled(true);
     }
 
@@ -715,7 +715,7 @@ public class ShopServiceActivity extends BaseActivity {
      */
     private void setServiceTypeText(String typeText, String storeNote) {
         statusText.setText(typeText);
-        typeItem.setContent(storeNote);
+        typeItem.setInputText(storeNote);
         // Setting the type text then triggers the field reset and the store-settings request for
         // the new type.
         onFieldsReset();
@@ -782,7 +782,7 @@ public class ShopServiceActivity extends BaseActivity {
                 listener
         );
 
-        pickerView.setOptions(brandTitle);
+        pickerView.setPicker(brandTitle);
         pickerView.show();
     }
 
@@ -878,7 +878,7 @@ public class ShopServiceActivity extends BaseActivity {
                 pickerTitle,
                 listener
         );
-        pickerView.setOptions(dateList);
+        pickerView.setPicker(dateList);
         pickerView.show();
     }
 
@@ -914,7 +914,7 @@ public class ShopServiceActivity extends BaseActivity {
                 listener
         );
 
-        pickerView.setLinkedOptions(timeSlotDates, timeSlotTimes);
+        pickerView.setPicker(timeSlotDates, timeSlotTimes);
         pickerView.show();
     }
 
@@ -943,7 +943,7 @@ public class ShopServiceActivity extends BaseActivity {
                 getString(AppConfig.getInstance().getStringId("shopservice_typepickertitle")),
                 listener);
 
-        pickerView.setOptions(serviceTypeNames);
+        pickerView.setPicker(serviceTypeNames);
         pickerView.show();
     }
 
@@ -998,10 +998,10 @@ public class ShopServiceActivity extends BaseActivity {
      */
     protected void setTypeRow(boolean showPicker, String typeName) {
         if (showPicker) {
-            typeItem.setContent(typeName);
+            typeItem.setInputText(typeName);
             typeItem.getWholeLayout().setOnClickListener(this::onTypeRowClick);
         } else {
-            typeItem.setContent(typeName);
+            typeItem.setInputText(typeName);
             typeItem.getWholeLayout().setOnClickListener(null);
         }
     }
@@ -1309,8 +1309,8 @@ public class ShopServiceActivity extends BaseActivity {
     protected void initBrandTypeForm() {
         brandAdapter = new FormAdapter();
 
-        brandItem.setContent(getString(AppConfig.getInstance().getStringId("g_shop_unchoose")));
-        typeItem.setContent(getString(AppConfig.getInstance().getStringId("g_shop_unchoose")));
+        brandItem.setInputText(getString(AppConfig.getInstance().getStringId("g_shop_unchoose")));
+        typeItem.setInputText(getString(AppConfig.getInstance().getStringId("g_shop_unchoose")));
 
         brandAdapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.divider_height)));
         // The brand row is shown only with multiple brands.
@@ -1362,13 +1362,13 @@ public class ShopServiceActivity extends BaseActivity {
         // 重設服務表單項目
         formAdapter = new FormAdapter();
 
-        storeItem.setContent(getString(AppConfig.getInstance().getStringId("g_shop_unchoose")));
-        deliveryAddressItem.setContent(getString(AppConfig.getInstance().getStringId("g_shop_unchoose")));
+        storeItem.setInputText(getString(AppConfig.getInstance().getStringId("g_shop_unchoose")));
+        deliveryAddressItem.setInputText(getString(AppConfig.getInstance().getStringId("g_shop_unchoose")));
 
-        deliveryStoreItem.setContent(getString(AppConfig.getInstance().getStringId("g_shop_unchoose")));
+        deliveryStoreItem.setInputText(getString(AppConfig.getInstance().getStringId("g_shop_unchoose")));
 
-        dateItem.setContent(getString(AppConfig.getInstance().getStringId("g_shop_unchoose")));
-        timeItem.setContent(getString(AppConfig.getInstance().getStringId("g_shop_unchoose")));
+        dateItem.setInputText(getString(AppConfig.getInstance().getStringId("g_shop_unchoose")));
+        timeItem.setInputText(getString(AppConfig.getInstance().getStringId("g_shop_unchoose")));
 
         // Delivery address and distances are cleared, so switching type never carries an old
         // address into initCart.
@@ -1454,10 +1454,10 @@ public class ShopServiceActivity extends BaseActivity {
      */
     protected void setDateRow(boolean showPicker, String dateText) {
         if (showPicker) {
-            dateItem.setContent(dateText);
+            dateItem.setInputText(dateText);
             dateItem.getWholeLayout().setOnClickListener(this::onDateRowClick);
         } else {
-            dateItem.setContent(dateText);
+            dateItem.setInputText(dateText);
             dateItem.getWholeLayout().setOnClickListener(null);
         }
     }
@@ -1702,7 +1702,7 @@ public class ShopServiceActivity extends BaseActivity {
     private void onDeliveryAddressSelected(String name) {
         // City, district and address are joined with no separator, since String.format uses
         // "%s%s%s".
-        deliveryAddressItem.setContent(String.format("%s%s%s", deliveryCity, deliveryDistrict, deliveryAddress));
+        deliveryAddressItem.setInputText(String.format("%s%s%s", deliveryCity, deliveryDistrict, deliveryAddress));
 
         setDeliveryStoreRow(true, name);
 
@@ -1710,7 +1710,7 @@ public class ShopServiceActivity extends BaseActivity {
     }
 
     private void setDeliveryAddressRow(boolean showPicker, String addressText) {
-        deliveryAddressItem.setContent(addressText);
+        deliveryAddressItem.setInputText(addressText);
 
         if (showPicker) {
             deliveryAddressItem.getWholeLayout().setOnClickListener(this::openDeliveryStoreSelect);
@@ -1720,7 +1720,7 @@ public class ShopServiceActivity extends BaseActivity {
     }
 
     private void setDeliveryStoreRow(boolean showPicker, String storeName) {
-        deliveryStoreItem.setContent(storeName);
+        deliveryStoreItem.setInputText(storeName);
 
         if (showPicker) {
             deliveryStoreItem.getWholeLayout().setOnClickListener(this::openTakeawayStoreList);
@@ -1730,7 +1730,7 @@ public class ShopServiceActivity extends BaseActivity {
     }
 
     protected void setDeliveryStoreSelected(String storeName) {
-        deliveryStoreItem.setContent(storeName);
+        deliveryStoreItem.setInputText(storeName);
         String defaultValue = getString(AppConfig.getInstance().getStringId("g_shop_choose"));
 
         // When the store page returned a date, the time row can be opened at once. Otherwise the
@@ -1748,7 +1748,7 @@ public class ShopServiceActivity extends BaseActivity {
     }
 
     protected void onDateSelected(String dateString) {
-        dateItem.setContent(dateString);
+        dateItem.setInputText(dateString);
 
         setTimeRow(true, getString(AppConfig.getInstance().getStringId("g_shop_choose")));
         setSubmitEnabled(false);
@@ -1756,7 +1756,7 @@ public class ShopServiceActivity extends BaseActivity {
 
     // 內部方法，更新表單商店欄位，重設日期與時間欄位。
     protected void setStoreTitle(String storeName) {
-        storeItem.setContent(storeName);
+        storeItem.setInputText(storeName);
 
         String defaultValue = getString(AppConfig.getInstance().getStringId("g_shop_choose"));
 
@@ -1787,7 +1787,7 @@ public class ShopServiceActivity extends BaseActivity {
     }
 
     protected void setStoreRow(boolean showPicker, String storeName) {
-        storeItem.setContent(storeName);
+        storeItem.setInputText(storeName);
 
         if (showPicker) {
             storeItem.getWholeLayout().setOnClickListener(this::showStoreTypePopup);
@@ -1798,10 +1798,10 @@ public class ShopServiceActivity extends BaseActivity {
 
     protected void setTimeRow(boolean showPicker, String timeText) {
         if (showPicker) {
-            timeItem.setContent(timeText);
+            timeItem.setInputText(timeText);
             timeItem.getWholeLayout().setOnClickListener(this::onTimeRowClick);
         } else {
-            timeItem.setContent(timeText);
+            timeItem.setInputText(timeText);
             timeItem.getWholeLayout().setOnClickListener(null);
         }
     }

@@ -128,7 +128,7 @@ public class ShopStoreListActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.shopStoreListActivity;
+        return R.layout.shop_store_list_activity;
     }
 
     @Override

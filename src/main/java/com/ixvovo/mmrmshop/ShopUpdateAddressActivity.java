@@ -27,10 +27,10 @@ import com.ixvovo.mmrmmemberdataapi.model.backend.MyCustomAddressBean;
 import com.ixvovo.mmrmnetwork.model.base.EmptyResultResponse;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
-import com.ixvovo.wmacommonkit.widget.KeyboardHelper;
+import app.util2.AppUtils;
 import com.ixvovo.wmaformview.FormView;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +163,7 @@ public class ShopUpdateAddressActivity extends BaseActivity {
         }
 
         addNavLeftButtonImage(AppConfig.getInstance().getDrawableId("btn_nav_close_std_n"), this::onCloseClick);
-        TextStyler.apply(saveButton);
+        TextStyler.applyStyle(saveButton);
 
         cityPicker = formHelper.getDefaultSettingPickerItem(DrawableFactory.getInstance().topRoundedBoxAlt())
                 .setTitleText(getString(AppConfig.getInstance().getStringId("shopdeliveryaddr_city")))
@@ -178,7 +178,7 @@ public class ShopUpdateAddressActivity extends BaseActivity {
             selectedDistrict = editingAddress.getDistrict();
             // The value shown is city and district joined with no separator, e.g. "A" and "B" give
             // "AB".
-            cityPicker.setValueText(String.format("%s%s",
+            cityPicker.setInputText(String.format("%s%s",
                     selectedCity,
                     selectedDistrict));
         }
@@ -252,8 +252,8 @@ public class ShopUpdateAddressActivity extends BaseActivity {
         ListStream.of(areaHelper.getCityBeanList())
                 .forEach(c -> addCityToLists(cities, districts, c));
         // The keyboard is hidden first so it does not cover the picker.
-        KeyboardHelper.hide((Activity) mContext);
-        cityPicker.showPicker(cityPicker.getTitleText(),
+        AppUtils.hideSoftInput((Activity) mContext);
+        cityPicker.showOptions(cityPicker.getTitleText(),
                 mContext.getString(AppConfig.getInstance().getStringId("g_ok")),
                 mContext.getString(AppConfig.getInstance().getStringId("g_cancel")),
                 cities,
@@ -281,7 +281,7 @@ public class ShopUpdateAddressActivity extends BaseActivity {
         selectedCity = (String) cities.get(option1);
         // Relies on each districts entry being a List of Strings, as added in addCityToLists.
         selectedDistrict = (String) ((List) districts.get(option1)).get(option2);
-        cityPicker.setValueText(String.format("%s%s", selectedCity, selectedDistrict));
+        cityPicker.setInputText(String.format("%s%s", selectedCity, selectedDistrict));
     }
 
     private void onCityClick(View v) {

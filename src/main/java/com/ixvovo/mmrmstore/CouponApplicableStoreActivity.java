@@ -101,7 +101,7 @@ public class CouponApplicableStoreActivity extends BaseActivity
     @Override
     protected int getContentView()
     {
-        return R.layout.activityCouponApplicableStore;
+        return R.layout.activity_coupon_applicable_store;
     }
 
     @Override

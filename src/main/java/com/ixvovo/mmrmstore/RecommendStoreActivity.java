@@ -50,7 +50,7 @@ import java.util.Map;
 
 import stream.ListStream;
 import app.form.FormAdapter;
-import style.TextStyler;
+import textstyle.TextStyler;
 
 public class RecommendStoreActivity extends BaseActivity {
 
@@ -330,9 +330,9 @@ public class RecommendStoreActivity extends BaseActivity {
         selectButton.setOnClickListener(this::onSelectButtonClick);
         separatorView.setBackgroundColor(AppConfig.getInstance()
                 .getColor("common_btn_background_bottom_main_separate_line"));
-        TextStyler.apply(contentLayout);
-        TextStyler.apply(unselectButton);
-        TextStyler.apply(selectButton);
+        TextStyler.applyStyle(contentLayout);
+        TextStyler.applyStyle(unselectButton);
+        TextStyler.applyStyle(selectButton);
         if (AppConfig.getInstance().getSetting().isSingleBrand()) {
             toolbar.setBrandButtonVisibility(false);
         } else {

@@ -86,7 +86,7 @@ public class RecommendStoreListFragment extends BaseFragment {
 
     @Override
     protected int getContentView() {
-        return R.layout.fragmentList;
+        return R.layout.fragment_list;
     }
 
     @Override

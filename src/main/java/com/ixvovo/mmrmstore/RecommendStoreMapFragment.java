@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import collection.IdViewMap;
+import android.util.SparseArray;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -49,7 +49,7 @@ public class RecommendStoreMapFragment extends MapFragmentBase {
     /* MapListener：地圖事件回呼監聽器 */
     private MapListener listener;
     /* markerCache：以 storeId 為 key 快取 marker */
-    private IdViewMap<MapMarker> markerCache = new IdViewMap<>();
+    private SparseArray<MapMarker> markerCache = new SparseArray<>();
     /* 目前被選取的 storeId（可為 null 代表沒有被點選） */
     private Integer selectedStoreId;
 

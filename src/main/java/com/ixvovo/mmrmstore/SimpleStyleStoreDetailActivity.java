@@ -80,7 +80,7 @@ public class SimpleStyleStoreDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.simpleStoreDetail;
+        return R.layout.simple_store_detail;
     }
 
     @Override
@@ -196,7 +196,7 @@ public class SimpleStyleStoreDetailActivity extends BaseActivity {
         setOnErrorViewClickListener(this::onErrorRetry);
 
         contactLayout = (RelativeLayout)LayoutInflater.from(mContext).inflate(
-                R.layout.storeContactInfo, contentView, false);
+                R.layout.store_contact_info, contentView, false);
 
         telView = contactLayout.findViewById(R.id.telText);
         addressView = contactLayout.findViewById(R.id.addressText);
@@ -207,7 +207,7 @@ public class SimpleStyleStoreDetailActivity extends BaseActivity {
         emailView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_second_text"));
 
         htmlContainer = (FrameLayout)LayoutInflater.from(mContext).inflate(
-                R.layout.storeHtmlContent, contentView, false);
+                R.layout.store_html_content, contentView, false);
 
         contentWebView = htmlContainer.findViewById(R.id.webView);
 

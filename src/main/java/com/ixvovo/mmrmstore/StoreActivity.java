@@ -92,7 +92,7 @@ public class StoreActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.STORE_ACTIVITY;
+        return R.layout.store_activity;
     }
 
     // Lifecycle Method

@@ -127,7 +127,7 @@ public class StoreListFragment extends BaseFragment {
     @Override
     protected int getContentView() {
         // This layout must contain R.id.recyclerView, or bindRecyclerView finds nothing.
-        return R.layout.fragmentList;
+        return R.layout.fragment_list;
     }
 
     @Override

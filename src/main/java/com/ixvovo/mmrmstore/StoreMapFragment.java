@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import collection.IdViewMap;
+import android.util.SparseArray;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -45,7 +45,7 @@ public class StoreMapFragment extends MapFragmentBase {
     private MapController googleMap;
     private Context context;
     private MapListener listener;
-    private IdViewMap<MapMarker> markerCache = new IdViewMap<>();
+    private SparseArray<MapMarker> markerCache = new SparseArray<>();
     private Integer selectedStoreId;
     private boolean mapReady;
     private Location userLocation;

@@ -96,7 +96,7 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.CONTENT;
+        return R.layout.content;
     }
 
     @Override

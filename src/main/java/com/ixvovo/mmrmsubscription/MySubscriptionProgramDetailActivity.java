@@ -57,7 +57,7 @@ import router.RouterBuilder;
 
 import subscription.api.SubscriptionApi;
 
-import styling.TextStyler;
+import textstyle.TextStyler;
 
 import app.util2.AppUtils;
 
@@ -142,7 +142,7 @@ public class MySubscriptionProgramDetailActivity extends BaseActivity {
         containerLayout.setBackground(DrawableFactory.getInstance().roundedBox());
         titleText.setTextColor(AppConfig.getInstance().getColorValue("common_list_main_text"));
         subtitleText.setTextColor(AppConfig.getInstance().getColorValue("common_list_emphasize_text"));
-        TextStyler.style(renewButton);
+        TextStyler.applyStyle(renewButton);
     }
 
     private void onOrderHistoryClick(View view) {
@@ -358,7 +358,7 @@ public class MySubscriptionProgramDetailActivity extends BaseActivity {
         );
 
         final LabelField mLabelField = new LabelField(this)
-                .setFieldPadding(
+                .setPadding2(
                         horizontalPadding,
                         horizontalPadding,
                         horizontalPadding,
@@ -411,7 +411,7 @@ public class MySubscriptionProgramDetailActivity extends BaseActivity {
             adapter.addItem(privilegeDetailView);
             adapter.addItem(new DividerField(this)
                     .setHeight(AppUtils.dpToPx(this, 10))
-                    .setFieldBackgroundColor(ContextCompat.getColor(this, AppConfig.getInstance().getColorResId("background_main")))
+                    .setBackgroundColor2(ContextCompat.getColor(this, AppConfig.getInstance().getColorResId("background_main")))
                     .setHorizontalPadding(horizontalPadding, horizontalPadding)
             );
         }

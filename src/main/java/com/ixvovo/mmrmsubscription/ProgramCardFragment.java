@@ -57,7 +57,7 @@ public class ProgramCardFragment extends BaseFragment {
 
     @Override
     protected int getContentView() {
-        return R.layout.programCardLayout;
+        return R.layout.program_card_layout;
     }
 
     /**
@@ -193,7 +193,7 @@ public class ProgramCardFragment extends BaseFragment {
     private void addPrivilegeRow(String title) {
         // Inflated without a parent, so the row's layout params come from privilegeContainer when
         // it is added.
-        View row = getLayoutInflater().inflate(R.layout.privilegeItemLayout, null);
+        View row = getLayoutInflater().inflate(R.layout.privilege_item_layout, null);
         TextView titleText = row.findViewById(R.id.privilegeTitle);
         ImageView bullet = row.findViewById(R.id.privilegeDot);
 

@@ -97,7 +97,7 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
     @Override
     protected int getContentView()
     {
-        return R.layout.activityPrivilegeDetail;
+        return R.layout.activity_privilege_detail;
     }
 
     @Override
@@ -234,14 +234,14 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
 
         // build title view
         titleLayout = (RelativeLayout) LayoutInflater.from(mContext)
-                .inflate(R.layout.titleLayout, contentView, false);
+                .inflate(R.layout.title_layout, contentView, false);
         titleText = (TextView) titleLayout.findViewById(R.id.titleText);
         keyValueForm = (FormView) titleLayout.findViewById(R.id.keyValueForm);
         titleText.setTextColor(AppConfig.getInstance().getColor("common_detail_content_foreground_main_text"));
 
         // building info view
         infoLayout = (RelativeLayout) LayoutInflater.from(mContext)
-                .inflate(R.layout.infoLayout, contentView, false);
+                .inflate(R.layout.info_layout, contentView, false);
         restrictionForm = (FormView) infoLayout.findViewById(R.id.restrictionForm);
         storeLayout = (RelativeLayout) infoLayout.findViewById(R.id.storeLayout);
         storeInfoText = (TextView) infoLayout.findViewById(R.id.storeInfoText);
@@ -252,7 +252,7 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
 
         // building content view
         contentFrame = (FrameLayout) LayoutInflater.from(mContext)
-                .inflate(R.layout.contentLayout, contentView, false);
+                .inflate(R.layout.content_layout, contentView, false);
         contentWebView = (WebView) contentFrame.findViewById(R.id.contentWebView);
         contentFrame.setBackgroundColor(AppConfig.getInstance().getColor("html_background"));
 

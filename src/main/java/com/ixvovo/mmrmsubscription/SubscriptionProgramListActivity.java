@@ -34,7 +34,7 @@ import router.RouterBuilder;
 
 import stream.ListStream;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 
 import subscription.api.SubscriptionApi;
 
@@ -65,7 +65,7 @@ public class SubscriptionProgramListActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.programListLayout;
+        return R.layout.program_list_layout;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class SubscriptionProgramListActivity extends BaseActivity {
         titleText.setTextColor(AppConfig.getInstance().getColor("background_text_main"));
         tipText.setTextColor(AppConfig.getInstance().getColor("background_text_second"));
         tipText.setText(AppConfig.getInstance().getStringResId("subscriptionprogramlist_tip"));
-        TextStyler.apply(mySubscriptionButton);
+        TextStyler.applyStyle(mySubscriptionButton);
         mySubscriptionButton.setText(AppConfig.getInstance().getStringResId("subscriptionprogramlist_b_mysubscription"));
         mySubscriptionButton.setOnClickListener(this::onMySubscriptionClick);
 

@@ -375,7 +375,7 @@ public class TransactionHistoryActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.transactionHistory;
+        return R.layout.transaction_history;
     }
 
     @Override

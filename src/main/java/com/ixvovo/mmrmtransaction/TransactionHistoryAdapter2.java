@@ -139,10 +139,10 @@ public class TransactionHistoryAdapter2 extends RecyclerViewBaseAdapter<Transact
         // Only view type 10 gets a section header; every other type is inflated as a transaction
         // item.
         if (viewType == 10) {
-            View view = LayoutInflater.from(context).inflate(R.layout.sectionHeaderLayout, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.section_header_layout, parent, false);
             return new SectionHeaderViewHolder(view);
         }
-        View view = LayoutInflater.from(context).inflate(R.layout.transactionItemLayout, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.transaction_item_layout, parent, false);
         TransactionItemViewHolder viewHolder = new TransactionItemViewHolder(view);
         // The background and title colour are set once at creation because they are the same for
         // every row.

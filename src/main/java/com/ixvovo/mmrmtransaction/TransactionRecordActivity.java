@@ -202,12 +202,12 @@ public class TransactionRecordActivity extends BaseActivity {
         int margin16 = getResources().getDimensionPixelSize(R.dimen.general_margin_16);
 
         LabelField titleView = new LabelField(mContext)
-                .setText(AppConfig.getInstance().getStringId("txnrecord_infotitle"))
-                .setTextColor(ContextCompat.getColor(
+                .setLabelTextRes(AppConfig.getInstance().getStringId("txnrecord_infotitle"))
+                .setLabelTextColor(ContextCompat.getColor(
                         mContext,
                         AppConfig.getInstance().getColorId("background_text_second")))
-                .setTextSize(R.dimen.label_text_size)
-                .setPadding(margin16, 0, margin16, 0);
+                .setLabelTextSize(R.dimen.label_text_size)
+                .setPadding2(margin16, 0, margin16, 0);
 
         recordView = new RecordView(mContext).setTitleTextColor(ContextCompat
                 .getColor(
@@ -222,12 +222,12 @@ public class TransactionRecordActivity extends BaseActivity {
                 .setSeparator(AppConfig.getInstance().getStringId("g_colon"));
 
         LabelField entriesView = new LabelField(mContext)
-                .setText(AppConfig.getInstance().getStringId("txnrecord_entriestitle"))
-                .setTextColor(ContextCompat.getColor(
+                .setLabelTextRes(AppConfig.getInstance().getStringId("txnrecord_entriestitle"))
+                .setLabelTextColor(ContextCompat.getColor(
                         mContext,
                         AppConfig.getInstance().getColorId("background_text_second")))
-                .setTextSize(R.dimen.label_text_size)
-                .setPadding(margin16, 0, margin16, 0);
+                .setLabelTextSize(R.dimen.label_text_size)
+                .setPadding2(margin16, 0, margin16, 0);
 
         adapter.addItem(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelSize(R.dimen.section_top_spacing)));
@@ -265,7 +265,7 @@ public class TransactionRecordActivity extends BaseActivity {
 
         adapter.addItem(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelSize(R.dimen.divider_line_height))
-                .setColor(ContextCompat.getColor(
+                .setBackgroundColor2(ContextCompat.getColor(
                         mContext,
                         AppConfig.getInstance().getColorId("common_list_separate_line"))));
     }

@@ -47,7 +47,7 @@ public class JumpControlActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.jumpControlActivity);
+        setContentView(R.layout.jump_control_activity);
         openStartRoute();
     }
 

@@ -260,7 +260,7 @@ public class WalletHelper {
     final FormAdapter formAdapter = new FormAdapter();
 
     LabelField updatePasswordItem = getBaseOptionItem(context)
-            .setText(R.string.walletsetting_a_updatepwd);
+            .setLabelTextRes(R.string.walletsetting_a_updatepwd);
     updatePasswordItem.getView().setOnClickListener(view -> {
       commonDialog.dismiss();
       navigationToUpdatePaymentPasswordPage(context);
@@ -268,13 +268,13 @@ public class WalletHelper {
 
     LabelField enableFastAuth = getBaseOptionItem(context);
     if (MemberHelper.getMemberPaymentKeyguardStatus(context) == 1) {
-      enableFastAuth.setText(R.string.walletsetting_a_disablefastauth);
+      enableFastAuth.setLabelTextRes(R.string.walletsetting_a_disablefastauth);
       enableFastAuth.getView().setOnClickListener(v -> {
         commonDialog.dismiss();
         MemberHelper.setMemberPaymentKeyguardStatus(context, false);
       });
     } else {
-      enableFastAuth.setText(R.string.walletsetting_a_enablefastauth);
+      enableFastAuth.setLabelTextRes(R.string.walletsetting_a_enablefastauth);
       enableFastAuth.getView().setOnClickListener(v -> {
         commonDialog.dismiss();
         navigationToVerifyPaymentPasswordPage(context);
@@ -285,13 +285,13 @@ public class WalletHelper {
     formAdapter.addItem(
             new DividerField(context)
                     .setHeight(AppUtils.dpToPx(context, 1))
-                    .setColor(ContextCompat.getColor(context, R.color.fixed_light_gray))
+                    .setBackgroundColor2(ContextCompat.getColor(context, R.color.fixed_light_gray))
     );
     formAdapter.addItem(updatePasswordItem);
     formAdapter.addItem(
             new DividerField(context)
                     .setHeight(AppUtils.dpToPx(context, 1))
-                    .setColor(ContextCompat.getColor(context, R.color.fixed_light_gray))
+                    .setBackgroundColor2(ContextCompat.getColor(context, R.color.fixed_light_gray))
     );
     formAdapter.addItem(enableFastAuth);
 
@@ -302,9 +302,9 @@ public class WalletHelper {
   private LabelField getBaseOptionItem(final Context context) {
     final int padding = context.getResources().getDimensionPixelSize(R.dimen.common_padding_12);
     LabelField item = new LabelField(context)
-            .setPadding(0, padding, 0, padding)
-            .setTextColor(ContextCompat.getColor(context, R.color.form_dialog_option_text_color))
-            .setTextSize(R.dimen.m);
+            .setPadding2(0, padding, 0, padding)
+            .setLabelTextColor(ContextCompat.getColor(context, R.color.form_dialog_option_text_color))
+            .setLabelTextSize(R.dimen.m);
     item.getView().setGravity(android.view.Gravity.CENTER);
     return item;
   }

@@ -27,7 +27,7 @@ import app.member.ContactScanViewModel;
 
 import databinding.ActivationBinding;
 
-import styling.TextStyler;
+import textstyle.TextStyler;
 
 import app.adapter.EditTextField;
 import app.adapter.FormField;
@@ -79,8 +79,8 @@ public class ActivationActivity extends BaseRegisterActivity {
         // Birthday is prefilled and locked; the same string serves as both stored and displayed
         // value.
         PickerFormItem birthdayItem = (PickerFormItem) getFormKit().getItemView(7);
-        birthdayItem.setSelectedValue(CustomUtility.getActivationBirthdayString(memberContact.getLPK05()));
-        birthdayItem.setDisplayValue(CustomUtility.getActivationBirthdayString(memberContact.getLPK05()));
+        birthdayItem.setDefaultValue(CustomUtility.getActivationBirthdayString(memberContact.getLPK05()));
+        birthdayItem.setInputText(CustomUtility.getActivationBirthdayString(memberContact.getLPK05()));
         birthdayItem.setEditable(false);
     }
 

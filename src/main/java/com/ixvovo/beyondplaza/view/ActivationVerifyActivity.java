@@ -86,17 +86,17 @@ public class ActivationVerifyActivity extends BaseActivity {
         accountItem = account;
 
         LabelField note = new LabelField(mContext)
-                .setText(getString(R.string.memberactivateverify_h_note))
+                .setLabelTextRes(getString(R.string.memberactivateverify_h_note))
                 .setTextSizeRes(R.dimen.s)
-                .setTextColor(ContextCompat.getColor(mContext, R.color.background_text_second))
-                .setPadding(formPaddingLR, 0, formPaddingLR, 0);
+                .setLabelTextColor(ContextCompat.getColor(mContext, R.color.background_text_second))
+                .setPadding2(formPaddingLR, 0, formPaddingLR, 0);
 
         ImageCardField confirm = new ImageCardField(mContext)
-                .setText(getString(R.string.memberactivateverify_b_confirm))
-                .setTextColor(ContextCompat.getColor(mContext, R.color.common_btn_background_inside_main_text))
-                .setTextSizeRes(R.dimen.m)
-                .setPadding(0, formPaddingLR, 0, formPaddingLR)
-                .setMargin(formMarginSize, 0, formMarginSize, 0)
+                .setTitleRes(getString(R.string.memberactivateverify_b_confirm))
+                .setTitleTextColor(ContextCompat.getColor(mContext, R.color.common_btn_background_inside_main_text))
+                .setTitleTextSize(R.dimen.m)
+                .setContentPadding(0, formPaddingLR, 0, formPaddingLR)
+                .setContainerPadding(formMarginSize, 0, formMarginSize, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.common_btn_background_inside_main_background))
                 .setOnClickListener(v -> onConfirmClick(v));
 

@@ -97,21 +97,21 @@ public class AddReceiptActivity extends BaseActivity {
         int formPaddingLR = mContext.getResources().getDimensionPixelOffset(R.dimen.common_padding_14);
         int formMarginSize = getResources().getDimensionPixelSize(R.dimen.common_margin_size_10);
         ImageCardField confirm = new ImageCardField(mContext)
-                .setTextRes(R.string.memberinvoice_b_add)
-                .setTextColor(ContextCompat.getColor(mContext, R.color.fixed_white))
-                .setTextSizeRes(R.dimen.m)
+                .setTitleRes(R.string.memberinvoice_b_add)
+                .setTitleTextColor(ContextCompat.getColor(mContext, R.color.fixed_white))
+                .setTitleTextSize(R.dimen.m)
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.btn_main))
-                .setPadding(0, formPaddingLR, 0, formPaddingLR)
-                .setMargin(formMarginSize, 0, formMarginSize, 0)
+                .setContentPadding(0, formPaddingLR, 0, formPaddingLR)
+                .setContainerPadding(formMarginSize, 0, formMarginSize, 0)
                 .setOnClickListener(v -> submitForm(adapter, v));
         int dividerPaddingStart = mContext.getResources().getDimensionPixelSize(R.dimen.common_padding_14);
 
         adapter.addItem(numberItem);
         adapter.addItem(new DividerField(mContext)
-                .setBackgroundColor(ContextCompat.getColor(mContext, R.color.fixed_white))
-                .setLineColor(ContextCompat.getColor(mContext, R.color.background_main))
-                .setShowLine(true)
-                .setPadding(dividerPaddingStart, 0, 0, 0));
+                .setBackgroundColor2(ContextCompat.getColor(mContext, R.color.fixed_white))
+                .setDividerColor(ContextCompat.getColor(mContext, R.color.background_main))
+                .setDividerVisible(true)
+                .setPadding3(dividerPaddingStart, 0, 0, 0));
         adapter.addItem(randomItem);
         adapter.addItem(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelOffset(R.dimen.common_margin_size_20)));

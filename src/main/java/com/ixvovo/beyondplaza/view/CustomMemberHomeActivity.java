@@ -167,7 +167,7 @@ public class CustomMemberHomeActivity extends BaseActivity {
     private void onButtonClick(ButtonBean button, View view) {
         // The progress callbacks show and hide this activity's dialog around whatever the handler
         // opens.
-        ButtonClickHandler.handleButtonClick(mContext, button, new MemberRequestProgress());
+        ButtonClickHandler.onMainButtonClick(mContext, button, new MemberRequestProgress());
     }
 
     private void onPointClick(View view) {

@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.backdrop.DrawableFactory;
 
-import storeapi.StoreApi;
+import api.StoreApi;
 
 import stream.ListStream;
 
@@ -75,7 +75,7 @@ public class CustomShopServiceActivity extends ShopServiceActivity {
         FormAdapter adapter = new FormAdapter();
         getBrandItem().setContentText(getString(AppConfig.getInstance().getStringResId("g_shop_unchoose")));
         getTypeItem().setContentText(getString(AppConfig.getInstance().getStringResId("g_shop_unchoose")));
-        pickerItem.setContentText(getString(AppConfig.getInstance().getStringResId("g_shop_unchoose")));
+        pickerItem.setInputText(getString(AppConfig.getInstance().getStringResId("g_shop_unchoose")));
 
         // In single-brand mode the brand row and its divider are left out, but the type and picker
         // rows still show.
@@ -211,7 +211,7 @@ public class CustomShopServiceActivity extends ShopServiceActivity {
     }
 
     private void setPickerState(boolean isPicker, String title) {
-        pickerItem.setContentText(title);
+        pickerItem.setInputText(title);
         // Passing null removes the click listener, so the picker becomes read-only.
         pickerItem.getWholeLayout().setOnClickListener(isPicker ? this::onCategoryPickerClick : null);
     }
@@ -221,7 +221,7 @@ public class CustomShopServiceActivity extends ShopServiceActivity {
     }
 
     private void setPickerTitle(String title) {
-        pickerItem.setContentText(title);
+        pickerItem.setInputText(title);
         // A new category resets the dependent fields so stale store or date choices are dropped.
         resetFields();
     }

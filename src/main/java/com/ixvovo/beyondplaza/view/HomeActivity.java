@@ -59,12 +59,12 @@ import router.RouterBuilder;
 import stream.IntRange;
 import stream.ListStream;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 
 import tw.com.beyondplaza.vip.R;
 
 import app.util2.AppUtils;
-import util.ProgressListener;
+import app.util2.PageLoadListener;
 
 import app.member.HomeViewModel;
 
@@ -321,7 +321,7 @@ public class HomeActivity extends BaseActivity {
 
     binding.newsTitle.setText(getString(R.string.home_news));
     binding.newsTitle.setTextColor(ContextCompat.getColor(mContext, R.color.fixed_black));
-    TextStyler.styleTabLayout(binding.newsCategoryTab);
+    TextStyler.applyStyle(binding.newsCategoryTab);
     // Member info and function buttons are built before the view model exists; their click
     // handlers use viewModel only when clicked.
     setupMemberInfo();
@@ -505,7 +505,7 @@ public class HomeActivity extends BaseActivity {
           public void onPointDetailClick() {
             // NO-OP
           }
-        }, new ProgressListener() {
+        }, new PageLoadListener() {
           @Override
           public void onStart() {
             showProgressDialog();
@@ -558,7 +558,7 @@ public class HomeActivity extends BaseActivity {
   }
 
   private void addNewsTab(int index, IdTitleBean item) {
-    binding.newsCategoryTab.e(createNewsTab(item.getId(), item.getTitle()));
+    binding.newsCategoryTab.addTab(createNewsTab(item.getId(), item.getTitle()));
   }
 
   private void updateNewsTabs(List<IdTitleBean> items) {

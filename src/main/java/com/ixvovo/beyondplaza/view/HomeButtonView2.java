@@ -83,7 +83,7 @@ public class HomeButtonView2 extends FormField {
         viewPager.setPageTransformer(new MarginPageTransformer(context.getResources().getDimensionPixelSize(R.dimen.home_ad_spacing_size)));
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 super.c(position);
                 updateArrows(position);
             }

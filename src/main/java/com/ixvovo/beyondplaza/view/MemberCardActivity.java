@@ -21,7 +21,7 @@ import com.ixvovo.mmrmbase.model.local.BarcodeDataBean;
 import com.ixvovo.mmrmbase.model.local.SingleEvent;
 import com.ixvovo.mmrmbase.widget.FullBarcode;
 
-import picker.PickerView;
+import pickerview.PickerView;
 
 import app.util2.AppUtils;
 

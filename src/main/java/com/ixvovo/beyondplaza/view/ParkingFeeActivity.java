@@ -22,7 +22,7 @@ import com.ixvovo.mmrmbase.model.local.SingleEvent;
 import com.ixvovo.mmrmmember.MemberFormKit;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 
-import g2.PickerView;
+import pickerview.PickerView;
 
 import app.util2.AppUtils;
 
@@ -320,8 +320,8 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.OnTabS
                 getString(R.string.parkingfee_p_membercard),
                 this::onOptionSelected
         );
-        optionsPickerView.setOptions(data.getOptions());
-        optionsPickerView.setSelectedPosition(data.getSelectedPosition());
+        optionsPickerView.setPicker(data.getOptions());
+        optionsPickerView.setSelectOptions(data.getSelectedPosition());
         optionsPickerView.show();
     }
 

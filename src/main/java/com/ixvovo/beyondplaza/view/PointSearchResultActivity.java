@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
 
-import e5.CollectionUtils;
+import collection.CollectionUtils;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import collection.IdViewMap;
+import android.util.SparseArray;
 
 import com.ixvovo.mmrmbase.formitem.SearchOptionDrawerItem;
 import com.ixvovo.mmrmbase.model.local.SearchOption;
@@ -39,7 +39,7 @@ public class TicketFilterDrawer {
 
     private Context context;
     private FormAdapter optionAdapter;
-    private IdViewMap<SearchOptionDrawerItem> itemMap = new IdViewMap<>();
+    private SparseArray<SearchOptionDrawerItem> itemMap = new SparseArray<>();
     private PromptDialog header;
     private FormView optionsForm;
     private List<Integer> selectedIds = new ArrayList<>();

@@ -15,7 +15,7 @@ import app.ui.binding.TicketHistoryBinding;
 
 import com.ixvovo.mmrmbase.BaseActivity;
 
-import collect.CollectionUtils;
+import collection.CollectionUtils;
 
 import app.util2.AppUtils;
 

@@ -27,9 +27,9 @@ import com.ixvovo.mmrmbase.model.local.SingleEvent;
 import com.ixvovo.mmrmcouponactivity.helper.CouponActivityModuleEventHelper;
 import com.ixvovo.mmrmcouponactivity.model.local.AldeTiaDataBean;
 
-import listener.PickerResultListener;
+import pickerlistener.PickerResultListener;
 
-import picker.PickerView;
+import pickerview.PickerView;
 
 import app.util2.AppUtils;
 

@@ -18,7 +18,7 @@ import com.ixvovo.beyondplaza.model.local.TicketSelectData;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.model.local.SingleEvent;
 
-import collect.CollectionUtils;
+import collection.CollectionUtils;
 
 import app.util2.AppUtils;
 

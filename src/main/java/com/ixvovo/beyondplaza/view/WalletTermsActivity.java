@@ -28,7 +28,7 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 
 import app.prefs.WalletPrefs;
 
-import styling.TextStyler;
+import textstyle.TextStyler;
 
 import java.util.ArrayList;
 import java.util.Collections;

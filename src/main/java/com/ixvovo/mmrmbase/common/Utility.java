@@ -46,12 +46,12 @@ import com.ixvovo.mmrmconfigapi.helper.FeedbackAttribute;
 import com.ixvovo.mmrmnetwork.model.FeatureImage;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 
-import picker.PickerResultListener;
+import pickerlistener.PickerResultListener;
 
 import pickerview.PickerView;
 
 import app.util2.AppUtils;
-import util.PickerDialogBuilder;
+import app.util2.PickerDialogBuilder;
 
 import java.lang.reflect.Field;
 import java.security.MessageDigest;
@@ -406,17 +406,17 @@ public class Utility {
     public static PickerView<String> getBasePickerView(Context ctx, String title, PickerResultListener pickerResultListener, View.OnClickListener cancelListener) {
         return new PickerDialogBuilder(ctx, pickerResultListener)
                 .setOnCancelClickListener(cancelListener)
-                .setTitleText(title)
-                .setSubmitText(ctx.getString(AppConfig.getInstance().getStringId("")))
-                .setCancelText(ctx.getString(AppConfig.getInstance().getStringId("g_cancel")))
+                .setTitle(title)
+                .setPositiveText(ctx.getString(AppConfig.getInstance().getStringId("")))
+                .setNegativeText(ctx.getString(AppConfig.getInstance().getStringId("g_cancel")))
                 .setTitleBackgroundColor(ContextCompat.getColor(ctx, AppConfig.getInstance().getColorId("common_picker_header_background")))
                 .setTitleColor(ContextCompat.getColor(ctx, AppConfig.getInstance().getColorId("common_picker_header_title_text")))
-                .setSubmitColor(ContextCompat.getColor(ctx, AppConfig.getInstance().getColorId("common_picker_header_ok_text")))
-                .setCancelColor(ContextCompat.getColor(ctx, AppConfig.getInstance().getColorId("common_picker_header_cancel_text")))
+                .setPositiveColor(ContextCompat.getColor(ctx, AppConfig.getInstance().getColorId("common_picker_header_ok_text")))
+                .setNegativeColor(ContextCompat.getColor(ctx, AppConfig.getInstance().getColorId("common_picker_header_cancel_text")))
                 .setTitleSize(ctx.getResources().getDimensionPixelSize(R.dimen.titleTextSize))
                 .setSubmitCancelSize(ctx.getResources().getDimensionPixelSize(R.dimen.textSize))
                 .setContentTextSize(ctx.getResources().getDimensionPixelSize(R.dimen.textSize))
-                .setLineSpacingMultiplier(1.7f)
+                .setMessageSize(1.7f)
                 .build();
     }
 
@@ -438,7 +438,7 @@ public class Utility {
 
             final Dialog dialog = new Dialog(ctx, R.style.dialogTheme);
             LayoutInflater inflater = LayoutInflater.from(ctx);
-            View layout = inflater.inflate(R.layout.twoButtonDialog, null);
+            View layout = inflater.inflate(R.layout.two_button_dialog, null);
             TextView commTitle = layout.findViewById(R.id.title);
             TextView commContent = layout.findViewById(R.id.content);
             Button negativeBtn = layout.findViewById(R.id.negativeButton);
@@ -508,7 +508,7 @@ public class Utility {
 
             final Dialog dialog = new Dialog(ctx, R.style.dialogTheme);
             LayoutInflater inflater = LayoutInflater.from(ctx);
-            View layout = inflater.inflate(R.layout.commonDialog, null);
+            View layout = inflater.inflate(R.layout.common_dialog, null);
             TextView commTitle = layout.findViewById(R.id.title);
             TextView commContent = layout.findViewById(R.id.content);
             Button okBtn = layout.findViewById(R.id.confirmButton);
@@ -568,7 +568,7 @@ public class Utility {
         if (!AppUtils.isActivityFinished(ctx)) {
             final Dialog dialog = new Dialog(ctx, R.style.dialogTheme);
             LayoutInflater inflater = LayoutInflater.from(ctx);
-            View layout = inflater.inflate(R.layout.editTextDialog, null);
+            View layout = inflater.inflate(R.layout.edit_text_dialog, null);
             TextView commTitle = layout.findViewById(R.id.title);
             TextView subTitleView = layout.findViewById(R.id.subTitle);
             final EditText editText = layout.findViewById(R.id.content);
@@ -626,7 +626,7 @@ public class Utility {
 
             final Dialog dialog = new Dialog(ctx, R.style.dialogTheme);
             LayoutInflater inflater = LayoutInflater.from(ctx);
-            View layout = inflater.inflate(R.layout.twoButtonDialog, null);
+            View layout = inflater.inflate(R.layout.two_button_dialog, null);
             TextView commTitle = layout.findViewById(R.id.title);
             TextView commContent = layout.findViewById(R.id.content);
             Button settingBtn = layout.findViewById(R.id.positiveButton);
@@ -679,7 +679,7 @@ public class Utility {
                     showPhoneCallDialog(ctx, feedbackAttr.getPhone());
                 });
                 cell1.setLabelText(AppConfig.getInstance().getStringId("feedback_a_callcustomerservice"));
-                adapter.addItem(new DividerField(ctx).setDividerHeight(AppUtils.dpToPx(ctx, 1)).setDividerColor(ContextCompat.getColor(ctx, AppConfig.getInstance().getColorId("fixed_light_gray"))));
+                adapter.addItem(new DividerField(ctx).setHeight(AppUtils.dpToPx(ctx, 1)).setDividerColor(ContextCompat.getColor(ctx, AppConfig.getInstance().getColorId("fixed_light_gray"))));
                 adapter.addItem(cell1);
             }
 
@@ -690,7 +690,7 @@ public class Utility {
                     AppUtils.sendEmail(ctx, feedbackAttr.getEmail(), feedbackAttr.getEmailSubject());
                 });
                 cell2.setLabelText(AppConfig.getInstance().getStringId("feedback_a_email"));
-                adapter.addItem(new DividerField(ctx).setDividerHeight(AppUtils.dpToPx(ctx, 1)).setDividerColor(ContextCompat.getColor(ctx, AppConfig.getInstance().getColorId("fixed_light_gray"))));
+                adapter.addItem(new DividerField(ctx).setHeight(AppUtils.dpToPx(ctx, 1)).setDividerColor(ContextCompat.getColor(ctx, AppConfig.getInstance().getColorId("fixed_light_gray"))));
                 adapter.addItem(cell2);
             }
 

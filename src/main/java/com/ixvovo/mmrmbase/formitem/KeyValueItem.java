@@ -53,7 +53,7 @@ public class KeyValueItem extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.keyValueItem;
+        return R.layout.key_value_item;
     }
 
     public TextView getSeparator() {

@@ -215,7 +215,7 @@ public class KeyValueView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.keyValueView;
+        return R.layout.key_value_view;
     }
 
     /**

@@ -60,7 +60,7 @@ public class PointView extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.pointView;
+        return R.layout.point_view;
     }
 
     public TextView getPoint() {

@@ -47,7 +47,7 @@ public class PopupMenuButtonItem extends FormField {
 
   @Override
   public int getLayoutId() {
-    return R.layout.popupMenuButtonItem;
+    return R.layout.popup_menu_button_item;
   }
 
   public LinearLayout getRootLayout() {

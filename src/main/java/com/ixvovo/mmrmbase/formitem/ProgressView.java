@@ -86,7 +86,7 @@ public class ProgressView extends FormField {
 
   @Override
   public int getLayoutId() {
-    return R.layout.progressView;
+    return R.layout.progress_view;
   }
 
   public RelativeLayout getRootLayout() {

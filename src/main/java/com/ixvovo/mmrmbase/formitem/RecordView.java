@@ -120,7 +120,7 @@ public class RecordView extends FormField {
 
   @Override
   public int getLayoutId() {
-    return R.layout.recordView;
+    return R.layout.record_view;
   }
 
   public RecordView setAmountText(int textResId) {

@@ -84,7 +84,7 @@ public class RelatedLinkItem extends ImageContentView {
     private LinearLayout setContentView() {
         // Inflated against the container for its layout params but not attached; attaching is left
         // to the caller of getContentView.
-        mContentView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.relatedLinkItem, getContentViewContainer(), false);
+        mContentView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.related_link_item, getContentViewContainer(), false);
 
         mTitleText = (TextView) mContentView.findViewById(R.id.title);
         mTitleText.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));

@@ -20,13 +20,13 @@ import androidx.annotation.DrawableRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import collection.IdViewMap;
+import android.util.SparseArray;
 
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.model.local.SearchOption;
 import com.ixvovo.mmrmbase.widget.SearchOptionDrawer;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -66,7 +66,7 @@ public class SearchDrawerItem extends FormField {
     private int option1Index = 0;
     private int option2Index = 0;
     private int mViewModeSelectedId = 0;
-    private IdViewMap<ImageView> mViewModeMap = new IdViewMap<>();
+    private SparseArray<ImageView> mViewModeMap = new SparseArray<>();
 
     private Context mContext;
     private int mItemViewType;
@@ -98,7 +98,7 @@ public class SearchDrawerItem extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.searchDrawerItem;
+        return R.layout.search_drawer_item;
     }
 
     @Override
@@ -135,7 +135,7 @@ public class SearchDrawerItem extends FormField {
         mContent.setTextColor(
                 AppConfig.getInstance().getColor("common_filter_field_second_text")
         );
-        TextStyler.style(mBadge);
+        TextStyler.applyStyle(mBadge);
         mNextIcon.setImageResource(AppConfig.getInstance().getDrawableResId("btn_listcore_indicatorright_std_n"));
     }
 

@@ -50,7 +50,7 @@ public class SearchOptionDrawerItem extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.searchOptionDrawerItem;
+        return R.layout.search_option_drawer_item;
     }
 
     @Override

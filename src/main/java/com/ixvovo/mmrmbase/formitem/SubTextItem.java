@@ -51,7 +51,7 @@ public class SubTextItem extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.subTextItem;
+        return R.layout.sub_text_item;
     }
 
     /**

@@ -51,7 +51,7 @@ public class TicketView extends ImageContentView
      */
     private void setLeftLayout()
     {
-        mImageContainer = (MaskableFrameLayout) LayoutInflater.from(mContext).inflate(R.layout.ticketImageView, getLeftImageContainer(), false);
+        mImageContainer = (MaskableFrameLayout) LayoutInflater.from(mContext).inflate(R.layout.ticket_image_view, getLeftImageContainer(), false);
         mImageContainer.setId(R.id.ticketImageContainer);
         mImageView = (TicketImageView) mImageContainer.findViewById(R.id.ticketImageView);
         mImageView.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -62,7 +62,7 @@ public class TicketView extends ImageContentView
      */
     private void setContentView()
     {
-        mContentContainer = (MaskableFrameLayout) LayoutInflater.from(mContext).inflate(R.layout.ticketContentView, getContentViewContainer(), false);
+        mContentContainer = (MaskableFrameLayout) LayoutInflater.from(mContext).inflate(R.layout.ticket_content_view, getContentViewContainer(), false);
         mContentContainer.setId(R.id.ticketContentContainer);
         mContentView = (TicketDescriptionView) mContentContainer.findViewById(R.id.ticketDescriptionView);
         int padding = mContext.getResources().getDimensionPixelSize(R.dimen.ticketContentPadding);

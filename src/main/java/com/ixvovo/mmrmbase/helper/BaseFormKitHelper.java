@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import collection.IdViewMap;
+import android.util.SparseArray;
 
 import app.backdrop.DrawableFactory;
 
@@ -63,7 +63,7 @@ public abstract class BaseFormKitHelper<T> {
     private int mPaddingHorizontal;
 
     private List<FormSettingDataSection> mDataList = new ArrayList<>();
-    private IdViewMap<FormField> mItemViewMap = new IdViewMap<>();
+    private SparseArray<FormField> mItemViewMap = new SparseArray<>();
 
     private FormItemEditHelper mItemEditHelper;
     private FormIdItemEditHelper mSpecificIdItemEditHelper;
@@ -249,8 +249,8 @@ public abstract class BaseFormKitHelper<T> {
                     int padding = mContext.getResources().getDimensionPixelSize(R.dimen.sectionPadding);
 
                     dividerField = new DividerField(mContext)
-                            .setDividerBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
-                            .setDividerPadding(padding, padding, padding, padding);
+                            .setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
+                            .setPadding3(padding, padding, padding, padding);
                 } else {
                     // Ordinary rows get a thin separator only between fields; the last field gets
                     // none because the section footer or closing gap follows it.
@@ -259,10 +259,10 @@ public abstract class BaseFormKitHelper<T> {
                     }
 
                     dividerField = new DividerField(mContext)
-                            .setDividerBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_background")))
+                            .setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_background")))
                             .setDividerColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_separate_line")))
                             .setDividerVisible(true)
-                            .setDividerPadding(mPaddingHorizontal, 0, 0, 0);
+                            .setPadding3(mPaddingHorizontal, 0, 0, 0);
                 }
 
                 formAdapter.addItem(dividerField);
@@ -276,8 +276,8 @@ public abstract class BaseFormKitHelper<T> {
                 int padding = mContext.getResources().getDimensionPixelSize(R.dimen.sectionPadding);
 
                 DividerField divider = new DividerField(mContext)
-                        .setDividerBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
-                        .setDividerPadding(padding, padding, padding, padding);
+                        .setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
+                        .setPadding3(padding, padding, padding, padding);
 
                 formAdapter.addItem(divider);
             }
@@ -293,9 +293,9 @@ public abstract class BaseFormKitHelper<T> {
         return new TextItemView(mContext)
                 .setTextType(0)
                 .setTitleText(text)
-                .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")))
+                .setTitleColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")))
                 .setTitleTextSize(R.dimen.formTextSize)
-                .setItemPadding(mPaddingHorizontal, padding, mPaddingHorizontal, padding)
+                .setWholeLayoutPadding(mPaddingHorizontal, padding, mPaddingHorizontal, padding)
                 .setSelectable(false)
                 .setDividerVisible(false);
     }
@@ -304,27 +304,27 @@ public abstract class BaseFormKitHelper<T> {
         int padding = mContext.getResources().getDimensionPixelSize(R.dimen.headerPadding);
         TextItemView textItemView = new TextItemView(mContext)
                 .setTextType(0)
-                .setContentText(text)
-                .setContentTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")))
-                .setContentTextSize(R.dimen.formTextSize)
-                .setItemPadding(mPaddingHorizontal, padding, mPaddingHorizontal, padding)
+                .setValueText(text)
+                .setValueColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")))
+                .setValueTextSize(R.dimen.formTextSize)
+                .setWholeLayoutPadding(mPaddingHorizontal, padding, mPaddingHorizontal, padding)
                 .setSelectable(false)
                 .setDividerVisible(false);
 
         // Header and footer copy may span several lines, so single-line mode is turned off before
         // alignment is applied.
-        textItemView.getContentView().setSingleLine(false);
+        textItemView.getValueView().setSingleLine(false);
 
         // Alignment 0 is start, 1 centre and 2 end; any other value keeps the view's own gravity.
         switch (alignment) {
             case 0:
-                textItemView.getContentView().setGravity(Gravity.START);
+                textItemView.getValueView().setGravity(Gravity.START);
                 break;
             case 1:
-                textItemView.getContentView().setGravity(Gravity.CENTER);
+                textItemView.getValueView().setGravity(Gravity.CENTER);
                 break;
             case 2:
-                textItemView.getContentView().setGravity(Gravity.END);
+                textItemView.getValueView().setGravity(Gravity.END);
                 break;
         }
 
@@ -337,24 +337,24 @@ public abstract class BaseFormKitHelper<T> {
     public TextItemView getTextItem(FormSettingDataItem dataItem, Drawable backgroundDrawable) {
         TextItemView textItemView = new TextItemView(mContext)
                 .setTitleText(dataItem.getTitle(mContext))
-                .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_main_text")))
+                .setTitleColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_main_text")))
                 .setTitleTextSize(R.dimen.formTextSize)
-                .setContentTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_entered_text")))
-                .setHintTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_placeholder_text")))
-                .setContentTextSize(R.dimen.formTextSize)
-                .setItemPadding(mPaddingHorizontal, mPaddingVertical, mPaddingHorizontal, mPaddingVertical)
-                .setItemBackground(backgroundDrawable)
+                .setValueColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_entered_text")))
+                .setValueHintColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_placeholder_text")))
+                .setValueTextSize(R.dimen.formTextSize)
+                .setWholeLayoutPadding(mPaddingHorizontal, mPaddingVertical, mPaddingHorizontal, mPaddingVertical)
+                .setWholeBackground(backgroundDrawable)
                 .setSelectable(true)
-                .setArrowIcon(AppConfig.getInstance().getDrawableId("btn_listcore_indicatorright_std_n"))
+                .setRightIconResource(AppConfig.getInstance().getDrawableId("btn_listcore_indicatorright_std_n"))
                 .setDividerVisible(false);
 
         if (!TextUtils.isEmpty(dataItem.getDefault_value())) {
-            textItemView.setContentText(dataItem.getDefault_value());
+            textItemView.setValueText(dataItem.getDefault_value());
         }
 
         // With edit type 0 the click is reported as not editable; any other edit type reports it
         // as editable.
-        textItemView.setItemClickListener(() -> itemClick(textItemView, dataItem, dataItem.getEdit_type() != 0));
+        textItemView.setOnClickListener(() -> itemClick(textItemView, dataItem, dataItem.getEdit_type() != 0));
         return textItemView;
     }
 
@@ -462,17 +462,17 @@ public abstract class BaseFormKitHelper<T> {
      * 需要客製化設定時重寫此方法
      * */
     public PickerFormItem getSimplePickerItem(FormSettingDataItem dataItem, Drawable backgroundDrawable) {
-        PickerFormItem pickerFormItem = getDefaultSettingPickerItem(backgroundDrawable).setTitleText(dataItem.getTitle(mContext))
-                .setHint(dataItem.getPlaceholder(mContext))
-                .setOnPickerSelectListener(formField -> itemClick(formField, dataItem, dataItem.getEdit_type() != 0));
+        PickerFormItem pickerFormItem = getDefaultSettingPickerItem(backgroundDrawable).setTitle(dataItem.getTitle(mContext))
+                .setInputHint(dataItem.getPlaceholder(mContext))
+                .setOnClickListener(formField -> itemClick(formField, dataItem, dataItem.getEdit_type() != 0));
 
         if (!TextUtils.isEmpty(dataItem.getDefault_value())) {
-            pickerFormItem.setDisplayText(dataItem.getDefault_value());
-            pickerFormItem.setValue(dataItem.getDefault_value());
+            pickerFormItem.setInputText(dataItem.getDefault_value());
+            pickerFormItem.setDefaultValue(dataItem.getDefault_value());
         }
 
         if (dataItem.isRequired()) {
-            pickerFormItem.setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, dataItem.getTitle(mContext)));
+            pickerFormItem.setRequiredMessage(Utility.getItemEmptyErrorText(mContext, dataItem.getTitle(mContext)));
         }
         return pickerFormItem;
     }
@@ -481,9 +481,9 @@ public abstract class BaseFormKitHelper<T> {
      * 需要客製化設定時重寫此方法
      * */
     public PickerFormItem getDatePickerItem(FormSettingDataItem dataItem, Drawable backgroundDrawable) {
-        PickerFormItem pickerFormItem = getDefaultSettingPickerItem(backgroundDrawable).setTitleText(dataItem.getTitle(mContext))
-                .setHint(dataItem.getPlaceholder(mContext))
-                .setOnPickerSelectListener(formField -> itemClick(formField, dataItem, dataItem.getEdit_type() != 0));
+        PickerFormItem pickerFormItem = getDefaultSettingPickerItem(backgroundDrawable).setTitle(dataItem.getTitle(mContext))
+                .setInputHint(dataItem.getPlaceholder(mContext))
+                .setOnClickListener(formField -> itemClick(formField, dataItem, dataItem.getEdit_type() != 0));
 
         // Only item ids 7 and 24 take the birthday date limits and default from local config; each
         // limit is applied only when set.
@@ -497,19 +497,19 @@ public abstract class BaseFormKitHelper<T> {
                 pickerFormItem.setMaxDate(localConfigHelper.getBirthdayMaxDate());
             }
             if (localConfigHelper.getBirthdayDefaultDate() != null) {
-                pickerFormItem.setDefaultDate(localConfigHelper.getBirthdayDefaultDate());
+                pickerFormItem.setCurrentDate(localConfigHelper.getBirthdayDefaultDate());
             }
         }
 
         // A default value is shown as text and stored as the value unchanged, so it must already
         // be in the picker's display form.
         if (!TextUtils.isEmpty(dataItem.getDefault_value())) {
-            pickerFormItem.setDisplayText(dataItem.getDefault_value());
-            pickerFormItem.setValue(dataItem.getDefault_value());
+            pickerFormItem.setInputText(dataItem.getDefault_value());
+            pickerFormItem.setDefaultValue(dataItem.getDefault_value());
         }
 
         if (dataItem.isRequired()) {
-            pickerFormItem.setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, dataItem.getTitle(mContext)));
+            pickerFormItem.setRequiredMessage(Utility.getItemEmptyErrorText(mContext, dataItem.getTitle(mContext)));
         }
         return pickerFormItem;
     }
@@ -732,20 +732,20 @@ public abstract class BaseFormKitHelper<T> {
      * 需要客製化設定時重寫此方法
      * */
     public PickerFormItem getSecurityQuestionItem(FormSettingDataItem dataItem, Drawable backgroundDrawable) {
-        PickerFormItem pickerField = getDefaultSettingPickerItem(backgroundDrawable).setTitleText(dataItem.getTitle(mContext))
-                .setHint(dataItem.getPlaceholder(mContext))
-                .setOnPickerSelectListener(formField -> itemClick(formField, dataItem, dataItem.getEdit_type() != 0));
+        PickerFormItem pickerField = getDefaultSettingPickerItem(backgroundDrawable).setTitle(dataItem.getTitle(mContext))
+                .setInputHint(dataItem.getPlaceholder(mContext))
+                .setOnClickListener(formField -> itemClick(formField, dataItem, dataItem.getEdit_type() != 0));
 
         // The default question from local config is stored as the value and shown through its
         // display text; with none set the picker starts empty.
         String defaultSecurityQuestion = AppConfig.getInstance().getLocalConfigHelper().getMemberDefaultSecurityQuestion();
         if (!TextUtils.isEmpty(defaultSecurityQuestion)) {
-            pickerField.setValue(defaultSecurityQuestion);
-            pickerField.setDisplayText(MemberReflectHelper.getInstance().getSecurityQuestionDisplayText(mContext, defaultSecurityQuestion));
+            pickerField.setDefaultValue(defaultSecurityQuestion);
+            pickerField.setInputText(MemberReflectHelper.getInstance().getSecurityQuestionDisplayText(mContext, defaultSecurityQuestion));
         }
 
         if (dataItem.isRequired()) {
-            pickerField.setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, dataItem.getTitle(mContext)));
+            pickerField.setRequiredMessage(Utility.getItemEmptyErrorText(mContext, dataItem.getTitle(mContext)));
         }
         return pickerField;
     }
@@ -755,19 +755,19 @@ public abstract class BaseFormKitHelper<T> {
     }
 
     public PickerFormItem getDefaultSettingPickerItem(Drawable backgroundDrawable) {
-        return new PickerFormItem(mContext).setBackground(backgroundDrawable)
+        return new PickerFormItem(mContext).setNormalBackground(backgroundDrawable)
                 .setErrorBackground(backgroundDrawable)
-                .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_main_text")))
-                .setTitleTextSize(R.dimen.formTextSize)
-                .setEditTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_entered_text")))
-                .setErrorTextColor(R.dimen.formTextSize)
-                .setHintTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_placeholder_text")))
-                .setPadding(mPaddingHorizontal, mPaddingVertical, mPaddingHorizontal, mPaddingVertical)
-                .setIndicatorIcon(AppConfig.getInstance().getDrawableId("btn_listcore_indicatordown_std_n"))
-                .setIndicatorVisible(true)
+                .setTitleColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_main_text")))
+                .setTitleSize(R.dimen.formTextSize)
+                .setInputTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_entered_text")))
+                .setInputTextSize(R.dimen.formTextSize)
+                .setInputHintColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_placeholder_text")))
+                .setWholeLayoutPadding(mPaddingHorizontal, mPaddingVertical, mPaddingHorizontal, mPaddingVertical)
+                .setIconResource(AppConfig.getInstance().getDrawableId("btn_listcore_indicatordown_std_n"))
+                .setIconVisible(true)
                 .setIndicatorSize(R.dimen.indicatorSize)
-                .setEditTextSize(R.dimen.formTextSize)
-                .setHintTextSize(R.dimen.formTextSize)
+                .setInputTextSize(R.dimen.formTextSize)
+                .setInputTextSize(R.dimen.formTextSize)
                 .setHeaderBackground(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_picker_header_background")))
                 .setHeaderTitleColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_picker_header_title_text")))
                 .setHeaderOkColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_picker_header_ok_text")))
@@ -784,7 +784,7 @@ public abstract class BaseFormKitHelper<T> {
     public CheckBoxField getDefaultSettingCheckItem(Drawable backgroundDrawable) {
         return new CheckBoxField(mContext).setLabelTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_entry_second_text")))
                 .setLabelPadding(R.dimen.labelPadding, R.dimen.formTextSize)
-                .setItemBackground(backgroundDrawable)
+                .setBackground2(backgroundDrawable)
                 .setErrorBackground(backgroundDrawable)
                 .setIconVisibility(View.VISIBLE)
                 .setIconDrawable(ContextCompat.getDrawable(mContext, AppConfig.getInstance().getDrawableId("btn_listcore_indicatorright_std_n")))

@@ -307,7 +307,7 @@ public class LinkBlockHelper {
                     LabelField labelField = new LabelField(mContext)
                             .setPadding2(0, padding, 0, padding)
                             .setLabelText(item.getTitle())
-                            .setLabelTextColor(ContextCompat.d(context, R.color.linkItemText))
+                            .setLabelTextColor(ContextCompat.getColor(context, R.color.linkItemText))
                             .setLabelTextSize(R.dimen.linkItemTextSize);
                     labelField.getLabel().setGravity(Gravity.CENTER);
                     labelField.getLabel().setOnClickListener(v -> {

@@ -60,7 +60,7 @@ public class ContentView extends LinearLayout {
     private View getDividerView(int backgroundType) {
         // Inflated with this as parent but not attached, so the layout params fit a LinearLayout
         // and the caller adds the view itself.
-        View divider = LayoutInflater.from(getContext()).inflate(R.layout.contentDivider, this, false);
+        View divider = LayoutInflater.from(getContext()).inflate(R.layout.content_divider, this, false);
         View dividerStrip = divider.findViewById(R.id.dividerLine);
         // Types other than 101 and 102 keep the colors from the layout.
         if (backgroundType == 101) {

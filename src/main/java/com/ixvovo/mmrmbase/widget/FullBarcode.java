@@ -54,7 +54,7 @@ public class FullBarcode {
     public FullBarcode(Context context) {
         mContext = context;
         mDialog = new Dialog(context, R.style.fullBarcodeDialogTheme);
-        View view = View.inflate(context, R.layout.fullBarcodeDialog, null);
+        View view = View.inflate(context, R.layout.full_barcode_dialog, null);
         mBackgroundView = view.findViewById(R.id.fullBarcodeBackground);
         mBtnClose = view.findViewById(R.id.fullBarcodeClose);
         mViewPager = view.findViewById(R.id.fullBarcodeViewPager);

@@ -59,7 +59,7 @@ public abstract class JalbeNoRootView {
 
     private void initView() {
         mDialog = new Dialog(mContext, R.style.dialogTheme);
-        mRootLayout = View.inflate(mContext, R.layout.layoutJalbeNo, null);
+        mRootLayout = View.inflate(mContext, R.layout.layout_jalbe_no, null);
         mBtnClose = mRootLayout.findViewById(R.id.idClose);
         mHeaderContainer = mRootLayout.findViewById(R.id.idHeaderContainer);
         mContentContainer = mRootLayout.findViewById(R.id.idContentContainer);

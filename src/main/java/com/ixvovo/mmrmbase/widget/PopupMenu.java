@@ -49,7 +49,7 @@ public abstract class PopupMenu<T> {
      */
     private void initView() {
         mDialog = new Dialog(mContext, R.style.dialogTheme);
-        mRootLayout = View.inflate(mContext, R.layout.layoutPopupMenu, null);
+        mRootLayout = View.inflate(mContext, R.layout.layout_popup_menu, null);
         mScrollView = mRootLayout.findViewById(R.id.idScrollView);
         mGridLayout = mRootLayout.findViewById(R.id.idGridLayout);
         mBtnClose = mRootLayout.findViewById(R.id.idClose);

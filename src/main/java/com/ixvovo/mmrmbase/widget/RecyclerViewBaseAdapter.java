@@ -60,7 +60,7 @@ public abstract class RecyclerViewBaseAdapter<T> extends BaseSectionAdapter {
 
     @Override
     protected RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layoutFooter, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_footer, parent, false);
         FooterViewHolder mFooterViewHolder = new FooterViewHolder(view);
         mFooterViewHolder.mFooterText.setTextColor(AppConfig.getInstance().colorValue("background_text_second"));
         return mFooterViewHolder;
@@ -109,7 +109,7 @@ public abstract class RecyclerViewBaseAdapter<T> extends BaseSectionAdapter {
         // With no delegate the subclass's setViewHolder builds holders; once a delegate is set it
         // builds all non-empty holders.
         if (viewType == VIEW_TYPE_EMPTY) {
-            View emptyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layoutEmpty, parent, false);
+            View emptyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_empty, parent, false);
             return new EmptyViewHolder(emptyView);
         } else if (mViewHolderDelegate == null) {
             return setViewHolder(parent, viewType);

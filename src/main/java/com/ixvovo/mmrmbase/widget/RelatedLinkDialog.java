@@ -43,7 +43,7 @@ public class RelatedLinkDialog {
     private RelatedLinkDialog(Context context) {
         mContext = context;
         mDialog = new Dialog(context, R.style.dialogTheme);
-        View mRootView = View.inflate(context, R.layout.layoutRelatedLink, null);
+        View mRootView = View.inflate(context, R.layout.layout_related_link, null);
         mRootView.setBackgroundColor(AppConfig.getInstance().colorValue("background_main"));
         mNavClose = mRootView.findViewById(R.id.idNavClose);
         mNavTitle = mRootView.findViewById(R.id.idNavTitle);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import collection.IdViewMap;
+import android.util.SparseArray;
 
 import com.ixvovo.mmrmbase.formitem.SearchOptionDrawerItem;
 import com.ixvovo.mmrmbase.model.local.SearchOption;
@@ -48,7 +48,7 @@ public class SearchOptionDrawer extends FormField {
     protected FormView mFormView;
 
     private SearchOptionDrawerButtonWatcher mButtonWatcher;
-    private IdViewMap<SearchOptionDrawerItem> mItemMap = new IdViewMap<>();
+    private SparseArray<SearchOptionDrawerItem> mItemMap = new SparseArray<>();
     private List<SearchOption> mOptionInfoList;
     /**
      * Filled by show() and emptied by either header button; the left button copies it back into
@@ -218,7 +218,7 @@ public class SearchOptionDrawer extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.searchOptionDrawer;
+        return R.layout.search_option_drawer;
     }
 
     public List<SearchOption> getOptionInfoList() {

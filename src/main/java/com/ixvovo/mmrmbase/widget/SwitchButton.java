@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import collection.IdViewMap;
+import android.util.SparseArray;
 
 import com.ixvovo.mmrmbase.model.local.SwitchButtonBean;
 
@@ -20,7 +20,7 @@ import com.ixvovo.mmrmbase.model.local.SwitchButtonBean;
  */
 public class SwitchButton extends LinearLayout {
     private SwitchButtonClickListener mClickListener;
-    private IdViewMap<ImageView> mOptionViewMap = new IdViewMap<>();
+    private SparseArray<ImageView> mOptionViewMap = new SparseArray<>();
     /**
      * Defaults to 0; if an option also has id 0, setSelected(0) returns early before that option
      * is ever marked as selected.

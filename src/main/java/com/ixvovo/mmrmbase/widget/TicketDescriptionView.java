@@ -30,7 +30,7 @@ import app.form.FormAdapter;
 public class TicketDescriptionView extends LinearLayout {
 
     /**
-     * Inflated from R.layout.iconLabelLayout; mIcon and mLabel live inside this container, so
+     * Inflated from R.layout.icon_label_layout; mIcon and mLabel live inside this container, so
      * getIconLabelContainer() exposes both.
      */
     private ImageView mIcon;
@@ -89,7 +89,7 @@ public class TicketDescriptionView extends LinearLayout {
         int padding = getResources().getDimensionPixelSize(R.dimen.titlePadding);
         // Inflated with a null parent, so the layout's own root params are dropped; addView below
         // supplies MATCH_PARENT by WRAP_CONTENT instead.
-        mIconLabelContainer = (LinearLayout) View.inflate(getContext(), R.layout.iconLabelLayout, null);
+        mIconLabelContainer = (LinearLayout) View.inflate(getContext(), R.layout.icon_label_layout, null);
         mIcon = (ImageView) mIconLabelContainer.findViewById(R.id.icon);
         mLabel = (TextView) mIconLabelContainer.findViewById(R.id.label);
 

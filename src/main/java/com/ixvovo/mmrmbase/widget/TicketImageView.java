@@ -71,7 +71,7 @@ public class TicketImageView extends FrameLayout {
      * read from XML.
      */
     private void initView(Context context, AttributeSet attrs, int defStyleAttr) {
-        inflate(getContext(), R.layout.ticketImageLayout, this);
+        inflate(getContext(), R.layout.ticket_image_layout, this);
         mImageView = (ImageView) findViewById(R.id.image);
         mMaskColorView = findViewById(R.id.maskColor);
         mTopLeftIcon = (ImageView) findViewById(R.id.topLeftIcon);

@@ -67,7 +67,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder>
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.brandItem, parent, false);
+                .inflate(R.layout.brand_item, parent, false);
         ViewHolder holder = new ViewHolder(itemView);
         ColorMatrix colorMatrix = new ColorMatrix();
         // A saturation of 0 renders every brand image in grayscale; the filter is set once per

@@ -87,7 +87,7 @@ public class BrandMoreInformation extends FormField
     @Override
     public int getLayoutId()
     {
-        return R.layout.brandMoreInformation;
+        return R.layout.brand_more_information;
     }
 
     @Override

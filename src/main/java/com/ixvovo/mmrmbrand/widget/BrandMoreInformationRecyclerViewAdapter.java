@@ -53,7 +53,7 @@ public class BrandMoreInformationRecyclerViewAdapter extends RecyclerViewBaseAda
     public RecyclerView.ViewHolder setViewHolder(ViewGroup viewGroup, int viewType)
     {
         View itemView = LayoutInflater.from(mContext)
-                .inflate(R.layout.brandMoreInformationItem, viewGroup, false);
+                .inflate(R.layout.brand_more_information_item, viewGroup, false);
 
         InformationViewHolder holder = new InformationViewHolder(itemView);
 

@@ -52,7 +52,7 @@ public class HomeAdPage extends FormField {
 
     @Override
     public int getLayoutId() {
-        return R.layout.homeAdPage;
+        return R.layout.home_ad_page;
     }
 
     @Override

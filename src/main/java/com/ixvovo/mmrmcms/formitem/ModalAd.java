@@ -62,7 +62,7 @@ public class ModalAd {
         mContext = context;
         mDialog = new Dialog(mContext, Style.dialogStyle);
 
-        View rootView = View.inflate(mContext, R.layout.modalAd, null);
+        View rootView = View.inflate(mContext, R.layout.modal_ad, null);
 
         mBtnClose = rootView.findViewById(R.id.btnClose);
         mViewPager = rootView.findViewById(R.id.viewPager);

@@ -70,7 +70,7 @@ public class CouponListToolbar extends BasicListToolbar {
    */
   private View getSinglePointView() {
     View pointView =
-        LayoutInflater.from(getContext()).inflate(R.layout.SINGLE_POINT_VIEW, null, false);
+        LayoutInflater.from(getContext()).inflate(R.layout.single_point_view, null, false);
     TextView pointTextView = pointView.findViewById(R.id.POINT_TEXT_VIEW);
 
     // 顏色調整

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import appconfig.AppConfig;
 
-import collection.IdViewMap;
+import android.util.SparseArray;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.common.Tree;
@@ -22,7 +22,7 @@ import stream.ListStream;
 public class MenuCategoryTree extends Tree<BriefMenuItemCategoryBean> {
 
     private List<BriefMenuItemCategoryBean> mTempBeanList;
-    private IdViewMap<Node> mTempMenuItemMap;
+    private SparseArray<Node> mTempMenuItemMap;
     private int mMaxLevel;
 
     /**
@@ -30,7 +30,7 @@ public class MenuCategoryTree extends Tree<BriefMenuItemCategoryBean> {
      */
     public MenuCategoryTree(List<BriefMenuItemCategoryBean> briefMenuItemCategoryBeans) {
         mTempBeanList = new ArrayList<>();
-        mTempMenuItemMap = new IdViewMap<>();
+        mTempMenuItemMap = new SparseArray<>();
         mTempBeanList.addAll(briefMenuItemCategoryBeans);
         BriefMenuItemCategoryBean rootBean;
         // With exactly one bean it becomes the root and no children are linked, so getMaxLevel

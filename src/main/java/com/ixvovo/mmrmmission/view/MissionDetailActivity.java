@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 import app.util2.AppUtils;
 import router.RouterBuilder;
 import stream.ListStream;
@@ -70,7 +70,7 @@ public class MissionDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.ACTIVITY_MISSION_DETAIL;
+        return R.layout.activity_mission_detail;
     }
 
     /**

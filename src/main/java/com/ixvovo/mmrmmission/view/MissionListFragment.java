@@ -96,7 +96,7 @@ public class MissionListFragment extends BaseFragment {
 
     @Override
     protected int getContentView() {
-        return R.layout.fragmentMissionList;
+        return R.layout.fragment_mission_list;
     }
 
     @Override

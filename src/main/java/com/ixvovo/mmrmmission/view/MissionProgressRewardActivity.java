@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.MilestoneRewardListAdapter;
 
-import collection.IdViewMap;
+import android.util.SparseArray;
 
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.LoginChecker;
@@ -52,7 +52,7 @@ import router.RouterBuilder;
 
 import stream.ListStream;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 
 import app.backdrop.DrawableFactory;
 
@@ -74,11 +74,11 @@ public class MissionProgressRewardActivity extends BaseActivity {
 
     private MilestoneRewardListAdapter adapter;
 
-    private IdViewMap<PointInformationResponseBean> pointInfoMap = new IdViewMap<>();
-    private IdViewMap<Integer> storeCountMap = new IdViewMap<>();
-    private IdViewMap<Boolean> allBrandsMap = new IdViewMap<>();
-    private IdViewMap<CouponInformationBean> couponMap = new IdViewMap<>();
-    private IdViewMap<BrandInformationBean> brandMap = new IdViewMap<>();
+    private SparseArray<PointInformationResponseBean> pointInfoMap = new SparseArray<>();
+    private SparseArray<Integer> storeCountMap = new SparseArray<>();
+    private SparseArray<Boolean> allBrandsMap = new SparseArray<>();
+    private SparseArray<CouponInformationBean> couponMap = new SparseArray<>();
+    private SparseArray<BrandInformationBean> brandMap = new SparseArray<>();
 
     /**
      * Names of requests still in flight, keyed by the class name of whoever issued them. The list

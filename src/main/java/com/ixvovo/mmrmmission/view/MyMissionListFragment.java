@@ -107,7 +107,7 @@ public class MyMissionListFragment extends BaseFragment {
 
     @Override
     protected int getContentView() {
-        return R.layout.fragmentMyMissionList;
+        return R.layout.fragment_my_mission_list;
     }
 
     @Override

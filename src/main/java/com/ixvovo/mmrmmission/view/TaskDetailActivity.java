@@ -30,7 +30,7 @@ import java.util.Map;
 
 import appconfig.AppConfig;
 import router.RouterBuilder;
-import style.TextStyler;
+import textstyle.TextStyler;
 import timber.log.Timber;
 
 public class TaskDetailActivity extends BaseActivity {
@@ -79,7 +79,7 @@ public class TaskDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activityTaskDetail;
+        return R.layout.activity_task_detail;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class TaskDetailActivity extends BaseActivity {
     private void setupTabListener() {
         setNavTitleText(AppConfig.getInstance().getStringId("taskdetail_title"));
         // Tab static setting
-        TextStyler.styleTabLayout(tabLayout);
+        TextStyler.applyStyle(tabLayout);
 
         // Regist tab click listener
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -22,7 +22,7 @@ import com.ixvovo.mmrmregular.model.local.BrireDexListData;
 import com.ixvovo.wmacommonkit.widget.EndlessScrollListener;
 
 import pickerlistener.PickerResultListener;
-import style.TextStyler;
+import textstyle.TextStyler;
 import pickerview.PickerView;
 import provider.RouteTarget;
 import router.RouterBuilder;
@@ -83,7 +83,7 @@ public class BrireDexHistoryActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activityBrireDexHistory;
+        return R.layout.activity_brire_dex_history;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class BrireDexHistoryActivity extends BaseActivity {
 
     private void setupViews() {
         setNavTitleText(AppConfig.getInstance().getStringId("regularorderhistory_title"));
-        TextStyler.applyTabStyle(tabLayout);
+        TextStyler.applyStyle(tabLayout);
         setOnErrorViewClickListener(this::onErrorRetryClick);
         setOnEmptyViewClickListener(this::onEmptyClick);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

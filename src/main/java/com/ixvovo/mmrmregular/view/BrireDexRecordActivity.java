@@ -61,7 +61,7 @@ public class BrireDexRecordActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activityBrireDexRecord;
+        return R.layout.activity_brire_dex_record;
     }
 
     @Override

@@ -27,10 +27,10 @@ import com.ixvovo.mmrmbase.model.local.FormSettingDataItem;
 import com.ixvovo.mmrmbase.model.local.SingleEvent;
 import com.ixvovo.mmrmregular.model.local.RegularBundleCheckoutMemberData;
 import com.ixvovo.mmrmregular.model.local.RegularBundleCheckoutPaymentData;
-import com.ixvovo.wmacommonkit.widget.KeyboardUtils;
+import app.util2.AppUtils;
 import com.ixvovo.wmaformview.FormView;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activityRegularBundleCheckout;
+        return R.layout.activity_regular_bundle_checkout;
     }
 
     protected void initFormHelper() {
@@ -380,10 +380,10 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
         // the left edge of the card.
         int spacing = mContext.getResources().getDimensionPixelSize(R.dimen.formItemSpacing);
         return new DividerField(mContext)
-                .setFieldBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_background")))
+                .setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_background")))
                 .setDividerColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_form_input_separate_line")))
                 .setDividerVisible(true)
-                .setDividerPadding(spacing, 0, 0, 0);
+                .setPadding3(spacing, 0, 0, 0);
     }
 
     protected DividerField createBackgroundItem() {
@@ -391,7 +391,7 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
         // Used as a vertical gap of formItemSpacing pixels in the page background colour between
         // cards.
         return new DividerField(mContext)
-                .setFieldBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
+                .setBackgroundColor2(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_main")))
                 .setHeight(spacing);
     }
 
@@ -412,8 +412,8 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
     private void showCheckoutMethodDialog(PickerFormItem item, List<String> payMethods, List<String> payIds) {
         // The cast assumes mContext is this Activity. The keyboard is hidden so it does not cover
         // the picker.
-        KeyboardUtils.hideKeyboard((Activity) mContext);
-        item.showPickerDialog(
+        AppUtils.hideSoftInput((Activity) mContext);
+        item.showOptions(
                 getString(AppConfig.getInstance().getStringId("regularbundlecheckout_checkoutmethod")),
                 getString(AppConfig.getInstance().getStringId("g_ok")),
                 getString(AppConfig.getInstance().getStringId("g_cancel")),
@@ -443,8 +443,8 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
     }
 
     private void showInvoiceMethodDialog(PickerFormItem item, List<String> methods, List<String> descriptions) {
-        KeyboardUtils.hideKeyboard((Activity) mContext);
-        item.showPickerDialog(
+        AppUtils.hideSoftInput((Activity) mContext);
+        item.showOptions(
                 getString(AppConfig.getInstance().getStringId("regularbundlecheckout_invoicemethod")),
                 getString(AppConfig.getInstance().getStringId("g_ok")),
                 getString(AppConfig.getInstance().getStringId("g_cancel")),
@@ -469,8 +469,8 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
     }
 
     private void showCompanyCityDialog(PickerFormItem item, List<String> counties, List<List<String>> districts) {
-        KeyboardUtils.hideKeyboard((Activity) mContext);
-        item.showPickerDialog(
+        AppUtils.hideSoftInput((Activity) mContext);
+        item.showOptions(
                 item.getTitleText(),
                 mContext.getString(AppConfig.getInstance().getStringId("g_ok")),
                 mContext.getString(AppConfig.getInstance().getStringId("g_cancel")),
@@ -497,8 +497,8 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
     }
 
     private void showPickupMethodDialog(PickerFormItem item, List<String> methods, List<String> descriptions) {
-        KeyboardUtils.hideKeyboard((Activity) mContext);
-        item.showPickerDialog(
+        AppUtils.hideSoftInput((Activity) mContext);
+        item.showOptions(
                 getString(AppConfig.getInstance().getStringId("regularbundlecheckout_pickupmethod")),
                 getString(AppConfig.getInstance().getStringId("g_ok")),
                 getString(AppConfig.getInstance().getStringId("g_cancel")),
@@ -521,8 +521,8 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
     }
 
     private void showCityDialog(PickerFormItem item, List<String> counties, List<List<String>> districts) {
-        KeyboardUtils.hideKeyboard((Activity) mContext);
-        item.showPickerDialog(
+        AppUtils.hideSoftInput((Activity) mContext);
+        item.showOptions(
                 item.getTitleText(),
                 mContext.getString(AppConfig.getInstance().getStringId("g_ok")),
                 mContext.getString(AppConfig.getInstance().getStringId("g_cancel")),
@@ -570,11 +570,11 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
         summaryItem.setPaymentText(data.getPaymentPriceText());
         // County and district are joined with no separator. For example, "A" and "B" show as "AB".
         // A null part shows as the text "null".
-        companyCityItem.setValueText(String.format("%s%s", data.getInvoiceCounty(), data.getInvoiceDistrict()));
-        cityItem.setValueText(String.format("%s%s", data.getPickupCounty(), data.getPickupDistrict()));
-        checkoutMethodItem.setValueText(data.getSelectPaymentMothodName());
-        invoiceMethodItem.setValueText(data.getSelectInvoiceMothodName());
-        pickupMethodItem.setValueText(data.getSelectPickupMothodName());
+        companyCityItem.setInputText(String.format("%s%s", data.getInvoiceCounty(), data.getInvoiceDistrict()));
+        cityItem.setInputText(String.format("%s%s", data.getPickupCounty(), data.getPickupDistrict()));
+        checkoutMethodItem.setInputText(data.getSelectPaymentMothodName());
+        invoiceMethodItem.setInputText(data.getSelectInvoiceMothodName());
+        pickupMethodItem.setInputText(data.getSelectPickupMothodName());
 
         // Switching on a null method would throw a NullPointerException. Any value other than
         // "personal" or "business" hides all invoice detail rows.
@@ -595,7 +595,7 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
 
                 emailItem.getView().setVisibility(View.VISIBLE);
                 invoiceSection.getView().setVisibility(View.VISIBLE);
-                invoiceMethodItem.setPickerBackground(DrawableFactory.getInstance().solidFill());
+                invoiceMethodItem.setNormalBackground(DrawableFactory.getInstance().solidFill());
                 break;
             case "business":
                 emailItem.setBackground(DrawableFactory.getInstance().solidFill());
@@ -610,7 +610,7 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
 
                 emailItem.getView().setVisibility(View.VISIBLE);
                 invoiceSection.getView().setVisibility(View.VISIBLE);
-                invoiceMethodItem.setPickerBackground(DrawableFactory.getInstance().solidFill());
+                invoiceMethodItem.setNormalBackground(DrawableFactory.getInstance().solidFill());
                 break;
             default:
                 emailItem.getView().setVisibility(View.GONE);
@@ -625,7 +625,7 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
                 companyAddressItem.getView().setVisibility(View.GONE);
                 // With no detail rows shown, the invoice picker itself closes the card with bottom
                 // corners.
-                invoiceMethodItem.setPickerBackground(DrawableFactory.getInstance().bottomRoundedBox());
+                invoiceMethodItem.setNormalBackground(DrawableFactory.getInstance().bottomRoundedBox());
         }
 
         switch (data.getSelectPickupMothod()) {
@@ -634,13 +634,13 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
                 cityItem.getView().setVisibility(View.VISIBLE);
                 citySection.getView().setVisibility(View.VISIBLE);
                 addressItem.getView().setVisibility(View.VISIBLE);
-                pickupMethodItem.setPickerBackground(DrawableFactory.getInstance().topRoundedBox());
+                pickupMethodItem.setNormalBackground(DrawableFactory.getInstance().topRoundedBox());
                 break;
             case "store":
             // "store" and any unknown value share this branch and collapse to just the pickup
             // picker.
             default:
-                pickupMethodItem.setPickerBackground(DrawableFactory.getInstance().roundedBox());
+                pickupMethodItem.setNormalBackground(DrawableFactory.getInstance().roundedBox());
                 pickupSection.getView().setVisibility(View.GONE);
                 // Unlike the other rows, this hides getWholeLayout(). The delivery branch shows
                 // only getView(), so the two branches do not act on the same view.

@@ -33,7 +33,7 @@ import com.ixvovo.mmrmregular.model.local.RegularBundleDetailBundleData;
 import com.ixvovo.mmrmregular.model.local.RegularProductData;
 import com.ixvovo.wmaformview.FormView;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 import regular.checkout.RegularBundleSummaryView;
 import regular.checkout.RegularProductItemView;
 import regular.checkout2.RegularBundleDetailViewModel;
@@ -66,7 +66,7 @@ public class RegularBundleDetailActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activityRegularBundleDetail;
+        return R.layout.activity_regular_bundle_detail;
     }
 
     @Override
@@ -126,7 +126,7 @@ public class RegularBundleDetailActivity extends BaseActivity {
         bottomLayout.setBackgroundColor(AppConfig.getInstance().getColor("foreground_main"));
         checkoutLayout.setBackground(ButtonDrawables.getInstance().getCheckoutBackground());
         quantityView.setTextColor(AppConfig.getInstance().getColor("foreground_text_main"));
-        TextStyler.applyButtonStyle(checkoutButton);
+        TextStyler.applyStyle(checkoutButton);
         checkoutButton.setText(AppConfig.getInstance().getStringId("regularbundledetail_b_checkout"));
         checkoutButton.setOnClickListener(this::onCheckoutClick);
         minusButton.setButtonDrawable(ButtonDrawables.getInstance().getMinusButtonDrawable());
@@ -139,13 +139,13 @@ public class RegularBundleDetailActivity extends BaseActivity {
         productAdapter = new FormAdapter();
         // Inflated with contentView as the parent for layout params but not attached (false);
         // contentView attaches them itself once build runs.
-        infoLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.bundleDetailInfo, contentView, false);
+        infoLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.bundle_detail_info, contentView, false);
         titleView = infoLayout.findViewById(R.id.titleText);
         infoForm = infoLayout.findViewById(R.id.formView);
         titleView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_main_text"));
-        productLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.bundleDetailProduct, contentView, false);
+        productLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.bundle_detail_product, contentView, false);
         productForm = productLayout.findViewById(R.id.formView);
-        descriptionLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.bundleDetailDescription, contentView, false);
+        descriptionLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.bundle_detail_description, contentView, false);
         descriptionView = descriptionLayout.findViewById(R.id.descriptionText);
         descriptionView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_main_text"));
     }

@@ -2,7 +2,7 @@ package com.ixvovo.mmrmshop.helper;
 
 import appconfig.AppConfig;
 
-import collection.IdViewMap;
+import android.util.SparseArray;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.common.Tree;
@@ -23,12 +23,12 @@ public class MerchandiseCategoryTree extends Tree<ShopMenuMerchandiseCategoryBea
      * 記錄商品類別的樹之最高層級
      */
     private int mMaxLevel;
-    private IdViewMap<Node> mTempMenuItemMap;
+    private SparseArray<Node> mTempMenuItemMap;
     private List<ShopMenuMerchandiseCategoryBean> mTempBeanList;
 
     public MerchandiseCategoryTree(List<ShopMenuMerchandiseCategoryBean> categoryBeans) {
         mTempBeanList = new ArrayList<>();
-        mTempMenuItemMap = new IdViewMap<>();
+        mTempMenuItemMap = new SparseArray<>();
         mTempBeanList.addAll(categoryBeans);
         // With a single category it becomes the root without any linking, so mMaxLevel stays 0.
         if (1 == categoryBeans.size()) {

@@ -28,7 +28,7 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 
 import router.RouterBuilder;
 import timber.log.Timber;
-import ui.TextStyler;
+import textstyle.TextStyler;
 import wallet.WalletPrefs;
 
 import java.util.ArrayList;

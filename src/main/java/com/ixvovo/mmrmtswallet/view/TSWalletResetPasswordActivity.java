@@ -118,17 +118,17 @@ public class TSWalletResetPasswordActivity extends BaseActivity {
                 );
 
         LabelField footerLabel = new LabelField(mContext)
-                .setTextSizeRes(R.dimen.aboveTitleSize)
-                .setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")))
+                .setLabelTextSize(R.dimen.aboveTitleSize)
+                .setLabelTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")))
                 .setMargins(outerMargin, 0, outerMargin, 0)
-                .setText(AppConfig.getInstance().getStringId("tswalletresetpwd_f_hint"));
+                .setLabelTextRes(AppConfig.getInstance().getStringId("tswalletresetpwd_f_hint"));
 
         ImageCardField confirmButton = new ImageCardField(mContext)
-                .setText(AppConfig.getInstance().getStringId("tswalletresetpwd_b_confirm"))
-                .setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
+                .setTitleRes(AppConfig.getInstance().getStringId("tswalletresetpwd_b_confirm"))
+                .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
                 .setCornerRadiusRes(R.dimen.commonButtonContentCornerRadius)
-                .setMargins(0, outerMargin, 0, outerMargin)
-                .setPadding(innerMargin, 0, innerMargin, 0)
+                .setContainerPadding(0, outerMargin, 0, outerMargin)
+                .setContentPadding(innerMargin, 0, innerMargin, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_background")))
                 .setOnClickListener(v -> onSubmitClick(adapter, v));
 

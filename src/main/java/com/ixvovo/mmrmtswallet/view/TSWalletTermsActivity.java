@@ -31,7 +31,7 @@ import com.ixvovo.mmrmtermapi.model.TermInformationBean;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import style.TextStyler;
+import textstyle.TextStyler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -132,7 +132,7 @@ public class TSWalletTermsActivity extends BaseActivity {
     }
 
     private void setupContent() {
-        TextStyler.apply(agreeButton);
+        TextStyler.applyStyle(agreeButton);
         agreeButton.setText(AppConfig.getInstance().getText("tswalletterms_b_ok"));
         agreeButton.setOnClickListener(v -> onAgreeClick(v));
 

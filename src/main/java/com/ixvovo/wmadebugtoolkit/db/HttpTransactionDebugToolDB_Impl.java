@@ -125,6 +125,23 @@ public final class HttpTransactionDebugToolDB_Impl extends HttpTransactionDebugT
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `http_transaction_debug_tool`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // No shadow tables and no views, so only http_transaction_debug_tool is watched for changes.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);

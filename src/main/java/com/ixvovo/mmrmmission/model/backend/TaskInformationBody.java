@@ -3,7 +3,7 @@ package com.ixvovo.mmrmmission.model.backend;
 import com.ixvovo.mmrmbase.model.backend.mission.TaskInformationTaskTypeEnum;
 import com.ixvovo.mmrmnetwork.model.base.BaseParameterBody;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class TaskInformationBody extends BaseParameterBody<TaskInformationBody.P
          * The JSON key starts with a digit, which a Java field name cannot, so the annotation maps
          * it.
          */
-        @JsonKey("3rdparty_mission_code")
+        @SerializedName("3rdparty_mission_code")
         private String third_party_mission_code;
         private List<Integer> task_id;
         /**

@@ -195,6 +195,6 @@ public class MyCouponData {
     return i_2.y0(getCouponExternalMeta())
         .j(rowBean -> TextUtils.equals(rowBean.getKey(), key))
         .J()
-        .i(new KeyValueBean()).getValue();
+        .orElse(new KeyValueBean()).getValue();
   }
 }

@@ -88,7 +88,7 @@ public class PaymentInfo {
         return i_2.y0(getExternal_meta())
                 .j(keyValueBean -> TextUtils.equals(keyValueBean.getKey(), key))
                 .J()
-                .i(new KeyValueBean())
+                .orElse(new KeyValueBean())
                 .getValue();
     }
 

@@ -9,7 +9,7 @@ import com.ixvovo.mmrmshopapi.model.shop.ShopMerchandiseBean;
 import com.ixvovo.mmrmshopapi.model.shop.ShopSpecBean;
 import com.ixvovo.mmrmshopapi.model.shop.ShopSpecOptionBean;
 
-import util.CollectionUtils;
+import collection.CollectionUtils;
 
 import stream.ListStream;
 

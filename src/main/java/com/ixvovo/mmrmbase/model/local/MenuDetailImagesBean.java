@@ -1,0 +1,8 @@
+package com.ixvovo.mmrmbase.model.local;
+
+/**
+ * 圖片設定檔類別
+ */
+public class MenuDetailImagesBean extends ImageSettingBean {
+
+}
