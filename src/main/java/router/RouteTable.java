@@ -29,8 +29,8 @@ final class RouteTable {
     private static final List<String> INTERCEPTORS = Collections.singletonList(
             "router.interceptor.RouteInterceptor");
 
-    /** Classes that are services rather than screens. */
-    private static final Set<String> SERVICES = new HashSet<>();
+    /** Classes that are created and returned (services and fragments) rather than started. */
+    private static final Set<String> CREATED = new HashSet<>();
 
     private static Map<String, String> routes;
 
@@ -38,9 +38,9 @@ final class RouteTable {
         ROUTE_STRINGS.add(new String[]{routeString, className});
     }
 
-    private static void addService(String routeString, String className) {
+    private static void addCreated(String routeString, String className) {
         add(routeString, className);
-        SERVICES.add(className);
+        CREATED.add(className);
     }
 
     static {
@@ -51,6 +51,7 @@ final class RouteTable {
         add("route_main", "com.ixvovo.beyondplaza.view.HomeActivity");
         add("main_page_route", "com.ixvovo.beyondplaza.view.HomeActivity");
         add("logoutRedirectRoute", "com.ixvovo.beyondplaza.view.HomeActivity");
+        add("afterLoginRoute", "com.ixvovo.beyondplaza.view.HomeActivity");
         add("router_app_activation", "com.ixvovo.beyondplaza.view.ActivationActivity");
         add("router_app_activation_verify", "com.ixvovo.beyondplaza.view.ActivationVerifyActivity");
         add("member_router_add_receipt", "com.ixvovo.beyondplaza.view.AddReceiptActivity");
@@ -134,6 +135,7 @@ final class RouteTable {
         add("sprint2_deeplink_simple_style_cms_page", "com.ixvovo.mmrmcms.SimpleStyleCMSPageActivity");
         add("routeSimpleStyleList", "com.ixvovo.mmrmcms.SimpleStyleCMSPageListActivity");
         add("routeStandardStylePage", "com.ixvovo.mmrmcms.StandardStyleCMSPageActivity");
+        add("activity_standard_style_cms_page", "com.ixvovo.mmrmcms.StandardStyleCMSPageActivity");
         add("routeStandardStyleList", "com.ixvovo.mmrmcms.StandardStyleCMSPageListActivity");
         add("video_route", "com.ixvovo.mmrmcms.CMSDefaultYoutubeWebActivity");
         add("news_list_activity_uri", "com.ixvovo.mmrmnews.NewsListActivity");
@@ -159,18 +161,18 @@ final class RouteTable {
         add("routeCouponApplicableStore", "com.ixvovo.mmrmstore.CouponApplicableStoreActivity");
         add("route_coupon_applicable_store", "com.ixvovo.mmrmstore.CouponApplicableStoreActivity");
         add("route_available_store", "com.ixvovo.mmrmstore.SubscriptionPrivilegeAvailableStoreActivity");
+        add("availableStoreRoute", "com.ixvovo.mmrmstore.SubscriptionPrivilegeAvailableStoreActivity");
         add("route_menu_list_discrete", "com.ixvovo.mmrmmenu.MenuCategoryListActivity");
         add("menuListDiscreteRoute", "com.ixvovo.mmrmmenu.MenuCategoryListActivity");
         add("route_menu_list_fusion", "com.ixvovo.mmrmmenu.MenuListActivity");
         add("menuListFusionRoute", "com.ixvovo.mmrmmenu.MenuListActivity");
-        add("router_mission", "com.ixvovo.mmrmmission.view.MissionActivity");
-        add("router_mission_list", "com.ixvovo.mmrmmission.view.MissionActivity");
-        add("router_my_mission", "com.ixvovo.mmrmmission.view.MissionActivity");
+        add("o", "com.ixvovo.mmrmmission.view.MissionActivity");
+        add("router_mission", "com.ixvovo.mmrmmission.view.MissionDetailActivity");
         add("router_mission_detail", "com.ixvovo.mmrmmission.view.MissionDetailActivity");
+        add("c", "com.ixvovo.mmrmmission.view.MissionDetailActivity");
         add("taskDetailRoute", "com.ixvovo.mmrmmission.view.TaskDetailActivity");
         add("taskRewardRoute", "com.ixvovo.mmrmmission.TaskRewardActivity");
         add("progressDetailRoute", "com.ixvovo.mmrmmission.view.MilestoneProgressDetailActivity");
-        add("taskProgressRoute", "com.ixvovo.mmrmmission.view.MilestoneProgressDetailActivity");
         add("progressRewardRoute", "com.ixvovo.mmrmmission.view.MissionProgressRewardActivity");
 
         // coupons, points, rewards
@@ -185,7 +187,9 @@ final class RouteTable {
         add("couponDetailRoute", "com.ixvovo.mmrmcouponactivity.CouponDetailActivity");
         add("route_coupon_detail", "com.ixvovo.mmrmcouponactivity.CouponDetailActivity");
         add("router_coupon_detail", "com.ixvovo.mmrmcouponactivity.CouponDetailActivity");
+        add("coupon_detail", "com.ixvovo.mmrmcouponactivity.CouponDetailActivity");
         add("couponactivity_router_coupon_redeem_result", "com.ixvovo.mmrmcouponactivity.CouponRedeemResultActivity");
+        add("route_redeem_result", "com.ixvovo.mmrmcouponactivity.CouponRedeemResultActivity");
         add("my_coupon_route", "com.ixvovo.mmrmmycoupon.MyCouponActivity");
         add("route_my_coupon", "com.ixvovo.mmrmmycoupon.MyCouponActivity");
         add("routeMyCouponList", "com.ixvovo.mmrmmycoupon.MyCouponActivity");
@@ -199,14 +203,20 @@ final class RouteTable {
         add("my_point_detail_path", "com.ixvovo.mmrmpoint.MyPointDetailActivity");
         add("route_my_point_detail", "com.ixvovo.mmrmpoint.MyPointDetailActivity");
         add("router_my_point_detail", "com.ixvovo.mmrmpoint.MyPointDetailActivity");
+        add("my_point_detail", "com.ixvovo.mmrmpoint.MyPointDetailActivity");
         add("route_point_search_result", "com.ixvovo.mmrmpoint.PointSearchResultActivity");
+        add("route_point_history_search", "com.ixvovo.mmrmpoint.PointSearchResultActivity");
         add("point_activity_list_activity_uri", "com.ixvovo.mmrmpointactivity.PointActivityListActivity");
         add("route_point_activity_list", "com.ixvovo.mmrmpointactivity.PointActivityListActivity");
         add("routePointActivity", "com.ixvovo.mmrmpointactivity.PointActivityListActivity");
         add("router_pointactivity_pointactivity", "com.ixvovo.mmrmpointactivity.PointActivityListActivity");
         add("point_activity_detail_activity_uri", "com.ixvovo.mmrmpointactivity.PointActivityDetailActivity");
         add("route_point_activity_detail", "com.ixvovo.mmrmpointactivity.PointActivityDetailActivity");
+        add("detailRoute", "com.ixvovo.mmrmpointactivity.PointActivityDetailActivity");
         add("route_my_reward", "com.ixvovo.mmrmreward.MyRewardListActivity");
+        add("redeemResultPath", "com.ixvovo.mmrmpointactivity.PointRedeemResultActivity");
+        add("redeemResultRoute", "com.ixvovo.mmrmpointactivity.PointRedeemResultActivity");
+        add("REDEEM_DONE_PATH", "com.ixvovo.mmrmreward.MyRewardListActivity");
 
         // shop
         add("cartRoute", "com.ixvovo.mmrmshop.ShopCartActivity");
@@ -230,6 +240,7 @@ final class RouteTable {
         add("route_shop_single_merchandise", "com.ixvovo.mmrmshop.ShopMerchandiseSingleItemDetailActivity");
         add("routeSingleMerchandise", "com.ixvovo.mmrmshop.ShopMerchandiseSingleItemDetailActivity");
         add("shop_single_detail_activity_path", "com.ixvovo.mmrmshop.ShopMerchandiseSingleItemDetailActivity");
+        add("merchandiseRoute", "com.ixvovo.mmrmshop.ShopMerchandiseSingleItemDetailActivity");
         add("route_edit_cart_entry", "com.ixvovo.mmrmshop.ShopUpdateMerchandiseItemDetailActivity");
         add("promotionInfoRoute", "com.ixvovo.mmrmshop.ShopPromotionalActivityDetailActivity");
         add("routePromotionalActivity", "com.ixvovo.mmrmshop.ShopPromotionalActivityDetailActivity");
@@ -275,32 +286,44 @@ final class RouteTable {
 
         // Taishin wallet
         add("router_tsw_card_manager", "com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity");
+        add("func_success", "com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity");
         add("router_wallet_card_list", "com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity");
         add("router_wallet_login_password2reset_password", "com.ixvovo.mmrmtswallet.view.TSWalletResetPasswordActivity");
         add("router_wallet_sms2reset_password", "com.ixvovo.mmrmtswallet.view.TSWalletSMSResetPasswordActivity");
+        add("updatePasswordPage", "com.ixvovo.mmrmtswallet.view.TSWalletUpdatePasswordActivity");
+        add("walletRoutePage", "com.ixvovo.mmrmtswallet.JumpControlActivity");
+
+        // fragments: created with the request's extras as arguments and returned
+        addCreated("router_mission_list", "com.ixvovo.mmrmmission.view.MissionListFragment");
+        addCreated("router_my_mission", "com.ixvovo.mmrmmission.view.MyMissionListFragment");
+        addCreated("router_my_achievement", "app.mission.ui.AchievementListFragment");
+        addCreated("OPTION_DETAIL", "app.mission.ui.MissionDetailFragment");
+        addCreated("OPTION_INFORMATION", "app.mission.ui.MissionDetailFragment2");
+        addCreated("taskInformationRoute", "app.mission.ui.TaskInfoFragment");
+        addCreated("taskProgressRoute", "app.mission.ui.TaskDetailFragment");
 
         // services: one instance each, handed out to every request for the path
-        addService("pointInfoProvider", "com.ixvovo.mmrmpoint.provider.PointInfoProvider");
-        addService("pointInfoProviderKey", "com.ixvovo.mmrmpoint.provider.PointInfoProvider");
-        addService("point_info_provider_path", "com.ixvovo.mmrmpoint.provider.PointInfoProvider");
-        addService("pointActivityInfoProvider", "com.ixvovo.mmrmpointactivity.provider.PointActivityInfoProvider");
-        addService("pointActivityProviderKey", "com.ixvovo.mmrmpointactivity.provider.PointActivityInfoProvider");
-        addService("couponActivityInfoProvider", "com.ixvovo.mmrmcouponactivity.provider.CouponActivityInfoProvider");
-        addService("couponActivityProviderKey", "com.ixvovo.mmrmcouponactivity.provider.CouponActivityInfoProvider");
-        addService("brandInfoProvider", "com.ixvovo.mmrmbrand.provider.BrandInfoProvider");
-        addService("brandInfoProviderKey", "com.ixvovo.mmrmbrand.provider.BrandInfoProvider");
-        addService("brandInfoProviderPath", "com.ixvovo.mmrmbrand.provider.BrandInfoProvider");
-        addService("brandInfoProviderRoute", "com.ixvovo.mmrmbrand.provider.BrandInfoProvider");
-        addService("cmsSearchProvider", "com.ixvovo.mmrmcms.provider.CMSSearchProvider");
-        addService("cmsSearchProviderKey", "com.ixvovo.mmrmcms.provider.CMSSearchProvider");
-        addService("storeProvider", "com.ixvovo.mmrmstore.provider.StoreProvider");
-        addService("storeProviderKey", "com.ixvovo.mmrmstore.provider.StoreProvider");
-        addService("store_provider_path", "com.ixvovo.mmrmstore.provider.StoreProvider");
-        addService("subscription_provider_route", "app.subscription.provider.SubscriptionProgramCountProvider");
-        addService("memberCardModulePath", "module.DefaultModule");
+        addCreated("pointInfoProvider", "com.ixvovo.mmrmpoint.provider.PointInfoProvider");
+        addCreated("pointInfoProviderKey", "com.ixvovo.mmrmpoint.provider.PointInfoProvider");
+        addCreated("point_info_provider_path", "com.ixvovo.mmrmpoint.provider.PointInfoProvider");
+        addCreated("pointActivityInfoProvider", "com.ixvovo.mmrmpointactivity.provider.PointActivityInfoProvider");
+        addCreated("pointActivityProviderKey", "com.ixvovo.mmrmpointactivity.provider.PointActivityInfoProvider");
+        addCreated("couponActivityInfoProvider", "com.ixvovo.mmrmcouponactivity.provider.CouponActivityInfoProvider");
+        addCreated("couponActivityProviderKey", "com.ixvovo.mmrmcouponactivity.provider.CouponActivityInfoProvider");
+        addCreated("brandInfoProvider", "com.ixvovo.mmrmbrand.provider.BrandInfoProvider");
+        addCreated("brandInfoProviderKey", "com.ixvovo.mmrmbrand.provider.BrandInfoProvider");
+        addCreated("brandInfoProviderPath", "com.ixvovo.mmrmbrand.provider.BrandInfoProvider");
+        addCreated("brandInfoProviderRoute", "com.ixvovo.mmrmbrand.provider.BrandInfoProvider");
+        addCreated("cmsSearchProvider", "com.ixvovo.mmrmcms.provider.CMSSearchProvider");
+        addCreated("cmsSearchProviderKey", "com.ixvovo.mmrmcms.provider.CMSSearchProvider");
+        addCreated("storeProvider", "com.ixvovo.mmrmstore.provider.StoreProvider");
+        addCreated("storeProviderKey", "com.ixvovo.mmrmstore.provider.StoreProvider");
+        addCreated("store_provider_path", "com.ixvovo.mmrmstore.provider.StoreProvider");
+        addCreated("subscription_provider_route", "app.subscription.provider.SubscriptionProgramCountProvider");
+        addCreated("memberCardModulePath", "module.DefaultModule");
 
         PATHS.put("/point/PointInfoProvider", "com.ixvovo.mmrmpoint.provider.PointInfoProvider");
-        SERVICES.add("com.ixvovo.mmrmpoint.provider.PointInfoProvider");
+        CREATED.add("com.ixvovo.mmrmpoint.provider.PointInfoProvider");
     }
 
     private RouteTable() {
@@ -324,9 +347,9 @@ final class RouteTable {
         return routes == null ? PATHS.get(path) : routes.get(path);
     }
 
-    /** True when the class is a service, handed out rather than started. */
-    static boolean isService(String className) {
-        return SERVICES.contains(className);
+    /** True when the class is a service or fragment, created and returned rather than started. */
+    static boolean isCreated(String className) {
+        return CREATED.contains(className);
     }
 
     static List<String> getInterceptors() {

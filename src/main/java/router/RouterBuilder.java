@@ -124,8 +124,8 @@ public final class RouterBuilder {
         if (target != null && BaseProvider.class.isAssignableFrom(target)) {
             return getProvider(request.getPath(), target);
         }
-        if (target == null && className != null && RouteTable.isService(className)) {
-            Timber.w("Service %s for path %s is not in this build", className, request.getPath());
+        if (target == null && className != null && RouteTable.isCreated(className)) {
+            Timber.w("%s for path %s is not in this build", className, request.getPath());
             return null;
         }
         if (target != null && androidx.fragment.app.Fragment.class.isAssignableFrom(target)) {

@@ -47,10 +47,14 @@ public final class IntRange {
         }
     }
 
-    /** Each value with its position in this range. */
+    /** Each value with its position in this range: the action gets the position, then the value. */
     public void forEach(IndexedIntConsumer action) {
+        forEachIndexed(action);
+    }
+
+    public void forEachIndexed(IndexedIntConsumer action) {
         for (int i = 0; i < values.length; i++) {
-            action.accept(values[i], i);
+            action.accept(i, values[i]);
         }
     }
 
@@ -88,8 +92,8 @@ public final class IntRange {
         return OptionalInt.of(max);
     }
 
-    /** An action on a value and its position. */
+    /** An action on a position and the value there. */
     public interface IndexedIntConsumer {
-        void accept(int value, int position);
+        void accept(int position, int value);
     }
 }

@@ -178,8 +178,18 @@ public final class ListStream<T> {
         }
     }
 
+    /** The same as {@link #forEachIndexed}. */
+    public void forEachWithIndex(IndexedConsumer<? super T> action) {
+        forEachIndexed(action);
+    }
+
     public Optional<T> findFirst() {
         return items.isEmpty() ? Optional.empty() : Optional.ofNullable(items.get(0));
+    }
+
+    /** The same as {@link #findFirst()}. */
+    public Optional<T> first() {
+        return findFirst();
     }
 
     public Optional<IndexedPair<T>> findIndexed(IndexedPredicate<? super T> predicate) {

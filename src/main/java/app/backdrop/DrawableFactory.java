@@ -308,7 +308,7 @@ public class DrawableFactory extends BaseDrawableFactory {
         drawableButton.setShape(GradientDrawable.RECTANGLE);
         // A fixed 5dp radius, which does not follow the cornerRadius dimension used by most shapes
         // here.
-        drawableButton.setCornerRadius(AppUtils.dpToPx(getContext(), 5f));
+        drawableButton.setCornerRadius(AppUtils.dpToPxFloat(getContext(), 5f));
         drawableButton.setColor(AppConfig.getInstance().getColors().getSmallButtonColor().intValue());
         return drawableButton;
     }
@@ -316,7 +316,7 @@ public class DrawableFactory extends BaseDrawableFactory {
     public Drawable smallButtonPressed() {
         GradientDrawable drawableButton = new GradientDrawable();
         drawableButton.setShape(GradientDrawable.RECTANGLE);
-        drawableButton.setCornerRadius(AppUtils.dpToPx(getContext(), 5f));
+        drawableButton.setCornerRadius(AppUtils.dpToPxFloat(getContext(), 5f));
         drawableButton.setColor(AppConfig.getInstance().getColors().getSmallButtonPressedColor().intValue());
         return drawableButton;
     }
@@ -520,7 +520,7 @@ public class DrawableFactory extends BaseDrawableFactory {
         GradientDrawable smallRounded = new GradientDrawable();
         smallRounded.setShape(GradientDrawable.RECTANGLE);
         // A fixed 12.5dp radius, independent of the dimension resources.
-        smallRounded.setCornerRadius(AppUtils.dpToPx(getContext() , 12.5f));
+        smallRounded.setCornerRadius(AppUtils.dpToPxFloat(getContext() , 12.5f));
         smallRounded.setColor(AppConfig.getInstance().getColors().getSmallBoxColor().intValue());
         return smallRounded;
     }
@@ -620,7 +620,7 @@ public class DrawableFactory extends BaseDrawableFactory {
         // The int cast drops the fractional part of the converted 1dp stroke width. For example,
         // 2.625 px becomes 2 px. The stroke is set before the corner radius, and both apply to the
         // same shape.
-        strokedBox.setStroke((int) AppUtils.dpToPx(getContext(),1f), AppConfig.getInstance().getColors().getOutlineStrokeColor().intValue());
+        strokedBox.setStroke((int) AppUtils.dpToPxFloat(getContext(),1f), AppConfig.getInstance().getColors().getOutlineStrokeColor().intValue());
         strokedBox.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         return strokedBox;
     }
@@ -636,7 +636,7 @@ public class DrawableFactory extends BaseDrawableFactory {
         GradientDrawable  strokedFrame = new GradientDrawable();
         strokedFrame.setShape(GradientDrawable.RECTANGLE);
         strokedFrame.setColor(AppConfig.getInstance().getColors().getFrameFillColor().intValue());
-        strokedFrame.setStroke((int) AppUtils.dpToPx(getContext(), 1f), AppConfig.getInstance().getColors().getFrameStrokeColor().intValue());
+        strokedFrame.setStroke((int) AppUtils.dpToPxFloat(getContext(), 1f), AppConfig.getInstance().getColors().getFrameStrokeColor().intValue());
         strokedFrame.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         return strokedFrame;
     }
@@ -645,7 +645,7 @@ public class DrawableFactory extends BaseDrawableFactory {
         GradientDrawable strokedBorder = new GradientDrawable();
         strokedBorder.setShape(GradientDrawable.RECTANGLE);
         strokedBorder.setColor(AppConfig.getInstance().getColors().getBorderFillColor().intValue());
-        strokedBorder.setStroke((int) AppUtils.dpToPx(getContext(), 1f), AppConfig.getInstance().getColors().getBorderStrokeColor().intValue());
+        strokedBorder.setStroke((int) AppUtils.dpToPxFloat(getContext(), 1f), AppConfig.getInstance().getColors().getBorderStrokeColor().intValue());
         strokedBorder.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         return strokedBorder;
     }
@@ -654,7 +654,7 @@ public class DrawableFactory extends BaseDrawableFactory {
         GradientDrawable strokedEdge = new GradientDrawable();
         strokedEdge.setShape(GradientDrawable.RECTANGLE);
         strokedEdge.setColor(AppConfig.getInstance().getColors().getEdgeFillColor().intValue());
-        strokedEdge.setStroke((int) AppUtils.dpToPx(getContext(), 1f), AppConfig.getInstance().getColors().getEdgeStrokeColor().intValue());
+        strokedEdge.setStroke((int) AppUtils.dpToPxFloat(getContext(), 1f), AppConfig.getInstance().getColors().getEdgeStrokeColor().intValue());
         strokedEdge.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         return strokedEdge;
     }
@@ -700,7 +700,7 @@ public class DrawableFactory extends BaseDrawableFactory {
         strokedSelected.setColor(AppConfig.getInstance().getColors().getBoxColor().intValue());
         // The stroke is 1.5dp and is truncated to whole pixels by the cast. It uses the emphasis
         // color around a box-colored fill.
-        strokedSelected.setStroke((int) AppUtils.dpToPx(getContext(), 1.5f), AppConfig.getInstance().getColors().getEmphasisColor().intValue());
+        strokedSelected.setStroke((int) AppUtils.dpToPxFloat(getContext(), 1.5f), AppConfig.getInstance().getColors().getEmphasisColor().intValue());
         strokedSelected.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         return strokedSelected;
     }

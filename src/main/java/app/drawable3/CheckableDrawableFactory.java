@@ -43,8 +43,8 @@ public class CheckableDrawableFactory extends BaseDrawableFactory{
         }};
         StateListDrawable stateDrawable = new StateListDrawable();
 
-        stateDrawable.addState(states[0], ContextCompat.f(getContext(), AppConfig.getInstance().getDrawableId("btn_listcore_choose_n_h")));
-        stateDrawable.addState(states[1], ContextCompat.f(getContext(), AppConfig.getInstance().getDrawableId("btn_listcore_choose_n_n")));
+        stateDrawable.addState(states[0], ContextCompat.getDrawable(getContext(), AppConfig.getInstance().getDrawableId("btn_listcore_choose_n_h")));
+        stateDrawable.addState(states[1], ContextCompat.getDrawable(getContext(), AppConfig.getInstance().getDrawableId("btn_listcore_choose_n_n")));
         return stateDrawable;
     }
 

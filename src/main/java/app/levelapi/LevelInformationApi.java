@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ixvovo.mmrmlevelapi.model.backend.LevelInformationBody;
 import com.ixvovo.mmrmnetwork.network.Base_API;
-import com.ixvovo.wmaapikit.network.ResponseObserver;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import config.AppConfig;
 
@@ -42,7 +42,7 @@ public class LevelInformationApi extends Base_API {
         return instance;
     }
 
-    public void fetchLevelInformation(LevelInformationBody responseBody, ResponseObserver observer){
+    public void fetchLevelInformation(LevelInformationBody responseBody, ApiObserver observer){
         // The body is passed through encrypt before posting, so the service receives a signed body
         // rather than the raw model.
         toSubscribe(service.postLevelInformation(encrypt(responseBody)), observer);

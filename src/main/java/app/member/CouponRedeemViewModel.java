@@ -131,7 +131,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
     }
 
     private void postRedeemSuccess(TicketSelect ticketSelect) {
-        this.redeemResultLiveData.l(new SingleEvent<>(this.ticketHelper.createTicketBundle(ticketSelect)));
+        this.redeemResultLiveData.postValue(new SingleEvent<>(this.ticketHelper.createTicketBundle(ticketSelect)));
     }
 
     public void reloadCoupons() {

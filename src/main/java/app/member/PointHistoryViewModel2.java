@@ -167,7 +167,7 @@ public class PointHistoryViewModel2 extends BaseViewModel {
     private void onSearchHistoryResult(String str, ApiResult apiResult) {
         if (apiResult.isSuccess()) {
             List<PointHistoryData> list = toHistoryItems((List) apiResult.getData());
-            this.historyEventLiveData.l(new SingleEvent<>(this.pointHelper.createPointHistoryBundle(list)));
+            this.historyEventLiveData.postValue(new SingleEvent<>(this.pointHelper.createPointHistoryBundle(list)));
         } else {
             postAlertMessage(apiResult.getApiError().getRequestErrorMessage());
         }
@@ -175,7 +175,7 @@ public class PointHistoryViewModel2 extends BaseViewModel {
     }
 
     private void loadSearchPoint() {
-        this.searchPointLiveData.l(AppConfigManager.getInstance().getSearchSettings().getPoint());
+        this.searchPointLiveData.postValue(AppConfigManager.getInstance().getSearchSettings().getPoint());
     }
 
     /**

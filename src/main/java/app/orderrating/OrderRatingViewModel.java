@@ -163,7 +163,7 @@ public class OrderRatingViewModel extends BaseViewModel {
 
                             @Override
                             public void onRequestSuccess(GetShopOrderDetailResponse result) {
-                                orderHistory = new MyShopOrderHistoryData(f(), result.getData());
+                                orderHistory = new MyShopOrderHistoryData(getApplication(), result.getData());
                                 // Store and brand loads push their own keys while order_detail is
                                 // still pushed. onLoadingEnded then fires only after they pop too.
                                 loadStoreInformation(orderHistory.getStoreId());

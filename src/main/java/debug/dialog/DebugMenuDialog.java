@@ -18,7 +18,7 @@ import com.ixvovo.wmadebugtoolkit.view.WMADebugNotificationListActivity;
 import com.ixvovo.wmadebugtoolkit.view.WMAHttpTransactionListActivity;
 
 import app.util2.AppUtils;
-import util.DebugTools;
+import app.common.DebugTools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class DebugMenuDialog extends OptionsDialog {
 
     private void onInfoClick(View v) {
         if (!AppUtils.isFastDoubleClick(context)) {
-            DebugTools.showInfo(context);
+            DebugTools.open(context);
         }
     }
 

@@ -80,7 +80,7 @@ public abstract class OptionsDialog {
             // Custom views get no dismiss handling; only this row closes the sheet.
             dismissButton.setOnClickListener(this::onDismissClick);
             dialog.setContentView(view);
-            FrameLayout bottomSheet = dialog.findViewById(R.id.bottomSheet);
+            FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && bottomSheet != null) {
                 // Clears the default sheet background so the inflated layout's own background
                 // shows.

@@ -27,9 +27,9 @@ import java.util.Date;
 import java.util.List;
 
 
-import debugmodel.HttpHeaderRecord;
-import debugmodel.HttpTransactionItem;
-import debugmodel.TransactionSaveTask;
+import model.HttpHeaderRecord;
+import model.HttpTransactionItem;
+import model.TransactionSaveTask;
 
 /**
  * Backs the HTTP debug screens, listing recorded transactions and sharing one selected transaction
@@ -49,7 +49,7 @@ public class HttpTransactionViewModel extends AndroidViewModel {
         database = HttpTransactionDebugToolDB.getDatabase(getApplication());
         // Loading stays true until the first list arrives in onTransactionsChanged.
         loading.postValue(true);
-        transactions = database.transactionDao().getAllTransactions();
+        transactions = database.transactionDao().observeAll();
         // Every change to the stored transactions rebuilds the whole item list.
         transactionItems.addSource(transactions, this::onTransactionsChanged);
     }
@@ -72,7 +72,7 @@ public class HttpTransactionViewModel extends AndroidViewModel {
      * stays null until something observes this LiveData.
      */
     public void selectTransaction(int id) {
-        selectedTransaction = database.transactionDao().getTransaction(id);
+        selectedTransaction = database.transactionDao().observeById(id);
     }
 
     public void setShareType(int shareType) {
@@ -240,7 +240,7 @@ public class HttpTransactionViewModel extends AndroidViewModel {
         return (new GsonBuilder())
                 .setPrettyPrinting()
                 .create()
-                .q(new JsonParser().c(selectedTransaction.getValue().getRequest().getBody()));
+                .toJson(new JsonParser().parse(selectedTransaction.getValue().getRequest().getBody()));
     }
 
     private String buildResponseHeaders() {
@@ -263,7 +263,7 @@ public class HttpTransactionViewModel extends AndroidViewModel {
         return (new GsonBuilder())
                 .setPrettyPrinting()
                 .create()
-                .q(new JsonParser().c(selectedTransaction.getValue().getResponse().getBody()));
+                .toJson(new JsonParser().parse(selectedTransaction.getValue().getResponse().getBody()));
     }
 
     /**
@@ -274,7 +274,7 @@ public class HttpTransactionViewModel extends AndroidViewModel {
         for (TransactionSaveTask transaction : transactions) {
             items.add(new HttpTransactionItem(getApplication(), transaction));
         }
-        transactionItems.l(items);
+        transactionItems.postValue(items);
         loading.postValue(false);
     }
 }

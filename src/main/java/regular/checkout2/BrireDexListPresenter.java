@@ -64,18 +64,18 @@ public class BrireDexListPresenter extends BrireDexListViewModel {
         final BrireDexColumnIndex columnIndex = BrireDexColumnIndex.getInstance();
 
         this.typeByLabel.put(
-                this.f().getString(columnIndex.getBrireDexHistoryUndone()),
+                this.getApplication().getString(columnIndex.getBrireDexHistoryUndone()),
                 "in_progressing"
         );
 
         this.typeByLabel.put(
-                this.f().getString(columnIndex.getBrireDexHistoryHistory()),
+                this.getApplication().getString(columnIndex.getBrireDexHistoryHistory()),
                 "history"
         );
 
         List<String> displayTexts = new ArrayList<>();
-        displayTexts.add(this.f().getString(columnIndex.getBrireDexHistoryUndone()));
-        displayTexts.add(this.f().getString(columnIndex.getBrireDexHistoryHistory()));
+        displayTexts.add(this.getApplication().getString(columnIndex.getBrireDexHistoryUndone()));
+        displayTexts.add(this.getApplication().getString(columnIndex.getBrireDexHistoryHistory()));
 
         // The display order, undone then history, must match the labels used as keys above.
         this.getOrderIdsMutable().setValue(displayTexts);
@@ -219,7 +219,7 @@ public class BrireDexListPresenter extends BrireDexListViewModel {
 
         // The login check goes through to the record route. The launch data set above is consumed
         // by BrireDexRecordPresenter.
-        LoginChecker.loginCheck(this.f(), this.f().getString(R.string.brireDexRecordRoute));
+        LoginChecker.loginCheck(this.getApplication(), this.getApplication().getString(R.string.brireDexRecordRoute));
     }
 
     @Override
@@ -268,8 +268,8 @@ public class BrireDexListPresenter extends BrireDexListViewModel {
 
         this.pushLoading(this.orderListCallback.getClass().getName());
 
-        BrireDexListBody requestBody = new BrireDexListBody(params, MemberHelper.getMemberAccessToken(this.f()));
-        ApiService.getInstance().getOrderList(requestBody, new ApiObserver<>(this.f(), this.orderListCallback));
+        BrireDexListBody requestBody = new BrireDexListBody(params, MemberHelper.getMemberAccessToken(this.getApplication()));
+        ApiService.getInstance().getOrderList(requestBody, new ApiObserver<>(this.getApplication(), this.orderListCallback));
     }
 
     private RequestCallback<BrireDexListResponse> orderListCallback =
@@ -288,7 +288,7 @@ public class BrireDexListPresenter extends BrireDexListViewModel {
                 }
 
                 private BrireDexListData toListData(BrireDexBean m) {
-                    return new BrireDexListData(BrireDexListPresenter.this.f(), m);
+                    return new BrireDexListData(BrireDexListPresenter.this.getApplication(), m);
                 }
 
                 @Override

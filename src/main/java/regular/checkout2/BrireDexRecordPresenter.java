@@ -61,8 +61,8 @@ public class BrireDexRecordPresenter extends BrireDexRecordViewModel {
         // The callback's class name is the loading tag, and onRequestDone pops that same id.
         this.pushLoading(this.recordCallback.getClass().getName());
 
-        BrireDexRecordBody requestBody = new BrireDexRecordBody(params, MemberHelper.getMemberAccessToken(this.f()));
-        ApiService.getInstance().getOrderRecord(requestBody, new ApiObserver<>(this.f(), this.recordCallback));
+        BrireDexRecordBody requestBody = new BrireDexRecordBody(params, MemberHelper.getMemberAccessToken(this.getApplication()));
+        ApiService.getInstance().getOrderRecord(requestBody, new ApiObserver<>(this.getApplication(), this.recordCallback));
     }
 
     private RequestCallback<BrireDexRecordResponse> recordCallback =
@@ -72,7 +72,7 @@ public class BrireDexRecordPresenter extends BrireDexRecordViewModel {
                     // Both the record data and the discount data are built from the same order
                     // info.
                     BrireDexRecordPresenter.this.getRecordDataMutable().postValue(
-                            new BrireDexRecordData(BrireDexRecordPresenter.this.f(), data.getData().getOrder_info())
+                            new BrireDexRecordData(BrireDexRecordPresenter.this.getApplication(), data.getData().getOrder_info())
                     );
 
                     BrireDexRecordPresenter.this.getCheckoutDiscountMutable().postValue(

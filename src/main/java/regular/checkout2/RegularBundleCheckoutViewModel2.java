@@ -65,7 +65,7 @@ public class RegularBundleCheckoutViewModel2 extends RegularBundleCheckoutViewMo
             if (bundleData != null) {
                 // The information is set before the price is read, because the bundle price comes
                 // from that information.
-                bundleData.setInformation(f(), responsebean.getData());
+                bundleData.setInformation(getApplication(), responsebean.getData());
                 getPaymentDataMutable().postValue(bundleData);
                 RegularBundleCheckoutPriceData priceData = new RegularBundleCheckoutPriceData();
                 priceData.setPrice(bundleData.getBundlePrice());

@@ -49,7 +49,7 @@ public class RegularBundleDetailPresenter extends RegularBundleDetailViewModel {
         this.pushLoading(this.infoCallback.getClass().getName());
 
         RegularBundleInformationBody requestBody = new RegularBundleInformationBody(params);
-        ApiService.getInstance().getBundleInformation(requestBody, new ApiObserver<>(this.f(), this.infoCallback));
+        ApiService.getInstance().getBundleInformation(requestBody, new ApiObserver<>(this.getApplication(), this.infoCallback));
     }
 
     private RequestCallback<RegularBundleInformationResponse> infoCallback =
@@ -61,7 +61,7 @@ public class RegularBundleDetailPresenter extends RegularBundleDetailViewModel {
                     RegularBundleDetailPresenter.this.quantity = 1;
 
                     RegularBundleDetailPresenter.this.getBundleDataMutable().setValue(new RegularBundleDetailBundleData(
-                            RegularBundleDetailPresenter.this.f(),
+                            RegularBundleDetailPresenter.this.getApplication(),
                             data.getData()
                     ));
 
@@ -109,9 +109,9 @@ public class RegularBundleDetailPresenter extends RegularBundleDetailViewModel {
             // The subtotal text puts the formatted discount price and the quantity into the
             // subtotal format. The shown price is the per-unit discount, not discount times
             // quantity.
-            bottomData.setDisplayText(this.f().getString(
+            bottomData.setDisplayText(this.getApplication().getString(
                     columnIndex.getRegularBundleDetailSubtotalFormat(),
-                    this.f().getString(
+                    this.getApplication().getString(
                             columnIndex.getGlobalRegularPrice(),
                             Utility.getThousandFormat(bundleData.getDiscount())
                     ),
@@ -136,7 +136,7 @@ public class RegularBundleDetailPresenter extends RegularBundleDetailViewModel {
         RegularLaunchEvents.getInstance().setCheckoutLaunch(launchData);
 
         RouterBuilder.getInstance()
-                .build(this.f().getString(R.string.regularCheckoutRoute))
+                .build(this.getApplication().getString(R.string.regularCheckoutRoute))
                 .navigate();
     }
 

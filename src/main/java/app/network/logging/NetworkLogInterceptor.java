@@ -11,8 +11,8 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
-import masking.RequestBodyMasker;
-import masking.ResponseBodyMasker;
+import requestlog.RequestBodyMasker;
+import requestlog.ResponseBodyMasker;
 
 import okhttp3.Headers;
 import okhttp3.Interceptor;
@@ -106,7 +106,7 @@ public class NetworkLogInterceptor implements Interceptor {
         TransactionSaveTask task = new TransactionSaveTask(httpRequest, httpResponse);
         HttpTransactionDebugToolDB db = HttpTransactionDebugToolDB.getDatabase(context);
         // The insert runs on the calling network thread.
-        db.getTransactionDao().insert(task);
+        db.transactionDao().insert(task);
     }
 
     @Override

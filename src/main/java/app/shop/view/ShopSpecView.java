@@ -130,7 +130,7 @@ public class ShopSpecView extends FormField {
         rootLayout.setBackground(DrawableFactory.getInstance().strokedSelectedBox());
     }
     private void onHeaderClick(View view) {
-        setExpanded(!expandableLayout.g());
+        setExpanded(!expandableLayout.isExpanded());
     }
     /**
      * Every toggle updates the summary and price; the selection-limit rules run only when the box
@@ -156,7 +156,7 @@ public class ShopSpecView extends FormField {
             setNoteText(spec.getSelection_note());
             indicatorIcon.setImageResource(AppConfig.getInstance().getDrawableId("btn_listcore_indicatorup_std_n"));
             priceText.setText("");
-            expandableLayout.e();
+            expandableLayout.expand();
         }else {
             // A price of 0 writes nothing, so the empty text from the last expand remains.
             // Example: -30 is shown through the minus pattern using 30.
@@ -174,7 +174,7 @@ public class ShopSpecView extends FormField {
                 noteText.setText("");
             }
             indicatorIcon.setImageResource(AppConfig.getInstance().getDrawableId("btn_listcore_indicatordown_std_n"));
-            expandableLayout.c();
+            expandableLayout.collapse();
         }
     }
 

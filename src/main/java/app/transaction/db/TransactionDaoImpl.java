@@ -39,46 +39,46 @@ public final class TransactionDaoImpl implements TransactionDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, TransactionSaveTask value) {
-        stmt.O(1, value.a());
+        stmt.bindLong(1, value.getId());
         // These getters fill indices 2 to 8 in column order: url, host, path, method, contentType,
         // requestBody, requestHeaders. A read sets them back with p, k, m, l, i, n, o, and the two
         // sides must change together.
-        final HttpRequestRecord _tmpHttpRequestRecord = value.b();
+        final HttpRequestRecord _tmpHttpRequestRecord = value.getRequest();
         if (_tmpHttpRequestRecord != null) {
-          if (_tmpHttpRequestRecord.h() == null) {
+          if (_tmpHttpRequestRecord.getUrl() == null) {
             stmt.bindNull(2);
           } else {
-            stmt.v(2, _tmpHttpRequestRecord.h());
+            stmt.bindString(2, _tmpHttpRequestRecord.getUrl());
           }
-          if (_tmpHttpRequestRecord.c() == null) {
+          if (_tmpHttpRequestRecord.getHost() == null) {
             stmt.bindNull(3);
           } else {
-            stmt.v(3, _tmpHttpRequestRecord.c());
+            stmt.bindString(3, _tmpHttpRequestRecord.getHost());
           }
-          if (_tmpHttpRequestRecord.e() == null) {
+          if (_tmpHttpRequestRecord.getPath() == null) {
             stmt.bindNull(4);
           } else {
-            stmt.v(4, _tmpHttpRequestRecord.e());
+            stmt.bindString(4, _tmpHttpRequestRecord.getPath());
           }
-          if (_tmpHttpRequestRecord.d() == null) {
+          if (_tmpHttpRequestRecord.getMethod() == null) {
             stmt.bindNull(5);
           } else {
-            stmt.v(5, _tmpHttpRequestRecord.d());
+            stmt.bindString(5, _tmpHttpRequestRecord.getMethod());
           }
-          if (_tmpHttpRequestRecord.a() == null) {
+          if (_tmpHttpRequestRecord.getContentType() == null) {
             stmt.bindNull(6);
           } else {
-            stmt.v(6, _tmpHttpRequestRecord.a());
+            stmt.bindString(6, _tmpHttpRequestRecord.getContentType());
           }
-          if (_tmpHttpRequestRecord.f() == null) {
+          if (_tmpHttpRequestRecord.getBody() == null) {
             stmt.bindNull(7);
           } else {
-            stmt.v(7, _tmpHttpRequestRecord.f());
+            stmt.bindString(7, _tmpHttpRequestRecord.getBody());
           }
-          if (_tmpHttpRequestRecord.g() == null) {
+          if (_tmpHttpRequestRecord.getHeadersJson() == null) {
             stmt.bindNull(8);
           } else {
-            stmt.v(8, _tmpHttpRequestRecord.g());
+            stmt.bindString(8, _tmpHttpRequestRecord.getHeadersJson());
           }
         } else {
           // A missing request record is bound the same way as seven null fields. Both forms are
@@ -93,30 +93,30 @@ public final class TransactionDaoImpl implements TransactionDao {
         }
         // Indices 9 to 14 are the response columns: responseCode, responseBody, responseHeaders,
         // requestTimeAt, duration, error.
-        final HttpResponseRecord _tmpHttpResponseRecord = value.c();
+        final HttpResponseRecord _tmpHttpResponseRecord = value.getResponse();
         if (_tmpHttpResponseRecord != null) {
-          if (_tmpHttpResponseRecord.f() == null) {
+          if (_tmpHttpResponseRecord.getStatus() == null) {
             stmt.bindNull(9);
           } else {
-            stmt.v(9, _tmpHttpResponseRecord.f());
+            stmt.bindString(9, _tmpHttpResponseRecord.getStatus());
           }
-          if (_tmpHttpResponseRecord.e() == null) {
+          if (_tmpHttpResponseRecord.getBody() == null) {
             stmt.bindNull(10);
           } else {
-            stmt.v(10, _tmpHttpResponseRecord.e());
+            stmt.bindString(10, _tmpHttpResponseRecord.getBody());
           }
-          if (_tmpHttpResponseRecord.g() == null) {
+          if (_tmpHttpResponseRecord.getHeadersJson() == null) {
             stmt.bindNull(11);
           } else {
-            stmt.v(11, _tmpHttpResponseRecord.g());
+            stmt.bindString(11, _tmpHttpResponseRecord.getHeadersJson());
           }
           // Unlike the other response columns, indices 12 and 13 are bound with no null check.
-          stmt.O(12, _tmpHttpResponseRecord.d());
-          stmt.O(13, _tmpHttpResponseRecord.a());
-          if (_tmpHttpResponseRecord.b() == null) {
+          stmt.bindLong(12, _tmpHttpResponseRecord.getTimestamp());
+          stmt.bindLong(13, _tmpHttpResponseRecord.getDuration());
+          if (_tmpHttpResponseRecord.getErrorMessage() == null) {
             stmt.bindNull(14);
           } else {
-            stmt.v(14, _tmpHttpResponseRecord.b());
+            stmt.bindString(14, _tmpHttpResponseRecord.getErrorMessage());
           }
         } else {
           stmt.bindNull(9);
@@ -180,13 +180,13 @@ public final class TransactionDaoImpl implements TransactionDao {
             // A request stored with every field null reads back as null.
             if (! (_cursor.isNull(_cursorIndexOfUrl) && _cursor.isNull(_cursorIndexOfHost) && _cursor.isNull(_cursorIndexOfPath) && _cursor.isNull(_cursorIndexOfMethod) && _cursor.isNull(_cursorIndexOfContentType) && _cursor.isNull(_cursorIndexOfRequestBody) && _cursor.isNull(_cursorIndexOfRequestHeaders))) {
               _tmpHttpRequestRecord = new HttpRequestRecord();
-              _tmpHttpRequestRecord.p(_cursor.getString(_cursorIndexOfUrl));
-              _tmpHttpRequestRecord.k(_cursor.getString(_cursorIndexOfHost));
-              _tmpHttpRequestRecord.m(_cursor.getString(_cursorIndexOfPath));
-              _tmpHttpRequestRecord.l(_cursor.getString(_cursorIndexOfMethod));
-              _tmpHttpRequestRecord.i(_cursor.getString(_cursorIndexOfContentType));
-              _tmpHttpRequestRecord.n(_cursor.getString(_cursorIndexOfRequestBody));
-              _tmpHttpRequestRecord.o(_cursor.getString(_cursorIndexOfRequestHeaders));
+              _tmpHttpRequestRecord.setUrl(_cursor.getString(_cursorIndexOfUrl));
+              _tmpHttpRequestRecord.setHost(_cursor.getString(_cursorIndexOfHost));
+              _tmpHttpRequestRecord.setPath(_cursor.getString(_cursorIndexOfPath));
+              _tmpHttpRequestRecord.setMethod(_cursor.getString(_cursorIndexOfMethod));
+              _tmpHttpRequestRecord.setContentType(_cursor.getString(_cursorIndexOfContentType));
+              _tmpHttpRequestRecord.setBody(_cursor.getString(_cursorIndexOfRequestBody));
+              _tmpHttpRequestRecord.setHeadersJson(_cursor.getString(_cursorIndexOfRequestHeaders));
             }  else  {
               _tmpHttpRequestRecord = null;
             }
@@ -195,21 +195,21 @@ public final class TransactionDaoImpl implements TransactionDao {
             // response columns. Any one non-null value among the six produces a record.
             if (! (_cursor.isNull(_cursorIndexOfResponseCode) && _cursor.isNull(_cursorIndexOfResponseBody) && _cursor.isNull(_cursorIndexOfResponseHeaders) && _cursor.isNull(_cursorIndexOfRequestTimeAt) && _cursor.isNull(_cursorIndexOfDuration) && _cursor.isNull(_cursorIndexOfError))) {
               _tmpHttpResponseRecord = new HttpResponseRecord();
-              _tmpHttpResponseRecord.n(_cursor.getString(_cursorIndexOfResponseCode));
-              _tmpHttpResponseRecord.m(_cursor.getString(_cursorIndexOfResponseBody));
-              _tmpHttpResponseRecord.o(_cursor.getString(_cursorIndexOfResponseHeaders));
-              _tmpHttpResponseRecord.l(_cursor.getLong(_cursorIndexOfRequestTimeAt));
-              _tmpHttpResponseRecord.i(_cursor.getLong(_cursorIndexOfDuration));
-              _tmpHttpResponseRecord.j(_cursor.getString(_cursorIndexOfError));
+              _tmpHttpResponseRecord.setCode(_cursor.getString(_cursorIndexOfResponseCode));
+              _tmpHttpResponseRecord.setBody(_cursor.getString(_cursorIndexOfResponseBody));
+              _tmpHttpResponseRecord.setHeadersJson(_cursor.getString(_cursorIndexOfResponseHeaders));
+              _tmpHttpResponseRecord.setStartTime(_cursor.getLong(_cursorIndexOfRequestTimeAt));
+              _tmpHttpResponseRecord.setDuration(_cursor.getLong(_cursorIndexOfDuration));
+              _tmpHttpResponseRecord.setError(_cursor.getString(_cursorIndexOfError));
             }  else  {
               _tmpHttpResponseRecord = null;
             }
             _result = new TransactionSaveTask();
             final int _tmpId;
             _tmpId = _cursor.getInt(_cursorIndexOfId);
-            _result.d(_tmpId);
-            _result.e(_tmpHttpRequestRecord);
-            _result.f(_tmpHttpResponseRecord);
+            _result.setId(_tmpId);
+            _result.setRequest(_tmpHttpRequestRecord);
+            _result.setResponse(_tmpHttpResponseRecord);
           } else {
             _result = null;
           }
@@ -259,34 +259,34 @@ public final class TransactionDaoImpl implements TransactionDao {
             // response records.
             if (! (_cursor.isNull(_cursorIndexOfUrl) && _cursor.isNull(_cursorIndexOfHost) && _cursor.isNull(_cursorIndexOfPath) && _cursor.isNull(_cursorIndexOfMethod) && _cursor.isNull(_cursorIndexOfContentType) && _cursor.isNull(_cursorIndexOfRequestBody) && _cursor.isNull(_cursorIndexOfRequestHeaders))) {
               _tmpHttpRequestRecord = new HttpRequestRecord();
-              _tmpHttpRequestRecord.p(_cursor.getString(_cursorIndexOfUrl));
-              _tmpHttpRequestRecord.k(_cursor.getString(_cursorIndexOfHost));
-              _tmpHttpRequestRecord.m(_cursor.getString(_cursorIndexOfPath));
-              _tmpHttpRequestRecord.l(_cursor.getString(_cursorIndexOfMethod));
-              _tmpHttpRequestRecord.i(_cursor.getString(_cursorIndexOfContentType));
-              _tmpHttpRequestRecord.n(_cursor.getString(_cursorIndexOfRequestBody));
-              _tmpHttpRequestRecord.o(_cursor.getString(_cursorIndexOfRequestHeaders));
+              _tmpHttpRequestRecord.setUrl(_cursor.getString(_cursorIndexOfUrl));
+              _tmpHttpRequestRecord.setHost(_cursor.getString(_cursorIndexOfHost));
+              _tmpHttpRequestRecord.setPath(_cursor.getString(_cursorIndexOfPath));
+              _tmpHttpRequestRecord.setMethod(_cursor.getString(_cursorIndexOfMethod));
+              _tmpHttpRequestRecord.setContentType(_cursor.getString(_cursorIndexOfContentType));
+              _tmpHttpRequestRecord.setBody(_cursor.getString(_cursorIndexOfRequestBody));
+              _tmpHttpRequestRecord.setHeadersJson(_cursor.getString(_cursorIndexOfRequestHeaders));
             }  else  {
               _tmpHttpRequestRecord = null;
             }
             final HttpResponseRecord _tmpHttpResponseRecord;
             if (! (_cursor.isNull(_cursorIndexOfResponseCode) && _cursor.isNull(_cursorIndexOfResponseBody) && _cursor.isNull(_cursorIndexOfResponseHeaders) && _cursor.isNull(_cursorIndexOfRequestTimeAt) && _cursor.isNull(_cursorIndexOfDuration) && _cursor.isNull(_cursorIndexOfError))) {
               _tmpHttpResponseRecord = new HttpResponseRecord();
-              _tmpHttpResponseRecord.n(_cursor.getString(_cursorIndexOfResponseCode));
-              _tmpHttpResponseRecord.m(_cursor.getString(_cursorIndexOfResponseBody));
-              _tmpHttpResponseRecord.o(_cursor.getString(_cursorIndexOfResponseHeaders));
-              _tmpHttpResponseRecord.l(_cursor.getLong(_cursorIndexOfRequestTimeAt));
-              _tmpHttpResponseRecord.i(_cursor.getLong(_cursorIndexOfDuration));
-              _tmpHttpResponseRecord.j(_cursor.getString(_cursorIndexOfError));
+              _tmpHttpResponseRecord.setCode(_cursor.getString(_cursorIndexOfResponseCode));
+              _tmpHttpResponseRecord.setBody(_cursor.getString(_cursorIndexOfResponseBody));
+              _tmpHttpResponseRecord.setHeadersJson(_cursor.getString(_cursorIndexOfResponseHeaders));
+              _tmpHttpResponseRecord.setStartTime(_cursor.getLong(_cursorIndexOfRequestTimeAt));
+              _tmpHttpResponseRecord.setDuration(_cursor.getLong(_cursorIndexOfDuration));
+              _tmpHttpResponseRecord.setError(_cursor.getString(_cursorIndexOfError));
             }  else  {
               _tmpHttpResponseRecord = null;
             }
             _item = new TransactionSaveTask();
             final int _tmpId;
             _tmpId = _cursor.getInt(_cursorIndexOfId);
-            _item.d(_tmpId);
-            _item.e(_tmpHttpRequestRecord);
-            _item.f(_tmpHttpResponseRecord);
+            _item.setId(_tmpId);
+            _item.setRequest(_tmpHttpRequestRecord);
+            _item.setResponse(_tmpHttpResponseRecord);
             _result.add(_item);
           }
           return _result;

@@ -860,7 +860,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
             @Override
             public void onConfirm() {
                 mWMADebugInfoDialog.dismiss();
-                mWMADebugBottomSheetDialog.showMenu();
+                mWMADebugBottomSheetDialog.show2();
             }
         });
     }
@@ -984,7 +984,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
     @Override
     public void observeDefaultLiveData(BaseViewModel baseViewModel) {
         baseViewModel.getAlertMessage().observe(this, this::handleAlertMessage);
-        baseViewModel.getToastMessage().observe(this, this::handleToastMessage);
+        baseViewModel.getErrorMessage().observe(this, this::handleToastMessage);
         baseViewModel.getLoadingState().observe(this, this::handleViewState);
         baseViewModel.getViewStatus().observe(this, this::handleViewStatus);
 

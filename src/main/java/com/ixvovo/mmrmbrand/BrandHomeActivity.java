@@ -1055,7 +1055,7 @@ public class BrandHomeActivity extends BaseActivity {
             FormDialog dialog = new FormDialog(context);
             dialog.getBinding().cancelButton.setText(context.getString(AppConfig.getInstance().getStringId("g_cancel")));
             dialog.getBinding().cancelButton.setOnClickListener(view -> dismissDialogOnClick(dialog, view));
-            dialog.getBinding().titleText.setText(context.getString(AppConfig.getInstance().getStringId("brandhome_a_contacttitle")));
+            dialog.getBinding().dialogTitle.setText(context.getString(AppConfig.getInstance().getStringId("brandhome_a_contacttitle")));
             dialog.setCancelable(false);
             final FormAdapter contactAdapter = new FormAdapter();
             if (!TextUtils.isEmpty(brandInfo.getTel())) {

@@ -240,7 +240,7 @@ public class CouponRedeemResultActivity extends BaseActivity {
         getMyCouponInfoProvider().getCouponInformation(couponIds, false, map -> onCouponInfoLoaded(map), (z, str, str2) -> onCouponInfoFailure(z, str, str2));
     }
 
-    private void onCouponInfoLoaded(Map map) {
+    private void onCouponInfoLoaded(Map<?, ?> map) {
         ListStream.ofEntries(map).forEach(entry -> collectCouponTitle(entry));
         this.pendingRequests.remove(getMyCouponInfoProvider().getClass().getName());
         onRequestsChecked();
@@ -267,7 +267,7 @@ public class CouponRedeemResultActivity extends BaseActivity {
         getVoucherInfoProvider().getVoucherInformation(list, false, map -> onVoucherInfoLoaded(map), (z, str, str2) -> onVoucherInfoFailure(z, str, str2));
     }
 
-    private void onVoucherInfoLoaded(Map map) {
+    private void onVoucherInfoLoaded(Map<?, ?> map) {
         ListStream.ofEntries(map).forEach(entry -> collectVoucherTitle(entry));
         this.pendingRequests.remove(getVoucherInfoProvider().getClass().getName());
         onRequestsChecked();

@@ -67,7 +67,7 @@ import textstyle.TextStyler;
 import term.api.TermApi;
 import app.coupon.CouponTermStorage;
 import app.util2.ScreenUtils;
-import utils.WebViewUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -556,7 +556,7 @@ public class MyCouponDetailActivity extends BaseActivity {
         }
 
         if (!TextUtils.isEmpty(couponData.getCouponContent())) {
-            WebViewUtils.loadHtml(mContext, htmlWebView, couponData.getCouponContent());
+            AppUtils.loadHtml(mContext, htmlWebView, couponData.getCouponContent());
         } else {
             htmlContainer.setVisibility(View.GONE);
         }

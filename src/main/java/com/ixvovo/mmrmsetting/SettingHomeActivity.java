@@ -293,7 +293,7 @@ public class SettingHomeActivity extends BaseActivity {
                     .setRightIconResource(AppConfig.getInstance().getDrawableId("btn_listcore_indicatorright_std_n"))
                     .setOnClickListener(() -> onMenuButtonClick(bean));
 
-            itemView.getWholeLayout().setWholeBackground(ItemBackgroundProvider.getInstance().createItemBackground());
+            itemView.getWholeLayout().setBackground(ItemBackgroundProvider.getInstance().createItemBackground());
 
             formAdapter.addItem(itemView);
 
@@ -317,7 +317,7 @@ public class SettingHomeActivity extends BaseActivity {
 
         // The member-void entry is shown only when the user is logged in and the feature is not
         // disabled in the config.
-        memberVoidView.setVisibility(isLogin && !AppConfig.getInstance().getFeatureConfig().isDisableMemberVoid() ? View.VISIBLE : View.GONE);
+        memberVoidView.setVisibility(isLogin && !AppConfig.getInstance().getFontConfig().isDisableMemberVoid() ? View.VISIBLE : View.GONE);
     }
 
     private void loadMenuButtons() {

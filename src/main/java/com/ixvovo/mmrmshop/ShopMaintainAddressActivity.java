@@ -82,7 +82,7 @@ public class ShopMaintainAddressActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         DividerItemDecoration dividerDecoration = new DividerItemDecoration(mContext, layoutManager.getOrientation());
         // The divider drawable must be set before the decoration is attached to the list below.
-        dividerDecoration.f(DrawableFactory.getInstance().getDividerDrawable());
+        dividerDecoration.setDrawable(DrawableFactory.getInstance().getDividerDrawable());
         addressAdapter = new ShopMaintainAddressAdapter(mContext);
         addressAdapter.setOnEditClickListener(this::onEditAddressClick);
         addressAdapter.setOnDeleteClickListener(this::onDeleteAddressClick);

@@ -284,15 +284,15 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
 
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(container.getId(), listFragment);
-        transaction.b(container.getId(), mapFragment);
+        transaction.add(container.getId(), mapFragment);
 
         if (TextUtils.equals(AppConfig.getInstance().getStoreConfig().getSubscriptionPrivilegeAvailableStoreListDefaultViewMode(), "map")) {
-            transaction.w(mapFragment);
+            transaction.show(mapFragment);
             transaction.hide(listFragment);
         }
 
         if (TextUtils.equals(AppConfig.getInstance().getStoreConfig().getSubscriptionPrivilegeAvailableStoreListDefaultViewMode(), "list")) {
-            transaction.o(mapFragment);
+            transaction.hide(mapFragment);
             transaction.show(listFragment);
         }
 
@@ -691,14 +691,14 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
             formView.setVisibility(View.VISIBLE);
             final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.hide(listFragment);
-            transaction.w(mapFragment);
+            transaction.show(mapFragment);
             transaction.commit();
         }
 
         if (selectId == VIEWMODE_LIST) {
             formView.setVisibility(View.GONE);
             final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.o(mapFragment);
+            transaction.hide(mapFragment);
             transaction.show(listFragment);
             transaction.commit();
         }

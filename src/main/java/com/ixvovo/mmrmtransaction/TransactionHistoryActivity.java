@@ -187,7 +187,7 @@ public class TransactionHistoryActivity extends BaseActivity {
         // recycler view
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, linearLayoutManager.getOrientation());
-        dividerItemDecoration.f(DrawableFactory.getInstance().getDividerDrawable());
+        dividerItemDecoration.setDrawable(DrawableFactory.getInstance().getDividerDrawable());
 
         adapter = new TransactionHistoryAdapter(mContext);
         adapter.setOnItemClickListener(itemData -> openDetail(itemData));

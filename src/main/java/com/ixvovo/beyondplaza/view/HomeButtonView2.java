@@ -84,7 +84,7 @@ public class HomeButtonView2 extends FormField {
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
-                super.c(position);
+                super.onPageSelected(position);
                 updateArrows(position);
             }
         });

@@ -665,10 +665,10 @@ public class Utility {
         if (!AppUtils.isActivityFinished(ctx)) {
 
             final FormDialog dialog = new FormDialog(ctx);
-            dialog.getBinding().actionButton.setText(ctx.getString(AppConfig.getInstance().getStringId("g_cancel")));
+            dialog.getBinding().confirmButton.setText(ctx.getString(AppConfig.getInstance().getStringId("g_cancel")));
             dialog.setCancelable(false);
-            dialog.getBinding().titleText.setText(ctx.getString(AppConfig.getInstance().getStringId("feedback_a_title")));
-            dialog.getBinding().actionButton.setOnClickListener(v -> dialog.dismiss());
+            dialog.getBinding().dialogTitle.setText(ctx.getString(AppConfig.getInstance().getStringId("feedback_a_title")));
+            dialog.getBinding().confirmButton.setOnClickListener(v -> dialog.dismiss());
 
             FormAdapter adapter = new FormAdapter();
 
@@ -678,7 +678,7 @@ public class Utility {
                     dialog.dismiss();
                     showPhoneCallDialog(ctx, feedbackAttr.getPhone());
                 });
-                cell1.setLabelText(AppConfig.getInstance().getStringId("feedback_a_callcustomerservice"));
+                cell1.setLabelTextRes(AppConfig.getInstance().getStringId("feedback_a_callcustomerservice"));
                 adapter.addItem(new DividerField(ctx).setHeight(AppUtils.dpToPx(ctx, 1)).setDividerColor(ContextCompat.getColor(ctx, AppConfig.getInstance().getColorId("fixed_light_gray"))));
                 adapter.addItem(cell1);
             }
@@ -689,12 +689,12 @@ public class Utility {
                     dialog.dismiss();
                     AppUtils.sendEmail(ctx, feedbackAttr.getEmail(), feedbackAttr.getEmailSubject());
                 });
-                cell2.setLabelText(AppConfig.getInstance().getStringId("feedback_a_email"));
+                cell2.setLabelTextRes(AppConfig.getInstance().getStringId("feedback_a_email"));
                 adapter.addItem(new DividerField(ctx).setHeight(AppUtils.dpToPx(ctx, 1)).setDividerColor(ContextCompat.getColor(ctx, AppConfig.getInstance().getColorId("fixed_light_gray"))));
                 adapter.addItem(cell2);
             }
 
-            dialog.getBinding().recyclerView.setAdapter(adapter);
+            dialog.getBinding().dialogForm.setAdapter(adapter);
             dialog.show();
         }
     }
@@ -703,15 +703,15 @@ public class Utility {
     }
     public static Dialog showFormDialog(Context ctx, String title, String positiveButtonText, List<FormField> list, OnClickListener positiveBtnOnClickListener){
         FormDialog dialog = new FormDialog(ctx);
-        dialog.getBinding().actionButton.setText(positiveButtonText);
+        dialog.getBinding().confirmButton.setText(positiveButtonText);
         dialog.setCancelable(false);
         if(!AppUtils.isActivityFinished(ctx)){
             dialog.show();
-            dialog.getBinding().titleText.setText(title);
-            dialog.getBinding().actionButton.setOnClickListener(v -> {
+            dialog.getBinding().dialogTitle.setText(title);
+            dialog.getBinding().confirmButton.setOnClickListener(v -> {
                 dialog.dismiss();
                 if (positiveBtnOnClickListener != null) {
-                    positiveBtnOnClickListener.onClick(dialog.getBinding().actionButton);
+                    positiveBtnOnClickListener.onClick(dialog.getBinding().confirmButton);
                 }
             });
 
@@ -719,7 +719,7 @@ public class Utility {
             for (FormField formField : list) {
                 formAdapter.addItem(formField);
             }
-            dialog.getBinding().recyclerView.setAdapter(formAdapter);
+            dialog.getBinding().dialogForm.setAdapter(formAdapter);
             formAdapter.notifyDataSetChanged();
             return dialog;
         }

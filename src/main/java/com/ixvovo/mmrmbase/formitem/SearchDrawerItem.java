@@ -122,7 +122,7 @@ public class SearchDrawerItem extends FormField {
     }
 
     private void initView() {
-        mPickerExpandalbleLayout.c();
+        mPickerExpandalbleLayout.collapse();
         mBottomLine.setBackgroundColor(
                 AppConfig.getInstance().getColor("common_filter_field_separate_line")
         );
@@ -318,11 +318,11 @@ public class SearchDrawerItem extends FormField {
         // Tapping the row toggles the picker area, and the arrow's selected state follows whether
         // it is open.
         mWholeLayout.setOnClickListener(v -> {
-            if (mPickerExpandalbleLayout.g()) {
+            if (mPickerExpandalbleLayout.isExpanded()) {
                 mNextIcon.setSelected(false);
-                mPickerExpandalbleLayout.c();
+                mPickerExpandalbleLayout.collapse();
             } else {
-                mPickerExpandalbleLayout.e();
+                mPickerExpandalbleLayout.expand();
                 mNextIcon.setSelected(true);
             }
 
@@ -359,10 +359,10 @@ public class SearchDrawerItem extends FormField {
                         listener.onDatePickerChange(year, monthOfYear, dayOfMonth);
                 });
         mWholeLayout.setOnClickListener(view -> {
-            if (mPickerExpandalbleLayout.g()) {
-                mPickerExpandalbleLayout.c();
+            if (mPickerExpandalbleLayout.isExpanded()) {
+                mPickerExpandalbleLayout.collapse();
             } else {
-                mPickerExpandalbleLayout.e();
+                mPickerExpandalbleLayout.expand();
             }
         });
     }

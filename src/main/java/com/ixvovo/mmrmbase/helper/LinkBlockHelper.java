@@ -297,7 +297,7 @@ public class LinkBlockHelper {
         // Back and outside taps are disabled, so only the cancel button or choosing a link closes
         // the dialog.
         formDialog.setCancelable(false);
-        formDialog.getBinding().titleText.setText(linkBlockBean.getTitle());
+        formDialog.getBinding().dialogTitle.setText(linkBlockBean.getTitle());
         formDialog.getBinding().cancelButton.setOnClickListener(v -> formDialog.dismiss());
         FormAdapter adapter = new FormAdapter();
         // Each link adds a 1dp divider followed by its label, so the list begins with a divider

@@ -124,7 +124,7 @@ public class MissionListFragment extends BaseFragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, layoutManager.getOrientation());
-        dividerItemDecoration.f(DrawableFactory.getInstance().getDividerDrawable());
+        dividerItemDecoration.setDrawable(DrawableFactory.getInstance().getDividerDrawable());
 
         paginationListener = new EndlessScrollListener(layoutManager) {
             @Override

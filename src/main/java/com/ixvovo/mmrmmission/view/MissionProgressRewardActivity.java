@@ -184,7 +184,7 @@ public class MissionProgressRewardActivity extends BaseActivity {
                 new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext,
                 linearLayoutManager.getOrientation());
-        dividerItemDecoration.f(DrawableFactory.getInstance().getDividerDrawable());
+        dividerItemDecoration.setDrawable(DrawableFactory.getInstance().getDividerDrawable());
         adapter = new MilestoneRewardListAdapter(mContext);
         adapter.setFooterState(false);
         adapter.setOnItemClickListener(this::onRewardItemClick);

@@ -135,7 +135,7 @@ public class MyMissionListFragment extends BaseFragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, layoutManager.getOrientation());
-        dividerItemDecoration.f(DrawableFactory.getInstance().getDividerDrawable());
+        dividerItemDecoration.setDrawable(DrawableFactory.getInstance().getDividerDrawable());
 
         paginationListener = new EndlessScrollListener(layoutManager) {
             @Override

@@ -261,7 +261,7 @@ public class TSWalletReflectHandler extends BaseTSWalletReflectHelper {
             dialog.getBinding().cancelButton.setText(context.getString(
                     AppConfig.getInstance().getStringId("g_cancel")));
             dialog.setCancelable(false);
-            dialog.getBinding().titleText.setText(
+            dialog.getBinding().dialogTitle.setText(
                     AppConfig.getInstance().getStringId("tswalletsetting_a_title"));
             dialog.getBinding().cancelButton.setOnClickListener(v -> dialog.dismiss());
             FormAdapter adapter = new FormAdapter();

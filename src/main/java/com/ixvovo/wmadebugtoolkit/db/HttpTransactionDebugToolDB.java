@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import dao.HttpTransactionDao;
+import app.transaction.db.TransactionDao;
 
 /**
  * Room database holding the captured HTTP transaction rows; the build step creates the concrete
@@ -32,6 +32,6 @@ public abstract class HttpTransactionDebugToolDB extends RoomDatabase {
         return instance;
     }
 
-    public abstract HttpTransactionDao transactionDao();
+    public abstract TransactionDao transactionDao();
 
 }

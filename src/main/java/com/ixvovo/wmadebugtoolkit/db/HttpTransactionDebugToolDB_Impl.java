@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import dao.HttpTransactionDao;
-import dao.HttpTransactionDao_Impl;
+import app.transaction.db.TransactionDao;
+import app.transaction.db.TransactionDaoImpl;
 
 /**
  * Room-style implementation that creates, opens and validates the single
@@ -21,7 +21,7 @@ import dao.HttpTransactionDao_Impl;
  */
 @SuppressWarnings("unchecked")
 public final class HttpTransactionDebugToolDB_Impl extends HttpTransactionDebugToolDB {
-  private volatile HttpTransactionDao transactionDao;
+  private volatile TransactionDao transactionDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -150,14 +150,14 @@ public final class HttpTransactionDebugToolDB_Impl extends HttpTransactionDebugT
   }
 
   @Override
-  public HttpTransactionDao transactionDao() {
+  public TransactionDao transactionDao() {
     // The DAO is created once per database, with the same double-checked pattern as getDatabase.
     if (transactionDao != null) {
       return transactionDao;
     } else {
       synchronized(this) {
         if(transactionDao == null) {
-          transactionDao = new HttpTransactionDao_Impl(this);
+          transactionDao = new TransactionDaoImpl(this);
         }
         return transactionDao;
       }
