@@ -72,6 +72,10 @@ public class ImageCardField extends FormField {
         return this;
     }
 
+    public ImageCardField setCornerRadiusRes(@DimenRes int radiusRes) {
+        return setCornerRadius2(context.getResources().getDimensionPixelSize(radiusRes));
+    }
+
     /**
      * Takes pixels, not a resource id, unlike the default radius from initBackground.
      */

@@ -51,6 +51,8 @@ public class PickerFormItem extends FormField {
     private Integer labelColor;
     private Integer hintColor;
     private Integer inputColor;
+    private Integer headerOkColor;
+    private Integer headerBackground;
     private int regexMode;
     private CharSequence hint;
 
@@ -145,6 +147,8 @@ public class PickerFormItem extends FormField {
         if (hintColor != null) builder.setNegativeRes(hintColor);
         if (textColor != null) builder.setTitleColor(textColor);
         if (inputColor != null) builder.setIconRes(inputColor);
+        if (headerOkColor != null) builder.setPositiveColor(headerOkColor);
+        if (headerBackground != null) builder.setTitleBackgroundColor(headerBackground);
         PickerView pickerView = builder.build();
         // With null or empty options the picker is built but never shown, and the call still
         // returns this.
@@ -409,6 +413,32 @@ public class PickerFormItem extends FormField {
     public PickerFormItem setEditable(boolean editable) {
         wholeLayout.setEnabled(editable);
         wholeLayout.setClickable(editable);
+        return this;
+    }
+
+    /**
+     * Sizes the indicator icon to a dimension resource, as a square.
+     */
+    public PickerFormItem setIndicatorSize(int sizeRes) {
+        int size = context.getResources().getDimensionPixelSize(sizeRes);
+        iconView.getLayoutParams().width = size;
+        iconView.getLayoutParams().height = size;
+        return this;
+    }
+
+    /**
+     * Color of the picker's confirm text.
+     */
+    public PickerFormItem setHeaderOkColor(int color) {
+        this.headerOkColor = color;
+        return this;
+    }
+
+    /**
+     * Background color of the picker's header.
+     */
+    public PickerFormItem setHeaderBackground(int color) {
+        this.headerBackground = color;
         return this;
     }
 

@@ -23,6 +23,9 @@ public final class DialogFormBinding {
     public final FormView dialogForm;
     public final TextView dialogTitle;
     public final View divider;
+    /** The same bottom button and form under the names some callers use. */
+    public final Button cancelButton;
+    public final FormView formList;
 
     private DialogFormBinding(RelativeLayout rootView, LinearLayout bottomBar, Button confirmButton, FormView dialogForm, TextView dialogTitle, View divider) {
         this.rootView = rootView;
@@ -31,6 +34,8 @@ public final class DialogFormBinding {
         this.dialogForm = dialogForm;
         this.dialogTitle = dialogTitle;
         this.divider = divider;
+        this.cancelButton = confirmButton;
+        this.formList = dialogForm;
     }
 
     public RelativeLayout getRootView() {

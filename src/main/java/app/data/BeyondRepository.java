@@ -101,7 +101,7 @@ public class BeyondRepository {
      * treat "" as no URL.
      */
     public void getCard3DPageUrl(Context context, WalletCard3DPageBody body, RepositoryCallback<String> callback) {
-        BeyondApiService.getInstance().getWalletCard3DPage(body, new ApiObserver<>(context, new RequestCallback<BeyondResponse<WalletCard3DPageResponse>>() {
+        BeyondApiService.getInstance().get3DPage(body, new ApiObserver<>(context, new RequestCallback<BeyondResponse<WalletCard3DPageResponse>>() {
             @Override
             public void onRequestSuccess(@NonNull BeyondResponse<WalletCard3DPageResponse> response) {
                 if (response.getData() != null) {
@@ -128,7 +128,7 @@ public class BeyondRepository {
      * themselves.
      */
     public void getAllCards(Context context, String memberId, RepositoryCallback<List<AllCardByIDBean>> callback) {
-        BeyondApiService.getInstance().getAllCardById(memberId, new ApiObserver<>(context, new RequestCallback<BeyondResponse<List<AllCardByIDBean>>>() {
+        BeyondApiService.getInstance().getAllCardByID(memberId, new ApiObserver<>(context, new RequestCallback<BeyondResponse<List<AllCardByIDBean>>>() {
             @Override
             public void onRequestSuccess(@NonNull BeyondResponse<List<AllCardByIDBean>> response) {
                 callback.onComplete(new ApiResult<>(response.getData()));
@@ -150,7 +150,7 @@ public class BeyondRepository {
      * Like getCard3DPageUrl, a success with no data returns "" as the auth URL instead of failing.
      */
     public void bindWalletCard(Context context, WalletCardBindBody body, RepositoryCallback<String> callback) {
-        BeyondApiService.getInstance().bindWalletCard(body, new ApiObserver<>(context, new RequestCallback<BeyondResponse<WalletCardBindResponse>>() {
+        BeyondApiService.getInstance().bindCard(body, new ApiObserver<>(context, new RequestCallback<BeyondResponse<WalletCardBindResponse>>() {
             @Override
             public void onRequestSuccess(@NonNull BeyondResponse<WalletCardBindResponse> response) {
                 if (response.getData() != null) {
@@ -176,7 +176,7 @@ public class BeyondRepository {
      * Any successful response counts as a delete; the response body is not inspected.
      */
     public void deleteWalletCard(Context context, WalletCardDeleteBody body, RepositoryCallback<Boolean> callback) {
-        BeyondApiService.getInstance().deleteWalletCard(body, new ApiObserver<>(context, new RequestCallback<BeyondResponse<WalletCardDeleteResponse>>() {
+        BeyondApiService.getInstance().deleteCard(body, new ApiObserver<>(context, new RequestCallback<BeyondResponse<WalletCardDeleteResponse>>() {
             @Override
             public void onRequestSuccess(@NonNull BeyondResponse<WalletCardDeleteResponse> response) {
                 callback.onComplete(new ApiResult<>(Boolean.TRUE));
@@ -195,7 +195,7 @@ public class BeyondRepository {
     }
 
     public void getWalletCardQrCode(Context context, WalletCardQrQodeBody body, RepositoryCallback<WalletCardQrCodeResponse> callback) {
-        BeyondApiService.getInstance().getWalletCardQrCode(body, new ApiObserver<>(context, new RequestCallback<BeyondResponse<WalletCardQrCodeResponse>>() {
+        BeyondApiService.getInstance().getPaymentBarcode(body, new ApiObserver<>(context, new RequestCallback<BeyondResponse<WalletCardQrCodeResponse>>() {
             @Override
             public void onRequestSuccess(@NonNull BeyondResponse<WalletCardQrCodeResponse> response) {
                 callback.onComplete(new ApiResult<>(response.getData()));
@@ -218,7 +218,7 @@ public class BeyondRepository {
      */
     public void getCouponCodeNames(Context context, RepositoryCallback<List<CouponCodeNameBean>> callback) {
         CouponCodeNameBody body = new CouponCodeNameBody(new CouponCodeNameBody.Body());
-        BeyondApiService.getInstance().getCouponCodeName(body, new ApiObserver<>(context, new RequestCallback<BeyondResponse<List<CouponCodeNameBean>>>() {
+        BeyondApiService.getInstance().getCouponCodeNames(body, new ApiObserver<>(context, new RequestCallback<BeyondResponse<List<CouponCodeNameBean>>>() {
             @Override
             public void onRequestSuccess(@NonNull BeyondResponse<List<CouponCodeNameBean>> response) {
                 callback.onComplete(new ApiResult<>(response.getData()));
@@ -275,7 +275,7 @@ public class BeyondRepository {
     }
 
     public void requestPointHistory(Context context, String memberId, String startDate, String endDate, RepositoryCallback<List<PointHistoryByMemberIDBean>> callback) {
-        BeyondApiService.getInstance().getPointHistoryByMemberId(memberId, startDate, endDate, new ApiObserver<>(context, new RequestCallback<BeyondResponse<List<PointHistoryByMemberIDBean>>>() {
+        BeyondApiService.getInstance().getPointHistory(memberId, startDate, endDate, new ApiObserver<>(context, new RequestCallback<BeyondResponse<List<PointHistoryByMemberIDBean>>>() {
             @Override
             public void onRequestSuccess(@NonNull BeyondResponse<List<PointHistoryByMemberIDBean>> response) {
                 callback.onComplete(new ApiResult<>(response.getData()));
@@ -294,7 +294,7 @@ public class BeyondRepository {
     }
 
     public void getRemainSpace(Context context, RepositoryCallback<RemainSpaceInfoBean> callback) {
-        BeyondApiService.getInstance().getRemainSpaceInfo(new ApiObserver<>(context, new RequestCallback<BeyondResponse<RemainSpaceInfoBean>>() {
+        BeyondApiService.getInstance().getRemainSpace(new ApiObserver<>(context, new RequestCallback<BeyondResponse<RemainSpaceInfoBean>>() {
             @Override
             public void onRequestSuccess(@NonNull BeyondResponse<RemainSpaceInfoBean> response) {
                 callback.onComplete(new ApiResult<>(response.getData()));
@@ -317,7 +317,7 @@ public class BeyondRepository {
      * list from getLResultData is passed through as is.
      */
     public void getWalletCards(Context context, WalletCardListBody body, RepositoryCallback<List<WalletCardBean>> callback) {
-        BeyondApiService.getInstance().getWalletCardList(body, new ApiObserver<>(context, new RequestCallback<BeyondResponse<WalletCardListResponse>>() {
+        BeyondApiService.getInstance().getCreditCardList(body, new ApiObserver<>(context, new RequestCallback<BeyondResponse<WalletCardListResponse>>() {
             @Override
             public void onRequestSuccess(@NonNull BeyondResponse<WalletCardListResponse> response) {
                 if (response.getData() != null) {
@@ -340,7 +340,7 @@ public class BeyondRepository {
     }
 
     public void getMemberContact(Context context, String memberId, RepositoryCallback<MemberContactByIDBean> callback) {
-        BeyondApiService.getInstance().getMemberContactById(memberId, new ApiObserver<>(context, new RequestCallback<BeyondResponse<MemberContactByIDBean>>() {
+        BeyondApiService.getInstance().getMemberContact(memberId, new ApiObserver<>(context, new RequestCallback<BeyondResponse<MemberContactByIDBean>>() {
             @Override
             public void onRequestSuccess(@NonNull BeyondResponse<MemberContactByIDBean> response) {
                 callback.onComplete(new ApiResult<>(response.getData()));
@@ -359,7 +359,7 @@ public class BeyondRepository {
     }
 
     public void getTrialCalc(Context context, String qrCode, RepositoryCallback<TrialCalcBean> callback) {
-        BeyondApiService.getInstance().getTrialCalc(qrCode, new ApiObserver<>(context, new RequestCallback<BeyondResponse<TrialCalcBean>>() {
+        BeyondApiService.getInstance().trialCalc(qrCode, new ApiObserver<>(context, new RequestCallback<BeyondResponse<TrialCalcBean>>() {
             @Override
             public void onRequestSuccess(@NonNull BeyondResponse<TrialCalcBean> response) {
                 callback.onComplete(new ApiResult<>(response.getData()));

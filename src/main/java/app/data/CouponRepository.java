@@ -55,7 +55,7 @@ public class CouponRepository {
 
     public void getCouponActivityList(Context context, final RepositoryCallback<CouponActivityListResponse.Payload> callback) {
         CouponActivityListBody body = new CouponActivityListBody(new CouponActivityListBody.RequestBody());
-        ApiManager.getInstance().getCouponActivityList(body, new ApiObserver<>(context, new RequestCallback<CouponActivityListResponse>() {
+        ApiManager.getInstance().getActivityList(body, new ApiObserver<>(context, new RequestCallback<CouponActivityListResponse>() {
             @Override
             public void onRequestDone(String token) {
 
@@ -84,7 +84,7 @@ public class CouponRepository {
      */
     public void redeemCoupons(Context context, List<CouponRedeemRequestBody> requestBodies, final RepositoryCallback<String> callback) {
         CouponRedeemBody body = new CouponRedeemBody(new CouponRedeemBody.RequestBody(requestBodies));
-        ApiManager.getInstance().redeemCoupons(body, new ApiObserver<>(context, new RequestCallback<CouponRedeemResponse>() {
+        ApiManager.getInstance().redeemCoupon(body, new ApiObserver<>(context, new RequestCallback<CouponRedeemResponse>() {
             @Override
             public void onRequestDone(String token) {
 
@@ -121,7 +121,7 @@ public class CouponRepository {
      */
     public void getCouponCodes(Context context, List<Integer> couponIds, final RepositoryCallback<String> callback) {
         CouponCodeBody body = new CouponCodeBody(new CouponCodeBody.RequestBody(couponIds));
-        ApiManager.getInstance().getCouponCodes(body, new ApiObserver<>(context, new RequestCallback<MyCouponCodeResponse>() {
+        ApiManager.getInstance().getCouponCode(body, new ApiObserver<>(context, new RequestCallback<MyCouponCodeResponse>() {
             @Override
             public void onRequestDone(String token) {
 

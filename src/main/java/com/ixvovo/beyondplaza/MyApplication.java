@@ -40,11 +40,13 @@ public class MyApplication extends BaseMyApplication {
         // The initializer is only stored here; AppConfig decides when it runs, so every client
         // below shares the same base URL, reflect string, debug flag and response-code handler.
         AppConfig.getInstance().setApiInitializer(() -> {
-            SpecialRcHolder.init(getApplicationContext(), getString(R.string.api_url), BaseMyApplication.getContext().getString(R.string.network_reflect), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
-            PaymentModuleConfig.init(getApplicationContext(), getString(R.string.api_url), BaseMyApplication.getContext().getString(R.string.network_reflect), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
-            SubscriptionApiConfig.init(getApplicationContext(), getString(R.string.api_url), BaseMyApplication.getContext().getString(R.string.network_reflect), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
-            app.setup.AppConfig.init(getApplicationContext(), getString(R.string.api_url), BaseMyApplication.getContext().getString(R.string.network_reflect), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
-            AppSession.init(getApplicationContext(), getString(R.string.api_url), BaseMyApplication.getContext().getString(R.string.network_reflect), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
+            // The server URL setting (app.api_url, then the string resource) is read once for every holder.
+            String apiUrl = AppConfig.getInstance().getServerUrl();
+            SpecialRcHolder.init(getApplicationContext(), apiUrl, BaseMyApplication.getContext().getString(R.string.network_reflect), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
+            PaymentModuleConfig.init(getApplicationContext(), apiUrl, BaseMyApplication.getContext().getString(R.string.network_reflect), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
+            SubscriptionApiConfig.init(getApplicationContext(), apiUrl, BaseMyApplication.getContext().getString(R.string.network_reflect), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
+            app.setup.AppConfig.init(getApplicationContext(), apiUrl, BaseMyApplication.getContext().getString(R.string.network_reflect), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
+            AppSession.init(getApplicationContext(), apiUrl, BaseMyApplication.getContext().getString(R.string.network_reflect), BuildConfigManager.isDebug(), MMRMBase_API::defaultMMRMResponseCodeHandler);
         });
 
         // Registered after setApiInitializer so the initializer is already in place when init

@@ -25,7 +25,7 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import java.util.Map;
 
-import session.MemberSessionStore;
+import com.ixvovo.mmrmbase.helper.MemberHelper;
 
 /**
  * Static entry point for member login through external members, providers and the older
@@ -64,7 +64,7 @@ public class ThirdPartyLogin {
 
     @Nullable
     public static String getMMRMMemberAccessToken() {
-        return MemberSessionStore.getAccessToken(sApplicationContext);
+        return MemberHelper.getMemberAccessToken(sApplicationContext);
     }
 
     @Nullable
@@ -122,7 +122,7 @@ public class ThirdPartyLogin {
      * out just like no token.
      */
     public static boolean isMMRMLogin() {
-       return !TextUtils.isEmpty(MemberSessionStore.getAccessToken(sApplicationContext));
+       return !TextUtils.isEmpty(MemberHelper.getMemberAccessToken(sApplicationContext));
     }
 
     /**
@@ -149,7 +149,7 @@ public class ThirdPartyLogin {
                     public void onRequestSuccess(@NonNull LoginWithExternalMemberResponse response) {
 
                         // 存放 Access Token
-                        MemberSessionStore.saveAccessToken(sApplicationContext, response.getData());
+                        MemberHelper.setMemberAccessToken(sApplicationContext, response.getData());
 
                         if (callback != null) {
                             callback.onSuccess(response.getData());
@@ -212,7 +212,7 @@ public class ThirdPartyLogin {
                     public void onRequestSuccess(@NonNull LoginWithProviderResponse response) {
 
                         // 存放 Access Token
-                        MemberSessionStore.saveAccessToken(sApplicationContext, response.getData());
+                        MemberHelper.setMemberAccessToken(sApplicationContext, response.getData());
 
                         if (callback != null) {
                             callback.onSuccess(response.getData());
@@ -282,7 +282,7 @@ public class ThirdPartyLogin {
                     public void onRequestSuccess(@NonNull LoginWithThirdCRMDataResponse response) {
 
                         // 存放 Access Token
-                        MemberSessionStore.saveAccessToken(sApplicationContext, response.getData());
+                        MemberHelper.setMemberAccessToken(sApplicationContext, response.getData());
 
                         if (callback != null) {
                             callback.onSuccess(response.getData());
@@ -315,7 +315,7 @@ public class ThirdPartyLogin {
      * Clears the stored session, after which isMMRMLogin returns false.
      */
     public static void logout() {
-        MemberSessionStore.clear(sApplicationContext);
+        MemberHelper.clearMemberAccessToken(sApplicationContext);
     }
 
     /**

@@ -99,8 +99,8 @@ public class MemberLevelInformationActivity extends BaseActivity
         renewTextView.setTextColor(AppConfig.getInstance().getColor("background_text_second"));
         renewTextView.setText(AppConfig.getInstance().getStringResId("levelinformation_renew"));
 
-        upgradeFormView.setBackground(DrawableFactory.getInstance().getFormBackground());
-        renewFormView.setBackground(DrawableFactory.getInstance().getFormBackground());
+        upgradeFormView.setBackground(DrawableFactory.getInstance().roundedBox());
+        renewFormView.setBackground(DrawableFactory.getInstance().roundedBox());
     }
 
     private void setupAdapters()
@@ -204,8 +204,8 @@ public class MemberLevelInformationActivity extends BaseActivity
      */
     private void addUpgradeProgress(LevelSummaryProgressBean progressBean)
     {
-        int progress = FormatUtils.toInt(progressBean.getRequirement());
-        int progressValue = FormatUtils.toInt(progressBean.getAmount());
+        int progress = FormatUtils.parseNumber(progressBean.getRequirement());
+        int progressValue = FormatUtils.parseNumber(progressBean.getAmount());
 
         // The raw strings go into the detail text, so it shows the server's values and not the
         // parsed ints.
@@ -233,8 +233,8 @@ public class MemberLevelInformationActivity extends BaseActivity
      */
     private void addRenewProgress(LevelSummaryProgressBean progressBean)
     {
-        int progress = FormatUtils.toInt(progressBean.getRequirement());
-        int progressValue = FormatUtils.toInt(progressBean.getAmount());
+        int progress = FormatUtils.parseNumber(progressBean.getRequirement());
+        int progressValue = FormatUtils.parseNumber(progressBean.getAmount());
 
         if (TextUtils.equals(progressBean.getType(), "amount"))
         {
@@ -264,7 +264,7 @@ public class MemberLevelInformationActivity extends BaseActivity
         final int bottomPadding = getResources().getDimensionPixelSize(R.dimen.bottomPaddingResId);
 
         ProgressView progressView = new ProgressView(mContext)
-                .setProgressDrawable(ProgressDrawableFactory.getInstance().getProgressDrawable())
+                .setProgressDrawable(ProgressDrawableFactory.getInstance().getProgressBarDrawable())
                 .setPadding(0, topPadding, 0, bottomPadding)
                 .setProgressBarMaxValue(max)
                 .setProgressBarProgressValue(progress)

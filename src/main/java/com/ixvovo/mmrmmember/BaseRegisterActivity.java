@@ -642,7 +642,7 @@ public abstract class BaseRegisterActivity extends BaseActivity {
     protected void checkOptionalProfile() {
         // A non-empty optional list opens the optional profile page instead of moving straight to
         // FLOW_STEP_REGISTER.
-        if (!AppConfig.getInstance().getSetting().getMember().getRegistration().getOptional().isEmpty()) {
+        if (!AppConfig.getInstance().getFormsHelper().getMember().getRegistration().getOptional().isEmpty()) {
             submitOptionalProfile();
         } else {
             goToStep(FLOW_STEP_REGISTER);

@@ -99,7 +99,7 @@ public class EinvoiceCarrierActivity extends BaseActivity {
         FormAdapter formAdapter = new FormAdapter();
 
         carrierItem = memberFormKit.getDefaultSettingInvoiceCarrierItem(
-                        DrawableFactory.getInstance().getFormStyle())
+                        DrawableFactory.getInstance().roundedBox())
                 .setTitleText(AppConfig.getInstance().getStringId("einvoicecarrier_carrierid"))
                 .setHint(AppConfig.getInstance().getStringId("einvoicecarrier_p_carrierid"))
                 .setEmptyErrorMessage(

@@ -103,7 +103,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         FormAdapter formAdapter = new FormAdapter();
 
         accountItem = memberFormKit.getDefaultAccountItem(
-                DrawableFactory.getInstance().getFormStyle());
+                DrawableFactory.getInstance().roundedBox());
         accountItem.setEmptyErrorMessage(
                 Utility.getItemEmptyErrorText(
                         mContext,
@@ -121,20 +121,20 @@ public class ForgetPasswordActivity extends BaseActivity {
         }
 
         securityQuestionItem = memberFormKit.getDefaultSettingPickerItem(
-                        DrawableFactory.getInstance().getFormStyle())
-                .setTitleText(AppConfig.getInstance().getStringId(
+                        DrawableFactory.getInstance().roundedBox())
+                .setTitleRes(AppConfig.getInstance().getStringId(
                         "memberforgetpwd_securityquestion"))
-                .setHint(AppConfig.getInstance().getStringId(
+                .setInputHintRes(AppConfig.getInstance().getStringId(
                         "memberforgetpwd_p_securityquestion"))
-                .setEmptyErrorMessage(
+                .setRequiredMessage(
                         Utility.getItemEmptyErrorText(
                                 mContext,
                                 AppConfig.getInstance().getStringId(
                                         "memberforgetpwd_securityquestion")))
-                .setOnPickerClick((picker)->showSecurityQuestionPicker(securityQuestions, picker));
+                .setOnClickListener((picker)->showSecurityQuestionPicker(securityQuestions, picker));
 
         answerItem = memberFormKit.getSecurityQuestionAnswerItem(
-                        DrawableFactory.getInstance().getFormStyle())
+                        DrawableFactory.getInstance().roundedBox())
                 .setTitleText(AppConfig.getInstance().getStringId(
                         "memberforgetpwd_securityquestionanswer"))
                 .setHint(AppConfig.getInstance().getStringId(
@@ -207,7 +207,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         pickerFormItem.setInputText(question);
         // The question id sent with the request comes from the question type set here. It is
         // looked up from the displayed text, so the text must match an option the helper knows.
-        pickerFormItem.setQuestionType(MemberSecurityQuestionHelper.getSecurityQuestionEnum(mContext, question));
+        pickerFormItem.setDefaultValue(MemberSecurityQuestionHelper.getSecurityQuestionEnum(mContext, question));
         // After a question is chosen the field is made non-editable, so the shown question stays
         // in line with the stored type.
         pickerFormItem.setEditable(false);

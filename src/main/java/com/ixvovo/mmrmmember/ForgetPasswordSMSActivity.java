@@ -90,7 +90,7 @@ public class ForgetPasswordSMSActivity extends BaseActivity {
         FormAdapter formAdapter = new FormAdapter();
 
         accountItem = memberFormKit.getDefaultAccountItem(
-                DrawableFactory.getInstance().getFormStyle());
+                DrawableFactory.getInstance().roundedBox());
         accountItem.setTitleText(
                 AppConfig.getInstance().getStringId("memberforgetpwd_account"))
                 .setHint(AppConfig.getInstance().getStringId(

@@ -28,7 +28,7 @@ import app.adapter.DividerField;
 import app.adapter.EditTextField;
 import app.adapter.ImageCardField;
 import router.RouterBuilder;
-import settings.MemberSettings;
+import app.backdrop.DrawableFactory;
 
 import java.util.ArrayList;
 
@@ -142,7 +142,7 @@ public class ForgetPasswordVerifyActivity extends BaseActivity {
 
         
         verifyCodeItem = formKitHelper
-                .getDefaultSettingVerifyCodeItem(MemberSettings.getInstance().getVerifyCodeSetting())
+                .getDefaultSettingVerifyCodeItem(DrawableFactory.getInstance().roundedBox())
                 .setTitleText(AppConfig.getInstance().getStringId("memberforgetpwdverify_verifycode"))
                 .setHint(AppConfig.getInstance().getStringId("memberforgetpwdverify_p_verifycode"))
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, AppConfig.getInstance().getStringId("memberforgetpwdverify_verifycode")))
@@ -150,10 +150,10 @@ public class ForgetPasswordVerifyActivity extends BaseActivity {
 
         
         app.adapter.LabelField labelField = new app.adapter.LabelField(mContext)
-                .setText(getString(AppConfig.getInstance().getStringId("memberforgetpwdverify_footer"), mobile))
-                .setTextSize(R.dimen.footerTextSize)
-                .setPadding(innerItemMarginPadding, 0, innerItemMarginPadding, 0)
-                .setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")));
+                .setLabelText(getString(AppConfig.getInstance().getStringId("memberforgetpwdverify_footer"), mobile))
+                .setLabelTextSize(R.dimen.footerTextSize)
+                .setPadding2(innerItemMarginPadding, 0, innerItemMarginPadding, 0)
+                .setLabelTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")));
 
         
         verifyButton = new ImageCardField(mContext)

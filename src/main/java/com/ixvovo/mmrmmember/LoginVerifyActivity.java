@@ -37,7 +37,7 @@ import app.adapter.EditTextField;
 import app.adapter.ImageCardField;
 import app.adapter.LabelField;
 import router.RouterBuilder;
-import settings.MemberSettings;
+import app.backdrop.DrawableFactory;
 import stream.ListStream;
 import term.api.TermApi;
 
@@ -147,19 +147,19 @@ public class LoginVerifyActivity extends BaseActivity {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     int secondsLeft = (int) (millisUntilFinished / 1000);
-                    resendButton.setTitleRes(getString(AppConfig.getInstance().getStringId("memberloginverify_b_seconds"), String.valueOf(secondsLeft)));
+                    resendButton.setTitleText(getString(AppConfig.getInstance().getStringId("memberloginverify_b_seconds"), String.valueOf(secondsLeft)));
                     // Resend does nothing until the countdown has finished
                     resendButton.setOnClickListener(v -> {});
                 }
 
                 @Override
                 public void onFinish() {
-                    resendButton.setTitleRes(getString(AppConfig.getInstance().getStringId("memberloginverify_b_resend")));
+                    resendButton.setTitleText(getString(AppConfig.getInstance().getStringId("memberloginverify_b_resend")));
                     resendButton.setOnClickListener(v -> onResendClick(v));
                 }
             }.start();
         } else {
-            resendButton.setTitleRes(getString(AppConfig.getInstance().getStringId("memberloginverify_b_resend")));
+            resendButton.setTitleText(getString(AppConfig.getInstance().getStringId("memberloginverify_b_resend")));
             resendButton.setOnClickListener(v -> onResendClick(v));
         }
     }
@@ -296,7 +296,7 @@ public class LoginVerifyActivity extends BaseActivity {
 
         
         verifyCodeItem = formKitHelper
-                .getDefaultSettingVerifyCodeItem(MemberSettings.getInstance().getVerifyCodeSetting())
+                .getDefaultSettingVerifyCodeItem(DrawableFactory.getInstance().roundedBox())
                 .setTitleText(AppConfig.getInstance().getStringId("memberloginverify_verifycode"))
                 .setHint(AppConfig.getInstance().getStringId("memberloginverify_p_verifycode"))
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, AppConfig.getInstance().getStringId("memberloginverify_verifycode")))
@@ -304,7 +304,7 @@ public class LoginVerifyActivity extends BaseActivity {
 
         
         footer = new LabelField(mContext)
-                .setLabelTextRes(getString(AppConfig.getInstance().getStringId("memberloginverify_footer"), mobile))
+                .setLabelText(getString(AppConfig.getInstance().getStringId("memberloginverify_footer"), mobile))
                 .setLabelTextSize(R.dimen.footerTextSize)
                 .setLabelTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")))
                 .setPadding2(innerItemMarginPadding, 0, innerItemMarginPadding, 0);

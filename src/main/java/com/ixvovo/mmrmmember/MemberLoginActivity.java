@@ -138,12 +138,12 @@ public class MemberLoginActivity extends BaseActivity {
         // getFormAdapter.
         formAdapter = new FormAdapter();
 
-        accountItem = formKit.getDefaultAccountItem(DrawableFactory.getInstance().getFormDrawable());
+        accountItem = formKit.getDefaultAccountItem(DrawableFactory.getInstance().roundedBox());
         accountItem.setTitleText(AppConfig.getInstance().getLocalizedString("memberlogin_account"))
                 .setHint(AppConfig.getInstance().getLocalizedString("memberlogin_p_account"))
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, AppConfig.getInstance().getLocalizedString("memberlogin_account")));
 
-        passwordItem = ((PasswordItem) formKit.getDefaultSettingPasswordItem(DrawableFactory.getInstance().getFormDrawable())
+        passwordItem = ((PasswordItem) formKit.getDefaultSettingPasswordItem(DrawableFactory.getInstance().roundedBox())
                 .setTitleText(AppConfig.getInstance().getLocalizedString("memberlogin_pwd"))
                 .setHint(AppConfig.getInstance().getLocalizedString("memberlogin_p_pwd"))
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, AppConfig.getInstance().getLocalizedString("memberlogin_pwd"))));
@@ -162,7 +162,7 @@ public class MemberLoginActivity extends BaseActivity {
         }
 
         loginButton = new ImageCardField(mContext)
-                .setTitleText(AppConfig.getInstance().getLocalizedString("memberlogin_b_login"))
+                .setTitleRes(AppConfig.getInstance().getLocalizedString("memberlogin_b_login"))
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
                 .setTitleTextSize(R.dimen.button_text_size)
                 .setContentPadding(0, loginBgEdge, 0, loginBgEdge)

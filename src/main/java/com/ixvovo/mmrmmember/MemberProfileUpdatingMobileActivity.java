@@ -77,7 +77,7 @@ public class MemberProfileUpdatingMobileActivity extends BaseActivity {
         int btnPadding = mContext.getResources().getDimensionPixelOffset(R.dimen.buttonVerticalPadding);
         formAdapter = new FormAdapter();
 
-        mobileItem = friendlyForm.getDefaultSettingMobileItem(DrawableFactory.getInstance().getStyle())
+        mobileItem = friendlyForm.getDefaultSettingMobileItem(DrawableFactory.getInstance().roundedBox())
                 .setTitleText(AppConfig.getInstance().getText("memberprofileupdatemobile_mobile"))
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext,
                         AppConfig.getInstance().getText("memberprofileupdatemobile_mobile")))
@@ -87,7 +87,7 @@ public class MemberProfileUpdatingMobileActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mobileItem.getEditText().setAutofillHints("phoneNumber");
         }
-        passwordItem = (PasswordItem) friendlyForm.getDefaultSettingPasswordItem(DrawableFactory.getInstance().getStyle())
+        passwordItem = (PasswordItem) friendlyForm.getDefaultSettingPasswordItem(DrawableFactory.getInstance().roundedBox())
                 .setTitleText(AppConfig.getInstance().getText("memberprofileupdatemobile_pwd"))
                 .setHint(AppConfig.getInstance().getText("memberprofileupdatemobile_p_pwd"))
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext,
@@ -104,7 +104,7 @@ public class MemberProfileUpdatingMobileActivity extends BaseActivity {
         }
 
         updateButtonItem = new ImageCardField(mContext)
-                .setTitleText(AppConfig.getInstance().getText("memberprofileupdatemobile_b_update"))
+                .setTitleRes(AppConfig.getInstance().getText("memberprofileupdatemobile_b_update"))
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
                 .setTitleTextSize(R.dimen.buttonTextSize)
                 .setContentPadding(0, btnPadding, 0, btnPadding)

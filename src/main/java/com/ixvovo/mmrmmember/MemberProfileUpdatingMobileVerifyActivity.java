@@ -116,7 +116,7 @@ public class MemberProfileUpdatingMobileVerifyActivity extends BaseActivity {
         formAdapter = new FormAdapter();
 
         // 驗證碼輸入
-        verifyCodeItem = formKitHelper.getDefaultSettingVerifyCodeItem(DrawableFactory.getInstance().getFormItemDrawable())
+        verifyCodeItem = formKitHelper.getDefaultSettingVerifyCodeItem(DrawableFactory.getInstance().roundedBox())
                 .setTitleText(AppConfig.getInstance().getStringId("memberprofilemobileverify_verifycode"))
                 .setHint(AppConfig.getInstance().getStringId("memberprofilemobileverify_p_verifycode"))
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, AppConfig.getInstance().getStringId("memberprofilemobileverify_verifycode")))
@@ -126,7 +126,7 @@ public class MemberProfileUpdatingMobileVerifyActivity extends BaseActivity {
         footerItem = new LabelField(mContext)
                 .setLabelText(getString(AppConfig.getInstance().getStringId("memberprofilemobileverify_footer"), mobileNumber))
                 .setLabelTextSize(R.dimen.footer_text_size)
-                .setLabelPadding(buttonVerticalPadding, 0, buttonVerticalPadding, 0)
+                .setPadding2(buttonVerticalPadding, 0, buttonVerticalPadding, 0)
                 .setLabelTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")));
 
         // 驗證按鈕

@@ -71,7 +71,7 @@ public class MemberProfileUpdatingPasswordActivity extends BaseActivity {
 
         formAdapter = new FormAdapter();
         // 舊密碼
-        oldPasswordItem = (PasswordItem) formKitHelper.getDefaultSettingPasswordItem(DrawableFactory.getInstance().getFormItemDrawable())
+        oldPasswordItem = (PasswordItem) formKitHelper.getDefaultSettingPasswordItem(DrawableFactory.getInstance().roundedBox())
                 .setTitleText(AppConfig.getInstance().getStringId("memberprofileupdatepwd_oldpwd"))
                 .setHint(AppConfig.getInstance().getStringId("memberprofileupdatepwd_p_oldpwd"))
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, AppConfig.getInstance().getStringId("memberprofileupdatepwd_oldpwd")));
@@ -90,7 +90,7 @@ public class MemberProfileUpdatingPasswordActivity extends BaseActivity {
         }
 
         // 新密碼
-        newPasswordItem = (PasswordItem) formKitHelper.getDefaultSettingPasswordItem(DrawableFactory.getInstance().getFormItemDrawable())
+        newPasswordItem = (PasswordItem) formKitHelper.getDefaultSettingPasswordItem(DrawableFactory.getInstance().roundedBox())
                 .setTitleText(AppConfig.getInstance().getStringId("memberprofileupdatepwd_newpwd"))
                 .setHint(AppConfig.getInstance().getStringId("memberprofileupdatepwd_p_newpwd"))
                 .setRegexErrorMessage(getString(AppConfig.getInstance().getStringId("g_e_formincorrectpwdformat")))
@@ -102,7 +102,7 @@ public class MemberProfileUpdatingPasswordActivity extends BaseActivity {
         }
 
         // 新密碼確認
-        confirmPasswordItem = (PasswordItem) formKitHelper.getDefaultSettingPasswordItem(DrawableFactory.getInstance().getFormItemDrawable())
+        confirmPasswordItem = (PasswordItem) formKitHelper.getDefaultSettingPasswordItem(DrawableFactory.getInstance().roundedBox())
                 .setTitleText(AppConfig.getInstance().getStringId("memberprofileupdatepwd_newpwdconfirm"))
                 .setHint(AppConfig.getInstance().getStringId("memberprofileupdatepwd_p_newpwdconfirm"))
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, AppConfig.getInstance().getStringId("memberprofileupdatepwd_newpwdconfirm")));

@@ -181,20 +181,19 @@ public class MemberReferralCodeActivity extends BaseActivity {
         int horizontalPadding = mContext.getResources().getDimensionPixelSize(R.dimen.referralNotePadding);
         FormAdapter formAdapter = new FormAdapter();
         referralCodeItem = new MemberFormKit(mContext, new ArrayList<>())
-                .getDefaultSettingEditTextItem(DrawableFactory.getInstance().roundedBoxX())
+                .getDefaultSettingEditTextItem(DrawableFactory.getInstance().roundedBox())
                 .setTitleText(getString(AppConfig.getInstance().getStringId("memberreferral_referralcode")))
                 .setInputType(0)
                 .setRightIconVisibility(true)
                 .setRightIcon(AppConfig.getInstance().getDrawableId("btn_friend_invitationcode_copy_n"));
         referralCodeItem.setOnRightIconClickListener(this::copyReferralCode);
         TextItemView referralCodeNoteItem = new TextItemView(mContext)
-                .setGravity(0)
+                .setTextType(0)
                 .setValueText(getString(AppConfig.getInstance().getStringId("memberreferral_referralnote")))
                 .setValueColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second"))
                 ).setValueTextSize(R.dimen.referralNoteTextSize)
                 .setWholeLayoutPadding(horizontalPadding, 0, horizontalPadding, 0)
-                .setTopLineVisible(false)
-                .setBottomLineVisible(false);
+                .setDividerVisible(false);
         formAdapter.addItem(referralCodeItem);
         // The divider and note are added only when the configured note string is not empty, so an
         // empty note leaves the code field alone in the form.

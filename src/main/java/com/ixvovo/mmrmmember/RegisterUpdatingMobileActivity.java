@@ -121,7 +121,7 @@ public class RegisterUpdatingMobileActivity extends BaseActivity {
         final int formPadding = getResources().getDimensionPixelSize(R.dimen.formButtonMargin);
         final int itemPadding = mContext.getResources().getDimensionPixelOffset(R.dimen.formButtonPadding);
         adapter = new FormAdapter();
-        mobileItem = formKitHelper.getDefaultSettingMobileItem(DrawableFactory.getInstance().roundedBoxX())
+        mobileItem = formKitHelper.getDefaultSettingMobileItem(DrawableFactory.getInstance().roundedBox())
                 .setTitleText(AppConfig.getInstance().getStringId("memberregisterupdatemobile_mobile"))
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, AppConfig.getInstance().getStringId("memberregisterupdatemobile_mobile")))
                 .setHint(AppConfig.getInstance().getStringId("memberregisterupdatemobile_p_mobile"))
@@ -131,7 +131,7 @@ public class RegisterUpdatingMobileActivity extends BaseActivity {
             mobileItem.getEditText().setAutofillHints("newUsername", "phoneNumber");
         }
         updateButton = new ImageCardField(mContext)
-                .setTitleText(AppConfig.getInstance().getStringId("memberregisterupdatemobile_b_update"))
+                .setTitleRes(AppConfig.getInstance().getStringId("memberregisterupdatemobile_b_update"))
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_inside_main_text")))
                 .setTitleTextSize(R.dimen.formButtonTextSize)
                 .setContentPadding(0, itemPadding, 0, itemPadding)

@@ -213,7 +213,7 @@ public class RegisterVerifyActivity extends BaseActivity {
 
         // 產生表單欄位
         //region 驗證碼
-        verifyCodeItem = formKit.getDefaultSettingVerifyCodeItem(DrawableFactory.getInstance().roundedBoxX())
+        verifyCodeItem = formKit.getDefaultSettingVerifyCodeItem(DrawableFactory.getInstance().roundedBox())
                 .setTitleText(AppConfig.getInstance().getStringId("memberregisterverify_verifycode"))
                 .setHint(AppConfig.getInstance().getStringId("memberregisterverify_p_verifycode"))
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, AppConfig.getInstance().getStringId("memberregisterverify_verifycode")))

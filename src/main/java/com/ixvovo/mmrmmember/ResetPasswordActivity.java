@@ -118,14 +118,14 @@ public class ResetPasswordActivity extends BaseActivity {
 
         // 產生表單欄位
         //region 新密碼
-        passwordItem = (PasswordItem) formKit.getDefaultSettingPasswordItem(DrawableFactory.getInstance().roundedBoxX())
+        passwordItem = (PasswordItem) formKit.getDefaultSettingPasswordItem(DrawableFactory.getInstance().roundedBox())
                 .setTitleText(AppConfig.getInstance().getStringId("memberresetpwd_pwd"))
                 .setHint(AppConfig.getInstance().getStringId("memberresetpwd_p_pwd"))
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, AppConfig.getInstance().getStringId("memberresetpwd_pwd")));
         //endregion
 
         //region 確認新密碼
-        confirmPasswordItem = (PasswordItem) formKit.getDefaultSettingPasswordItem(DrawableFactory.getInstance().roundedBoxX())
+        confirmPasswordItem = (PasswordItem) formKit.getDefaultSettingPasswordItem(DrawableFactory.getInstance().roundedBox())
                 .setTitleText(AppConfig.getInstance().getStringId("memberresetpwd_pwdconfirm"))
                 .setHint(AppConfig.getInstance().getStringId("memberresetpwd_p_pwdconfirm"))
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, AppConfig.getInstance().getStringId("memberresetpwd_pwdconfirm")));

@@ -133,7 +133,7 @@ public class PointRedeemResultActivity extends BaseActivity {
 
         FormAdapter formAdapter = new FormAdapter();
         LabelField labelField = new LabelField(mContext)
-                .setPadding2Width(0)
+                .setPaddingAll(0)
                 .setLabelTextColor(androidx.core.content.ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("common_complete_content_second_text")))
                 .setLabelTextSize(R.dimen.titleTextSize)
                 .setLabelText(AppConfig.getInstance().getString("pointactivityredeemresult_transactioninfo"));

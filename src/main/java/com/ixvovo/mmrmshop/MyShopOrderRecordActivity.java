@@ -21,7 +21,7 @@ import dialog.PriceInfoDialog;
 import app.format.FormatUtils;
 import app.adapter.DividerField;
 import app.adapter.FormField;
-import formfield.HeaderFooterField;
+import app.adapter.TextItemView;
 import pickerlistener.PickerResultListener;
 import pickerview.PickerView;
 import router.RouterBuilder;
@@ -631,7 +631,7 @@ public class MyShopOrderRecordActivity extends BaseActivity {
      */
     private void addCancelSection() {
         if (ShopLocalConfigHelper.getInstance().getShopOrderCustomerCancelEnabled()) {
-            HeaderFooterField cancelInfo = formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("shoporderrecord_cancelnote")));
+            TextItemView cancelInfo = formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("shoporderrecord_cancelnote")));
             adapter.addItem(createThinSpacer());
             adapter.addItem(cancelInfo);
             btnCancel.setVisibility(View.VISIBLE);
@@ -652,7 +652,7 @@ public class MyShopOrderRecordActivity extends BaseActivity {
             storeInfo = new StoreInformationBean();
         }
         String phone = storeInfo.getTel();
-        HeaderFooterField cancelInfo = formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("shoporderrecord_cancelcall")));
+        TextItemView cancelInfo = formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("shoporderrecord_cancelcall")));
         adapter.addItem(createThinSpacer());
         adapter.addItem(cancelInfo);
         btnCancel.setVisibility(View.VISIBLE);
@@ -803,7 +803,7 @@ public class MyShopOrderRecordActivity extends BaseActivity {
             isReturn = ListStream.of(orderData.getShopOrderInfoBean().getOrder().getEntries()).anyMatch(MyShopOrderRecordActivity::isRefundStatus);
         }
 
-        HeaderFooterField header = formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("shoporderrecord_shopinfo")));
+        TextItemView header = formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("shoporderrecord_shopinfo")));
 
         if (isReturn) {
             header.setActionText(getString(AppConfig.getInstance().getStringId("shoporderrecord_b_returninfo")));

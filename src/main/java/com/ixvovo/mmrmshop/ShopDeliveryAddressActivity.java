@@ -256,7 +256,7 @@ public class ShopDeliveryAddressActivity extends BaseActivity {
 
     private void setupForm() {
         cityPickerItem = formKitHelper.getDefaultSettingPickerItem(DrawableFactory.getInstance().getPickerDrawable())
-                .setPickerTitle(getString(AppConfig.getInstance().getStringId("shopdeliveryaddr_city"))).setPickerValue((city + district)).setPickerHint(getString(AppConfig.getInstance().getStringId("shopdeliveryaddr_p_city")))
+                .setPickerTitle(getString(AppConfig.getInstance().getStringId("shopdeliveryaddr_city"))).setInputText((city + district)).setPickerHint(getString(AppConfig.getInstance().getStringId("shopdeliveryaddr_p_city")))
                 .setPickerRequired(true).setPickerEmptyError(Utility.getItemEmptyErrorText(mContext, getString(AppConfig.getInstance().getStringId("shopdeliveryaddr_city"))));
         cityPickerItem.getWholeLayout().setOnClickListener(view -> onAreaClick(view));
 

@@ -166,10 +166,10 @@ public class ShopUpdateAddressActivity extends BaseActivity {
         TextStyler.applyStyle(saveButton);
 
         cityPicker = formHelper.getDefaultSettingPickerItem(DrawableFactory.getInstance().topRoundedBoxAlt())
-                .setTitleText(getString(AppConfig.getInstance().getStringId("shopdeliveryaddr_city")))
-                .setHint(getString(AppConfig.getInstance().getStringId("shopdeliveryaddr_p_city")))
+                .setTitle(getString(AppConfig.getInstance().getStringId("shopdeliveryaddr_city")))
+                .setInputHint(getString(AppConfig.getInstance().getStringId("shopdeliveryaddr_p_city")))
                 .setRequired(true)
-                .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext,
+                .setRequiredMessage(Utility.getItemEmptyErrorText(mContext,
                         getString(AppConfig.getInstance().getStringId("shopdeliveryaddr_city"))));
 
         // City and district are prefilled so an edit can be saved without reopening the picker.

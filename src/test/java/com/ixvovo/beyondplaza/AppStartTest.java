@@ -1,6 +1,7 @@
 package com.ixvovo.beyondplaza;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.ixvovo.mmrmbase.SplashActivity;
 
@@ -11,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.config4.SpecialRcHolder;
 import appconfig.AppConfig;
@@ -21,6 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start chain: the manifest's Application runs AppConfig.init (API initializer, then the tasks
@@ -47,14 +51,32 @@ public class AppStartTest {
         assertTrue(application instanceof MyApplication);
         // init has run, so the splash does not exit
         assertFalse(AppConfig.getInstance().shouldExit());
-        // the API initializer ran inside init
-        assertEquals(application.getString(R.string.api_url), SpecialRcHolder.getToken());
+        // the API initializer ran inside init, with the server URL setting
+        assertEquals(AppConfig.getInstance().getServerUrl(), SpecialRcHolder.getToken());
         // the start command's server URL comes before the built-in one
         assertEquals(System.getProperty("app.api_url"), AppConfig.getInstance().getServerUrl());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNotNull(splash.findViewById(R.id.splash_image));
         assertNotNull(splash.findViewById(R.id.status_text));
+    }
+
+    @Test
+    public void splashLoadsItsAdsThenMovesOn() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        // the ad requests (cms/search_cms_list_item) are answered by the stand-in server on other threads
+        long deadline = System.currentTimeMillis() + 10000;
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(splash).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertNotNull("splash started nothing", next);
+        assertFalse(splash.isErrorStatus());
+        String target = next.getComponent().getClassName();
+        assertTrue(target, target.equals("com.ixvovo.mmrmbase.WalkthroughActivity") || target.equals("com.ixvovo.beyondplaza.view.HomeActivity"));
     }
 
     @Test

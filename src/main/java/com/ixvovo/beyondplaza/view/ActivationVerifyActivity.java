@@ -78,7 +78,7 @@ public class ActivationVerifyActivity extends BaseActivity {
 
         adapter = new FormAdapter();
 
-        EditTextField account = formKitHelper.getDefaultSettingVerifyCodeItem(DrawableFactory.getInstance().getFormItemBackground()).setTitleText(getString(R.string.memberactivateverify_account))
+        EditTextField account = formKitHelper.getDefaultSettingVerifyCodeItem(DrawableFactory.getInstance().roundedBox()).setTitleText(getString(R.string.memberactivateverify_account))
                 .setHint(getString(R.string.memberactivateverify_p_account))
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, getString(R.string.memberactivateverify_account)));
 
@@ -86,13 +86,13 @@ public class ActivationVerifyActivity extends BaseActivity {
         accountItem = account;
 
         LabelField note = new LabelField(mContext)
-                .setLabelTextRes(getString(R.string.memberactivateverify_h_note))
-                .setTextSizeRes(R.dimen.s)
+                .setLabelText(getString(R.string.memberactivateverify_h_note))
+                .setLabelTextSize(R.dimen.s)
                 .setLabelTextColor(ContextCompat.getColor(mContext, R.color.background_text_second))
                 .setPadding2(formPaddingLR, 0, formPaddingLR, 0);
 
         ImageCardField confirm = new ImageCardField(mContext)
-                .setTitleRes(getString(R.string.memberactivateverify_b_confirm))
+                .setTitleText(getString(R.string.memberactivateverify_b_confirm))
                 .setTitleTextColor(ContextCompat.getColor(mContext, R.color.common_btn_background_inside_main_text))
                 .setTitleTextSize(R.dimen.m)
                 .setContentPadding(0, formPaddingLR, 0, formPaddingLR)

@@ -54,7 +54,7 @@ public class CustomRegisterRequiredActivity extends RegisterRequiredActivity {
         if (data.getContentIfNotHandled()) {
             Utility.showCommonDialog(mContext, getString(R.string.memberregister_a_registeredaccount_msg), view -> onDialogConfirm(view));
         } else {
-            if (AppConfig.getInstance().getAppSetting().getMember().getRegistration().getOptional().isEmpty()) {
+            if (AppConfig.getInstance().getFormsHelper().getMember().getRegistration().getOptional().isEmpty()) {
                 goToStep(13);
             } else {
                 submitOptionalProfile();

@@ -73,8 +73,8 @@ public class CustomShopServiceActivity extends ShopServiceActivity {
     @Override
     protected void initBrandTypeForm() {
         FormAdapter adapter = new FormAdapter();
-        getBrandItem().setContentText(getString(AppConfig.getInstance().getStringResId("g_shop_unchoose")));
-        getTypeItem().setContentText(getString(AppConfig.getInstance().getStringResId("g_shop_unchoose")));
+        getBrandItem().setInputText(getString(AppConfig.getInstance().getStringResId("g_shop_unchoose")));
+        getTypeItem().setInputText(getString(AppConfig.getInstance().getStringResId("g_shop_unchoose")));
         pickerItem.setInputText(getString(AppConfig.getInstance().getStringResId("g_shop_unchoose")));
 
         // In single-brand mode the brand row and its divider are left out, but the type and picker

@@ -159,10 +159,10 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.OnTabS
         int sideGapSize = mContext.getResources().getDimensionPixelSize(R.dimen.common_padding_14);
 
         memberCardItem = helper.getDefaultSettingPickerItem(R.drawable.bg_formkit_top_corner)
-                .setTitleText(getString(R.string.parkingfee_membercard))
-                .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, R.string.parkingfee_membercard))
-                .setHint(memberCardName)
-                .setOnItemClickListener(this::onMemberCardRequested);
+                .setTitle(getString(R.string.parkingfee_membercard))
+                .setRequiredMessage(Utility.getItemEmptyErrorText(mContext, R.string.parkingfee_membercard))
+                .setInputHint(memberCardName)
+                .setOnClickListener(this::onMemberCardRequested);
 
         discountHourItem = helper.getDefaultSettingEditTextItem(R.drawable.bg_formkit_no_corner)
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, R.string.parkingfee_discounthour))

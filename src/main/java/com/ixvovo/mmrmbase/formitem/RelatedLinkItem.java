@@ -33,7 +33,7 @@ public class RelatedLinkItem extends ImageContentView {
         super(context);
         // The views assigned by the getters below must already exist before any setter here is
         // used; the setters dereference them without null checks.
-        this.getRootLayout().setBackground(DrawableFactory.getInstance().roundedBoxL0());
+        this.getRootLayout().setBackground(DrawableFactory.getInstance().roundedBox());
         this.setIndicatorImage(AppConfig.getInstance().getDrawableResId("btn_listcore_indicatorright_std_n"));
     }
 

@@ -70,7 +70,7 @@ public class SearchOptionDrawerItem extends FormField {
     private void initView() {
         mRootLayout.setBackgroundColor(AppConfig.getInstance().getColor("common_filter_field_background"));
         mTitle.setTextColor(AppConfig.getInstance().getColor("common_filter_field_main_text"));
-        mSelectImage.setImageDrawable(DrawableFactory.getInstance().getSelectionDrawable());
+        mSelectImage.setImageDrawable(DrawableFactory.getInstance().filterCheck());
         mDivider.setBackgroundColor(AppConfig.getInstance().getColor("common_filter_field_separate_line"));
     }
 

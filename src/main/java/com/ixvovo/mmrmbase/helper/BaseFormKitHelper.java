@@ -172,7 +172,7 @@ public abstract class BaseFormKitHelper<T> {
                 // Item id 8 is checked before the handler lookup, so it always becomes a check
                 // item with the checkbox background, whatever handler its id maps to.
                 if (dataItem.getItem_id() == 8) {
-                    field = getCheckItem(dataItem, DrawableFactory.getInstance().checkboxBackground());
+                    field = getCheckItem(dataItem, DrawableFactory.getInstance().checkableTinted());
                 } else {
                     Integer itemIdHandler = FormItemIdHandler.getItemIdHandler(dataItem.getItem_id());
 
@@ -769,9 +769,9 @@ public abstract class BaseFormKitHelper<T> {
                 .setInputTextSize(R.dimen.formTextSize)
                 .setInputTextSize(R.dimen.formTextSize)
                 .setHeaderBackground(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_picker_header_background")))
-                .setHeaderTitleColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_picker_header_title_text")))
+                .setTextColorValue(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_picker_header_title_text")))
                 .setHeaderOkColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_picker_header_ok_text")))
-                .setHeaderCancelColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_picker_header_cancel_text")));
+                .setLabelColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_picker_header_cancel_text")));
     }
 
     /**
@@ -799,7 +799,7 @@ public abstract class BaseFormKitHelper<T> {
         // is rounded at the top, the last at the bottom, and middle rows are plain fills.
         if (fieldIndex == 0) {
             if (fieldIndex == count - 1) {
-                return DrawableFactory.getInstance().roundedBoxX();
+                return DrawableFactory.getInstance().roundedBox();
             }
 
             return DrawableFactory.getInstance().topRoundedBoxAlt();
@@ -807,7 +807,7 @@ public abstract class BaseFormKitHelper<T> {
             return DrawableFactory.getInstance().bottomRoundedBox();
         }
 
-        return DrawableFactory.getInstance().solidFillX();
+        return DrawableFactory.getInstance().solidFill();
     }
 
     private void setEditTextItemSetting(FormSettingDataItem dataItem, EditTextField editTextField) {

@@ -30,7 +30,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
-import glide.transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.util2.AppUtils;
 

@@ -197,11 +197,11 @@ public class SearchDrawer
 		mDrawerTitleItem.setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_filter_header_background")));
 		mDrawerTitleItem.setTitleTextSize(R.dimen.headerTitleTextSize);
 		mDrawerTitleItem.setTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_filter_header_title_text")));
-		mDrawerTitleItem.setCancelTextSize(R.dimen.itemTextSize);
-		mDrawerTitleItem.setCancelTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_filter_header_btn_text")));
-		mDrawerTitleItem.setOkTextSize(R.dimen.itemTextSize);
-		mDrawerTitleItem.setOkTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_filter_header_btn_text")));
-		mDrawerTitleItem.setOnCancelClickListener(v ->
+		mDrawerTitleItem.setPositiveTextSize(R.dimen.itemTextSize);
+		mDrawerTitleItem.setPositiveTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_filter_header_btn_text")));
+		mDrawerTitleItem.setNegativeTextSize(R.dimen.itemTextSize);
+		mDrawerTitleItem.setNegativeTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_filter_header_btn_text")));
+		mDrawerTitleItem.setPositiveClickListener(v ->
 		{
 			closeDrawer();
 			// While an option drawer is shown over the list, the header buttons only close the
@@ -209,7 +209,7 @@ public class SearchDrawer
 			if (mClickListener != null && !mIsSearchOptionDrawerVisible)
 				mClickListener.onCancelClick();
 		});
-		mDrawerTitleItem.setOnOkClickListener(v ->
+		mDrawerTitleItem.setNegativeClickListener(v ->
 		{
 			closeDrawer();
 			if (mClickListener != null && !mIsSearchOptionDrawerVisible)

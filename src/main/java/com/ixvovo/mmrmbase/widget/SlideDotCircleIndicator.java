@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.backdrop.DrawableFactory;
 
-import com.ixvovo.mmrmbase.StyleableIds;
+import tw.com.beyondplaza.vip.R;
 
 import me.relex.circleindicator.b_2;
 
@@ -56,39 +56,39 @@ public class SlideDotCircleIndicator extends b_2 {
     private Drawable getNormalStateDrawable(int colorType) {
         switch(colorType) {
             case COLOR_TYPE_BACKGROUND:
-                return DrawableFactory.getInstance().getBackgroundNormalDot();
+                return DrawableFactory.getInstance().ovalTertiary();
             case COLOR_TYPE_FOREGROUND:
-                return DrawableFactory.getInstance().getForegroundNormalDot();
+                return DrawableFactory.getInstance().ovalSecondary();
             case COLOR_TYPE_FIXED_WHITE:
-                return DrawableFactory.getInstance().getFixedWhiteNormalDot();
+                return DrawableFactory.getInstance().ovalMarker();
             case COLOR_TYPE_IMAGE:
-                return DrawableFactory.getInstance().getImageNormalDot();
+                return DrawableFactory.getInstance().ovalBadgeOffAlt();
             default:
                 // Unknown type values fall back to the background dots, as in
                 // getSelectedStateDrawable.
-                return DrawableFactory.getInstance().getBackgroundNormalDot();
+                return DrawableFactory.getInstance().ovalTertiary();
         }
     }
 
     private Drawable getSelectedStateDrawable(int colorType) {
         switch(colorType) {
             case COLOR_TYPE_BACKGROUND:
-                return DrawableFactory.getInstance().getBackgroundSelectedDot();
+                return DrawableFactory.getInstance().ovalTertiaryAlt();
             case COLOR_TYPE_FOREGROUND:
-                return DrawableFactory.getInstance().getForegroundSelectedDot();
+                return DrawableFactory.getInstance().ovalSecondaryFill();
             case COLOR_TYPE_FIXED_WHITE:
-                return DrawableFactory.getInstance().getFixedWhiteSelectedDot();
+                return DrawableFactory.getInstance().ovalMarkerAlt();
             case COLOR_TYPE_IMAGE:
-                return DrawableFactory.getInstance().getImageSelectedDot();
+                return DrawableFactory.getInstance().ovalBadgeOnAlt();
             default:
-                return DrawableFactory.getInstance().getBackgroundSelectedDot();
+                return DrawableFactory.getInstance().ovalTertiaryAlt();
         }
     }
 
     private void initAttrs(AttributeSet attrs, int defStyle, int defStyleRes) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.slideDotCircleIndicator, defStyle, defStyleRes);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SlideDotCircleIndicator, defStyle, defStyleRes);
         // Falls back to the background dots when the attribute is absent.
-        mIndicatorColorType = typedArray.getInt(StyleableIds.slideDotCircleIndicatorColorType, COLOR_TYPE_BACKGROUND);
+        mIndicatorColorType = typedArray.getInt(R.styleable.SlideDotCircleIndicator_slideDotColorType, COLOR_TYPE_BACKGROUND);
         typedArray.recycle();
     }
 

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixvovo.mmrmbase.StyleableIds;
 import com.ixvovo.mmrmbase.formitem.KeyValueView;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.wmaformview.FormView;
@@ -73,9 +72,9 @@ public class TicketDescriptionView extends LinearLayout {
      * which clears the label text.
      */
     private void initAttrs(AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.ticketDescriptionView, defStyleAttr, defStyleRes);
-        String label = typedArray.getString(StyleableIds.ticketDescriptionViewLabel);
-        Drawable drawable = typedArray.getDrawable(StyleableIds.ticketDescriptionViewIcon);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TicketDescriptionView, defStyleAttr, defStyleRes);
+        String label = typedArray.getString(R.styleable.TicketDescriptionView_ticketDescriptionLabel);
+        Drawable drawable = typedArray.getDrawable(R.styleable.TicketDescriptionView_ticketDescriptionIcon);
         // Recycled before the setters run, since only the extracted values are used afterwards.
         typedArray.recycle();
 

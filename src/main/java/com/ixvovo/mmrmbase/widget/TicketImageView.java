@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.ixvovo.mmrmbase.StyleableIds;
 
 import app.util2.AppUtils;
 
@@ -92,9 +91,9 @@ public class TicketImageView extends FrameLayout {
         mMaskColorView.setBackground(mMaskDrawable);
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.ticketImageView, defStyleAttr, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TicketImageView, defStyleAttr, 0);
             // Default 0 is fully transparent, so a layout that sets no mask color shows no tint.
-            int maskColor = typedArray.getColor(StyleableIds.ticketImageViewMaskColor, 0);
+            int maskColor = typedArray.getColor(R.styleable.TicketImageView_ticketMaskColor, 0);
             typedArray.recycle();
 
             setMaskColor(maskColor);

@@ -65,12 +65,12 @@ public class WalkThroughCircleIndicator extends me.relex.circleindicator.b_2 {
             // jumps each animator straight to its final state, so the scale is applied at once
             // without animating.
             if (currentPage == i) {
-                indicator.setBackground(drawableFactory.getSelectedIndicatorDrawable());
+                indicator.setBackground(drawableFactory.ovalBadgeOn());
                 mImmediateAnimatorOut.setTarget(indicator);
                 mImmediateAnimatorOut.start();
                 mImmediateAnimatorOut.end();
             } else {
-                indicator.setBackground(drawableFactory.getUnselectedIndicatorDrawable());
+                indicator.setBackground(drawableFactory.ovalBadgeOff());
                 mImmediateAnimatorIn.setTarget(indicator);
                 mImmediateAnimatorIn.start();
                 mImmediateAnimatorIn.end();

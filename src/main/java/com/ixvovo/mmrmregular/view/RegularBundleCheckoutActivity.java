@@ -152,13 +152,13 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
         // Pickers are not clickable as plain rows. Only the picker callback opens a dialog, and
         // that callback asks the view model for options first.
         checkoutMethodItem = formKitHelper.getDefaultSettingPickerItem(DrawableFactory.getInstance().topRoundedBox())
-                .setTitleText(AppConfig.getInstance().getStringId("regularbundlecheckout_checkoutmethod"))
+                .setTitle(AppConfig.getInstance().getStringId("regularbundlecheckout_checkoutmethod"))
                 .setClickable(false)
                 .setOnPickerClick(this::requestCheckoutMethod);
 
         invoiceMethodItem = formKitHelper.getDefaultSettingPickerItem(DrawableFactory.getInstance().bottomRoundedBox())
-                .setTitleText(AppConfig.getInstance().getStringId("regularbundlecheckout_invoicemethod"))
-                .setHint(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_p_invoicemethod")))
+                .setTitle(AppConfig.getInstance().getStringId("regularbundlecheckout_invoicemethod"))
+                .setInputHint(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_p_invoicemethod")))
                 .setClickable(false)
                 .setOnPickerClick(this::requestInvoiceMethod);
 
@@ -229,8 +229,8 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
 
         companyCitySection = createInputItem();
         companyCityItem = formKitHelper.getDefaultSettingPickerItem(DrawableFactory.getInstance().solidFill())
-                .setTitleString(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_companycity")))
-                .setHint(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_p_companycity")))
+                .setTitle(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_companycity")))
+                .setInputHint(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_p_companycity")))
                 .setClickable(false)
                 .setOnPickerClick(this::requestCompanyCity);
 
@@ -278,16 +278,16 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
         // Pickup starts as a fully rounded card. renderPaymentData makes it top-rounded when the
         // delivery rows below are shown.
         pickupMethodItem = formKitHelper.getDefaultSettingPickerItem(DrawableFactory.getInstance().roundedBox())
-                .setTitleText(AppConfig.getInstance().getStringId("regularbundlecheckout_pickupmethod"))
-                .setHint(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_p_pickupmethod")))
+                .setTitle(AppConfig.getInstance().getStringId("regularbundlecheckout_pickupmethod"))
+                .setInputHint(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_p_pickupmethod")))
                 .setClickable(false)
                 .setOnPickerClick(this::requestPickupMethod);
 
         pickupSection = createInputItem();
 
         cityItem = formKitHelper.getDefaultSettingPickerItem(DrawableFactory.getInstance().solidFill())
-                .setTitleString(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_city")))
-                .setHint(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_p_city")))
+                .setTitle(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_city")))
+                .setInputHint(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_p_city")))
                 .setClickable(false)
                 .setOnPickerClick(this::requestCity);
 

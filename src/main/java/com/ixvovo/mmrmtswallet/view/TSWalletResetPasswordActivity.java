@@ -120,7 +120,7 @@ public class TSWalletResetPasswordActivity extends BaseActivity {
         LabelField footerLabel = new LabelField(mContext)
                 .setLabelTextSize(R.dimen.aboveTitleSize)
                 .setLabelTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")))
-                .setMargins(outerMargin, 0, outerMargin, 0)
+                .setPadding2(outerMargin, 0, outerMargin, 0)
                 .setLabelTextRes(AppConfig.getInstance().getStringId("tswalletresetpwd_f_hint"));
 
         ImageCardField confirmButton = new ImageCardField(mContext)
