@@ -52,6 +52,7 @@ public class AppConfig {
     private ThemeColors themeColors;
     private final ColorScheme colorScheme = new ColorScheme();
     private final Colors colors = new Colors();
+    private final Theme theme = new Theme();
 
     public static AppConfig getInstance() {
         if (instance == null) {
@@ -158,6 +159,13 @@ public class AppConfig {
     }
 
     public String getBaseUrl() {
+        return getServerUrl();
+    }
+
+    /**
+     * The TS wallet goes through the relay (relay/send_payload) of the app's own server.
+     */
+    public String getTSWalletServerUrl() {
         return getServerUrl();
     }
 
@@ -435,6 +443,26 @@ public class AppConfig {
             themeColors = new ThemeColors();
         }
         return themeColors;
+    }
+
+    public Theme getTheme() {
+        return theme;
+    }
+
+    public Theme getColorTheme() {
+        return theme;
+    }
+
+    public Theme getColorConfig() {
+        return theme;
+    }
+
+    public Theme getViewConfig() {
+        return theme;
+    }
+
+    public Theme getButtonColors() {
+        return theme;
     }
 
     public ColorScheme getColorScheme() {

@@ -126,6 +126,8 @@ final class RouteTable {
         add("path_register_verify", "com.ixvovo.mmrmmember.RegisterVerifyActivity");
         add("router_setting_home", "com.ixvovo.mmrmsetting.SettingHomeActivity");
         add("route_member_void_term", "com.ixvovo.mmrmsetting.MemberVoidActivity");
+        add("termDetailPath", "com.ixvovo.mmrmbase.TermActivity");
+        add("service_direct_route", "com.ixvovo.mmrmservice.ServiceTermListActivity");
 
         // cms, news, edm, brand, store, menu, mission
         add("routePictureStyleCover", "com.ixvovo.mmrmcms.PictureStyleCMSPageCoverActivity");

@@ -79,8 +79,8 @@ public class ProgressDrawableFactory extends BaseDrawableFactory {
      */
     public Drawable getBorderDrawable() {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius(AppUtils.dpToPx(getContext(), 5.0f));
-        drawable.setStroke((int) AppUtils.dpToPx(getContext(), 0.5f), AppConfig.getInstance().getTheme().getBorderColor());
+        drawable.setCornerRadius(AppUtils.dpToPxFloat(getContext(), 5.0f));
+        drawable.setStroke((int) AppUtils.dpToPxFloat(getContext(), 0.5f), AppConfig.getInstance().getTheme().getBorderColor());
         return drawable;
     }
 

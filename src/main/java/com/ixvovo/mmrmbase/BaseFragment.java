@@ -307,7 +307,7 @@ public abstract class BaseFragment extends Fragment {
                     TextView errorTipTextView = view.findViewById(R.id.errorText);
                     // The message depends on connectivity at the time of showing: a connect-retry
                     // text when offline, a network-retry text otherwise.
-                    String errorTipString = !AppUtils.isNetworkAvailable(mContext) ? AppConfig.getInstance().getString("g_e_connect_retry") : AppConfig.getInstance().getString("g_e_network_retry");
+                    String errorTipString = getString(!AppUtils.isNetworkAvailable(mContext) ? AppConfig.getInstance().getString("g_e_connect_retry") : AppConfig.getInstance().getString("g_e_network_retry"));
                     // The error layout must contain the errorText view, since no null check is
                     // made here.
                     errorTipTextView.setText(errorTipString);

@@ -270,18 +270,18 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
         }
 
         if(!TextUtils.isEmpty(itemValue.getDefault_value())) {
-            formItem.setValueText(itemValue.getDefault_value());
+            formItem.setText(itemValue.getDefault_value());
         }
 
         if (itemValue.isRequired()) {
-            formItem.setRequiredMessage(Utility.getItemEmptyErrorText(mContext, itemValue.getTitle(mContext)));
+            formItem.setEmptyMessage(Utility.getItemEmptyErrorText(mContext, itemValue.getTitle(mContext)));
         }
 
         // The icon is hidden when the configured background image resource is missing from the
         // app.
         boolean isResExist = Utility.checkResourceImageExist(mContext, AppConfig.getInstance().getImageName("img_friend_register_bg_n"));
         if(!isResExist){
-            formItem.setRightIconVisible(false);
+            formItem.setIconVisible(false);
         }
 
         // The subtitle is set asynchronously from cached copywriting. An empty result hides it,
@@ -348,16 +348,16 @@ public class MemberFormKit extends BaseFormKitHelper<MemberProfileDataBean> {
         }
 
         if(!TextUtils.isEmpty(itemValue.getDefault_value())) {
-            formItem.setValueText(itemValue.getDefault_value());
+            formItem.setText(itemValue.getDefault_value());
         }
 
         if (itemValue.isRequired()) {
-            formItem.setRequiredMessage(Utility.getItemEmptyErrorText(mContext, itemValue.getTitle(mContext)));
+            formItem.setEmptyMessage(Utility.getItemEmptyErrorText(mContext, itemValue.getTitle(mContext)));
         }
 
         boolean isResExist = Utility.checkResourceImageExist(mContext, AppConfig.getInstance().getImageName("img_register_storerecommend_bg_n"));
         if(!isResExist){
-            formItem.setRightIconVisible(false);
+            formItem.setIconVisible(false);
         }
 
         CopywritingCacheHelper.getInstance().loadConfig(mContext, "store_recommend",

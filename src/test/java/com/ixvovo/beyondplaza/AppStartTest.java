@@ -1,12 +1,13 @@
 package com.ixvovo.beyondplaza;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
 import com.ixvovo.mmrmbase.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,21 +34,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    private StandInServer server;
+    private static StandInServer server;
 
-    @Before
-    public void startServer() throws Exception {
+    /** Started before Robolectric creates the Application, whose API initializer reads app.api_url. */
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = TestServers.start();
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
     @Test
     public void applicationStartsAndSplashComesUp() {
         Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         assertTrue(application instanceof MyApplication);
         // init has run, so the splash does not exit
         assertFalse(AppConfig.getInstance().shouldExit());
@@ -63,6 +66,8 @@ public class AppStartTest {
 
     @Test
     public void splashLoadsItsAdsThenMovesOn() throws Exception {
+        // notifications already allowed, so the splash goes straight to its requests
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
         // the ad requests (cms/search_cms_list_item) are answered by the stand-in server on other threads
@@ -77,6 +82,10 @@ public class AppStartTest {
         assertFalse(splash.isErrorStatus());
         String target = next.getComponent().getClassName();
         assertTrue(target, target.equals("com.ixvovo.mmrmbase.WalkthroughActivity") || target.equals("com.ixvovo.beyondplaza.view.HomeActivity"));
+        if (target.equals("com.ixvovo.beyondplaza.view.HomeActivity")) {
+            // the home ads of the stand-in server's seed are handed to home
+            assertTrue(next.getStringExtra("home_cms_list").contains("feature_image"));
+        }
     }
 
     @Test

@@ -15,7 +15,7 @@ public class RelayAppendInvoiceResponse extends BaseEncryptRelayResponse<BeyondR
     public BeyondResponse<AppendInvoiceBean> getPayload() {
         BeyondResponse<AppendInvoiceBean> response = new BeyondResponse<>();
         try {
-            BaseBeyondResponse baseBeyondResponse = new Gson().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            BaseBeyondResponse baseBeyondResponse = new Gson().fromJson(getDecryptedPayloadString(), BaseBeyondResponse.class);
             // A null result, an empty code or "0000" all count as success, so the data bean is
             // filled only on this branch.
             if (baseBeyondResponse == null || TextUtils.isEmpty(baseBeyondResponse.getCode()) || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {
@@ -36,7 +36,7 @@ public class RelayAppendInvoiceResponse extends BaseEncryptRelayResponse<BeyondR
 
     public AppendInvoiceBean getResponseData() {
         try {
-            return new Gson().i(getDecryptedPayloadString(), AppendInvoiceBean.class);
+            return new Gson().fromJson(getDecryptedPayloadString(), AppendInvoiceBean.class);
         } catch (Exception e) {
             return new AppendInvoiceBean();
         }

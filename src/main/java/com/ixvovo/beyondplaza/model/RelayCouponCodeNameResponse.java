@@ -19,7 +19,7 @@ public class RelayCouponCodeNameResponse extends BaseEncryptRelayResponse<Beyond
     public BeyondResponse<List<CouponCodeNameBean>> getPayload() {
         BeyondResponse<List<CouponCodeNameBean>> response = new BeyondResponse<>();
         try {
-            BaseBeyondResponse baseBeyondResponse = new Gson().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            BaseBeyondResponse baseBeyondResponse = new Gson().fromJson(getDecryptedPayloadString(), BaseBeyondResponse.class);
             // Null, empty or "0000" codes are all treated as success; only then is the list read.
             if (baseBeyondResponse == null || TextUtils.isEmpty(baseBeyondResponse.getCode()) || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {
                 response.setCode("0000");

@@ -15,7 +15,7 @@ public class RelayPointByMemberIDResponse extends BaseEncryptRelayResponse<Beyon
     public BeyondResponse<PointByMemberIDBean> getPayload() {
         BeyondResponse<PointByMemberIDBean> response = new BeyondResponse<>();
         try {
-            BaseBeyondResponse baseBeyondResponse = new Gson().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            BaseBeyondResponse baseBeyondResponse = new Gson().fromJson(getDecryptedPayloadString(), BaseBeyondResponse.class);
             // Null, empty or "0000" codes are success; data is filled only here.
             if (baseBeyondResponse == null || TextUtils.isEmpty(baseBeyondResponse.getCode()) || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {
                 response.setCode("0000");

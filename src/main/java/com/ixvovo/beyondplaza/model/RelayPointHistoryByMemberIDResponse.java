@@ -18,7 +18,7 @@ public class RelayPointHistoryByMemberIDResponse extends BaseEncryptRelayRespons
         timber.log.Timber.d(getDecryptedPayloadString());
         BeyondResponse<List<PointHistoryByMemberIDBean>> response = new BeyondResponse<>();
         try {
-            BaseBeyondResponse baseBeyondResponse = new Gson().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            BaseBeyondResponse baseBeyondResponse = new Gson().fromJson(getDecryptedPayloadString(), BaseBeyondResponse.class);
             // Null, empty or "0000" codes count as success; only then is the list filled.
             if (baseBeyondResponse == null || TextUtils.isEmpty(baseBeyondResponse.getCode()) || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {
                 response.setCode("0000");

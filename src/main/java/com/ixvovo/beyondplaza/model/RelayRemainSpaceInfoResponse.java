@@ -14,7 +14,7 @@ public class RelayRemainSpaceInfoResponse extends BaseEncryptRelayResponse<Beyon
     public BeyondResponse<RemainSpaceInfoBean> getPayload() {
         BeyondResponse<RemainSpaceInfoBean> response = new BeyondResponse<>();
         try {
-            BaseBeyondResponse baseBeyondResponse = new Gson().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            BaseBeyondResponse baseBeyondResponse = new Gson().fromJson(getDecryptedPayloadString(), BaseBeyondResponse.class);
             // Null, empty or "0000" codes mean success; only then is data filled.
             if (baseBeyondResponse == null || TextUtils.isEmpty(baseBeyondResponse.getCode()) || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {
                 response.setCode("0000");

@@ -14,7 +14,7 @@ public class RelayTrialCalcResponse extends BaseEncryptRelayResponse<BeyondRespo
     public BeyondResponse<TrialCalcBean> getPayload() {
         BeyondResponse<TrialCalcBean> response = new BeyondResponse<>();
         try {
-            BaseBeyondResponse baseBeyondResponse = new Gson().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            BaseBeyondResponse baseBeyondResponse = new Gson().fromJson(getDecryptedPayloadString(), BaseBeyondResponse.class);
             // Null, empty or "0000" codes count as success and fill data.
             if (baseBeyondResponse == null || TextUtils.isEmpty(baseBeyondResponse.getCode()) || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {
                 response.setCode("0000");

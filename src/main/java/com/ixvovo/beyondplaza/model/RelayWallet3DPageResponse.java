@@ -14,7 +14,7 @@ public class RelayWallet3DPageResponse extends BaseEncryptRelayResponse<BeyondRe
     public BeyondResponse<WalletCard3DPageResponse> getPayload() {
         BeyondResponse<WalletCard3DPageResponse> response = new BeyondResponse<>();
         try {
-            BaseBeyondResponse baseBeyondResponse = new Gson().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            BaseBeyondResponse baseBeyondResponse = new Gson().fromJson(getDecryptedPayloadString(), BaseBeyondResponse.class);
             // Only a null result or exactly "0000" is success; an empty code takes the else
             // branch.
             if (baseBeyondResponse == null || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {

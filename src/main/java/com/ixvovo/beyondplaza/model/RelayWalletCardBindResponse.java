@@ -14,7 +14,7 @@ public class RelayWalletCardBindResponse extends BaseEncryptRelayResponse<Beyond
     public BeyondResponse<WalletCardBindResponse> getPayload() {
         BeyondResponse<WalletCardBindResponse> response = new BeyondResponse<>();
         try {
-            BaseBeyondResponse baseBeyondResponse = new Gson().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            BaseBeyondResponse baseBeyondResponse = new Gson().fromJson(getDecryptedPayloadString(), BaseBeyondResponse.class);
             // An empty code falls to the else branch and is passed through as is.
             if (baseBeyondResponse == null || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {
                 response.setCode("0000");

@@ -14,7 +14,7 @@ public class RelayWalletCardListResponse extends BaseEncryptRelayResponse<Beyond
     public BeyondResponse<WalletCardListResponse> getPayload() {
         BeyondResponse<WalletCardListResponse> response = new BeyondResponse<>();
         try {
-            BaseBeyondResponse baseBeyondResponse = new Gson().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            BaseBeyondResponse baseBeyondResponse = new Gson().fromJson(getDecryptedPayloadString(), BaseBeyondResponse.class);
             // An empty code does not match, so it goes to the else branch.
             if (baseBeyondResponse == null || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {
                 response.setCode("0000");

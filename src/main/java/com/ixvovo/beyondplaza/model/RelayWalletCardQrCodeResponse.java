@@ -14,7 +14,7 @@ public class RelayWalletCardQrCodeResponse extends BaseEncryptRelayResponse<Beyo
     public BeyondResponse<WalletCardQrCodeResponse> getPayload() {
         BeyondResponse<WalletCardQrCodeResponse> response = new BeyondResponse<>();
         try {
-            BaseBeyondResponse baseBeyondResponse = new Gson().i(getDecryptedPayloadString(), BaseBeyondResponse.class);
+            BaseBeyondResponse baseBeyondResponse = new Gson().fromJson(getDecryptedPayloadString(), BaseBeyondResponse.class);
             // An empty code does not match, so it goes to the else branch.
             if (baseBeyondResponse == null || TextUtils.equals(baseBeyondResponse.getCode(), "0000")) {
                 response.setCode("0000");
@@ -33,7 +33,7 @@ public class RelayWalletCardQrCodeResponse extends BaseEncryptRelayResponse<Beyo
 
     public WalletCardQrCodeResponse getResponseData() {
         try {
-            return new Gson().i(getDecryptedPayloadString(), WalletCardQrCodeResponse.class);
+            return new Gson().fromJson(getDecryptedPayloadString(), WalletCardQrCodeResponse.class);
         } catch (Exception e) {
             return new WalletCardQrCodeResponse();
         }

@@ -62,7 +62,7 @@ public class ConfigHandler {
             loadListener.onStartLoad();
         // The keys asked for must match what the matching branch below reads; for example, rate
         // app needs only android_app_url.
-        ConfigCacheHelper.getInstance().getConfigs(context, new ArrayList<String>() {{
+        ConfigCacheHelper.getInstance().loadConfigs(context, new ArrayList<String>() {{
             addAll(Arrays.asList(key));
         }}, new ConfigCacheCallback() {
             @Override

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Read-only lookup of config values in which an absent or null entry reads as "".
  */
-public class ConfigValues {
+public class ConfigValues extends FeedbackAttribute {
     
     private Map<String, String> values = new HashMap<>();
     

@@ -1,23 +1,27 @@
 package com.ixvovo.mmrmconfigapi.helper;
 
 /**
- * Where feedback goes: a phone number, and an e-mail address with its subject.
+ * Where feedback goes: a phone number, and an e-mail address with its subject. These are the
+ * config values customer_service_phone, feedback_email_address and feedback_email_subject
+ * (ConfigValues).
  */
-public class FeedbackAttribute {
+public abstract class FeedbackAttribute {
 
-    private String phone;
-    private String email;
-    private String emailSubject;
+    public abstract String getCustomerServicePhone();
+
+    public abstract String getFeedbackEmailAddress();
+
+    public abstract String getFeedbackEmailSubject();
 
     public String getPhone() {
-        return phone;
+        return getCustomerServicePhone();
     }
 
     public String getEmail() {
-        return email;
+        return getFeedbackEmailAddress();
     }
 
     public String getEmailSubject() {
-        return emailSubject;
+        return getFeedbackEmailSubject();
     }
 }
