@@ -25,6 +25,7 @@ import java.util.List;
 import config.AppCreateEvent;
 import settings.SettingsStore;
 import tw.com.beyondplaza.vip.R;
+import app.strings.ResourceHelper2;
 
 /**
  * Process-wide app configuration: the server URL, the settings helpers and the look-up of
@@ -85,6 +86,7 @@ public class AppConfig {
      */
     public void init(Application application, boolean isDebug, String buildType, String versionName, InitListener listener) {
         context = application.getApplicationContext();
+        ResourceHelper2.getInstance().init(application);
         BuildConfigManager.init(isDebug, buildType, versionName);
         if (apiInitializer != null) {
             apiInitializer.run();
@@ -465,6 +467,14 @@ public class AppConfig {
         return theme;
     }
 
+    public Theme getBackgroundStyle() {
+        return theme;
+    }
+
+    public Theme getStyle() {
+        return theme;
+    }
+
     public ColorScheme getColorScheme() {
         return colorScheme;
     }
@@ -525,15 +535,15 @@ public class AppConfig {
         return getStringId(name);
     }
 
-    public int getColorId(String name) {
+    public Integer getColorId(String name) {
         return ResourceHelper.getId(context, name, "color");
     }
 
-    public int getColorResId(String name) {
+    public Integer getColorResId(String name) {
         return getColorId(name);
     }
 
-    public int getColorRes(String name) {
+    public Integer getColorRes(String name) {
         return getColorId(name);
     }
 

@@ -98,4 +98,12 @@ public class Theme {
     public Integer getDisabledBackgroundColor() {
         return AppConfig.getInstance().getColor("disabled_background_color");
     }
+
+    public Integer getCardTopColor() {
+        return AppConfig.getInstance().getColor("card_top_color");
+    }
+
+    public Integer getCardBottomColor() {
+        return AppConfig.getInstance().getColor("card_bottom_color");
+    }
 }

@@ -90,6 +90,10 @@ public class CouponApi extends Base_API {
         toSubscribe(request, observer);
     }
 
+    public void getMyCouponList(MyCouponListBody body, ApiObserver observer) {
+        fetchMyCouponList(body, observer);
+    }
+
     public void transferMyCoupon(TransferMyCouponBody api_body, ApiObserver observer){
         GeneralSignBody body = encrypt(api_body);
         Observable<EmptyResultResponse> request = service.transferMyCoupon(body);

@@ -51,4 +51,9 @@ public class MissionImageKeys extends IconResolver {
     public Integer getOverviewUnlockedIcon() {
         return getMipmapId("img_mission_progress_overview_unlocked");
     }
+
+    // 任務進度 - 未解鎖遮罩
+    public Integer getLockedMaskIcon() {
+        return getMipmapId("img_mission_progress_locked_mask");
+    }
 }

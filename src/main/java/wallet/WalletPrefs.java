@@ -1,6 +1,6 @@
 package wallet;
 
-import session.SessionManager;
+import appconfig.AppConfig;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -34,7 +34,7 @@ public class WalletPrefs {
     private static final String getPrefsName() {
         // The file name changes with the session prefix, so each session reads and writes its own
         // values.
-        return SessionManager.getInstance().getPrefsPrefix() + "wallet_prefs";
+        return AppConfig.getInstance().getPrefsPrefix() + "wallet_prefs";
     }
 
     public static Map<String, TermBean> getTerms(Context context) {

@@ -119,6 +119,11 @@ public class ImageCardField extends FormField {
         return this;
     }
 
+    /** The string resource id form, as most screens call it. */
+    public ImageCardField setTitleText(@StringRes int stringResId) {
+        return setTitleRes(stringResId);
+    }
+
     public ImageCardField setTitleTextColor(@ColorInt int color) {
         titleView.setTextColor(color);
         return this;

@@ -46,6 +46,10 @@ public class LabelField extends FormField {
         return this;
     }
 
+    public LabelField setLabelText(@StringRes int stringResId) {
+        return setLabelTextRes(stringResId);
+    }
+
     public LabelField setLabelTextColor(int textColor) {
         label.setTextColor(textColor);
         return this;

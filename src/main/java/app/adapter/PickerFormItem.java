@@ -445,4 +445,43 @@ public class PickerFormItem extends FormField {
     public interface OnFieldClickListener {
         void onClick(PickerFormItem pickerFormItem);
     }
+
+    // Used by the shop forms: the required flag, and the id of the option shown (e.g. a payment method).
+    private boolean required;
+    private String selectedId;
+
+    public PickerFormItem setRequired(boolean required) {
+        this.required = required;
+        return this;
+    }
+
+    public PickerFormItem setSelectedId(String selectedId) {
+        this.selectedId = selectedId;
+        return this;
+    }
+
+    public String getSelectedId() {
+        return selectedId;
+    }
+
+    // Names some screens use for the setters above.
+    public PickerFormItem setPickerTitle(String title) {
+        return setTitle(title);
+    }
+
+    public PickerFormItem setPickerHint(String inputHint) {
+        return setInputHint(inputHint);
+    }
+
+    public PickerFormItem setHintText(String inputHint) {
+        return setInputHint(inputHint);
+    }
+
+    public PickerFormItem setPickerRequired(boolean required) {
+        return setRequired(required);
+    }
+
+    public PickerFormItem setPickerEmptyError(String requiredMessage) {
+        return setRequiredMessage(requiredMessage);
+    }
 }

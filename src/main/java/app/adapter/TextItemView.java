@@ -216,4 +216,18 @@ public class TextItemView extends FormField {
     public interface OnClickListener {
         void onClick();
     }
+
+    // A header's action: the value text on the right, and the row's click.
+    public TextItemView setActionText(String text) {
+        return setValueText(text);
+    }
+
+    public TextItemView setActionVisible(boolean isVisible) {
+        getValueView().setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    public TextItemView setOnActionClickListener(OnClickListener onClickListener) {
+        return setOnClickListener(onClickListener);
+    }
 }

@@ -62,6 +62,10 @@ public class PointApi extends Base_API {
         toSubscribe(service.fetchPointDueToExpire(encrypt(body)), observer);
     }
 
+    public void pointDueToExpire(PointDueToExpireBody body, ApiObserver observer) {
+        getPointDueToExpire(body, observer);
+    }
+
     public void getPointHistory(PointHistoryBody body,ApiObserver observer) {
         toSubscribe(service.fetchPointHistory(encrypt(body)), observer);
     }

@@ -780,4 +780,53 @@ public class DrawableFactory extends BaseDrawableFactory {
 
 
 
+    // The list divider is built by ProgressDrawableFactory; these names are the ones the list screens call.
+    public Drawable getDividerDrawable() {
+        return app.drawable.ProgressDrawableFactory.getInstance().getDividerDrawable();
+    }
+
+    public Drawable getDivider() {
+        return getDividerDrawable();
+    }
+
+    public Drawable dividerDrawable() {
+        return getDividerDrawable();
+    }
+
+    // The wallet and member form screens pass these names: the form item box is the rounded box,
+    // the full-screen barcode background the base surface.
+    public Drawable getFormItemDrawable() {
+        return roundedBox();
+    }
+
+    public Drawable getBackgroundDrawable() {
+        return solidBase();
+    }
+
+    // Names the shop, subscription and regular screens use for the drawables above.
+    public Drawable roundedBoxM0() { return roundedBox(); }
+    public Drawable roundedBoxX() { return roundedBox(); }
+    public Drawable strokedBoxO() { return strokedOutline(); }
+    public Drawable strokedBoxT() { return strokedFrame(); }
+    public Drawable strokedBoxM() { return strokedBorder(); }
+    public Drawable strokedBoxR() { return strokedEdge(); }
+    public Drawable createTagBackground() { return roundedTag(); }
+    public Drawable getListItemBackground() { return solidPlain(); }
+    public Drawable getSingleItemBackground() { return roundedBox(); }
+    public Drawable getTopItemBackground() { return topRoundedBox(); }
+    public Drawable getMiddleItemBackground() { return solidPlain(); }
+    public Drawable getBottomItemBackground() { return bottomRoundedBox(); }
+    public Drawable getEditTextDrawable() { return formEntryBackground(); }
+    public Drawable getPickerDrawable() { return formEntryBackground(); }
+    public Drawable getListDivider() { return listDivider(); }
+
+    /**
+     * A 1px line in the separator color, for list item decorations.
+     */
+    public Drawable listDivider() {
+        GradientDrawable divider = new GradientDrawable();
+        divider.setColor(AppConfig.getInstance().getThemeColors().getForegroundSeparateLine());
+        divider.setSize(1, 1);
+        return divider;
+    }
 }

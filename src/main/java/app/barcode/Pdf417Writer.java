@@ -9,10 +9,10 @@ import com.google.zxing.pdf417.encoder.Compaction;
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import pdf417.Dimensions;
-import pdf417.PDF417;
+import com.google.zxing.pdf417.encoder.Dimensions;
+import com.google.zxing.pdf417.encoder.PDF417;
 
 /**
  * This object renders a PDF417 code as a {@link BitMatrix}.

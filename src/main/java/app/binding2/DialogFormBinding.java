@@ -26,6 +26,7 @@ public final class DialogFormBinding {
     /** The same bottom button and form under the names some callers use. */
     public final Button cancelButton;
     public final FormView formList;
+    public final FormView optionList;
 
     private DialogFormBinding(RelativeLayout rootView, LinearLayout bottomBar, Button confirmButton, FormView dialogForm, TextView dialogTitle, View divider) {
         this.rootView = rootView;
@@ -36,6 +37,7 @@ public final class DialogFormBinding {
         this.divider = divider;
         this.cancelButton = confirmButton;
         this.formList = dialogForm;
+        this.optionList = dialogForm;
     }
 
     public RelativeLayout getRootView() {

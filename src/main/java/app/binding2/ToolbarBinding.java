@@ -38,6 +38,10 @@ public final class ToolbarBinding {
         return rootView;
     }
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Lookups run in a fixed order and the first missing view is the one reported; all six are
      * required.

@@ -49,6 +49,7 @@ public class BrireDexColumnIndex extends StringIdResolver {
     public Integer getBrireDexHistoryPickupDateFormat() { return getStringId("regularorderhistory_pickupdateformat"); }
     public Integer getBrireDexHistoryReadyPickup() { return getStringId("regularorderhistory_readypickup"); }
     public Integer getBrireDexHistoryReceived() { return getStringId("regularorderhistory_received"); }
+    public Integer getBrireDexHistoryReadyForPickup() { return getBrireDexHistoryReadyPickup(); }
     public Integer getBrireDexHistoryReturned() { return getStringId("regularorderhistory_returned"); }
     public Integer getBrireDexHistorySendDate() { return getStringId("regularorderhistory_senddate"); }
     public Integer getBrireDexHistorySendDateFormat() { return getStringId("regularorderhistory_senddateformat"); }

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 

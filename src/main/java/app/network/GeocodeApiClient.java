@@ -77,4 +77,8 @@ public class GeocodeApiClient extends Base_API {
         // The body goes through encrypt before it is posted.
         toSubscribe(service.geocode(encrypt(body)), apiObserver);
    }
+
+    public void geocode(GeocodeBody body, ApiObserver apiObserver) {
+        getGeocode(body, apiObserver);
+    }
 }

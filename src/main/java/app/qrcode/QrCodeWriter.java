@@ -1,8 +1,8 @@
 package app.qrcode;
 
-import qrencoder.ByteMatrix;
-import qrencoder.Encoder;
-import qrencoder.QrCode;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -12,7 +12,7 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.Map;
 
-import app.bitarray.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Renders a QR code as a BitMatrix of at least the requested size, scaled by a whole-number factor
@@ -20,7 +20,7 @@ import app.bitarray.BitMatrix;
  */
 public final class QrCodeWriter implements Writer {
 
-    private static BitMatrix renderBitMatrix(QrCode qrCode, int width, int height, int quietZone) {
+    private static BitMatrix renderBitMatrix(QRCode qrCode, int width, int height, int quietZone) {
         ByteMatrix input = qrCode.getMatrix();
         // Without a matrix there is nothing to render.
         if (input == null) {
@@ -100,7 +100,7 @@ public final class QrCodeWriter implements Writer {
             }
         }
 
-        QrCode code = Encoder.encode(contents, errorCorrectionLevel, hints);
+        QRCode code = Encoder.encode(contents, errorCorrectionLevel, hints);
         return renderBitMatrix(code, width, height, quietZone);
     }
 

@@ -192,4 +192,8 @@ public class ThemeDrawables extends BaseDrawableFactory {
         getDraw.setColor(AppConfig.getInstance().getThemeColors().getMiddleRoundedColor());
         return getDraw;
     }
+
+    public Drawable getProgressDrawable() {
+        return getProgressBarDrawable();
+    }
 }

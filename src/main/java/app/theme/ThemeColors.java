@@ -504,4 +504,96 @@ public class ThemeColors extends BaseResourceResolver {
     public Integer getCommonSlidedotForegroundNormalTint() {
         return resolveColor("common_slidedot_foreground_normal_tint");
     }
+
+    // Plain theme colors (no resource prefix), named as the AppConfig color resources.
+    public Integer getMainColor() {
+        return appconfig.AppConfig.getInstance().getColor("main_color");
+    }
+
+    public Integer getMainTextColor() {
+        return appconfig.AppConfig.getInstance().getColor("main_text_color");
+    }
+
+    public Integer getSecondTextColor() {
+        return appconfig.AppConfig.getInstance().getColor("second_text_color");
+    }
+
+    public Integer getProgressColor() {
+        return appconfig.AppConfig.getInstance().getColor("progress_color");
+    }
+
+    public Integer getProgressBackgroundColor() {
+        return appconfig.AppConfig.getInstance().getColor("progress_background_color");
+    }
+
+    public Integer getSecondaryProgressColor() {
+        return appconfig.AppConfig.getInstance().getColor("secondary_progress_color");
+    }
+
+    public Integer getProgressTrackColor() {
+        return appconfig.AppConfig.getInstance().getColor("progress_track_color");
+    }
+
+    public Integer getTopRoundedColor() {
+        return appconfig.AppConfig.getInstance().getColor("top_rounded_color");
+    }
+
+    public Integer getMiddleRoundedColor() {
+        return appconfig.AppConfig.getInstance().getColor("middle_rounded_color");
+    }
+
+    public Integer getBottomRoundedColor() {
+        return appconfig.AppConfig.getInstance().getColor("bottom_rounded_color");
+    }
+
+    public Integer getBottomRoundedAltColor() {
+        return appconfig.AppConfig.getInstance().getColor("bottom_rounded_alt_color");
+    }
+
+    public Integer getBorderColor() {
+        return appconfig.AppConfig.getInstance().getColor("border_color");
+    }
+
+    public Integer getFilledBackgroundColor() {
+        return appconfig.AppConfig.getInstance().getColor("filled_background_color");
+    }
+
+    public Integer getOutlineColor() {
+        return appconfig.AppConfig.getInstance().getColor("outline_color");
+    }
+
+    public Integer getPopupContentColor() {
+        return appconfig.AppConfig.getInstance().getColor("popup_content_color");
+    }
+
+    public Integer getPopupHeaderColor() {
+        return appconfig.AppConfig.getInstance().getColor("popup_header_color");
+    }
+
+    public Integer getHeaderAmountColor() {
+        return appconfig.AppConfig.getInstance().getColor("header_amount_color");
+    }
+
+    public Integer getHeaderTitleColor() {
+        return appconfig.AppConfig.getInstance().getColor("header_title_color");
+    }
+
+    public Integer getHeaderUnitColor() {
+        return appconfig.AppConfig.getInstance().getColor("header_unit_color");
+    }
+
+    public Integer getHeaderDurationColor() {
+        return appconfig.AppConfig.getInstance().getColor("header_duration_color");
+    }
+
+    // Names the shop screens use for the colors above.
+    public Integer getHighlightColor() { return getTextImportant(); }
+    public Integer getHighlightLabelColor() { return getTextImportant(); }
+    public Integer getHighlightValueColor() { return getTextImportant(); }
+    public Integer getLabelColor() { return getForegroundTextMain(); }
+    public Integer getTitleColor() { return getForegroundTextMain(); }
+    public Integer getValueColor() { return getForegroundTextSecond(); }
+    public Integer getOptionColor() { return getForegroundTextSecond(); }
+    public Integer getDividerColor() { return getForegroundSeparateLine(); }
+    public Integer getSpacingColor() { return getBackgroundMain(); }
 }

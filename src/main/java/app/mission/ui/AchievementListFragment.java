@@ -80,7 +80,7 @@ public class AchievementListFragment extends BaseFragment {
 
         adapter = new LoadMoreAdapter(mContext);
         adapter.setFooterState(false);
-        adapter.setOnItemClickListener(this::openAchievementDetail);
+        adapter.setOnAchievementClickListener(this::openAchievementDetail);
 
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
         // Three-column grid; the page number passed by the listener is ignored in favour of

@@ -194,4 +194,9 @@ public class MerchandiseListAdapter extends RecyclerViewBaseAdapter<MerchandiseL
 
 		holder.rootLayout.setOnClickListener((v) -> onItemClicked(merchandiseListData, v));
 	}
+
+	public void setOnItemClickListener(MerchandiseClickListener clickListener)
+	{
+		setClickListener(clickListener);
+	}
 }

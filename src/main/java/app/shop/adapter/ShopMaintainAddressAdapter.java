@@ -131,4 +131,14 @@ public class ShopMaintainAddressAdapter extends RecyclerViewBaseAdapter<ShopMain
 		holder.updateButton.setOnClickListener(view -> onUpdateClicked(addressData, view));
 		holder.deleteButton.setOnClickListener(view -> onDeleteClicked(addressData, view));
 	}
+
+	public void setOnEditClickListener(AddressUpdateListener updateListener)
+	{
+		setUpdateListener(updateListener);
+	}
+
+	public void setOnDeleteClickListener(AddressDeleteListener deleteListener)
+	{
+		setDeleteListener(deleteListener);
+	}
 }

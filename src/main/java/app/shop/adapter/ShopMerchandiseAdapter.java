@@ -134,4 +134,9 @@ public class ShopMerchandiseAdapter extends RecyclerViewBaseAdapter<ShopMerchand
 
 		holder.cardView.setOnClickListener((v) -> onItemClicked(shopMerchandiseListData, v));
 	}
+
+	public void setOnItemClickListener(ShopMerchandiseClickListener clickListener)
+	{
+		setClickListener(clickListener);
+	}
 }

@@ -363,4 +363,9 @@ public class ShopOrderHistoryAdapter extends RecyclerViewBaseAdapter<MyShopOrder
 		holder.countdownLayout.setOnClickListener(view -> onPayClicked(data, view));
 		holder.ratingLayout.setOnClickListener(view -> onCommentClicked(data, view));
 	}
+
+	public void setOrderActionListener(OrderActionListener actionListener)
+	{
+		setActionListener(actionListener);
+	}
 }

@@ -165,4 +165,13 @@ public class ShopDrawableFactory extends BaseDrawableFactory {
         drawable.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         return drawable;
     }
+
+    // Names the shop screens use for the drawables above.
+    public Drawable getRadioDrawable() { return createListChooseDrawable(); }
+    public Drawable getRadioDisabledDrawable() { return createListChooseSimpleDrawable(); }
+    public Drawable getRadioButtonDrawable() { return createListChooseDrawable(); }
+    public Drawable getDisabledRadioButtonDrawable() { return createListChooseSimpleDrawable(); }
+    public Drawable getCheckDrawable() { return createCheckboxDrawable(); }
+    public Drawable getCheckDisabledDrawable() { return createCheckboxSimpleDrawable(); }
+    public Drawable createQuantityBackground() { return createStrokedDrawable(); }
 }

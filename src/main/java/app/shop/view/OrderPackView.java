@@ -167,7 +167,7 @@ public class OrderPackView extends FormField {
             List options = new ArrayList();
             ListStream.of(spec)
                 .forEach((specBean) -> {
-                    collectSpecOptions(options, specBean);
+                    collectSpecOptions(options, (ShopOrderMerchandiseSpecBean) specBean);
                 });
             String optionText = (String) ListStream.of(options)
                 .collect(StreamCollectors.joining(context.getString(AppConfig.getInstance().getStringResId("g_shop_specseparator"))));

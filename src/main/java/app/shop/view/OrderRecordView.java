@@ -414,4 +414,39 @@ public class OrderRecordView extends FormField {
         extraValue.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         return this;
     }
+
+    // The order record screen's names: subtotal row, refund section (point, coupon, privilege rows).
+    public OrderRecordView setSubtotalValue(String text) {
+        return setSubtitleText(text);
+    }
+    public OrderRecordView setRefundSectionVisible(boolean isVisible) {
+        return setContainerVisible(isVisible);
+    }
+    public OrderRecordView setRefundPointVisible(boolean isVisible) {
+        return setGroupVisible(isVisible);
+    }
+    public OrderRecordView setRefundDiscountLabel(String text) {
+        return setGroupLabel(text);
+    }
+    public OrderRecordView setRefundPointValue(String text) {
+        return setGroupValue(text);
+    }
+    public OrderRecordView setRefundDiscountValue(String text) {
+        return setGroupEmphasis(text);
+    }
+    public OrderRecordView setRefundCouponVisible(boolean isVisible) {
+        return setDetailSubVisible(isVisible);
+    }
+    public OrderRecordView setRefundCouponLabel(String text) {
+        return setDetailValue(text);
+    }
+    public OrderRecordView setRefundPrivilegeVisible(boolean isVisible) {
+        return setExtraRowVisible(isVisible);
+    }
+    public OrderRecordView setRefundPrivilegeLabel(String text) {
+        return setExtraRowLabel(text);
+    }
+    public OrderRecordView setRefundPrivilegeValue(String text) {
+        return setExtraRowValue(text);
+    }
 }

@@ -13,8 +13,8 @@ import app.adapter.FormField;
 import app.backdrop.DrawableFactory;
 import appconfig.AppConfig;
 import app.form.FormAdapter;
-import app.util.IntRange;
-import app.util.ListStream;
+import stream.IntRange;
+import stream.ListStream;
 
 import com.ixvovo.mmrmshopapi.model.cart.ShopCartMerchandiseItemBean;
 import com.ixvovo.mmrmshopapi.model.shop.ShopCombinationBlock;

@@ -273,6 +273,10 @@ public class ShopSpecItemView extends FormField {
         listener.onSelectionChanged(selected);
     }
 
+    public void performSelect() {
+        triggerSelectionChange();
+    }
+
     public void triggerSelectionChange() {
         notifyListener();
     }

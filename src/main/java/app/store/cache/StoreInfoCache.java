@@ -270,4 +270,16 @@ public class StoreInfoCache {
         this.refreshEnabled = refreshEnabled;
     }
 
+    // The shop screens' names for fetchStoreWithFailure and fetchStoresWithFailure.
+    public void getStoreInformation(Context context, int id, @StoreInformationBody.StoreInfoQueryDef String queryInfo,
+                                    SingleInformationDataCallback<StoreInformationBean> callback,
+                                    InformationDataLoadFailureCallback failureCallback) {
+        fetchStoreWithFailure(context, id, queryInfo, callback, failureCallback);
+    }
+
+    public void getStoreInformation(Context context, List<Integer> storeIds, @StoreInformationBody.StoreInfoQueryDef String queryInfo,
+                                    InformationDataCallback<StoreInformationBean> callback,
+                                    InformationDataLoadFailureCallback failureCallback) {
+        fetchStoresWithFailure(context, storeIds, queryInfo, callback, failureCallback);
+    }
 }

@@ -39,6 +39,11 @@ public final class FormDialogBinding {
   @NonNull
   public final View divider;
 
+  /** The same button, title and form under the names some callers use. */
+  public final Button cancelButton;
+  public final TextView titleText;
+  public final FormView optionList;
+
   private FormDialogBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout bottom,
       @NonNull Button dialogBtnConfirm, @NonNull FormView dialogForm,
       @NonNull TextView dialogTitle, @NonNull View divider) {
@@ -48,6 +53,9 @@ public final class FormDialogBinding {
     this.dialogForm = dialogForm;
     this.dialogTitle = dialogTitle;
     this.divider = divider;
+    this.cancelButton = dialogBtnConfirm;
+    this.titleText = dialogTitle;
+    this.optionList = dialogForm;
   }
 
   @NonNull

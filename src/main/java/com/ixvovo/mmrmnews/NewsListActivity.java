@@ -190,7 +190,7 @@ public class NewsListActivity extends BaseActivity {
         adapter = new NewsListAdapter(mContext);
         adapter.setShowBrand(!AppConfig.getInstance().getFeatureConfig().isSingleBrand());
         adapter.setFooterState(true);
-        adapter.setListener(this::onNewsClick);
+        adapter.setOnNewsClickListener(this::onNewsClick);
         recyclerView.setAdapter(adapter);
 
         recyclerView.addItemDecoration(itemDecoration);

@@ -95,7 +95,7 @@ public class MyPointActivity extends BaseActivity {
                 .navigation(mContext);
     }
 
-    private void fillPointDetail(Map<String, PointInformationResponseBean> map, SimpleDateFormat dateFormat, MyPointListData requestData) {
+    private void fillPointDetail(Map<Integer, PointInformationResponseBean> map, SimpleDateFormat dateFormat, MyPointListData requestData) {
         PointInformationResponseBean data = map.get(requestData.getPointId());
         // Ids that have no cached entry are skipped and left without a title or description.
         if (data == null) return;
@@ -135,7 +135,7 @@ public class MyPointActivity extends BaseActivity {
      * the whole list to the adapter. Items whose id is missing from the map keep only point, id
      * and unit.
      */
-    private void onCacheLoaded(String key, Map<String, PointInformationResponseBean> map) {
+    private void onCacheLoaded(String key, Map<Integer, PointInformationResponseBean> map) {
         setErrorStatus(false);
 
         // Built once per load and shared by every item, so all entries use the same configured
@@ -154,7 +154,7 @@ public class MyPointActivity extends BaseActivity {
         // before the first finishes adds the same string twice; each completion removes only one
         // copy.
         String key = PointInformationCache.getInstance().getClass().getName();
-        List<String> ids = ListStream.of(pointList)
+        List<Integer> ids = ListStream.of(pointList)
                 .map(MyPointListData::getPointId)
                 .toList();
 

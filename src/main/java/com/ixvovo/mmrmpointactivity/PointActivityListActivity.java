@@ -116,7 +116,7 @@ public class PointActivityListActivity extends BaseActivity
 	protected void onDestroy() {
 		super.onDestroy();
 		if (adapter != null) {
-			adapter.release();
+			adapter.cancelCountdownTimers();
 		}
 	}
 
@@ -388,7 +388,7 @@ public class PointActivityListActivity extends BaseActivity
 		adapter.setFooterState(true);
 		adapter.setActionListener(new PointActivityAdapter.ActionListener() {
 			@Override
-			public void onItemClick(PointActivityData data) {
+			public void onItemDetailClick(PointActivityData data) {
 				RouterBuilder.getInstance()
 						.build(getString(R.string.detailRoute))
 						.withInt("point_activity_detail_activity_id", data.getActivityId())
@@ -396,7 +396,7 @@ public class PointActivityListActivity extends BaseActivity
 			}
 
 			@Override
-			public void onRedeemClick(PointActivityData data) {
+			public void onItemUseClick(PointActivityData data) {
 				// 判斷是否需要登入
 				pendingRedeemData = data;
 				LoginChecker.loginCheckWithThirdPartyCheck(mContext, new LoginCheckerReflectHelper.MMRMLoginRetryListener() {

@@ -32,7 +32,7 @@ import app.form.FormAdapter;
 
 import stream.ListStream;
 
-import shopdialog.PriceInfoDialog;
+import dialog.PriceInfoDialog;
 
 /**
  * 退貨資訊

@@ -44,7 +44,7 @@ import app.adapter.DividerField;
 import app.adapter.EditTextField;
 import app.adapter.FormField;
 import app.adapter.PickerFormItem;
-import geocode.GeocodeApiClient;
+import app.network.GeocodeApiClient;
 import member.MemberApi;
 import router.RouterBuilder;
 import app.shop.view.AddressItemView;

@@ -302,7 +302,7 @@ public class ShopMerchandiseListActivity extends BaseActivity {
         childNames.add(getString(AppConfig.getInstance().getStringId("shopmerchandiselist_categoryall")));
 
         ListStream.of(node.getChildList())
-                .forEach(childNode -> addCategoryName(childNames, childNode));
+                .forEach(childNode -> addCategoryName(childNames, (Tree.Node) childNode));
 
         groups.add(childNames);
     }

@@ -44,7 +44,7 @@ import app.adapter.FormField;
 
 import stream.ListStream;
 
-import zd.PriceInfoDialog;
+import dialog.PriceInfoDialog;
 
 /**
  * Screen where the member accepts or rejects an order that has out-of-stock entries; only entries

@@ -82,7 +82,6 @@ public class NetworkLogInterceptorTest {
     @After
     public void tearDown() {
         ArchTaskExecutor.getInstance().setDelegate(null);
-        server.stop();
     }
 
     @Test

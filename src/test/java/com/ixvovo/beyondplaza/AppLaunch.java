@@ -1,5 +1,6 @@
 package com.ixvovo.beyondplaza;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,27 +42,33 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppLaunch {
 
+    private static StandInServer server;
+
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    /** Before the Application is created, so that every API holder follows the server's address. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServers.start();
+    }
+
 
     @Test
     public void launch() throws Exception {
-        StandInServer server = TestServers.start();
-        try {
-            String open = System.getProperty("app.open", "");
-            start(launchIntent(open));
-            settle();
-            String steps = System.getProperty("app.steps", "");
-            for (String step : steps.split(";")) {
-                if (!step.trim().isEmpty()) {
-                    System.out.println("step: " + step.trim());
-                    step(step.trim());
-                    settle();
-                }
+        // the tester has allowed notifications, as on a phone where the app was started before
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        String open = System.getProperty("app.open", "");
+        start(launchIntent(open));
+        settle();
+        String steps = System.getProperty("app.steps", "");
+        for (String step : steps.split(";")) {
+            if (!step.trim().isEmpty()) {
+                System.out.println("step: " + step.trim());
+                step(step.trim());
+                settle();
             }
-            report(System.getProperty("app.png", "target/app-screen.png"));
-        } finally {
-            server.stop();
         }
+        report(System.getProperty("app.png", "target/app-screen.png"));
     }
 
     private Intent launchIntent(String open) throws ClassNotFoundException {
@@ -101,7 +109,11 @@ public class AppLaunch {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                start(next);
+                try {
+                    start(next);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("not in the build: " + next.getComponent().getClassName());
+                }
                 quietSince = System.currentTimeMillis();
                 continue;
             }
@@ -117,6 +129,9 @@ public class AppLaunch {
     }
 
     private void step(String step) throws Exception {
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("no activity on screen for: " + step);
+        }
         Activity top = stack.peek().get();
         View root = top.getWindow().getDecorView();
         if (step.equals("back")) {
@@ -171,6 +186,10 @@ public class AppLaunch {
     }
 
     private void report(String png) throws Exception {
+        if (stack.isEmpty()) {
+            System.out.println("screen: none (the app has closed)");
+            return;
+        }
         Activity top = stack.peek().get();
         View root = top.getWindow().getDecorView();
         System.out.println("screen: " + top.getClass().getName());

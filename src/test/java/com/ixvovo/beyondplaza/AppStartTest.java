@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.ixvovo.mmrmbase.SplashActivity;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +41,6 @@ public class AppStartTest {
         server = TestServers.start();
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void applicationStartsAndSplashComesUp() {

@@ -305,7 +305,7 @@ public class WalletHelper {
             .setPadding2(0, padding, 0, padding)
             .setLabelTextColor(ContextCompat.getColor(context, R.color.form_dialog_option_text_color))
             .setLabelTextSize(R.dimen.m);
-    item.getView().setGravity(android.view.Gravity.CENTER);
+    item.getLabel().setGravity(android.view.Gravity.CENTER);
     return item;
   }
 

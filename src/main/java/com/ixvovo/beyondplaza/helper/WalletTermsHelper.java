@@ -15,7 +15,7 @@ import com.ixvovo.mmrmtermapi.model.TermInformationBean;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import gf.VersionChecker;
+import utils.VersionUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -227,7 +227,7 @@ public class WalletTermsHelper {
             if (tempTerm == null) {
                 return true;
             } else {
-                return VersionChecker.isChanged(data.getVersion(), tempTerm.getVersion());
+                return VersionUtils.isNewerVersion(data.getVersion(), tempTerm.getVersion());
             }
         }).toList();
 

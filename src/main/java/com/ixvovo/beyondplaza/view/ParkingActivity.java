@@ -163,7 +163,7 @@ public class ParkingActivity extends BaseActivity {
      * @param text String
      */
     private void showFeeText(String text) {
-        binding.info.feeText.setText(text);
+        binding.info.remainingNumber.setText(text);
     }
 
     /**
@@ -172,7 +172,7 @@ public class ParkingActivity extends BaseActivity {
      * @param text String
      */
     private void showPlateText(String text) {
-        binding.info.plateText.setText(text);
+        binding.info.reloadTime.setText(text);
     }
 
     /**
@@ -181,7 +181,7 @@ public class ParkingActivity extends BaseActivity {
      * @param text String
      */
     private void showDiscountText(String text) {
-        binding.info.discountText.setText(text);
+        binding.info.explainContent.setText(text);
     }
 
     /**
@@ -193,8 +193,8 @@ public class ParkingActivity extends BaseActivity {
         setNavTitleText(getString(R.string.parking_title));
         setNavBackVisibility(false);
 
-        binding.info.refreshButton.setOnClickListener(this::onRefreshClick);
-        binding.info.payButton.setOnClickListener(this::onPayClick);
+        binding.info.btnReload.setOnClickListener(this::onRefreshClick);
+        binding.info.btnLayout.setOnClickListener(this::onPayClick);
     }
 
 }

@@ -407,7 +407,7 @@ public class Utility {
         return new PickerDialogBuilder(ctx, pickerResultListener)
                 .setOnCancelClickListener(cancelListener)
                 .setTitle(title)
-                .setPositiveText(ctx.getString(AppConfig.getInstance().getStringId("")))
+                .setPositiveText(ctx.getString(AppConfig.getInstance().getStringId("g_ok")))
                 .setNegativeText(ctx.getString(AppConfig.getInstance().getStringId("g_cancel")))
                 .setTitleBackgroundColor(ContextCompat.getColor(ctx, AppConfig.getInstance().getColorId("common_picker_header_background")))
                 .setTitleColor(ContextCompat.getColor(ctx, AppConfig.getInstance().getColorId("common_picker_header_title_text")))
@@ -518,7 +518,7 @@ public class Utility {
             commContent.setText(content);
 
             if (TextUtils.isEmpty(okBtnText)) {
-                okBtn.setText(AppConfig.getInstance().getStringId(""));
+                okBtn.setText(AppConfig.getInstance().getStringId("g_ok"));
             } else {
                 okBtn.setText(okBtnText);
             }
@@ -539,23 +539,23 @@ public class Utility {
 
     public static void showPhoneCallDialog(final Context ctx, String phoneNumber) {
         Utility.showTwoButtonCommonDialog(ctx, ctx.getString(AppConfig.getInstance().getStringId("feedback_a_callmsg"), phoneNumber),
-                ctx.getString(AppConfig.getInstance().getStringId("")), view -> AppUtils.dialPhone(ctx, phoneNumber));
+                ctx.getString(AppConfig.getInstance().getStringId("g_ok")), view -> AppUtils.dialPhone(ctx, phoneNumber));
     }
 
     public static void showEditTextCommonDialog(final Context ctx, String title, EditTextCommonDialogClickListener listener) {
-        showEditTextCommonDialog(ctx, title, "", "", "", -1, ctx.getString(AppConfig.getInstance().getStringId("")), ctx.getString(AppConfig.getInstance().getStringId("g_cancel")), listener);
+        showEditTextCommonDialog(ctx, title, "", "", "", -1, ctx.getString(AppConfig.getInstance().getStringId("g_ok")), ctx.getString(AppConfig.getInstance().getStringId("g_cancel")), listener);
     }
 
     public static void showEditTextCommonDialog(final Context ctx, String title, String subTitle, EditTextCommonDialogClickListener listener) {
-        showEditTextCommonDialog(ctx, title, subTitle, "", "", -1, ctx.getString(AppConfig.getInstance().getStringId("")), ctx.getString(AppConfig.getInstance().getStringId("g_cancel")), listener);
+        showEditTextCommonDialog(ctx, title, subTitle, "", "", -1, ctx.getString(AppConfig.getInstance().getStringId("g_ok")), ctx.getString(AppConfig.getInstance().getStringId("g_cancel")), listener);
     }
 
     public static void showEditTextCommonDialog(final Context ctx, String title, String subTitle, int inputtype, EditTextCommonDialogClickListener listener) {
-        showEditTextCommonDialog(ctx, title, subTitle, "", "", inputtype, ctx.getString(AppConfig.getInstance().getStringId("")), ctx.getString(AppConfig.getInstance().getStringId("g_cancel")), listener);
+        showEditTextCommonDialog(ctx, title, subTitle, "", "", inputtype, ctx.getString(AppConfig.getInstance().getStringId("g_ok")), ctx.getString(AppConfig.getInstance().getStringId("g_cancel")), listener);
     }
 
     public static void showEditTextCommonDialog(final Context ctx, String title, String subTitle, String placeHolder, int inputtype, EditTextCommonDialogClickListener listener) {
-        showEditTextCommonDialog(ctx, title, subTitle, placeHolder, "", inputtype, ctx.getString(AppConfig.getInstance().getStringId("")), ctx.getString(AppConfig.getInstance().getStringId("g_cancel")), listener);
+        showEditTextCommonDialog(ctx, title, subTitle, placeHolder, "", inputtype, ctx.getString(AppConfig.getInstance().getStringId("g_ok")), ctx.getString(AppConfig.getInstance().getStringId("g_cancel")), listener);
     }
 
     public static void showEditTextCommonDialog(final Context ctx, String title, String subTitle, String placeHolder, int inputtype, String positiveBtnStr, String negativeBtnStr, EditTextCommonDialogClickListener listener) {

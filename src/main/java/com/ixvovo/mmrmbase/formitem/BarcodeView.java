@@ -15,7 +15,7 @@ import com.google.zxing.BarcodeFormat;
 import com.ixvovo.mmrmbase.R;
 
 import app.adapter.FormField;
-import gf.BarcodeEncoder;
+import app.util2.BarcodeGenerator;
 
 public class BarcodeView extends FormField {
 
@@ -258,21 +258,21 @@ public class BarcodeView extends FormField {
     private void setCodeImage(BarcodeFormat format, String text, Bitmap logo) {
         // Null or empty text leaves the previous image in place rather than clearing it.
         if (!TextUtils.isEmpty(text)) {
-            BarcodeEncoder encoder = new BarcodeEncoder(mContext);
+            BarcodeGenerator encoder = new BarcodeGenerator(mContext);
             // QR codes are square, so mQrCodeSize is used for both width and height; other formats
             // use the width limits and item height.
             if (format == BarcodeFormat.QR_CODE) {
                 if (logo != null) {
                     // Only the QR path can carry a logo; the linear barcode setters always pass
                     // null.
-                    mBarcodeImage.setImageBitmap(encoder.encodeQrCodeWithLogo(text, format, mQrCodeSize, mQrCodeSize, logo));
+                    mBarcodeImage.setImageBitmap(encoder.encodeBitmapWithLogo(text, format, mQrCodeSize, mQrCodeSize, logo));
                 } else {
-                    mBarcodeImage.setImageBitmap(encoder.encodeQrCode(text, format, mQrCodeSize, mQrCodeSize));
+                    mBarcodeImage.setImageBitmap(encoder.encodeBitmap(text, format, mQrCodeSize, mQrCodeSize));
                 }
             } else {
                 // Sizes are read at call time, so setBarcodeImageWidth must be called before the
                 // set...ImageContent methods to take effect.
-                mBarcodeImage.setImageBitmap(encoder.encodeBarcode(text, format, mBarcodeExpectWidth, mBarcodeMaxWidth, mBarcodeHeight));
+                mBarcodeImage.setImageBitmap(encoder.encodeBitmapFitWidth(text, format, mBarcodeExpectWidth, mBarcodeMaxWidth, mBarcodeHeight));
             }
         }
     }

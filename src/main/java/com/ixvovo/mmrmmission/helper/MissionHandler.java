@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.ixvovo.mmrmbase.LoginChecker;
-import com.ixvovo.mmrmbase.RequestListener;
 import com.ixvovo.mmrmbase.helper.BaseMissionHandler;
 import com.ixvovo.mmrmbase.model.backend.mission.MissionTransactionInformationBean;
 import com.ixvovo.mmrmbase.model.backend.mission.TaskInformationBean;
@@ -56,7 +55,7 @@ public class MissionHandler extends BaseMissionHandler {
     }
 
     @Override
-    public void searchTask(Context context, String taskType, boolean fullInfo, RequestListener<List<TaskInformationBean>> listener) {
+    public void searchTask(Context context, String taskType, boolean fullInfo, com.ixvovo.mmrmbase.RequestCallback<List<TaskInformationBean>> listener) {
         TaskInformationBody.Params params = new TaskInformationBody.Params();
         // Query mode "task_type" tells the backend to filter by type rather than by id list.
         params.setQuery("task_type");
@@ -66,20 +65,20 @@ public class MissionHandler extends BaseMissionHandler {
     }
 
     @Override
-    public void searchTask(Context context, List<Integer> taskIds, boolean fullInfo, RequestListener<List<TaskInformationBean>> listener) {
+    public void searchTask(Context context, List<Integer> taskIds, boolean fullInfo, com.ixvovo.mmrmbase.RequestCallback<List<TaskInformationBean>> listener) {
         TaskInformationBody.Params params = new TaskInformationBody.Params(taskIds, fullInfo);
         performTaskInformationRequest(context, new TaskInformationBody(params), listener);
     }
 
     @Override
-    public void searchThirdPartyTask(Context context, String appId, boolean fullInfo, RequestListener<List<TaskInformationBean>> listener) {
+    public void searchThirdPartyTask(Context context, String appId, boolean fullInfo, com.ixvovo.mmrmbase.RequestCallback<List<TaskInformationBean>> listener) {
         TaskInformationBody.Params params = new TaskInformationBody.Params(appId, fullInfo);
         performTaskInformationRequest(context, new TaskInformationBody(params), listener);
     }
 
     @Override
     public void thirdPartyMissionComplete(Context context, String appId, String appSecret, int userId, int taskId,
-                                          RequestListener<MissionTransactionInformationBean> listener) {
+                                          com.ixvovo.mmrmbase.RequestCallback<MissionTransactionInformationBean> listener) {
         AppCompleteBody.Params params = new AppCompleteBody.Params(appId, appSecret, userId, taskId);
         performAppCompleteRequest(context, new AppCompleteBody(params), listener);
     }
@@ -88,7 +87,7 @@ public class MissionHandler extends BaseMissionHandler {
      * The listener is optional; every call is null-guarded so requests may run with no observer.
      */
     private void performTaskInformationRequest(Context context, TaskInformationBody body,
-                                               RequestListener<List<TaskInformationBean>> listener) {
+                                               com.ixvovo.mmrmbase.RequestCallback<List<TaskInformationBean>> listener) {
         if (listener != null) {
             // onStart is called before the request is sent, and onRequestDone follows success or
             // failure.
@@ -121,7 +120,7 @@ public class MissionHandler extends BaseMissionHandler {
     }
 
     private void performAppCompleteRequest(Context context, AppCompleteBody body,
-                                            RequestListener<MissionTransactionInformationBean> listener) {
+                                            com.ixvovo.mmrmbase.RequestCallback<MissionTransactionInformationBean> listener) {
         if (listener != null) {
             listener.onStart();
         }

@@ -281,9 +281,9 @@ public class MissionActivity extends BaseActivity {
             return;
         }
         if (fragment instanceof MissionListFragment)
-            ((MissionListFragment) fragment).setOnMissionClickListener(this::onMissionItemClick);
+            ((MissionListFragment) fragment).setItemClickListener(this::onMissionItemClick);
         if (fragment instanceof MyMissionListFragment)
-            ((MyMissionListFragment) fragment).setOnMissionClickListener(this::onAchievementItemClick);
+            ((MyMissionListFragment) fragment).setItemClickListener(this::onAchievementItemClick);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(contentContainer.getId(), fragment);
@@ -295,7 +295,7 @@ public class MissionActivity extends BaseActivity {
      * fetch.
      */
     private void onMissionItemClick(int missionId) {
-        MissionInformationHelper.getInstance().getCacheInformation(mContext, missionId, this::brokeN);
+        MissionInformationHelper.getInstance().getCacheInformation(mContext, missionId, MissionActivity::brokeN);
 
         // router
         RouterBuilder.getInstance()
@@ -308,7 +308,7 @@ public class MissionActivity extends BaseActivity {
      * The value passed in is used as the mission id for both the event lookup and the route.
      */
     private void onAchievementItemClick(int index) {
-        MissionInformationHelper.getInstance().getCacheInformation(mContext, index, this::onBrokeN);
+        MissionInformationHelper.getInstance().getCacheInformation(mContext, index, MissionActivity::onBrokeN);
 
         // router
         RouterBuilder.getInstance()

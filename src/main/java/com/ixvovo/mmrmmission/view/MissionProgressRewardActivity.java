@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.MilestoneRewardListAdapter;
+import app.mission.ui2.MilestoneRewardListAdapter;
 
 import android.util.SparseArray;
 
@@ -187,7 +187,7 @@ public class MissionProgressRewardActivity extends BaseActivity {
         dividerItemDecoration.setDrawable(DrawableFactory.getInstance().getDividerDrawable());
         adapter = new MilestoneRewardListAdapter(mContext);
         adapter.setFooterState(false);
-        adapter.setOnItemClickListener(this::onRewardItemClick);
+        adapter.setOnRewardClickListener(this::onRewardItemClick);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(linearLayoutManager);

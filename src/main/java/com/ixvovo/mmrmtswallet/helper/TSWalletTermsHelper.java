@@ -23,7 +23,7 @@ import java.util.Map;
 
 import stream.ListStream;
 import term.api.TermApi;
-import version.VersionHelper;
+import utils.VersionUtils;
 
 import wallet.WalletPrefs;
 
@@ -219,7 +219,7 @@ public class TSWalletTermsHelper {
                             if (readTerm == null) {
                                 return true;
                             }
-                            return VersionHelper.isNewerVersion(term.getVersion(), readTerm.getVersion());
+                            return VersionUtils.isNewerVersion(term.getVersion(), readTerm.getVersion());
                         }
                 ).toList();
         return !updateTerm.isEmpty();

@@ -163,7 +163,7 @@ public class TSWalletSMSResetPasswordActivity extends BaseActivity {
 
             @Override
             public void onSuccess(MemberProfileDataBean data) {
-                labelDescription.updateLabelText(getString(
+                labelDescription.setLabelText(getString(
                         SkinManager.getInstance().getStringId("tswalletresetpwd_f_smshint"),
                         data.getMobile())
                 );
@@ -219,7 +219,7 @@ public class TSWalletSMSResetPasswordActivity extends BaseActivity {
         labelDescription = new LabelField(mContext)
                 .setLabelTextSize(R.dimen.font_small)
                 .setLabelTextColor(androidx.core.content.ContextCompat.getColor(mContext, SkinManager.getInstance().getColorId("background_text_second")))
-                .setLabelPadding(horizontalMargin, 0, horizontalMargin, 0)
+                .setPadding2(horizontalMargin, 0, horizontalMargin, 0)
         ;
 
         btnActivateAccount = new ImageCardField(mContext)

@@ -108,7 +108,7 @@ public class TSWalletSettingPasswordActivity extends BaseActivity {
                 .setLabelText(SkinManager.getInstance().getStringId("tswalletsettingpwd_f_hint"))
                 .setLabelTextSize(R.dimen.font_small)
                 .setLabelTextColor(androidx.core.content.ContextCompat.getColor(mContext, SkinManager.getInstance().getColorId("background_text_second")))
-                .setLabelPadding(horizontalMargin, 0, horizontalMargin, 0);
+                .setPadding2(horizontalMargin, 0, horizontalMargin, 0);
 
         btnActivateAccount = new ImageCardField(mContext)
                 .setTitleText(SkinManager.getInstance().getStringId("tswalletsettingpwd_b_ok"))

@@ -49,6 +49,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         loading = true;
     }
 
+    public void resetState() {
+        reset();
+    }
+
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
 

@@ -18,6 +18,7 @@ public class CouponInformationBean {
     private boolean can_transfer;
     private List<Integer> brand_ids;
     private List<KeyValueBean> meta;
+    private List<KeyValueBean> external_meta;
 
     public int getCoupon_id() {
         return coupon_id;
@@ -53,5 +54,9 @@ public class CouponInformationBean {
 
     public List<KeyValueBean> getMeta() {
         return meta;
+    }
+
+    public List<KeyValueBean> getExternal_meta() {
+        return external_meta;
     }
 }

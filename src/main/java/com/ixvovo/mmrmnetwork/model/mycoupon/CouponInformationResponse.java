@@ -19,4 +19,8 @@ public class CouponInformationResponse extends BaseResponse<CouponInformationRes
     public List<CouponInformationBean> getData() {
         return results.getCoupon_information();
     }
+
+    public boolean isEmpty() {
+        return results == null || getData().isEmpty();
+    }
 }

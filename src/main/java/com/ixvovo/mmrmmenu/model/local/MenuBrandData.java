@@ -1,0 +1,7 @@
+package com.ixvovo.mmrmmenu.model.local;
+
+/**
+ * Brand shown in the menu lists.
+ */
+public class MenuBrandData {
+}

@@ -1,0 +1,7 @@
+package com.ixvovo.mmrmmenu.model.local;
+
+/**
+ * One menu list entry.
+ */
+public class MenuListData {
+}

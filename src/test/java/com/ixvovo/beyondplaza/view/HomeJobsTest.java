@@ -1,0 +1,119 @@
+package com.ixvovo.beyondplaza.view;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixvovo.mmrmbase.SplashActivity;
+import com.ixvovo.mmrmbase.WalkthroughActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.prefs3.WalkthroughPrefs;
+import appconfig.AppConfig;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import standin.server.StandInServer;
+import tw.com.beyondplaza.vip.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J1/J2: the splash opens the walkthrough or the home route, and the home screen shows what the
+ * stand-in server holds; the bottom tab bar opens the other parts' routes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SharedServer.get();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void splashOpensWalkthroughOrHomeWithTheServersAds() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = nextStarted();
+        assertNotNull(next);
+        Integer version = AppConfig.getInstance().getSettings().getWalkthroughVersion();
+        boolean walkthrough = version != null && version > WalkthroughPrefs.getVersion(app);
+        assertEquals(walkthrough ? WalkthroughActivity.class.getName() : HomeActivity.class.getName(),
+                next.getComponent().getClassName());
+        if (!walkthrough) {
+            // the current home ad, not the expired one
+            String ads = next.getStringExtra("home_cms_list");
+            assertTrue(ads, ads.contains("週年慶"));
+            assertTrue(ads, !ads.contains("過期的廣告"));
+        }
+    }
+
+    @Test
+    public void homeShowsNewsCategoriesAndTheFirstCategorysNews() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabLayout tabs = home.findViewById(R.id.news_category_tab);
+        // the two "news" categories of the server, not the faq one
+        assertEquals(2, tabs.getTabCount());
+        RecyclerView news = home.findViewById(R.id.recycler_view);
+        assertEquals(1, news.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void guestSeesTheLoginPromptInsteadOfPoints() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.login_view).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.member_info_form_view).getVisibility());
+    }
+
+    @Test
+    public void parkingTabOpensTheParkingRoute() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(R.id.btn_bottom_parking).performClick();
+        Intent next = nextStarted();
+        assertEquals("com.ixvovo.beyondplaza.view.ParkingActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void homeTabIsSelectedAndNotClickableOnHome() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View homeTab = home.findViewById(R.id.btn_bottom_home);
+        assertTrue(homeTab.isSelected());
+        assertTrue(!homeTab.isClickable());
+    }
+}

@@ -1,0 +1,228 @@
+package com.ixvovo.beyondplaza.view;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixvovo.beyondplaza.helper.ECSSOHelper;
+import com.ixvovo.mmrmbase.OAuthWebActivity;
+import com.ixvovo.mmrmbase.WebActivity;
+import com.ixvovo.mmrmbase.WebContentActivity;
+import com.ixvovo.mmrmbase.helper.MemberHelper;
+import com.ixvovo.mmrmsignatures.GetSignatures;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import standin.server.StandInServer;
+import tw.com.beyondplaza.vip.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J24: web pages open from the home buttons (URL from the server's config) and the shop tab (EC
+ * sign-on token for members); the web screens' rules.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebJobsTest {
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SharedServer.get();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private HomeActivity openHome() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+        return home;
+    }
+
+    private static View findClickableWithText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View c = v;
+            while (!c.hasOnClickListeners() && c.getParent() instanceof View) {
+                c = (View) c.getParent();
+            }
+            return c;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findClickableWithText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private WebView openedWebView(Intent intent) {
+        assertNotNull(intent);
+        assertTrue(intent.getComponent().getClassName(),
+                WebActivity.class.isAssignableFrom(classOf(intent)));
+        @SuppressWarnings("unchecked")
+        ActivityController<? extends WebActivity> c = Robolectric.buildActivity((Class<? extends WebActivity>) classOf(intent), intent);
+        WebActivity web = c.setup().get();
+        return web.findViewById(R.id.web_view);
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private String login() {
+        JsonObject member = server.state().memberById("1");
+        String token = server.state().login(member);
+        MemberHelper.setMemberAccessToken(app, token);
+        return token;
+    }
+
+    @Test
+    public void foodButtonOpensTheRestaurantPageNamedInTheServersConfig() {
+        server.state().db().getAsJsonObject("config").addProperty("restaurant_url", "https://example.invalid/food");
+        HomeActivity home = openHome();
+        View food = findClickableWithText(home.getWindow().getDecorView(), home.getString(R.string.home_b_food));
+        assertNotNull(food);
+        food.performClick();
+        WebView webView = openedWebView(nextStarted());
+        assertEquals("https://example.invalid/food", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shopTabOpensTheEcSiteWithoutTokenForAGuest() {
+        HomeActivity home = openHome();
+        home.findViewById(R.id.btn_bottom_shop).performClick();
+        WebView webView = openedWebView(nextStarted());
+        assertEquals(app.getString(R.string.ec_url).toLowerCase(), shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shopTabSignsTheMemberOnWithTheEncryptedProfile() throws Exception {
+        login();
+        HomeActivity home = openHome();
+        home.findViewById(R.id.btn_bottom_shop).performClick();
+        String url = shadowOf(openedWebView(nextStarted())).getLastLoadedUrl();
+        String prefix = app.getString(R.string.ec_url).toLowerCase() + "?token=";
+        assertTrue(url, url.startsWith(prefix));
+        String json = decrypt(url.substring(prefix.length()), GetSignatures.getEcKey(app, "release"));
+        // the member's account (id number) and birthday without slashes
+        assertTrue(json, json.contains("A123456789"));
+        assertTrue(json, json.contains("19900115"));
+    }
+
+    @Test
+    public void ecTokenIsUpperCaseHexOfAesEcb() throws Exception {
+        String key = "0123456789abcdef";
+        String hex = ECSSOHelper.Encrypt("{\"a\":1}", key);
+        assertTrue(hex.matches("[0-9A-F]+"));
+        assertEquals(0, hex.length() % 32);
+        assertEquals("{\"a\":1}", decrypt(hex, key));
+        assertEquals("?token=AB", ECSSOHelper.getQueryString("AB"));
+    }
+
+    @Test(expected = Exception.class)
+    public void ecTokenNeedsAValidAesKey() throws Exception {
+        ECSSOHelper.Encrypt("x", "short");
+    }
+
+    @Test
+    public void webActivityReadsTitleToolbarAndHeadersFromTheIntent() {
+        WebActivity.saveUrl(app, "https://example.invalid/page");
+        Intent intent = new Intent(app, WebActivity.class)
+                .putExtra("web_activity_title", "標題")
+                .putExtra("web_activity_toolbar_enable", false)
+                .putExtra("web_activity_header", "{\"X-A\":\"1\"}");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView webView = web.findViewById(R.id.web_view);
+        assertEquals("https://example.invalid/page", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("1", shadowOf(webView).getLastAdditionalHttpHeaders().get("X-A"));
+        assertEquals(View.GONE, web.findViewById(R.id.web_toolbar).getVisibility());
+    }
+
+    @Test
+    public void webActivityClosesOnBackWithoutHistory() {
+        WebActivity.saveUrl(app, "https://example.invalid/page");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent(app, WebActivity.class)).setup().get();
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void oauthWebSendsTheMembersTokenHeaders() {
+        login();
+        WebActivity.saveUrl(app, "https://example.invalid/oauth");
+        OAuthWebActivity web = Robolectric.buildActivity(OAuthWebActivity.class, new Intent(app, OAuthWebActivity.class)).setup().get();
+        Map<String, String> headers = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastAdditionalHttpHeaders();
+        assertNotNull(headers);
+        assertTrue(headers.containsKey("app-id"));
+        assertTrue(headers.containsKey("device-uuid"));
+        assertTrue(headers.containsKey("X-MMRM-TOKEN"));
+    }
+
+    @Test
+    public void webContentShowsTheHtmlOfTheIntent() {
+        Intent intent = new Intent(app, WebContentActivity.class)
+                .putExtra("web_activity_title", "說明")
+                .putExtra("web_activity_content", "<p>內容</p>");
+        WebContentActivity web = Robolectric.buildActivity(WebContentActivity.class, intent).setup().get();
+        WebView webView = web.findViewById(R.id.web_view);
+        String loaded = shadowOf(webView).getLastLoadDataWithBaseURL() != null
+                ? shadowOf(webView).getLastLoadDataWithBaseURL().data : shadowOf(webView).getLastLoadData().data;
+        assertTrue(loaded, loaded.contains("<p>內容</p>"));
+    }
+
+    private static String decrypt(String hex, String key) throws Exception {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
+        }
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+        return new String(cipher.doFinal(bytes), StandardCharsets.UTF_8);
+    }
+}
