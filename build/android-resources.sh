@@ -48,7 +48,7 @@ while read -r pkg; do packages+=("$pkg"); done < "$base/build/r-packages.txt"
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resdirs[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -A "$base/src/main/assets" -S "$base/src/main/res" "${resdirs[@]}" \
   -I "$framework" -J "$t/generated-sources/r" -F "$t/resources.ap_" \
   --extra-packages "$extra" >"$t/aapt.log" 2>&1 || { cat "$t/aapt.log"; exit 1; }
 

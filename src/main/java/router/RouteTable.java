@@ -112,7 +112,7 @@ final class RouteTable {
         add("route_member_portal", "com.ixvovo.mmrmmember.MemberPortalActivity");
         add("profileRoute", "com.ixvovo.mmrmmember.MemberProfileActivity");
         add("route_member_profile", "com.ixvovo.mmrmmember.MemberProfileActivity");
-        add("member_route_updating_mobile", "com.ixvovo.mmrmmember.MemberProfileUpdatingMobileActivity");
+        add("member_route_updating_mobile", "com.ixvovo.mmrmmember.RegisterUpdatingMobileActivity");
         add("routeEditMobile", "com.ixvovo.mmrmmember.MemberProfileUpdatingMobileActivity");
         add("routeVerifyMobile", "com.ixvovo.mmrmmember.MemberProfileUpdatingMobileVerifyActivity");
         add("member_router_member_updating_password", "com.ixvovo.mmrmmember.MemberProfileUpdatingPasswordActivity");
@@ -122,6 +122,10 @@ final class RouteTable {
         add("member_router_member_forgetpasswordverify", "com.ixvovo.mmrmmember.ForgetPasswordVerifyActivity");
         add("resetPasswordRoute", "com.ixvovo.mmrmmember.ResetPasswordActivity");
         add("route_login_verify", "com.ixvovo.mmrmmember.LoginVerifyActivity");
+        add("loginAccessoryButton1Route", "com.ixvovo.beyondplaza.view.CustomRegisterRequiredActivity");
+        add("verifyTitle", "com.ixvovo.mmrmmember.ForgetPasswordVerifyActivity");
+        add("portalButton1Route", "com.ixvovo.mmrmmember.MemberLoginActivity");
+        add("header_detail_route", "com.ixvovo.mmrmlevel.MemberLevelInformationActivity");
         add("path_register_optional_profile", "com.ixvovo.mmrmmember.RegisterOptionalActivity");
         add("path_register_verify", "com.ixvovo.mmrmmember.RegisterVerifyActivity");
         add("router_setting_home", "com.ixvovo.mmrmsetting.SettingHomeActivity");

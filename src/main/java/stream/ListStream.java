@@ -209,6 +209,10 @@ public final class ListStream<T> {
         return items.isEmpty() ? Optional.empty() : Optional.ofNullable(Collections.max(items, comparator));
     }
 
+    public boolean noneMatch(Predicate<? super T> predicate) {
+        return !anyMatch(predicate);
+    }
+
     public boolean anyMatch(Predicate<? super T> predicate) {
         for (T item : items) {
             if (predicate.test(item)) {

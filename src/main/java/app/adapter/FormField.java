@@ -55,8 +55,9 @@ public abstract class FormField {
         return clickable;
     }
 
-    public void setClickable(boolean clickable) {
+    public FormField setClickable(boolean clickable) {
         this.clickable = clickable;
+        return this;
     }
 
     /**

@@ -76,6 +76,14 @@ public class LabelField extends FormField {
         return this;
     }
 
+    /**
+     * Sets the label's typeface style (android.graphics.Typeface.NORMAL, BOLD, ...).
+     */
+    public LabelField setStyle(int style) {
+        label.setTypeface(null, style);
+        return this;
+    }
+
     public TextView getLabel() {
         return label;
     }

@@ -484,4 +484,37 @@ public class PickerFormItem extends FormField {
     public PickerFormItem setPickerEmptyError(String requiredMessage) {
         return setRequiredMessage(requiredMessage);
     }
+
+    public PickerFormItem setTitle(int res) {
+        return setTitleRes(res);
+    }
+
+    // A read-only picker (the subscription order dates): value text, no arrow, padding.
+    public PickerFormItem setValueHintText(String text) {
+        return setInputText(text);
+    }
+
+    public PickerFormItem setRedeemVisible(boolean isVisible) {
+        return setIconVisible(isVisible);
+    }
+
+    public PickerFormItem setPadding3(int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
+        return setWholeLayoutPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+    }
+
+    public interface OnPickerClickListener {
+        void onPickerClick(PickerFormItem item);
+    }
+
+    @Override
+    public PickerFormItem setClickable(boolean clickable) {
+        super.setClickable(clickable);
+        return this;
+    }
+
+    // A tap on the picker row hands this item to the listener, which opens the options.
+    public PickerFormItem setOnPickerClick(OnPickerClickListener listener) {
+        wholeLayout.setOnClickListener(v -> listener.onPickerClick(this));
+        return this;
+    }
 }

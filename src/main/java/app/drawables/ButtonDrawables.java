@@ -97,4 +97,13 @@ public class ButtonDrawables extends BaseDrawableFactory {
 
         return itemBackground;
     }
+
+    // The regular bundle screen's names for the drawables above.
+    public Drawable getAddButtonDrawable() {
+        return getPlusButtonDrawable();
+    }
+
+    public Drawable getCheckoutBackground() {
+        return getFilledBackgroundDrawable();
+    }
 }

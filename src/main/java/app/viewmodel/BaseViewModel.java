@@ -108,6 +108,18 @@ public abstract class BaseViewModel extends AndroidViewModel {
         this.alertMessage.postValue(new SingleEvent<>(alertMessage));
     }
 
+    protected void setErrorMessage(AlertMessage errorMessage) {
+        this.errorMessage.postValue(new SingleEvent<>(errorMessage));
+    }
+
+    /**
+     * Called when a payment flow returns (cancel, failure or success): the loading state is
+     * refreshed from the tags still pending.
+     */
+    protected void onPaymentFinished() {
+        refreshLoadingState();
+    }
+
     protected void postLoginRetry(LoginCheckWithMMRMLoginRetryData loginData) {
         this.loginRetryResult.postValue(new SingleEvent<>(loginData));
     }

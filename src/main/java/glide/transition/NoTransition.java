@@ -1,6 +1,7 @@
 package glide.transition;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * A transition implementation that does nothing.

@@ -18,7 +18,7 @@ import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmbase.model.local.ViewModeEnum;
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
 import com.ixvovo.mmrmbase.widget.SectionHeaderViewHolder;
-import com.ixvovo.mmrmmenu.R;
+import tw.com.beyondplaza.vip.R;
 import com.ixvovo.mmrmmenu.model.local.MenuListData;
 
 import imagecontent.TripleTextContentView;

@@ -24,11 +24,11 @@ import stream.ListStream;
 
 import theme.ThemeConfig;
 
-import static R.dimen.DIVIDER_HEIGHT;
-import static R.layout.regular_checkout_view;
-import static R.id.DISCOUNT_FORM;
-import static R.id.PRICE_VIEW;
-import static R.id.REFUND_PRICE_VIEW;
+import static tw.com.beyondplaza.vip.R.dimen.DIVIDER_HEIGHT;
+import static tw.com.beyondplaza.vip.R.layout.regular_checkout_view;
+import static tw.com.beyondplaza.vip.R.id.DISCOUNT_FORM;
+import static tw.com.beyondplaza.vip.R.id.PRICE_VIEW;
+import static tw.com.beyondplaza.vip.R.id.REFUND_PRICE_VIEW;
 
 public class RegularCheckoutView2 extends FormField {
     private TextView priceView;
@@ -51,7 +51,7 @@ public class RegularCheckoutView2 extends FormField {
 
     @Override
     public int getLayoutId() {
-        return REGULAR_CHECKOUT_VIEW;
+        return regular_checkout_view;
     }
 
     @Override

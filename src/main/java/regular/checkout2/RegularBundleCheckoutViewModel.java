@@ -148,4 +148,20 @@ public abstract class RegularBundleCheckoutViewModel extends BaseViewModel {
     public abstract void submitOrder(CheckoutResultCallback callback);
 
     public abstract void handleActivityResult(Context context, int requestCode, int resultCode, Intent data);
+
+    // The implementation's names (RegularBundleCheckoutViewModel2) and the screen's names for
+    // the steps above.
+    public abstract void setInvoiceEmail(String invoiceEmail);
+
+    public abstract void navigateToLoginRoute(Context context);
+
+    public abstract void placeOrder(Context context, CheckoutCallback callback);
+
+    public void observeEmail(String invoiceEmail) {
+        setInvoiceEmail(invoiceEmail);
+    }
+
+    public void startPayment(Context context, CheckoutCallback callback) {
+        placeOrder(context, callback);
+    }
 }

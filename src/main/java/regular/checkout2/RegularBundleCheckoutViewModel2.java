@@ -674,4 +674,19 @@ public void submitOrder(CheckoutResultCallback callback) {
             createOrder(context, params, callback);
         }
     }
+
+    @Override
+    public void startPayment3(Context context, CheckoutCallback callback) {
+        placeOrder(context, callback);
+    }
+
+    @Override
+    public void initCheckout(Context context) {
+        navigateToLoginRoute(context);
+    }
+
+    @Override
+    public void selectShippingOption(String invoiceEmail) {
+        setInvoiceEmail(invoiceEmail);
+    }
 }

@@ -230,6 +230,10 @@ public class ShopApi extends Base_API {
         toSubscribe(service.addToCart(encrypt(requestBody)), callback);
     }
 
+    public void addToCart(ShopAddToCartFromHistoricalOrderBody requestBody, ApiObserver callback) {
+        addToCartFromHistoricalOrder(requestBody, callback);
+    }
+
     public void addToCartFromHistoricalOrder(ShopAddToCartFromHistoricalOrderBody requestBody, ApiObserver callback) {
         // Uses the shop-code-aware check, so the listed shop result codes arrive as responses
         // here, not as errors.

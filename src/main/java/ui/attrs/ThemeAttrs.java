@@ -1,5 +1,7 @@
 package ui.attrs;
 
+import tw.com.beyondplaza.vip.R;
+
 /**
  * Style attribute list with the positions used to read each entry from a TypedArray.
  */
@@ -13,4 +15,8 @@ public final class ThemeAttrs {
      * Each index constant must match the position of its entry in this array.
      */
     public static final int[] attrs = { 16842948, 2130969014, 2130969015, 2130969016 };
+
+    /** The inherited app:theme attribute and the material theme overlay attribute. */
+    public static final int theme = R.attr.theme;
+    public static final int themeOverlay = R.attr.materialThemeOverlay;
 }

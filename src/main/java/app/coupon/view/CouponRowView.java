@@ -80,4 +80,25 @@ public class CouponRowView extends FormField {
         return this;
     }
 
+    // The point condition row: title, amount in the detail text, point unit in the subtitle.
+    public CouponRowView setTitle(String title) {
+        return setTitleText(title);
+    }
+
+    public CouponRowView setAmount(String amount) {
+        return setDetailText(amount);
+    }
+
+    public CouponRowView setAmountColor(@ColorInt int color) {
+        return setDetailColor(color);
+    }
+
+    public CouponRowView setUnit(String unit) {
+        return setSubtitleText(unit);
+    }
+
+    public CouponRowView setUnitColor(@ColorInt int color) {
+        return setSubtitleColor(color);
+    }
+
 }

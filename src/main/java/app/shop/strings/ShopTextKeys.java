@@ -179,4 +179,20 @@ public class ShopTextKeys extends StringIdResolver{
         return getStringId("g_shop_estimatedtimeformat");
     }
 
+    // The checkout screen's names for the packaging keys above.
+    public Integer getNoPackagingOptionName() {
+        return getCheckoutNoPackaging();
+    }
+
+    public Integer getPackagingTitle() {
+        return getCheckoutPackagingFeeTitle();
+    }
+
+    public Integer getPackagingFeeFormat() {
+        return getCheckoutPackagingFee();
+    }
+
+    public Integer getPackagingRuleNameFormat() {
+        return getCheckoutPackagingRuleName();
+    }
 }

@@ -178,4 +178,8 @@ public class CouponEntryView extends FormField {
     public String getErrorMsg() {
         return null;
     }
+
+    public CouponEntryView setCouponActionListener(CouponActionListener listener) {
+        return setListener(listener);
+    }
 }

@@ -473,4 +473,49 @@ public class ShopCartPackItem extends FormField {
     bindSpecs();
     return this;
   }
+
+  // The cart screen's names for the setters above.
+  public ShopCartPackItem setSellingTotal(String sellingTotal) {
+    return setPrice(sellingTotal);
+  }
+
+  public ShopCartPackItem setAmount(int amount) {
+    return setQuantity(amount);
+  }
+
+  public ShopCartPackItem setCartEntry(ShopCartMerchandisePackBean cartEntry) {
+    return setMerchandisePack(cartEntry);
+  }
+
+  public ShopCartPackItem setCouponApplicable(boolean applicable) {
+    return setCouponVisible(applicable);
+  }
+
+  public ShopCartPackItem setPrivilegeApplicable(boolean applicable) {
+    return setPrivilegeVisible(applicable);
+  }
+
+  public ShopCartPackItem setOnDeleteListener(OnDeleteListener listener) {
+    return setDeleteListener(listener);
+  }
+
+  public ShopCartPackItem setOnEditListener(OnEditListener listener) {
+    return setEditListener(listener);
+  }
+
+  public ShopCartPackItem setOnPriceInfoListener(OnPriceInfoListener listener) {
+    return setPriceInfoListener(listener);
+  }
+
+  public ShopCartPackItem setOnOptionsListener(OnPrivilegeClickListener listener) {
+    return setPrivilegeListener(listener);
+  }
+
+  public ShopCartPackItem setOnRemarkListener(OnCouponClickListener listener) {
+    return setCouponListener(listener);
+  }
+
+  public ShopCartPackItem build() {
+    return bindData();
+  }
 }

@@ -518,4 +518,25 @@ public class PrivilegeDetailView extends FormField {
 
         void onItemClick(int myPrivilegeId);
     }
+
+    // The program screens' names for the members above.
+    public SubscriptionMyPrivilegeBottomStatus getBottomStatus() {
+        return createBottomStatus();
+    }
+
+    public PrivilegeDetailView setPrivilegeImageHidden(boolean hidden) {
+        return setPrivilegeImageVisible(hidden);
+    }
+
+    public void setOnUseListener(ItemClickListener listener) {
+        setOnItemClickListener(listener);
+    }
+
+    public void setOnPrivilegeClickListener(ItemClickListener listener) {
+        setOnItemClickListener(listener);
+    }
+
+    public void setOnDetailClickListener(ActionClickListener listener) {
+        setOnActionClickListener(listener);
+    }
 }

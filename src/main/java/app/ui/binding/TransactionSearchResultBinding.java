@@ -26,7 +26,7 @@ public final class TransactionSearchResultBinding {
     public final ConstraintLayout contentLayout;
 
     @NonNull
-    public final SearchEmptyBinding emptyState;
+    public final EmptySearchResultBinding emptyState;
 
     @NonNull
     public final View navBar;
@@ -37,7 +37,7 @@ public final class TransactionSearchResultBinding {
     private TransactionSearchResultBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull ConstraintLayout contentLayout,
-            @NonNull SearchEmptyBinding emptyState,
+            @NonNull EmptySearchResultBinding emptyState,
             @NonNull View navBar,
             @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
@@ -89,7 +89,7 @@ public final class TransactionSearchResultBinding {
         }
         // The empty_view child is bound through its own binding. Any missing view inside it is
         // reported by that nested bind.
-        SearchEmptyBinding emptyState = SearchEmptyBinding.bind(emptyView);
+        EmptySearchResultBinding emptyState = EmptySearchResultBinding.bind(emptyView);
         
         // nav_bar
         id = R.id.nav_bar;

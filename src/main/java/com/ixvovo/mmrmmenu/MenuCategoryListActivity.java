@@ -442,7 +442,7 @@ public class MenuCategoryListActivity extends BaseActivity {
     }
 
     // adds a level-1 category; a category with children is followed by its children
-    private void addCategoryData(Tree.Node<BriefMenuItemCategoryBean> node) {
+    private void addCategoryData(Tree<BriefMenuItemCategoryBean>.Node node) {
         // get(0) assumes a leaf category carries at least one menu item id. An empty list throws
         // here.
         if (node.getChildList().isEmpty()) {  // leaf: use its first menu item id
@@ -463,7 +463,7 @@ public class MenuCategoryListActivity extends BaseActivity {
         }
     }
 
-    private void addTopCategoryData(Tree.Node<BriefMenuItemCategoryBean> node) {
+    private void addTopCategoryData(Tree<BriefMenuItemCategoryBean>.Node node) {
         MenuCategoryListData data = new MenuCategoryListData(
                 node.getData().getTitle(),
                 node.getData().getCategory_id(),
@@ -671,11 +671,11 @@ public class MenuCategoryListActivity extends BaseActivity {
         goToStep(STEP_BRIEF_MENU_LIST);
     }
 
-    private static void collectChildTitles(List<String> t, Tree.Node<BriefMenuItemCategoryBean> n) {
+    private static void collectChildTitles(List<String> t, Tree<BriefMenuItemCategoryBean>.Node n) {
         t.add(n.getData().getTitle());
     }
 
-    private void collectCategoryTitles(List<String> category1Titles, List<List<String>> category2Titles, Tree.Node<BriefMenuItemCategoryBean> node) {
+    private void collectCategoryTitles(List<String> category1Titles, List<List<String>> category2Titles, Tree<BriefMenuItemCategoryBean>.Node node) {
         category1Titles.add(node.getData().getTitle());
 
         List<String> children = new ArrayList<>();

@@ -105,7 +105,7 @@ public class MyPointDetailActivity extends BaseActivity {
             if(response.getNext() <= nextOffset) {
                 // 13: no more pages
                 pageState = 13;
-                pointHistoryAdapter.setLastPage(true);
+                pointHistoryAdapter.setFooterState2(true);
             }
             else{
                 nextOffset = response.getNext();
@@ -431,7 +431,7 @@ public class MyPointDetailActivity extends BaseActivity {
         dividerItemDecoration.setDrawable(DrawableFactory.getInstance().getDividerDrawable());
         pointHistoryAdapter = new PointDetailAdapter(mContext);
         pointHistoryAdapter.setFooterState(true);
-        pointHistoryAdapter.setOnItemClickListener(this::onHistoryItemClick);
+        pointHistoryAdapter.setClickListener(this::onHistoryItemClick);
         endlessScrollListener = new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int current_page, RecyclerView view) {
@@ -660,7 +660,7 @@ public class MyPointDetailActivity extends BaseActivity {
      * Clears the adapter's last-page flag before reloading from the first page.
      */
     private void onRefresh() {
-        pointHistoryAdapter.setLastPage(false);
+        pointHistoryAdapter.setFooterState2(false);
         loadPointHistory(11);
     }
 
@@ -681,8 +681,8 @@ public class MyPointDetailActivity extends BaseActivity {
         }
         KeyValuePopupView popupView = new KeyValuePopupView(mContext)
                 .setTitle(data.getTitle())
-                .setContent(note)
-                .setItems(buildDetailItems(data));
+                .setFooterText(note)
+                .setKeyValues(buildDetailItems(data));
         popupView.show();
         dialog = popupView.getDialog();
     }

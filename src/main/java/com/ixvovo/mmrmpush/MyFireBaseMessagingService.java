@@ -182,7 +182,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             // these same RemoteViews and re-posts under the same id.
             Notification notification = builder.build();
             if (!TextUtils.isEmpty(image)) {
-                Glide.with(getApplicationContext()).asBitmap().load(Uri.parse(image)).y0(new NotificationImageTarget(getApplicationContext(), R.id.LARGE_IMAGE_VIEW, remoteViews, notification, notificationId));
+                Glide.with(getApplicationContext()).asBitmap().load(Uri.parse(image)).into(new NotificationImageTarget(getApplicationContext(), R.id.LARGE_IMAGE_VIEW, remoteViews, notification, notificationId));
             }
             if (BuildConfigManager.isDebug()) {
                 DebugNotifier.show(this, new DebugPushInfo(title, body, link, image));

@@ -27,11 +27,11 @@ import app.util2.ScreenUtils;
 import java.util.List;
 
 import mapview.BaseMapFragment;
-import mapview.CameraUpdates;
-import mapview.MapController;
+import map.CameraUpdates;
+import map.MapController;
 
-import mapmarker.MapMarker;
-import mapmarker.MarkerIcons;
+import marker.MapMarker;
+import marker.MarkerIcons;
 import mapmarker.MarkerSpec;
 
 import stream.ListStream;

@@ -15,12 +15,15 @@ import com.ixvovo.mmrmbase.helper.MemberHelper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.facebook.login.FacebookSignInStandIn;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +48,12 @@ public class MemberLoginTest {
 
     private StandInServer server;
     private Application app;
+
+    /** Before Robolectric creates the Application, whose API clients take the server URL. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SharedServer.get();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -183,5 +192,43 @@ public class MemberLoginTest {
         withText(step.findViewById(R.id.loginVerifyFormView), app.getString(R.string.memberloginverify_b_verify)).performClick();
         idle();
         assertTrue(LoginChecker.isLogin(app));
+    }
+
+    private Intent startFacebookSignIn(MemberLoginActivity login) {
+        FacebookSignInStandIn.startSdk();
+        View facebook = withText(login.findViewById(R.id.login_third_party_form), "Facebook");
+        assertNotNull("no Facebook button", facebook);
+        facebook.performClick();
+        idle();
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals("com.facebook.FacebookActivity", signIn.getComponent().getClassName());
+        return signIn;
+    }
+
+    @Test
+    public void memberLogsInWithFacebook() {
+        MemberConfigs.apply(app, MemberConfigs.FORMS, MemberConfigs.BUTTONS);
+        MemberLoginActivity login = openLoginFromGate();
+        Intent signIn = startFacebookSignIn(login);
+        shadowOf(login).receiveResult(signIn, FacebookSignInStandIn.resultOk(),
+                FacebookSignInStandIn.signedIn(signIn, "fb-1001", "1001"));
+        idle();
+        assertTrue(LoginChecker.isLogin(app));
+        assertNotNull(server.state().session(MemberHelper.getMemberAccessToken(app)));
+    }
+
+    @Test
+    public void unknownFacebookAccountGoesToRegisterBoundToFacebook() {
+        MemberConfigs.apply(app, MemberConfigs.FORMS, MemberConfigs.BUTTONS);
+        MemberLoginActivity login = openLoginFromGate();
+        Intent signIn = startFacebookSignIn(login);
+        shadowOf(login).receiveResult(signIn, FacebookSignInStandIn.resultOk(),
+                FacebookSignInStandIn.signedIn(signIn, "fb-9999", "9999"));
+        idle();
+        assertFalse(LoginChecker.isLogin(app));
+        Intent register = shadowOf(app).getNextStartedActivity();
+        assertNotNull(register);
+        assertEquals("com.ixvovo.beyondplaza.view.CustomRegisterRequiredActivity", register.getComponent().getClassName());
+        assertEquals("Facebook", register.getStringExtra("register_binding_third_party_source"));
     }
 }

@@ -3,7 +3,7 @@ package com.ixvovo.beyondplaza.view;
 import com.ixvovo.mmrmbase.formitem.SearchOptionDrawerItem;
 
 /**
- * Passes the drawer's option selection to TicketFilterDrawer.lambda$setOptionSelected$2 with the
+ * Passes the drawer's option selection to TicketFilterDrawer.setOptionSelected with the
  * same index and flag.
  */
 public final class SearchOptionSelectListener implements SearchOptionDrawerItem.OnSelectListener {
@@ -15,6 +15,6 @@ public final class SearchOptionSelectListener implements SearchOptionDrawerItem.
 
     @Override // com.ixvovo.mmrmbase.formitem.SearchOptionDrawerItem.OnSelectListener
     public final void onSelect(int i, boolean z) {
-        TicketFilterDrawer.lambda$setOptionSelected$2(this.f$0, i, z);
+        TicketFilterDrawer.setOptionSelected(this.f$0, i, z);
     }
 }

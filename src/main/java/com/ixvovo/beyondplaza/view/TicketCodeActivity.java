@@ -45,7 +45,7 @@ import stream.ListStream;
 public class TicketCodeActivity extends BaseActivity {
 
     private CountDownTimer countDownTimer;
-    private FullBarcodeDialog fullBarcodeDialog;
+    private BarcodeDialog fullBarcodeDialog;
     private TicketCodeBinding binding;
     private BarcodeViewModel barcodeViewModel;
 
@@ -192,7 +192,7 @@ public class TicketCodeActivity extends BaseActivity {
         // The dialog is built and filled only on the first request; later requests reshow it
         // without rebinding new data.
         if (fullBarcodeDialog == null) {
-            fullBarcodeDialog = FullBarcodeDialog.create(mContext);
+            fullBarcodeDialog = BarcodeDialog.create(mContext);
             fullBarcodeDialog.showBarcodes(data);
         }
         fullBarcodeDialog.show();
@@ -219,7 +219,7 @@ public class TicketCodeActivity extends BaseActivity {
                 if (fullBarcodeDialog != null) {
                     String barcodeContent = getString(R.string.myticketcode_ticketcd_barcode, time);
                     // The open dialog's current page mirrors the same countdown text.
-                    fullBarcodeDialog.getCurrentPage().getCountdownView().setText(AppUtils.highlightText(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("project_second")), time, barcodeContent, true));
+                    fullBarcodeDialog.getCurrentPage().getTimeText().setText(AppUtils.highlightText(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("project_second")), time, barcodeContent, true));
                 }
             }
 

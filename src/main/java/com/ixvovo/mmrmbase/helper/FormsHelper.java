@@ -16,6 +16,10 @@ public class FormsHelper {
 
     public FormsHelper(Context context, String fileName) {
         mForms = AppUtils.getObject(context, fileName, Forms.class);
+        // Without a stored copy, the form definitions the app ships (the Forms.json.txt asset) apply.
+        if (mForms == null) {
+            mForms = AppUtils.loadJsonAsset(context, "Forms.json.txt", Forms.class);
+        }
         // A missing or unparsable file gives an empty Forms, so getMember never fails on a null
         // mForms.
         if (mForms == null) {

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import res.Style;
 
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
@@ -60,7 +59,7 @@ public class ModalAd {
 
     private ModalAd(Context context) {
         mContext = context;
-        mDialog = new Dialog(mContext, Style.dialogStyle);
+        mDialog = new Dialog(mContext, R.style.dialogTheme);
 
         View rootView = View.inflate(mContext, R.layout.modal_ad, null);
 

@@ -6,7 +6,6 @@ import com.ixvovo.mmrmbase.helper.BaseResourceChecker;
 
 import java.lang.reflect.Field;
 
-import res.LifecycleStateAlt;
 
 public class CMSResourceChecker extends BaseResourceChecker {
 
@@ -17,12 +16,12 @@ public class CMSResourceChecker extends BaseResourceChecker {
 
     @Override
     protected int getImageResourceArrayId() {
-        return LifecycleStateAlt.imageResourceArray;
+        return R.array.imageResourceArray;
     }
 
     @Override
     protected int getStringResourceArrayId() {
-        return LifecycleStateAlt.stringResourceArray;
+        return R.array.stringResourceArray;
     }
 
     @Override

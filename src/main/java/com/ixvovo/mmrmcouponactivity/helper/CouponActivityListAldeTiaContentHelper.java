@@ -110,7 +110,7 @@ public class CouponActivityListAldeTiaContentHelper {
         if (pointInfoProvider != null) {
             pointInfoProvider.getPointInformation(
                     ListStream.of(data)
-                            .map(AldeTiaDataBean::getId).collect(StreamCollectors.toList()),
+                            .map(AldeTiaDataBean::getId).collect(StreamCollectors.toSet()),
                     pointInformationResponseBeanMap -> {
 
                         ListStream.of(data).forEach(point -> {

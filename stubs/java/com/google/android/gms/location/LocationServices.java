@@ -2,6 +2,8 @@
 // not serve play-services-location).
 package com.google.android.gms.location;
 
+import android.content.Context;
+
 import android.app.Activity;
 
 public final class LocationServices {
@@ -10,6 +12,10 @@ public final class LocationServices {
 
     public static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
         return new FusedLocationProviderClient(activity);
+    }
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
     }
 
     public static SettingsClient getSettingsClient(Activity activity) {

@@ -15,6 +15,10 @@ public class CommonSettingButton {
         this.image = image;
     }
 
+    public int getId() {
+        return id;
+    }
+
     public String getTitle() {
         return title;
     }

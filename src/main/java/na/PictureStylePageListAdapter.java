@@ -1,0 +1,15 @@
+package na;
+
+import android.content.Context;
+
+import adapter.CMSPageListAdapter;
+
+/**
+ * The CMS page list adapter (adapter.CMSPageListAdapter) as used by the PictureStyle style page list.
+ */
+public class PictureStylePageListAdapter extends CMSPageListAdapter {
+
+    public PictureStylePageListAdapter(Context context) {
+        super(context);
+    }
+}

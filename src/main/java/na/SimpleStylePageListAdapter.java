@@ -1,0 +1,15 @@
+package na;
+
+import android.content.Context;
+
+import adapter.CMSPageListAdapter;
+
+/**
+ * The CMS page list adapter (adapter.CMSPageListAdapter) as used by the SimpleStyle style page list.
+ */
+public class SimpleStylePageListAdapter extends CMSPageListAdapter {
+
+    public SimpleStylePageListAdapter(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,203 @@
+package com.ixvovo.mmrmmember;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.ixvovo.beyondplaza.view.ActivationActivity;
+import com.ixvovo.beyondplaza.view.ActivationVerifyActivity;
+import com.ixvovo.beyondplaza.view.CustomRegisterRequiredActivity;
+import com.ixvovo.beyondplaza.view.SharedServer;
+import com.ixvovo.mmrmbase.LoginChecker;
+import com.ixvovo.mmrmbase.helper.MemberHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import standin.server.StandInServer;
+import tw.com.beyondplaza.vip.R;
+
+import static com.ixvovo.mmrmmember.MemberLoginTest.dialogText;
+import static com.ixvovo.mmrmmember.MemberLoginTest.editTexts;
+import static com.ixvovo.mmrmmember.MemberLoginTest.idle;
+import static com.ixvovo.mmrmmember.MemberLoginTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J4 register and J5 activate: from the login screen's register button, through the required form,
+ * the SMS verify step, to a logged-in member; a mall (CRM) member is offered activation instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemberRegisterTest {
+
+    private StandInServer server;
+    private Application app;
+
+    /** Before Robolectric creates the Application, whose API clients take the server URL. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        SharedServer.get();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = SharedServer.get();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        app = RuntimeEnvironment.getApplication();
+        MemberHelper.clearMemberAccessToken(app);
+        MemberConfigs.apply(app, MemberConfigs.FORMS, MemberConfigs.BUTTONS);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private Intent next() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing was opened", next);
+        return next;
+    }
+
+    /** The register form, opened by the login screen's register button. */
+    private CustomRegisterRequiredActivity openRegister() {
+        MemberLoginActivity login = Robolectric.buildActivity(MemberLoginActivity.class).setup().get();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+        withText(login.findViewById(R.id.login_accessory_layout), "Register").performClick();
+        idle();
+        Intent open = next();
+        assertEquals(CustomRegisterRequiredActivity.class.getName(), open.getComponent().getClassName());
+        CustomRegisterRequiredActivity register = Robolectric.buildActivity(CustomRegisterRequiredActivity.class, open).setup().get();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+        return register;
+    }
+
+    private void fill(CustomRegisterRequiredActivity register, String account, String mobile, String password, String confirm, String name) {
+        List<EditText> fields = editTexts(register.findViewById(R.id.registerRequiredFormView), new ArrayList<>());
+        assertEquals(5, fields.size());
+        fields.get(0).setText(account);
+        fields.get(1).setText(mobile);
+        fields.get(2).setText(password);
+        fields.get(3).setText(confirm);
+        fields.get(4).setText(name);
+        register.findViewById(R.id.registerRequiredNextText).performClick();
+        idle();
+    }
+
+    @Test
+    public void newMemberRegistersVerifiesAndIsLoggedIn() {
+        CustomRegisterRequiredActivity register = openRegister();
+        fill(register, "d123456789", "0955111222", "Abcd1234", "Abcd1234", "Tester");
+
+        Intent verify = next();
+        assertEquals(RegisterVerifyActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals("0955111222", verify.getStringExtra("member_register_verify_mobile"));
+        RegisterVerifyActivity step = Robolectric.buildActivity(RegisterVerifyActivity.class, verify).setup().get();
+        idle();
+        List<EditText> code = editTexts(step.findViewById(R.id.formView_register_verify_form), new ArrayList<>());
+        code.get(0).setText(server.state().lastCode());
+        withText(step.findViewById(R.id.formView_register_verify_form), app.getString(R.string.memberregisterverify_b_verify)).performClick();
+        idle();
+
+        assertTrue(LoginChecker.isLogin(app));
+        JsonObject member = server.state().memberByLogin("0955111222");
+        assertNotNull(member);
+        // the account is sent upper-cased
+        assertEquals("D123456789", server.state().profile(member).get("account").getAsString());
+    }
+
+    @Test
+    public void passwordsThatDoNotMatchAreRefusedByTheForm() {
+        CustomRegisterRequiredActivity register = openRegister();
+        fill(register, "d123456789", "0955111222", "Abcd1234", "Abcd9999", "Tester");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(server.state().memberByLogin("0955111222"));
+        assertTrue(dialogText(), dialogText().contains(app.getString(R.string.memberformkit_e_inconsistpwd)));
+    }
+
+    @Test
+    public void mobileOfAnExistingMemberIsRefusedByTheServer() {
+        CustomRegisterRequiredActivity register = openRegister();
+        fill(register, "d123456789", "0912345678", "Abcd1234", "Abcd1234", "Tester");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertFalse(LoginChecker.isLogin(app));
+    }
+
+    @Test
+    public void mallMemberIsOfferedActivationWithTheMallData() {
+        CustomRegisterRequiredActivity register = openRegister();
+        fill(register, "c123456789", "0955222333", "Abcd1234", "Abcd1234", "Tester");
+        // the dialog says the account is a mall member; its button opens the activation form
+        assertTrue(dialogText(), dialogText().contains(app.getString(R.string.memberregister_a_registeredaccount_msg)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
+        idle();
+        Intent activation = next();
+        assertEquals(ActivationActivity.class.getName(), activation.getComponent().getClassName());
+    }
+
+    @Test
+    public void activationVerifyFindsTheMallMember() {
+        ActivationVerifyActivity verify = Robolectric.buildActivity(ActivationVerifyActivity.class).setup().get();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+        List<EditText> fields = editTexts(verify.findViewById(R.id.form_view), new ArrayList<>());
+        fields.get(0).setText("C123456789");
+        withText(verify.findViewById(R.id.form_view), app.getString(R.string.memberactivateverify_b_confirm)).performClick();
+        idle();
+        Intent activation = next();
+        assertEquals(ActivationActivity.class.getName(), activation.getComponent().getClassName());
+
+        ActivationActivity form = Robolectric.buildActivity(ActivationActivity.class, activation).setup().get();
+        idle();
+        // the mall data fills the form: name and mobile
+        List<String> values = new ArrayList<>();
+        for (EditText e : editTexts(form.findViewById(R.id.form_view), new ArrayList<>())) {
+            values.add(e.getText().toString());
+        }
+        assertTrue(values.toString(), values.contains("林大同"));
+    }
+
+    @Test
+    public void activationVerifyOfAnUnknownAccountSaysSo() {
+        ActivationVerifyActivity verify = Robolectric.buildActivity(ActivationVerifyActivity.class).setup().get();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+        editTexts(verify.findViewById(R.id.form_view), new ArrayList<>()).get(0).setText("Z999999999");
+        withText(verify.findViewById(R.id.form_view), app.getString(R.string.memberactivateverify_b_confirm)).performClick();
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(app.getString(R.string.memberactivateverify_a_notexistaccount_msg), dialogText());
+    }
+
+    @Test
+    public void withoutStoredFormsTheShippedRegisterFormIsUsed() {
+        MemberConfigs.apply(app, null, MemberConfigs.BUTTONS);
+        CustomRegisterRequiredActivity register = Robolectric.buildActivity(CustomRegisterRequiredActivity.class).setup().get();
+        idle();
+        assertEquals(5, editTexts(register.findViewById(R.id.registerRequiredFormView), new ArrayList<>()).size());
+    }
+}
