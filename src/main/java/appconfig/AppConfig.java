@@ -372,14 +372,14 @@ public class AppConfig {
 
     public ImagesHelper getImagesHelper() {
         if (imagesHelper == null) {
-            imagesHelper = new ImagesHelper(context, getPreferenceName("images"));
+            imagesHelper = new ImagesHelper(context, "Images.json.txt");
         }
         return imagesHelper;
     }
 
     public ButtonHelper getButtonHelper() {
         if (buttonHelper == null) {
-            buttonHelper = new ButtonHelper(context, getPreferenceName("buttons"));
+            buttonHelper = new ButtonHelper(context, "Buttons.json.txt");
         }
         return buttonHelper;
     }
@@ -398,7 +398,7 @@ public class AppConfig {
 
     public FormsHelper getFormsHelper() {
         if (formsHelper == null) {
-            formsHelper = new FormsHelper(context, getPreferenceName("forms"));
+            formsHelper = new FormsHelper(context, "Forms.json.txt");
         }
         return formsHelper;
     }
@@ -416,7 +416,7 @@ public class AppConfig {
 
     public SearchHelper getSearchConfig() {
         if (searchHelper == null) {
-            searchHelper = new SearchHelper(context, getPreferenceName("search"));
+            searchHelper = new SearchHelper(context, "Search.json.txt");
         }
         return searchHelper;
     }

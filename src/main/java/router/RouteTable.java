@@ -326,6 +326,8 @@ final class RouteTable {
         addCreated("storeProviderKey", "com.ixvovo.mmrmstore.provider.StoreProvider");
         addCreated("store_provider_path", "com.ixvovo.mmrmstore.provider.StoreProvider");
         addCreated("subscription_provider_route", "app.subscription.provider.SubscriptionProgramCountProvider");
+        addCreated("regularRouterPath", "com.ixvovo.mmrmregular.provider.RegularProvider");
+        addCreated("checkoutProviderPath", "com.ixvovo.mmrmregular.provider.RegularProvider");
         addCreated("memberCardModulePath", "module.DefaultModule");
 
         PATHS.put("/point/PointInfoProvider", "com.ixvovo.mmrmpoint.provider.PointInfoProvider");

@@ -172,4 +172,9 @@ public class LeftImageListItemView extends ImageContentView {
         detailTextView.setTextColor(textColor);
         return this;
     }
+
+    // The store card's name for the left (brand) image switch.
+    public LeftImageListItemView setBrandImageVisible(boolean visible) {
+        return setLeftImageVisible(visible);
+    }
 }

@@ -138,8 +138,16 @@ public class StoreListFragment extends BaseFragment {
     }
 
     public interface StoreListener {
-        void onLoadMore();
+        default void onLoadMore() {
+            onReady();
+        }
+
+        default void onReady() {
+        }
 
         void onItemClick(int selectStoreItemId);
+    }
+
+    public interface ListListener extends StoreListener {
     }
 }

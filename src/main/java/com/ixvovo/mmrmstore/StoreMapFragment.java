@@ -305,7 +305,11 @@ public class StoreMapFragment extends MapFragmentBase {
      */
     public interface MapListener {
         /* on map load completed */
-        void onMapPrepared();
+        default void onMapPrepared() {
+            onMapReady();
+        }
+
+        void onMapReady();
 
         /* on selected a store item */
         void onStoreSelected(int selectedStoreId);

@@ -129,7 +129,7 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
         formView = findViewById(R.id.FORM_VIEW);
     }
 
-    private SearchPrivilegeAvailableStoreBody.Params getParams() {
+    private SearchPrivilegeAvailableStoreBody.Params getSearchParams() {
         return new SearchPrivilegeAvailableStoreBody.Params(couponId);
     }
 
@@ -139,7 +139,7 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
      */
     private void search() {
         if (params == null) {
-            params = getParams();
+            params = getSearchParams();
         }
 
         storeInfoGetter.searchPrivilegeAvailableStore(params, "summary");

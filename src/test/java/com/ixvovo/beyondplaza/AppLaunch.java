@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Not a test of its own (surefire runs it only when named with -Dtest=AppLaunch).
  * <p>
  * System properties: app.open (an activity class name or a deep link; default: the manifest's launcher),
- * app.steps (steps separated by ';': tap:ID_OR_TEXT, type:ID=TEXT, back, wait:MS), app.png (screenshot path).
+ * app.steps (steps separated by ';': tap:ID_OR_TEXT, type:ID_OR_HINT_OR_#N=TEXT, back, wait:MS), app.png (screenshot path).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLaunch {
@@ -144,7 +144,7 @@ public class AppLaunch {
             v.performClick();
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
-            View v = find(root, kv[0]);
+            View v = field(root, kv[0]);
             if (!(v instanceof EditText)) {
                 throw new IllegalArgumentException("no field " + kv[0]);
             }
@@ -171,6 +171,27 @@ public class AppLaunch {
                     clickable = (View) clickable.getParent();
                 }
                 return clickable.isClickable() ? clickable : v;
+            }
+        }
+        return null;
+    }
+
+    /** A field by resource id name, by its hint, or as #N, the N-th field on screen. */
+    private View field(View root, String key) {
+        View byId = find(root, key);
+        if (byId instanceof EditText) {
+            return byId;
+        }
+        List<View> all = new ArrayList<>();
+        collect(root, all);
+        int n = 0;
+        for (View v : all) {
+            if (v instanceof EditText && v.isShown()) {
+                n++;
+                CharSequence hint = ((EditText) v).getHint();
+                if (key.equals("#" + n) || (hint != null && key.contentEquals(hint))) {
+                    return v;
+                }
             }
         }
         return null;

@@ -58,7 +58,6 @@ public class MemberForgetPasswordTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();
         MemberHelper.clearMemberAccessToken(app);
-        MemberConfigs.apply(app, MemberConfigs.FORMS, MemberConfigs.BUTTONS);
     }
 
     @After

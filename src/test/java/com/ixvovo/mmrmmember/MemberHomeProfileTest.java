@@ -60,7 +60,6 @@ public class MemberHomeProfileTest {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();
-        MemberConfigs.apply(app, MemberConfigs.FORMS, MemberConfigs.BUTTONS);
         JsonObject member = server.state().memberById("1");
         MemberHelper.setMemberAccessToken(app, server.state().login(member));
     }

@@ -207,7 +207,6 @@ public class MemberLoginTest {
 
     @Test
     public void memberLogsInWithFacebook() {
-        MemberConfigs.apply(app, MemberConfigs.FORMS, MemberConfigs.BUTTONS);
         MemberLoginActivity login = openLoginFromGate();
         Intent signIn = startFacebookSignIn(login);
         shadowOf(login).receiveResult(signIn, FacebookSignInStandIn.resultOk(),
@@ -219,7 +218,6 @@ public class MemberLoginTest {
 
     @Test
     public void unknownFacebookAccountGoesToRegisterBoundToFacebook() {
-        MemberConfigs.apply(app, MemberConfigs.FORMS, MemberConfigs.BUTTONS);
         MemberLoginActivity login = openLoginFromGate();
         Intent signIn = startFacebookSignIn(login);
         shadowOf(login).receiveResult(signIn, FacebookSignInStandIn.resultOk(),

@@ -65,7 +65,6 @@ public class MemberRegisterTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();
         MemberHelper.clearMemberAccessToken(app);
-        MemberConfigs.apply(app, MemberConfigs.FORMS, MemberConfigs.BUTTONS);
     }
 
     @After
@@ -194,8 +193,7 @@ public class MemberRegisterTest {
     }
 
     @Test
-    public void withoutStoredFormsTheShippedRegisterFormIsUsed() {
-        MemberConfigs.apply(app, null, MemberConfigs.BUTTONS);
+    public void theShippedRegisterFormIsUsed() {
         CustomRegisterRequiredActivity register = Robolectric.buildActivity(CustomRegisterRequiredActivity.class).setup().get();
         idle();
         assertEquals(5, editTexts(register.findViewById(R.id.registerRequiredFormView), new ArrayList<>()).size());

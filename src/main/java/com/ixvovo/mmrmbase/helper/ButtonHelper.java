@@ -23,7 +23,7 @@ public class ButtonHelper {
     private Buttons mButtons;
 
     public ButtonHelper(Context context, String fileName) {
-        mButtons = AppUtils.getObject(context, fileName, Buttons.class);
+        mButtons = AppUtils.loadJsonAsset(context, fileName, Buttons.class);
         // A missing or unparsable file yields an empty Buttons, so the getters below never hit a
         // null mButtons, though each group they return may still be null.
         if (mButtons == null) {

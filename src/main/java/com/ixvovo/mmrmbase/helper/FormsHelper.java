@@ -15,11 +15,7 @@ public class FormsHelper {
     private Forms mForms;
 
     public FormsHelper(Context context, String fileName) {
-        mForms = AppUtils.getObject(context, fileName, Forms.class);
-        // Without a stored copy, the form definitions the app ships (the Forms.json.txt asset) apply.
-        if (mForms == null) {
-            mForms = AppUtils.loadJsonAsset(context, "Forms.json.txt", Forms.class);
-        }
+        mForms = AppUtils.loadJsonAsset(context, fileName, Forms.class);
         // A missing or unparsable file gives an empty Forms, so getMember never fails on a null
         // mForms.
         if (mForms == null) {

@@ -26,7 +26,7 @@ public class ImagesHelper {
     public ImagesHelper(Context context, String responseImagesTags){
         // Loads the object stored under the given tag; if nothing is stored, the code falls back
         // to an empty bean so the getters never hit a null field.
-        imagesBean = AppUtils.getObject(context, responseImagesTags, ImagesBean.class);
+        imagesBean = AppUtils.loadJsonAsset(context, responseImagesTags, ImagesBean.class);
         if (imagesBean == null) {
             imagesBean = new ImagesBean();
         }

@@ -23,7 +23,7 @@ public class SearchHelper {
   private Search mSearch;
 
   public SearchHelper(Context context, String fileName) {
-    mSearch = AppUtils.getObject(context, fileName, Search.class);
+    mSearch = AppUtils.loadJsonAsset(context, fileName, Search.class);
     if (mSearch == null) {
       mSearch = new Search();
     }
