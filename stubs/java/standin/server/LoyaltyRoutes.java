@@ -58,7 +58,14 @@ final class LoyaltyRoutes {
             if (t == null) {
                 throw new ApiError("TRANSACTION_IS_NOT_EXIST", "查無此交易");
             }
-            return J.of("transaction_detail", t.deepCopy());
+            JsonObject detail = t.deepCopy();
+            // each entry: price and quantity from the state, total = price x quantity (TransactionEntryBean)
+            for (JsonObject e : J.objects(J.arr(detail, "transaction_entries"))) {
+                if (!e.has("total")) {
+                    e.addProperty("total", String.valueOf(Math.round(J.dbl(e, "price", 0) * J.dbl(e, "quantity", 0))));
+                }
+            }
+            return J.of("transaction_detail", detail);
         });
 
         // my coupons (the member's copies of catalogue coupons)

@@ -112,7 +112,8 @@ final class MemberRoutes {
             return J.of("member_access_token", r.state.login(m));
         });
 
-        // forgotten password: v1.1 by mobile + security question/answer, v1.2 by mobile + SMS code; then reset_password
+        // forgotten password: v1.1 by mobile + security question/answer, v1.2 by mobile; both send an SMS code
+        // (forget_password_verify), then reset_password
         s.route("member/v1.1/forget_password", r -> {
             String mobile = r.secret("mobile");
             JsonObject m = r.state.memberByLogin(mobile);
@@ -121,8 +122,10 @@ final class MemberRoutes {
                     || !r.str("security_answer", "").equals(J.str(p, "security_answer", ""))) {
                 throw new ApiError("SECURITY_ANSWER_IS_NOT_VALID", "手機號碼或安全提問答案錯誤");
             }
-            String temp = r.state.temp("forget", J.of("member_id", J.str(m, "member_id"), "verified", true));
-            return J.of("temp_access_token", temp, "mobile", mask(mobile));
+            // the app goes on to the code screen (ForgetPasswordVerifyActivity), as after v1.2
+            String code = r.state.sendCode(mobile(r, m), "forget");
+            String temp = r.state.temp("forget", J.of("member_id", J.str(m, "member_id"), "code", code, "verified", false));
+            return J.of("temp_access_token", temp, "mobile", mask(mobile(r, m)));
         });
         s.route("member/v1.2/forget_password", r -> {
             String mobile = r.secret("mobile");

@@ -11,7 +11,7 @@ import java.util.List;
  * Payments (payment/*) and subscriptions (subscription/*, privilege/redeem).
  * A payment is created by payment/init (or by subscription/create_order), authorised by
  * payment/pay_auth with a card token (the bank page itself is not rebuilt): the linked shop order
- * becomes "received", the linked subscription order "completed" and its subscription starts with
+ * and regular order become "received", the linked subscription order "completed" and its subscription starts with
  * the program's privileges. Seed "subscription": {categories, programs (tier, privilege_id),
  * privileges}. Member lists: payments, subscription_orders, subscriptions.
  */
@@ -245,7 +245,7 @@ final class PaymentRoutes {
         return J.of("payment_no", J.str(p, "payment_no"), "payment_tool", J.str(p, "payment_tool", ""), "payment_trade_no", J.str(p, "payment_trade_no"));
     }
 
-    /** After a successful authorisation: the shop order is received; a subscription order completes and starts its subscription. */
+    /** After a successful authorisation: the shop or regular order is received; a subscription order completes and starts its subscription. */
     private static void paid(Req r, JsonObject m, JsonObject payment) {
         String orderNo = J.str(payment, "order_no");
         JsonObject shopOrder = J.find(J.arr(m, "orders"), "order_no", orderNo);
@@ -253,6 +253,7 @@ final class PaymentRoutes {
             shopOrder.addProperty("order_status", "received");
             shopOrder.addProperty("updated_time", J.now());
         }
+        CatalogueRoutes.paid(m, orderNo);
         for (JsonObject o : J.objects(J.arr(m, "subscription_orders"))) {
             JsonObject order = J.obj(o, "order");
             if (!orderNo.equals(J.str(order, "order_no"))) {

@@ -184,7 +184,16 @@ final class RelayRoutes {
         // ---- mall CRM (encrypt_relay; args = path segments after the prefix) ----
         s.encryptRelay("app/Member/getMemberContactByID", r -> {
             JsonObject crm = crm(r, r.arg(0));
-            return crm == null ? new JsonObject() : J.without(crm, "account", "cards", "point_history", "points", "expiring_this_year", "expiring_next_year", "wallet_cards", "invoices");
+            if (crm == null) {
+                return new JsonObject();
+            }
+            JsonObject contact = J.without(crm, "account", "cards", "point_history", "points", "expiring_this_year", "expiring_next_year", "wallet_cards", "invoices");
+            // the birthday as the app's activation screen parses it (CustomUtility.BEYOND_DATE_FORMAT)
+            Date birthday = J.parse(J.str(crm, "LPK05"));
+            if (birthday != null) {
+                contact.addProperty("LPK05", J.format(birthday, "yyyy-MM-dd HH:mm:ss"));
+            }
+            return contact;
         });
         s.encryptRelay("app/Member/getAllCardByID", r -> {
             JsonObject crm = crm(r, r.arg(0));

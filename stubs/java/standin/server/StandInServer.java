@@ -79,6 +79,7 @@ public class StandInServer {
         MissionRoutes.register(this);
         ShopRoutes.register(this);
         PaymentRoutes.register(this);
+        CatalogueRoutes.register(this);
     }
 
     // region registration

@@ -20,7 +20,7 @@ import com.ixvovo.mmrmbase.model.local.BarcodeDataBean;
 import com.ixvovo.mmrmbase.model.local.RequestErrorMessage;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 
-import app.data.MemberRepository;
+import app.data.BeyondRepository;
 import app.data.CmsMemberRepository;
 import app.data.CouponRepository;
 import app.data.IntentExtras;
@@ -46,7 +46,7 @@ public class BarcodeViewModel extends BaseViewModel {
 
 	private String einvoiceCarrierNo = "";
 	private String qrCodeText = "";
-	private final MemberRepository memberApi;
+	private final BeyondRepository memberApi;
 	private final CmsMemberRepository profileApi;
 	private final IntentExtras intentReader;
 	private String selectedCardNumber = "";
@@ -63,7 +63,7 @@ public class BarcodeViewModel extends BaseViewModel {
 	public BarcodeViewModel(@NonNull Application application) {
 		super(application);
 
-		memberApi = MemberRepository.getInstance();
+		memberApi = BeyondRepository.getInstance();
 		profileApi = CmsMemberRepository.getInstance();
 		intentReader = IntentExtras.getInstance();
 		barcodeApi = CouponRepository.getInstance();

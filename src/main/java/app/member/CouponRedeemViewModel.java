@@ -131,7 +131,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
     }
 
     private void postRedeemSuccess(TicketSelect ticketSelect) {
-        this.redeemResultLiveData.postValue(new SingleEvent<>(this.ticketHelper.createTicketBundle(ticketSelect)));
+        this.redeemResultLiveData.postValue(new SingleEvent<>(this.ticketHelper.packTicketSelect(ticketSelect)));
     }
 
     public void reloadCoupons() {
@@ -146,7 +146,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
     public void loadCouponNamesThenCoupons() {
         if (this.couponNameMap.size() == 0) {
             pushLoading("couponCodeName");
-            this.pointRepository.requestCouponCodeNames(getApplication(), apiResult -> onCouponCodeNameResult("couponCodeName", apiResult));
+            this.pointRepository.getCouponCodeNames(getApplication(), apiResult -> onCouponCodeNameResult("couponCodeName", apiResult));
             return;
         }
         loadCouponList();
@@ -168,7 +168,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
 
     public void loadCouponList() {
         pushLoading("couponList");
-        this.couponRepository.requestCouponList(getApplication(), apiResult -> onCouponListResult("couponList", apiResult));
+        this.couponRepository.getCouponActivityList(getApplication(), apiResult -> onCouponListResult("couponList", apiResult));
     }
 
     /**

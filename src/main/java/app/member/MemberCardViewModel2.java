@@ -13,7 +13,7 @@ import com.ixvovo.beyondplaza.model.local.MemberCardListData;
 import com.ixvovo.mmrmbase.model.local.RequestErrorMessage;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 
-import app.data.MemberRepository;
+import app.data.BeyondRepository;
 import app.data.CmsMemberRepository;
 import app.prefs.CustomMemberPrefs;
 import app.viewmodel.BaseViewModel;
@@ -31,7 +31,7 @@ public class MemberCardViewModel2 extends BaseViewModel {
 
 	private final MutableLiveData<List<MemberCardListData>> cardsLiveData;
 	private final CmsMemberRepository profileApi;
-	private final MemberRepository memberApi;
+	private final BeyondRepository memberApi;
 
 	/**
 	 * Constructor of this class
@@ -40,7 +40,7 @@ public class MemberCardViewModel2 extends BaseViewModel {
 		super(application);
 
 		profileApi = CmsMemberRepository.getInstance();
-		memberApi = MemberRepository.getInstance();
+		memberApi = BeyondRepository.getInstance();
 		cardsLiveData = new MutableLiveData<>();
 
 		loadProfile();

@@ -90,7 +90,7 @@ public class MemberCardViewModel3 extends BaseViewModel {
      */
     public void fetchMemberContact(String account, String name) {
         pushLoading("memberContactByID");
-        memberRepository.getMemberContactById(getApplication(), account, result -> onMemberContactLoaded(account, name, "memberContactByID", result));
+        memberRepository.getMemberContact(getApplication(), account, result -> onMemberContactLoaded(account, name, "memberContactByID", result));
     }
 
     public MutableLiveData<TrialCalcBean> getTrialCalcData() {
@@ -110,7 +110,7 @@ public class MemberCardViewModel3 extends BaseViewModel {
         if (memberCardsLiveData.getValue() != null) {
             MemberCardListData card = memberCardsLiveData.getValue().get(position);
             if (card != null) {
-                CustomMemberPrefs.saveCardNumber(getApplication(), card.getCardNumber());
+                CustomMemberPrefs.setDefaultCardNumber(getApplication(), card.getCardNumber());
                 selectedCardLiveData.postValue(card);
             }
         }
@@ -139,7 +139,7 @@ public class MemberCardViewModel3 extends BaseViewModel {
         }
 
         pushLoading("trialCalc");
-        memberRepository.trialCalc(getApplication(), memberName, result -> onTrialCalcLoaded("trialCalc", result));
+        memberRepository.getTrialCalc(getApplication(), memberName, result -> onTrialCalcLoaded("trialCalc", result));
     }
 
     /**
@@ -168,7 +168,7 @@ public class MemberCardViewModel3 extends BaseViewModel {
 
     private void loadAllCards(String id, MemberContactByIDBean memberContactByIDBean, final String name) {
         pushLoading("getAllCardDataById");
-        memberRepository.getAllCardDataById(getApplication(), id, result -> onAllCardsLoaded(name, memberContactByIDBean, "getAllCardDataById", result));
+        memberRepository.getAllCards(getApplication(), id, result -> onAllCardsLoaded(name, memberContactByIDBean, "getAllCardDataById", result));
     }
 
     private void onMemberProfileLoaded(String listener, ApiResult<MemberProfileDataBean> memberProfileResult) {
@@ -230,7 +230,7 @@ public class MemberCardViewModel3 extends BaseViewModel {
     private boolean isSavedCard(final int position, final MemberCardListData item) {
         return TextUtils.equals(
                 item.getCardNumber(),
-                CustomMemberPrefs.getCardNumber(getApplication())
+                CustomMemberPrefs.getDefaultCardNumber(getApplication())
         );
     }
 }

@@ -34,9 +34,9 @@ import timber.log.Timber;
 
 import tw.com.beyondplaza.vip.R;
 
-import app.config.AppConfigManager;
+import appconfig.AppConfig;
 import app.data.IntentExtras;
-import app.util.DateUtils;
+import app.api2.BeyondApiService;
 
 import w1.b_2;
 import w1.i_2;
@@ -90,10 +90,10 @@ public class PointHistoryViewModel2 extends BaseViewModel {
      */
     public void initDateRange() {
         Calendar instance = Calendar.getInstance();
-        String s = DateUtils.format(instance);
+        String s = BeyondApiService.formatDate(instance);
         // go back six months (Calendar.MONTH)
         instance.add(2, -6);
-        this.transactionDateRange = new TransactionSearchDateRange(DateUtils.format(instance), s);
+        this.transactionDateRange = new TransactionSearchDateRange(BeyondApiService.formatDate(instance), s);
     }
 
     public void searchHistory(String str) {
@@ -101,7 +101,7 @@ public class PointHistoryViewModel2 extends BaseViewModel {
         // context.
         SearchKey searchKey = new Gson().fromJson(str, SearchKey.class);
         pushLoading("pointHistory");
-        this.pointRepository.searchPointHistory(getApplication(), searchKey.getQueryStartDate(getApplication()), searchKey.getQueryEndDate(getApplication()), apiResult -> onSearchHistoryResult("pointHistory", apiResult));
+        this.pointRepository.getPointHistory(getApplication(), searchKey.getQueryStartDate(getApplication()), searchKey.getQueryEndDate(getApplication()), apiResult -> onSearchHistoryResult("pointHistory", apiResult));
     }
 
     public void resetAndLoadHistory() {
@@ -111,7 +111,7 @@ public class PointHistoryViewModel2 extends BaseViewModel {
 
     public void loadMemberId() {
         pushLoading("memberId");
-        this.pointRepository.requestMemberId(getApplication(), apiResult -> onMemberIdResult("memberId", apiResult));
+        this.pointRepository.fetchMemberAccount(getApplication(), apiResult -> onMemberIdResult("memberId", apiResult));
     }
 
     /**
@@ -136,7 +136,7 @@ public class PointHistoryViewModel2 extends BaseViewModel {
 
     private void loadPoint(String str) {
         pushLoading("point");
-        this.pointRepository.requestPoint(getApplication(), str, apiResult -> onPointResult("point", apiResult));
+        this.pointRepository.getPointsByMemberId(getApplication(), str, apiResult -> onPointResult("point", apiResult));
     }
 
     private void onPointHistoryResult(String str, ApiResult apiResult) {
@@ -167,7 +167,7 @@ public class PointHistoryViewModel2 extends BaseViewModel {
     private void onSearchHistoryResult(String str, ApiResult apiResult) {
         if (apiResult.isSuccess()) {
             List<PointHistoryData> list = toHistoryItems((List) apiResult.getData());
-            this.historyEventLiveData.postValue(new SingleEvent<>(this.pointHelper.createPointHistoryBundle(list)));
+            this.historyEventLiveData.postValue(new SingleEvent<>(this.pointHelper.packPointHistory(list)));
         } else {
             postAlertMessage(apiResult.getApiError().getRequestErrorMessage());
         }
@@ -175,7 +175,7 @@ public class PointHistoryViewModel2 extends BaseViewModel {
     }
 
     private void loadSearchPoint() {
-        this.searchPointLiveData.postValue(AppConfigManager.getInstance().getSearchSettings().getPoint());
+        this.searchPointLiveData.postValue(AppConfig.getInstance().getSearchConfig().getPoint());
     }
 
     /**

@@ -39,7 +39,7 @@ public class TicketRedeemResultViewModel extends BaseViewModel {
      * Without a ticket in the intent nothing is published.
      */
     public void loadResult(Intent intent) {
-        this.ticket = this.ticketHelper.getTicketSelect(intent);
+        this.ticket = this.ticketHelper.unpackTicketSelect(intent);
         if (this.ticket == null) {
             return;
         }

@@ -19,9 +19,9 @@ import com.ixvovo.mmrmbase.model.local.RequestErrorMessage;
 import com.ixvovo.mmrmbase.model.local.SearchTransaction;
 import com.ixvovo.mmrmbase.model.local.SingleEvent;
 
-import api.ApiService;
+import app.api2.BeyondApiService;
 
-import app.data.MemberRepository;
+import app.data.BeyondRepository;
 import app.data.CmsMemberRepository;
 import app.data.IntentExtras;
 import app.viewmodel.BaseViewModel;
@@ -48,7 +48,7 @@ import w1.i_2;
 public class TransactionHistoryViewModel extends BaseViewModel {
 
 	private final CmsMemberRepository profileApi;
-	private final MemberRepository memberApi;
+	private final BeyondRepository memberApi;
 	private final MutableLiveData<Boolean> loadingLiveData;
 	private final MutableLiveData<SingleEvent<Bundle>> bundleEvent;
 	private final MutableLiveData<SearchTransaction> searchLiveData;
@@ -63,7 +63,7 @@ public class TransactionHistoryViewModel extends BaseViewModel {
 		super(application);
 		pointHistoryLiveData = new MutableLiveData<>();
 		profileApi = CmsMemberRepository.getInstance();
-		memberApi = MemberRepository.getInstance();
+		memberApi = BeyondRepository.getInstance();
 		intentReader = IntentExtras.getInstance();
 		loadingLiveData = new MutableLiveData<>();
 		bundleEvent = new MutableLiveData<>();
@@ -192,11 +192,11 @@ public class TransactionHistoryViewModel extends BaseViewModel {
 	}
 
 	public LiveData<Boolean> isEmptyLiveData() {
-		return Transformations.map(pointHistoryLiveData, TransactionHistoryViewModel::isMapEmpty);
+		return Transformations.switchMap(pointHistoryLiveData, TransactionHistoryViewModel::isMapEmpty);
 	}
 
 	public LiveData<List<TransactionHistoryData>> getItemsLiveData() {
-		return Transformations.map(pointHistoryLiveData, this::buildItems);
+		return Transformations.switchMap(pointHistoryLiveData, this::buildItems);
 	}
 
 	public void submitSearch(String data) {
@@ -235,11 +235,11 @@ public class TransactionHistoryViewModel extends BaseViewModel {
 
 	public void initDefaultRange() {
 		Calendar today = Calendar.getInstance();
-		String end = ApiService.formatDate(today);
+		String end = BeyondApiService.formatDate(today);
 		// The default range ends today and starts six months back on the calendar; for example, an
 		// end of Aug 31 gives a start of Feb 28 or 29.
 		today.add(Calendar.MONTH, -6);
-		String start = ApiService.formatDate(today);
+		String start = BeyondApiService.formatDate(today);
 		dateRange = new TransactionSearchDateRange(start, end);
 	}
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.ixvovo.beyondplaza.helper.CustomUtility;
 import com.ixvovo.beyondplaza.helper.WalletHelper;
 import com.ixvovo.beyondplaza.model.ApiResult;
-import com.ixvovo.beyondplaza.model.CreditCardAuthData;
+import com.ixvovo.beyondplaza.model.WalletCardBean;
 import com.ixvovo.beyondplaza.model.MemberContactByIDBean;
 import com.ixvovo.beyondplaza.model.WalletCardDeleteBody;
 import com.ixvovo.beyondplaza.model.WalletCardListBody;
@@ -143,7 +143,7 @@ public class WalletCardListViewModel extends BaseViewModel {
 
     private void onWalletCardsLoaded(@NonNull String tag, @NonNull ApiResult res) {
         if (res.isSuccess()) {
-            List<WalletCardData> sourceList = ListStream.of((Iterable<CreditCardAuthData>) res.getData())
+            List<WalletCardData> sourceList = ListStream.of((Iterable<WalletCardBean>) res.getData())
                     .map(WalletCardData::new)
                     .toList();
             // An empty result sets view status 1; a non-empty one goes through showSortedCards,

@@ -11,7 +11,7 @@ import com.ixvovo.beyondplaza.helper.CustomUtility;
 import com.ixvovo.beyondplaza.helper.WalletCodeHelper;
 import com.ixvovo.beyondplaza.model.ApiResult;
 import com.ixvovo.beyondplaza.model.MemberContactByIDBean;
-import com.ixvovo.beyondplaza.model.WalletCard;
+import com.ixvovo.beyondplaza.model.WalletCardBean;
 import com.ixvovo.beyondplaza.model.WalletCard3DPageBody;
 import com.ixvovo.beyondplaza.model.WalletCardListBody;
 import com.ixvovo.beyondplaza.model.WalletCardQrCodeResponse;
@@ -167,7 +167,7 @@ public class WalletCardViewModel extends BaseViewModel {
      * An empty list raises emptyEvent and keeps the earlier cards. A failed request only shows the
      * error.
      */
-    private void onWalletCardsLoaded(String tag, ApiResult<List<WalletCard>> result) {
+    private void onWalletCardsLoaded(String tag, ApiResult<List<WalletCardBean>> result) {
         if (result.isSuccess()) {
             List<WalletCardData> cards = i_2.y0(result.getData()).m0(WalletCardData::new).K0();
             if (!CollectionUtils.isEmpty(cards)) {

@@ -153,11 +153,11 @@ public class MemberCardViewModel extends BaseMemberCardViewModel {
 
     private void requestLevelInfo(final int levelId) {
         //存取会员等级信息
-        final String name = LevelInformationCache.getInstance().getClass().getName();
+        final String name = LevelInformationCache.getSharedInstance().getClass().getName();
         List<Integer> list = new ArrayList<>();
         list.add(levelId);
         pushLoading(name);
-        LevelInformationCache.getInstance().getCacheInformation(getContext(), list, true,
+        LevelInformationCache.getSharedInstance().getCacheInformation(getContext(), list, true,
                 levelInformationArray->{
 
                     onLevelInfoLoaded(levelId,name,levelInformationArray);

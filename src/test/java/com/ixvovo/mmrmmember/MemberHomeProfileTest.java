@@ -87,6 +87,15 @@ public class MemberHomeProfileTest {
         assertEquals("王小明", ((TextView) home.findViewById(R.id.card_name)).getText().toString());
     }
 
+    /** An expired token (the server answers TOKEN_IS_EXPIRED) ends the member's session in the app. */
+    @Test
+    public void expiredTokenLogsTheMemberOut() {
+        server.state().expire(MemberHelper.getMemberAccessToken(app));
+        Robolectric.buildActivity(CustomMemberHomeActivity.class).setup();
+        idle();
+        assertTrue(MemberHelper.getMemberAccessToken(app) == null || MemberHelper.getMemberAccessToken(app).isEmpty());
+    }
+
     @Test
     public void guestIsSentToLoginInsteadOfTheMemberCentre() {
         MemberHelper.clearMemberAccessToken(app);

@@ -152,6 +152,7 @@ public class SettingsJobsTest {
 
     @Test
     public void memberVoidWithoutAVoidTermSaysSo() {
+        withoutTerms("member_void");
         login();
         SettingHomeActivity settings = openSettings();
         View entry = settings.findViewById(R.id.setting_member_void);
@@ -164,6 +165,7 @@ public class SettingsJobsTest {
 
     @Test
     public void memberVoidTermOpensTheVoidTermsScreen() {
+        withoutTerms("member_void");
         server.state().list("terms").add(term(90, "member_void", "會員註銷條款"));
         login();
         SettingHomeActivity settings = openSettings();
@@ -178,6 +180,7 @@ public class SettingsJobsTest {
 
     @Test
     public void serviceTermsListShowsTheRegisterTermsAndOpensOne() {
+        withoutTerms("register");
         server.state().list("terms").add(term(91, "register", "註冊條款"));
         ServiceTermListActivity list = Robolectric.buildActivity(ServiceTermListActivity.class).setup().get();
         idle();
@@ -206,6 +209,7 @@ public class SettingsJobsTest {
 
     @Test
     public void serviceTermsListIsEmptyWithoutRegisterTerms() {
+        withoutTerms("register");
         ServiceTermListActivity list = Robolectric.buildActivity(ServiceTermListActivity.class).setup().get();
         idle();
         FormView terms = list.findViewById(R.id.termList);
@@ -274,6 +278,16 @@ public class SettingsJobsTest {
         return new Intent(app, screen)
                 .putExtra("term_term", "{\"id\":1,\"type\":\"member\",\"title\":\"會員條款\",\"content\":\"\",\"version\":\"1.0.0\"}")
                 .putExtra("term_read_type", readType);
+    }
+
+    /** Removes the seed's terms of this type (stubs/data/seed.json has a register and a member_void term). */
+    private void withoutTerms(String type) {
+        com.google.gson.JsonArray terms = server.state().list("terms");
+        for (int i = terms.size() - 1; i >= 0; i--) {
+            if (type.equals(terms.get(i).getAsJsonObject().get("type").getAsString())) {
+                terms.remove(i);
+            }
+        }
     }
 
     private static JsonObject term(int id, String type, String title) {

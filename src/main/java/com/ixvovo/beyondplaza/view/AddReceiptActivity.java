@@ -15,8 +15,8 @@ import com.ixvovo.mmrmbase.model.local.SingleEvent;
 import com.ixvovo.mmrmmember.MemberFormKit;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 
-import barcode.BarcodeListener;
-import barcode.ScanFrame;
+import scanner.BarcodeAnalyzer;
+import scanner.ScopeRect;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class AddReceiptActivity extends BaseActivity {
         viewModel = getViewModelProvider().get(InvoiceCarrierViewModel.class);
         observeDefaultLiveData(viewModel);
 
-        viewModel.getAddResultMessage().observe(this, msg -> showAddResultDialog(msg));
+        viewModel.getMessage2().observe(this, msg -> showAddResultDialog(msg));
         viewModel.getScanMode().observe(this, this::handleModeChanged);
         viewModel.getScanEnabled().observe(this, this::setTorchState);
         viewModel.getPermissionEvent().observe(this, e -> handleLoadingState(e));
@@ -171,9 +171,9 @@ public class AddReceiptActivity extends BaseActivity {
         scanner.setScopeDelegate((width, height) -> scanFrame(width, height));
         scanner.setZoomRatio(0.5f);
 
-        scanner.setAnalyzer(new BarcodeListener() {
+        scanner.setAnalyzer(new BarcodeAnalyzer() {
             @Override
-            public void onBarcodeDetected(List<String> values) {
+            public void onBarcodes(List<String> values) {
                 // Duplicate values in one detection are collapsed and only the first is used.
                 ListStream.of(values).distinct()
                         .findFirst()
@@ -181,7 +181,7 @@ public class AddReceiptActivity extends BaseActivity {
             }
 
             @Override
-            public void onDetectFailed() {
+            public void onError() {
             }
 
             private void handleCode(String value) {
@@ -196,7 +196,7 @@ public class AddReceiptActivity extends BaseActivity {
     }
 
     // Square scan area of 70% of the shorter side, centred and raised by 15% of the height.
-    private static ScanFrame scanFrame(int width, int height) {
+    private static ScopeRect scanFrame(int width, int height) {
         int size = (int) (Math.min(height, width) * 0.7);
 
         int centerX = width / 2;
@@ -209,7 +209,7 @@ public class AddReceiptActivity extends BaseActivity {
         int top = (int) (centerY - (size / 2) - offsetY);
         int bottom = (int) (centerY + (size / 2) - offsetY);
 
-        return new ScanFrame(left, top, right, bottom);
+        return new ScopeRect(left, top, right, bottom);
     }
 
     private void onModeSwitchClick(View view) {
@@ -248,7 +248,7 @@ public class AddReceiptActivity extends BaseActivity {
     }
 
     private void updateModeUi(Integer mode) {
-        LinearLayout rightContainer = findViewById(R.id.btn_right_container);
+        LinearLayout rightContainer = findViewById(R.id.navRightContainer);
         // The right nav button is rebuilt on each mode change so buttons do not pile up.
         rightContainer.removeAllViews();
 

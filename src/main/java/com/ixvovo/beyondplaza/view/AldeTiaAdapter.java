@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmcouponactivity.model.local.AldeTiaDataBean;
 
-import switcher.ListSwitcher;
+import filterbar.FilterBar;
 
 import app.util2.AppUtils;
 
@@ -24,7 +24,7 @@ import tw.com.beyondplaza.vip.R;
 /**
  * Switcher adapter that shows one point balance per entry, with the point text highlighted.
  */
-public class AldeTiaAdapter extends ListSwitcher.ItemAdapter {
+public class AldeTiaAdapter extends FilterBar.Adapter {
 
     /**
      * The constructor can replace this list with null, so getCount checks for null and reports 0.
@@ -49,7 +49,7 @@ public class AldeTiaAdapter extends ListSwitcher.ItemAdapter {
     }
 
     @Override
-    public View createView(Context context) {
+    public View createItemView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.couponactivity_view_point, null, false);
         TextView titleText = view.findViewById(R.id.title);
         titleText.setTextColor(AppConfig.getInstance().getColorValue("common_filter_bar_text_mid_entry_description").intValue());
@@ -57,7 +57,7 @@ public class AldeTiaAdapter extends ListSwitcher.ItemAdapter {
     }
 
     @Override
-    public void bindView(View view, int position) {
+    public void bindItemView(View view, int position) {
         LinearLayout rootLayout = view.findViewById(R.id.root_layout);
         TextView titleText = view.findViewById(R.id.title);
         AldeTiaDataBean item = points.get(position);

@@ -93,7 +93,7 @@ public class CustomShopServiceActivity extends ShopServiceActivity {
     }
 
     @Override
-    protected void refreshSelections() {
+    protected void onFieldsReset() {
         setPickerState(true, getString(AppConfig.getInstance().getStringResId("g_shop_choose")));
         // Prefer the food category, otherwise fall back to the first one
         ListStream.of(categoryList).filter(CustomShopServiceActivity::isEatCategory).findFirst().ifPresentOrElse(this::setSelectedCategory, this::selectFirstCategory);

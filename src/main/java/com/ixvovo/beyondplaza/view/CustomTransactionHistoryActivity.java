@@ -86,7 +86,7 @@ public class CustomTransactionHistoryActivity extends BaseActivity {
         viewModel = getViewModelProvider().get(TransactionHistoryViewModel.class);
         observeDefaultLiveData(viewModel);
         viewModel.getItemsLiveData().observe(this, data -> updateTransactions(data));
-        viewModel.getEmptyLiveData().observe(this, visible -> setEmptyStateVisible(visible));
+        viewModel.isEmptyLiveData().observe(this, visible -> setEmptyStateVisible(visible));
         viewModel.getSearchLiveData().observe(this, data -> showSearchDrawer(data));
         viewModel.getNavigationEvent().observe(this, data -> onSearchResultEvent(data));
     }
@@ -130,7 +130,7 @@ public class CustomTransactionHistoryActivity extends BaseActivity {
 
                     @Override
                     public void onOkClick(String keyword) {
-                        viewModel.applySearch(keyword);
+                        viewModel.submitSearch(keyword);
                     }
 
                     @Override

@@ -198,7 +198,7 @@ public class MemberCardActivity extends BaseActivity {
      */
     private void onCardPicked(int options1, int options2, int options3, View view) {
         // Only the first picker column is used; the picker holds a single list of cards.
-        viewModel.selectCardAt(options1);
+        viewModel.selectCard(options1);
     }
 
     /**
@@ -225,20 +225,20 @@ public class MemberCardActivity extends BaseActivity {
         if (TextUtils.equals(type, "linear")) {
             // The button is labelled with the mode it will switch to, not the current one.
             binding.btnSwitchBarcode.setText(R.string.membercard_b_2dbarcode);
-            binding.main.barcodeSection.qrCodeLayout.setVisibility(View.INVISIBLE);
-            binding.main.barcodeSection.linearBarcodeLayout.setVisibility(View.VISIBLE);
+            binding.main.barcode.qrcodeLayout.setVisibility(View.INVISIBLE);
+            binding.main.barcode.barcodeLayout.setVisibility(View.VISIBLE);
             // The carrier hint is shown only when the card has no carrier number.
             if (!hasCarrierNo) {
-                binding.main.barcodeSection.carrierHintLayout.setVisibility(View.VISIBLE);
+                binding.main.barcode.bindLayout.setVisibility(View.VISIBLE);
             } else {
-                binding.main.barcodeSection.carrierHintLayout.setVisibility(View.INVISIBLE);
+                binding.main.barcode.bindLayout.setVisibility(View.INVISIBLE);
             }
             return;
         }
         if (TextUtils.equals(type, "qrcode")) {
             binding.btnSwitchBarcode.setText(R.string.membercard_b_1dbarcode);
-            binding.main.barcodeSection.qrCodeLayout.setVisibility(View.VISIBLE);
-            binding.main.barcodeSection.linearBarcodeLayout.setVisibility(View.INVISIBLE);
+            binding.main.barcode.qrcodeLayout.setVisibility(View.VISIBLE);
+            binding.main.barcode.barcodeLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -278,7 +278,7 @@ public class MemberCardActivity extends BaseActivity {
                     .setOnClickListener(v -> onSecondBarcodeClick(barcodeData, v)));
         }
 
-        binding.main.barcodeSection.linearBarcodeList.setAdapter(formAdapter);
+        binding.main.barcode.formViewBarcode.setAdapter(formAdapter);
     }
 
     /**
@@ -304,7 +304,7 @@ public class MemberCardActivity extends BaseActivity {
                 .setQRCodeImageContent(qrCodeContent)
                 .setOnClickListener(v -> onQrBarcodeClick(barcodeData, v)));
 
-        binding.main.barcodeSection.qrBarcodeList.setAdapter(formAdapter);
+        binding.main.barcode.formViewQrcode.setAdapter(formAdapter);
     }
 
     /**
@@ -324,10 +324,10 @@ public class MemberCardActivity extends BaseActivity {
      * @param cardListData MemberCardListData
      */
     private void updateMemberInfo(MemberCardListData cardListData) {
-        binding.main.memberNameText.setText(cardListData.getMemberName());
-        binding.main.cardNameText.setText(cardListData.getCardName());
+        binding.main.memberName.setText(cardListData.getMemberName());
+        binding.main.cardType.setText(cardListData.getCardName());
         // Shows the card image from the drawable resource id supplied by the card list data.
-        binding.main.cardImage.setImageResource(cardListData.getCarImg());
+        binding.main.imgCard.setImageResource(cardListData.getCarImg());
     }
 
     /**
@@ -352,13 +352,13 @@ public class MemberCardActivity extends BaseActivity {
         window.setStatusBarColor(ContextCompat.getColor(mContext, R.color.project_main));
 
         binding.btnSwitchBarcode.setOnClickListener(this::onRefreshClick);
-        binding.main.backButton.setOnClickListener(this::onBackClick);
-        binding.main.switchCardButton.setOnClickListener(this::onSwitchCardClick);
-        binding.main.qrCodeButton.setOnClickListener(this::onQrCodeClick);
+        binding.main.btnBack.setOnClickListener(this::onBackClick);
+        binding.main.btnSelect.setOnClickListener(this::onSwitchCardClick);
+        binding.main.btnBeyondPay.setOnClickListener(this::onQrCodeClick);
         // Hidden at start so the QR layout is visible first; updateBarcodeMode then switches
         // between the two layouts.
-        binding.main.barcodeSection.linearBarcodeLayout.setVisibility(View.INVISIBLE);
-        binding.main.barcodeSection.einvoiceButton.setOnClickListener(this::onEinvoiceCarrierClick);
+        binding.main.barcode.barcodeLayout.setVisibility(View.INVISIBLE);
+        binding.main.barcode.btnBind.setOnClickListener(this::onEinvoiceCarrierClick);
     }
 
     @Override

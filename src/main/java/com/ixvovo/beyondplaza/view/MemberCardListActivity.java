@@ -16,7 +16,7 @@ import app.ui.binding.MemberCardListBinding;
 
 import tw.com.beyondplaza.vip.R;
 
-import viewmodel.MemberCardListViewModel;
+import app.member.MemberCardViewModel2;
 
 /**
  * Lists the member's cards; tapping a card passes it to the view model to select.
@@ -24,7 +24,7 @@ import viewmodel.MemberCardListViewModel;
 public class MemberCardListActivity extends BaseActivity {
     private MemberCardListBinding binding;
     private MemberCardListAdapter adapter;
-    private MemberCardListViewModel viewModel;
+    private MemberCardViewModel2 viewModel;
 
     @Override
     protected int getContentView() {
@@ -48,7 +48,7 @@ public class MemberCardListActivity extends BaseActivity {
      * observeViewModel
      */
     private void observeViewModel() {
-        viewModel = getViewModelProvider().get(MemberCardListViewModel.class);
+        viewModel = getViewModelProvider().get(MemberCardViewModel2.class);
         observeDefaultLiveData(viewModel);
 
         viewModel.getCardsLiveData().observe(this, this::updateCardList);

@@ -36,7 +36,7 @@ public class MyTicketListActivity extends BaseActivity {
 
     private MyTicketBinding binding;
     private MyCouponViewModel viewModel;
-    private MyTicketListAdapter adapter;
+    private TicketSummaryAdapter adapter;
 
     @Override
     protected int getContentView() {
@@ -173,7 +173,7 @@ public class MyTicketListActivity extends BaseActivity {
         DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, layoutManager.getOrientation());
         itemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.bg_default_recycler_view_item_divider));
 
-        adapter = new MyTicketListAdapter(mContext);
+        adapter = new TicketSummaryAdapter(mContext);
         adapter.setFooterState(true);
         adapter.setOnTicketClickListener(this::onTicketSummaryClick);
 

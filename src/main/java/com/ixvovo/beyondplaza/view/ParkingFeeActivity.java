@@ -403,10 +403,10 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.OnTabS
         setNavTitleText(getString(R.string.parkingfee_title));
 
         // bind click
-        binding.carEmpty.button.setOnClickListener(this::onBindClick);
+        binding.carEmpty.btnUpdateBind.setOnClickListener(this::onBindClick);
         // Registers this activity for tab selection callbacks.
         binding.categoryTab.addOnTabSelectedListener(this);
-        binding.unbindQuery.button.setOnClickListener(this::onSubmitClick);
+        binding.unbindQuery.btnQuery.setOnClickListener(this::onSubmitClick);
         binding.btnUpdateLayout.setOnClickListener(this::onBindCardClick);
         binding.btnExplainLayout.setOnClickListener(this::onDiscountExplainClick);
 
@@ -423,7 +423,7 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.OnTabS
         carNumberItem.setEditChangeRegexPattern(getString(R.string.number_pattern));
 
         adapter.addItem(carNumberItem);
-        binding.unbindQuery.recyclerView.setAdapter(adapter);
+        binding.unbindQuery.formView.setAdapter(adapter);
 
         binding.btnClear.setOnClickListener(this::onClearClick);
     }

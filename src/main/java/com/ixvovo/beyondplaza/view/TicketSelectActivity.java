@@ -70,7 +70,7 @@ public class TicketSelectActivity extends BaseActivity {
         // The footer is enabled and, once tickets load, marked fully loaded so no further page is
         // requested.
         this.adapter.setFooterState(true);
-        this.adapter.setTicketSelectListener(new TicketSelectAdapter.TicketSelectListener() {
+        this.adapter.setListener(new TicketSelectAdapter.TicketSelectListener() {
             @Override
             public void onDecrease(TicketSelectData data) {
                 if (viewModel != null) {

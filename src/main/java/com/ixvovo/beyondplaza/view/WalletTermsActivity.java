@@ -32,6 +32,7 @@ import textstyle.TextStyler;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import app.ui.binding.WalletTermsBinding;
 
@@ -188,7 +189,7 @@ public class WalletTermsActivity extends BaseActivity {
             ListStream.of(resultResponse.getData())
                     .filter(item -> TextUtils.equals("TS-Bank-Wallet", item.getType()))
                     .findFirst().ifPresent(item -> {
-                        ArrayList<TermBean> terms = item.getTerms();
+                        List<TermBean> terms = item.getTerms();
                         // Only the first term of the matching type is shown and accepted; an empty
                         // list would throw here.
                         term = terms.get(0);
