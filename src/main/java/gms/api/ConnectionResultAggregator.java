@@ -1,6 +1,7 @@
 package gms.api;
 
 import com.google.android.gms.common.api.AvailabilityException;
+import com.google.android.gms.common.api.internal.ApiKey;
 
 import java.util.Map;
 import java.util.Set;

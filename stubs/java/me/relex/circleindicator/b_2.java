@@ -1,12 +1,13 @@
 // Stands in for: the public name that the app's indicators extend, for
 // me.relex:circleindicator's BaseCircleIndicator (package-private in 2.1.6, so classes in other
-// packages cannot extend it). All behaviour is the library's own; this only makes it reachable.
+// packages cannot extend it); it extends CircleIndicator, the public subclass, so setViewPager is reachable too.
+// All behaviour is the library's own; this only makes it reachable.
 package me.relex.circleindicator;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class b_2 extends BaseCircleIndicator {
+public class b_2 extends CircleIndicator {
 
     public b_2(Context context) {
         super(context);

@@ -191,7 +191,7 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
     }
 
     private void setupView() {
-        setTransparentNavigationAndStatusTextColor(binding.navBarContainer, binding.navBar.getRoot());
+        setTransparentNavigationAndStatusTextColor(binding.storeNavContainer, binding.navBar.getRoot());
 
         setOnErrorViewClickListener(this::onErrorRetry);
 

@@ -1,0 +1,9 @@
+// Stands in for: CameraX camera2's per-camera quirk that overrides the camera hardware level (under the minified package cameraquirk; the
+// registry does not serve androidx.camera). Only the members the app calls.
+package cameraquirk;
+
+import androidx.camera.core.impl.Quirk;
+
+public interface HardwareLevelOverrideQuirk extends Quirk {
+    int getHardwareLevel();
+}
