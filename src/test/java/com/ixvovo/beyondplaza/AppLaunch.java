@@ -2,6 +2,7 @@ package com.ixvovo.beyondplaza;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -134,6 +136,11 @@ public class AppLaunch {
         }
         Activity top = stack.peek().get();
         View root = top.getWindow().getDecorView();
+        Dialog dialog = showingDialog();
+        if (dialog != null && !step.equals("back") && !step.startsWith("wait:")) {
+            // a dialog on top takes the taps and typing
+            root = dialog.getWindow().getDecorView();
+        }
         if (step.equals("back")) {
             top.onBackPressed();
         } else if (step.startsWith("tap:")) {
@@ -152,6 +159,16 @@ public class AppLaunch {
         } else if (step.startsWith("wait:")) {
             Thread.sleep(Long.parseLong(step.substring(5)));
         }
+    }
+
+    private Dialog showingDialog() {
+        Dialog top = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                top = d;
+            }
+        }
+        return top;
     }
 
     private View find(View root, String key) {
@@ -219,6 +236,16 @@ public class AppLaunch {
         for (View v : all) {
             if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
                 System.out.println("  text: " + ((TextView) v).getText());
+            }
+        }
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
+            List<View> inDialog = new ArrayList<>();
+            collect(dialog.getWindow().getDecorView(), inDialog);
+            for (View v : inDialog) {
+                if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+                    System.out.println("  dialog text: " + ((TextView) v).getText());
+                }
             }
         }
         int w = Math.max(root.getWidth(), 1);
