@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.ixvovo.beyondplaza.view.CustomForgetPasswordSMSActivity;
-import com.ixvovo.beyondplaza.view.SharedServer;
+import com.ixvovo.beyondplaza.TestServers;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 
 import org.junit.After;
@@ -48,12 +48,12 @@ public class MemberForgetPasswordTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        SharedServer.get();
+        TestServers.start();
     }
 
     @Before
     public void setUp() throws Exception {
-        server = SharedServer.get();
+        server = TestServers.start();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();

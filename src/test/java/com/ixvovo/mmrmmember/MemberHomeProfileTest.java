@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvovo.beyondplaza.view.CustomMemberHomeActivity;
-import com.ixvovo.beyondplaza.view.SharedServer;
+import com.ixvovo.beyondplaza.TestServers;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 
@@ -51,12 +51,12 @@ public class MemberHomeProfileTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        SharedServer.get();
+        TestServers.start();
     }
 
     @Before
     public void setUp() throws Exception {
-        server = SharedServer.get();
+        server = TestServers.start();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixvovo.beyondplaza.view.SharedServer;
+import com.ixvovo.beyondplaza.TestServers;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 
@@ -52,12 +52,12 @@ public class MemberLoginTest {
     /** Before Robolectric creates the Application, whose API clients take the server URL. */
     @BeforeClass
     public static void startServer() throws Exception {
-        SharedServer.get();
+        TestServers.start();
     }
 
     @Before
     public void setUp() throws Exception {
-        server = SharedServer.get();
+        server = TestServers.start();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();

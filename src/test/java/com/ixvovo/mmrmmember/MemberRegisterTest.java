@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import com.ixvovo.beyondplaza.view.ActivationActivity;
 import com.ixvovo.beyondplaza.view.ActivationVerifyActivity;
 import com.ixvovo.beyondplaza.view.CustomRegisterRequiredActivity;
-import com.ixvovo.beyondplaza.view.SharedServer;
+import com.ixvovo.beyondplaza.TestServers;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 
@@ -55,12 +55,12 @@ public class MemberRegisterTest {
     /** Before Robolectric creates the Application, whose API clients take the server URL. */
     @BeforeClass
     public static void startServer() throws Exception {
-        SharedServer.get();
+        TestServers.start();
     }
 
     @Before
     public void setUp() throws Exception {
-        server = SharedServer.get();
+        server = TestServers.start();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvovo.beyondplaza.view.HomeActivity;
-import com.ixvovo.beyondplaza.view.SharedServer;
+import com.ixvovo.beyondplaza.TestServers;
 import com.ixvovo.mmrmbase.TermActivity;
 import com.ixvovo.mmrmbase.TermsUpdateActivity;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
@@ -53,7 +53,7 @@ public class SettingsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = SharedServer.get();
+        server = TestServers.start();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();

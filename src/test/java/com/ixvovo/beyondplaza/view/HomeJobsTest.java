@@ -1,5 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
+import com.ixvovo.beyondplaza.TestServers;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
@@ -45,7 +46,7 @@ public class HomeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = SharedServer.get();
+        server = TestServers.start();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();

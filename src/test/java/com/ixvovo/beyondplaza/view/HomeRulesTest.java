@@ -1,5 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
+import com.ixvovo.beyondplaza.TestServers;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -42,7 +43,7 @@ public class HomeRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        SharedServer.get();
+        TestServers.start();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();

@@ -1,5 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
+import com.ixvovo.beyondplaza.TestServers;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -54,7 +55,7 @@ public class WebJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = SharedServer.get();
+        server = TestServers.start();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();
