@@ -1,30 +1,19 @@
 package com.ixvovo.mmrmmember;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.ixvovo.beyondplaza.view.CustomForgetPasswordSMSActivity;
-import com.ixvovo.beyondplaza.TestServers;
-import com.ixvovo.mmrmbase.helper.MemberHelper;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import standin.server.StandInServer;
 import tw.com.beyondplaza.vip.R;
 
 import static com.ixvovo.mmrmmember.MemberLoginTest.dialogText;
@@ -41,30 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * J6: forgot password by SMS code (account, code, new password) and the rules on the way.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MemberForgetPasswordTest {
-
-    private StandInServer server;
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServers.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServers.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
-        MemberHelper.clearMemberAccessToken(app);
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
+public class MemberForgetPasswordTest extends MemberTestBase {
 
     private Intent next(Class<?> expected) {
         Intent next = shadowOf(app).getNextStartedActivity();

@@ -1,6 +1,5 @@
 package com.ixvovo.mmrmmember;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -8,27 +7,19 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvovo.beyondplaza.view.CustomMemberHomeActivity;
-import com.ixvovo.beyondplaza.TestServers;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import standin.server.StandInServer;
 import tw.com.beyondplaza.vip.R;
 
 import static com.ixvovo.mmrmmember.MemberLoginTest.dialogText;
@@ -44,30 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
  * and points from the server; the profile screen saves an edited field.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MemberHomeProfileTest {
-
-    private StandInServer server;
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServers.start();
-    }
+public class MemberHomeProfileTest extends MemberTestBase {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServers.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
         JsonObject member = server.state().memberById("1");
         MemberHelper.setMemberAccessToken(app, server.state().login(member));
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.ixvovo.mmrmmember;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,18 +8,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixvovo.beyondplaza.TestServers;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.facebook.login.FacebookSignInStandIn;
@@ -28,10 +22,6 @@ import com.facebook.login.FacebookSignInStandIn;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import standin.server.StandInServer;
 import tw.com.beyondplaza.vip.R;
 
 import static org.junit.Assert.assertEquals;
@@ -44,31 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * J3: log in with account and password from the login gate, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MemberLoginTest {
-
-    private StandInServer server;
-    private Application app;
-
-    /** Before Robolectric creates the Application, whose API clients take the server URL. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServers.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServers.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
-        MemberHelper.clearMemberAccessToken(app);
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
+public class MemberLoginTest extends MemberTestBase {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,5 @@
 package com.ixvovo.mmrmmember;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -8,27 +7,17 @@ import com.google.gson.JsonObject;
 import com.ixvovo.beyondplaza.view.ActivationActivity;
 import com.ixvovo.beyondplaza.view.ActivationVerifyActivity;
 import com.ixvovo.beyondplaza.view.CustomRegisterRequiredActivity;
-import com.ixvovo.beyondplaza.TestServers;
 import com.ixvovo.mmrmbase.LoginChecker;
-import com.ixvovo.mmrmbase.helper.MemberHelper;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import standin.server.StandInServer;
 import tw.com.beyondplaza.vip.R;
 
 import static com.ixvovo.mmrmmember.MemberLoginTest.dialogText;
@@ -47,31 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the SMS verify step, to a logged-in member; a mall (CRM) member is offered activation instead.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MemberRegisterTest {
-
-    private StandInServer server;
-    private Application app;
-
-    /** Before Robolectric creates the Application, whose API clients take the server URL. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServers.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServers.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
-        MemberHelper.clearMemberAccessToken(app);
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
+public class MemberRegisterTest extends MemberTestBase {
 
     private Intent next() {
         Intent next = shadowOf(app).getNextStartedActivity();
