@@ -89,4 +89,26 @@ public class HttpRequestRecord {
     public void setHeaders(List<HttpHeaderRecord> headers) {
         this.headersJson = new Gson().toJson(headers);
     }
+
+    /** The request as the debug viewer titles it: its url. */
+    public String getTitle() {
+        return url;
+    }
+
+    public String getSubtitle() {
+        return method;
+    }
+
+    public String getInfo() {
+        return path;
+    }
+
+    /** The called API's name: the path of the request. */
+    public String getName() {
+        return path;
+    }
+
+    public String getJson() {
+        return body;
+    }
 }

@@ -89,4 +89,29 @@ public class HttpResponseRecord {
     public void setHeaders(List<HttpHeaderRecord> headers) {
         this.headersJson = new Gson().toJson(headers);
     }
+
+    public long getTime() {
+        return startTime;
+    }
+
+    /** The note shown with a response: the error of a failed call, empty otherwise. */
+    public String getRemark() {
+        return error;
+    }
+
+    public boolean isSuccessful() {
+        return !hasError();
+    }
+
+    public long getPoints() {
+        return duration;
+    }
+
+    public String getDetail() {
+        return body;
+    }
+
+    public String getJson() {
+        return body;
+    }
 }

@@ -104,9 +104,9 @@ public class EvreTor extends JalbeNoRootView {
      * touch.
      */
     private void addDiscountRow(FormAdapter adapter, int spacing, PopupCheckView view) {
-        adapter.addItem(new DividerField(getContext())
+        adapter.add(new DividerField(getContext())
                 .setHeight(spacing));
-        adapter.addItem(view);
+        adapter.add(view);
     }
 
     /**

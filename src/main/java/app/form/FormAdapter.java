@@ -22,6 +22,15 @@ public class FormAdapter {
         relayout();
     }
 
+    /** The same as {@link #addItem}, under the name most screens call. */
+    public void add(FormField item) {
+        addItem(item);
+    }
+
+    public void addField(FormField item) {
+        addItem(item);
+    }
+
     public void insertItem(int index, FormField item) {
         items.add(index, item);
         relayout();

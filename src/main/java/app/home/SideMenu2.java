@@ -209,7 +209,7 @@ public class SideMenu2 {
             FunctionButton button =createButton( btnBean,index,true);
 
             level1Buttons.add(button);
-            level1Adapter.addItem(button);
+            level1Adapter.add(button);
             // Id 99 is a group button. It opens a second level instead of firing the listener. Its
             // filtered sub-buttons are stored under the button's source index.
             if (btnBean.getButton_id() == 99) {
@@ -238,7 +238,7 @@ public class SideMenu2 {
     /* ------------ 內部工具 ------------ */
 
     private void addLevel2Button(FunctionButton btn) {
-        level2Adapter.addItem(btn);
+        level2Adapter.add(btn);
     }
 
     private void onButtonClick(boolean isLevel1,ButtonBean buttonBean,int index,View v) {

@@ -47,7 +47,7 @@ public class ButtonActionHandler extends BaseButtonIdManager {
 
         } else {
             //路由攔截
-            RouterBuilder.getInstance().build(context.getString(ServiceStringRes.secondString))
+            RouterBuilder.getInstance().build(context.getString(ServiceStringRes.interceptRoute))
                     .withBoolean("is_intercept",true)
                     .withInt("intercept_route_code",9)
                     .withInt("service_home_bottom_button_id", item.getButton_id())
@@ -88,7 +88,7 @@ public class ButtonActionHandler extends BaseButtonIdManager {
             });
 
         } else if (button_id == 4){
-            RouterBuilder.getInstance().build(context.getString(ServiceStringRes.firstString))
+            RouterBuilder.getInstance().build(context.getString(ServiceStringRes.directRoute))
                     .navigate(context);
 
         } else if (button_id == 5){
@@ -138,7 +138,7 @@ public class ButtonActionHandler extends BaseButtonIdManager {
 
         } else {
             //路由攔截
-            RouterBuilder.getInstance().build(context.getString(ServiceStringRes.secondString))
+            RouterBuilder.getInstance().build(context.getString(ServiceStringRes.interceptRoute))
                     .withBoolean("is_intercept",true)
                     .withInt("intercept_route_code",8)
                     .withInt("service_home_main_button_id", item.getButton_id())

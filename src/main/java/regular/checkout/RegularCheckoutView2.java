@@ -79,8 +79,8 @@ public class RegularCheckoutView2 extends FormField {
                 .setContentText(discount.getContentText())
                 .setContentTextColor(ContextCompat.getColor(context, ThemeConfig.getInstance().getColorResId("text_important")));
 
-        adapter.addItem(createDivider());
-        adapter.addItem(item);
+        adapter.add(createDivider());
+        adapter.add(item);
     }
 
     private void defineView() {

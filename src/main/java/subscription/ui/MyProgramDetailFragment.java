@@ -82,23 +82,23 @@ public class MyProgramDetailFragment extends ViewModelFragment {
     }
 
     private void showDetail(TransactionSaveTask result) {
-        titleText.setText(result.getRequest().getUrl());
-        subtitleText.setText(result.getRequest().getMethod());
-        infoText.setText(result.getRequest().getPath());
-        dateText.setText(formatDate(result.getResponse().getTimestamp()));
+        titleText.setText(result.getRequest().getTitle());
+        subtitleText.setText(result.getRequest().getSubtitle());
+        infoText.setText(result.getRequest().getInfo());
+        dateText.setText(formatDate(result.getResponse().getTime()));
 
         // With no remark the discount row is hidden and the success flag decides the text.
         // Visibility is never set back to VISIBLE, so once hidden the row stays hidden for later
         // results on the same view.
-        if (TextUtils.isEmpty(result.getResponse().getStatus())) {
+        if (TextUtils.isEmpty(result.getResponse().getRemark())) {
             discountLabel.setVisibility(View.GONE);
             discountText.setVisibility(View.GONE);
 
             statusText.setText(R.string.empty_remark_text);
-            remarkText.setText(result.getResponse().hasError() ? R.string.successful_text : R.string.unsuccessful_text);
+            remarkText.setText(result.getResponse().isSuccessful() ? R.string.successful_text : R.string.unsuccessful_text);
         } else {
-            remarkText.setText(result.getResponse().getStatus());
-            discountText.setText(formatPoints(result.getResponse().getDuration()));
+            remarkText.setText(result.getResponse().getRemark());
+            discountText.setText(formatPoints(result.getResponse().getPoints()));
         }
     }
 

@@ -90,18 +90,18 @@ public class ProgramDetailFragment extends ViewModelFragment {
 
         // With an empty name both the code and name views are hidden; as with the headers, they
         // are never shown again for later results.
-        if (TextUtils.isEmpty(result.getRequest().getContentType())) {
+        if (TextUtils.isEmpty(result.getRequest().getName())) {
             codeText.setVisibility(View.GONE);
             nameText.setVisibility(View.GONE);
         } else {
-            nameText.setText(result.getRequest().getContentType());
+            nameText.setText(result.getRequest().getName());
         }
 
         // 解析 JSON 內容後重新序列化顯示
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
         // Parsing the request JSON and printing it back through Gson replaces the raw string.
         // Malformed JSON makes the parse throw here.
-        JsonElement je = new JsonParser().parse(result.getRequest().getBody());
+        JsonElement je = new JsonParser().parse(result.getRequest().getJson());
         jsonText.setText(gson.toJson(je));
     }
 }

@@ -89,17 +89,17 @@ public class ProgramPrivilegeFragment extends ViewModelFragment {
         // An empty remark shows only the success status, with the detail text filled in on success
         // alone. A non-empty remark shows the response JSON after Gson re-serialises it, and
         // malformed JSON makes the parse throw.
-        if (TextUtils.isEmpty(result.getResponse().getStatus())) {
-            if (result.getResponse().hasError()) {
+        if (TextUtils.isEmpty(result.getResponse().getRemark())) {
+            if (result.getResponse().isSuccessful()) {
                 statusLabel.setText(R.string.successful_text);
-                detailText.setText(result.getResponse().getErrorMessage());
+                detailText.setText(result.getResponse().getDetail());
             } else {
                 statusLabel.setText(R.string.unsuccessful_text);
             }
         } else {
             // 解析 JSON 內容後重新序列化顯示
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
-            JsonElement je = new JsonParser().parse(result.getResponse().getBody());
+            JsonElement je = new JsonParser().parse(result.getResponse().getJson());
             detailText.setText(gson.toJson(je));
         }
     }

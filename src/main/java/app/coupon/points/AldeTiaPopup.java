@@ -66,7 +66,7 @@ public class AldeTiaPopup extends JalbeNoRootView {
      * divider under it.
      */
     private void addPointRow(FormAdapter adapter, int dividerHeight, AldeTiaDataBean bean) {
-        adapter.addItem(new CouponRowAltView(getContext())
+        adapter.add(new CouponRowAltView(getContext())
                 .setDetailColor(ContextCompat.getColor(getContext()
                         , AppConfig.getInstance().getColorResId("common_popup_check_content_foreground_second_text")))
                 .setTitleColor(ContextCompat.getColor(getContext()
@@ -77,7 +77,7 @@ public class AldeTiaPopup extends JalbeNoRootView {
                 .setSubtitleText(bean.getPointText())
                 .setTitleText(subtitle)
         );
-        adapter.addItem(new DividerField(getContext()).setHeight(dividerHeight));
+        adapter.add(new DividerField(getContext()).setHeight(dividerHeight));
     }
 
     /**

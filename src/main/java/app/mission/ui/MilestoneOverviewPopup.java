@@ -93,8 +93,8 @@ public class MilestoneOverviewPopup extends JalbeNoRootView {
             notifyMilestoneSelected(milestone);
         });
         // Spacer before every item except the first
-        if (itemIndex != 0) adapter.addItem(new DividerField(getContext()).setHeight(spacing));
-        adapter.addItem(itemView);
+        if (itemIndex != 0) adapter.add(new DividerField(getContext()).setHeight(spacing));
+        adapter.add(itemView);
     }
 
     private void initView() {

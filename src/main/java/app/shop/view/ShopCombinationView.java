@@ -139,7 +139,7 @@ public class ShopCombinationView extends FormField {
                     .setDividerColor(androidx.core.content.ContextCompat.getColor(context, AppConfig.getInstance().colorResId("common_list_separate_line")))
                     .setDividerVisible(true)
                     .setPadding3(spacing, 0, 0, 0);
-            adapter.addItem(dividerField);
+            adapter.add(dividerField);
         }
 
         // Only a maximum above 1 gives checkboxes; a maximum of 1, 0 or below gives radio
@@ -159,7 +159,7 @@ public class ShopCombinationView extends FormField {
                 resetSelection();
             }
         }, selectionType);
-        adapter.addItem(specItemView);
+        adapter.add(specItemView);
     }
 
     /**

@@ -121,8 +121,8 @@ public class MyProgramPackAdapter extends RecyclerViewBaseAdapter<SubscriptionMy
             detailView.setPrivilegeImageVisible(SubscriptionLocalConfigHelper
                     .getInstance()
                     .isSubscriptionPrivilegeImageHidden());
-            itemAdapter.addItem(detailView);
-            itemAdapter.addItem(new DividerField(mContext)
+            itemAdapter.add(detailView);
+            itemAdapter.add(new DividerField(mContext)
                     .setHeight(AppUtils.dpToPx(mContext, 10))
                     .setBackgroundColor2(ContextCompat.getColor(mContext,
                             AppConfig.getInstance().getColorResId("background_main")))

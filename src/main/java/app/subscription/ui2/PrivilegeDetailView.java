@@ -167,11 +167,11 @@ public class PrivilegeDetailView extends FormField {
         // call builds a fresh adapter, so rebinding replaces the rows rather than appending to
         // them.
         FormAdapter adapter = new FormAdapter();
-        adapter.addItem(dailyItem);
-        adapter.addItem(createSeparator());
-        adapter.addItem(monthlyItem);
-        adapter.addItem(createSeparator());
-        adapter.addItem(consumptionItem);
+        adapter.addField(dailyItem);
+        adapter.addField(createSeparator());
+        adapter.addField(monthlyItem);
+        adapter.addField(createSeparator());
+        adapter.addField(consumptionItem);
         privilegeList.setAdapter(adapter);
     }
 
@@ -258,11 +258,11 @@ public class PrivilegeDetailView extends FormField {
         }
 
         FormAdapter adapter = new FormAdapter();
-        adapter.addItem(dailyItem);
-        adapter.addItem(createSeparator());
-        adapter.addItem(monthlyItem);
-        adapter.addItem(createSeparator());
-        adapter.addItem(consumptionItem);
+        adapter.addField(dailyItem);
+        adapter.addField(createSeparator());
+        adapter.addField(monthlyItem);
+        adapter.addField(createSeparator());
+        adapter.addField(consumptionItem);
         privilegeList.setAdapter(adapter);
     }
 

@@ -615,7 +615,7 @@ public class BrandHomeActivity extends BaseActivity {
                 .setOnReadMoreClickListener(() -> onNewsReadMoreClick())
                 .build();
 
-        contentAdapter.addItem(brandMoreInformation);
+        contentAdapter.add(brandMoreInformation);
     }
 
     private void onNewsClick(final int itemPosition) {
@@ -658,7 +658,7 @@ public class BrandHomeActivity extends BaseActivity {
                     .setOnItemClickListener(position -> onPointActivityClick(position))
                     .setOnReadMoreClickListener(() -> onPointActivityReadMoreClick())
                     .build();
-            contentAdapter.addItem(brandMoreInformation);
+            contentAdapter.add(brandMoreInformation);
         }
     }
 
@@ -703,7 +703,7 @@ public class BrandHomeActivity extends BaseActivity {
                     .setOnItemClickListener(position -> onCouponActivityClick(position))
                     .setOnReadMoreClickListener(() -> onCouponReadMoreClick())
                     .build();
-            contentAdapter.addItem(brandMoreInformation);
+            contentAdapter.add(brandMoreInformation);
         }
     }
 
@@ -791,7 +791,7 @@ public class BrandHomeActivity extends BaseActivity {
                 .setItemTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_btn_background_tabbar_text")))
                 .setClickListener(this::onBottomButtonClick)
                 .build();
-        bottomAdapter.addItem(bottomButtonsBar);
+        bottomAdapter.add(bottomButtonsBar);
 
         brandHomeBinding.bottomButtonsBar.setAdapter(bottomAdapter);
         bottomAdapter.notifyDataSetChanged();
@@ -1061,26 +1061,26 @@ public class BrandHomeActivity extends BaseActivity {
             if (!TextUtils.isEmpty(brandInfo.getTel())) {
                 LabelField callOption = createOptionItem(context).setLabelTextRes(AppConfig.getInstance().getStringId("brandhome_a_call"));
                 callOption.getLabel().setOnClickListener(view -> onCallOptionClick(dialog, context, brandInfo, view));
-                contactAdapter.addItem(new DividerField(context)
+                contactAdapter.add(new DividerField(context)
                         .setHeight(AppUtils.dpToPx(context, 1))
                         .setBackgroundColor2(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("fixed_light_gray"))));
-                contactAdapter.addItem(callOption);
+                contactAdapter.add(callOption);
             }
             if (!TextUtils.isEmpty(brandInfo.getEmail())) {
                 LabelField emailOption = createOptionItem(context).setLabelTextRes(AppConfig.getInstance().getStringId("brandhome_a_email"));
                 emailOption.getLabel().setOnClickListener(view -> onEmailOptionClick(dialog, brandInfo, context, view));
-                contactAdapter.addItem(new DividerField(context)
+                contactAdapter.add(new DividerField(context)
                         .setHeight(AppUtils.dpToPx(context, 1))
                         .setBackgroundColor2(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("fixed_light_gray"))));
-                contactAdapter.addItem(emailOption);
+                contactAdapter.add(emailOption);
             }
             if (!brandInfo.getLocation().isInvalidLocation()) {
                 LabelField navOption = createOptionItem(context).setLabelTextRes(AppConfig.getInstance().getStringId("brandhome_a_nav"));
                 navOption.getLabel().setOnClickListener(view -> onNavOptionClick(dialog, context, brandInfo, view));
-                contactAdapter.addItem(new DividerField(context)
+                contactAdapter.add(new DividerField(context)
                         .setHeight(AppUtils.dpToPx(context, 1))
                         .setBackgroundColor2(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("fixed_light_gray"))));
-                contactAdapter.addItem(navOption);
+                contactAdapter.add(navOption);
             }
             dialog.getBinding().optionList.setAdapter(contactAdapter);
             // The context is cast to Activity here, so callers must pass an Activity; the dialog

@@ -156,8 +156,8 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
                 .setSubtitleText(link.getSub_title())
                 .setImageUrl(link.getFeature_image().getUrl());
         item.getRootLayout().setOnClickListener(view -> PictureStyleCMSPageActivity.this.openLinkBlock(link, view));
-        adapter.addItem(item);
-        adapter.addItem(new DividerField(mContext).setHeight(dividerHeight));
+        adapter.add(item);
+        adapter.add(new DividerField(mContext).setHeight(dividerHeight));
     }
 
     private void addLinkBlockSection(int padding, FormAdapter adapter, int linkBlockDividerHeight, int linkDividerHeight, int index, LinkBlockBean linkBlock) {
@@ -170,11 +170,11 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
         // Only sections after the first get a spacer above them, so the list does not start with a
         // gap.
         if (index != 0) {
-            adapter.addItem(new DividerField(mContext).setHeight(linkBlockDividerHeight));
+            adapter.add(new DividerField(mContext).setHeight(linkBlockDividerHeight));
         }
 
-        adapter.addItem(title);
-        adapter.addItem(new DividerField(mContext).setHeight(linkDividerHeight));
+        adapter.add(title);
+        adapter.add(new DividerField(mContext).setHeight(linkDividerHeight));
 
         i_2<LinkBean> sectionLinks = i_2.y0(linkBlock.getLinks());
         // Each link is followed by its own divider, so the last link in a section also has one
@@ -255,7 +255,7 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
                     .build();
 
             FormAdapter formAdapter = new FormAdapter();
-            formAdapter.addItem(metaFormItem);
+            formAdapter.add(metaFormItem);
 
             metaFormView.setAdapter(formAdapter);
         }

@@ -173,9 +173,9 @@ public class CouponRedeemResultActivity extends BaseActivity {
         FormAdapter formAdapter = new FormAdapter();
         LabelField labelField = new LabelField(this.mContext).setPaddingAll(0).setLabelTextColor(ContextCompat.getColor(this.mContext, AppConfig.getInstance().getColorRes("common_complete_content_second_text"))).setLabelTextSize(R.dimen.view_form_text_base_size).setLabelTextRes(AppConfig.getInstance().getStringRes("couponactivityredeemresult_transactioninfo"));
         KeyValueView keyValueView = new KeyValueView(this.mContext).setKeyValueTextColor(ContextCompat.getColor(this.mContext, AppConfig.getInstance().getColorRes("common_complete_content_second_text"))).setKeyValueTextSize(R.dimen.view_form_text_small_size).setSeparator(AppConfig.getInstance().getStringRes("g_colon")).addKeyValueDataList(this.redeemBean.getMeta()).build();
-        formAdapter.addItem(labelField);
-        formAdapter.addItem(new DividerField(this.mContext).setHeight(dimensionPixelSize));
-        formAdapter.addItem(keyValueView);
+        formAdapter.addField(labelField);
+        formAdapter.addField(new DividerField(this.mContext).setHeight(dimensionPixelSize));
+        formAdapter.addField(keyValueView);
         this.formView.setAdapter(formAdapter);
     }
 

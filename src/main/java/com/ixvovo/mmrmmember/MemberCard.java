@@ -285,7 +285,7 @@ public class MemberCard {
                         .setBottomTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("barcode_text")))
                         .setBottomTextSize(R.dimen.barcodeBottomTextSize);
 
-                adapter.addItem(barcodeView);
+                adapter.add(barcodeView);
 
                 // Unknown barcode types fall through with no image, leaving only the texts.
                 switch (barcodeData.getBarcodeType()) {
@@ -307,7 +307,7 @@ public class MemberCard {
                 // A spacer goes only after the first barcode of a page, separating the pair
                 // without trailing space on the second.
                 if (i % 2 != 1) {
-                    adapter.addItem(new DividerField(mContext).setHeight(hSpacing));
+                    adapter.add(new DividerField(mContext).setHeight(hSpacing));
                 }
 
                 adapter.notifyDataSetChanged();
@@ -319,7 +319,7 @@ public class MemberCard {
             // An empty QR code still adds one blank page, since the page is added outside this
             // check.
             if(!TextUtils.isEmpty(memberCardData.getBarcodeData().getQrCode().getCode())) {
-                adapter.addItem(new BarcodeView(mContext)
+                adapter.add(new BarcodeView(mContext)
                         .setQRCodeImageContent(memberCardData.getBarcodeData().getQrCode().getCode()));
 
                 formView.setAdapter(adapter);

@@ -366,9 +366,9 @@ public class MemberHomeActivity extends BaseActivity {
         informationBar.setItemTopIndicatorVisibility(true);
         informationBar.setPadding(0, paddingHorizontal, 0, paddingVertical);
 
-        adapter.addItem(informationBar);
+        adapter.add(informationBar);
 
-        adapter.addItem(new DividerField(mContext)
+        adapter.add(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelOffset(R.dimen.default_spacing)));
 
 
@@ -419,7 +419,7 @@ public class MemberHomeActivity extends BaseActivity {
             }
         });
 
-        adapter.addItem(headerItem);
+        adapter.add(headerItem);
 
         headerForm.setAdapter(adapter);
     }
@@ -473,8 +473,8 @@ public class MemberHomeActivity extends BaseActivity {
                 .setMargin(spacing, 0, spacing, 0)
                 .setOnClickListener(v -> onMainButtonClick(buttonBean, v));
 
-        adapter.addItem(buttonItem);
-        adapter.addItem(new DividerField(mContext)
+        adapter.add(buttonItem);
+        adapter.add(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelOffset(R.dimen.default_spacing)));
     }
 

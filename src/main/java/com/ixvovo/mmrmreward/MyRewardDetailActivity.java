@@ -413,11 +413,11 @@ public class MyRewardDetailActivity extends BaseActivity {
         }
         ImageHelper.loadImageBitmap(mContext, bean.getCouponImageUrl(),
                 bitmap -> ticket.setImageBitmap(bitmap));
-        adapter.addItem(ticket);
+        adapter.add(ticket);
         // The last ticket gets no divider after it. The index is compared against the full id
         // list, which is the same list populateCoupons iterates over.
         if (index != detail.getObtainCouponIdList().size() - 1)
-            adapter.addItem(new DividerField(mContext).setHeight(itemSpace));
+            adapter.add(new DividerField(mContext).setHeight(itemSpace));
     }
 
     private void populateCoupons() {
@@ -486,11 +486,11 @@ public class MyRewardDetailActivity extends BaseActivity {
                     .withInt("my_point_detail_point_id", info.getPoint_id())
                     .navigation(mContext);
         });
-        adapter.addItem(point);
+        adapter.add(point);
         // The divider goes between items only. The index is measured against
         // detail.getObtain_points(), the list being iterated.
         if (index != detail.getObtain_points().size() - 1)
-            adapter.addItem(new DividerField(mContext).setHeight(itemSpace));
+            adapter.add(new DividerField(mContext).setHeight(itemSpace));
     }
 
     /**
@@ -538,7 +538,7 @@ public class MyRewardDetailActivity extends BaseActivity {
             subtitleView.setText(detail.getSubtitle());
 
             FormAdapter adapter = new FormAdapter();
-            adapter.addItem(new KeyValueView(mContext)
+            adapter.add(new KeyValueView(mContext)
                     .setKeyValueTextSize(R.dimen.KEY_VALUE_TEXT_SIZE)
                     .setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")))
                     .setSeparator(AppConfig.getInstance().getStringId("g_colon"))
@@ -557,7 +557,7 @@ public class MyRewardDetailActivity extends BaseActivity {
             // The remark is shown as a single key/value row, reusing the meta view's styling.
             List remarkList = Collections.singletonList(remarkKv);
             FormAdapter adapter = new FormAdapter();
-            adapter.addItem(new KeyValueView(mContext)
+            adapter.add(new KeyValueView(mContext)
                     .setKeyValueTextSize(R.dimen.KEY_VALUE_TEXT_SIZE)
                     .setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second")))
                     .setSeparator(AppConfig.getInstance().getStringId("g_colon"))

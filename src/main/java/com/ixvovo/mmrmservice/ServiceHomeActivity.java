@@ -90,7 +90,7 @@ public class ServiceHomeActivity extends BaseActivity {
                 .setItemTitleTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_btn_background_tabbar_text")))
                 .setClickListener(this::handleBottomButtonClick)
                 .build();
-        formAdapter.addItem(bottomButtonsBar);
+        formAdapter.add(bottomButtonsBar);
         bottomFormView.setAdapter(formAdapter);
 
         FormAdapter mainFormAdapter = new FormAdapter();
@@ -161,8 +161,8 @@ public class ServiceHomeActivity extends BaseActivity {
      * Adds the row and then its divider; this order keeps a divider under every row.
      */
     private void addMainButtonItem(FormAdapter formAdapter, DetailItem detailItem){
-        formAdapter.addItem(detailItem);
-        formAdapter.addItem(new DividerField(mContext)
+        formAdapter.add(detailItem);
+        formAdapter.add(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelOffset(ServiceDimenRes.buttonDividerHeight)));
     }
 

@@ -2,6 +2,8 @@ package com.ixvovo.mmrmservice;
 
 import androidx.annotation.StringRes;
 
+import tw.com.beyondplaza.vip.R;
+
 /**
  * String resource ids: a detail screen route and the analytics screen name, among others.
  */
@@ -16,6 +18,12 @@ public final class ServiceStringRes {
 
     @StringRes
     public static final int secondString = 2131822016;
+
+    @StringRes
+    public static final int interceptRoute = R.string.interceptRoute;
+
+    @StringRes
+    public static final int directRoute = R.string.service_direct_route;
 
     @StringRes
     public static final int termDetailPath = 2131822031;

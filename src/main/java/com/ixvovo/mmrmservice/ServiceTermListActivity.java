@@ -125,9 +125,9 @@ public class ServiceTermListActivity extends BaseActivity {
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_form_entry_background")))
                 .setRightImage(AppConfig.getInstance().getDrawableResId("btn_listcore_indicatorright_std_n"))
                 .setOnClickListener(view -> openTermDetail(termBean, view));
-        formAdapter.addItem(detailItem);
+        formAdapter.add(detailItem);
         // Every term row is followed by a divider of the same height, the last row included.
-        formAdapter.addItem(new DividerField(mContext).setHeight(dividerHeight));
+        formAdapter.add(new DividerField(mContext).setHeight(dividerHeight));
     }
 
     private void openTermDetail(TermBean termBean, View view) {

@@ -295,10 +295,10 @@ public class SettingHomeActivity extends BaseActivity {
 
             itemView.getWholeLayout().setBackground(ItemBackgroundProvider.getInstance().createItemBackground());
 
-            formAdapter.addItem(itemView);
+            formAdapter.addField(itemView);
 
             if (i != buttons.size() - 1) {
-                formAdapter.addItem(new DividerField(mContext)
+                formAdapter.addField(new DividerField(mContext)
                         .setHeight(dividerSpace));
             }
         }

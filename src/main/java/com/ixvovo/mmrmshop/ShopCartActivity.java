@@ -496,8 +496,8 @@ public class ShopCartActivity extends BaseActivity {
                 .setOnRemarkListener(this::openEntryRemark)
                 .build();
 
-        cartAdapter.addItem(item);
-        cartAdapter.addItem(new DividerField(mContext)
+        cartAdapter.addField(item);
+        cartAdapter.addField(new DividerField(mContext)
                 .setHeight(getResources()
                         .getDimensionPixelOffset(R.dimen.cart_item_divider_height)));
     }

@@ -281,7 +281,7 @@ public class ShopEntryPrivilegeActivity extends BaseActivity {
         FormAdapter adapter = new FormAdapter();
 
         // The header goes first, then one row and one divider per privilege, in list order.
-        adapter.addItem(formKitHelper.getHeaderOrFooter(
+        adapter.add(formKitHelper.getHeaderOrFooter(
                 getString(AppConfig.getInstance().getStringId("shopentryprivilege_h_privilege"))));
 
         ListStream.of(privilegeDataList)
@@ -354,8 +354,8 @@ public class ShopEntryPrivilegeActivity extends BaseActivity {
             }
         });
 
-        adapter.addItem(preRole);
-        adapter.addItem(new DividerField(mContext)
+        adapter.add(preRole);
+        adapter.add(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelOffset(R.dimen.spacing_4sp)));
     }
 

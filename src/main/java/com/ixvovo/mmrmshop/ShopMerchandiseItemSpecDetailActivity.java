@@ -262,12 +262,12 @@ public class ShopMerchandiseItemSpecDetailActivity extends BaseActivity {
 
         ListStream.of(itemBean.getSpec())
                 .forEach(specBean -> {
-                    itemAdapter.addItem(new ShopSpecView(this,
+                    itemAdapter.addField(new ShopSpecView(this,
                             specBean, this::updateSavePriceText));
                     // Every spec view is followed by a divider, so the adapter holds 2 × spec
                     // count fields. Each loop over the adapter skips the DividerField entries and
                     // casts the rest to ShopSpecView.
-                    itemAdapter.addItem(new DividerField(mContext).setHeight(dividerSpace));
+                    itemAdapter.addField(new DividerField(mContext).setHeight(dividerSpace));
                 }
 
         );

@@ -185,8 +185,8 @@ public class ShopOrderCouponActivity extends BaseActivity {
             }
         });
         // Each coupon row is followed by a divider.
-        adapter.addItem(row);
-        adapter.addItem(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.shop_divider_height)));
+        adapter.add(row);
+        adapter.add(new DividerField(mContext).setHeight(getResources().getDimensionPixelOffset(R.dimen.shop_divider_height)));
     }
 
     private void applyCoupon(ShopOrderCouponData coupon) {
@@ -262,7 +262,7 @@ public class ShopOrderCouponActivity extends BaseActivity {
         };
 
         FormAdapter adapter = new FormAdapter();
-        adapter.addItem(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("shopordercoupon_h_ordercoupon"))));
+        adapter.add(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("shopordercoupon_h_ordercoupon"))));
         ListStream.of(coupons)
                 .forEach(e -> addCouponItem(adapter, e));
         couponForm.setAdapter(adapter);

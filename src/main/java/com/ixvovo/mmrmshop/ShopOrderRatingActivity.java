@@ -114,7 +114,7 @@ public class ShopOrderRatingActivity extends BaseActivity {
     private void setupFormAdapter() {
         formAdapter = new FormAdapter();
         orderHeader = new ProductItemView(mContext).setRatingBarVisible(false);
-        formAdapter.addItem(orderHeader);
+        formAdapter.add(orderHeader);
         formView.setAdapter(formAdapter);
     }
 

@@ -544,7 +544,7 @@ public class ShopStoreListActivity extends BaseActivity {
         toolbar.setAvailableStoreClickListener(this::onAvailableButtonClick);
         storeItemDelegate = new ShopInfoView(mContext);
         FormAdapter adapter = new FormAdapter();
-        adapter.addItem(storeItemDelegate);
+        adapter.add(storeItemDelegate);
         contentFv.setAdapter(adapter);
         // Any value other than "list" is treated as map mode here, so the form view starts visible
         // and button 102 is selected.

@@ -715,7 +715,7 @@ public class StoreActivity extends BaseActivity {
         storeAdapter.setImageVisible(!AppConfig.getInstance().getConfig().isSingleBrand() && TextUtils.equals(AppConfig.getInstance().getConfig().getStoreListImageType(), "store"));
         storeAdapter.setItemClickListener(this::onDetailClick);
         FormAdapter formAdapter = new FormAdapter();
-        formAdapter.addItem(storeAdapter);
+        formAdapter.add(storeAdapter);
         listView.setAdapter(formAdapter);
 
         // Card visibility is the inverse of the list mode: the card belongs to the map view. Any

@@ -401,7 +401,7 @@ public class MySubscriptionPrivilegeDetailActivity extends BaseActivity {
                 .setKeyTextWidthByTextLength(0)
                 .build();
         FormAdapter adapter = new FormAdapter();
-        adapter.addItem(keyValueView);
+        adapter.addField(keyValueView);
         keyValueForm.setAdapter(adapter);
     }
 
@@ -435,11 +435,11 @@ public class MySubscriptionPrivilegeDetailActivity extends BaseActivity {
         }
 
         FormAdapter mAdapter = new FormAdapter();
-        mAdapter.addItem(day);
-        mAdapter.addItem(createSeparatorItem());
-        mAdapter.addItem(month);
-        mAdapter.addItem(createSeparatorItem());
-        mAdapter.addItem(spendingLimit);
+        mAdapter.addField(day);
+        mAdapter.addField(createSeparatorItem());
+        mAdapter.addField(month);
+        mAdapter.addField(createSeparatorItem());
+        mAdapter.addField(spendingLimit);
         restrictionForm.setAdapter(mAdapter);
     }
 

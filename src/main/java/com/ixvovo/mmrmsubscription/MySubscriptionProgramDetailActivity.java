@@ -350,8 +350,8 @@ public class MySubscriptionProgramDetailActivity extends BaseActivity {
                 .addKeyValueDataList(list)
                 .build();
 
-        adapter.addItem(mKeyValueView);
-        adapter.addItem(new DividerField(this)
+        adapter.add(mKeyValueView);
+        adapter.add(new DividerField(this)
                 .setDividerColor(ContextCompat.getColor(this, AppConfig.getInstance().getColorResId("background_separate_line")))
                 .setDividerVisible(true)
                 .setHorizontalPadding(horizontalPadding, horizontalPadding)
@@ -366,7 +366,7 @@ public class MySubscriptionProgramDetailActivity extends BaseActivity {
                 .setLabelTextColor(ContextCompat.getColor(this, AppConfig.getInstance().getColorResId("background_text_second")))
                 .setLabelTextSize(R.dimen.h3);
         mLabelField.setLabelText(getString(AppConfig.getInstance().getStringResId("subscriptionmyprogramdetail_privilegetitle")));
-        adapter.addItem(mLabelField);
+        adapter.add(mLabelField);
 
         // Rows follow the order of my_privilege. Each row's detail is matched by privilege id, not
         // by position.
@@ -408,8 +408,8 @@ public class MySubscriptionProgramDetailActivity extends BaseActivity {
             // as this row.
             privilegeDetailView.setOnDetailClickListener(() -> openPrivilegeDetail(myPrivilege, privilegeDetailView));
 
-            adapter.addItem(privilegeDetailView);
-            adapter.addItem(new DividerField(this)
+            adapter.add(privilegeDetailView);
+            adapter.add(new DividerField(this)
                     .setHeight(AppUtils.dpToPx(this, 10))
                     .setBackgroundColor2(ContextCompat.getColor(this, AppConfig.getInstance().getColorResId("background_main")))
                     .setHorizontalPadding(horizontalPadding, horizontalPadding)

@@ -439,7 +439,7 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
                 .build();
 
         FormAdapter adapter = new FormAdapter();
-        adapter.addItem(keyValueItem);
+        adapter.addField(keyValueItem);
         keyValueForm.setAdapter(adapter);
     }
 
@@ -484,11 +484,11 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
         }
 
         FormAdapter adapter = new FormAdapter();
-        adapter.addItem(dailyRedeem);
-        adapter.addItem(createSeparator());
-        adapter.addItem(monthlyRedeem);
-        adapter.addItem(createSeparator());
-        adapter.addItem(consumptionAmount);
+        adapter.addField(dailyRedeem);
+        adapter.addField(createSeparator());
+        adapter.addField(monthlyRedeem);
+        adapter.addField(createSeparator());
+        adapter.addField(consumptionAmount);
         restrictionForm.setAdapter(adapter);
     }
 

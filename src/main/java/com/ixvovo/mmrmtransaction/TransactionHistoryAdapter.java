@@ -106,7 +106,7 @@ public class TransactionHistoryAdapter
                     .setSeparatorTextSize(R.dimen.content_text_size)
                     .build();
 
-            itemAdapter.addItem(metaInfo);
+            itemAdapter.addField(metaInfo);
             itemViewHolder.metaForm.setAdapter(itemAdapter);
 
             // Only the meta block reports clicks. Taps elsewhere in the row do nothing here.

@@ -90,7 +90,7 @@ public class TransactionHistoryAdapter2 extends RecyclerViewBaseAdapter<Transact
                     .setKeyValueTextSize(R.dimen.keyValueTextSize)
                     .setSeparator(AppConfig.getInstance().getStringResId("g_colon"))
                     .build();
-            adapter.addItem(metaField);
+            adapter.addField(metaField);
             viewHolder.metaForm.setAdapter(adapter);
             // The click listener is set on the meta field's view, not on the whole row.
             metaField.getView().setOnClickListener(v -> notifyItemClicked(data, v));

@@ -229,16 +229,16 @@ public class TransactionRecordActivity extends BaseActivity {
                 .setLabelTextSize(R.dimen.label_text_size)
                 .setPadding2(margin16, 0, margin16, 0);
 
-        adapter.addItem(new DividerField(mContext)
+        adapter.addField(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelSize(R.dimen.section_top_spacing)));
-        adapter.addItem(titleView);
-        adapter.addItem(new DividerField(mContext)
+        adapter.addField(titleView);
+        adapter.addField(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelSize(R.dimen.section_bottom_spacing)));
-        adapter.addItem(recordView);
-        adapter.addItem(new DividerField(mContext)
+        adapter.addField(recordView);
+        adapter.addField(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelSize(R.dimen.section_top_spacing)));
-        adapter.addItem(entriesView);
-        adapter.addItem(new DividerField(mContext)
+        adapter.addField(entriesView);
+        adapter.addField(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelSize(R.dimen.section_bottom_spacing)));
 
         headerForm.setAdapter(adapter);
@@ -258,12 +258,12 @@ public class TransactionRecordActivity extends BaseActivity {
         List<KeyValueBean> entryMeta = new ArrayList<>();
         entryMeta.add(kvBean);
 
-        adapter.addItem(new KeyValueSectionBuilder(mContext)
+        adapter.addField(new KeyValueSectionBuilder(mContext)
                 .setPadding(0, margin16, 0, margin16)
                 .setTitle(bean.getTitle())
                 .setKeyValueData(entryMeta).build());
 
-        adapter.addItem(new DividerField(mContext)
+        adapter.addField(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelSize(R.dimen.divider_line_height))
                 .setBackgroundColor2(ContextCompat.getColor(
                         mContext,
@@ -366,8 +366,8 @@ public class TransactionRecordActivity extends BaseActivity {
         ViewGroup.LayoutParams keyLayoutParams = summary2View.getKey().getLayoutParams();
         keyLayoutParams.width = keyWidth;
 
-        adapter.addItem(summaryView);
-        adapter.addItem(summary2View);
+        adapter.addField(summaryView);
+        adapter.addField(summary2View);
 
         detailForm.setAdapter(adapter);
     }

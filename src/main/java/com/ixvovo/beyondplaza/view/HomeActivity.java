@@ -178,7 +178,7 @@ public class HomeActivity extends BaseActivity {
         .setOnAdClickListener(this::onBannerClick);
 
     final FormAdapter adBannerAdapter = new FormAdapter();
-    adBannerAdapter.addItem(bannerView);
+    adBannerAdapter.addField(bannerView);
     binding.adFormView.setAdapter(adBannerAdapter);
   }
 
@@ -270,7 +270,7 @@ public class HomeActivity extends BaseActivity {
     final HomeButtonView2 homeButtonView2 = new HomeButtonView2(mContext);
     homeButtonView2.addButtons(itemList).build();
     final FormAdapter formAdapter = new FormAdapter();
-    formAdapter.addItem(homeButtonView2);
+    formAdapter.addField(homeButtonView2);
     binding.homeButtonFormView.setAdapter(formAdapter);
   }
 
@@ -297,9 +297,9 @@ public class HomeActivity extends BaseActivity {
         .setBottomTextColor(ContextCompat.getColor(mContext, R.color.member_info_text_second));
     couponInfoView.setRootClickListener(this::onMyCouponClick);
     final FormAdapter memberInfoAdapter = new FormAdapter();
-    memberInfoAdapter.addItem(pointInfoView);
-    memberInfoAdapter.addItem(createSeparator());
-    memberInfoAdapter.addItem(couponInfoView);
+    memberInfoAdapter.addField(pointInfoView);
+    memberInfoAdapter.addField(createSeparator());
+    memberInfoAdapter.addField(couponInfoView);
 
     binding.memberInfoFormView.setAdapter(memberInfoAdapter);
     // Runs after setAdapter so the views already have LinearLayout params to change.

@@ -179,23 +179,23 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.OnTabS
                 .setHintTextColor(ContextCompat.getColor(getApplicationContext(), R.color.text_important))
                 .setEditTextEnabled(false);
 
-        adapterFee.addItem(memberCardItem);
-        adapterFee.addItem(new DividerField(mContext)
+        adapterFee.add(memberCardItem);
+        adapterFee.add(new DividerField(mContext)
                 .setBackgroundColor2(ContextCompat.getColor(mContext, R.color.fixed_white))
                 .setDividerColor(ContextCompat.getColor(mContext, R.color.background_main))
                 .setDividerVisible(true)
                 .setPadding3(sideGapSize, 0, 0, 0));
-        adapterFee.addItem(discountHourItem);
-        adapterFee.addItem(new DividerField(mContext)
+        adapterFee.add(discountHourItem);
+        adapterFee.add(new DividerField(mContext)
                 .setBackgroundColor2(ContextCompat.getColor(mContext, R.color.fixed_white))
                 .setDividerColor(ContextCompat.getColor(mContext, R.color.background_main))
                 .setDividerVisible(true)
                 .setPadding3(sideGapSize, 0, 0, 0));
 
-        adapterFee.addItem(new DividerField(mContext)
+        adapterFee.add(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelSize(R.dimen.common_margin_size_10)));
 
-        adapterFee.addItem(amountItem);
+        adapterFee.add(amountItem);
         binding.formViewDiscount.setAdapter(adapterFee);
     }
 
@@ -228,8 +228,8 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.OnTabS
             // When the rent row is added it sits above the car-number row, so the rent row takes
             // the top-corner background. The car-number row is then switched to no corners on line
             // 193.
-            adapterFee.addItem(parkingType);
-            adapterFee.addItem(new DividerField(mContext)
+            adapterFee.add(parkingType);
+            adapterFee.add(new DividerField(mContext)
                     .setBackgroundColor2(ContextCompat.getColor(mContext, R.color.fixed_white))
                     .setDividerColor(ContextCompat.getColor(mContext, R.color.background_main))
                     .setDividerVisible(true)
@@ -267,31 +267,31 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.OnTabS
 
         // Add order sets the rows' on-screen order, and the corner backgrounds assume it: top
         // corner first, bottom corner on the fee row.
-        adapterFee.addItem(carNumber);
-        adapterFee.addItem(new DividerField(mContext)
+        adapterFee.add(carNumber);
+        adapterFee.add(new DividerField(mContext)
                 .setBackgroundColor2(ContextCompat.getColor(mContext, R.color.fixed_white))
                 .setDividerColor(ContextCompat.getColor(mContext, R.color.background_main))
                 .setDividerVisible(true)
                 .setPadding3(sideGapSize, 0, 0, 0));
-        adapterFee.addItem(entertime);
-        adapterFee.addItem(new DividerField(mContext)
+        adapterFee.add(entertime);
+        adapterFee.add(new DividerField(mContext)
                 .setBackgroundColor2(ContextCompat.getColor(mContext, R.color.fixed_white))
                 .setDividerColor(ContextCompat.getColor(mContext, R.color.background_main))
                 .setDividerVisible(true)
                 .setPadding3(sideGapSize, 0, 0, 0));
-        adapterFee.addItem(calculateTime);
-        adapterFee.addItem(new DividerField(mContext)
+        adapterFee.add(calculateTime);
+        adapterFee.add(new DividerField(mContext)
                 .setBackgroundColor2(ContextCompat.getColor(mContext, R.color.fixed_white))
                 .setDividerColor(ContextCompat.getColor(mContext, R.color.background_main))
                 .setDividerVisible(true)
                 .setPadding3(sideGapSize, 0, 0, 0));
-        adapterFee.addItem(parkingHour);
-        adapterFee.addItem(new DividerField(mContext)
+        adapterFee.add(parkingHour);
+        adapterFee.add(new DividerField(mContext)
                 .setBackgroundColor2(ContextCompat.getColor(mContext, R.color.fixed_white))
                 .setDividerColor(ContextCompat.getColor(mContext, R.color.background_main))
                 .setDividerVisible(true)
                 .setPadding3(sideGapSize, 0, 0, 0));
-        adapterFee.addItem(fee);
+        adapterFee.add(fee);
         binding.formViewInfo.setAdapter(adapterFee);
     }
 
@@ -422,7 +422,7 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.OnTabS
                 .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         carNumberItem.setEditChangeRegexPattern(getString(R.string.number_pattern));
 
-        adapter.addItem(carNumberItem);
+        adapter.add(carNumberItem);
         binding.unbindQuery.formView.setAdapter(adapter);
 
         binding.btnClear.setOnClickListener(this::onClearClick);

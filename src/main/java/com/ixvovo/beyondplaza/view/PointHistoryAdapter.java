@@ -75,7 +75,7 @@ public class PointHistoryAdapter extends RecyclerViewBaseAdapter<PointHistoryDat
                     .setSeparator(R.string.g_colon)
                     .setSeparatorTextSize(R.dimen.s)
                     .build();
-            form.addItem(keyValueView);
+            form.addField(keyValueView);
             detailViewHolder.binding.formView.setAdapter(form);
         }
     }

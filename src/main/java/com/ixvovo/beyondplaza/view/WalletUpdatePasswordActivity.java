@@ -130,17 +130,17 @@ public class WalletUpdatePasswordActivity extends BaseActivity {
                     onSubmitClicked(form, view);
                 });
 
-        form.addItem(oldPasswordItem);
-        form.addItem(new DividerField(mContext)
+        form.addField(oldPasswordItem);
+        form.addField(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelOffset(R.dimen.common_margin_size_10)));
-        form.addItem(newPasswordItem);
-        form.addItem(new DividerField(mContext)
+        form.addField(newPasswordItem);
+        form.addField(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelOffset(R.dimen.common_margin_size_10)));
-        form.addItem(confirmPasswordItem);
-        form.addItem(new DividerField(mContext)
+        form.addField(confirmPasswordItem);
+        form.addField(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelOffset(R.dimen.common_margin_size_20)));
-        form.addItem(submitButton);
-        form.addItem(new DividerField(mContext)
+        form.addField(submitButton);
+        form.addField(new DividerField(mContext)
                 .setHeight(getResources().getDimensionPixelOffset(R.dimen.common_margin_size_20)));
 
         binding.formList.setAdapter(form);

@@ -102,7 +102,7 @@ public class RecordView extends FormField {
     FormAdapter adapter = new FormAdapter();
 
     // The text sizes passed here are dimension resource ids, not pixel values.
-    adapter.addItem(new KeyValueView(mContext)
+    adapter.add(new KeyValueView(mContext)
         .setKeyTextSize(mKeyTextSizeRes)
         .setKeyTextColor(mKeyTextColor)
         .setSeparator(mSeparatorText)

@@ -150,7 +150,7 @@ public class MemberHelper {
         String accessToken = MemberHelper.getMemberAccessToken(context);
         MemberReflectHelper.getInstance().MMRMLogout(context, accessToken);
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
-        notificationManagerCompat.areNotificationsEnabled();
+        notificationManagerCompat.cancelAll();
     }
 
     public static void resetMemberPaymentKeyguardStatus(Context context) {

@@ -337,13 +337,13 @@ public class MilestoneProgressDetailActivity extends BaseActivity {
             }
 
             // field
-            adapter.addItem(ItemView);
+            adapter.addField(ItemView);
 
             // divider
             if (index != taskDataList.size() - 1) {
                 DividerField dividerField = new DividerField(mContext)
                         .setHeight(space);
-                adapter.addItem(dividerField);
+                adapter.addField(dividerField);
             }
         });
 

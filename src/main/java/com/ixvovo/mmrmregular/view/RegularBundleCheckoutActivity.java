@@ -143,9 +143,9 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
         // summaryItem has to be created here because renderPaymentData writes to it without a null
         // check.
         summaryItem = new RegularCheckoutView(mContext);
-        adapter.addItem(createBackgroundItem());
-        adapter.addItem(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_h_checkout"))));
-        adapter.addItem(summaryItem);
+        adapter.add(createBackgroundItem());
+        adapter.add(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_h_checkout"))));
+        adapter.add(summaryItem);
     }
 
     protected void addCheckoutItems(FormAdapter adapter) {
@@ -257,21 +257,21 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
         // The invoice method dropdown and the fields under it (email, tax ID, company name, city,
         // address) sit in one card. The top and bottom items set the rounded corners, and
         // renderPaymentData moves the bottom corners to whichever item is visible last.
-        adapter.addItem(createBackgroundItem());
-        adapter.addItem(checkoutMethodItem);
+        adapter.add(createBackgroundItem());
+        adapter.add(checkoutMethodItem);
         // This divider has no field, so its visibility is never changed.
-        adapter.addItem(createInputItem());
-        adapter.addItem(invoiceMethodItem);
-        adapter.addItem(invoiceSection);
-        adapter.addItem(emailItem);
-        adapter.addItem(taxIdSection);
-        adapter.addItem(companyTaxIdItem);
-        adapter.addItem(companyNameSection);
-        adapter.addItem(companyNameItem);
-        adapter.addItem(companyCitySection);
-        adapter.addItem(companyCityItem);
-        adapter.addItem(companyAddressSection);
-        adapter.addItem(companyAddressItem);
+        adapter.add(createInputItem());
+        adapter.add(invoiceMethodItem);
+        adapter.add(invoiceSection);
+        adapter.add(emailItem);
+        adapter.add(taxIdSection);
+        adapter.add(companyTaxIdItem);
+        adapter.add(companyNameSection);
+        adapter.add(companyNameItem);
+        adapter.add(companyCitySection);
+        adapter.add(companyCityItem);
+        adapter.add(companyAddressSection);
+        adapter.add(companyAddressItem);
     }
 
     protected void addPickupItems(FormAdapter adapter) {
@@ -311,14 +311,14 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
             }
         });
 
-        adapter.addItem(createBackgroundItem());
-        adapter.addItem(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_h_pickup"))));
-        adapter.addItem(pickupMethodItem);
-        adapter.addItem(pickupSection);
+        adapter.add(createBackgroundItem());
+        adapter.add(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_h_pickup"))));
+        adapter.add(pickupMethodItem);
+        adapter.add(pickupSection);
 
-        adapter.addItem(cityItem);
-        adapter.addItem(citySection);
-        adapter.addItem(addressItem);
+        adapter.add(cityItem);
+        adapter.add(citySection);
+        adapter.add(addressItem);
     }
 
     private void addContactItems(FormAdapter adapter) {
@@ -361,11 +361,11 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
             }
         });
         // Name (top-rounded) and mobile (bottom-rounded) form one card, split by a divider.
-        adapter.addItem(createBackgroundItem());
-        adapter.addItem(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_h_info"))));
-        adapter.addItem(nameItem);
-        adapter.addItem(createInputItem());
-        adapter.addItem(mobileItem);
+        adapter.add(createBackgroundItem());
+        adapter.add(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("regularbundlecheckout_h_info"))));
+        adapter.add(nameItem);
+        adapter.add(createInputItem());
+        adapter.add(mobileItem);
     }
 
     protected void setupNavAndPayButton() {

@@ -14,11 +14,11 @@ public class ServiceResourceChecker extends BaseResourceChecker {
 
     @Override
     protected int getStringResourceArrayId() {
-        return ServiceIntegerRes.secondValue;
+        return ServiceIntegerRes.string_resource_array;
     }
     @Override
     protected int getImageResourceArrayId() {
-        return ServiceIntegerRes.firstValue;
+        return ServiceIntegerRes.image_resource_array;
     }
     @Override
     protected Field[] getStringResourceFields() {

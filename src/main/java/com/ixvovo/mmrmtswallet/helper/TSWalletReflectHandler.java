@@ -292,12 +292,12 @@ public class TSWalletReflectHandler extends BaseTSWalletReflectHelper {
             }
             // The option list is built as divider, update-password item, divider, keyguard item,
             // in that order.
-            adapter.addItem(new DividerField(context).setHeight(AppUtils.dpToPx(context, 1))
+            adapter.addField(new DividerField(context).setHeight(AppUtils.dpToPx(context, 1))
                     .setBackgroundColor2(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("fixed_light_gray"))));
-            adapter.addItem(updatePasswordItem);
-            adapter.addItem(new DividerField(context).setHeight(AppUtils.dpToPx(context, 1))
+            adapter.addField(updatePasswordItem);
+            adapter.addField(new DividerField(context).setHeight(AppUtils.dpToPx(context, 1))
                     .setBackgroundColor2(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("fixed_light_gray"))));
-            adapter.addItem(keyguardAuthItem);
+            adapter.addField(keyguardAuthItem);
             dialog.getBinding().optionList.setAdapter(adapter);
             dialog.show();
         }
