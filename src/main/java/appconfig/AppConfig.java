@@ -636,4 +636,16 @@ public class AppConfig {
     }
 
     // endregion
+
+    public static AppConfig theme() {
+        return getInstance();
+    }
+
+    public static AppConfig getResourceHelper() {
+        return getInstance();
+    }
+
+    public static AppConfig get() {
+        return getInstance();
+    }
 }

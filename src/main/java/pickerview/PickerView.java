@@ -157,4 +157,48 @@ public class PickerView<T> {
     public interface OnDismissListener {
         void onDismiss(Object o);
     }
+
+    public void setOptions(List<T> options) {
+        setPicker(options);
+    }
+
+    public void setOptions(List<T> options, List<List<T>> secondaryOptions) {
+        setPicker(options, secondaryOptions);
+    }
+
+    public void setSelection(int first) {
+        setSelectOptions(first);
+    }
+
+    public void setSelection(int first, int second) {
+        setSelectOptions(first, second);
+    }
+
+    public void setSelectedPosition(int first) {
+        setSelectOptions(first);
+    }
+
+    public void setItems(List<T> options) {
+        setPicker(options);
+    }
+
+    public void setLinkedPicker(List<T> options, List<List<T>> secondaryOptions) {
+        setPicker(options, secondaryOptions);
+    }
+
+    public void setOnSelectListener(OnDismissListener listener) {
+        setOnDismissListener(listener);
+    }
+
+    public void setData(List<T> options, List<List<T>> secondaryOptions) {
+        setPicker(options, secondaryOptions);
+    }
+
+    public void setSelectedIndex(int first) {
+        setSelectOptions(first);
+    }
+
+    public void setLinkedOptions(List<T> options, List<List<T>> secondaryOptions) {
+        setPicker(options, secondaryOptions);
+    }
 }

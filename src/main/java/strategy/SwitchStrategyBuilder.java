@@ -31,4 +31,8 @@ public class SwitchStrategyBuilder {
     public SwitchStrategy build() {
         return new SwitchStrategy(duration, interpolator, direction);
     }
+
+    public SwitchStrategyBuilder setDirectionMode(DirectionMode direction) {
+        return setDirection(direction);
+    }
 }

@@ -256,4 +256,8 @@ public final class ListStream<T> {
     public interface IndexedPredicate<T> {
         boolean test(int index, T item);
     }
+
+    public Optional<IndexedPair<T>> filterIndexed(IndexedPredicate<? super T> predicate) {
+        return findIndexed(predicate);
+    }
 }

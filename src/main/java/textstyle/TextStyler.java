@@ -124,4 +124,140 @@ public final class TextStyler {
         states.addState(new int[]{}, normal);
         return states;
     }
+
+    public static void applyButtonStyle(TextView button) {
+        applyStyle(button);
+    }
+
+    public static void applyButtonStyle(View view) {
+        applyStyle(view);
+    }
+
+    public static void applyButtonStyle(TabLayout tabLayout) {
+        applyStyle(tabLayout);
+    }
+
+    public static void styleButton(TextView button) {
+        applyStyle(button);
+    }
+
+    public static void styleButton(View view) {
+        applyStyle(view);
+    }
+
+    public static void styleButton(TabLayout tabLayout) {
+        applyStyle(tabLayout);
+    }
+
+    public static void styleTabLayout(TextView button) {
+        applyStyle(button);
+    }
+
+    public static void styleTabLayout(View view) {
+        applyStyle(view);
+    }
+
+    public static void styleTabLayout(TabLayout tabLayout) {
+        applyStyle(tabLayout);
+    }
+
+    public static void style(TextView button) {
+        applyStyle(button);
+    }
+
+    public static void style(View view) {
+        applyStyle(view);
+    }
+
+    public static void style(TabLayout tabLayout) {
+        applyStyle(tabLayout);
+    }
+
+    public static void apply(TextView button) {
+        applyStyle(button);
+    }
+
+    public static void apply(View view) {
+        applyStyle(view);
+    }
+
+    public static void apply(TabLayout tabLayout) {
+        applyStyle(tabLayout);
+    }
+
+    public static void styleSubmitButton(TextView button) {
+        applyStyle(button);
+    }
+
+    public static void styleSubmitButton(View view) {
+        applyStyle(view);
+    }
+
+    public static void styleSubmitButton(TabLayout tabLayout) {
+        applyStyle(tabLayout);
+    }
+
+    public static void applyTo(TextView button) {
+        applyStyle(button);
+    }
+
+    public static void applyTo(View view) {
+        applyStyle(view);
+    }
+
+    public static void applyTo(TabLayout tabLayout) {
+        applyStyle(tabLayout);
+    }
+
+    public static void styleView(TextView button) {
+        applyStyle(button);
+    }
+
+    public static void styleView(View view) {
+        applyStyle(view);
+    }
+
+    public static void styleView(TabLayout tabLayout) {
+        applyStyle(tabLayout);
+    }
+
+    public static void applyTabStyle(TextView button) {
+        applyStyle(button);
+    }
+
+    public static void applyTabStyle(View view) {
+        applyStyle(view);
+    }
+
+    public static void applyTabStyle(TabLayout tabLayout) {
+        applyStyle(tabLayout);
+    }
+
+    public static void styleSelectedTab(TextView tab) {
+        applyLeftSegmentStyle(tab);
+    }
+
+    public static void finishTabStyle(TextView tab) {
+        applySegmentTextColor(tab);
+    }
+
+    public static void styleUnselectedTab(TextView tab) {
+        applyRightSegmentStyle(tab);
+    }
+
+    public static void styleActionButton(TextView button) {
+        applyStyle(button);
+    }
+
+    public static void styleActionButton(View view) {
+        applyStyle(view);
+    }
+
+    public static void styleActionButton(TabLayout tabLayout) {
+        applyStyle(tabLayout);
+    }
+
+    public static void styleSubtotalText(TextView textView) {
+        applyTotalStyle(textView);
+    }
 }

@@ -154,18 +154,18 @@ public class PickerFormItem extends FormField {
         // returns this.
         if (options != null && !options.isEmpty()) {
             if (secondaryOptions != null && !secondaryOptions.isEmpty()) {
-                pickerView.setPicker(options, secondaryOptions);
+                pickerView.setOptions(options, secondaryOptions);
                 // -1 means no preselection; an index past the end is ignored in the same way.
                 if (currentFirst != -1 && currentFirst < options.size()) {
                     // If the second index is rejected, only the first column is selected.
                     if (currentSecond != -1 && currentSecond < secondaryOptions.size())
-                        pickerView.setSelectOptions(currentFirst, currentSecond);
+                        pickerView.setSelection(currentFirst, currentSecond);
                     else
-                        pickerView.setSelectOptions(currentFirst);
+                        pickerView.setSelection(currentFirst);
                 }
             } else {
-                pickerView.setPicker(options);
-                if (currentFirst != -1 && currentFirst < options.size()) pickerView.setSelectOptions(currentFirst);
+                pickerView.setOptions(options);
+                if (currentFirst != -1 && currentFirst < options.size()) pickerView.setSelection(currentFirst);
             }
             pickerView.show();
         }

@@ -15,4 +15,8 @@ public class DebugTools {
             ((BaseActivity) context).showDebugInfoDialog();
         }
     }
+
+    public static void showInfo(Context context) {
+        open(context);
+    }
 }

@@ -88,4 +88,60 @@ public class FormAdapter {
             formView.layoutItems();
         }
     }
+
+    public int getCount() {
+        return getItemCount();
+    }
+
+    public void finish() {
+        notifyDataSetChanged();
+    }
+
+    public boolean isAllFilled() {
+        return isValid();
+    }
+
+    public boolean isAllValid() {
+        return isValid();
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    public void build() {
+        notifyDataSetChanged();
+    }
+
+    public void clearItems() {
+        clear();
+    }
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
+    public boolean isComplete() {
+        return isValid();
+    }
+
+    public void setItems(FormField item) {
+        addItem(item);
+    }
+
+    public boolean isFormValid() {
+        return isValid();
+    }
+
+    public int getFieldCount() {
+        return getItemCount();
+    }
+
+    public boolean checkInputs() {
+        return isValid();
+    }
+
+    public void addItemView(FormField item) {
+        addItem(item);
+    }
 }

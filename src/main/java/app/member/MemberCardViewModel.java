@@ -227,7 +227,7 @@ public class MemberCardViewModel extends BaseViewModel {
                 // Picks the card saved as default; with no match, index 0 is used, so the first
                 // card becomes the selection.
                 this.selectCard(ListStream.of(cards)
-                        .findIndexed(this::isCurrentCard)
+                        .filterIndexed(this::isCurrentCard)
                         .orElse(new IndexedPair<>(0, new MemberCardListData()))
                         .getIndex()
                 );

@@ -68,7 +68,7 @@ public class DebugMenuDialog extends OptionsDialog {
 
     private void onInfoClick(View v) {
         if (!AppUtils.isFastDoubleClick(context)) {
-            DebugTools.open(context);
+            DebugTools.showInfo(context);
         }
     }
 

@@ -95,7 +95,7 @@ public class ResetPaymentPasswordViewModel extends BaseViewModel {
 
         // If any field is empty, only the empty-field message is shown. The password rules are
         // checked only when every field is filled.
-        if (!formAdapter.isValid()) {
+        if (!formAdapter.isComplete()) {
             //欄位未填寫
             message += Utility.getFormEmptyErrorMessage(formAdapter);
         } else {

@@ -129,7 +129,7 @@ public class MissionDetailFragment extends BaseFragment {
         rewardTitle.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_main_text"));
         rewardTitle.setText(AppConfig.getInstance().getStringId("missiondetail_milestonetitle"));
 
-        TextStyler.applyStyle(milestoneButton);
+        TextStyler.applyButtonStyle(milestoneButton);
         milestoneButton.setText(MilestoneCounter.getInstance().getMilestoneButtonText());
         milestoneButton.setOnClickListener(this::onMilestoneButtonClick);
 

@@ -94,7 +94,7 @@ public class TaskInfoFragment extends BaseFragment {
         contentWebView = webContainer.findViewById(R.id.taskWebView);
         webContainer.setBackgroundColor(AppConfig.getInstance().getColor("html_background"));
 
-        TextStyler.applyStyle(linkButton);
+        TextStyler.applyButtonStyle(linkButton);
         linkButton.setOnClickListener(this::onLinkClick);
     }
 

@@ -80,12 +80,12 @@ public class CheckboxRowView extends FormField {
     private void initView() {
         getView().setBackground(DrawableFactory.getInstance().roundedBox());
         checkBox.setButtonDrawable(ShopDrawableFactory.getInstance().createCheckboxDrawable());
-        titleText.setTextColor(AppConfig.getInstance().color("common_list_main_text").intValue());
-        subtitleText.setTextColor(AppConfig.getInstance().color("common_list_second_text").intValue());
-        descText.setTextColor(AppConfig.getInstance().color("common_list_second_text").intValue());
-        detailText.setTextColor(AppConfig.getInstance().color("common_list_emphasize_text").intValue());
-        valueText.setTextColor(AppConfig.getInstance().color("common_list_main_text").intValue());
-        separateLine.setBackgroundColor(AppConfig.getInstance().color("common_list_separate_line").intValue());
+        titleText.setTextColor(AppConfig.theme().color("common_list_main_text").intValue());
+        subtitleText.setTextColor(AppConfig.theme().color("common_list_second_text").intValue());
+        descText.setTextColor(AppConfig.theme().color("common_list_second_text").intValue());
+        detailText.setTextColor(AppConfig.theme().color("common_list_emphasize_text").intValue());
+        valueText.setTextColor(AppConfig.theme().color("common_list_main_text").intValue());
+        separateLine.setBackgroundColor(AppConfig.theme().color("common_list_separate_line").intValue());
 
         minusButton.setImageDrawable(ShopDrawableFactory.getInstance().createUseCouponMinusButton());
         addButton.setImageDrawable(ShopDrawableFactory.getInstance().createUseCouponAddButton());
@@ -96,7 +96,7 @@ public class CheckboxRowView extends FormField {
         addButton.setOnClickListener(this::onAddClick);
 
         SpannableString spannableString = new SpannableString(
-                context.getString(AppConfig.getInstance().stringResId("shopentrycoupon_b_detail")));
+                context.getString(AppConfig.theme().stringResId("shopentrycoupon_b_detail")));
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
         detailText.setText(spannableString);
 

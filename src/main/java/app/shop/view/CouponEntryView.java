@@ -58,13 +58,13 @@ public class CouponEntryView extends FormField {
      */
     private void initView() {
         TextStyler.underline(useCouponText);
-        useCouponText.setText(AppConfig.getInstance().stringResId("shopcheckout_b_useordercoupon"));
+        useCouponText.setText(AppConfig.theme().stringResId("shopcheckout_b_useordercoupon"));
 
         // Text colours come from the app theme at construction time and are not reapplied if the
         // theme changes later.
-        titleText.setTextColor(AppConfig.getInstance().color("foreground_text_main").intValue());
-        discountText.setTextColor(AppConfig.getInstance().color("text_important").intValue());
-        actionText.setTextColor(AppConfig.getInstance().color("foreground_text_second").intValue());
+        titleText.setTextColor(AppConfig.theme().color("foreground_text_main").intValue());
+        discountText.setTextColor(AppConfig.theme().color("text_important").intValue());
+        actionText.setTextColor(AppConfig.theme().color("foreground_text_second").intValue());
         containerLayout.setBackground(DrawableFactory.getInstance().roundedBoxM0());
 
         // Click handlers are set once here; changing the listener later takes effect without

@@ -119,7 +119,7 @@ public class InvoiceCarrierView extends FormField {
         carrierCodeInput.setTextColor(AppConfig.getInstance().getColor("common_form_input_entered_text"));
         carrierCodeInput.setHintTextColor(AppConfig.getInstance().getColor("common_form_input_placeholder_text"));
 
-        TextStyler.applyStyle(verifyButton);
+        TextStyler.styleButton(verifyButton);
         verifyButton.setText(AppConfig.getInstance().getString("shopcheckout_b_verifyonetimecarrier"));
 
         noticeText.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));

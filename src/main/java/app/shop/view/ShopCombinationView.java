@@ -107,9 +107,9 @@ public class ShopCombinationView extends FormField {
         setNote(combinationBlock.getSelection_note());
 
         getView().setBackground(DrawableFactory.getInstance().roundedBox());
-        titleText.setTextColor(AppConfig.getInstance().color("common_list_main_text").intValue());
-        noteText.setTextColor(AppConfig.getInstance().color("common_list_second_text").intValue());
-        separateLine.setBackgroundColor(AppConfig.getInstance().color("common_list_separate_line"));
+        titleText.setTextColor(AppConfig.theme().color("common_list_main_text").intValue());
+        noteText.setTextColor(AppConfig.theme().color("common_list_second_text").intValue());
+        separateLine.setBackgroundColor(AppConfig.theme().color("common_list_separate_line"));
     }
 
     /**
@@ -166,8 +166,8 @@ public class ShopCombinationView extends FormField {
      * Select the items marked as default that are in stock
      */
     private void selectDefaultItems() {
-        if (adapter.getItemCount() > 0) {
-            IntRange.range(0, adapter.getItemCount())
+        if (adapter.getCount() > 0) {
+            IntRange.range(0, adapter.getCount())
                     .forEach((int index, int index2) -> {
                         // Divider rows are skipped; every other adapter entry is assumed to be a
                         // spec row.
@@ -247,8 +247,8 @@ public class ShopCombinationView extends FormField {
      */
     public boolean hasNoSelection() {
         List<String> selectedTitles = new ArrayList<>();
-        if (adapter.getItemCount() > 0) {
-            IntRange.range(0, adapter.getItemCount())
+        if (adapter.getCount() > 0) {
+            IntRange.range(0, adapter.getCount())
                     .forEach((int index, int index2) -> {
                         if (!(adapter.getItem(index) instanceof DividerField)) {
                             ShopSpecItemView specView = (ShopSpecItemView) adapter.getItem(index);
@@ -266,8 +266,8 @@ public class ShopCombinationView extends FormField {
      */
     public int getCheckedCount() {
         AtomicInteger atomicInteger = new AtomicInteger();
-        if (adapter.getItemCount() > 0) {
-            IntRange.range(0, adapter.getItemCount())
+        if (adapter.getCount() > 0) {
+            IntRange.range(0, adapter.getCount())
                     .forEach((int index, int index2) -> {
                         if (!(adapter.getItem(index) instanceof DividerField) && ((ShopSpecItemView) adapter.getItem(index)).isSelected()) {
                             atomicInteger.getAndIncrement();
@@ -284,8 +284,8 @@ public class ShopCombinationView extends FormField {
         // The count is taken after the new row was already marked selected, so with a maximum of 2
         // a third pick makes the count 3.
         AtomicInteger selectedCount = new AtomicInteger();
-        if (adapter.getItemCount() > 0) {
-            IntRange.range(0, adapter.getItemCount())
+        if (adapter.getCount() > 0) {
+            IntRange.range(0, adapter.getCount())
                     .forEach((int index, int index2) -> {
                         if (!(adapter.getItem(index) instanceof DividerField) && ((ShopSpecItemView) adapter.getItem(index)).isSelected()) {
                             selectedCount.getAndIncrement();
@@ -296,7 +296,7 @@ public class ShopCombinationView extends FormField {
             // toggled off.
             if (combinationBlock.getSelection_max() == 1 && selectedCount.get() > combinationBlock.getSelection_max()) {
                 // Single selection: deselect all others
-                IntRange.range(0, adapter.getItemCount())
+                IntRange.range(0, adapter.getCount())
                         .forEach((int index, int index2) -> {
                             if (!(adapter.getItem(index) instanceof DividerField)) {
                                 ShopSpecItemView specView = (ShopSpecItemView) adapter.getItem(index);
@@ -307,7 +307,7 @@ public class ShopCombinationView extends FormField {
                         });
             } else if (combinationBlock.getSelection_max() > 1 && selectedCount.get() > combinationBlock.getSelection_max()) {
                 // Multiple selection: deselect this product
-                IntRange.range(0, adapter.getItemCount())
+                IntRange.range(0, adapter.getCount())
                         .forEach((int index, int index2) -> {
                             if (!(adapter.getItem(index) instanceof DividerField)) {
                                 ShopSpecItemView specView = (ShopSpecItemView) adapter.getItem(index);
@@ -332,8 +332,8 @@ public class ShopCombinationView extends FormField {
      */
     public void resetSelection() {
         totalAddPrice = 0;
-        if (adapter.getItemCount() > 0) {
-            IntRange.range(0, adapter.getItemCount())
+        if (adapter.getCount() > 0) {
+            IntRange.range(0, adapter.getCount())
                     .forEach((int index, int index2) -> {
                         if (!(adapter.getItem(index) instanceof DividerField)) {
                             ShopSpecItemView specView = (ShopSpecItemView) adapter.getItem(index);
@@ -348,8 +348,8 @@ public class ShopCombinationView extends FormField {
      * Apply saved combination data to this view
      */
     public void applyCombination(ShopSelectedCombinationData selectedCombination) {
-        if (adapter.getItemCount() > 0) {
-            IntRange.range(0, adapter.getItemCount())
+        if (adapter.getCount() > 0) {
+            IntRange.range(0, adapter.getCount())
                     .forEach((int index, int index2) -> {
                         if (!(adapter.getItem(index) instanceof DividerField)) {
                             ShopSpecItemView specView = (ShopSpecItemView) adapter.getItem(index);
@@ -366,15 +366,15 @@ public class ShopCombinationView extends FormField {
      */
     public void clearSpecText() {
         specText = "";
-        if (adapter.getItemCount() > 0) {
-            IntRange.range(0, adapter.getItemCount())
+        if (adapter.getCount() > 0) {
+            IntRange.range(0, adapter.getCount())
                     .forEach((int index, int index2) -> {
                         if (!(adapter.getItem(index) instanceof DividerField)) {
                             ShopSpecItemView specView = (ShopSpecItemView) adapter.getItem(index);
                             if (!TextUtils.isEmpty(specView.getSelectedTitle())) {
                                 specText = TextUtils.isEmpty(specText)
                                         ? specView.getSelectedTitle()
-                                        : String.format("%s %s %s", specText, context.getString(AppConfig.getInstance().stringResId("g_shop_specseparator")), specView.getSelectedTitle());
+                                        : String.format("%s %s %s", specText, context.getString(AppConfig.theme().stringResId("g_shop_specseparator")), specView.getSelectedTitle());
                             }
                         }
                     });
@@ -385,8 +385,8 @@ public class ShopCombinationView extends FormField {
      * Apply cart specs to the items with the given index
      */
     public void applySpecs(ShopSelectedCombinationData selectedCombination, int itemIndex) {
-        if (adapter.getItemCount() > 0) {
-            IntRange.range(0, adapter.getItemCount())
+        if (adapter.getCount() > 0) {
+            IntRange.range(0, adapter.getCount())
                     .forEach((int index, int index2) -> {
                         if (!(adapter.getItem(index) instanceof DividerField)) {
                             ShopSpecItemView specView = (ShopSpecItemView) adapter.getItem(index);
@@ -405,8 +405,8 @@ public class ShopCombinationView extends FormField {
      */
     public List<ShopCartMerchandiseItemBean> getCartItems() {
         List<ShopCartMerchandiseItemBean> orderItems = new ArrayList<>();
-        if (adapter.getItemCount() > 0) {
-            IntRange.range(0, adapter.getItemCount())
+        if (adapter.getCount() > 0) {
+            IntRange.range(0, adapter.getCount())
                     .forEach((int index, int index2) -> {
                         if (!(adapter.getItem(index) instanceof DividerField)) {
                             ShopSpecItemView specView = (ShopSpecItemView) adapter.getItem(index);

@@ -106,7 +106,7 @@ public class PrivilegeDetailView extends FormField {
         titleText.setTextColor(AppConfig.getInstance().getColor("foreground_text_main"));
         durationText.setTextColor(AppConfig.getInstance().getColor("foreground_text_second"));
         separatorLine.setBackgroundColor(AppConfig.getInstance().getColor("foreground_separate_line"));
-        TextStyler.applyStyle(actionText);
+        TextStyler.applyButtonStyle(actionText);
     }
 
     /**

@@ -92,7 +92,7 @@ public class TermsUpdateActivity extends BaseActivity {
                     Timber.d(Utility.getFormEmptyErrorMessage(termsAdapter));
                     // Done becomes clickable only when every checkbox field passes validation,
                     // that is, every term has been read and accepted.
-                    setDoneEnabled(termsAdapter.isValid());
+                    setDoneEnabled(termsAdapter.isAllValid());
                 }
                 break;
             default:

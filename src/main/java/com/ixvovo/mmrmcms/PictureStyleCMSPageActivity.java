@@ -98,7 +98,7 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
         setEmptyViewContent(AppConfig.getInstance().getDrawableId("img_edm_empty_n_n"),
                 getString(AppConfig.getInstance().getStringId("picstylecmspage_empty")));
 
-        TextStyler.applyStyle(bottomLinkButton);
+        TextStyler.apply(bottomLinkButton);
         bottomLinkButton.setOnClickListener(this::onBottomButtonClick);
 
         // The three sections are inflated with contentView as parent but not attached. ContentView

@@ -239,7 +239,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
         navBackButton.setImageResource(AppConfig.getInstance().getDrawableId("btn_nav_back_transparent_n"));
         navBackButton.setOnClickListener(this::onBackClick);
         brandImage.setBackgroundColor(AppConfig.getInstance().getColorValue("image_placeholder"));
-        TextStyler.applyStyle(actionButton);
+        TextStyler.apply(actionButton);
         actionButton.setOnClickListener(this::onRedeemClick);
 
         // The header's height is only known after layout, so it is read in a post. Until then,

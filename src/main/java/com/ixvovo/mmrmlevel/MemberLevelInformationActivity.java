@@ -169,7 +169,7 @@ public class MemberLevelInformationActivity extends BaseActivity
         if (!upgradeProgressList.isEmpty())
         {
             ListStream.of(upgradeProgressList).forEach(this::addUpgradeProgress);
-            upgradeAdapter.notifyDataSetChanged();
+            upgradeAdapter.notifyDataChanged();
         }
         else
         {
@@ -180,7 +180,7 @@ public class MemberLevelInformationActivity extends BaseActivity
         if (!renewProgressList.isEmpty())
         {
             ListStream.of(renewProgressList).forEach(this::addRenewProgress);
-            renewAdapter.notifyDataSetChanged();
+            renewAdapter.notifyDataChanged();
         }
         else
         {

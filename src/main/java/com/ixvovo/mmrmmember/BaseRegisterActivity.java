@@ -688,7 +688,7 @@ public abstract class BaseRegisterActivity extends BaseActivity {
     protected String getFormError(FormAdapter formAdapter) {
         String error = "";
 
-        if (formAdapter != null && !formAdapter.isValid()) {
+        if (formAdapter != null && !formAdapter.isComplete()) {
             error = Utility.getFormEmptyErrorMessage(formAdapter);
         }
         return error;

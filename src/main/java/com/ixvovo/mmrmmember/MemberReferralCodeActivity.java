@@ -208,7 +208,7 @@ public class MemberReferralCodeActivity extends BaseActivity {
     protected void applyStyling() {
         setNavTitleText(AppConfig.getInstance().getStringId("memberreferral_title"));
         backgroundImage.setImageResource(AppConfig.getInstance().getDrawableId("img_friend_invitationcode_bg_n"));
-        TextStyler.applyStyle(shareButton);
+        TextStyler.styleButton(shareButton);
         shareButton.setText(AppConfig.getInstance().getStringId("memberreferral_b_share"));
         shareButton.setOnClickListener(this::onShareButtonClick);
         separatorLine.setBackgroundColor(AppConfig.getInstance().getColor("common_list_separate_line"));

@@ -66,7 +66,7 @@ public class RegisterOptionalActivity extends BaseRegisterActivity {
         skipText.setText(AppConfig.getInstance().getStringId("memberregister_b_skip"));
         skipText.setTextColor(AppConfig.getInstance().getColor("background_text_second"));
         registerText.setText(AppConfig.getInstance().getStringId("memberregister_b_register"));
-        TextStyler.applyStyle(registerText);
+        TextStyler.styleSubmitButton(registerText);
         stepImage.setImageResource(AppConfig.getInstance().getDrawableId("img_register_step_02_n"));
         nextButton.setOnClickListener(this::onErrorRetry);
         if (!Utility.checkResourceImageExist(mContext, AppConfig.getInstance().getDrawableId("img_register_step_02_n"))) {

@@ -54,7 +54,7 @@ public class RegisterRequiredActivity extends BaseRegisterActivity {
         setNavTitleText(AppConfig.getInstance().getStringId("memberregister_requiredtitle"));
         nextText.setText(AppConfig.getInstance().getStringId("memberregister_b_check"));
         nextText.setOnClickListener(this::onErrorRetry);
-        TextStyler.applyStyle(nextText);
+        TextStyler.styleSubmitButton(nextText);
         stepImage.setImageResource(AppConfig.getInstance().getDrawableId("img_register_step_01_n"));
         if (!Utility.checkResourceImageExist(mContext, AppConfig.getInstance().getDrawableId("img_register_step_01_n"))) {
             stepImage.setVisibility(View.GONE);

@@ -150,7 +150,7 @@ public class RegisterUpdatingMobileActivity extends BaseActivity {
      * request.
      */
     protected void attemptUpdate() {
-        if (!adapter.isValid()) {
+        if (!adapter.isComplete()) {
             Utility.showCommonDialog(mContext, Utility.getFormEmptyErrorMessage(adapter), null);
         } else {
             requestUpdate();

@@ -336,7 +336,7 @@ public class MenuCategoryListActivity extends BaseActivity {
         if (AppConfig.getInstance().getAppSetting().isSingleBrand()) {
             brandPicker.setPicker(brandMenuTitles.get(0));
         } else {
-            brandPicker.setPicker(brandTitles, brandMenuTitles);
+            brandPicker.setLinkedPicker(brandTitles, brandMenuTitles);
         }
     }
 

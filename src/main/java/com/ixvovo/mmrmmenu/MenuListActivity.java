@@ -212,20 +212,20 @@ public class MenuListActivity
                 MenuListActivity.this.onBrandPicked(pickerUid, column, optionIndex, view);
 
         brandPicker = Utility.getBasePickerView(mContext,
-                getString(AppConfig.getInstance().getResId("menulist_brandmenutitle")),
+                getString(AppConfig.get().getResId("menulist_brandmenutitle")),
                 pickerResultListener);
 
         // brandMenuTitles.get(0) is read only when the app is single-brand, which assumes at least
         // one brand exists. A single-brand app whose one brand has exactly one menu gets no nav
         // button and no picker data.
-        if (!AppConfig.getInstance().getConfig().isSingleBrand() || brandMenuTitles.get(0).size() != 1) {
-            addNavRightButton(getString(AppConfig.getInstance().getResId("menulist_b_brandmenu")),
+        if (!AppConfig.get().getConfig().isSingleBrand() || brandMenuTitles.get(0).size() != 1) {
+            addNavRightButton(getString(AppConfig.get().getResId("menulist_b_brandmenu")),
                     (view) -> MenuListActivity.this.onBrandButtonClick(view));
 
-            brandPicker.setOnDismissListener((selected) ->
+            brandPicker.setOnSelectListener((selected) ->
                     MenuListActivity.this.selectDefaultMenu(selected));
 
-            brandPicker.setPicker(brandTitles, brandMenuTitles);
+            brandPicker.setData(brandTitles, brandMenuTitles);
         }
     }
 
@@ -241,10 +241,10 @@ public class MenuListActivity
         List<String> optionsFirst = new ArrayList<>();
         List<List<String>> optionsSecond = new ArrayList<>();
 
-        optionsFirst.add(getString(AppConfig.getInstance().getResId("menulist_categoryall")));
+        optionsFirst.add(getString(AppConfig.get().getResId("menulist_categoryall")));
 
         optionsSecond.add(new ArrayList<String>() {{
-                add(MenuListActivity.this.getString(AppConfig.getInstance().getResId("menulist_categoryall")));
+                add(MenuListActivity.this.getString(AppConfig.get().getResId("menulist_categoryall")));
             }
         });
 
@@ -257,16 +257,16 @@ public class MenuListActivity
                         categoryPickerUid, categoryColumn, categoryOptionIndex, categoryView);
 
         String s = String.format("%s%s%s",
-                getString(AppConfig.getInstance().getResId("menulist_categoryall")),
-                getString(AppConfig.getInstance().getResId("menulist_categoryjoinformat")),
-                getString(AppConfig.getInstance().getResId("menulist_categoryall")));
+                getString(AppConfig.get().getResId("menulist_categoryall")),
+                getString(AppConfig.get().getResId("menulist_categoryjoinformat")),
+                getString(AppConfig.get().getResId("menulist_categoryall")));
         toolbar.setFilterTextTitle(s);
 
         categoryPicker = Utility.getBasePickerView(mContext,
-                getString(AppConfig.getInstance().getResId("menulist_categorypickertitle")),
+                getString(AppConfig.get().getResId("menulist_categorypickertitle")),
                 pickerResultListener);
 
-        categoryPicker.setPicker(optionsFirst, optionsSecond);
+        categoryPicker.setData(optionsFirst, optionsSecond);
 
         // The default selection is the root category, which covers every category.
         selectedCategoryId =
@@ -300,7 +300,7 @@ public class MenuListActivity
             brandTitle = "";
         }
 
-        String headerText = getString(AppConfig.getInstance().getResId("menulist_header"),
+        String headerText = getString(AppConfig.get().getResId("menulist_header"),
                 brandTitle, menuTitle);
 
         menuListAdapter.setHeaderText(headerText);
@@ -422,7 +422,7 @@ public class MenuListActivity
                             .orElse(new IndexedPair<>(0, 0))
                             .getIndex();
 
-            brandPicker.setSelectOptions(selectPosition);
+            brandPicker.setSelectedIndex(selectPosition);
             brandPicker.show();
 
         } else if (menuListBeans.size() == 1) {
@@ -486,7 +486,7 @@ public class MenuListActivity
 
     private void setupViews() {
 
-        setNavTitleText(AppConfig.getInstance().getResId("menulist_title"));
+        setNavTitleText(AppConfig.get().getResId("menulist_title"));
         setOnErrorViewClickListener((view) -> MenuListActivity.this.onErrorRetry(view));
 
         toolbar.setSwitchButtonGroupType(202);
@@ -522,11 +522,11 @@ public class MenuListActivity
 
         // "card" maps to view type 103 and "list" maps to 104. Any other value keeps the adapter's
         // default.
-        if (TextUtils.equals(AppConfig.getInstance().getConfig().getMenuListDefaultViewMode(), "card")) {
+        if (TextUtils.equals(AppConfig.get().getConfig().getMenuListDefaultViewMode(), "card")) {
             menuListAdapter.setViewType(103);
         }
 
-        if (TextUtils.equals(AppConfig.getInstance().getConfig().getMenuListDefaultViewMode(),
+        if (TextUtils.equals(AppConfig.get().getConfig().getMenuListDefaultViewMode(),
                 "list")) {
 
             menuListAdapter.setViewType(104);
@@ -738,15 +738,15 @@ public class MenuListActivity
 
         if (picker == 0) {
             selectedCategoryId = ((BriefMenuItemCategoryBean) categoryTree.getRoot().getData()).getCategory_id();
-            sb.append(getString(AppConfig.getInstance().getResId("menulist_categoryall")));
+            sb.append(getString(AppConfig.get().getResId("menulist_categoryall")));
 
-            sb.append(getString(AppConfig.getInstance().getResId("menulist_categoryjoinformat")));
+            sb.append(getString(AppConfig.get().getResId("menulist_categoryjoinformat")));
 
-            sb.append(getString(AppConfig.getInstance().getResId("menulist_categoryall")));
+            sb.append(getString(AppConfig.get().getResId("menulist_categoryall")));
 
         } else {
             sb.append(optionsFirst.get(picker));
-            sb.append(getString(AppConfig.getInstance().getResId("menulist_categoryjoinformat")));
+            sb.append(getString(AppConfig.get().getResId("menulist_categoryjoinformat")));
 
             parentNode = categoryTree.getRoot();
             List<Tree.Node> categoryList = parentNode.getChildList();
@@ -760,7 +760,7 @@ public class MenuListActivity
             } else {
                 selectedCategoryId = ((BriefMenuItemCategoryBean) categoryList.get(picker - 1).getData())
                         .getCategory_id();
-                secondPickerTitle = getString(AppConfig.getInstance().getResId("menulist_categoryall"));
+                secondPickerTitle = getString(AppConfig.get().getResId("menulist_categoryall"));
             }
 
             sb.append(secondPickerTitle);
@@ -783,7 +783,7 @@ public class MenuListActivity
 
         List<String> optionsSecondChild = new ArrayList<>();
 
-        optionsSecondChild.add(getString(AppConfig.getInstance().getResId("menulist_categoryall")));
+        optionsSecondChild.add(getString(AppConfig.get().getResId("menulist_categoryall")));
 
         ListStream.of(child.getChildList())
                 .forEach((grandChild) -> MenuListActivity.onChildCollect(optionsSecondChild,
@@ -862,7 +862,7 @@ public class MenuListActivity
             loadStage(13);
         } else if (selectedBrandId != -1) {
             selectBrandMenu();
-        } else if (AppConfig.getInstance().getConfig().isSingleBrand()) {
+        } else if (AppConfig.get().getConfig().isSingleBrand()) {
             selectedBrandId = brandDataList.get(0).getBrandId();
             selectBrandMenu();
         } else {

@@ -113,14 +113,14 @@ public class MenuProductListActivity
 
     private void setupViews() {
 
-        setNavTitleText(AppConfig.getInstance().getResId("discretemenuitemlist_title"));
+        setNavTitleText(AppConfig.get().getResId("discretemenuitemlist_title"));
         setOnEmptyViewClickListener((view) -> MenuProductListActivity.this.onEmptyRetry(view));
         setOnErrorViewClickListener((view) -> MenuProductListActivity.this.onErrorRetry(view));
 
-        titleView.setTextColor(AppConfig.getInstance().getColor("background_text_second"));
+        titleView.setTextColor(AppConfig.get().getColor("background_text_second"));
 
         titleView.setText(MenuDataHolder.getInstance().getPath(categoryNode,
-                getString(AppConfig.getInstance().getResId("discretemenuitemlist_categoryjoinformat"))));
+                getString(AppConfig.get().getResId("discretemenuitemlist_categoryjoinformat"))));
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
         menuItemAdapter = new MenuItemAdapter(mContext);

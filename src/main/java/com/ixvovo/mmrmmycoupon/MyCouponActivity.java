@@ -127,10 +127,10 @@ public class MyCouponActivity extends BaseActivity {
     private void initViews() {
         setNavTitleText(AppConfig.getInstance().getStringId("mycouponlist_title"));
         setEmptyViewContent(AppConfig.getInstance().getDrawableId("img_mycoupon_list_empty_n"), getString(AppConfig.getInstance().getStringId("mycouponlist_empty")));
-        TextStyler.applyStyle(tabLayout);
-        TextStyler.applyStyle(emptyLayout);
+        TextStyler.styleTabLayout(tabLayout);
+        TextStyler.styleView(emptyLayout);
         emptyLayout.setOnClickListener(this::onMoreCouponClick);
-        TextStyler.applyStyle(moreCouponText);
+        TextStyler.styleView(moreCouponText);
         moreCouponImage.setImageResource(AppConfig.getInstance().getDrawableId("img_mycoupon_list_morecoupon_n"));
         moreCouponText.setText(AppConfig.getInstance().getStringId("mycouponlist_b_couponactivity"));
         setOnErrorViewClickListener(this::onErrorClick);

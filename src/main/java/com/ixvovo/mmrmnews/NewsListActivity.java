@@ -147,7 +147,7 @@ public class NewsListActivity extends BaseActivity {
 
         setEmptyViewContent(AppConfig.getInstance().getDrawableRes("img_news_empty_n_n"),
             getString(AppConfig.getInstance().getStringRes("newslist_empty")));
-        TextStyler.applyStyle(tabLayout);
+        TextStyler.style(tabLayout);
         setOnEmptyViewClickListener(this::onEmptyViewClick);
         setOnErrorViewClickListener(this::onErrorViewClick);
 

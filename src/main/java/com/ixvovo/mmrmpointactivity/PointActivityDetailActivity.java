@@ -222,7 +222,7 @@ public class PointActivityDetailActivity extends BaseActivity {
             containerLayoutParams.dimensionRatio = imagesConfig.getPointActivityDetail().getSize_ratio().getDimenRatio();
         }
         this.brandImage.setBackgroundColor(AppConfig.getInstance().getColorValue("image_placeholder"));
-        TextStyler.applyStyle(this.actionButton);
+        TextStyler.applyButtonStyle(this.actionButton);
         this.actionButton.setOnClickListener(view -> onActionClick(view));
         this.backButton.setImageResource(AppConfig.getInstance().getDrawableResId("btn_nav_back_transparent_n"));
         this.backButton.setOnClickListener(view -> onBackClick(view));

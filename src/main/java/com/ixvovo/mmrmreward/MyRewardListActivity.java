@@ -215,13 +215,13 @@ public class MyRewardListActivity extends BaseActivity {
         } else {
             tabBar.setVisibility(View.VISIBLE);
             tabBar.setBackgroundColor(AppConfig.getInstance().getColor("common_toolbar_segmentation_bar_background"));
-            TextStyler.applyLeftSegmentStyle(givingTab);
+            TextStyler.styleSelectedTab(givingTab);
             givingTab.setText(AppConfig.getInstance().getString("myrewardlist_giving"));
-            TextStyler.applySegmentTextColor(givingTab);
+            TextStyler.finishTabStyle(givingTab);
             givingTab.setOnClickListener(this::onGivingTabClick);
-            TextStyler.applyRightSegmentStyle(refundTab);
+            TextStyler.styleUnselectedTab(refundTab);
             refundTab.setText(AppConfig.getInstance().getString("myrewardlist_refund"));
-            TextStyler.applySegmentTextColor(refundTab);
+            TextStyler.finishTabStyle(refundTab);
             refundTab.setOnClickListener(this::onRefundTabClick);
         }
     }

@@ -91,7 +91,7 @@ public class MyRewardListAdapter extends RecyclerViewBaseAdapter<MyRewardListBea
         // A new FormAdapter is built on every bind, so the meta rows always reflect this item's
         // getMeta() list.
         FormAdapter formAdapter = new FormAdapter();
-        formAdapter.addItem(new KeyValueView(mContext)
+        formAdapter.setItems(new KeyValueView(mContext)
                 .setKeyValueTextSize(R.dimen.KEY_VALUE_TEXT_SIZE)
                 .setKeyValueTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("common_list_second_text")))
                 .setSeparator(AppConfig.getInstance().getString("g_colon"))
@@ -148,7 +148,7 @@ public class MyRewardListAdapter extends RecyclerViewBaseAdapter<MyRewardListBea
         holder.card.setCardBackgroundColor(AppConfig.getInstance().getColor("common_list_background"));
         holder.titleText.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
         holder.subtitleText.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
-        TextStyler.applyStyle(holder.actionButton);
+        TextStyler.styleActionButton(holder.actionButton);
         return holder;
     }
 

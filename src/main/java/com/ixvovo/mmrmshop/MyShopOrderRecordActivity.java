@@ -199,8 +199,8 @@ public class MyShopOrderRecordActivity extends BaseActivity {
     private void initViews() {
         setNavTitleText(AppConfig.getInstance().getStringId("shoporderrecord_title"));
         layoutRoot.setBackgroundColor(AppConfig.getInstance().getColor("background_main"));
-        TextStyler.applyStyle(btnStore);
-        TextStyler.applyStyle(btnReorder);
+        TextStyler.styleButton(btnStore);
+        TextStyler.styleButton(btnReorder);
         TextStyler.styleHighlight(layoutCountdown);
         TextStyler.styleHighlight(textCountdownTime);
         TextStyler.styleHighlight(btnPay);
@@ -481,7 +481,7 @@ public class MyShopOrderRecordActivity extends BaseActivity {
         addRemarkSection();
         updateStatusUi();
         addRatingSection();
-        adapter.notifyDataSetChanged();
+        adapter.refresh();
     }
 
     /**

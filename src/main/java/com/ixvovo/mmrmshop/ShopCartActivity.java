@@ -937,8 +937,8 @@ public class ShopCartActivity extends BaseActivity {
         setOnErrorViewClickListener(this::onRetryClick);
         setOnEmptyViewClickListener(null, false);
 
-        TextStyler.applyTotalStyle(subtotalText);
-        TextStyler.applyStyle(checkoutButton);
+        TextStyler.styleSubtotalText(subtotalText);
+        TextStyler.styleActionButton(checkoutButton);
 
         settingText.setTextColor(AppConfig.getInstance().getColor("background_text_second"));
         addressText.setTextColor(AppConfig.getInstance().getColor("background_text_second"));

@@ -457,7 +457,7 @@ public class ShopCheckoutActivity extends BaseActivity {
      * only a non-empty one is checked for format.
      */
     public void confirmPurchase() {
-        boolean isFormNormal = formAdapter.isValid();
+        boolean isFormNormal = formAdapter.isFormValid();
         StringBuilder errCheckMessage = new StringBuilder();
 
         if (!isFormNormal) {
@@ -542,7 +542,7 @@ public class ShopCheckoutActivity extends BaseActivity {
         purchaseButton.setText(AppConfig.getInstance().getStringId("shopcheckout_b_purchase"));
         purchaseButton.setOnClickListener(this::onPurchaseClick);
         TextStyler.applyTotalStyle(totalView);
-        TextStyler.applyStyle(purchaseButton);
+        TextStyler.applyButtonStyle(purchaseButton);
         estimatedTimeView.setText(
                 TextUtils.equals(cart.getSetting().getType(), "takeaway") ?
                         getString(AppConfig.getInstance().getStringId("shopcheckout_estimatedtime"), dateFormat.format(calendar.getTime())) :
@@ -717,7 +717,7 @@ public class ShopCheckoutActivity extends BaseActivity {
         updatePointInfo();
         updateDiscountItems();
         updateTotal();
-        formAdapter.notifyDataSetChanged();
+        formAdapter.refresh();
     }
 
     private void initSummaryItem() {
@@ -999,8 +999,8 @@ public class ShopCheckoutActivity extends BaseActivity {
     private List<KeyValueBean> collectRemarks() {
         List<KeyValueBean> remarks = new ArrayList<>();
 
-        if (formAdapter.getItemCount() > 0) {
-            IntRange.range(0, formAdapter.getItemCount()).forEachIndexed((index, value) -> {
+        if (formAdapter.getFieldCount() > 0) {
+            IntRange.range(0, formAdapter.getFieldCount()).forEachIndexed((index, value) -> {
                 // Remark values are matched to brand remark keys by the field title. Empty inputs
                 // are skipped, and the other EditText fields only match if their title equals a
                 // remark key.

@@ -409,7 +409,7 @@ public class ShopDeliveryAddressActivity extends BaseActivity {
             address = addressBean.getAddress();
             fullAddress = city + district + address;
         } else {
-            if (!formAdapter.isValid()) {
+            if (!formAdapter.checkInputs()) {
                 Utility.showCommonDialog(mContext, Utility.getFormEmptyErrorMessage(formAdapter), null);
                 return;
             }

@@ -87,7 +87,7 @@ public class ShopEntryCouponActivity extends BaseActivity {
     private void setupViews() {
         setNavTitleText(AppConfig.getInstance().getStringResId("shopentrycoupon_title"));
         addNavLeftButtonImage(AppConfig.getInstance().getDrawableResId("btn_nav_close_std_n"), this::onCloseClick);
-        TextStyler.applyStyle(tvConfirm);
+        TextStyler.apply(tvConfirm);
         tvConfirm.setText(AppConfig.getInstance().getStringResId("shopentrycoupon_b_ok"));
         tvConfirm.setOnClickListener(this::onConfirmClick);
         tvTip.setTextColor(AppConfig.getInstance().getColor("background_text_second"));

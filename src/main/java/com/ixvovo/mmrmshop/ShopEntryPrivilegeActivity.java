@@ -95,7 +95,7 @@ public class ShopEntryPrivilegeActivity extends BaseActivity {
     private void setupUi() {
         setNavTitleText(AppConfig.getInstance().getStringId("shopentryprivilege_title"));
         addNavLeftButtonImage(AppConfig.getInstance().getImage("btn_nav_close_std_n"), this::onCloseClick);
-        TextStyler.applyStyle(confirmButton);
+        TextStyler.apply(confirmButton);
         confirmButton.setText(AppConfig.getInstance().getStringId("shopentryprivilege_b_ok"));
         confirmButton.setOnClickListener(this::onConfirmClick);
         tipText.setTextColor(AppConfig.getInstance().getColor("background_text_second"));

@@ -75,7 +75,7 @@ public class ShopMaintainAddressActivity extends BaseActivity {
                 getString(AppConfig.getInstance().getStringId("shopdeliveryaddrmaintain_empty")));
         setOnErrorViewClickListener(this::onErrorRetryClick);
 
-        TextStyler.applyStyle(addButton);
+        TextStyler.apply(addButton);
         addButton.setText(AppConfig.getInstance().getStringId("shopdeliveryaddrmaintain_b_add"));
         addButton.setOnClickListener(this::onAddClick);
 

@@ -71,8 +71,8 @@ public class ShopMerchandiseItemSpecDetailActivity extends BaseActivity {
     private String getRequiredSpecErrorMessage() {
         List<String> errorSpecList = new ArrayList<>();
 
-        if (itemAdapter.getItemCount() > 0) {
-            IntRange.of(0, itemAdapter.getItemCount()).forEachIndexed((i, s) -> {
+        if (itemAdapter.getCount() > 0) {
+            IntRange.of(0, itemAdapter.getCount()).forEachIndexed((i, s) -> {
                     // spec views alternate with divider fields
                     if (!(itemAdapter.getItem(i) instanceof DividerField)) {
                         ShopSpecView specView = (ShopSpecView) itemAdapter.getItem(i);
@@ -126,8 +126,8 @@ public class ShopMerchandiseItemSpecDetailActivity extends BaseActivity {
     private List<ShopCartMerchandiseSpecBean> collectCartSpecs() {
         List<ShopCartMerchandiseSpecBean> shopCartSpecBeans = new ArrayList<>();
 
-        if (itemAdapter.getItemCount() > 0) {
-            IntRange.of(0, itemAdapter.getItemCount()).forEachIndexed((i, s) -> {
+        if (itemAdapter.getCount() > 0) {
+            IntRange.of(0, itemAdapter.getCount()).forEachIndexed((i, s) -> {
                     if (!(itemAdapter.getItem(i) instanceof DividerField)) {
                         ShopSpecView specView = (ShopSpecView) itemAdapter.getItem(i);
                         ShopCartMerchandiseSpecBean shopSpecCartBean = new ShopCartMerchandiseSpecBean();
@@ -276,8 +276,8 @@ public class ShopMerchandiseItemSpecDetailActivity extends BaseActivity {
     }
 
     private void setupSpecAdapterRestore() {
-        if (itemAdapter.getItemCount() > 0) {
-            IntRange.of(0, itemAdapter.getItemCount()).forEachIndexed((i, s) ->
+        if (itemAdapter.getCount() > 0) {
+            IntRange.of(0, itemAdapter.getCount()).forEachIndexed((i, s) ->
 
                     {
                         if (!(itemAdapter.getItem(i) instanceof DividerField)) {
@@ -328,8 +328,8 @@ public class ShopMerchandiseItemSpecDetailActivity extends BaseActivity {
         // 觸發計算
         totalAddPrice = 0;
 
-        if (itemAdapter.getItemCount() > 0) {
-            IntRange.of(0, itemAdapter.getItemCount()).forEachIndexed((i, s) -> {
+        if (itemAdapter.getCount() > 0) {
+            IntRange.of(0, itemAdapter.getCount()).forEachIndexed((i, s) -> {
                     if (!(itemAdapter.getItem(i) instanceof DividerField)) {
                         ShopSpecView specView = (ShopSpecView) itemAdapter.getItem(i);
                         totalAddPrice += specView.getAddPrice();

@@ -183,8 +183,8 @@ public class ShopMerchandiseSingleItemDetailActivity extends BaseActivity {
         specPrice = 0;
         // The range is only walked when the adapter has rows; an empty spec list leaves the add-on
         // total at 0.
-        if (specAdapter.getItemCount() > 0) {
-            IntRange.of(0, specAdapter.getItemCount()).forEach(this::addSpecPrice);
+        if (specAdapter.getCount() > 0) {
+            IntRange.of(0, specAdapter.getCount()).forEach(this::addSpecPrice);
         }
         // The subtotal shows unit price plus spec add-ons, with quantity as a separate argument;
         // it is not multiplied. For example, unit 120 plus add-ons 30 shows 150 with quantity 2.
@@ -373,8 +373,8 @@ public class ShopMerchandiseSingleItemDetailActivity extends BaseActivity {
     public List<ShopCartMerchandiseSpecBean> getSelectedSpecs() {
         // The result is empty when there are no spec rows; it never returns null.
         List<ShopCartMerchandiseSpecBean> specs = new ArrayList<>();
-        if (specAdapter.getItemCount() > 0) {
-            IntRange.of(0, specAdapter.getItemCount()).forEach((i, end) -> collectSelectedSpec(specs, i, end));
+        if (specAdapter.getCount() > 0) {
+            IntRange.of(0, specAdapter.getCount()).forEach((i, end) -> collectSelectedSpec(specs, i, end));
         }
         return specs;
     }
@@ -457,8 +457,8 @@ public class ShopMerchandiseSingleItemDetailActivity extends BaseActivity {
     // ===============================
     private String getValidationError() {
         List<String> errors = new ArrayList<>();
-        if (specAdapter.getItemCount() > 0) {
-            IntRange.of(0, specAdapter.getItemCount()).forEach((i, end) -> collectSpecErrors(errors, i, end));
+        if (specAdapter.getCount() > 0) {
+            IntRange.of(0, specAdapter.getCount()).forEach((i, end) -> collectSpecErrors(errors, i, end));
         }
         if (!errors.isEmpty()) {
             return getString(AppConfig.getInstance().getStringId("g_shop_e_required_msg"),

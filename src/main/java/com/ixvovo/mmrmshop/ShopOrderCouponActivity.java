@@ -114,7 +114,7 @@ public class ShopOrderCouponActivity extends BaseActivity {
     private void setupViews() {
         setNavTitleText(AppConfig.getInstance().getStringId("shopordercoupon_title"));
         addNavLeftButtonImage(AppConfig.getInstance().getDrawableId("btn_nav_close_std_n"), this::onCloseClicked);
-        TextStyler.applyStyle(confirmButton);
+        TextStyler.apply(confirmButton);
         confirmButton.setText(AppConfig.getInstance().getStringId("shopordercoupon_b_ok"));
         confirmButton.setOnClickListener(this::onConfirmClicked);
         tipText.setText(AppConfig.getInstance().getStringId("shopordercoupon_tip"));

@@ -150,7 +150,7 @@ public class ShopOrderRatingActivity extends BaseActivity {
         commentInput.setTextColor(AppConfig.getInstance().getColorTheme().getInputTextColor());
         ratingHint.setTextColor(AppConfig.getInstance().getColorTheme().getLabelColor());
         ratingHint.setText(ShopTextKeys.getInstance().getOrderRatingFooter());
-        TextStyler.applyStyle(submitButton);
+        TextStyler.apply(submitButton);
         submitButton.setText(ShopTextKeys.getInstance().getOrderRatingSend());
         submitButton.setOnClickListener(this::onSubmitClicked);
     }

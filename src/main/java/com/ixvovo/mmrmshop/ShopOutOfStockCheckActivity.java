@@ -266,7 +266,7 @@ public class ShopOutOfStockCheckActivity extends BaseActivity {
             // entry is the last.
             ListStream.of(list).forEachIndexed((index, shopOrderMerchandisePackBean) -> addEntryView(lineMarginSize, list, index, shopOrderMerchandisePackBean));
         }
-        adapter.notifyDataSetChanged();
+        adapter.refresh();
     }
 
     private static boolean isOutOfStock(ShopOrderMerchandisePackBean bean) {

@@ -110,7 +110,7 @@ public class ShopPromotionalActivityDetailActivity extends BaseActivity {
         webView = htmlContainer.findViewById(R.id.webview_html);
         htmlContainer.setBackgroundColor(AppConfig.getInstance().getColor("html_background"));
         // 立即前往按鈕
-        TextStyler.applyStyle(buyNowButton);
+        TextStyler.applyButtonStyle(buyNowButton);
         buyNowButton.setText(AppConfig.getInstance().getStringResId("shoppromotiondetail_b_buynow"));
         buyNowButton.setOnClickListener(this::onBuyNowClicked);
         if (buyNowVisible)

@@ -93,7 +93,7 @@ public class ShopPromotionalActivityListActivity extends BaseActivity {
     private void setupViews() {
         setNavTitleText(AppConfig.getInstance().getStringResId("shoppromotionlist_title"));
         // TabLayout
-        TextStyler.applyStyle(tabLayout);
+        TextStyler.applyTabStyle(tabLayout);
         if (brandLabelVisible)
             tabLayout.setVisibility(View.VISIBLE);
         else

@@ -782,7 +782,7 @@ public class ShopServiceActivity extends BaseActivity {
                 listener
         );
 
-        pickerView.setPicker(brandTitle);
+        pickerView.setOptions(brandTitle);
         pickerView.show();
     }
 
@@ -878,7 +878,7 @@ public class ShopServiceActivity extends BaseActivity {
                 pickerTitle,
                 listener
         );
-        pickerView.setPicker(dateList);
+        pickerView.setOptions(dateList);
         pickerView.show();
     }
 
@@ -914,7 +914,7 @@ public class ShopServiceActivity extends BaseActivity {
                 listener
         );
 
-        pickerView.setPicker(timeSlotDates, timeSlotTimes);
+        pickerView.setLinkedOptions(timeSlotDates, timeSlotTimes);
         pickerView.show();
     }
 
@@ -943,7 +943,7 @@ public class ShopServiceActivity extends BaseActivity {
                 getString(AppConfig.getInstance().getStringId("shopservice_typepickertitle")),
                 listener);
 
-        pickerView.setPicker(serviceTypeNames);
+        pickerView.setOptions(serviceTypeNames);
         pickerView.show();
     }
 

@@ -163,7 +163,7 @@ public class ShopUpdateAddressActivity extends BaseActivity {
         }
 
         addNavLeftButtonImage(AppConfig.getInstance().getDrawableId("btn_nav_close_std_n"), this::onCloseClick);
-        TextStyler.applyStyle(saveButton);
+        TextStyler.apply(saveButton);
 
         cityPicker = formHelper.getDefaultSettingPickerItem(DrawableFactory.getInstance().topRoundedBoxAlt())
                 .setTitle(getString(AppConfig.getInstance().getStringId("shopdeliveryaddr_city")))

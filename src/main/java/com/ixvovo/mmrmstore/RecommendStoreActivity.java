@@ -330,9 +330,9 @@ public class RecommendStoreActivity extends BaseActivity {
         selectButton.setOnClickListener(this::onSelectButtonClick);
         separatorView.setBackgroundColor(AppConfig.getInstance()
                 .getColor("common_btn_background_bottom_main_separate_line"));
-        TextStyler.applyStyle(contentLayout);
-        TextStyler.applyStyle(unselectButton);
-        TextStyler.applyStyle(selectButton);
+        TextStyler.apply(contentLayout);
+        TextStyler.apply(unselectButton);
+        TextStyler.apply(selectButton);
         if (AppConfig.getInstance().getSetting().isSingleBrand()) {
             toolbar.setBrandButtonVisibility(false);
         } else {

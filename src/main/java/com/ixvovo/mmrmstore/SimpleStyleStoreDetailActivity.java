@@ -109,7 +109,7 @@ public class SimpleStyleStoreDetailActivity extends BaseActivity {
             storeId = getIntent().getExtras().getInt("simple_style_store_detail_store_id");
         }
 
-        buttonHelper = AppConfig.getInstance().getButtonHelper();
+        buttonHelper = AppConfig.get().getButtonHelper();
 
         storeInfoGetter = new StoreInfoGetter(mContext);
         storeInfoGetter.setStoreInfoGetterCallback(new StoreInfoGetterCallback() {
@@ -202,16 +202,16 @@ public class SimpleStyleStoreDetailActivity extends BaseActivity {
         addressView = contactLayout.findViewById(R.id.addressText);
         emailView = contactLayout.findViewById(R.id.emailText);
 
-        telView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_second_text"));
-        addressView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_second_text"));
-        emailView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_second_text"));
+        telView.setTextColor(AppConfig.get().getColor("common_detail_content_background_second_text"));
+        addressView.setTextColor(AppConfig.get().getColor("common_detail_content_background_second_text"));
+        emailView.setTextColor(AppConfig.get().getColor("common_detail_content_background_second_text"));
 
         htmlContainer = (FrameLayout)LayoutInflater.from(mContext).inflate(
                 R.layout.store_html_content, contentView, false);
 
         contentWebView = htmlContainer.findViewById(R.id.webView);
 
-        htmlContainer.setBackgroundColor(AppConfig.getInstance().getColor("html_background"));
+        htmlContainer.setBackgroundColor(AppConfig.get().getColor("html_background"));
 
         setupBottomButtons();
     }
@@ -275,9 +275,9 @@ public class SimpleStyleStoreDetailActivity extends BaseActivity {
         BottomButtonsBar bottomButtonsBar = new BottomButtonsBar.Builder(mContext)
                 .setDataList(buttons)
                 .setBackgroundColor(ContextCompat.getColor(mContext,
-                        AppConfig.getInstance().getColorId("common_btn_background_tabbar_background")))
+                        AppConfig.get().getColorId("common_btn_background_tabbar_background")))
                 .setItemTitleTextColor(ContextCompat.getColor(mContext,
-                        AppConfig.getInstance().getColorId("common_btn_background_tabbar_text")))
+                        AppConfig.get().getColorId("common_btn_background_tabbar_text")))
                 .setClickListener(this::onButtonClicked)
                 .build();
 

@@ -116,7 +116,7 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
             storeId = getIntent().getExtras().getInt("std_style_store_detail_store_id");
         }
 
-        buttonHelper = AppConfig.getInstance().getButtonHelper();
+        buttonHelper = AppConfig.get().getButtonHelper();
 
         storeInfoGetter = new StoreInfoGetter(mContext);
         storeInfoGetter.setStoreInfoGetterCallback(new StoreInfoGetterCallback() {
@@ -195,35 +195,35 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
 
         setOnErrorViewClickListener(this::onErrorRetry);
 
-        final ImagesHelper imagesHelper = AppConfig.getInstance().getImagesHelper();
+        final ImagesHelper imagesHelper = AppConfig.get().getImagesHelper();
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)binding.storeImageViewPager.getLayoutParams();
         if (!TextUtils.isEmpty(imagesHelper.getStoreDetail().getSize_ratio().getDimenRatio())) {
             params.dimensionRatio = imagesHelper.getStoreDetail().getSize_ratio().getDimenRatio();
         }
 
-        binding.storeBrandImage.setBackgroundColor(AppConfig.getInstance().getColor("image_placeholder"));
+        binding.storeBrandImage.setBackgroundColor(AppConfig.get().getColor("image_placeholder"));
 
-        binding.secondBack.setImageResource(AppConfig.getInstance().getDrawableId("btn_nav_back_transparent_n"));
+        binding.secondBack.setImageResource(AppConfig.get().getDrawableId("btn_nav_back_transparent_n"));
 
         // Height is read after layout through post. Reading it right away would give 0.
         binding.storeImageViewPager.post(this::updateHeaderHeight);
         binding.storeScrollView.setOnScrollChangeListener(this::onScrollChanged);
 
         titleBinding = StoreDetailTitleBinding.inflate(getLayoutInflater(), binding.storeContentView, false);
-        titleBinding.titleView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_foreground_main_text"));
+        titleBinding.titleView.setTextColor(AppConfig.get().getColor("common_detail_content_foreground_main_text"));
 
         contactBinding = StoreDetailInfoBinding.inflate(getLayoutInflater(), binding.storeContentView, false);
-        contactBinding.telView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_second_text"));
-        contactBinding.addressView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_second_text"));
-        contactBinding.emailView.setTextColor(AppConfig.getInstance().getColor("common_detail_content_background_second_text"));
+        contactBinding.telView.setTextColor(AppConfig.get().getColor("common_detail_content_background_second_text"));
+        contactBinding.addressView.setTextColor(AppConfig.get().getColor("common_detail_content_background_second_text"));
+        contactBinding.emailView.setTextColor(AppConfig.get().getColor("common_detail_content_background_second_text"));
 
         contentBinding = StoreDetailContentBinding.inflate(getLayoutInflater(), binding.storeContentView, false);
-        contentBinding.contentWebView.setBackgroundColor(AppConfig.getInstance().getColor("html_background"));
+        contentBinding.contentWebView.setBackgroundColor(AppConfig.get().getColor("html_background"));
 
         // In single-brand mode the brand image is hidden. Otherwise the title is narrowed by the
         // screen width minus the offset and the brand container's right margin.
-        if (AppConfig.getInstance().getSettings().isSingleBrand()) {
+        if (AppConfig.get().getSettings().isSingleBrand()) {
             binding.brandImageContainer.setVisibility(View.GONE);
         }
         else {
@@ -233,7 +233,7 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
                             .getLayoutParams()).rightMargin;
         }
 
-        if (TextUtils.equals(AppConfig.getInstance().getSettings().getFeatureImageShadowSettings(), "hide")) {
+        if (TextUtils.equals(AppConfig.get().getSettings().getFeatureImageShadowSettings(), "hide")) {
             setShadowImageVisibility(false, false);
         }
         else {
@@ -264,8 +264,8 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
 
         // setStatusBarColor is tinted only on API 23 and later, and only when status bar padding
         // is turned off.
-        if (!AppConfig.getInstance().getSettings().isParallaxImageDetailStatusBarPaddingEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int color = ContextCompat.getColor(mContext, AppConfig.getInstance()
+        if (!AppConfig.get().getSettings().isParallaxImageDetailStatusBarPaddingEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int color = ContextCompat.getColor(mContext, AppConfig.get()
                                                             .getColorId("common_navigation_bar_background"));
             getWindow().setStatusBarColor(Utility.adjustAlpha(color, ratio));
         }
@@ -309,7 +309,7 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
                 mContext, imageView, image.getUrl(), 0, 0, new ImageHelper.ImageLoadListener() {
                     @Override
                     public void onSuccess() {
-                        imageView.setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance()
+                        imageView.setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.get()
                                                                                               .getColorId("fixed_black")));
                     }
 
@@ -330,9 +330,9 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
         BottomButtonsBar bottomButtonsBar = new BottomButtonsBar.Builder(mContext)
                 .setDataList(buttons)
                 .setBackgroundColor(ContextCompat.getColor(mContext,
-                        AppConfig.getInstance().getColorId("common_btn_background_tabbar_background")))
+                        AppConfig.get().getColorId("common_btn_background_tabbar_background")))
                 .setItemTitleTextColor(ContextCompat.getColor(mContext,
-                        AppConfig.getInstance().getColorId("common_btn_background_tabbar_text")))
+                        AppConfig.get().getColorId("common_btn_background_tabbar_text")))
                 .setClickListener(this::onButtonClicked)
                 .build();
 
@@ -352,9 +352,9 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
             if (imageViews.isEmpty()) {
                 ImageView imageView = new ImageView(mContext);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                imageView.setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance()
+                imageView.setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.get()
                                                                                                .getColorId("image_placeholder")));
-                imageView.setImageResource(AppConfig.getInstance().getDrawableId("img_common_placeholder_pic_n"));
+                imageView.setImageResource(AppConfig.get().getDrawableId("img_common_placeholder_pic_n"));
                 imageViews.add(imageView);
             }
 
@@ -394,7 +394,7 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
      * feature_image_small is present.
      */
     protected void showBrandImage(BrandInformationBean bean) {
-        if (bean != null && !AppConfig.getInstance().getSettings().getStoreBrandImageHidden()) {
+        if (bean != null && !AppConfig.get().getSettings().getStoreBrandImageHidden()) {
             timber.log.Timber.d(bean.getFeature_image_small().getUrl());
             ImageHelper.loadRoundImage(
                     mContext, binding.storeBrandImage, bean.getFeature_image_small().getUrl(), true);

@@ -367,7 +367,7 @@ public class VoucherAvailableStoreActivity extends BaseActivity {
         storeItemView.setItemClickListener((view) -> onStoreItemClick(view));
 
         FormAdapter storeFormAdapter = new FormAdapter();
-        storeFormAdapter.addItem(storeItemView);
+        storeFormAdapter.addItemView(storeItemView);
         storeFormView.setAdapter(storeFormAdapter);
 
         // 104: list mode, 102: map mode

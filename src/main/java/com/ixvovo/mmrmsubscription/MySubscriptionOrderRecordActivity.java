@@ -403,7 +403,7 @@ public class MySubscriptionOrderRecordActivity extends BaseActivity {
                 addDurationSection();
                 addPrivilegeSections();
                 addCheckoutSection();
-                adapter.notifyDataSetChanged();
+                adapter.refresh();
             }
         }
     }

@@ -134,7 +134,7 @@ public class MySubscriptionPrivilegeDetailActivity extends BaseActivity {
         brandImage.setBackgroundColor(AppConfig.getInstance().getColor(("image_placeholder")));
         backButton.setImageResource(AppConfig.getInstance().getDrawableResId("btn_nav_back_transparent_n"));
 
-        TextStyler.applyStyle(useButton);
+        TextStyler.apply(useButton);
         useButton.setText(AppConfig.getInstance().getStringResId("subscriptionactivitylist_b_mysubscription"));
 
         // The header image height is known only after layout. The listener removes itself so the

@@ -142,7 +142,7 @@ public class MySubscriptionProgramDetailActivity extends BaseActivity {
         containerLayout.setBackground(DrawableFactory.getInstance().roundedBox());
         titleText.setTextColor(AppConfig.getInstance().getColorValue("common_list_main_text"));
         subtitleText.setTextColor(AppConfig.getInstance().getColorValue("common_list_emphasize_text"));
-        TextStyler.applyStyle(renewButton);
+        TextStyler.style(renewButton);
     }
 
     private void onOrderHistoryClick(View view) {

@@ -121,7 +121,7 @@ public class SubscriptionProgramListActivity extends BaseActivity {
         titleText.setTextColor(AppConfig.getInstance().getColor("background_text_main"));
         tipText.setTextColor(AppConfig.getInstance().getColor("background_text_second"));
         tipText.setText(AppConfig.getInstance().getStringResId("subscriptionprogramlist_tip"));
-        TextStyler.applyStyle(mySubscriptionButton);
+        TextStyler.apply(mySubscriptionButton);
         mySubscriptionButton.setText(AppConfig.getInstance().getStringResId("subscriptionprogramlist_b_mysubscription"));
         mySubscriptionButton.setOnClickListener(this::onMySubscriptionClick);
 

@@ -128,7 +128,7 @@ public class BarcodeDialog {
             // of common_padding_10 goes after the barcode.
             if ((index == 2) ||
                     (i == barcodeData.getBarcodeData().size() - 1)) {
-                currentFormAdapter.notifyDataSetChanged();
+                currentFormAdapter.finish();
                 // These sizes are read before layout has happened, so they may still be 0.
                 int width = currentForm.getWidth();
                 int height = currentForm.getHeight();

@@ -321,7 +321,7 @@ public class HomeActivity extends BaseActivity {
 
     binding.newsTitle.setText(getString(R.string.home_news));
     binding.newsTitle.setTextColor(ContextCompat.getColor(mContext, R.color.fixed_black));
-    TextStyler.applyStyle(binding.newsCategoryTab);
+    TextStyler.styleTabLayout(binding.newsCategoryTab);
     // Member info and function buttons are built before the view model exists; their click
     // handlers use viewModel only when clicked.
     setupMemberInfo();

@@ -96,7 +96,7 @@ public class ParkingBindActivity extends BaseActivity {
      * submitForm
      */
     private void submitForm() {
-        boolean allFormFilled = adapter.isValid();
+        boolean allFormFilled = adapter.isAllFilled();
         String msg;
         // Left null for the error message, so dismissing that dialog keeps the user on the form.
         View.OnClickListener listener = null;

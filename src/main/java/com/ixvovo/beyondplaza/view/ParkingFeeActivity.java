@@ -320,8 +320,8 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.OnTabS
                 getString(R.string.parkingfee_p_membercard),
                 this::onOptionSelected
         );
-        optionsPickerView.setPicker(data.getOptions());
-        optionsPickerView.setSelectOptions(data.getSelectedPosition());
+        optionsPickerView.setOptions(data.getOptions());
+        optionsPickerView.setSelectedPosition(data.getSelectedPosition());
         optionsPickerView.show();
     }
 

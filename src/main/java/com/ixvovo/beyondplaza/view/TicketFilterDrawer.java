@@ -198,7 +198,7 @@ public class TicketFilterDrawer {
         optionAdapter.insertItem(0, header);
         // setOptions must be called before build, as options is used here without a null check.
         ListStream.of(options).forEach(this::addOptionItem);
-        optionAdapter.notifyDataSetChanged();
+        optionAdapter.finish();
         return this;
     }
 

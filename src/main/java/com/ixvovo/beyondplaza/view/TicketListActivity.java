@@ -207,7 +207,7 @@ public class TicketListActivity extends BaseActivity {
                 rl.addRule(13);
                 this.aldeTia.setLayoutParams(rl);
                 this.aldeTia.setAdapter(aldeTiaAdapter);
-                this.aldeTia.setSwitchStrategy(new SwitchStrategyBuilder().setDuration(500L).setInterpolator(new DecelerateInterpolator()).setDirection(DirectionMode.bottom2Top).build());
+                this.aldeTia.setSwitchStrategy(new SwitchStrategyBuilder().setDuration(500L).setInterpolator(new DecelerateInterpolator()).setDirectionMode(DirectionMode.bottom2Top).build());
                 this.binding.viewPoint.addView(this.aldeTia);
             }
 

@@ -126,7 +126,7 @@ public class WalletSettingPasswordActivity extends BaseActivity{
         StringBuilder errorMessage = new StringBuilder();
         // Empty fields are reported first; the rules and the match between the two entries are
         // checked only once every field is filled.
-        if (!adapter.isValid()) {
+        if (!adapter.isAllFilled()) {
             errorMessage.append(Utility.getFormEmptyErrorMessage(adapter));
         } else {
             // The validation returns an empty string when it passes; any text it returns becomes

@@ -720,7 +720,7 @@ public class Utility {
                 formAdapter.addItem(formField);
             }
             dialog.getBinding().dialogForm.setAdapter(formAdapter);
-            formAdapter.notifyDataSetChanged();
+            formAdapter.refresh();
             return dialog;
         }
         return dialog;

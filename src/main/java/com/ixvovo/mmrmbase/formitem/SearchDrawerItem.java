@@ -135,7 +135,7 @@ public class SearchDrawerItem extends FormField {
         mContent.setTextColor(
                 AppConfig.getInstance().getColor("common_filter_field_second_text")
         );
-        TextStyler.applyStyle(mBadge);
+        TextStyler.style(mBadge);
         mNextIcon.setImageResource(AppConfig.getInstance().getDrawableResId("btn_listcore_indicatorright_std_n"));
     }
 

@@ -77,7 +77,7 @@ public class ImageHelper {
         if (!TextUtils.isEmpty(imageUrl)) {
             // The placeholder colour stays behind the image until a load succeeds, then it is
             // removed.
-            imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("image_placeholder")));
+            imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getResourceHelper().getColorId("image_placeholder")));
             getDefaultGlideRequestBuilder(context, imageUrl, placeHolderId, errorImageId)
                     .listener(new RequestListener<Drawable>() {
                         @Override
@@ -87,7 +87,7 @@ public class ImageHelper {
                                 // the builder with resource 0; the failure path then relies on
                                 // Glide's own error handling because false is returned.
                                 imageView.setImageResource(errorImageId);
-                                imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("image_placeholder")));
+                                imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getResourceHelper().getColorId("image_placeholder")));
                             }
                             if (listener != null) {
                                 listener.onFailed();
@@ -111,7 +111,7 @@ public class ImageHelper {
                     })
                     .into(imageView);
         } else {
-            imageView.setImageResource(AppConfig.getInstance().getDrawableId("img_common_placeholder_pic_n"));
+            imageView.setImageResource(AppConfig.getResourceHelper().getDrawableId("img_common_placeholder_pic_n"));
         }
     }
 
@@ -161,7 +161,7 @@ public class ImageHelper {
             return;
         }
         if (!TextUtils.isEmpty(imageUrl)) {
-            imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("image_placeholder")));
+            imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getResourceHelper().getColorId("image_placeholder")));
             int useCornerRadiusPx = cornerRadiusPx;
             if (useCornerRadiusPx <= 0) {
                 useCornerRadiusPx = context.getResources().getDimensionPixelSize(R.dimen.defaultImageCornerRadius);
@@ -178,7 +178,7 @@ public class ImageHelper {
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                                     boolean isFirstResource) {
                             imageView.setImageResource(errorImageId);
-                            imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("image_placeholder")));
+                            imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getResourceHelper().getColorId("image_placeholder")));
                             if (listener != null) {
                                 listener.onFailed();
                             }
@@ -197,7 +197,7 @@ public class ImageHelper {
                     })
                     .into(imageView);
         } else {
-            imageView.setImageResource(AppConfig.getInstance().getDrawableId("img_common_placeholder_pic_n"));
+            imageView.setImageResource(AppConfig.getResourceHelper().getDrawableId("img_common_placeholder_pic_n"));
         }
     }
 
@@ -225,7 +225,7 @@ public class ImageHelper {
             return;
         }
         if (!TextUtils.isEmpty(imageUrl)) {
-            imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("image_placeholder")));
+            imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getResourceHelper().getColorId("image_placeholder")));
             RequestBuilder<Bitmap> requestBuilder = Glide
                     .with(context).asBitmap();
             int imageViewWidthPx = imageView.getWidth();
@@ -274,7 +274,7 @@ public class ImageHelper {
                         public void onLoadFailed(@Nullable Drawable drawable) {
                             if (!AppUtils.isActivityFinished(context) && imageView != null) {
                                 imageView.setImageDrawable(drawable);
-                                imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("image_placeholder")));
+                                imageView.setBackgroundColor(ContextCompat.getColor(context, AppConfig.getResourceHelper().getColorId("image_placeholder")));
 
                             }
                             if (listener != null) {
@@ -283,7 +283,7 @@ public class ImageHelper {
                         }
                     });
         } else {
-            imageView.setImageResource(AppConfig.getInstance().getDrawableId("img_common_placeholder_pic_n"));
+            imageView.setImageResource(AppConfig.getResourceHelper().getDrawableId("img_common_placeholder_pic_n"));
         }
     }
 
@@ -340,11 +340,11 @@ public class ImageHelper {
      */
     private static RequestBuilder<Drawable> getDefaultGlideRequestBuilder(Context context, String imageUrl, int placeHolderId, int errorImageId) {
         if (placeHolderId == 0) {
-            placeHolderId = AppConfig.getInstance().getDrawableId("img_common_placeholder_pic_n");
+            placeHolderId = AppConfig.getResourceHelper().getDrawableId("img_common_placeholder_pic_n");
         }
 
         if (errorImageId == 0) {
-            errorImageId = AppConfig.getInstance().getDrawableId("img_common_placeholder_pic_n");
+            errorImageId = AppConfig.getResourceHelper().getDrawableId("img_common_placeholder_pic_n");
         }
 
         return Glide
@@ -433,7 +433,7 @@ public class ImageHelper {
         // The stroke is centred on a circle whose radius equals half the canvas, so only the inner
         // half of this width shows, giving one border width of white inside the edge.
         paint.setStrokeWidth(borderSize * 2);
-        paint.setColor(ContextCompat.getColor(context, AppConfig.getInstance().getColorId("fixed_white")));
+        paint.setColor(ContextCompat.getColor(context, AppConfig.getResourceHelper().getColorId("fixed_white")));
         canvas.drawCircle(canvas.getWidth() / 2f, canvas.getWidth() / 2f, canvasSize / 2f, paint);
 
         RoundedBitmapDrawable roundDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), workingBitmap);

@@ -113,7 +113,7 @@ public class BasicListToolbar extends RootListToolbar {
         mFilterText.setPadding(0, padding, 0, padding);
         // The text size is given in raw pixels because getDimensionPixelSize already converted the
         // dimension.
-        mFilterText.setTextColor(ContextCompat.getColor(getContext(), AppConfig.getInstance().getColorId(
+        mFilterText.setTextColor(ContextCompat.getColor(getContext(), AppConfig.get().getColorId(
                 "common_filter_bar_btn_text")));
         mFilterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
                 .getDimensionPixelSize(R.dimen.textSizeSmall));
@@ -192,15 +192,15 @@ public class BasicListToolbar extends RootListToolbar {
         // The list option is shared by the map and list groups; only its position and whether it
         // starts selected differ.
         SwitchButtonBean listSwitchButtonBean = new SwitchButtonBean(104);
-        listSwitchButtonBean.setImageSelectedRes(AppConfig.getInstance().getDrawableId("btn_filter_view_list_h"));
-        listSwitchButtonBean.setImageUnselectedRes(AppConfig.getInstance().getDrawableId("btn_filter_view_list_n"));
+        listSwitchButtonBean.setImageSelectedRes(AppConfig.get().getDrawableId("btn_filter_view_list_h"));
+        listSwitchButtonBean.setImageUnselectedRes(AppConfig.get().getDrawableId("btn_filter_view_list_n"));
         // Options are added to whatever the switch button already holds, so calling this twice
         // adds them twice. An unknown type adds nothing.
         switch (switchButtonGroupType) {
             case SWITCH_BUTTON_GROUP_MAP:
                 SwitchButtonBean mapSwitchButtonBean = new SwitchButtonBean(102);
-                mapSwitchButtonBean.setImageSelectedRes(AppConfig.getInstance().getDrawableId("btn_filter_view_map_h"));
-                mapSwitchButtonBean.setImageUnselectedRes(AppConfig.getInstance().getDrawableId("btn_filter_view_map_n"));
+                mapSwitchButtonBean.setImageSelectedRes(AppConfig.get().getDrawableId("btn_filter_view_map_h"));
+                mapSwitchButtonBean.setImageUnselectedRes(AppConfig.get().getDrawableId("btn_filter_view_map_n"));
 
                 // List comes first and starts selected in the map group.
                 mSwitchButton.addOption(listSwitchButtonBean);
@@ -209,8 +209,8 @@ public class BasicListToolbar extends RootListToolbar {
                 break;
             case SWITCH_BUTTON_GROUP_LIST:
                 SwitchButtonBean fullSwitchButtonBean = new SwitchButtonBean(103);
-                fullSwitchButtonBean.setImageSelectedRes(AppConfig.getInstance().getDrawableId("btn_filter_view_big_h"));
-                fullSwitchButtonBean.setImageUnselectedRes(AppConfig.getInstance().getDrawableId("btn_filter_view_big_n"));
+                fullSwitchButtonBean.setImageSelectedRes(AppConfig.get().getDrawableId("btn_filter_view_big_h"));
+                fullSwitchButtonBean.setImageUnselectedRes(AppConfig.get().getDrawableId("btn_filter_view_big_n"));
 
                 // Full comes before list and starts selected in the list group.
                 mSwitchButton.addOption(fullSwitchButtonBean);

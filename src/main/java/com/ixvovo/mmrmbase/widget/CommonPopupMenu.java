@@ -43,7 +43,7 @@ public class CommonPopupMenu extends PopupMenu<CommonSettingButton> {
         // as a dimension id, not as pixels.
         return new PopupMenuButtonItem(mContext).setButtonText(commonSettingButton.getTitle())
                 .setButtonTextSize(R.dimen.popupButtonTextSize)
-                .setButtonTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance()
+                .setButtonTextColor(ContextCompat.getColor(mContext, AppConfig.get()
                         .getColorId("common_popup_select_main_text")))
                 .setButtonImage(commonSettingButton.getImage())
                 .setImagePadding(margin, margin, margin, 0)

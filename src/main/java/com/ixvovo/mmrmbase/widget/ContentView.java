@@ -64,15 +64,15 @@ public class ContentView extends LinearLayout {
         View dividerStrip = divider.findViewById(R.id.dividerLine);
         // Types other than 101 and 102 keep the colors from the layout.
         if (backgroundType == 101) {
-            divider.setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.getInstance()
+            divider.setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.get()
                     .getColorId("common_detail_content_background_background")));
-            dividerStrip.setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.getInstance()
+            dividerStrip.setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.get()
                     .getColorId("common_detail_content_background_separate_line")));
         }
         if (backgroundType == 102) {
-            divider.setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.getInstance()
+            divider.setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.get()
                     .getColorId("common_detail_content_foreground_main")));
-            dividerStrip.setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.getInstance()
+            dividerStrip.setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.get()
                     .getColorId("common_detail_content_foreground_separate_line")));
         }
         return divider;
@@ -101,11 +101,11 @@ public class ContentView extends LinearLayout {
             // their type.
             if (contentViewBean.getView().getBackground() == null) {
                 if (backgroundType == 101) {
-                    contentViewBean.getView().setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.getInstance()
+                    contentViewBean.getView().setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.get()
                             .getColorId("common_detail_content_background_background")));
                 }
                 if (backgroundType == 102) {
-                    contentViewBean.getView().setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.getInstance()
+                    contentViewBean.getView().setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.get()
                             .getColorId("common_detail_content_foreground_main")));
                 }
             }

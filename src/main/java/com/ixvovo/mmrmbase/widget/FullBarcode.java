@@ -62,7 +62,7 @@ public class FullBarcode {
         mDialog.setContentView(view);
 
         mBackgroundView.setBackground(DrawableFactory.getInstance().roundedSmallBox());
-        mBtnClose.setImageResource(AppConfig.getInstance().getDrawableId("btn_nav_close_lightbg_n"));
+        mBtnClose.setImageResource(AppConfig.get().getDrawableId("btn_nav_close_lightbg_n"));
         mBarcodeMaxWidth = mContext.getResources().getDimensionPixelSize(R.dimen.barcodeMaxWidth);
         mBarcodeWidth = mContext.getResources().getDimensionPixelSize(R.dimen.barcodeWidth);
 
@@ -94,11 +94,11 @@ public class FullBarcode {
             BarcodeView barcodeView = new BarcodeView(mContext)
                     .setBarcodeImageWidth(mBarcodeMaxWidth, mBarcodeWidth)
                     .setTopText(barcodeDataBean.getTopText())
-                    .setTopTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance()
+                    .setTopTextColor(ContextCompat.getColor(mContext, AppConfig.get()
                             .getColorId("barcode_text")))
                     .setTopTextSize(R.dimen.barcodeTopTextSize)
                     .setBottomText(barcodeDataBean.getBottomText())
-                    .setBottomTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance()
+                    .setBottomTextColor(ContextCompat.getColor(mContext, AppConfig.get()
                             .getColorId("barcode_text")))
                     .setBottomTextSize(R.dimen.textSizeSmall);
             // A type other than the three listed gets its texts but no barcode image.
@@ -120,7 +120,7 @@ public class FullBarcode {
             // A page is finished after its third item or after the last barcode. Other items get a
             // divider, so a divider never trails the last item on a page.
             if (i % 3 == 2 || i == barcodeData.getBarcodeData().size() - 1) {
-                formAdapter.notifyDataSetChanged();
+                formAdapter.build();
                 // The view is not laid out yet at this point, so the width and height are usually
                 // 0 and the translation has no effect. With real sizes, such as 300 by 100, it
                 // would shift by 100 in x and by -100 in y, which keeps the view centered after

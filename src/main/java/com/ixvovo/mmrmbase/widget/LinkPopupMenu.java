@@ -40,7 +40,7 @@ public class LinkPopupMenu extends PopupMenu<LinkBean> {
                 .setImageHeightAndWidth(mContext.getResources().getDimensionPixelSize(R.dimen.popupImageHeight),
                         mContext.getResources().getDimensionPixelSize(R.dimen.popupImageWidth))
                 .setButtonTextSize(R.dimen.textSizeSmall)
-                .setButtonTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance()
+                .setButtonTextColor(ContextCompat.getColor(mContext, AppConfig.get()
                         .getColorId("common_popup_select_main_text")))
                 .setButtonImage(linkBean.getFeature_image().getUrl())
                 .setImagePadding(margin, margin, margin, 0)

@@ -236,7 +236,7 @@ public class SearchDrawer
 			}
 			mItemAdapter.addItem(itemView);
 		}
-		mItemAdapter.notifyDataSetChanged();
+		mItemAdapter.refresh();
 
 		return this;
 	}
@@ -312,7 +312,7 @@ public class SearchDrawer
 					}
 				});
 		mItemViewList.clear();
-		mItemAdapter.clear();
+		mItemAdapter.clearItems();
 		return this;
 	}
 

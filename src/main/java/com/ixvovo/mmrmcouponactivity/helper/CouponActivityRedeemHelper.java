@@ -135,7 +135,7 @@ public class CouponActivityRedeemHelper {
                 mContext.getString(AppConfig.getInstance().getStringResId("couponactivityredeem_redeempointtitle")),
                 listener);
 
-        picker.setPicker(pointList);
+        picker.setItems(pointList);
         picker.show();
     }
 

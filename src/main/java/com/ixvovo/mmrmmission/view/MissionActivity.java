@@ -149,7 +149,7 @@ public class MissionActivity extends BaseActivity {
     private void setupTabListener() {
         setNavTitleText(AppConfig.getInstance().getStringResId("mission_title"));
 
-        TextStyler.applyStyle(tabLayout);
+        TextStyler.applyTo(tabLayout);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

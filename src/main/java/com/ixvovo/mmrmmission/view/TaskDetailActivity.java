@@ -117,7 +117,7 @@ public class TaskDetailActivity extends BaseActivity {
     private void setupTabListener() {
         setNavTitleText(AppConfig.getInstance().getStringId("taskdetail_title"));
         // Tab static setting
-        TextStyler.applyStyle(tabLayout);
+        TextStyler.styleTabLayout(tabLayout);
 
         // Regist tab click listener
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

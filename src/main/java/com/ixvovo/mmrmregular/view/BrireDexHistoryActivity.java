@@ -102,7 +102,7 @@ public class BrireDexHistoryActivity extends BaseActivity {
 
     private void setupViews() {
         setNavTitleText(AppConfig.getInstance().getStringId("regularorderhistory_title"));
-        TextStyler.applyStyle(tabLayout);
+        TextStyler.applyTabStyle(tabLayout);
         setOnErrorViewClickListener(this::onErrorRetryClick);
         setOnEmptyViewClickListener(this::onEmptyClick);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -126,7 +126,7 @@ public class RegularBundleDetailActivity extends BaseActivity {
         bottomLayout.setBackgroundColor(AppConfig.getInstance().getColor("foreground_main"));
         checkoutLayout.setBackground(ButtonDrawables.getInstance().getCheckoutBackground());
         quantityView.setTextColor(AppConfig.getInstance().getColor("foreground_text_main"));
-        TextStyler.applyStyle(checkoutButton);
+        TextStyler.applyButtonStyle(checkoutButton);
         checkoutButton.setText(AppConfig.getInstance().getStringId("regularbundledetail_b_checkout"));
         checkoutButton.setOnClickListener(this::onCheckoutClick);
         minusButton.setButtonDrawable(ButtonDrawables.getInstance().getMinusButtonDrawable());

@@ -236,7 +236,7 @@ public class TSWalletSMSResetPasswordActivity extends BaseActivity {
                         // every item is filled. The "" + turns a null result into the text "null",
                         // which is not empty, so the validator must return an empty string, not
                         // null, on success.
-                        String errorMessage = "" + (!formAdapter.isValid()
+                        String errorMessage = "" + (!formAdapter.isComplete()
                                 ? Utility.getFormEmptyErrorMessage(formAdapter)
                                 : WalletHelper.paymentPasswordValidation(
                                         mContext,

@@ -122,7 +122,7 @@ public class TSWalletSettingPasswordActivity extends BaseActivity {
                     public void onClick(View v) {
                         // Validation runs in the same order as in the reset screen. A null
                         // validator result becomes "null" and would show as an error.
-                        String errorMessage = "" + (!formAdapter.isValid()
+                        String errorMessage = "" + (!formAdapter.isComplete()
                                 ? Utility.getFormEmptyErrorMessage(formAdapter)
                                 : WalletHelper.paymentPasswordValidation(
                                         mContext,

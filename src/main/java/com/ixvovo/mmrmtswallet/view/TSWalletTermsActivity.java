@@ -132,7 +132,7 @@ public class TSWalletTermsActivity extends BaseActivity {
     }
 
     private void setupContent() {
-        TextStyler.applyStyle(agreeButton);
+        TextStyler.apply(agreeButton);
         agreeButton.setText(AppConfig.getInstance().getText("tswalletterms_b_ok"));
         agreeButton.setOnClickListener(v -> onAgreeClick(v));
 

@@ -132,7 +132,7 @@ public class TSWalletUpdatePasswordActivity extends BaseActivity {
      */
     private void validateForm(FormAdapter formAdapter, View v) {
         StringBuilder stringBuilder = new StringBuilder();
-        if (!formAdapter.isValid()) {
+        if (!formAdapter.isAllFilled()) {
             stringBuilder.append(Utility.getFormEmptyErrorMessage(formAdapter));
         } else {
             String pwErrorMsg = WalletHelper.paymentPasswordValidation(mContext,
