@@ -451,6 +451,10 @@ public class AppConfig {
         return theme;
     }
 
+    public Theme getThemeSetting() {
+        return theme;
+    }
+
     public Theme getColorTheme() {
         return theme;
     }

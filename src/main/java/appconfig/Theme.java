@@ -43,6 +43,11 @@ public class Theme {
         return AppConfig.getInstance().getColor("navigation_color");
     }
 
+    /** The navigation bar's background, the colour every screen's nav bar takes. */
+    public Integer getNavigationBarColor() {
+        return AppConfig.getInstance().getColor("common_navigation_bar_background");
+    }
+
     public Integer getPlainColor() {
         return AppConfig.getInstance().getColor("plain_color");
     }

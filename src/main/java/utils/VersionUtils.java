@@ -23,6 +23,11 @@ public class VersionUtils {
         return new VersionComparator().compare(latestPart(version), latestPart(currentVersion)) > 0;
     }
 
+    /** True when the two versions differ, whichever is newer. */
+    public static boolean isChanged(String version, String storedVersion) {
+        return !TextUtils.equals(version, storedVersion);
+    }
+
     /**
      * True when the latest version names an oldest allowed version and the current one is older.
      */

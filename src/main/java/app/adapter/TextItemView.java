@@ -230,4 +230,34 @@ public class TextItemView extends FormField {
     public TextItemView setOnActionClickListener(OnClickListener onClickListener) {
         return setOnClickListener(onClickListener);
     }
+
+    public TextItemView setGravity(int gravity) {
+        valueView.setGravity(gravity);
+        return this;
+    }
+
+    public TextItemView setContentText(String content) {
+        return setValueText(content);
+    }
+
+    public TextItemView setContentTextColor(int color) {
+        return setValueColor(color);
+    }
+
+    public TextItemView setContentTextSize(int textSizeId) {
+        return setValueTextSize(textSizeId);
+    }
+
+    public TextItemView setTextPadding(int paddingLeft, int paddingTop, int paddingRight, int paddingBottom) {
+        return setWholeLayoutPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+    }
+
+    /** The row has one divider, under it; a row without a bottom line hides it. */
+    public TextItemView setTopLineVisible(boolean isVisible) {
+        return this;
+    }
+
+    public TextItemView setBottomLineVisible(boolean isVisible) {
+        return setDividerVisible(isVisible);
+    }
 }

@@ -188,12 +188,13 @@ public class MemberReferralCodeActivity extends BaseActivity {
                 .setRightIcon(AppConfig.getInstance().getDrawableId("btn_friend_invitationcode_copy_n"));
         referralCodeItem.setOnRightIconClickListener(this::copyReferralCode);
         TextItemView referralCodeNoteItem = new TextItemView(mContext)
-                .setTextType(0)
-                .setValueText(getString(AppConfig.getInstance().getStringId("memberreferral_referralnote")))
-                .setValueColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second"))
-                ).setValueTextSize(R.dimen.referralNoteTextSize)
-                .setWholeLayoutPadding(horizontalPadding, 0, horizontalPadding, 0)
-                .setDividerVisible(false);
+                .setGravity(0)
+                .setContentText(getString(AppConfig.getInstance().getStringId("memberreferral_referralnote")))
+                .setContentTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second"))
+                ).setContentTextSize(R.dimen.referralNoteTextSize)
+                .setTextPadding(horizontalPadding, 0, horizontalPadding, 0)
+                .setTopLineVisible(false)
+                .setBottomLineVisible(false);
         formAdapter.addItem(referralCodeItem);
         // The divider and note are added only when the configured note string is not empty, so an
         // empty note leaves the code field alone in the form.

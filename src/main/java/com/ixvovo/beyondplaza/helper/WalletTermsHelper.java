@@ -227,7 +227,7 @@ public class WalletTermsHelper {
             if (tempTerm == null) {
                 return true;
             } else {
-                return VersionUtils.isNewerVersion(data.getVersion(), tempTerm.getVersion());
+                return VersionUtils.isChanged(data.getVersion(), tempTerm.getVersion());
             }
         }).toList();
 

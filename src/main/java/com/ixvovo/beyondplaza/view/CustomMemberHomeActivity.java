@@ -95,7 +95,7 @@ public class CustomMemberHomeActivity extends BaseActivity {
 
     private void setupViews() {
         AppUtils.applyStatusBarPadding(this, binding.navLayout);
-        binding.navLayout.setBackgroundColor(AppConfig.getInstance().getColor("common_navigation_bar_background"));
+        binding.navLayout.setBackgroundColor(AppConfig.getInstance().getThemeSetting().getNavigationBarColor());
         setNavTitleText(getString(R.string.memberhome_title));
         binding.memberCardView.setAlpha(0.8f);
         binding.btnOpenCard.setOnClickListener(view -> onMemberCardClick(view));
