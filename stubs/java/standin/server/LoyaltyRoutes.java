@@ -1,3 +1,4 @@
+// Stand-in (stubs/): part of the stand-in for the app's backend server (member API and relays), not the real service.
 package standin.server;
 
 import com.google.gson.JsonArray;
