@@ -48,7 +48,7 @@ final class RouteTable {
         add("home_route", "com.ixvovo.beyondplaza.view.HomeActivity");
         add("route_home", "com.ixvovo.beyondplaza.view.HomeActivity");
         add("router_home_home", "com.ixvovo.beyondplaza.view.HomeActivity");
-        add("route_main", "com.ixvovo.beyondplaza.view.HomeActivity");
+        add("route_main", "com.ixvovo.mmrmmember.MemberPortalActivity");
         add("main_page_route", "com.ixvovo.beyondplaza.view.HomeActivity");
         add("logoutRedirectRoute", "com.ixvovo.beyondplaza.view.HomeActivity");
         add("afterLoginRoute", "com.ixvovo.beyondplaza.view.HomeActivity");

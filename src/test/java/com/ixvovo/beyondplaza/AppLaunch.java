@@ -3,15 +3,31 @@ package com.ixvovo.beyondplaza;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,8 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +48,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.TimeZone;
 
 import standin.server.StandInServer;
 
@@ -39,14 +59,44 @@ import static org.robolectric.Shadows.shadowOf;
  * Not a test of its own (surefire runs it only when named with -Dtest=AppLaunch).
  * <p>
  * System properties: app.open (an activity class name or a deep link; default: the manifest's launcher),
- * app.steps (steps separated by ';': tap:ID_OR_TEXT, type:ID_OR_HINT_OR_#N=TEXT, back, wait:MS), app.png (screenshot path).
+ * app.steps (steps separated by ';'), app.png (screenshot path). Steps:
+ * tap:ID_OR_TEXT (a view by id name or text, a clickable one first), tap:@DESC (by content description),
+ * tap:#N (the N-th clickable view on screen, as the report numbers them), type:ID_OR_HINT_OR_#N=TEXT, back,
+ * wait:MS, background (the app leaves the foreground and comes back), swipe:left|right (the pager on screen
+ * moves to the next / previous page), scan:TEXT (the barcode scanner reads TEXT), push:title=..,body=..,link=..
+ * (Firebase hands the app's messaging service a data message; other keys pass as they are), notification
+ * (taps the last posted notification) and shake.
+ * <p>
+ * As Android does, the host delivers a finished activity's result to the activity that started it for a result,
+ * brings back an activity already in the stack for FLAG_ACTIVITY_CLEAR_TOP / SINGLE_TOP (onNewIntent) and stops the
+ * activities that are covered. The tester's phone allows notifications, the camera and location, has an
+ * accelerometer and runs in the mall's time zone, Asia/Taipei.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLaunch {
 
     private static StandInServer server;
 
-    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** An activity in the task, with the activity it reports its result to. */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final int requestCode;
+        boolean stopped;
+        final List<Object[]> results = new ArrayList<>();
+
+        Entry(ActivityController<? extends Activity> controller, Activity caller, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+
+        Activity get() {
+            return controller.get();
+        }
+    }
+
+    private final Deque<Entry> stack = new ArrayDeque<>();
 
     /** Before the Application is created, so that every API holder follows the server's address. */
     @BeforeClass
@@ -54,16 +104,18 @@ public class AppLaunch {
         server = TestServers.start();
     }
 
-
     @Test
     public void launch() throws Exception {
-        // the tester has allowed notifications, as on a phone where the app was started before
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        String open = System.getProperty("app.open", "");
-        start(launchIntent(open));
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"));
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        start(launchIntent(System.getProperty("app.open", "")), null, -1);
         settle();
-        String steps = System.getProperty("app.steps", "");
-        for (String step : steps.split(";")) {
+        for (String step : System.getProperty("app.steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
                 System.out.println("step: " + step.trim());
                 step(step.trim());
@@ -73,34 +125,98 @@ public class AppLaunch {
         report(System.getProperty("app.png", "target/app-screen.png"));
     }
 
-    private Intent launchIntent(String open) throws ClassNotFoundException {
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+    private Intent launchIntent(String open) {
+        Context app = RuntimeEnvironment.getApplication();
         if (open.isEmpty()) {
-            Intent intent = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            if (intent == null) {
-                intent = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(),
-                        "com.ixvovo.mmrmbase.SplashActivity");
-            }
-            return intent;
+            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            return intent != null ? intent
+                    : new Intent(Intent.ACTION_MAIN).setClassName(app, "com.ixvovo.mmrmbase.SplashActivity");
         }
         if (open.contains("://")) {
             // a deep link: the launcher activity alone reads the launch intent
-            return new Intent(Intent.ACTION_VIEW, Uri.parse(open)).setClassName(RuntimeEnvironment.getApplication(),
-                    "com.ixvovo.mmrmbase.SplashActivity");
+            return new Intent(Intent.ACTION_VIEW, Uri.parse(open)).setClassName(app, "com.ixvovo.mmrmbase.SplashActivity");
         }
-        return new Intent().setClassName(RuntimeEnvironment.getApplication(), open);
+        return new Intent().setClassName(app, open);
+    }
+
+    private Entry entryOf(Activity activity) {
+        for (Entry e : stack) {
+            if (e.get() == activity) {
+                return e;
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
-    private void start(Intent intent) throws ClassNotFoundException {
+    private void start(Intent intent, Activity caller, int requestCode) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        System.out.println("activity: " + cls.getName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-        if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
-            stack.peek().pause();
+        Entry existing = null;
+        for (Entry e : stack) {
+            if (e.get().getClass() == cls && !e.get().isFinishing() && existing == null) {
+                existing = e;
+            }
         }
-        stack.push(controller);
-        controller.setup();
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && existing != null;
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && existing != null;
+        if (clearTop) {
+            while (stack.peek() != existing) {
+                finish(stack.peek());
+            }
+            if (!singleTop) {
+                finish(existing);
+            }
+        }
+        if (singleTop && stack.peek() == existing) {
+            System.out.println("activity (new intent): " + cls.getName());
+            if (!existing.stopped) {
+                existing.controller.pause();
+            }
+            existing.controller.newIntent(intent);
+            show(existing);
+            return;
+        }
+        System.out.println("activity: " + cls.getName());
+        Entry covered = stack.peek();
+        if (covered != null && !covered.stopped && !covered.get().isFinishing()) {
+            covered.controller.pause();
+        }
+        Entry entry = new Entry(Robolectric.buildActivity(cls, intent), caller, requestCode);
+        stack.push(entry);
+        entry.controller.setup();
+        if (covered != null && !covered.stopped && !covered.get().isFinishing()) {
+            covered.controller.stop();
+            covered.stopped = true;
+        }
+    }
+
+    /** Destroys an activity and hands its result to the activity that asked for it. */
+    private void finish(Entry entry) {
+        stack.remove(entry);
+        if (!entry.stopped) {
+            entry.controller.pause().stop();
+        }
+        entry.controller.destroy();
+        Entry caller = entry.caller == null ? null : entryOf(entry.caller);
+        if (caller != null && entry.requestCode >= 0) {
+            ShadowActivity finished = shadowOf(entry.get());
+            caller.results.add(new Object[]{entry.requestCode, finished.getResultCode(), finished.getResultIntent()});
+        }
+    }
+
+    /** Brings an activity to the front: restarted if it was stopped, its pending results delivered, resumed. */
+    private void show(Entry entry) {
+        if (entry.stopped) {
+            entry.controller.restart();
+            entry.stopped = false;
+        }
+        for (Object[] r : entry.results) {
+            shadowOf(entry.get()).callOnActivityResult((Integer) r[0], (Integer) r[1], (Intent) r[2]);
+        }
+        entry.results.clear();
+        if (!entry.get().isFinishing()) {
+            entry.controller.resume();
+        }
     }
 
     /** Runs the main looper until the app has been quiet for a while, following the activities it starts. */
@@ -110,21 +226,41 @@ public class AppLaunch {
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1500) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                try {
-                    start(next);
-                } catch (ClassNotFoundException e) {
-                    System.out.println("not in the build: " + next.getComponent().getClassName());
+            if (next != null) {
+                // the caller is the activity on top; the request code is the one it started this intent with
+                Activity caller = stack.isEmpty() ? null : stack.peek().get();
+                ShadowActivity.IntentForResult forResult = caller == null ? null
+                        : shadowOf(caller).peekNextStartedActivityForResult();
+                int requestCode = -1;
+                if (forResult != null && forResult.intent.filterEquals(next)) {
+                    requestCode = shadowOf(caller).getNextStartedActivityForResult().requestCode;
+                }
+                if (next.getComponent() == null) {
+                    System.out.println("outside the app: " + next);
+                } else {
+                    try {
+                        start(next, caller, requestCode);
+                    } catch (ClassNotFoundException e) {
+                        System.out.println("not in the build: " + next.getComponent().getClassName());
+                    }
                 }
                 quietSince = System.currentTimeMillis();
                 continue;
             }
-            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) {
-                    stack.peek().resume();
+            boolean finished = false;
+            for (Entry e : new ArrayList<>(stack)) {
+                if (e.get().isFinishing()) {
+                    Entry top = stack.peek();
+                    finish(e);
+                    if (e == top && !stack.isEmpty()) {
+                        show(stack.peek());
+                    }
+                    finished = true;
                 }
+            }
+            if (finished) {
                 quietSince = System.currentTimeMillis();
+                continue;
             }
             Thread.sleep(50);
         }
@@ -134,10 +270,11 @@ public class AppLaunch {
         if (stack.isEmpty()) {
             throw new IllegalStateException("no activity on screen for: " + step);
         }
-        Activity top = stack.peek().get();
+        Entry topEntry = stack.peek();
+        Activity top = topEntry.get();
         View root = top.getWindow().getDecorView();
         Dialog dialog = showingDialog();
-        if (dialog != null && !step.equals("back") && !step.startsWith("wait:")) {
+        if (dialog != null && (step.startsWith("tap:") || step.startsWith("type:"))) {
             // a dialog on top takes the taps and typing
             root = dialog.getWindow().getDecorView();
         }
@@ -158,7 +295,70 @@ public class AppLaunch {
             ((EditText) v).setText(kv.length > 1 ? kv[1] : "");
         } else if (step.startsWith("wait:")) {
             Thread.sleep(Long.parseLong(step.substring(5)));
+        } else if (step.equals("background")) {
+            topEntry.controller.pause().stop();
+            topEntry.stopped = true;
+            ShadowLooper.idleMainLooper();
+            show(topEntry);
+        } else if (step.startsWith("swipe:")) {
+            swipe(root, step.endsWith("left") ? 1 : -1);
+        } else if (step.startsWith("scan:")) {
+            BarcodeScanning.handIn(step.substring(5));
+        } else if (step.startsWith("push:")) {
+            push(step.substring(5));
+        } else if (step.equals("notification")) {
+            List<Notification> posted = shadowOf((NotificationManager) top.getSystemService(Context.NOTIFICATION_SERVICE))
+                    .getAllNotifications();
+            if (posted.isEmpty()) {
+                throw new IllegalStateException("no notification posted");
+            }
+            posted.get(posted.size() - 1).contentIntent.send();
+        } else if (step.equals("shake")) {
+            SensorManager sensors = (SensorManager) top.getSystemService(Context.SENSOR_SERVICE);
+            Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer,
+                    new float[]{0f, 0f, 9.8f}).setTimestamp(System.nanoTime()).build());
+            Thread.sleep(60);
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer,
+                    new float[]{30f, 30f, 9.8f}).setTimestamp(System.nanoTime()).build());
+        } else {
+            throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    /** Moves the first pager on screen one page on (dir 1, a swipe to the left) or back (dir -1). */
+    private void swipe(View root, int dir) {
+        for (View v : visible(root)) {
+            if (v instanceof ViewPager) {
+                ((ViewPager) v).setCurrentItem(((ViewPager) v).getCurrentItem() + dir);
+                return;
+            } else if (v instanceof ViewPager2) {
+                ((ViewPager2) v).setCurrentItem(((ViewPager2) v).getCurrentItem() + dir);
+                return;
+            }
+        }
+        throw new IllegalStateException("no pager on screen");
+    }
+
+    /** Hands the manifest's messaging service a data message, as Firebase does with a MESSAGING_EVENT. */
+    @SuppressWarnings("unchecked")
+    private void push(String spec) throws ClassNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        List<ResolveInfo> services = app.getPackageManager().queryIntentServices(event, 0);
+        if (services.isEmpty()) {
+            throw new IllegalStateException("no service declared for com.google.firebase.MESSAGING_EVENT");
+        }
+        Bundle data = new Bundle();
+        for (String kv : spec.split(",")) {
+            String[] pair = kv.split("=", 2);
+            data.putString(pair[0].trim(), pair.length > 1 ? pair[1] : "");
+        }
+        data.putString("google.message_id", "0:" + System.currentTimeMillis());
+        event.putExtras(data);
+        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(services.get(0).serviceInfo.name);
+        FirebaseMessagingService service = (FirebaseMessagingService) Robolectric.buildService(cls, event).create().get();
+        service.onMessageReceived(new RemoteMessage(data));
     }
 
     private Dialog showingDialog() {
@@ -172,6 +372,19 @@ public class AppLaunch {
     }
 
     private View find(View root, String key) {
+        if (key.startsWith("@")) {
+            for (View v : visible(root)) {
+                if (v.getContentDescription() != null && key.substring(1).contentEquals(v.getContentDescription())) {
+                    return v;
+                }
+            }
+            return null;
+        }
+        if (key.matches("#\\d+")) {
+            List<View> clickable = clickable(root);
+            int n = Integer.parseInt(key.substring(1));
+            return n >= 1 && n <= clickable.size() ? clickable.get(n - 1) : null;
+        }
         int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
         if (id != 0) {
             View v = root.findViewById(id);
@@ -179,31 +392,32 @@ public class AppLaunch {
                 return v;
             }
         }
-        List<View> all = new ArrayList<>();
-        collect(root, all);
-        for (View v : all) {
-            if (v instanceof TextView && v.isShown() && key.contentEquals(((TextView) v).getText())) {
+        // a clickable view (or one inside a clickable parent) before a title that shares its text
+        View first = null;
+        for (View v : visible(root)) {
+            if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) {
                 View clickable = v;
                 while (!clickable.isClickable() && clickable.getParent() instanceof View) {
                     clickable = (View) clickable.getParent();
                 }
-                return clickable.isClickable() ? clickable : v;
+                if (clickable.isClickable()) {
+                    return clickable;
+                }
+                first = first == null ? v : first;
             }
         }
-        return null;
+        return first;
     }
 
     /** A field by resource id name, by its hint, or as #N, the N-th field on screen. */
     private View field(View root, String key) {
-        View byId = find(root, key);
+        View byId = key.startsWith("#") ? null : find(root, key);
         if (byId instanceof EditText) {
             return byId;
         }
-        List<View> all = new ArrayList<>();
-        collect(root, all);
         int n = 0;
-        for (View v : all) {
-            if (v instanceof EditText && v.isShown()) {
+        for (View v : visible(root)) {
+            if (v instanceof EditText) {
                 n++;
                 CharSequence hint = ((EditText) v).getHint();
                 if (key.equals("#" + n) || (hint != null && key.contentEquals(hint))) {
@@ -212,6 +426,20 @@ public class AppLaunch {
             }
         }
         return null;
+    }
+
+    /** The views on screen, in tree order. */
+    private List<View> visible(View root) {
+        List<View> all = new ArrayList<>();
+        collect(root, all);
+        all.removeIf(v -> !v.isShown());
+        return all;
+    }
+
+    private List<View> clickable(View root) {
+        List<View> all = visible(root);
+        all.removeIf(v -> !v.isClickable());
+        return all;
     }
 
     private void collect(View v, List<View> out) {
@@ -223,35 +451,62 @@ public class AppLaunch {
         }
     }
 
+    private void print(View root, String prefix) {
+        for (View v : visible(root)) {
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                System.out.println(prefix + ((TextView) v).getText());
+            } else if (v instanceof WebView) {
+                System.out.println("  web page: " + shadowOf((WebView) v).getLastLoadedUrl());
+            }
+        }
+        // the clickable views with no text of their own, by the number tap:#N takes
+        List<View> clickable = clickable(root);
+        for (int i = 0; i < clickable.size(); i++) {
+            View v = clickable.get(i);
+            if (!(v instanceof TextView) && !hasText(v)) {
+                String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+                System.out.println("  tap #" + (i + 1) + ": " + v.getClass().getSimpleName() + " " + id
+                        + (v.getContentDescription() != null ? " @" + v.getContentDescription() : ""));
+            }
+        }
+    }
+
+    private boolean hasText(View v) {
+        for (View c : visible(v)) {
+            if (c instanceof TextView && ((TextView) c).getText().length() > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void report(String png) throws Exception {
         if (stack.isEmpty()) {
             System.out.println("screen: none (the app has closed)");
             return;
         }
-        Activity top = stack.peek().get();
-        View root = top.getWindow().getDecorView();
-        System.out.println("screen: " + top.getClass().getName());
-        List<View> all = new ArrayList<>();
-        collect(root, all);
-        for (View v : all) {
-            if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
-                System.out.println("  text: " + ((TextView) v).getText());
-            }
-        }
-        Dialog dialog = showingDialog();
-        if (dialog != null) {
-            List<View> inDialog = new ArrayList<>();
-            collect(dialog.getWindow().getDecorView(), inDialog);
-            for (View v : inDialog) {
-                if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
-                    System.out.println("  dialog text: " + ((TextView) v).getText());
-                }
-            }
-        }
+        View root = stack.peek().get().getWindow().getDecorView();
+        System.out.println("screen: " + stack.peek().get().getClass().getName());
+        print(root, "  text: ");
         int w = Math.max(root.getWidth(), 1);
         int h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
+            View d = dialog.getWindow().getDecorView();
+            print(d, "  dialog text: ");
+            if (d.getWidth() == 0) {
+                d.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+                d.layout(0, 0, d.getMeasuredWidth(), d.getMeasuredHeight());
+            }
+            // dimmed behind, the dialog in the middle
+            canvas.drawColor(0x99000000);
+            canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
+            d.draw(canvas);
+        }
         File file = new File(png);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
