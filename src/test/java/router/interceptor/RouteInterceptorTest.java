@@ -2,7 +2,6 @@ package router.interceptor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,23 +35,12 @@ public class RouteInterceptorTest {
 
     @Before
     public void setUp() throws Exception {
-        // The interceptor is looked up by name; without it in the build there is nothing to test.
-        assumeTrue(loads("router.interceptor.RouteInterceptor"));
         app = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The interceptor opens screens from the app's last resumed activity.
         Field last = Class.forName("com.ixvovo.mmrmbase.BaseMyApplication").getDeclaredField("lastActivity");
         last.setAccessible(true);
         last.set(null, activity);
-    }
-
-    private static boolean loads(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (Throwable e) {
-            return false;
-        }
     }
 
     private RouteRequest intercept(int code) {
@@ -92,12 +80,6 @@ public class RouteInterceptorTest {
         assertEquals("com.ixvovo.mmrmmember.MemberProfileUpdatingPasswordActivity", startedFromApp());
         intercept(4).withInt("member_interceptor_main_button_id", 105).navigate(activity);
         assertNull(startedFromApp());
-    }
-
-    @Test
-    public void code2Button100OpensParking() {
-        intercept(2).withInt("home_interceptor_main_drawer_button_id", 100).navigate(activity);
-        assertEquals("com.ixvovo.beyondplaza.view.ParkingActivity", startedFromApp());
     }
 
     @Test

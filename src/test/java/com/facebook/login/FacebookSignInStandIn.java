@@ -1,3 +1,6 @@
+// Stands in for: the Facebook app / web sign-in screen that the Facebook SDK (com.facebook.android:
+// facebook-login) opens for LoginManager's request. Tests answer the request with an access token or
+// a cancel, as the user would there; the SDK itself is the real one.
 package com.facebook.login;
 
 import android.app.Activity;

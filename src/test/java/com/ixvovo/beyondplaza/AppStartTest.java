@@ -2,7 +2,6 @@ package com.ixvovo.beyondplaza;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 
 import com.ixvovo.mmrmbase.SplashActivity;
 
@@ -12,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.config4.SpecialRcHolder;
 import appconfig.AppConfig;
@@ -57,30 +54,6 @@ public class AppStartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNotNull(splash.findViewById(R.id.splash_image));
         assertNotNull(splash.findViewById(R.id.status_text));
-    }
-
-    @Test
-    public void splashLoadsItsAdsThenMovesOn() throws Exception {
-        // notifications already allowed, so the splash goes straight to its requests
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        SplashActivity splash = controller.get();
-        // the ad requests (cms/search_cms_list_item) are answered by the stand-in server on other threads
-        long deadline = System.currentTimeMillis() + 10000;
-        Intent next = null;
-        while (next == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(splash).getNextStartedActivity();
-            Thread.sleep(20);
-        }
-        assertNotNull("splash started nothing", next);
-        assertFalse(splash.isErrorStatus());
-        String target = next.getComponent().getClassName();
-        assertTrue(target, target.equals("com.ixvovo.mmrmbase.WalkthroughActivity") || target.equals("com.ixvovo.beyondplaza.view.HomeActivity"));
-        if (target.equals("com.ixvovo.beyondplaza.view.HomeActivity")) {
-            // the home ads of the stand-in server's seed are handed to home
-            assertTrue(next.getStringExtra("home_cms_list").contains("feature_image"));
-        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,6 +15,7 @@ import com.ixvovo.beyondplaza.TestServers;
 import com.ixvovo.mmrmbase.TermActivity;
 import com.ixvovo.mmrmbase.TermsUpdateActivity;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
+import com.ixvovo.mmrmbase.model.local.ButtonBean;
 import com.ixvovo.mmrmservice.ServiceHomeActivity;
 import com.ixvovo.mmrmservice.ServiceTermListActivity;
 import com.ixvovo.wmaformview.FormView;
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import app.util2.UpdateDialogHelper;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -63,6 +67,18 @@ public class SettingsJobsTest {
     public void tearDown() {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void idle() {
@@ -200,11 +216,14 @@ public class SettingsJobsTest {
     public void serviceHomeShowsTheConfiguredServiceButtons() {
         ServiceHomeActivity home = Robolectric.buildActivity(ServiceHomeActivity.class).setup().get();
         idle();
-        int configured = appconfig.AppConfig.getInstance().getButtonSetting().getServiceHome().getMain_button().size();
+        List<ButtonBean> configured = appconfig.AppConfig.getInstance().getButtonSetting().getServiceHome().getMain_button();
         FormView main = home.findViewById(R.id.mainButtonsForm);
-        // each shown button is a row and a divider
-        assertTrue(main.getChildCount() <= configured * 2);
-        assertEquals(0, main.getChildCount() % 2);
+        // every bundled service button is one the screen handles: a row and a divider each, with its title
+        assertFalse(configured.isEmpty());
+        assertEquals(configured.size() * 2, main.getChildCount());
+        for (ButtonBean button : configured) {
+            assertTrue(button.getTitle(app), hasText(main, button.getTitle(app)));
+        }
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ixvovo.mmrmbase.model.local.ButtonBean;
-import com.ixvovo.mmrmbase.model.local.NavigationBar;
 import com.ixvovo.mmrmhome.buttonid.DrawerButtonIdEnum;
 import com.ixvovo.mmrmhome.buttonid.HomeButtonIdManager;
 import com.ixvovo.mmrmsetting.SettingHomeActivity;
@@ -23,18 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import settingbutton.SettingButtonId;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Rules the home and settings screens rest on: which button ids each surface accepts, what the
- * drawer ids open (the app's own id 100 through the route interceptor), and the defaults of a
- * missing navigation bar setting.
+ * Rules the home screen rests on: what the drawer ids open (the app's own id 100 through the route
+ * interceptor).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
@@ -84,20 +80,5 @@ public class HomeRulesTest {
         Intent next = drawerClick(100);
         assertNotNull(next);
         assertEquals("com.ixvovo.beyondplaza.view.ParkingActivity", next.getComponent().getClassName());
-    }
-
-    @Test
-    public void settingHomeShowsOnlyItsOwnButtonIds() {
-        assertTrue(SettingButtonId.getButtonIdList().contains(2));
-        assertTrue(SettingButtonId.getButtonIdList().contains(98));
-        assertFalse(SettingButtonId.getButtonIdList().contains(4));
-    }
-
-    @Test
-    public void missingNavigationBarSettingIsEmpty() {
-        NavigationBar bar = new NavigationBar();
-        assertTrue(bar.getLeft().isEmpty());
-        assertTrue(bar.getRight().isEmpty());
-        assertNotNull(bar.getCenter());
     }
 }

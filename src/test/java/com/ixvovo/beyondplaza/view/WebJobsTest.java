@@ -14,7 +14,9 @@ import com.ixvovo.beyondplaza.helper.ECSSOHelper;
 import com.ixvovo.mmrmbase.OAuthWebActivity;
 import com.ixvovo.mmrmbase.WebActivity;
 import com.ixvovo.mmrmbase.WebContentActivity;
+import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
+import com.ixvovo.mmrmnetwork.helper.EncryptHelper;
 import com.ixvovo.mmrmsignatures.GetSignatures;
 
 import org.junit.After;
@@ -166,9 +168,13 @@ public class WebJobsTest {
         assertEquals("?token=AB", ECSSOHelper.getQueryString("AB"));
     }
 
-    @Test(expected = Exception.class)
-    public void ecTokenNeedsAValidAesKey() throws Exception {
-        ECSSOHelper.Encrypt("x", "short");
+    @Test
+    public void aMemberStillGetsTheEcSiteWithoutTokenWhenTheKeyIsUnusable() {
+        login();
+        HomeActivity home = openHome();
+        // a key that is no AES key: the encryption fails and the page opens without the token
+        ECSSOHelper.onClick(home, "EC", "https://example.invalid/ec", "short");
+        assertEquals("https://example.invalid/ec", shadowOf(openedWebView(nextStarted())).getLastLoadedUrl());
     }
 
     @Test
@@ -195,14 +201,15 @@ public class WebJobsTest {
 
     @Test
     public void oauthWebSendsTheMembersTokenHeaders() {
-        login();
+        String token = login();
         WebActivity.saveUrl(app, "https://example.invalid/oauth");
         OAuthWebActivity web = Robolectric.buildActivity(OAuthWebActivity.class, new Intent(app, OAuthWebActivity.class)).setup().get();
         Map<String, String> headers = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastAdditionalHttpHeaders();
         assertNotNull(headers);
-        assertTrue(headers.containsKey("app-id"));
-        assertTrue(headers.containsKey("device-uuid"));
-        assertTrue(headers.containsKey("X-MMRM-TOKEN"));
+        assertEquals(app.getString(R.string.app_id), headers.get("app-id"));
+        assertEquals(Utility.getUUID(app), headers.get("device-uuid"));
+        // the member's own token, encrypted as the API requests carry it
+        assertEquals(token, EncryptHelper.decryptParamsAES(app, headers.get("X-MMRM-TOKEN")));
     }
 
     @Test
