@@ -135,11 +135,14 @@ public class LoginGateTest {
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         portal.newIntent(main);
         assertTrue(portal.get().isFinishing());
-        shadowOf(home).receiveResult(gate.intent, shadowOf(portal.get()).getResultCode(),
+        shadowOf(home).callOnActivityResult(gate.requestCode, shadowOf(portal.get()).getResultCode(),
                 shadowOf(portal.get()).getResultIntent());
-        idle();
-
-        Intent landed = shadowOf(app).getNextStartedActivity();
+        // the page's own login check may ask the server first
+        Intent landed = null;
+        for (long end = System.currentTimeMillis() + 10000; landed == null && System.currentTimeMillis() < end; ) {
+            idle();
+            landed = shadowOf(app).getNextStartedActivity();
+        }
         assertNotNull("nothing opened after the login", landed);
         assertEquals(MyPointActivity.class.getName(), landed.getComponent().getClassName());
     }
