@@ -16,6 +16,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowSensor;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
@@ -224,7 +226,14 @@ public class AppLaunch {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + Long.getLong("app.settle", 8000L);
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1500) {
-            ShadowLooper.idleMainLooper();
+            // the app's clock moves on with the real one, so delayed tasks and animations run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (!stack.isEmpty()) {
+                // a frame on the screen: views that move while drawn (a drawer, a scroller) move on
+                View root = stack.peek().get().getWindow().getDecorView();
+                root.draw(new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                        Bitmap.Config.ARGB_8888)));
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 // the caller is the activity on top; the request code is the one it started this intent with
