@@ -64,8 +64,8 @@ import static org.robolectric.Shadows.shadowOf;
  * app.steps (steps separated by ';'), app.png (screenshot path). Steps:
  * tap:ID_OR_TEXT (a view by id name or text, a clickable one first), tap:@DESC (by content description),
  * tap:#N (the N-th clickable view on screen, as the report numbers them), type:ID_OR_HINT_OR_#N=TEXT, back,
- * wait:MS, background (the app leaves the foreground and comes back), swipe:left|right (the pager on screen
- * moves to the next / previous page), scan:TEXT (the barcode scanner reads TEXT), push:title=..,body=..,link=..
+ * wait:MS, background (the app leaves the foreground and comes back), swipe:left|right[:N] (the N-th pager on
+ * screen, as the report numbers them, default 1, moves to the next / previous page), scan:TEXT (the barcode scanner reads TEXT), push:title=..,body=..,link=..
  * (Firebase hands the app's messaging service a data message; other keys pass as they are), notification
  * (taps the last posted notification) and shake.
  * <p>
@@ -310,7 +310,8 @@ public class AppLaunch {
             ShadowLooper.idleMainLooper();
             show(topEntry);
         } else if (step.startsWith("swipe:")) {
-            swipe(root, step.endsWith("left") ? 1 : -1);
+            String[] parts = step.split(":");
+            swipe(root, parts[1].equals("left") ? 1 : -1, parts.length > 2 ? Integer.parseInt(parts[2]) : 1);
         } else if (step.startsWith("scan:")) {
             BarcodeScanning.handIn(step.substring(5));
         } else if (step.startsWith("push:")) {
@@ -335,18 +336,25 @@ public class AppLaunch {
         }
     }
 
-    /** Moves the first pager on screen one page on (dir 1, a swipe to the left) or back (dir -1). */
-    private void swipe(View root, int dir) {
-        for (View v : visible(root)) {
-            if (v instanceof ViewPager) {
-                ((ViewPager) v).setCurrentItem(((ViewPager) v).getCurrentItem() + dir);
-                return;
-            } else if (v instanceof ViewPager2) {
-                ((ViewPager2) v).setCurrentItem(((ViewPager2) v).getCurrentItem() + dir);
-                return;
-            }
+    /** The pagers on screen (ViewPager, ViewPager2), in screen order. */
+    private List<View> pagers(View root) {
+        List<View> pagers = visible(root);
+        pagers.removeIf(v -> !(v instanceof ViewPager) && !(v instanceof ViewPager2));
+        return pagers;
+    }
+
+    /** Moves the n-th pager on screen one page on (dir 1, a swipe to the left) or back (dir -1). */
+    private void swipe(View root, int dir, int n) {
+        List<View> pagers = pagers(root);
+        if (n < 1 || n > pagers.size()) {
+            throw new IllegalStateException("no pager #" + n + " on screen");
         }
-        throw new IllegalStateException("no pager on screen");
+        View v = pagers.get(n - 1);
+        if (v instanceof ViewPager) {
+            ((ViewPager) v).setCurrentItem(((ViewPager) v).getCurrentItem() + dir);
+        } else {
+            ((ViewPager2) v).setCurrentItem(((ViewPager2) v).getCurrentItem() + dir);
+        }
     }
 
     /** Hands the manifest's messaging service a data message, as Firebase does with a MESSAGING_EVENT. */
@@ -467,6 +475,14 @@ public class AppLaunch {
             } else if (v instanceof WebView) {
                 System.out.println("  web page: " + shadowOf((WebView) v).getLastLoadedUrl());
             }
+        }
+        List<View> pagers = pagers(root);
+        for (int i = 0; i < pagers.size(); i++) {
+            View v = pagers.get(i);
+            boolean old = v instanceof ViewPager;
+            int page = old ? ((ViewPager) v).getCurrentItem() : ((ViewPager2) v).getCurrentItem();
+            int pages = old ? ((ViewPager) v).getAdapter().getCount() : ((ViewPager2) v).getAdapter().getItemCount();
+            System.out.println("  pager " + (i + 1) + ": page " + (page + 1) + " of " + pages);
         }
         // the clickable views with no text of their own, by the number tap:#N takes
         List<View> clickable = clickable(root);
