@@ -522,11 +522,12 @@ public class AppLaunch {
         if (dialog != null) {
             View d = dialog.getWindow().getDecorView();
             print(d, "  dialog text: ");
-            if (d.getWidth() == 0) {
-                d.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST),
-                        View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
-                d.layout(0, 0, d.getMeasuredWidth(), d.getMeasuredHeight());
-            }
+            // laid out as a phone lays out a dialog window: its own width, or most of the screen's
+            int width = dialog.getWindow().getAttributes().width;
+            width = width > 0 ? Math.min(width, w) : width == ViewGroup.LayoutParams.MATCH_PARENT ? w : w * 85 / 100;
+            d.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+            d.layout(0, 0, d.getMeasuredWidth(), d.getMeasuredHeight());
             // dimmed behind, the dialog in the middle
             canvas.drawColor(0x99000000);
             canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
