@@ -36,11 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MemberLoginTest extends MemberTestBase {
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static List<EditText> editTexts(View v, List<EditText> out) {
+    public static List<EditText> editTexts(View v, List<EditText> out) {
         if (v instanceof EditText) {
             out.add((EditText) v);
         } else if (v instanceof ViewGroup) {
@@ -52,7 +52,7 @@ public class MemberLoginTest extends MemberTestBase {
     }
 
     /** The clickable view that holds a text view showing this text. */
-    static View withText(View v, String text) {
+    public static View withText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             View c = v;
             while (!c.hasOnClickListeners() && c.getParent() instanceof View) {
@@ -114,7 +114,7 @@ public class MemberLoginTest extends MemberTestBase {
     }
 
     /** The text of the shown common dialog. */
-    static String dialogText() {
+    public static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         assertTrue(dialog.isShowing());
