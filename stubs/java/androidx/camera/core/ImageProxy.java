@@ -1,5 +1,5 @@
 // Stands in for: CameraX's androidx.camera.core.ImageProxy (the registry does not serve
-// androidx.camera). The stand-in camera makes no frames; tests may implement it.
+// androidx.camera). The stand-in camera delivers StandInFrame frames through it.
 package androidx.camera.core;
 
 import android.media.Image;
