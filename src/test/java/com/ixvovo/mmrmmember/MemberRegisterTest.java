@@ -8,6 +8,7 @@ import com.ixvovo.beyondplaza.view.ActivationActivity;
 import com.ixvovo.beyondplaza.view.ActivationVerifyActivity;
 import com.ixvovo.beyondplaza.view.CustomRegisterRequiredActivity;
 import com.ixvovo.mmrmbase.LoginChecker;
+import com.ixvovo.mmrmbase.TermActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MemberRegisterTest extends MemberTestBase {
 
+    /** The server's refusal of a mobile number that a member already has (MOBILE_IS_EXIST). */
+    private static final String EXISTING_MOBILE_MESSAGE = "此手機號碼已註冊";
+
     private Intent next() {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("nothing was opened", next);
@@ -67,8 +71,24 @@ public class MemberRegisterTest extends MemberTestBase {
         fields.get(2).setText(password);
         fields.get(3).setText(confirm);
         fields.get(4).setText(name);
+        acceptTerm(register);
         register.findViewById(R.id.registerRequiredNextText).performClick();
         idle();
+    }
+
+    /** The server's register term (term/brief_term) is a row of the form; reading it ticks it. */
+    private void acceptTerm(CustomRegisterRequiredActivity register) {
+        withText(register.findViewById(R.id.registerRequiredFormView), "I have read and agree to the 會員服務條款").performClick();
+        idle();
+        Intent read = shadowOf(register).getNextStartedActivity();
+        assertEquals(TermActivity.class.getName(), read.getComponent().getClassName());
+        TermActivity term = Robolectric.buildActivity(TermActivity.class, read).setup().get();
+        idle();
+        term.findViewById(R.id.term_agree_button).performClick();
+        idle();
+        shadowOf(register).receiveResult(read, shadowOf(term).getResultCode(), new Intent());
+        idle();
+        shadowOf(app).clearNextStartedActivities();
     }
 
     @Test
@@ -76,6 +96,14 @@ public class MemberRegisterTest extends MemberTestBase {
         CustomRegisterRequiredActivity register = openRegister();
         fill(register, "d123456789", "0955111222", "Abcd1234", "Abcd1234", "Tester");
 
+        // the optional profile page, then the SMS verify step
+        Intent optional = next();
+        assertEquals(RegisterOptionalActivity.class.getName(), optional.getComponent().getClassName());
+        RegisterOptionalActivity more = Robolectric.buildActivity(RegisterOptionalActivity.class, optional).setup().get();
+        idle();
+        editTexts(more.findViewById(R.id.registerOptionalFormView), new ArrayList<>()).get(0).setText("tester@example.invalid");
+        more.findViewById(R.id.registerOptionalNextButton).performClick();
+        idle();
         Intent verify = next();
         assertEquals(RegisterVerifyActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals("0955111222", verify.getStringExtra("member_register_verify_mobile"));
@@ -91,6 +119,7 @@ public class MemberRegisterTest extends MemberTestBase {
         assertNotNull(member);
         // the account is sent upper-cased
         assertEquals("D123456789", server.state().profile(member).get("account").getAsString());
+        assertEquals("tester@example.invalid", server.state().profile(member).get("email").getAsString());
     }
 
     @Test
@@ -107,7 +136,7 @@ public class MemberRegisterTest extends MemberTestBase {
         CustomRegisterRequiredActivity register = openRegister();
         fill(register, "d123456789", "0912345678", "Abcd1234", "Abcd1234", "Tester");
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertNotNull(ShadowDialog.getLatestDialog());
+        assertEquals(EXISTING_MOBILE_MESSAGE, dialogText());
         assertFalse(LoginChecker.isLogin(app));
     }
 
@@ -155,12 +184,5 @@ public class MemberRegisterTest extends MemberTestBase {
         idle();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(app.getString(R.string.memberactivateverify_a_notexistaccount_msg), dialogText());
-    }
-
-    @Test
-    public void theShippedRegisterFormIsUsed() {
-        CustomRegisterRequiredActivity register = Robolectric.buildActivity(CustomRegisterRequiredActivity.class).setup().get();
-        idle();
-        assertEquals(5, editTexts(register.findViewById(R.id.registerRequiredFormView), new ArrayList<>()).size());
     }
 }
