@@ -5,6 +5,8 @@ import android.widget.EditText;
 
 import com.ixvovo.beyondplaza.view.CustomForgetPasswordSMSActivity;
 
+import com.ixvovo.mmrmbase.helper.MemberHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,7 +92,14 @@ public class MemberForgetPasswordTest extends MemberTestBase {
         // the success dialog's button leads back to the login screen
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
         idle();
-        next(MemberLoginActivity.class);
+        MemberLoginActivity login = Robolectric.buildActivity(MemberLoginActivity.class, next(MemberLoginActivity.class)).setup().get();
+        idle();
+        List<EditText> account = editTexts(login.findViewById(R.id.login_form), new ArrayList<>());
+        account.get(0).setText("A123456789");
+        account.get(1).setText("Newpass123");
+        withText(login.findViewById(R.id.login_form), app.getString(R.string.memberlogin_b_login)).performClick();
+        idle();
+        assertNotNull(server.state().session(MemberHelper.getMemberAccessToken(app)));
     }
 
     @Test
