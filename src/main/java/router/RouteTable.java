@@ -112,6 +112,7 @@ final class RouteTable {
         add("route_member_portal", "com.ixvovo.mmrmmember.MemberPortalActivity");
         add("profileRoute", "com.ixvovo.mmrmmember.MemberProfileActivity");
         add("route_member_profile", "com.ixvovo.mmrmmember.MemberProfileActivity");
+        add("mainButton23Route", "com.ixvovo.mmrmmember.MemberProfileActivity");
         add("member_route_updating_mobile", "com.ixvovo.mmrmmember.RegisterUpdatingMobileActivity");
         add("routeEditMobile", "com.ixvovo.mmrmmember.MemberProfileUpdatingMobileActivity");
         add("routeVerifyMobile", "com.ixvovo.mmrmmember.MemberProfileUpdatingMobileVerifyActivity");

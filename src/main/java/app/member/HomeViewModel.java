@@ -189,7 +189,7 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     public void loadTicketSummary() {
-        this.ticketRepository.getTicketSummaries(getContext(), apiResult -> onTicketSummaryResult(apiResult));
+        this.ticketRepository.getMyCouponList(getContext(), apiResult -> onTicketSummaryResult(apiResult));
     }
 
     public void loadNews() {
