@@ -396,10 +396,12 @@ public class AppConfig {
         return getButtonHelper();
     }
 
+    /**
+     * Read afresh on each call: the register screens insert the server's terms into the sections
+     * they get, so a kept copy would carry one screen's terms into the next.
+     */
     public FormsHelper getFormsHelper() {
-        if (formsHelper == null) {
-            formsHelper = new FormsHelper(context, "Forms.json.txt");
-        }
+        formsHelper = new FormsHelper(context, "Forms.json.txt");
         return formsHelper;
     }
 

@@ -133,6 +133,7 @@ final class RouteTable {
         add("route_member_void_term", "com.ixvovo.mmrmsetting.MemberVoidActivity");
         add("termDetailPath", "com.ixvovo.mmrmbase.TermActivity");
         add("service_direct_route", "com.ixvovo.mmrmservice.ServiceTermListActivity");
+        add("route_about", "com.ixvovo.mmrmservice.ServiceHomeActivity");
 
         // cms, news, edm, brand, store, menu, mission
         add("routePictureStyleCover", "com.ixvovo.mmrmcms.PictureStyleCMSPageCoverActivity");

@@ -95,20 +95,22 @@ public class StartPromptsTest extends MemberTestBase {
         View done = update.get().findViewById(R.id.terms_update_done_button);
         assertTrue(!done.isEnabled());
 
-        // the server's register term opens; agreeing records it as read
-        withText(update.get().getWindow().getDecorView(), "會員服務條款").performClick();
-        idle();
-        Intent detail = shadowOf(update.get()).getNextStartedActivity();
-        assertEquals(TermActivity.class.getName(), detail.getComponent().getClassName());
-        TermActivity term = Robolectric.buildActivity(TermActivity.class, detail).setup().get();
-        idle();
-        term.findViewById(R.id.term_agree_button).performClick();
-        idle();
+        // each of the server's register terms opens; agreeing records it as read
+        for (String title : new String[]{"會員服務條款", "個人資料蒐集告知"}) {
+            withText(update.get().getWindow().getDecorView(), title).performClick();
+            idle();
+            Intent detail = shadowOf(update.get()).getNextStartedActivity();
+            assertEquals(TermActivity.class.getName(), detail.getComponent().getClassName());
+            TermActivity term = Robolectric.buildActivity(TermActivity.class, detail).setup().get();
+            idle();
+            term.findViewById(R.id.term_agree_button).performClick();
+            idle();
+            assertEquals(Activity.RESULT_OK, shadowOf(term).getResultCode());
+            shadowOf(update.get()).receiveResult(detail, Activity.RESULT_OK, new Intent());
+            idle();
+        }
         assertEquals("1.0.0", member.getAsJsonObject("read_terms").get("5").getAsString());
-        assertEquals(Activity.RESULT_OK, shadowOf(term).getResultCode());
-
-        shadowOf(update.get()).receiveResult(detail, Activity.RESULT_OK, new Intent());
-        idle();
+        assertEquals("1.0.0", member.getAsJsonObject("read_terms").get("7").getAsString());
         assertTrue(done.isEnabled());
         done.performClick();
         assertTrue(update.get().isFinishing());

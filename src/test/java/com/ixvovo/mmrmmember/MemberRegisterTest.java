@@ -76,18 +76,20 @@ public class MemberRegisterTest extends MemberTestBase {
         idle();
     }
 
-    /** The server's register term (term/brief_term) is a row of the form; reading it ticks it. */
+    /** The server's register terms (term/brief_term) are rows of the form; reading one ticks it. */
     private void acceptTerm(CustomRegisterRequiredActivity register) {
-        withText(register.findViewById(R.id.registerRequiredFormView), "I have read and agree to the 會員服務條款").performClick();
-        idle();
-        Intent read = shadowOf(register).getNextStartedActivity();
-        assertEquals(TermActivity.class.getName(), read.getComponent().getClassName());
-        TermActivity term = Robolectric.buildActivity(TermActivity.class, read).setup().get();
-        idle();
-        term.findViewById(R.id.term_agree_button).performClick();
-        idle();
-        shadowOf(register).receiveResult(read, shadowOf(term).getResultCode(), new Intent());
-        idle();
+        for (String title : new String[]{"會員服務條款", "個人資料蒐集告知"}) {
+            withText(register.findViewById(R.id.registerRequiredFormView), "I have read and agree to the " + title).performClick();
+            idle();
+            Intent read = shadowOf(register).getNextStartedActivity();
+            assertEquals(TermActivity.class.getName(), read.getComponent().getClassName());
+            TermActivity term = Robolectric.buildActivity(TermActivity.class, read).setup().get();
+            idle();
+            term.findViewById(R.id.term_agree_button).performClick();
+            idle();
+            shadowOf(register).receiveResult(read, shadowOf(term).getResultCode(), new Intent());
+            idle();
+        }
         shadowOf(app).clearNextStartedActivities();
     }
 
