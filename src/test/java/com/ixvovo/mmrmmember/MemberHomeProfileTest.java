@@ -55,7 +55,8 @@ public class MemberHomeProfileTest extends MemberTestBase {
         CustomMemberHomeActivity home = Robolectric.buildActivity(CustomMemberHomeActivity.class, open).setup().get();
         idle();
         assertEquals(app.getString(R.string.memberhome_name, "王小明"), ((TextView) home.findViewById(R.id.name)).getText().toString());
-        assertTrue(((TextView) home.findViewById(R.id.level)).getText().toString().startsWith("Level: "));
+        // the member's level from level/level_information
+        assertEquals(app.getString(R.string.memberhome_level, "一般會員"), ((TextView) home.findViewById(R.id.level)).getText().toString());
         // the CRM card of the member is shown
         assertEquals("王小明", ((TextView) home.findViewById(R.id.card_name)).getText().toString());
     }
