@@ -112,6 +112,7 @@ final class RouteTable {
         add("route_member_portal", "com.ixvovo.mmrmmember.MemberPortalActivity");
         add("profileRoute", "com.ixvovo.mmrmmember.MemberProfileActivity");
         add("route_member_profile", "com.ixvovo.mmrmmember.MemberProfileActivity");
+        add("mainButton23Route", "com.ixvovo.mmrmmember.MemberProfileActivity");
         add("member_route_updating_mobile", "com.ixvovo.mmrmmember.RegisterUpdatingMobileActivity");
         add("routeEditMobile", "com.ixvovo.mmrmmember.MemberProfileUpdatingMobileActivity");
         add("routeVerifyMobile", "com.ixvovo.mmrmmember.MemberProfileUpdatingMobileVerifyActivity");
@@ -132,6 +133,7 @@ final class RouteTable {
         add("route_member_void_term", "com.ixvovo.mmrmsetting.MemberVoidActivity");
         add("termDetailPath", "com.ixvovo.mmrmbase.TermActivity");
         add("service_direct_route", "com.ixvovo.mmrmservice.ServiceTermListActivity");
+        add("route_about", "com.ixvovo.mmrmservice.ServiceHomeActivity");
 
         // cms, news, edm, brand, store, menu, mission
         add("routePictureStyleCover", "com.ixvovo.mmrmcms.PictureStyleCMSPageCoverActivity");
