@@ -186,7 +186,7 @@ final class RouteTable {
         add("coupon_activity_list_activity_uri", "com.ixvovo.mmrmcouponactivity.CouponActivityListActivity");
         add("route_coupon_activity", "com.ixvovo.mmrmcouponactivity.CouponActivityListActivity");
         add("route_coupon_activity_list", "com.ixvovo.mmrmcouponactivity.CouponActivityListActivity");
-        add("router_couponactivity_couponactivity", "com.ixvovo.mmrmcouponactivity.CouponActivityListActivity");
+        add("router_couponactivity_couponactivity", "com.ixvovo.beyondplaza.view.TicketListActivity");
         add("coupon_activity_detail_activity_uri", "com.ixvovo.mmrmcouponactivity.CouponActivityDetailActivity");
         add("route_coupon_activity_detail", "com.ixvovo.mmrmcouponactivity.CouponActivityDetailActivity");
         add("COUPON_DETAIL_PATH", "com.ixvovo.mmrmcouponactivity.CouponDetailActivity");
@@ -194,12 +194,12 @@ final class RouteTable {
         add("route_coupon_detail", "com.ixvovo.mmrmcouponactivity.CouponDetailActivity");
         add("router_coupon_detail", "com.ixvovo.mmrmcouponactivity.CouponDetailActivity");
         add("coupon_detail", "com.ixvovo.mmrmcouponactivity.CouponDetailActivity");
-        add("couponactivity_router_coupon_redeem_result", "com.ixvovo.mmrmcouponactivity.CouponRedeemResultActivity");
+        add("couponactivity_router_coupon_redeem_result", "com.ixvovo.beyondplaza.view.TicketRedeemResultActivity");
         add("route_redeem_result", "com.ixvovo.mmrmcouponactivity.CouponRedeemResultActivity");
         add("my_coupon_route", "com.ixvovo.mmrmmycoupon.MyCouponActivity");
         add("route_my_coupon", "com.ixvovo.mmrmmycoupon.MyCouponActivity");
         add("routeMyCouponList", "com.ixvovo.mmrmmycoupon.MyCouponActivity");
-        add("router_mycoupon_mycoupon", "com.ixvovo.mmrmmycoupon.MyCouponActivity");
+        add("router_mycoupon_mycoupon", "com.ixvovo.beyondplaza.view.MyTicketListActivity");
         add("route_my_coupon_detail", "com.ixvovo.mmrmmycoupon.MyCouponDetailActivity");
         add("routeCouponCode", "com.ixvovo.mmrmmycoupon.CouponCodeActivity");
         add("my_point_path", "com.ixvovo.mmrmpoint.MyPointActivity");
@@ -289,6 +289,8 @@ final class RouteTable {
         add("uri_privilege_detail_activity", "com.ixvovo.mmrmsubscription.SubscriptionPrivilegeDetailActivity");
         add("brireDexRecordRoute", "com.ixvovo.mmrmregular.view.BrireDexRecordActivity");
         add("regularCheckoutRoute", "com.ixvovo.mmrmregular.view.RegularBundleCheckoutActivity");
+        add("transaction_search_route", "com.ixvovo.mmrmtransaction.TransactionSearchResultActivity");
+        add("transaction_detail_route", "com.ixvovo.mmrmtransaction.TransactionRecordActivity");
 
         // Taishin wallet
         add("router_tsw_card_manager", "com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity");

@@ -179,7 +179,7 @@ final class LoyaltyRoutes {
         s.route("activity/redeem_point_activity", r -> {
             JsonObject m = r.member();
             JsonObject a = activity(r, "point_activities", "point_activity_id", "POINT");
-            pay(r, m, a, "POINT", new JsonArray(), J.str(a, "title"));
+            pay(r, m, a, "POINT", J.arr(a, "point_condition"), J.str(a, "title"));
             long total = 0;
             for (JsonObject p : J.objects(J.arr(a, "obtain_points"))) {
                 long amount = J.num(p, "amount", 0);
@@ -380,13 +380,19 @@ final class LoyaltyRoutes {
             throw new ApiError(kind + "_ACTIVITY_REDEEM_LIMIT", "已達兌換上限");
         }
         if ("point".equals(type)) {
+            // the points paid must be one of the activity's point conditions
             String pointId = r.str("point_id");
+            JsonObject condition = null;
             for (JsonObject c : J.objects(pointCondition)) {
                 if (pointId == null || pointId.equals(J.str(c, "point_id"))) {
-                    r.state.addPoints(m, -J.num(c, "amount", 0), "coupon_activity", title == null ? "" : title);
+                    condition = c;
                     break;
                 }
             }
+            if (condition == null) {
+                throw new ApiError(kind + "_ACTIVITY_POINT_IS_NOT_ACCEPTED", "此活動不接受此點數兌換");
+            }
+            r.state.addPoints(m, -J.num(condition, "amount", 0), "COUPON".equals(kind) ? "coupon_activity" : "point_activity", title == null ? "" : title);
         }
         if (code != null) {
             code.addProperty("used", true);

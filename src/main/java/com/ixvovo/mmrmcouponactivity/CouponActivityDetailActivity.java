@@ -217,7 +217,7 @@ public class CouponActivityDetailActivity extends BaseActivity {
             public void onRedeemSuccess(RedeemCouponActivityResponse response) {
                 //兌換後交易結果
                 String dataJson = new Gson().toJson(response.getData());
-                RouterBuilder.getInstance().build(getString(R.string.redeemResultRoute))
+                RouterBuilder.getInstance().build(getString(R.string.route_redeem_result))
                         .withString("coupon_activity_redeem_result_json", dataJson)
                         .navigate(mContext);
             }
