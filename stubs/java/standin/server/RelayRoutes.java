@@ -106,11 +106,9 @@ final class RelayRoutes {
             Date to = J.parse(J.str(r.payloadObject(), "end_at"));
             JsonArray out = new JsonArray();
             for (JsonObject t : LoyaltyRoutes.sortedDesc(J.arr(m, "tickets"), "redeemed_at")) {
+                // every ticket of the member: unused (valid), used, redeeming, failed, expired
                 String status = ticketStatus(t);
-                if ("valid".equals(status)) {
-                    continue;
-                }
-                String when = J.str(t, "redeemed_at", J.str(t, "end_at"));
+                String when = J.str(t, "redeemed_at", "").isEmpty() ? J.str(t, "start_at") : J.str(t, "redeemed_at");
                 if (!LoyaltyRoutes.inRange(J.parse(when), from, to)) {
                     continue;
                 }

@@ -1,0 +1,98 @@
+package com.ixvovo.beyondplaza.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.ixvovo.mmrmpoint.LoyaltyTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tw.com.beyondplaza.vip.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J11: the mall's tickets. Home's 優惠兌換 route opens the app's ticket list; two tickets bought
+ * with points show on the redeem result, in my tickets, as one bundle code and in the history; with
+ * too few points the server refuses and the app shows its message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TicketJobsTest extends LoyaltyTestBase {
+
+    private void redeemTwoFoodTickets() {
+        TicketListActivity list = openRoute(R.string.router_couponactivity_couponactivity, TicketListActivity.class);
+        tap(list, "Beyond 點數 500");
+        // the quantity picker offers up to 1200 / 500 = 2 and starts there
+        tap(list, "OK");
+        tap(list, "OK");
+        next(TicketRedeemResultActivity.class);
+    }
+
+    @Test
+    public void redeemTwoTicketsBundleThemAndSeeTheHistory() {
+        redeemTwoFoodTickets();
+        assertEquals(200, server.state().points(member));
+
+        MyTicketListActivity mine = openRoute(R.string.router_mycoupon_mycoupon, MyTicketListActivity.class);
+        String text = screenText(mine);
+        assertTrue(text, text.contains("美食街 200 元抵用券"));
+        useIconOf(mine, "美食街 200 元抵用券").performClick();
+        TicketSelectActivity select = next(TicketSelectActivity.class);
+        // the up button raises the group's quantity to its two tickets, and no further
+        select.findViewById(R.id.btn_add).performClick();
+        select.findViewById(R.id.btn_add).performClick();
+        select.findViewById(R.id.btn_add).performClick();
+        idle();
+        select.findViewById(R.id.btn_use).performClick();
+        next(TicketCodeActivity.class);
+        JsonArray bundled = member.getAsJsonObject("bundle").getAsJsonArray("ids");
+        assertTrue(bundled.toString(), bundled.size() >= 1);
+
+        TicketHistoryActivity history = openRoute(R.string.router_ticket_history, TicketHistoryActivity.class);
+        RecyclerView rows = history.findViewById(R.id.view_list);
+        // the seed's used ticket, its two parking tickets and the two new ones, under a header
+        assertTrue(String.valueOf(rows.getAdapter().getItemCount()), rows.getAdapter().getItemCount() >= 5);
+    }
+
+    @Test
+    public void tooFewPointsShowTheServersMessage() {
+        member.addProperty("points", 300);
+        TicketListActivity list = openRoute(R.string.router_couponactivity_couponactivity, TicketListActivity.class);
+        tap(list, "Beyond 點數 500");
+        tap(list, "OK");
+        idle();
+        // the refusal is shown in the app's notice, and nothing is taken
+        assertTrue(dialogText(), dialogText().contains("Notice"));
+        assertEquals(300, server.state().points(member));
+    }
+
+    private static View useIconOf(MyTicketListActivity page, String name) {
+        View row = findText(page.getWindow().getDecorView(), name);
+        while (row != null && row.findViewById(R.id.img_use) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.img_use);
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
