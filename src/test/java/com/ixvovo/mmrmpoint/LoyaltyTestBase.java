@@ -137,7 +137,13 @@ public abstract class LoyaltyTestBase {
                 return;
             }
         }
-        throw new AssertionError("no view " + text);
+        StringBuilder shown = new StringBuilder();
+        for (View v : views(root)) {
+            if (v instanceof TextView && v.isShown()) {
+                shown.append(((TextView) v).getText()).append(" | ");
+            }
+        }
+        throw new AssertionError("no view " + text + " among: " + shown);
     }
 
     /** Types into the first field of the dialog on top. */
