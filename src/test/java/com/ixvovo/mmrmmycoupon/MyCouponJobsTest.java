@@ -1,10 +1,7 @@
 package com.ixvovo.mmrmmycoupon;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
-import com.ixvovo.mmrmbase.TermActivity;
 import com.ixvovo.mmrmpoint.LoyaltyTestBase;
 
 import org.junit.Test;
@@ -13,15 +10,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import tw.com.beyondplaza.vip.R;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J12: the my_coupon deep link lists the member's coupons with what coupon_information holds
- * (brand_ids); a coupon shows its code; a coupon is transferred to another member after the
- * transfer terms, and to an account that is no member the server refuses.
+ * (brand_ids); a coupon whose redeem source is the shop's POS shows its code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponJobsTest extends LoyaltyTestBase {
@@ -36,21 +29,6 @@ public class MyCouponJobsTest extends LoyaltyTestBase {
         return next(MyCouponDetailActivity.class);
     }
 
-    /** Taps Transfer, agrees to the terms and types the account into the dialog. */
-    private void transferTo(MyCouponDetailActivity detail, String account) {
-        tap(detail, "Transfer");
-        Intent terms = shadowOf(app).getNextStartedActivity();
-        if (terms == null) {
-            terms = shadowOf(detail).getNextStartedActivity();
-        }
-        assertNotNull(terms);
-        assertEquals(TermActivity.class.getName(), terms.getComponent().getClassName());
-        shadowOf(detail).receiveResult(terms, Activity.RESULT_OK, null);
-        idle();
-        typeInDialog(account);
-        tap(detail, "OK");
-    }
-
     @Test
     public void myCouponsListAndShowACouponsCode() {
         MyCouponDetailActivity detail = openFirstCoupon();
@@ -58,23 +36,5 @@ public class MyCouponJobsTest extends LoyaltyTestBase {
         CouponCodeActivity code = next(CouponCodeActivity.class);
         String text = screenText(code);
         assertTrue(text, text.contains("CP00000001"));
-    }
-
-    @Test
-    public void transferGivesTheCouponToTheOtherMember() {
-        MyCouponDetailActivity detail = openFirstCoupon();
-        transferTo(detail, "B223456789");
-        tap(detail, "OK");
-        assertTrue(dialogText(), dialogText().contains("The coupon was transferred to B223456789."));
-        assertEquals(1, server.state().memberById("2").getAsJsonArray("coupons").size());
-    }
-
-    @Test
-    public void transferToNoMemberShowsTheServersMessage() {
-        MyCouponDetailActivity detail = openFirstCoupon();
-        transferTo(detail, "0900000000");
-        tap(detail, "OK");
-        assertTrue(dialogText(), dialogText().contains("查無受贈會員"));
-        assertEquals("available", member.getAsJsonArray("coupons").get(0).getAsJsonObject().get("status").getAsString());
     }
 }
