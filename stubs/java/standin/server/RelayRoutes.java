@@ -300,6 +300,9 @@ final class RelayRoutes {
 
     // region tickets
 
+    /** The ticket service's date-time form (the app reads it with yyyy-MM-dd HH:mm:ss). */
+    private static final String TICKET_TIME = "yyyy-MM-dd HH:mm:ss";
+
     private static void newTicket(Req r, JsonObject m, JsonObject prize) {
         JsonArray tickets = J.arrOrNew(m, "tickets");
         long id = 1;
@@ -310,7 +313,7 @@ final class RelayRoutes {
         end.add(Calendar.DAY_OF_MONTH, (int) J.num(prize, "valid_days", 30));
         tickets.add(J.of("id", id, "name", J.str(prize, "sPrizeName", ""), "value", J.str(prize, "value", ""),
                 "service_code", J.str(prize, "service_code", J.str(prize, "sPrizeCode", "")), "status", "valid",
-                "start_at", J.now(), "end_at", J.format(end.getTime(), J.DATE_TIME), "redeemed_at", "",
+                "start_at", J.format(new java.util.Date(), TICKET_TIME), "end_at", J.format(end.getTime(), TICKET_TIME), "redeemed_at", "",
                 "ticket_info", J.of("invoice_no", "", "pos_description", "", "trade_amount", "")));
     }
 

@@ -61,8 +61,8 @@ public class TicketSelectAdapter extends RecyclerViewBaseAdapter<TicketSelectDat
             }
             // btnAdd is wired to decrease and btnMinus to increase; the button ids and the
             // handlers are crossed.
-            viewHolder.binding.btnAdd.setOnClickListener(view -> this.onPlusClicked(data, view));
-            viewHolder.binding.btnMinus.setOnClickListener(view -> this.onMinusClicked(data, view));
+            viewHolder.binding.btnAdd.setOnClickListener(view -> this.onMinusClicked(data, view));
+            viewHolder.binding.btnMinus.setOnClickListener(view -> this.onPlusClicked(data, view));
             if (data.getSelectQty() > 0) {
                 viewHolder.binding.viewItem.setBackground(
                     ContextCompat.getDrawable(mContext, R.drawable.bg_ticket_selected_corner));

@@ -45,15 +45,14 @@ public class TicketJobsTest extends LoyaltyTestBase {
         assertTrue(text, text.contains("美食街 200 元抵用券"));
         useIconOf(mine, "美食街 200 元抵用券").performClick();
         TicketSelectActivity select = next(TicketSelectActivity.class);
-        // the up button raises the group's quantity to its two tickets, and no further
-        select.findViewById(R.id.btn_add).performClick();
+        // the group opens with one ticket chosen; the up button adds the second, and no more
         select.findViewById(R.id.btn_add).performClick();
         select.findViewById(R.id.btn_add).performClick();
         idle();
         select.findViewById(R.id.btn_use).performClick();
         next(TicketCodeActivity.class);
         JsonArray bundled = member.getAsJsonObject("bundle").getAsJsonArray("ids");
-        assertTrue(bundled.toString(), bundled.size() >= 1);
+        assertEquals(bundled.toString(), 2, bundled.size());
 
         TicketHistoryActivity history = openRoute(R.string.router_ticket_history, TicketHistoryActivity.class);
         RecyclerView rows = history.findViewById(R.id.view_list);
