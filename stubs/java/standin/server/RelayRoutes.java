@@ -107,11 +107,9 @@ final class RelayRoutes {
             Date to = J.parse(J.str(r.payloadObject(), "end_at"));
             JsonArray out = new JsonArray();
             for (JsonObject t : LoyaltyRoutes.sortedDesc(J.arr(m, "tickets"), "redeemed_at")) {
+                // every ticket of the member: unused (valid), used, redeeming, failed, expired
                 String status = ticketStatus(t);
-                if ("valid".equals(status)) {
-                    continue;
-                }
-                String when = J.str(t, "redeemed_at", J.str(t, "end_at"));
+                String when = J.str(t, "redeemed_at", "").isEmpty() ? J.str(t, "start_at") : J.str(t, "redeemed_at");
                 if (!LoyaltyRoutes.inRange(J.parse(when), from, to)) {
                     continue;
                 }
@@ -303,6 +301,9 @@ final class RelayRoutes {
 
     // region tickets
 
+    /** The ticket service's date-time form (the app reads it with yyyy-MM-dd HH:mm:ss). */
+    private static final String TICKET_TIME = "yyyy-MM-dd HH:mm:ss";
+
     private static void newTicket(Req r, JsonObject m, JsonObject prize) {
         JsonArray tickets = J.arrOrNew(m, "tickets");
         long id = 1;
@@ -313,7 +314,7 @@ final class RelayRoutes {
         end.add(Calendar.DAY_OF_MONTH, (int) J.num(prize, "valid_days", 30));
         tickets.add(J.of("id", id, "name", J.str(prize, "sPrizeName", ""), "value", J.str(prize, "value", ""),
                 "service_code", J.str(prize, "service_code", J.str(prize, "sPrizeCode", "")), "status", "valid",
-                "start_at", J.now(), "end_at", J.format(end.getTime(), J.DATE_TIME), "redeemed_at", "",
+                "start_at", J.format(new java.util.Date(), TICKET_TIME), "end_at", J.format(end.getTime(), TICKET_TIME), "redeemed_at", "",
                 "ticket_info", J.of("invoice_no", "", "pos_description", "", "trade_amount", "")));
     }
 

@@ -1,0 +1,40 @@
+package com.ixvovo.mmrmmycoupon;
+
+import android.view.View;
+
+import com.ixvovo.mmrmpoint.LoyaltyTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tw.com.beyondplaza.vip.R;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J12: the my_coupon deep link lists the member's coupons with what coupon_information holds
+ * (brand_ids); a coupon whose redeem source is the shop's POS shows its code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyCouponJobsTest extends LoyaltyTestBase {
+
+    private MyCouponDetailActivity openFirstCoupon() {
+        MyCouponActivity list = openLink("beyondplaza://my_coupon", MyCouponActivity.class);
+        // the list is laid out at a phone's size, as a frame would
+        View rows = list.findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        tap(list, "100 元折價券");
+        return next(MyCouponDetailActivity.class);
+    }
+
+    @Test
+    public void myCouponsListAndShowACouponsCode() {
+        MyCouponDetailActivity detail = openFirstCoupon();
+        tap(detail, "Use");
+        CouponCodeActivity code = next(CouponCodeActivity.class);
+        String text = screenText(code);
+        assertTrue(text, text.contains("CP00000001"));
+    }
+}
