@@ -28,6 +28,6 @@ public class ShopMerchandiseCategoryListToolbar extends BasicListToolbar {
     // runtime from AppConfig.
     mFilterText.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppConfig.getInstance().getDrawable("btn_filter_category_n_n"), 0);
     mFilterText.setCompoundDrawablePadding(drawablePadding);
-    mFilterText.setTextColor(ContextCompat.getColor(getContext(), AppConfig.getInstance().getColor("common_filter_bar_picker_text")));
+    mFilterText.setTextColor(ContextCompat.getColor(getContext(), AppConfig.getInstance().getColorId("common_filter_bar_picker_text")));
   }
 }

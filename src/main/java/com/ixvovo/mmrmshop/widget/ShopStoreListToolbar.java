@@ -58,11 +58,11 @@ public class ShopStoreListToolbar extends BasicListToolbar {
     separatorLayoutParams.setMargins(codeTextMarginHorizontal, codeTextMarginVertical, codeTextMarginHorizontal, codeTextMarginVertical);
     this.separatorView = new View(getContext());
     this.separatorView.setLayoutParams(separatorLayoutParams);
-    this.separatorView.setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.getInstance().getColor("foreground_separate_line")));
+    this.separatorView.setBackgroundColor(ContextCompat.getColor(getContext(), AppConfig.getInstance().getColorId("foreground_separate_line")));
     LinearLayout.LayoutParams availableButtonLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     this.availableButton = new TextView(getContext());
     this.availableButton.setLayoutParams(availableButtonLayoutParams);
-    this.availableButton.setTextColor(ContextCompat.getColor(getContext(), AppConfig.getInstance().getColor("text_system_tint")));
+    this.availableButton.setTextColor(ContextCompat.getColor(getContext(), AppConfig.getInstance().getColorId("text_system_tint")));
     // getDimensionPixelSize already returns pixels, so the size is set in px to avoid scaling it
     // twice.
     this.availableButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.textSize));
