@@ -234,6 +234,9 @@ final class RouteTable {
         add("route_shop_checkout_result", "com.ixvovo.mmrmshop.ShopCheckoutResultActivity");
         add("router_host_shop_checkout_result", "com.ixvovo.mmrmshop.ShopCheckoutResultActivity");
         add("route_shop_order_coupon", "com.ixvovo.mmrmshop.ShopOrderCouponActivity");
+        add("route_entry_options", "com.ixvovo.mmrmshop.ShopEntryPrivilegeActivity");
+        add("route_entry_remark", "com.ixvovo.mmrmshop.ShopEntryCouponActivity");
+        add("reorderRoute", "com.ixvovo.beyondplaza.view.CustomShopServiceActivity");
         add("route_additional_merchandise", "com.ixvovo.mmrmshop.ShopAdditionalMerchandiseListActivity");
         add("item_spec_route", "com.ixvovo.mmrmshop.ShopMerchandiseItemSpecDetailActivity");
         add("route_shop_package_merchandise", "com.ixvovo.mmrmshop.ShopMerchandiseItemSpecDetailActivity");

@@ -8,12 +8,15 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The shop (shop/*): service check, store settings, menus, merchandise, the member's carts and
+ * Stand-in for the backend's shop service (shop/*): service check, store settings, menus, merchandise, the member's carts and
  * orders. Seed "shop": system_setting, brands (service_check entries), stores, menus, merchandise
  * (prices as strings; item_combination items and spec options may carry add_price),
  * point_redemption_rules, packaging_fee_rules, delivery_fee, free_shipping_subtotal.
  * A cart line's unit price = merchandise price + add_price of the chosen items and options.
  * Orders pay with points through a point redemption rule; the rest is the payment amount.
+ * coupon_rules (coupon_id, scope entry/order, merchandise_ids, min_subtotal, discount) and privilege_rules
+ * (privilege_id, merchandise_ids, discount) say which of the member's coupons and subscription privileges
+ * a cart may use and what each takes off.
  */
 final class ShopRoutes {
 
@@ -86,9 +89,93 @@ final class ShopRoutes {
             return J.of("merchandise", out);
         });
         s.route("shop/search_promotional_activities", r -> J.of("promotional_activities", J.arr(shop(r), "promotional_activities").deepCopy()));
-        s.route("shop/search_cart_entry_applicable_coupon", r -> J.of("applicable_coupons", new JsonArray()));
-        s.route("shop/search_cart_applicable_order_promotional_activity_coupon", r -> J.of("applicable_coupons", new JsonArray()));
-        s.route("shop/search_cart_applicable_privilege", r -> J.of("applicable_privileges", new JsonArray(), "system_datetime", J.now()));
+        s.route("shop/search_promotional_activity_applicable_merchandise", r -> {
+            JsonObject a = J.find(J.arr(shop(r), "promotional_activities"), "promotional_activity_id", r.required("promotional_activity_id"));
+            if (a == null) {
+                throw new ApiError("SHOP_PROMOTIONAL_ACTIVITY_IS_NOT_EXIST", "查無此活動");
+            }
+            return J.of("merchandise_ids", J.arr(a, "merchandise_ids").deepCopy());
+        });
+        // the member's coupons and privileges that a cart may use, by the shop's coupon_rules and privilege_rules
+        s.route("shop/search_cart_entry_applicable_coupon", r -> J.of("applicable_coupons", applicableCoupons(r, cart(r), "entry")));
+        s.route("shop/search_cart_applicable_order_promotional_activity_coupon", r -> J.of("applicable_coupons", applicableCoupons(r, cart(r), "order")));
+        s.route("shop/search_cart_applicable_privilege", r -> J.of("applicable_privileges", applicablePrivileges(r, cart(r)), "system_datetime", J.now()));
+        s.route("shop/update_cart_entry_applied_coupon", r -> {
+            JsonObject cart = cart(r);
+            JsonObject entry = entry(cart, r.required("entry_id"));
+            JsonArray applied = new JsonArray();
+            long used = 0;
+            for (JsonObject a : J.objects(r.params.has("applied_coupon") ? r.params.getAsJsonArray("applied_coupon") : new JsonArray())) {
+                JsonObject c = null;
+                for (JsonObject ac : J.objects(applicableCoupons(r, cart, "entry"))) {
+                    if (J.str(ac, "my_coupon_id").equals(J.str(a, "my_coupon_id")) && J.strings(ac, "entry_ids").contains(J.str(entry, "id"))) {
+                        c = ac;
+                    }
+                }
+                if (c == null || J.num(a, "amount", 0) > J.num(c, "amount", 0)) {
+                    throw new ApiError("SHOP_COUPON_IS_NOT_APPLICABLE", "優惠券不適用此商品");
+                }
+                used += J.num(a, "amount", 0);
+                if (J.num(a, "amount", 0) > 0) {
+                    applied.add(a.deepCopy());
+                }
+            }
+            if (used > J.num(entry, "amount", 1)) {
+                throw new ApiError("SHOP_COUPON_OVER_AMOUNT", "優惠券張數超過商品數量");
+            }
+            entry.add("applied_coupon", applied);
+            return J.of("shop_cart", view(r, cart));
+        });
+        s.route("shop/update_cart_entry_applied_privilege", r -> {
+            JsonObject cart = cart(r);
+            JsonObject entry = entry(cart, r.required("entry_id"));
+            JsonArray applied = new JsonArray();
+            long used = 0;
+            for (JsonObject a : J.objects(r.params.has("applied_privilege") ? r.params.getAsJsonArray("applied_privilege") : new JsonArray())) {
+                boolean ok = false;
+                for (JsonObject ap : J.objects(applicablePrivileges(r, cart))) {
+                    ok |= J.str(J.obj(ap, "my_privilege"), "id").equals(J.str(a, "my_privilege_id")) && J.strings(ap, "entry_ids").contains(J.str(entry, "id"));
+                }
+                if (!ok) {
+                    throw new ApiError("SHOP_PRIVILEGE_IS_NOT_APPLICABLE", "權益不適用此商品");
+                }
+                used += J.num(a, "amount", 0);
+                if (J.num(a, "amount", 0) > 0) {
+                    applied.add(a.deepCopy());
+                }
+            }
+            if (used > J.num(entry, "amount", 1)) {
+                throw new ApiError("SHOP_PRIVILEGE_OVER_AMOUNT", "權益次數超過商品數量");
+            }
+            entry.add("applied_privilege", applied);
+            return J.of("shop_cart", view(r, cart));
+        });
+        s.route("shop/preapply_cart_available_order_promotional_activity", r -> {
+            JsonObject cart = cart(r);
+            long subtotal = subtotal(r, cart);
+            JsonObject best = null;
+            for (JsonObject a : J.objects(J.arr(shop(r), "promotional_activities"))) {
+                if ("scheduled".equals(J.str(a, "order_type")) && subtotal >= J.num(a, "min_subtotal", 0)
+                        && (best == null || J.num(a, "discount", 0) > J.num(best, "discount", 0))) {
+                    best = a;
+                }
+            }
+            if (best == null) {
+                return J.of("eligible", false, "discount_amount", 0, "shipping_fee", shipping(r, cart));
+            }
+            return J.of("eligible", true, "promotional_activity", J.of("brand_id", J.num(best, "brand_id", 0), "promotional_activity_id",
+                    J.num(best, "promotional_activity_id", 0), "title", J.str(best, "title", "")),
+                    "discount_amount", Math.min(J.num(best, "discount", 0), subtotal), "shipping_fee", shipping(r, cart));
+        });
+        s.route("shop/preapply_cart_applicable_order_promotional_activity_coupon", r -> {
+            JsonObject cart = cart(r);
+            for (JsonObject c : J.objects(applicableCoupons(r, cart, "order"))) {
+                if (J.str(c, "my_coupon_id").equals(r.required("my_coupon_id"))) {
+                    return J.of("discount_amount", Math.min(J.num(c, "discount", 0), subtotal(r, cart)), "shipping_fee", shipping(r, cart));
+                }
+            }
+            throw new ApiError("SHOP_COUPON_IS_NOT_APPLICABLE", "優惠券不適用此訂單");
+        });
 
         // carts
         s.route("shop/init_cart", r -> {
@@ -176,6 +263,15 @@ final class ShopRoutes {
             }
             if (pointRedemption != null) {
                 r.state.addPoints(member, -J.num(pointRedemption, "point_amount", 0), "shop_order", "線上點餐折抵");
+            }
+            for (JsonObject e : J.objects(entries)) {
+                for (JsonObject a : J.objects(J.arr(e, "applied_coupon"))) {
+                    JsonObject mc = J.find(J.arr(member, "coupons"), "my_coupon_id", J.str(a, "my_coupon_id"));
+                    if (mc != null) {
+                        mc.addProperty("status", "redeemed");
+                        mc.addProperty("redeemed_datetime", J.now());
+                    }
+                }
             }
             JsonArray orders = J.arrOrNew(member, "orders");
             String orderNo = String.format("SO%s%04d", J.format(new Date(), "yyyyMMdd"), orders.size() + 1);
@@ -273,6 +369,90 @@ final class ShopRoutes {
         });
     }
 
+    /** The member's available coupons that a coupon rule of this scope ("entry" or "order") lets the cart use. */
+    private static JsonArray applicableCoupons(Req r, JsonObject cart, String scope) {
+        JsonArray out = new JsonArray();
+        String now = J.now();
+        long subtotal = subtotal(r, cart);
+        for (JsonObject mc : J.objects(J.arr(r.member(), "coupons"))) {
+            JsonObject rule = null;
+            for (JsonObject cr : J.objects(J.arr(shop(r), "coupon_rules"))) {
+                if (J.str(cr, "coupon_id").equals(J.str(mc, "coupon_id")) && scope.equals(J.str(cr, "scope"))) {
+                    rule = cr;
+                }
+            }
+            if (rule == null || !"available".equals(J.str(mc, "status")) || J.str(mc, "expired_datetime", "9999").compareTo(now) < 0
+                    || subtotal < J.num(rule, "min_subtotal", 0)) {
+                continue;
+            }
+            JsonArray entryIds = new JsonArray();
+            for (JsonObject e : J.objects(J.arr(cart, "entries"))) {
+                if ("order".equals(scope) || J.strings(rule, "merchandise_ids").contains(J.str(J.obj(e, "merchandise"), "id"))) {
+                    entryIds.add(e.get("id"));
+                }
+            }
+            if (entryIds.size() > 0) {
+                JsonObject def = J.find(r.state.list("coupons"), "coupon_id", J.str(mc, "coupon_id"));
+                out.add(J.of("my_coupon_id", mc.get("my_coupon_id"), "coupon_id", mc.get("coupon_id"), "coupon_title", J.str(def, "title", ""),
+                        "duration", J.str(mc, "expired_datetime", ""), "amount", J.num(mc, "amount", 1), "entry_ids", entryIds,
+                        "discount", J.num(rule, "discount", 0)));
+            }
+        }
+        return out;
+    }
+
+    /** The privileges of the member's running subscriptions that a privilege rule lets cart entries use. */
+    private static JsonArray applicablePrivileges(Req r, JsonObject cart) {
+        JsonArray out = new JsonArray();
+        String now = J.now();
+        for (JsonObject sub : J.objects(J.arr(r.member(), "subscriptions"))) {
+            for (JsonObject mp : J.objects(J.arr(sub, "my_privilege"))) {
+                JsonObject rule = J.find(J.arr(shop(r), "privilege_rules"), "privilege_id", J.str(mp, "privilege_id"));
+                JsonObject def = J.find(J.arr(J.objOrNew(r.state.db(), "subscription"), "privileges"), "id", J.str(mp, "privilege_id"));
+                if (rule == null || def == null || J.str(mp, "redeem_start_datetime", "").compareTo(now) > 0
+                        || J.str(mp, "redeem_end_datetime", "").compareTo(now) < 0) {
+                    continue;
+                }
+                JsonArray entryIds = new JsonArray();
+                for (JsonObject e : J.objects(J.arr(cart, "entries"))) {
+                    if (J.strings(rule, "merchandise_ids").contains(J.str(J.obj(e, "merchandise"), "id"))) {
+                        entryIds.add(e.get("id"));
+                    }
+                }
+                if (entryIds.size() > 0) {
+                    out.add(J.of("entry_ids", entryIds, "my_privilege", J.without(mp, "last_day", "last_month", "redeem_code"),
+                            "privilege", J.of("id", def.get("id"), "title", J.str(def, "title", ""), "type", J.str(def, "type", ""),
+                                    "daily_redeem_restricted", J.str(def, "daily_redeem_restricted", ""),
+                                    "monthly_redeem_restricted", J.str(def, "monthly_redeem_restricted", ""))));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** What an entry's applied coupons and privileges take off its line total. */
+    private static long entryDiscount(Req r, JsonObject e) {
+        long off = 0;
+        for (JsonObject a : J.objects(J.arr(e, "applied_coupon"))) {
+            JsonObject mc = J.find(J.arr(r.member(), "coupons"), "my_coupon_id", J.str(a, "my_coupon_id"));
+            JsonObject rule = null;
+            for (JsonObject cr : J.objects(J.arr(shop(r), "coupon_rules"))) {
+                if (mc != null && J.str(cr, "coupon_id").equals(J.str(mc, "coupon_id")) && "entry".equals(J.str(cr, "scope"))) {
+                    rule = cr;
+                }
+            }
+            off += rule == null ? 0 : J.num(rule, "discount", 0) * J.num(a, "amount", 0);
+        }
+        for (JsonObject a : J.objects(J.arr(e, "applied_privilege"))) {
+            for (JsonObject sub : J.objects(J.arr(r.member(), "subscriptions"))) {
+                JsonObject mp = J.find(J.arr(sub, "my_privilege"), "id", J.str(a, "my_privilege_id"));
+                JsonObject rule = mp == null ? null : J.find(J.arr(shop(r), "privilege_rules"), "privilege_id", J.str(mp, "privilege_id"));
+                off += rule == null ? 0 : J.num(rule, "discount", 0) * J.num(a, "amount", 0);
+            }
+        }
+        return Math.min(off, unitPrice(r, J.obj(e, "merchandise")) * J.num(e, "amount", 1));
+    }
+
     private static List<String> menuMerchandise(Req r, String menuId) {
         if (menuId == null || menuId.isEmpty()) {
             return null;
@@ -356,7 +536,7 @@ final class ShopRoutes {
     private static long subtotal(Req r, JsonObject cart) {
         long sum = 0;
         for (JsonObject e : J.objects(J.arr(cart, "entries"))) {
-            sum += unitPrice(r, J.obj(e, "merchandise")) * J.num(e, "amount", 1);
+            sum += unitPrice(r, J.obj(e, "merchandise")) * J.num(e, "amount", 1) - entryDiscount(r, e);
         }
         return sum;
     }
@@ -375,12 +555,27 @@ final class ShopRoutes {
         for (JsonObject e : J.objects(J.arr(cart, "entries"))) {
             long unit = unitPrice(r, J.obj(e, "merchandise"));
             long total = unit * J.num(e, "amount", 1);
-            JsonObject v = e.deepCopy();
+            JsonObject v = J.without(e, "applied_coupon", "applied_privilege");
             v.addProperty("unit_price", String.valueOf(unit));
             v.addProperty("original_price", String.valueOf(total));
-            v.addProperty("discounted_price", String.valueOf(total));
-            v.add("privilege_applied", new JsonArray());
-            v.add("promotional_activity_applied", new JsonArray());
+            v.addProperty("discounted_price", String.valueOf(total - entryDiscount(r, e)));
+            JsonArray privileges = new JsonArray();
+            for (JsonObject a : J.objects(J.arr(e, "applied_privilege"))) {
+                for (JsonObject ap : J.objects(applicablePrivileges(r, cart))) {
+                    if (J.str(J.obj(ap, "my_privilege"), "id").equals(J.str(a, "my_privilege_id"))) {
+                        privileges.add(J.of("title", J.str(J.obj(ap, "privilege"), "title", ""), "amount", J.num(a, "amount", 0), "my_privilege_id", a.get("my_privilege_id")));
+                    }
+                }
+            }
+            JsonArray coupons = new JsonArray();
+            for (JsonObject a : J.objects(J.arr(e, "applied_coupon"))) {
+                JsonObject mc = J.find(J.arr(r.member(), "coupons"), "my_coupon_id", J.str(a, "my_coupon_id"));
+                JsonObject def = mc == null ? null : J.find(r.state.list("coupons"), "coupon_id", J.str(mc, "coupon_id"));
+                coupons.add(J.of("type", "coupon", "identity", J.str(a, "my_coupon_id"), "title", J.str(def, "title", ""), "amount", J.num(a, "amount", 0),
+                        "price", String.valueOf(total - entryDiscount(r, e))));
+            }
+            v.add("privilege_applied", privileges);
+            v.add("promotional_activity_applied", coupons);
             entries.add(v);
         }
         return J.of("cart_id", cart.get("cart_id"), "entries", entries, "subtotal", String.valueOf(subtotal(r, cart)),
