@@ -3,7 +3,10 @@
 package map;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,6 +21,13 @@ public class MapFragmentBase extends Fragment {
     private final MapController map = new MapController();
     private OnMapReadyCallback pending;
     private boolean viewCreated;
+
+    /** The map's own view: a plain area that draws nothing, as the library's map view would hold the tiles. */
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {

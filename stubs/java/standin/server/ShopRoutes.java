@@ -35,7 +35,7 @@ final class ShopRoutes {
             JsonArray stores = new JsonArray();
             for (JsonObject st : J.objects(J.arr(shop(r), "stores"))) {
                 if (brand.isEmpty() || brand.equals(J.str(st, "brand_id"))) {
-                    stores.add(J.of("store_id", st.get("store_id"), "current_status", J.str(st, "current_status", "open"),
+                    stores.add(J.of("store_id", st.get("store_id"), "current_status", J.str(st, "current_status", "available"),
                             "busy_extra_time", J.num(st, "busy_extra_time", 0),
                             "opening_time_period", J.arr(st, "opening_time_period").deepCopy(),
                             "available_time_period", J.arr(st, "opening_time_period").deepCopy()));
