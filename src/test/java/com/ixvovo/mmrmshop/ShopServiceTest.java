@@ -34,5 +34,8 @@ public class ShopServiceTest extends ShopTestBase {
         System.out.println("DIALOG2 " + dialogText());
         ShopMerchandiseListActivity menu = next(ShopMerchandiseListActivity.class);
         System.out.println("MENU " + texts(menu));
+        tap(menu, "陽春麵");
+        ShopMerchandiseSingleItemDetailActivity item = next(ShopMerchandiseSingleItemDetailActivity.class);
+        System.out.println("ITEM " + texts(item));
     }
 }
