@@ -37,5 +37,10 @@ public class ShopServiceTest extends ShopTestBase {
         tap(menu, "陽春麵");
         ShopMerchandiseSingleItemDetailActivity item = next(ShopMerchandiseSingleItemDetailActivity.class);
         System.out.println("ITEM " + texts(item));
+        tap(item, "Add to cart");
+        System.out.println("ITEMDLG " + dialogText() + " finishing=" + item.isFinishing());
+        tap(menu, "牛肉麵");
+        ShopMerchandiseItemSpecDetailActivity combo = next(ShopMerchandiseItemSpecDetailActivity.class);
+        System.out.println("COMBO " + texts(combo));
     }
 }
