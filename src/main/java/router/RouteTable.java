@@ -239,11 +239,6 @@ final class RouteTable {
         add("reorderRoute", "com.ixvovo.beyondplaza.view.CustomShopServiceActivity");
         add("route_additional_merchandise", "com.ixvovo.mmrmshop.ShopAdditionalMerchandiseListActivity");
         add("item_spec_route", "com.ixvovo.mmrmshop.ShopMerchandiseItemSpecDetailActivity");
-        add("route_shop_package_merchandise", "com.ixvovo.mmrmshop.ShopMerchandiseItemSpecDetailActivity");
-        add("shop_package_detail_activity_path", "com.ixvovo.mmrmshop.ShopMerchandiseItemSpecDetailActivity");
-        add("multipleMerchandiseRoute", "com.ixvovo.mmrmshop.ShopMerchandiseItemSpecDetailActivity");
-        add("routeGroupMerchandise", "com.ixvovo.mmrmshop.ShopMerchandiseItemSpecDetailActivity");
-        add("route_combo_merchandise", "com.ixvovo.mmrmshop.ShopMerchandiseItemSpecDetailActivity");
         add("singleMerchandiseRoute", "com.ixvovo.mmrmshop.ShopMerchandiseSingleItemDetailActivity");
         add("route_single_merchandise", "com.ixvovo.mmrmshop.ShopMerchandiseSingleItemDetailActivity");
         add("route_shop_single_merchandise", "com.ixvovo.mmrmshop.ShopMerchandiseSingleItemDetailActivity");

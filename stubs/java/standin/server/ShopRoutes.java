@@ -186,6 +186,10 @@ final class ShopRoutes {
                 id = Math.max(id, r.state.nextId(J.arr(m, "carts"), "cart_id"));
             }
             String when = (r.str("date", J.format(new Date(), "yyyy/MM/dd")) + " " + r.str("time", J.format(new Date(), "HH:mm"))).trim();
+            if (when.length() == 16) {
+                // the app sends HH:mm; carts and orders carry their time as yyyy/MM/dd HH:mm:ss
+                when += ":00";
+            }
             JsonObject setting = J.of("brand_id", r.num("brand_id", 0), "store_id", r.num("store_id", 0), "type", r.str("type", "takeaway"));
             if (r.params.has("delivery_setting")) {
                 setting.add("delivery_setting", r.params.get("delivery_setting"));

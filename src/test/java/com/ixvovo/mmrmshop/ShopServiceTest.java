@@ -40,7 +40,17 @@ public class ShopServiceTest extends ShopTestBase {
         tap(item, "Add to cart");
         System.out.println("ITEMDLG " + dialogText() + " finishing=" + item.isFinishing());
         tap(menu, "牛肉麵");
-        ShopMerchandiseItemSpecDetailActivity combo = next(ShopMerchandiseItemSpecDetailActivity.class);
-        System.out.println("COMBO " + texts(combo));
+        ShopMerchandiseSingleItemDetailActivity beef = next(ShopMerchandiseSingleItemDetailActivity.class);
+        System.out.println("BEEF " + texts(beef));
+        tap(beef, "Add to cart");
+        comeBack(menu);
+        System.out.println("MENU2 " + texts(menu));
+        tap(menu, "Cart (2)");
+        ShopCartActivity cart = next(ShopCartActivity.class);
+        System.out.println("CART " + texts(cart));
+        tap(cart, "Checkout");
+        System.out.println("CARTDLG " + dialogText());
+        ShopCheckoutActivity checkout = next(ShopCheckoutActivity.class);
+        System.out.println("CHECKOUT " + texts(checkout));
     }
 }

@@ -48,6 +48,7 @@ public abstract class ShopTestBase {
     protected Application app;
     protected JsonObject member;
     private TimeZone zone;
+    private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -92,8 +93,15 @@ public abstract class ShopTestBase {
         assertNotNull("nothing was started", intent);
         org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+        controllers.put(controller.get(), controller);
         idle();
         return controller.get();
+    }
+
+    /** The user comes back to this screen (the one above it closed). */
+    protected void comeBack(Activity a) {
+        controllers.get(a).pause().resume();
+        idle();
     }
 
     /** Hands a finished screen's result back to the screen that started it for a result. */
