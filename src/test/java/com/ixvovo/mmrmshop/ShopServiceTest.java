@@ -50,6 +50,9 @@ public class ShopServiceTest extends ShopTestBase {
         System.out.println("CART " + texts(cart));
         tap(cart, "Checkout");
         System.out.println("CARTDLG " + dialogText());
+        ShopAdditionalMerchandiseListActivity addOns = next(ShopAdditionalMerchandiseListActivity.class);
+        System.out.println("ADDONS " + texts(addOns));
+        tap(addOns, "Checkout");
         ShopCheckoutActivity checkout = next(ShopCheckoutActivity.class);
         System.out.println("CHECKOUT " + texts(checkout));
     }
