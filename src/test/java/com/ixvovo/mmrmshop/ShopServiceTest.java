@@ -55,5 +55,7 @@ public class ShopServiceTest extends ShopTestBase {
         tap(addOns, "Checkout");
         ShopCheckoutActivity checkout = next(ShopCheckoutActivity.class);
         System.out.println("CHECKOUT " + texts(checkout));
+        tap(checkout, "Place order");
+        System.out.println("CHKDLG " + dialogText());
     }
 }
