@@ -83,11 +83,15 @@ final class RouteTable {
         add("transaction_router_transaction_search_result", "com.ixvovo.beyondplaza.view.CustomTransactionSearchResultActivity");
         add("wallet_router_jump_control", "com.ixvovo.beyondplaza.view.JumpControlActivity");
         add("wallet_router_wallet_terms", "com.ixvovo.beyondplaza.view.WalletTermsActivity");
-        add("wallet_router_wallet_auth_password", "com.ixvovo.beyondplaza.view.WalletUpdatePasswordActivity");
+        add("wallet_router_wallet_auth_password", "com.ixvovo.beyondplaza.view.WalletAuthPasswordActivity");
         add("router_wallet_update_password", "com.ixvovo.beyondplaza.view.WalletUpdatePasswordActivity");
         add("wallet_router_wallet_reset_password", "com.ixvovo.beyondplaza.view.WalletResetPasswordActivity");
         add("router_wallet_reset_password", "com.ixvovo.beyondplaza.view.WalletResetPasswordActivity");
         add("router_wallet_setting_password", "com.ixvovo.beyondplaza.view.WalletSettingPasswordActivity");
+        add("router_wallet_card_list", "com.ixvovo.beyondplaza.view.WalletCardListActivity");
+        add("router_wallet_code", "com.ixvovo.beyondplaza.view.WalletCodeActivity");
+        add("route_add_card", "com.ixvovo.beyondplaza.view.WalletBindCardActivity");
+        add("router_wallet_verify_password", "com.ixvovo.beyondplaza.view.WalletAuthPasswordActivity");
 
         // base screens
         add("route_app_walkthrough", "com.ixvovo.mmrmbase.WalkthroughActivity");
@@ -293,7 +297,11 @@ final class RouteTable {
         // Taishin wallet
         add("router_tsw_card_manager", "com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity");
         add("func_success", "com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity");
-        add("router_wallet_card_list", "com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity");
+        add("class_ts_wallet_card_page", "com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity");
+        add("class_ts_wallet_manage_card_page", "com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity");
+        add("cardPage", "com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity");
+        add("verifyPasswordPage", "com.ixvovo.beyondplaza.view.WalletAuthPasswordActivity");
+        add("route_confirm_card", "com.ixvovo.beyondplaza.view.WalletAuthPasswordActivity");
         add("router_wallet_login_password2reset_password", "com.ixvovo.mmrmtswallet.view.TSWalletResetPasswordActivity");
         add("router_wallet_sms2reset_password", "com.ixvovo.mmrmtswallet.view.TSWalletSMSResetPasswordActivity");
         add("updatePasswordPage", "com.ixvovo.mmrmtswallet.view.TSWalletUpdatePasswordActivity");

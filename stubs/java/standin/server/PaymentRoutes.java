@@ -8,9 +8,12 @@ import java.util.Date;
 import java.util.List;
 
 /**
+ * Stand-in for the MMRM API server's payment and subscription service.
  * Payments (payment/*) and subscriptions (subscription/*, privilege/redeem).
  * A payment is created by payment/init (or by subscription/create_order), authorised by
- * payment/pay_auth with a card token (the bank page itself is not rebuilt): the linked shop order
+ * payment/pay_auth with a card token (the bank page itself is not rebuilt). payment/init and
+ * pay_auth refuse an order that is not the member's or an amount other than the order's, and
+ * pay_auth a card that is not bound to the member's wallet. After pay_auth the linked shop order
  * and regular order become "received", the linked subscription order "completed" and its subscription starts with
  * the program's privileges. Seed "subscription": {categories, programs (tier, privilege_id),
  * privileges}. Member lists: payments, subscription_orders, subscriptions.
@@ -23,6 +26,7 @@ final class PaymentRoutes {
     static void register(StandInServer s) {
         s.route("payment/init", r -> {
             JsonObject m = r.member();
+            checkAmount(m, r.required("order_no"), r.num("payment_amount", 0));
             JsonObject p = newPayment(r, m, r.required("order_no"), r.str("payment_item", "shop"), r.num("payment_amount", 0));
             p.addProperty("brand_id", r.num("brand_id", 0));
             p.addProperty("store_id", r.num("store_id", 0));
@@ -56,6 +60,10 @@ final class PaymentRoutes {
             if (MemberRoutes.empty(r.str("card_token"))) {
                 throw new ApiError("PAYMENT_ERROR_OTHERS", "請選擇付款卡片");
             }
+            if (!boundCard(r, m, r.str("card_token"))) {
+                throw new ApiError("PAYMENT_ERROR_OTHERS", "此卡片未綁定於您的錢包");
+            }
+            checkAmount(m, J.str(p, "order_no"), J.num(p, "payment_amount", 0));
             p.addProperty("pay_status", "paid");
             p.addProperty("pay_datetime", J.now());
             p.addProperty("card_token", r.str("card_token"));
@@ -227,6 +235,45 @@ final class PaymentRoutes {
                 "brand_id", 0, "store_id", 0, "meta", new JsonArray(), "external_meta", new JsonArray());
         payments.add(p);
         return p;
+    }
+
+    /** The amount still to pay of the member's shop, regular or subscription order, or null when there is no such order. */
+    static Long orderAmount(JsonObject m, String orderNo) {
+        JsonObject shop = J.find(J.arr(m, "orders"), "order_no", orderNo);
+        if (shop != null) {
+            return J.num(shop, "payment_amount", 0);
+        }
+        for (JsonObject o : J.objects(J.arr(m, "regular_orders"))) {
+            if (orderNo.equals(J.str(J.obj(o, "order"), "no"))) {
+                return J.num(J.obj(o, "order"), "amount", 0);
+            }
+        }
+        for (JsonObject o : J.objects(J.arr(m, "subscription_orders"))) {
+            if (orderNo.equals(J.str(J.obj(o, "order"), "order_no"))) {
+                return J.num(J.obj(o, "order"), "payment_amount", 0);
+            }
+        }
+        return null;
+    }
+
+    /** Refuses an order that is not the member's, or an amount other than the order's. */
+    private static void checkAmount(JsonObject m, String orderNo, long amount) {
+        Long due = orderAmount(m, orderNo);
+        if (due == null) {
+            throw new ApiError("ORDER_IS_NOT_EXIST", "查無此訂單");
+        }
+        if (due != amount) {
+            throw new ApiError("PAYMENT_AMOUNT_IS_NOT_VALID", "付款金額與訂單金額不符");
+        }
+    }
+
+    /** A card of the member's TS bank wallet, or of the wallet on the member's CRM record. */
+    private static boolean boundCard(Req r, JsonObject m, String token) {
+        if (J.find(J.arr(m, "ts_cards"), "card_token", token) != null) {
+            return true;
+        }
+        JsonObject crm = RelayRoutes.crm(r, J.str(J.obj(m, "profile"), "account"));
+        return crm != null && J.find(J.arr(crm, "wallet_cards"), "cardToken", token) != null;
     }
 
     private static JsonObject payment(JsonObject m, String no) {

@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
+ * Stand-in for the MMRM API server's two relays and the services behind them.
  * The two relays. relay/send_payload (by api_name): the mall's tickets bought with points
  * (hief_pay), bundles of tickets shown as one code, ticket history, e-invoice carrier check and the
  * TS bank wallet. function/encrypt_relay (by url): the mall CRM (member contact, cards, points,
@@ -138,6 +139,9 @@ final class RelayRoutes {
         s.relay("/TSBankWallet/get_bind_card_url", r -> walletCall(r, m -> J.of("bind_card_url",
                 r.state.setting("bind_card_url", "https://example.invalid/bind-card") + "?member=" + J.str(m, "member_id"))));
         s.relay("/TSBankWallet/get_card_pay_code", r -> walletCall(r, m -> {
+            if (MemberRoutes.empty(r.secret("payment_password"))) {
+                throw new ApiError("PAYMENT_PASSWORD_IS_NOT_VALID", "請輸入支付密碼");
+            }
             JsonObject card = tsCard(r, m);
             String txn = "T" + System.currentTimeMillis();
             String barcode = "PAY" + String.format("%013d", Math.abs((txn + J.str(card, "card_token")).hashCode()) * 1000L % 10_000_000_000_000L);
@@ -263,12 +267,25 @@ final class RelayRoutes {
         });
         s.encryptRelay("discount-center/api/beyond/trialCalc", r -> trialCalc(r));
 
-        // ---- card wallet (encrypt_relay ts/PP/*): cards kept on the CRM record of body.member_id ----
+        // ---- card wallet (encrypt_relay ts/PP/*): cards kept on the CRM record of the logged-in member ----
         s.encryptRelay("ts/PP/getCreditCardList", r -> J.of("lResultData", J.arr(walletCrm(r), "wallet_cards").deepCopy()));
         s.encryptRelay("ts/PP/getCardPage", r -> {
+            // the bank's card page binds the member's next bank card (crm "bank_cards") that is not yet in the wallet
             JsonObject crm = walletCrm(r);
+            JsonObject next = null;
+            for (JsonObject c : J.objects(J.arr(crm, "bank_cards"))) {
+                if (J.find(J.arr(crm, "wallet_cards"), "cardToken", J.str(c, "cardToken")) == null) {
+                    next = c;
+                    break;
+                }
+            }
+            if (next == null) {
+                throw new ApiError("3004", "查無可綁定的卡片");
+            }
             String order = J.str(r.relayBody(), "order_no", "");
-            J.arrOrNew(crm, "wallet_card_orders").add(J.of("order_no", order, "payment_type", J.str(r.relayBody(), "payment_type", "")));
+            J.arrOrNew(crm, "wallet_card_orders").add(J.of("order_no", order, "payment_type", J.str(r.relayBody(), "payment_type", ""),
+                    "card_token", J.str(next, "cardToken")));
+            J.arrOrNew(crm, "wallet_cards").add(next.deepCopy());
             return J.of("sCardAuthUrl", r.state.setting("bind_card_url", "https://example.invalid/bind-card") + "?order_no=" + order);
         });
         s.encryptRelay("ts/PP/deleteCreditCardAuth", r -> {
@@ -287,7 +304,8 @@ final class RelayRoutes {
                 throw new ApiError("3001", "查無此卡片");
             }
             String barcode = "TS" + J.str(r.relayBody(), "trans_no", String.valueOf(System.currentTimeMillis()));
-            J.arrOrNew(crm, "wallet_barcodes").add(J.of("barcode", barcode, "card_token", J.str(card, "cardToken"), "created_at", J.now()));
+            J.arrOrNew(crm, "wallet_barcodes").add(J.of("barcode", barcode, "card_token", J.str(card, "cardToken"),
+                    "created_at", System.currentTimeMillis()));
             return J.of("barcode", barcode, "sBarcode", barcode);
         });
         s.encryptRelay("ts/PP/get3DPage", r -> {
@@ -296,7 +314,13 @@ final class RelayRoutes {
             if (code == null) {
                 throw new ApiError("3002", "查無此付款碼");
             }
-            return J.of("hpp_url", J.str(code, "hpp_url", ""));
+            if (System.currentTimeMillis() - J.num(code, "created_at", 0) > r.state.setting("pay_code_seconds", 120) * 1000L) {
+                throw new ApiError("3003", "付款碼已逾時");
+            }
+            // a card that the bank verifies with 3-D Secure ("verify3D": "Y") gets the bank's page for this code
+            JsonObject card = J.find(J.arr(crm, "wallet_cards"), "cardToken", J.str(code, "card_token"));
+            boolean verify = card != null && "Y".equals(J.str(card, "verify3D"));
+            return J.of("hpp_url", verify ? r.state.setting("three_d_url", "https://example.invalid/3d") + "?barcode=" + J.str(code, "barcode") : "");
         });
     }
 
@@ -392,10 +416,18 @@ final class RelayRoutes {
         return card;
     }
 
+    /**
+     * The CRM record of body.member_id, only while that record's app member is logged in (the
+     * relay carries no access token, so the member's live session stands for it).
+     */
     private static JsonObject walletCrm(Req r) {
         JsonObject crm = crm(r, J.str(r.relayBody(), "member_id"));
         if (crm == null) {
             throw new ApiError("1001", "查無會員資料");
+        }
+        JsonObject m = memberOf(r, crm);
+        if (m == null || !r.state.hasMemberSession(J.str(m, "member_id"))) {
+            throw new ApiError("1002", "請先登入會員");
         }
         return crm;
     }

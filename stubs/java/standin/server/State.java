@@ -198,6 +198,16 @@ public class State {
         sessions.remove(token);
     }
 
+    /** Whether the member is logged in: an unexpired member access token of theirs exists. */
+    public boolean hasMemberSession(String memberId) {
+        for (Session s : sessions.values()) {
+            if ("member".equals(s.purpose) && !s.expired() && J.str(s.data, "member_id").equals(memberId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Ends every session of the member (logout elsewhere, password change, void). */
     public void dropMemberSessions(String memberId) {
         sessions.values().removeIf(s -> "member".equals(s.purpose) && memberId.equals(J.str(s.data, "member_id")));
