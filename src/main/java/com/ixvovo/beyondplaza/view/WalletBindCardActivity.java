@@ -40,8 +40,8 @@ public class WalletBindCardActivity extends BaseActivity {
 
         WalletCardBindViewModel viewModel = getViewModelProvider().get(WalletCardBindViewModel.class);
         observeDefaultLiveData(viewModel);
+        // the view model asks for the bank's page as it is created
         viewModel.getBindUrl().observe(this, this::openBindPage);
-        viewModel.loadMemberProfile();
     }
 
     private void openBindPage(String url) {
