@@ -74,7 +74,7 @@ public class ParkingJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static List<EditText> editTexts(View v, List<EditText> out) {
+    public static List<EditText> editTexts(View v, List<EditText> out) {
         if (v instanceof EditText) {
             out.add((EditText) v);
         } else if (v instanceof ViewGroup) {
