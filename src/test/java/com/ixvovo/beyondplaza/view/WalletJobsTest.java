@@ -261,4 +261,40 @@ public class WalletJobsTest {
         assertEquals(2, crm("A123456789").getAsJsonArray("wallet_cards").size());
         assertEquals(2, cards.getAdapter().getItemCount());
     }
+
+    @Test
+    public void bankWalletPayCodeNeedsThePaymentPassword() {
+        JsonObject member = login("1");
+        HomeActivity host = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        List<String> outcome = new ArrayList<>();
+        com.ixvovo.mmrmbase.helper.BaseTSWalletReflectHelper.CardPayCodeCallback callback =
+                new com.ixvovo.mmrmbase.helper.BaseTSWalletReflectHelper.CardPayCodeCallback() {
+                    @Override
+                    public void onStartLoad() {
+                    }
+
+                    @Override
+                    public void onFinishLoad() {
+                    }
+
+                    @Override
+                    public void onSuccess(com.ixvovo.mmrmbase.model.local.CardPayCodeData data) {
+                        outcome.add(data.getBarcode());
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        outcome.add("refused");
+                    }
+                };
+        com.ixvovo.mmrmbase.helper.TSWalletReflectHelper.getInstance().getCardPayCode(host, "TS-TOKEN-1", "", callback);
+        idle();
+        assertEquals(java.util.Collections.singletonList("refused"), outcome);
+        assertNull(member.get("ts_payments"));
+
+        com.ixvovo.mmrmbase.helper.TSWalletReflectHelper.getInstance().getCardPayCode(host, "TS-TOKEN-1", "123456", callback);
+        idle();
+        assertEquals(member.getAsJsonArray("ts_payments").get(0).getAsJsonObject().get("barcode").getAsString(), outcome.get(1));
+    }
 }
