@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.prefs.CustomMemberPrefs;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -296,5 +297,22 @@ public class WalletJobsTest {
         com.ixvovo.mmrmbase.helper.TSWalletReflectHelper.getInstance().getCardPayCode(host, "TS-TOKEN-1", "123456", callback);
         idle();
         assertEquals(member.getAsJsonArray("ts_payments").get(0).getAsJsonObject().get("barcode").getAsString(), outcome.get(1));
+    }
+
+    @Test
+    public void payCodeOfACardWithThreeDSecureOpensTheBanksPage() {
+        login("1");
+        JsonObject crm = crm("A123456789");
+        crm.getAsJsonArray("wallet_cards").add(crm.getAsJsonArray("bank_cards").get(1).deepCopy());
+        CustomMemberPrefs.setDefaultCardNumber(app, "3560-****-****-3456");
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(WalletCodeActivity.class).setup().get();
+        idle();
+        String barcode = crm.getAsJsonArray("wallet_barcodes").get(0).getAsJsonObject().get("barcode").getAsString();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the bank's page was not opened", web);
+        assertEquals("com.ixvovo.mmrmbase.WebActivity", web.getComponent().getClassName());
+        assertEquals("https://example.invalid/3d-secure?barcode=" + barcode,
+                com.ixvovo.mmrmbase.WebActivity.loadSavedUrl(app));
     }
 }
