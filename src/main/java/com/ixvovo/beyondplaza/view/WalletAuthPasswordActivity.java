@@ -119,6 +119,8 @@ public class WalletAuthPasswordActivity extends BaseActivity {
     }
 
     private void onVerified() {
+        // the request's own end comes after this screen has finished, when the dialog can no longer be closed
+        dismissProgressDialog();
         switch (function) {
             case WalletBundleKey.CARD_LIST:
                 RouterBuilder.getInstance().build(getString(R.string.router_wallet_card_list)).navigate(mContext);
