@@ -482,6 +482,10 @@ final class RelayRoutes {
 
     /** Parking fee: whole started hours after the free minutes at the hourly rate, less the member's discount hours. */
     private static JsonObject trialCalc(Req r) {
+        // the parking system's header value is only checked to be there (it is never decoded)
+        if (MemberRoutes.empty(J.str(J.obj(r.payloadObject(), "header"), "authorization"))) {
+            throw new ApiError("401", "未授權的請求");
+        }
         JsonObject p = J.objOrNew(r.state.db(), "parking");
         String carNo = J.str(r.relayBody(), "sCarNO", "").toUpperCase();
         JsonObject car = J.find(J.arr(p, "cars"), "sCarNO", carNo);
