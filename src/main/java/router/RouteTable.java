@@ -220,6 +220,8 @@ final class RouteTable {
         add("route_point_activity_detail", "com.ixvovo.mmrmpointactivity.PointActivityDetailActivity");
         add("detailRoute", "com.ixvovo.mmrmpointactivity.PointActivityDetailActivity");
         add("route_my_reward", "com.ixvovo.mmrmreward.MyRewardListActivity");
+        add("my_reward_route", "com.ixvovo.mmrmreward.MyRewardListActivity");
+        add("my_reward_detail_route", "com.ixvovo.mmrmreward.MyRewardDetailActivity");
         add("redeemResultPath", "com.ixvovo.mmrmpointactivity.PointRedeemResultActivity");
         add("redeemResultRoute", "com.ixvovo.mmrmpointactivity.PointRedeemResultActivity");
         add("REDEEM_DONE_PATH", "com.ixvovo.mmrmreward.MyRewardListActivity");

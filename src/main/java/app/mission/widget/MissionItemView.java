@@ -67,7 +67,7 @@ public class MissionItemView extends FormField {
 
 	@Override
 	public int getLayoutId() {
-		return R.layout.mission_item;
+		return R.layout.mission_overview_item;
 	}
 
 	@Override
