@@ -82,7 +82,7 @@ public class MissionTicketView extends ImageContentView {
 
 	private void setLeftLayout() {
         leftFrame = (MaskableFrameLayout) LayoutInflater.from(mContext)
-                .inflate(R.layout.ticket_image_layout, getLeftImageContainer(), false);
+                .inflate(R.layout.mission_ticket_image_layout, getLeftImageContainer(), false);
         // Gives the frame a fixed id so it can be found by that id after it is placed.
         leftFrame.setId(R.id.ticketImageFrame);
 		ticketImage = (TicketImageView) leftFrame.findViewById(R.id.ticketImage);
