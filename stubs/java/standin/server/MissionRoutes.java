@@ -29,11 +29,12 @@ final class MissionRoutes {
         });
         s.route("mission/search_my_mission", r -> {
             JsonObject member = r.member();
-            boolean hasRecord = !"false".equals(r.str("has_record", "true"));
+            // no has_record: every mission, as the logged-in mission list asks; true / false: with or without the member's progress
+            String hasRecord = r.str("has_record", "");
             JsonArray ids = new JsonArray();
             for (JsonObject m : J.objects(r.state.list("missions"))) {
                 boolean record = taskIds(m).stream().anyMatch(t -> J.obj(J.objOrNew(member, "task_progress"), t) != null);
-                if (record == hasRecord) {
+                if (hasRecord.isEmpty() || String.valueOf(record).equals(hasRecord)) {
                     ids.add(m.get("mission_id"));
                 }
             }

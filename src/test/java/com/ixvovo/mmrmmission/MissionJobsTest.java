@@ -1,0 +1,155 @@
+package com.ixvovo.mmrmmission;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixvovo.beyondplaza.TestServers;
+import com.ixvovo.mmrmbase.helper.MemberHelper;
+import com.ixvovo.mmrmbase.helper.MissionHelper;
+import com.ixvovo.mmrmbase.model.backend.mission.MissionTransactionInformationBean;
+import com.ixvovo.mmrmmission.view.MissionActivity;
+import com.ixvovo.mmrmmission.view.MissionDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import standin.server.StandInServer;
+
+import android.app.Application;
+import android.os.Looper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J21 missions: the list and detail as the home mission button / deep links open them, and a task completed through mission/app_complete. */
+@RunWith(RobolectricTestRunner.class)
+public class MissionJobsTest {
+
+    private StandInServer server;
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServers.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServers.start();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        app = RuntimeEnvironment.getApplication();
+        MemberHelper.setMemberAccessToken(app, server.state().login(server.state().memberById("1")));
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** Runs the main looper, its delayed work included, until the screen has settled. */
+    static void idle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+    }
+
+    /** The screen's texts after a layout pass, as the user sees them. */
+    static List<String> shown(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 1600);
+        idle();
+        return texts(decor, new ArrayList<>());
+    }
+
+    static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void missionListShowsTheServersMissions() {
+        MissionHelper.getInstance().openMissionList(app);
+        MissionActivity list = open(MissionActivity.class);
+        List<String> shown = shown(list);
+        assertTrue(shown.toString(), shown.contains("新手任務"));
+        assertTrue(shown.toString(), shown.contains("週末簽到"));
+        assertTrue(shown.toString(), shown.contains("2020/01/01 - 2099/12/31"));
+    }
+
+    @Test
+    public void missionDetailShowsItsMilestone() {
+        MissionHelper.getInstance().openMissionDetail(app, 1);
+        MissionDetailActivity detail = open(MissionDetailActivity.class);
+        List<String> shown = shown(detail);
+        assertTrue(shown.toString(), shown.contains("新手上路"));
+        assertTrue(shown.toString(), shown.contains("Complete 2 tasks"));
+    }
+
+    /** The answer of one app_complete call: the transaction, or the server's refusal code. */
+    private String[] complete(String transactionId, String missionCode) {
+        String[] result = new String[2];
+        MissionHelper.getInstance().thirdPartyMissionComplete(app, transactionId, missionCode, 0, 0,
+                new com.ixvovo.mmrmbase.RequestCallback<MissionTransactionInformationBean>() {
+                    public void onStart() { }
+                    public void onSuccess(MissionTransactionInformationBean response) { result[0] = response.getMission_code(); }
+                    public void onFailure(boolean isRetry, String errorCode, String errorMessage) { result[1] = errorCode; }
+                    public void onRequestDone() { }
+                });
+        idle();
+        return result;
+    }
+
+    @Test
+    public void completingATaskGivesItsReward() {
+        JsonObject member = server.state().memberById("1");
+        int rewards = member.getAsJsonArray("rewards").size();
+        String[] done = complete("TX-1", "APP-CHECKIN");
+        assertEquals("APP-CHECKIN", done[0]);
+        assertEquals(rewards + 1, member.getAsJsonArray("rewards").size());
+        assertEquals("1", member.getAsJsonObject("task_progress").getAsJsonObject("3").get("complete_count").getAsString());
+    }
+
+    @Test
+    public void appCompleteRefusesAWrongCodeARepeatedTransactionAndADoneTask() {
+        assertEquals("MISSION_CODE_IS_NOT_VALID", complete("TX-2", "NO-SUCH-CODE")[1]);
+        complete("TX-3", "APP-CHECKIN");
+        assertEquals("MISSION_TRANSACTION_IS_EXIST", complete("TX-3", "APP-CHECKIN")[1]);
+        assertEquals("MISSION_TASK_IS_COMPLETED", complete("TX-4", "APP-CHECKIN")[1]);
+    }
+}
