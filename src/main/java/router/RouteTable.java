@@ -291,6 +291,8 @@ final class RouteTable {
         add("uri_privilege_detail_activity", "com.ixvovo.mmrmsubscription.SubscriptionPrivilegeDetailActivity");
         add("brireDexRecordRoute", "com.ixvovo.mmrmregular.view.BrireDexRecordActivity");
         add("regularCheckoutRoute", "com.ixvovo.mmrmregular.view.RegularBundleCheckoutActivity");
+        add("bundleDetailLoginMessage", "com.ixvovo.mmrmregular.view.RegularBundleDetailActivity");
+        add("orderHistoryLoginMessage", "com.ixvovo.mmrmregular.view.BrireDexHistoryActivity");
 
         // Taishin wallet
         add("router_tsw_card_manager", "com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity");

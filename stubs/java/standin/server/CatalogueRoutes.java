@@ -7,7 +7,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Regular bundles (regular/*), brand menus (menu/*) and store categories (store/store_category).
+ * Stand-in for the mall backend's regular bundles (regular/*), brand menus (menu/*) and store categories (store/store_category).
+ * A regular order's point discounts must be covered by the member's points, and its ticket discounts by valid tickets of
+ * the member's (by id or service code), which the order uses up.
  * Seed "regular": {bundles: [{id, path, name, price, sum, sale_discount_amount, single_purchase_limit,
  * pickup_types, products, start_datetime, end_datetime, brand_id, brand_code, store_id, ...}]};
  * member list "regular_orders" ({invoice, order, payment} as the app's BrireDexBean).
@@ -54,7 +56,23 @@ final class CatalogueRoutes {
                 points += J.num(d, "quantity", 0);
                 discount += J.num(d, "amount", 0);
             }
+            if (points > r.state.points(m)) {
+                throw new ApiError("POINT_IS_NOT_ENOUGH", "點數不足");
+            }
+            // a ticket discount needs that many valid tickets of the member's; they are used up by the order
+            List<JsonObject> usedTickets = new java.util.ArrayList<>();
             for (JsonObject d : J.objects(J.arr(r.params, "ticket_discounts"))) {
+                long wanted = Math.max(1, J.num(d, "quantity", 1));
+                for (JsonObject t : J.objects(J.arr(m, "tickets"))) {
+                    if (wanted > 0 && !usedTickets.contains(t) && "valid".equals(J.str(t, "status", ""))
+                            && (J.str(d, "ticket_identify", "").equals(J.str(t, "id")) || J.str(d, "ticket_identify", "").equals(J.str(t, "service_code")))) {
+                        usedTickets.add(t);
+                        wanted--;
+                    }
+                }
+                if (wanted > 0) {
+                    throw new ApiError("TICKET_IS_NOT_AVAILABLE", "票券不可使用");
+                }
                 discount += J.num(d, "amount", 0);
             }
             long amount = Math.max(0, price - discount);
@@ -63,6 +81,10 @@ final class CatalogueRoutes {
             }
             if (points > 0) {
                 r.state.addPoints(m, -points, "regular_order", "組合商品點數折抵");
+            }
+            for (JsonObject t : usedTickets) {
+                t.addProperty("status", "redeem");
+                t.addProperty("redeemed_at", J.now());
             }
             JsonArray orders = J.arrOrNew(m, "regular_orders");
             long id = 0;

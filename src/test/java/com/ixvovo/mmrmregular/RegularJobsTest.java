@@ -1,0 +1,124 @@
+package com.ixvovo.mmrmregular;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixvovo.beyondplaza.TestServers;
+import com.ixvovo.mmrmbase.helper.MemberHelper;
+import com.ixvovo.mmrmregular.helper.RegularReflectHandler;
+import com.ixvovo.mmrmregular.view.BrireDexHistoryActivity;
+import com.ixvovo.mmrmregular.view.RegularBundleCheckoutActivity;
+import com.ixvovo.mmrmregular.view.RegularBundleDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import standin.server.StandInServer;
+import tw.com.beyondplaza.vip.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20 regular bundles: the bundle detail and the order history as their deep links open them after the login check. */
+@RunWith(RobolectricTestRunner.class)
+public class RegularJobsTest {
+
+    private StandInServer server;
+    private Application app;
+    private JsonObject member;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServers.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServers.start();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        app = RuntimeEnvironment.getApplication();
+        member = server.state().memberById("1");
+        MemberHelper.setMemberAccessToken(app, server.state().login(member));
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+    }
+
+    static <T extends Activity> T open(Application app, Class<T> type) {
+        idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 1600);
+        idle();
+        return activity;
+    }
+
+    static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void bundleDetailOpensFromItsDeepLinkAndCountsUp() {
+        new RegularReflectHandler().openBundleDetailPage(app, "BUNDLE-001");
+        RegularBundleDetailActivity detail = open(app, RegularBundleDetailActivity.class);
+        List<String> shown = texts(detail.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("牛肉麵雙人組"));
+        TextView quantity = detail.findViewById(R.id.quantityText);
+        assertEquals("NT$420 × 1", quantity.getText().toString());
+        detail.findViewById(R.id.addButton).performClick();
+        idle();
+        assertEquals("NT$420 × 2", quantity.getText().toString());
+
+        detail.findViewById(R.id.checkoutButton).performClick();
+        open(app, RegularBundleCheckoutActivity.class);
+    }
+
+    @Test
+    public void orderHistoryOpensFromItsDeepLink() {
+        new RegularReflectHandler().openOrderHistoryPage(app);
+        open(app, BrireDexHistoryActivity.class);
+    }
+}
