@@ -2,6 +2,7 @@ package com.ixvovo.mmrmregular;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +115,18 @@ public class RegularJobsTest {
         assertEquals("NT$420 × 2", quantity.getText().toString());
 
         detail.findViewById(R.id.checkoutButton).performClick();
-        open(app, RegularBundleCheckoutActivity.class);
+        RegularBundleCheckoutActivity checkout = open(app, RegularBundleCheckoutActivity.class);
+        List<String> form = texts(checkout.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(form.toString(), form.contains("NT$840"));
+
+        // paying with the form left empty: the code lists what is missing and creates no order
+        checkout.findViewById(R.id.payButton).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        String message = ((TextView) dialog.findViewById(R.id.content)).getText().toString();
+        assertTrue(message, message.contains("Invoice type") && message.contains("Pickup method"));
+        assertEquals(0, member.getAsJsonArray("regular_orders") == null ? 0 : member.getAsJsonArray("regular_orders").size());
     }
 
     @Test
