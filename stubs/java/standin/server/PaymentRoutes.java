@@ -278,7 +278,7 @@ final class PaymentRoutes {
                 for (JsonObject other : J.objects(r.state.members())) {
                     id = Math.max(id, r.state.nextId(J.arr(other, "subscriptions"), "id"));
                 }
-                sub = J.of("id", id, "program_id", J.num(program, "id", 0), "subscribe_start_datetime", J.format(start.getTime(), J.DATE_TIME));
+                sub = J.of("id", id, "program_id", J.num(program, "id", 0), "tier_id", J.num(o, "tier_id", 0), "subscribe_start_datetime", J.format(start.getTime(), J.DATE_TIME));
                 JsonArray mine = new JsonArray();
                 for (String pid : J.strings(program, "privilege_id")) {
                     mine.add(J.of("id", id * 100 + mine.size() + 1, "privilege_id", Long.parseLong(pid),
@@ -333,6 +333,11 @@ final class PaymentRoutes {
         JsonObject v = J.of("subscription", J.of("id", sub.get("id"), "is_auto_renew", J.bool(sub, "is_auto_renew", false),
                 "subscribe_start_datetime", J.str(sub, "subscribe_start_datetime"), "subscribe_end_datetime", J.str(sub, "subscribe_end_datetime")),
                 "program", program(r, programById(r, J.str(sub, "program_id"))), "invoice", sub.has("invoice") ? sub.get("invoice") : new JsonObject());
+        // a member's program carries the one tier subscribed to (the first when none is recorded)
+        JsonObject program = J.obj(v, "program");
+        JsonArray tiers = J.arr(program, "tier");
+        JsonObject tier = J.find(tiers, "id", J.str(sub, "tier_id", ""));
+        program.add("tier", tier != null ? tier.deepCopy() : tiers.size() > 0 ? tiers.get(0).deepCopy() : new JsonObject());
         JsonArray mine = new JsonArray();
         for (JsonObject mp : J.objects(J.arr(sub, "my_privilege"))) {
             mine.add(J.without(mp, "last_day", "last_month"));

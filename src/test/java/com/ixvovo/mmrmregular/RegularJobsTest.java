@@ -71,13 +71,13 @@ public class RegularJobsTest {
         RxAndroidPlugins.reset();
     }
 
-    static void idle() {
+    public static void idle() {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         }
     }
 
-    static <T extends Activity> T open(Application app, Class<T> type) {
+    public static <T extends Activity> T open(Application app, Class<T> type) {
         idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
@@ -91,7 +91,7 @@ public class RegularJobsTest {
         return activity;
     }
 
-    static List<String> texts(View v, List<String> out) {
+    public static List<String> texts(View v, List<String> out) {
         if (v instanceof TextView && v.isShown()) {
             out.add(((TextView) v).getText().toString());
         } else if (v instanceof ViewGroup) {
