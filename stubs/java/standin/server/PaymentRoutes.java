@@ -326,18 +326,22 @@ final class PaymentRoutes {
             payment = J.find(J.arr(m, "payments"), "order_no", J.str(J.obj(o, "order"), "order_no"));
         }
         return J.of("order", J.obj(o, "order").deepCopy(), "payment", payment == null ? new JsonObject() : info(payment),
-                "program", program(r, programById(r, J.str(o, "program_id"))), "invoice", o.get("invoice"));
+                "program", memberProgram(r, J.str(o, "program_id"), J.str(o, "tier_id", "")), "invoice", o.get("invoice"));
+    }
+
+    /** A member's program (order or subscription) carries the one tier bought (the first when none is recorded). */
+    private static JsonObject memberProgram(Req r, String programId, String tierId) {
+        JsonObject program = program(r, programById(r, programId));
+        JsonArray tiers = J.arr(program, "tier");
+        JsonObject tier = J.find(tiers, "id", tierId);
+        program.add("tier", tier != null ? tier.deepCopy() : tiers.size() > 0 ? tiers.get(0).deepCopy() : new JsonObject());
+        return program;
     }
 
     private static JsonObject subscriptionView(Req r, JsonObject sub) {
         JsonObject v = J.of("subscription", J.of("id", sub.get("id"), "is_auto_renew", J.bool(sub, "is_auto_renew", false),
                 "subscribe_start_datetime", J.str(sub, "subscribe_start_datetime"), "subscribe_end_datetime", J.str(sub, "subscribe_end_datetime")),
-                "program", program(r, programById(r, J.str(sub, "program_id"))), "invoice", sub.has("invoice") ? sub.get("invoice") : new JsonObject());
-        // a member's program carries the one tier subscribed to (the first when none is recorded)
-        JsonObject program = J.obj(v, "program");
-        JsonArray tiers = J.arr(program, "tier");
-        JsonObject tier = J.find(tiers, "id", J.str(sub, "tier_id", ""));
-        program.add("tier", tier != null ? tier.deepCopy() : tiers.size() > 0 ? tiers.get(0).deepCopy() : new JsonObject());
+                "program", memberProgram(r, J.str(sub, "program_id"), J.str(sub, "tier_id", "")), "invoice", sub.has("invoice") ? sub.get("invoice") : new JsonObject());
         JsonArray mine = new JsonArray();
         for (JsonObject mp : J.objects(J.arr(sub, "my_privilege"))) {
             mine.add(J.without(mp, "last_day", "last_month"));

@@ -30,7 +30,7 @@ import static com.ixvovo.mmrmregular.RegularJobsTest.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 subscriptions: the program list as the home button's chain opens it, and my program. */
+/** J19 subscriptions: the program list as the home button's chain opens it, my subscription orders and my program. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionJobsTest {
 
@@ -68,6 +68,14 @@ public class SubscriptionJobsTest {
                 .navigation(app);
         SubscriptionProgramListActivity list = open(app, SubscriptionProgramListActivity.class);
         List<String> shown = texts(list.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("咖啡月票"));
+    }
+
+    @Test
+    public void mySubscriptionOrdersListTheMembersOrder() {
+        SubscriptionReflectHelper.getInstance().openSubscriptionMyOrderHistoryPage(app);
+        MySubscriptionOrderHistoryActivity history = open(app, MySubscriptionOrderHistoryActivity.class);
+        List<String> shown = texts(history.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("咖啡月票"));
     }
 
