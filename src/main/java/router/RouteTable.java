@@ -287,7 +287,7 @@ final class RouteTable {
         add("route_my_subscription_order_detail", "com.ixvovo.mmrmsubscription.MySubscriptionOrderRecordActivity");
         add("mysubscription_program_detail_path", "com.ixvovo.mmrmsubscription.MySubscriptionProgramDetailActivity");
         add("subscription_program_list_path", "com.ixvovo.mmrmsubscription.SubscriptionProgramListActivity");
-        add("routerSubscriptionPrivilegeDetail", "com.ixvovo.mmrmsubscription.SubscriptionPrivilegeDetailActivity");
+        add("routerSubscriptionPrivilegeDetail", "com.ixvovo.mmrmsubscription.MySubscriptionPrivilegeDetailActivity");
         add("uri_privilege_detail_activity", "com.ixvovo.mmrmsubscription.SubscriptionPrivilegeDetailActivity");
         add("brireDexRecordRoute", "com.ixvovo.mmrmregular.view.BrireDexRecordActivity");
         add("regularCheckoutRoute", "com.ixvovo.mmrmregular.view.RegularBundleCheckoutActivity");
