@@ -162,7 +162,7 @@ final class PaymentRoutes {
             if (sub == null) {
                 throw new ApiError("SUBSCRIPTION_IS_NOT_EXIST", "查無此訂閱");
             }
-            return J.of("subscription_program_info", subscriptionView(r, sub));
+            return J.of("subscription_program_info", subscriptionView(r, sub), "system_datetime", J.now());
         });
         s.route("privilege/redeem", r -> {
             JsonObject m = r.member();

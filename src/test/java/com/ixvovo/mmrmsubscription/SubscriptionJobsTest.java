@@ -1,6 +1,7 @@
 package com.ixvovo.mmrmsubscription;
 
 import android.app.Application;
+import android.app.Dialog;
 
 import com.google.gson.JsonObject;
 import com.ixvovo.beyondplaza.TestServers;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +27,11 @@ import router.RouterBuilder;
 import standin.server.StandInServer;
 import tw.com.beyondplaza.vip.R;
 
+import static com.ixvovo.mmrmregular.RegularJobsTest.idle;
 import static com.ixvovo.mmrmregular.RegularJobsTest.open;
 import static com.ixvovo.mmrmregular.RegularJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +90,47 @@ public class SubscriptionJobsTest {
         MySubscriptionProgramDetailActivity mine = open(app, MySubscriptionProgramDetailActivity.class);
         List<String> shown = texts(mine.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.toString().contains("每日咖啡"));
+    }
+
+    private MySubscriptionProgramDetailActivity openMyProgram() {
+        SubscriptionReflectHelper.getInstance().openMySubscriptionPage(app, "1");
+        return open(app, MySubscriptionProgramDetailActivity.class);
+    }
+
+    /** Taps the privilege's use button and confirms; the dialog that answers. */
+    private Dialog redeem(MySubscriptionProgramDetailActivity mine) {
+        mine.findViewById(R.id.redeem_layout).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private JsonObject myPrivilege() {
+        return server.state().memberById("1").getAsJsonArray("subscriptions").get(0).getAsJsonObject()
+                .getAsJsonArray("my_privilege").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void privilegeRedeemedThenUsedUpForTheDay() {
+        redeem(openMyProgram());
+        assertEquals("1", myPrivilege().get("daily_redeem_amount").getAsString());
+        // the day's one use is gone: the app no longer offers it
+        android.widget.TextView action = openMyProgram().findViewById(R.id.action_text);
+        assertFalse(action.isEnabled());
+    }
+
+    @Test
+    public void redeemTheServerRefusesShowsItsMessage() {
+        MySubscriptionProgramDetailActivity mine = openMyProgram();
+        // used at the counter meanwhile: the server holds the day's use
+        String today = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        myPrivilege().addProperty("daily_redeem_amount", "1");
+        myPrivilege().addProperty("last_day", today);
+        Dialog answer = redeem(mine);
+        String message = ((android.widget.TextView) answer.findViewById(R.id.content)).getText().toString();
+        // the code shows its own failure text in place of the server's
+        assertEquals(app.getString(R.string.g_subscription_selfredeem_failure), message);
+        assertEquals("1", myPrivilege().get("daily_redeem_amount").getAsString());
     }
 }
