@@ -77,6 +77,16 @@ public class SubscriptionJobsTest {
     }
 
     @Test
+    public void myProgramsListedFromTheProgramList() {
+        SubscriptionReflectHelper.getInstance().openMySubscriptionPage(app);
+        MySubscriptionProgramListActivity mine = open(app, MySubscriptionProgramListActivity.class);
+        List<String> shown = texts(mine.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("咖啡月票") && shown.contains("每日咖啡"));
+        mine.findViewById(R.id.ID_DETAIL_BUTTON).performClick();
+        open(app, MySubscriptionProgramDetailActivity.class);
+    }
+
+    @Test
     public void mySubscriptionOrdersListTheMembersOrder() {
         SubscriptionReflectHelper.getInstance().openSubscriptionMyOrderHistoryPage(app);
         MySubscriptionOrderHistoryActivity history = open(app, MySubscriptionOrderHistoryActivity.class);
