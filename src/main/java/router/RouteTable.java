@@ -226,6 +226,8 @@ final class RouteTable {
         add("route_point_activity_detail", "com.ixvovo.mmrmpointactivity.PointActivityDetailActivity");
         add("detailRoute", "com.ixvovo.mmrmpointactivity.PointActivityDetailActivity");
         add("route_my_reward", "com.ixvovo.mmrmreward.MyRewardListActivity");
+        add("my_reward_route", "com.ixvovo.mmrmreward.MyRewardListActivity");
+        add("my_reward_detail_route", "com.ixvovo.mmrmreward.MyRewardDetailActivity");
         add("redeemResultPath", "com.ixvovo.mmrmpointactivity.PointRedeemResultActivity");
         add("redeemResultRoute", "com.ixvovo.mmrmpointactivity.PointRedeemResultActivity");
         add("REDEEM_DONE_PATH", "com.ixvovo.mmrmreward.MyRewardListActivity");
@@ -288,13 +290,16 @@ final class RouteTable {
         add("routerSubscriptionOrderHistory", "com.ixvovo.mmrmsubscription.MySubscriptionOrderHistoryActivity");
         add("route_my_subscription_order_detail", "com.ixvovo.mmrmsubscription.MySubscriptionOrderRecordActivity");
         add("mysubscription_program_detail_path", "com.ixvovo.mmrmsubscription.MySubscriptionProgramDetailActivity");
+        add("mysubscription_list_path", "com.ixvovo.mmrmsubscription.MySubscriptionProgramListActivity");
         add("subscription_program_list_path", "com.ixvovo.mmrmsubscription.SubscriptionProgramListActivity");
-        add("routerSubscriptionPrivilegeDetail", "com.ixvovo.mmrmsubscription.SubscriptionPrivilegeDetailActivity");
+        add("routerSubscriptionPrivilegeDetail", "com.ixvovo.mmrmsubscription.MySubscriptionPrivilegeDetailActivity");
         add("uri_privilege_detail_activity", "com.ixvovo.mmrmsubscription.SubscriptionPrivilegeDetailActivity");
         add("brireDexRecordRoute", "com.ixvovo.mmrmregular.view.BrireDexRecordActivity");
         add("regularCheckoutRoute", "com.ixvovo.mmrmregular.view.RegularBundleCheckoutActivity");
         add("transaction_search_route", "com.ixvovo.mmrmtransaction.TransactionSearchResultActivity");
         add("transaction_detail_route", "com.ixvovo.mmrmtransaction.TransactionRecordActivity");
+        add("bundleDetailLoginMessage", "com.ixvovo.mmrmregular.view.RegularBundleDetailActivity");
+        add("orderHistoryLoginMessage", "com.ixvovo.mmrmregular.view.BrireDexHistoryActivity");
 
         // Taishin wallet
         add("router_tsw_card_manager", "com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity");
