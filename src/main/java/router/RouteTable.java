@@ -144,6 +144,10 @@ final class RouteTable {
         add("activity_standard_style_cms_page", "com.ixvovo.mmrmcms.StandardStyleCMSPageActivity");
         add("routeStandardStyleList", "com.ixvovo.mmrmcms.StandardStyleCMSPageListActivity");
         add("video_route", "com.ixvovo.mmrmcms.CMSDefaultYoutubeWebActivity");
+        add("menu_detail_route", "com.ixvovo.mmrmmenu.MenuDetailActivity");
+        add("menu_category_route", "com.ixvovo.mmrmmenu.MenuProductListActivity");
+        add("route_message_inbox", "com.ixvovo.mmrmmessage.MessageInboxActivity");
+        add("router_message_messagehome", "com.ixvovo.mmrmmessage.MessageInboxActivity");
         add("news_list_activity_uri", "com.ixvovo.mmrmnews.NewsListActivity");
         add("route_news_list", "com.ixvovo.mmrmnews.NewsListActivity");
         add("router_news_newslist", "com.ixvovo.mmrmnews.NewsListActivity");

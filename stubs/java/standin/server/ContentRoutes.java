@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-/** Content endpoints: CMS, config, terms, levels, brands, message inboxes. */
+/** Stand-in for the backend's content endpoints: CMS, config, terms, levels, brands, stores, message inboxes. */
 final class ContentRoutes {
 
     private ContentRoutes() {
@@ -76,6 +76,34 @@ final class ContentRoutes {
         // message inboxes: public = messages without member_id; member = the member's own, newest first, paged by offset
         s.route("cms/public_message_inbox", r -> J.of("message", r.page(messages(r, null))));
         s.route("cms/member_message_inbox", r -> J.of("message", r.page(messages(r, J.str(r.member(), "member_id")))));
+
+        // MessageAPI: the member's reading of a message (its own or a public one), the unread count, and the member's notifications
+        s.route("inbox/read_message", r -> {
+            JsonObject member = r.member();
+            String id = r.required("message_id");
+            JsonObject m = J.find(r.state.list("messages"), "id", id);
+            String owner = m == null ? null : J.str(m, "member_id");
+            if (m == null || owner != null && !owner.equals(J.str(member, "member_id"))) {
+                throw new ApiError("MESSAGE_IS_NOT_EXIST", "查無此訊息");
+            }
+            JsonObject read = J.objOrNew(member, "read_messages");
+            read.addProperty(id, J.str(m, "datetime", ""));
+            return J.of("message_id", m.get("id"), "is_read", true);
+        });
+        s.route("inbox/message_unread_count", r -> {
+            JsonObject member = r.member();
+            JsonObject read = J.objOrNew(member, "read_messages");
+            int count = 0;
+            for (JsonArray list : new JsonArray[]{messages(r, null), messages(r, J.str(member, "member_id"))}) {
+                for (JsonObject m : J.objects(list)) {
+                    if (!read.has(J.str(m, "id"))) {
+                        count++;
+                    }
+                }
+            }
+            return J.of("unread_count", count);
+        });
+        s.route("notification/member_notification_inbox", r -> J.of("message", r.page(messages(r, J.str(r.member(), "member_id")))));
 
         s.route("config/brief_config", r -> J.of("config_info", keyValues(r.state.db(), "config", r.list("keys"))));
         s.route("config/brief_copywriting_config", r -> J.of("config_info", keyValues(r.state.db(), "copywriting", r.list("keys"))));
@@ -196,8 +224,8 @@ final class ContentRoutes {
 
     private static JsonObject availableStores(Req r, String list, String idKey, String id, String allKey) {
         JsonObject o = J.find(r.state.list(list), idKey, id);
-        if (o == null && !"vouchers".equals(list)) {
-            throw new ApiError("COUPON_IS_NOT_EXIST", "查無此優惠");
+        if (o == null) {
+            throw "vouchers".equals(list) ? new ApiError("VOUCHER_IS_NOT_EXIST", "查無此票券") : new ApiError("COUPON_IS_NOT_EXIST", "查無此優惠");
         }
         return stores(r, o, allKey);
     }
