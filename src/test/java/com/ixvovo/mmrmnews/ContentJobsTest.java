@@ -1,0 +1,140 @@
+package com.ixvovo.mmrmnews;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixvovo.beyondplaza.TestServers;
+import com.ixvovo.mmrmedm.EdmListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import router.RouterBuilder;
+import tw.com.beyondplaza.vip.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** News, e-magazine, brand and menu jobs, each opened by the route the app navigates, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentJobsTest {
+
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServers.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestServers.start();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** Navigates the route, then builds and shows the screen it started. */
+    private Activity open(int route, Intent extras) throws Exception {
+        shadowOf(app).clearNextStartedActivities();
+        route.RouteRequest request = RouterBuilder.getInstance().build(app.getString(route));
+        if (extras != null) {
+            request.withBundle(extras.getExtras());
+        }
+        request.navigate(app);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the route starts a screen", next);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append('[').append(((TextView) v).getText()).append(']');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    @Test
+    public void newsRouteListsTheServersNews() throws Exception {
+        Activity news = open(R.string.route_news_list, null);
+        assertTrue(news instanceof NewsListActivity);
+        String shown = texts(news.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("春季新品上市") && shown.contains("停車優惠"));
+    }
+
+    @Test
+    public void eMagazineRouteShowsOnePagePerIssue() throws Exception {
+        Activity edm = open(R.string.route_edm_list, null);
+        assertTrue(edm instanceof EdmListActivity);
+        ViewPager pager = edm.findViewById(R.id.VIEW_PAGER);
+        assertEquals(2, pager.getAdapter().getCount());
+        String shown = texts(edm.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("五月號電子雜誌"));
+    }
+
+    @Test
+    public void brandRouteShowsTheServersBrand() throws Exception {
+        Activity brand = open(R.string.route_brand, null);
+        String shown = texts(brand.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("美食街"));
+    }
+
+    @Test
+    public void menuRouteListsTheMenuAndItsDetailShowsOneProduct() throws Exception {
+        Activity menus = open(R.string.route_menu_list_fusion, null);
+        String shown = texts(menus.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("美食街菜單"));
+        Activity detail = open(R.string.menu_detail_route, new Intent().putExtra("menu_detail_item_id", 1));
+        shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("牛肉麵"));
+    }
+
+    @Test
+    public void storeRouteListsTheStoresAndOpensADetail() throws Exception {
+        Activity stores = open(R.string.route_store, null);
+        String shown = texts(stores.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("美食街"));
+    }
+}

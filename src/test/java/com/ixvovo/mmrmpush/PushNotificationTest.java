@@ -1,0 +1,71 @@
+package com.ixvovo.mmrmpush;
+
+import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.ixvovo.mmrmmember.MemberTestBase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import tw.com.beyondplaza.vip.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A push message handed to the messaging service becomes a notification whose tap opens the app with the link. */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationTest extends MemberTestBase {
+
+    private MyFireBaseMessagingService service;
+    private NotificationManager manager;
+
+    @Before
+    public void setUpService() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        service = Robolectric.setupService(MyFireBaseMessagingService.class);
+        manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private RemoteMessage message(String provider, String channel, String title, String link) {
+        RemoteMessage.Builder b = new RemoteMessage.Builder("app@fcm.googleapis.com")
+                .addData("channel_id", channel).addData("title", title).addData("body", title + " body").addData("link", link);
+        if (provider != null) {
+            b.addData("mmrm_provider", provider);
+        }
+        return b.build();
+    }
+
+    @Test
+    public void aMessageBecomesANotificationThatOpensTheAppWithItsLink() {
+        service.onMessageReceived(message("mmrm", app.getString(R.string.CHANNEL_MEMBER), "Points added", "beyondplaza://my_point"));
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        Notification n = posted.get(0);
+        assertEquals("Points added", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(app.getString(R.string.CHANNEL_MEMBER), n.getChannelId());
+        PendingIntent tap = n.contentIntent;
+        assertNotNull(tap);
+        Intent opened = shadowOf(tap).getSavedIntent();
+        assertNotNull(opened.getComponent());
+        assertTrue(opened.toUri(0), opened.toUri(0).contains("my_point"));
+    }
+
+    @Test
+    public void anotherSendersMessageShowsNothing() {
+        service.onMessageReceived(message("other", app.getString(R.string.CHANNEL_PUBLIC), "Elsewhere", ""));
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+}
