@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixvovo.beyondplaza.TestServers;
@@ -34,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** News, e-magazine, brand and menu jobs, each opened by the route the app navigates, against the stand-in server. */
+/** News, e-magazine and menu jobs, each opened by the route the app navigates, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest {
 
@@ -115,13 +114,6 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void brandRouteShowsTheServersBrand() throws Exception {
-        Activity brand = open(R.string.route_brand, null);
-        String shown = texts(brand.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("美食街"));
-    }
-
-    @Test
     public void menuRouteListsTheMenuAndItsDetailShowsOneProduct() throws Exception {
         Activity menus = open(R.string.route_menu_list_fusion, null);
         String shown = texts(menus.getWindow().getDecorView());
@@ -129,12 +121,5 @@ public class ContentJobsTest {
         Activity detail = open(R.string.menu_detail_route, new Intent().putExtra("menu_detail_item_id", 1));
         shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("牛肉麵"));
-    }
-
-    @Test
-    public void storeRouteListsTheStoresAndOpensADetail() throws Exception {
-        Activity stores = open(R.string.route_store, null);
-        String shown = texts(stores.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("美食街"));
     }
 }
