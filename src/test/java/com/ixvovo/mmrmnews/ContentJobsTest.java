@@ -1,13 +1,18 @@
 package com.ixvovo.mmrmnews;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixvovo.beyondplaza.TestServers;
@@ -75,6 +80,16 @@ public class ContentJobsTest {
         return activity;
     }
 
+    /** The tester allows location, and the phone is at the mall. */
+    private void atTheMall() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(25.0330);
+        here.setLongitude(121.5654);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
     static String texts(View v) {
         StringBuilder sb = new StringBuilder();
         collect(v, sb);
@@ -121,5 +136,29 @@ public class ContentJobsTest {
         Activity detail = open(R.string.menu_detail_route, new Intent().putExtra("menu_detail_item_id", 1));
         shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("牛肉麵"));
+    }
+
+    @Test
+    public void brandRouteShowsTheServersBrandWithItsNewsAndContact() throws Exception {
+        atTheMall();
+        Activity brand = open(R.string.route_brand, null);
+        String shown = texts(brand.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("美食街") && shown.contains("春季新品上市") && shown.contains("02-1234-5678"));
+    }
+
+    @Test
+    public void storeRouteListsTheStoresAndATapOpensTheStoresDetail() throws Exception {
+        atTheMall();
+        Activity stores = open(R.string.route_store, null);
+        RecyclerView list = stores.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        shadowOf(app).clearNextStartedActivities();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("a tap opens the store's detail", next);
+        Activity detail = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("美食街 1 號店"));
     }
 }
