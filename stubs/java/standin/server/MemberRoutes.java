@@ -387,10 +387,14 @@ final class MemberRoutes {
 
         s.route("member/member_summary", r -> summary(r, r.member()));
 
+        // the app sends its member token and device id among the request parameters; "deregister" unties the device
         s.route("push/update_push_token", r -> {
-            JsonObject m = r.memberOrNull();
+            State.Session session = r.state.session(r.str("member_access_token", ""));
+            JsonObject m = r.memberOrNull() != null ? r.memberOrNull() : session == null || session.expired() || !"member".equals(session.purpose)
+                    ? null : r.state.memberById(J.str(session.data, "member_id"));
             JsonObject device = J.of("push_token", r.str("push_token", r.str("token", "")), "device_uuid",
-                    r.headers.getOrDefault("device-uuid", ""), "member_id", m == null ? null : J.str(m, "member_id"),
+                    r.str("device_uuid", r.headers.getOrDefault("device-uuid", "")),
+                    "member_id", m == null || "deregister".equals(r.str("type", "")) ? null : J.str(m, "member_id"),
                     "datetime", J.now());
             JsonArray devices = r.state.list("push_devices");
             JsonObject old = J.find(devices, "device_uuid", J.str(device, "device_uuid"));

@@ -7,7 +7,10 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.google.firebase.messaging.RemoteMessage;
+import com.ixvovo.mmrmbase.helper.MemberHelper;
+import com.ixvovo.mmrmbase.helper.PushModuleReflectHelper;
 import com.ixvovo.mmrmmember.MemberTestBase;
 
 import org.junit.Before;
@@ -67,5 +70,23 @@ public class PushNotificationTest extends MemberTestBase {
     public void anotherSendersMessageShowsNothing() {
         service.onMessageReceived(message("other", app.getString(R.string.CHANNEL_PUBLIC), "Elsewhere", ""));
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void aNewTokenIsRegisteredTiedToTheMemberAtLoginAndUntiedAtLogout() {
+        service.onNewToken("token-A");
+        JsonObject device = (JsonObject) server.state().list("push_devices").get(server.state().list("push_devices").size() - 1);
+        assertEquals("token-A", device.get("push_token").getAsString());
+        assertTrue(device.get("member_id").isJsonNull());
+
+        MemberHelper.setMemberAccessToken(app, server.state().login(server.state().memberById("1")));
+        PushModuleReflectHelper.getInstance().registerPushToken(app);
+        device = (JsonObject) server.state().list("push_devices").get(server.state().list("push_devices").size() - 1);
+        assertEquals("token-A", device.get("push_token").getAsString());
+        assertEquals("1", device.get("member_id").getAsString());
+
+        new com.ixvovo.mmrmmember.helper.MemberReflectHandler().MMRMLogout(app, "");
+        device = (JsonObject) server.state().list("push_devices").get(server.state().list("push_devices").size() - 1);
+        assertTrue(device.get("member_id").isJsonNull());
     }
 }
