@@ -90,7 +90,7 @@ public class ContentJobsTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
-    static String texts(View v) {
+    public static String texts(View v) {
         StringBuilder sb = new StringBuilder();
         collect(v, sb);
         return sb.toString();

@@ -1,0 +1,172 @@
+package com.ixvovo.mmrmcms;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixvovo.beyondplaza.TestServers;
+import com.ixvovo.mmrmbase.WebActivity;
+import com.ixvovo.mmrmbase.helper.BaseCMSIdDirectHandler;
+import com.ixvovo.mmrmbase.helper.CMSIdDirectHelper;
+import com.ixvovo.mmrmbase.helper.SchemeHelper;
+import com.ixvovo.mmrmnews.NewsListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import tw.com.beyondplaza.vip.R;
+
+import static com.ixvovo.mmrmnews.ContentJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** CMS books: a news item opens its book's page list and a page; each style's screens; video pages and link blocks. */
+@RunWith(RobolectricTestRunner.class)
+public class CmsJobsTest {
+
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServers.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestServers.start();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private Activity next() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("a screen opens", next);
+        Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+        return activity;
+    }
+
+    private static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static final BaseCMSIdDirectHandler.CMSIdLoadListener QUIET = new BaseCMSIdDirectHandler.CMSIdLoadListener() {
+        @Override
+        public void onStartLoad() {
+        }
+
+        @Override
+        public void onFinishLoad() {
+        }
+    };
+
+    @Test
+    public void newsItemOpensItsBooksPagesAndAPageWithItsNumber() throws Exception {
+        Activity news = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+        row(news, com.ixvovo.mmrmnews.R.id.recyclerView, 0).findViewById(com.ixvovo.mmrmnews.R.id.layout_item).performClick();
+        Activity pages = next();
+        assertTrue(pages instanceof StandardStyleCMSPageListActivity);
+        String shown = texts(pages.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[新品介紹][Page 1]") && shown.contains("[優惠說明][Page 2]"));
+
+        row(pages, R.id.activity_standard_style_cms_page_list_recyclerview, 1).performClick();
+        Activity page = next();
+        assertTrue(page instanceof StandardStyleCMSPageActivity);
+        shown = texts(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[1 / 2]") && shown.contains("編輯部"));
+    }
+
+    @Test
+    public void eachStyleOpensItsOwnScreens() throws Exception {
+        CMSIdDirectHelper.getInstance().handleCMSBookId(app, 2, "simple", QUIET);
+        Activity simple = next();
+        assertTrue(simple instanceof SimpleStyleCMSPageListActivity);
+        String shown = texts(simple.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("停車費率") && shown.contains("交通指引"));
+
+        // an e-magazine issue: the picture style's cover, and a page from it
+        CMSIdDirectHelper.getInstance().handleCMSBookId(app, 1, "picture", QUIET);
+        Activity cover = next();
+        assertTrue(cover instanceof PictureStyleCMSPageCoverActivity);
+        ViewPager covers = cover.findViewById(R.id.viewPager);
+        assertEquals(2, covers.getAdapter().getCount());
+        covers.getChildAt(0).performClick();
+        Activity page = next();
+        assertTrue(page instanceof PictureStyleCMSPageActivity);
+        assertTrue(texts(page.getWindow().getDecorView()).contains("編輯部"));
+    }
+
+    @Test
+    public void aVideoPageOpensItsYoutubeLinkAndLinkBlocksOpenTheirLink() throws Exception {
+        CMSIdDirectHelper.getInstance().handleCMSBookId(app, 2, "standard", QUIET);
+        Activity pages = next();
+        row(pages, R.id.activity_standard_style_cms_page_list_recyclerview, 1).performClick();
+        Activity video = next();
+        ViewPager pictures = video.findViewById(R.id.image_pager);
+        pictures.getChildAt(0).performClick();
+        Activity youtube = next();
+        assertTrue(youtube instanceof CMSDefaultYoutubeWebActivity);
+        assertEquals("https://www.youtube.com/embed/parking01", WebActivity.loadSavedUrl(app));
+
+        video.findViewById(R.id.next_page_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = texts(video.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("相關連結") && shown.contains("[更多停車資訊]"));
+        video.findViewById(R.id.center_text).performClick();
+        Activity web = next();
+        assertTrue(web instanceof WebActivity);
+        assertTrue(texts(web.getWindow().getDecorView()).contains("週年慶活動"));
+    }
+
+    @Test
+    public void aBookTheServerDoesNotHoldShowsItsMessage() throws Exception {
+        Activity news = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SchemeHelper.openScheme(news, "beyondplaza://news?id=99", new SchemeHelper.SchemeLoadListener() {
+            @Override
+            public void onStartLoad() {
+            }
+
+            @Override
+            public void onFinishLoad() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("查無此內容"));
+    }
+}
