@@ -22,11 +22,13 @@ public class MapFragmentBase extends Fragment {
     private OnMapReadyCallback pending;
     private boolean viewCreated;
 
-    /** The map's own view: a plain area that draws nothing, as the library's map view would hold the tiles. */
+    /** The map's own view: a plain light-grey area that draws no tiles. */
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return new FrameLayout(inflater.getContext());
+        FrameLayout view = new FrameLayout(inflater.getContext());
+        view.setBackgroundColor(0xFFE8E8E8);
+        return view;
     }
 
     @Override
