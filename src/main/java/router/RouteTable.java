@@ -287,6 +287,8 @@ final class RouteTable {
         add("route_my_subscription_order_detail", "com.ixvovo.mmrmsubscription.MySubscriptionOrderRecordActivity");
         add("mysubscription_program_detail_path", "com.ixvovo.mmrmsubscription.MySubscriptionProgramDetailActivity");
         add("mysubscription_list_path", "com.ixvovo.mmrmsubscription.MySubscriptionProgramListActivity");
+        add("subscription_program_detail_path", "com.ixvovo.mmrmsubscription.SubscriptionProgramDetailActivity");
+        add("programDetailRoutePath", "com.ixvovo.mmrmsubscription.SubscriptionProgramDetailActivity");
         add("subscription_program_list_path", "com.ixvovo.mmrmsubscription.SubscriptionProgramListActivity");
         add("routerSubscriptionPrivilegeDetail", "com.ixvovo.mmrmsubscription.MySubscriptionPrivilegeDetailActivity");
         add("uri_privilege_detail_activity", "com.ixvovo.mmrmsubscription.SubscriptionPrivilegeDetailActivity");

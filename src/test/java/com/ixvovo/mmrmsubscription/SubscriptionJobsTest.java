@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,6 +75,20 @@ public class SubscriptionJobsTest {
         SubscriptionProgramListActivity list = open(app, SubscriptionProgramListActivity.class);
         List<String> shown = texts(list.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("咖啡月票"));
+
+        // the card's subscribe button opens the program's detail with its privileges
+        list.findViewById(R.id.subscribeButton).performClick();
+        idle();
+        SubscriptionProgramDetailActivity detail = Robolectric.buildActivity(SubscriptionProgramDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        idle();
+        android.view.View decor = detail.getWindow().getDecorView();
+        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 1600);
+        idle();
+        List<String> detailShown = texts(detail.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(detailShown.toString(), detailShown.contains("每日咖啡") && detailShown.contains("From NT$990 / 1 months\nFrom NT$2700 / 3 months"));
     }
 
     @Test
