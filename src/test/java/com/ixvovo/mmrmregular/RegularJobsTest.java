@@ -104,6 +104,7 @@ public class RegularJobsTest {
 
     @Test
     public void bundleDetailOpensFromItsDeepLinkAndCountsUp() {
+        int orders = member.getAsJsonArray("regular_orders").size();
         new RegularReflectHandler().openBundleDetailPage(app, "BUNDLE-001");
         RegularBundleDetailActivity detail = open(app, RegularBundleDetailActivity.class);
         List<String> shown = texts(detail.getWindow().getDecorView(), new ArrayList<>());
@@ -126,12 +127,14 @@ public class RegularJobsTest {
         assertNotNull(dialog);
         String message = ((TextView) dialog.findViewById(R.id.content)).getText().toString();
         assertTrue(message, message.contains("Invoice type") && message.contains("Pickup method"));
-        assertEquals(0, member.getAsJsonArray("regular_orders") == null ? 0 : member.getAsJsonArray("regular_orders").size());
+        assertEquals(orders, member.getAsJsonArray("regular_orders").size());
     }
 
     @Test
     public void orderHistoryOpensFromItsDeepLink() {
         new RegularReflectHandler().openOrderHistoryPage(app);
-        open(app, BrireDexHistoryActivity.class);
+        BrireDexHistoryActivity history = open(app, BrireDexHistoryActivity.class);
+        String shown = texts(history.getWindow().getDecorView(), new ArrayList<>()).toString();
+        assertTrue(shown, shown.contains("RG202403010001") && shown.contains("RG202403020002") && shown.contains("Ready for pickup"));
     }
 }
