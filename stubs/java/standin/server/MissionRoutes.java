@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 /**
- * Missions: seed "missions" (with milestones naming their task ids) and "tasks" (mission_code,
+ * Stand-in for the mall backend's missions (mission/*). Seed "missions" (with milestones naming their task ids) and "tasks" (mission_code,
  * max_progress_amount per completion, max_complete_amount, reward_info). mission/app_complete
  * records progress on the task with that mission_code; each completion gives the member a reward
  * (reward/* endpoints) and, when all tasks of a milestone are complete, an achievement.
