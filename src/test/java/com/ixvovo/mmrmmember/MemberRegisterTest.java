@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import tw.com.beyondplaza.vip.R;
@@ -168,12 +169,12 @@ public class MemberRegisterTest extends MemberTestBase {
 
         ActivationActivity form = Robolectric.buildActivity(ActivationActivity.class, activation).setup().get();
         idle();
-        // the mall data fills the form: name and mobile
+        // the mall data fills the form as its settings name the items: ID number, name, mobile
         List<String> values = new ArrayList<>();
         for (EditText e : editTexts(form.findViewById(R.id.form_view), new ArrayList<>())) {
             values.add(e.getText().toString());
         }
-        assertTrue(values.toString(), values.contains("林大同"));
+        assertEquals(values.toString(), Arrays.asList("C123456789", "林大同", "0922333444"), values.subList(0, 3));
     }
 
     @Test
