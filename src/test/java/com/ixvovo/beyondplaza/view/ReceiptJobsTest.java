@@ -2,7 +2,6 @@ package com.ixvovo.beyondplaza.view;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +29,6 @@ import static com.ixvovo.mmrmmember.MemberLoginTest.idle;
 import static com.ixvovo.mmrmmember.MemberLoginTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,11 +48,6 @@ public class ReceiptJobsTest extends MemberTestBase {
     public void logIn() {
         member = server.state().memberById("1");
         MemberHelper.setMemberAccessToken(app, server.state().login(member));
-    }
-
-    private long points() {
-        return server.state().db().getAsJsonArray("crm").get(0).getAsJsonObject().has("points")
-                ? server.state().db().getAsJsonArray("crm").get(0).getAsJsonObject().get("points").getAsLong() : 0;
     }
 
     /** The add-receipt screen, as the member centre's button opens it. */
@@ -95,7 +88,7 @@ public class ReceiptJobsTest extends MemberTestBase {
     @Test
     public void scannedReceiptQrCodeAddsItsPoints() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        AddReceiptActivity screen = openAddReceipt();
+        openAddReceipt();
         BarcodeScanning.handIn(RECEIPT_QR);
         // the camera delivers frames to the scanner's analyzer on its own thread
         for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); i++) {
@@ -103,7 +96,6 @@ public class ReceiptJobsTest extends MemberTestBase {
             idle();
         }
         assertEquals("Receipt added: 250 points", dialogText());
-        assertNotNull(screen);
     }
 
     @Test
