@@ -43,11 +43,11 @@ public class TicketJobsTest extends LoyaltyTestBase {
         MyTicketListActivity mine = openRoute(R.string.router_mycoupon_mycoupon, MyTicketListActivity.class);
         String text = screenText(mine);
         assertTrue(text, text.contains("美食街 200 元抵用券"));
-        useIconOf(mine, "美食街 200 元抵用券").performClick();
+        rowView(mine, "美食街 200 元抵用券", R.id.img_use).performClick();
         TicketSelectActivity select = next(TicketSelectActivity.class);
         // the group opens with one ticket chosen; the up button adds the second, and no more
-        select.findViewById(R.id.btn_add).performClick();
-        select.findViewById(R.id.btn_add).performClick();
+        rowView(select, "美食街 200 元抵用券", R.id.btn_add).performClick();
+        rowView(select, "美食街 200 元抵用券", R.id.btn_add).performClick();
         idle();
         select.findViewById(R.id.btn_use).performClick();
         next(TicketCodeActivity.class);
@@ -72,12 +72,13 @@ public class TicketJobsTest extends LoyaltyTestBase {
         assertEquals(300, server.state().points(member));
     }
 
-    private static View useIconOf(MyTicketListActivity page, String name) {
+    /** The view with this id in the list row that shows the name. */
+    private static View rowView(android.app.Activity page, String name, int id) {
         View row = findText(page.getWindow().getDecorView(), name);
-        while (row != null && row.findViewById(R.id.img_use) == null) {
+        while (row != null && row.findViewById(id) == null) {
             row = (View) row.getParent();
         }
-        return row.findViewById(R.id.img_use);
+        return row.findViewById(id);
     }
 
     private static View findText(View v, String text) {
