@@ -318,6 +318,9 @@ final class RouteTable {
         addCreated("pointActivityProviderKey", "com.ixvovo.mmrmpointactivity.provider.PointActivityInfoProvider");
         addCreated("couponActivityInfoProvider", "com.ixvovo.mmrmcouponactivity.provider.CouponActivityInfoProvider");
         addCreated("couponActivityProviderKey", "com.ixvovo.mmrmcouponactivity.provider.CouponActivityInfoProvider");
+        addCreated("myCouponProviderKey", "com.ixvovo.mmrmmycoupon.provider.MyCouponInfoProvider");
+        addCreated("myCouponInfoProvider", "com.ixvovo.mmrmmycoupon.provider.MyCouponInfoProvider");
+        addCreated("myCouponInfoProviderPath", "com.ixvovo.mmrmmycoupon.provider.MyCouponInfoProvider");
         addCreated("brandInfoProvider", "com.ixvovo.mmrmbrand.provider.BrandInfoProvider");
         addCreated("brandInfoProviderKey", "com.ixvovo.mmrmbrand.provider.BrandInfoProvider");
         addCreated("brandInfoProviderPath", "com.ixvovo.mmrmbrand.provider.BrandInfoProvider");
