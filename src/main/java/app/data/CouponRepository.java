@@ -100,10 +100,10 @@ public class CouponRepository {
                         callback.onComplete(new ApiResult<>(""));
                     }
                     else {
-                        // The network error flag is false because the request itself got through.
-                        // The code and message come from the server payload instead.
+                        // The first flag tells that the server answered (the request got through),
+                        // so the failure dialog shows the code and message of the server payload.
                         callback.onComplete(new ApiResult<>(new ApiError(
-                                false, response.getPayload().getCode(), response.getPayload().getMessage()
+                                true, response.getPayload().getCode(), response.getPayload().getMessage()
                         )));
                     }
                 }

@@ -67,8 +67,8 @@ public class TicketJobsTest extends LoyaltyTestBase {
         tap(list, "Beyond 點數 500");
         tap(list, "OK");
         idle();
-        // the refusal is shown in the app's notice, and nothing is taken
-        assertTrue(dialogText(), dialogText().contains("Notice"));
+        // the server's refusal is shown in the app's notice, and nothing is taken
+        assertTrue(dialogText(), dialogText().contains("點數不足"));
         assertEquals(300, server.state().points(member));
     }
 
