@@ -1,5 +1,6 @@
 package com.ixvovo.mmrmshop;
 
+import com.google.gson.JsonObject;
 import com.ixvovo.beyondplaza.view.CustomShopServiceActivity;
 import com.ixvovo.mmrmbase.LoginChecker;
 
@@ -9,53 +10,59 @@ import org.robolectric.RobolectricTestRunner;
 
 import tw.com.beyondplaza.vip.R;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J16: the shop's service page, opened by the home button's login-gated route. */
+/**
+ * J16: from the home button's login-gated route, a takeaway order of two items at a chosen store:
+ * service page, store list, menu, item details, cart, add-ons, checkout; the server creates the order.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShopServiceTest extends ShopTestBase {
 
     @Test
-    public void takeawayAtAChosenStoreOpensTheMenu() {
+    public void takeawayOrderOfTwoItemsIsCreated() {
         LoginChecker.loginCheck(app, app.getString(R.string.router_shop_service));
         CustomShopServiceActivity service = next(CustomShopServiceActivity.class);
-        System.out.println("SERVICE " + texts(service));
+        assertTrue(texts(service).contains("Takeaway"));
+
         tap(service, "Store");
-        System.out.println("DIALOG " + dialogText());
         tap(dialog().getWindow().getDecorView(), "All stores");
         ShopStoreListActivity stores = next(ShopStoreListActivity.class);
-        System.out.println("STORES " + texts(stores));
-        assertTrue(texts(stores).contains("美食街 2 號店"));
+        assertTrue(texts(stores).containsAll(java.util.Arrays.asList("美食街 1 號店", "美食街 2 號店")));
         tap(stores, "美食街 2 號店");
         tap(stores, "Choose");
         returnResult(service, stores);
-        System.out.println("SERVICE2 " + texts(service));
+        // the store's first pickup slot of the day (it opens at 11:00)
+        assertTrue(texts(service).containsAll(java.util.Arrays.asList("美食街 2 號店", "11:00")));
+
         tap(service, "Start ordering");
-        System.out.println("DIALOG2 " + dialogText());
         ShopMerchandiseListActivity menu = next(ShopMerchandiseListActivity.class);
-        System.out.println("MENU " + texts(menu));
+        assertTrue(texts(menu).containsAll(java.util.Arrays.asList("牛肉麵", "陽春麵")));
         tap(menu, "陽春麵");
-        ShopMerchandiseSingleItemDetailActivity item = next(ShopMerchandiseSingleItemDetailActivity.class);
-        System.out.println("ITEM " + texts(item));
-        tap(item, "Add to cart");
-        System.out.println("ITEMDLG " + dialogText() + " finishing=" + item.isFinishing());
+        tap(next(ShopMerchandiseSingleItemDetailActivity.class), "Add to cart");
         tap(menu, "牛肉麵");
         ShopMerchandiseSingleItemDetailActivity beef = next(ShopMerchandiseSingleItemDetailActivity.class);
-        System.out.println("BEEF " + texts(beef));
+        // the item's specs with their options
+        assertTrue(texts(beef).containsAll(java.util.Arrays.asList("辣度", "不辣", "加料", "加肉")));
         tap(beef, "Add to cart");
         comeBack(menu);
-        System.out.println("MENU2 " + texts(menu));
         tap(menu, "Cart (2)");
+
         ShopCartActivity cart = next(ShopCartActivity.class);
-        System.out.println("CART " + texts(cart));
+        assertTrue(texts(cart).containsAll(java.util.Arrays.asList("美食街 | Takeaway | 美食街 2 號店", "陽春麵", "牛肉麵", "不辣")));
         tap(cart, "Checkout");
-        System.out.println("CARTDLG " + dialogText());
         ShopAdditionalMerchandiseListActivity addOns = next(ShopAdditionalMerchandiseListActivity.class);
-        System.out.println("ADDONS " + texts(addOns));
+        assertTrue(texts(addOns).contains("紅茶"));
         tap(addOns, "Checkout");
         ShopCheckoutActivity checkout = next(ShopCheckoutActivity.class);
-        System.out.println("CHECKOUT " + texts(checkout));
+        assertTrue(texts(checkout).contains("王小明"));
         tap(checkout, "Place order");
-        System.out.println("CHKDLG " + dialogText());
+        tap(dialog().getWindow().getDecorView(), "OK");
+
+        JsonObject order = server.state().memberById("1").getAsJsonArray("orders").get(1).getAsJsonObject();
+        assertEquals("280", order.get("payment_amount").getAsString());
+        assertEquals("takeaway", order.get("type").getAsString());
+        assertEquals(2, order.getAsJsonArray("entries").size());
     }
 }
