@@ -310,12 +310,12 @@ final class ShopRoutes {
             JsonArray out = new JsonArray();
             for (JsonObject o : LoyaltyRoutes.sortedDesc(J.arr(r.member(), "orders"), "created_time")) {
                 if (type.isEmpty() || type.equals(J.str(o, "status", "valid"))) {
-                    out.add(J.of("order", J.without(o, "cart_entries")));
+                    out.add(orderInfo(r, o));
                 }
             }
             return J.of("shop_order_list", r.page(out));
         });
-        s.route("shop/my_order_detail", r -> J.of("shop_order_detail", J.of("order", J.without(order(r), "cart_entries"))));
+        s.route("shop/my_order_detail", r -> J.of("shop_order_detail", orderInfo(r, order(r))));
         s.route("shop/cancel_order", r -> {
             JsonObject member = r.member();
             JsonObject o = order(r);
@@ -455,6 +455,13 @@ final class ShopRoutes {
             }
         }
         return Math.min(off, unitPrice(r, J.obj(e, "merchandise")) * J.num(e, "amount", 1));
+    }
+
+    /** An order as the member's order list and detail give it: the order and its payment, if one was made for it. */
+    private static JsonObject orderInfo(Req r, JsonObject o) {
+        JsonObject payment = J.find(J.arr(r.member(), "payments"), "order_no", J.str(o, "order_no"));
+        return J.of("order", J.without(o, "cart_entries"),
+                "payment", payment == null ? new JsonObject() : J.without(payment, "payment_trade_no", "payment_tool", "card_token"));
     }
 
     private static List<String> menuMerchandise(Req r, String menuId) {
