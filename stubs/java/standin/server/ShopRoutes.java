@@ -288,7 +288,7 @@ final class ShopRoutes {
                 line.addProperty("status", "valid");
                 lines.add(line);
             }
-            JsonObject order = J.of("order_no", orderNo, "order_status", "init", "status", "valid", "type", J.str(J.obj(cart, "setting"), "type", ""),
+            JsonObject order = J.of("order_no", orderNo, "order_status", "init", "status", "valid", "type", "valid",
                     "created_time", J.now(), "updated_time", J.now(), "estimated_datetime", J.str(cart, "estimated_datetime", ""),
                     "entries", lines, "subtotal", String.valueOf(subtotal), "shipping_fee", String.valueOf(shipping),
                     "payment_amount", String.valueOf(payment), "einvoice_carrier_no", r.str("einvoice_carrier_no", ""),
@@ -309,7 +309,7 @@ final class ShopRoutes {
             String type = r.str("type", "");
             JsonArray out = new JsonArray();
             for (JsonObject o : LoyaltyRoutes.sortedDesc(J.arr(r.member(), "orders"), "created_time")) {
-                if (type.isEmpty() || type.equals(J.str(o, "status", "valid"))) {
+                if (type.isEmpty() || type.equals(listType(o))) {
                     out.add(orderInfo(r, o));
                 }
             }
@@ -457,10 +457,17 @@ final class ShopRoutes {
         return Math.min(off, unitPrice(r, J.obj(e, "merchandise")) * J.num(e, "amount", 1));
     }
 
+    /** The list an order is in: "invalid" (closed) once it is picked up, delivered back, refused or cancelled, else "valid". */
+    private static String listType(JsonObject o) {
+        return java.util.Arrays.asList("canceled", "redeemed", "rejected", "returned", "no_show").contains(J.str(o, "order_status", "")) ? "invalid" : "valid";
+    }
+
     /** An order as the member's order list and detail give it: the order and its payment, if one was made for it. */
     private static JsonObject orderInfo(Req r, JsonObject o) {
         JsonObject payment = J.find(J.arr(r.member(), "payments"), "order_no", J.str(o, "order_no"));
-        return J.of("order", J.without(o, "cart_entries"),
+        JsonObject order = J.without(o, "cart_entries");
+        order.addProperty("type", listType(o));
+        return J.of("order", order,
                 "payment", payment == null ? new JsonObject() : J.without(payment, "payment_trade_no", "payment_tool", "card_token"));
     }
 

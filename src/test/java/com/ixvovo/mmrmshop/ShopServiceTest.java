@@ -62,7 +62,7 @@ public class ShopServiceTest extends ShopTestBase {
 
         JsonObject order = server.state().memberById("1").getAsJsonArray("orders").get(1).getAsJsonObject();
         assertEquals("280", order.get("payment_amount").getAsString());
-        assertEquals("takeaway", order.get("type").getAsString());
+        assertEquals("takeaway", order.getAsJsonObject("setting").get("type").getAsString());
         assertEquals(2, order.getAsJsonArray("entries").size());
     }
 }
