@@ -31,6 +31,16 @@ public class MyShopOrderTest extends ShopTestBase {
         assertTrue(texts(record).containsAll(java.util.Arrays.asList("Order number", "美食街 1 號店", "Order again")));
     }
 
+    /** The history icon on the shop's service page opens the member's orders. */
+    @Test
+    public void serviceHistoryIconOpensMyOrders() {
+        com.ixvovo.mmrmbase.LoginChecker.loginCheck(app, app.getString(R.string.router_shop_service));
+        CustomShopServiceActivity service = next(CustomShopServiceActivity.class);
+        ((android.view.ViewGroup) service.findViewById(R.id.navRightContainer)).getChildAt(0).performClick();
+        MyShopOrderHistoryActivity history = next(MyShopOrderHistoryActivity.class);
+        assertTrue(texts(history).containsAll(java.util.Arrays.asList("Active", "Closed")));
+    }
+
     @Test
     public void reorderOpensTheShopWithThePastOrder() {
         RouterBuilder.getInstance().build(app.getString(R.string.route_my_shop_order_record))
