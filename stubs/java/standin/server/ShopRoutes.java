@@ -289,7 +289,7 @@ final class ShopRoutes {
                 line.addProperty("status", "valid");
                 lines.add(line);
             }
-            JsonObject order = J.of("order_no", orderNo, "order_status", "init", "status", "valid", "type", J.str(J.obj(cart, "setting"), "type", ""),
+            JsonObject order = J.of("order_no", orderNo, "order_status", "init", "status", "valid", "type", "valid",
                     "created_time", J.now(), "updated_time", J.now(), "estimated_datetime", J.str(cart, "estimated_datetime", ""),
                     "entries", lines, "subtotal", String.valueOf(subtotal), "shipping_fee", String.valueOf(shipping),
                     "payment_amount", String.valueOf(payment), "einvoice_carrier_no", r.str("einvoice_carrier_no", ""),
@@ -310,13 +310,13 @@ final class ShopRoutes {
             String type = r.str("type", "");
             JsonArray out = new JsonArray();
             for (JsonObject o : LoyaltyRoutes.sortedDesc(J.arr(r.member(), "orders"), "created_time")) {
-                if (type.isEmpty() || type.equals(J.str(o, "status", "valid"))) {
-                    out.add(J.of("order", J.without(o, "cart_entries")));
+                if (type.isEmpty() || type.equals(listType(o))) {
+                    out.add(orderInfo(r, o));
                 }
             }
             return J.of("shop_order_list", r.page(out));
         });
-        s.route("shop/my_order_detail", r -> J.of("shop_order_detail", J.of("order", J.without(order(r), "cart_entries"))));
+        s.route("shop/my_order_detail", r -> J.of("shop_order_detail", orderInfo(r, order(r))));
         s.route("shop/cancel_order", r -> {
             JsonObject member = r.member();
             JsonObject o = order(r);
@@ -456,6 +456,20 @@ final class ShopRoutes {
             }
         }
         return Math.min(off, unitPrice(r, J.obj(e, "merchandise")) * J.num(e, "amount", 1));
+    }
+
+    /** The list an order is in: "invalid" (closed) once it is picked up, delivered back, refused or cancelled, else "valid". */
+    private static String listType(JsonObject o) {
+        return java.util.Arrays.asList("canceled", "redeemed", "rejected", "returned", "no_show").contains(J.str(o, "order_status", "")) ? "invalid" : "valid";
+    }
+
+    /** An order as the member's order list and detail give it: the order and its payment, if one was made for it. */
+    private static JsonObject orderInfo(Req r, JsonObject o) {
+        JsonObject payment = J.find(J.arr(r.member(), "payments"), "order_no", J.str(o, "order_no"));
+        JsonObject order = J.without(o, "cart_entries");
+        order.addProperty("type", listType(o));
+        return J.of("order", order,
+                "payment", payment == null ? new JsonObject() : J.without(payment, "payment_trade_no", "payment_tool", "card_token"));
     }
 
     private static List<String> menuMerchandise(Req r, String menuId) {
