@@ -106,11 +106,12 @@ final class MissionRoutes {
         s.route("mission/task_information", r -> {
             List<String> ids = r.list("task_id");
             String type = r.str("task_type", "");
-            String query = r.str("query", "");
+            // "query" names the filter the app asks for (task_id or task_type), it is no search text
+            String code = r.str("3rdparty_mission_code", "");
             JsonArray out = new JsonArray();
             for (JsonObject t : J.objects(r.state.list("tasks"))) {
                 if (!ids.isEmpty() && !ids.contains(J.str(t, "task_id")) || !type.isEmpty() && !type.equals(J.str(t, "type"))
-                        || !query.isEmpty() && !J.str(t, "title", "").contains(query)) {
+                        || !code.isEmpty() && !code.equals(J.str(t, "mission_code"))) {
                     continue;
                 }
                 JsonObject v = J.without(t, "mission_code");
