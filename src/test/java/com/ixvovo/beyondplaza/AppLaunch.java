@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,6 +76,8 @@ import static org.robolectric.Shadows.shadowOf;
  * accelerometer and runs in the mall's time zone, Asia/Taipei.
  */
 @RunWith(RobolectricTestRunner.class)
+// a phone-sized screen, so that a screen shows what a tester would see without scrolling
+@Config(qualifiers = "w360dp-h780dp")
 public class AppLaunch {
 
     private static StandInServer server;
