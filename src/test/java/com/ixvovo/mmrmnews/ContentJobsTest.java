@@ -129,13 +129,19 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void menuRouteListsTheMenuAndItsDetailShowsOneProduct() throws Exception {
+    public void menuRouteListsTheMenusProductsAndATapOpensOneProduct() throws Exception {
         Activity menus = open(R.string.route_menu_list_fusion, null);
         String shown = texts(menus.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("美食街菜單"));
-        Activity detail = open(R.string.menu_detail_route, new Intent().putExtra("menu_detail_item_id", 1));
+        assertTrue(shown, shown.contains("美食街菜單") && shown.contains("[牛肉麵][招牌][200]"));
+        RecyclerView list = menus.findViewById(R.id.orderlist);
+        // the menu header, the category's title, then its products
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.container).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("a tap opens the product", next);
+        Activity detail = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         shown = texts(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("牛肉麵"));
+        assertTrue(shown, shown.contains("牛肉麵") && shown.contains("200"));
     }
 
     @Test

@@ -846,13 +846,11 @@ public class LocalConfigHelper {
     /**
      * 上方選單預設顯示模式
      * 選項：list / card
-     * 預設值：BaseLocalConfig.getMenuListStyle / card
+     * 預設值：BaseLocalConfig.getMenuListDefaultViewMode / card
      */
     public String getMenuListDefaultViewMode() {
-        // The BaseLocalConfig fallback here is getMenuListStyle, which is also used by
-        // getMenuListStyle below.
         if (mLocalConfigBean == null || TextUtils.isEmpty(mLocalConfigBean.getMenu_list_default_view_mode())) {
-            if (baseLocalConfig != null && baseLocalConfig.getMenuListStyle() != null) return baseLocalConfig.getMenuListStyle();
+            if (baseLocalConfig != null && baseLocalConfig.getMenuListDefaultViewMode() != null) return baseLocalConfig.getMenuListDefaultViewMode();
             return "card";
         } else {
             switch (mLocalConfigBean.getMenu_list_default_view_mode()) {
