@@ -61,9 +61,19 @@ public class PushNotificationTest extends MemberTestBase {
         assertEquals(app.getString(R.string.CHANNEL_MEMBER), n.getChannelId());
         PendingIntent tap = n.contentIntent;
         assertNotNull(tap);
+        // the app is not running: the tap starts it from its splash screen, with the link
         Intent opened = shadowOf(tap).getSavedIntent();
-        assertNotNull(opened.getComponent());
-        assertTrue(opened.toUri(0), opened.toUri(0).contains("my_point"));
+        assertEquals(com.ixvovo.mmrmbase.SplashActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("beyondplaza://my_point", opened.getStringExtra("link"));
+    }
+
+    @Test
+    public void whileTheAppRunsATapReturnsToTheScreenOnTop() {
+        Robolectric.buildActivity(com.ixvovo.mmrmedm.EdmListActivity.class).setup();
+        service.onMessageReceived(message("mmrm", app.getString(R.string.CHANNEL_PUBLIC), "Sale today", "beyondplaza://news"));
+        Intent opened = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(com.ixvovo.mmrmedm.EdmListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("beyondplaza://news", opened.getStringExtra("link"));
     }
 
     @Test
