@@ -52,7 +52,11 @@ public class PushNotificationTest extends MemberTestBase {
     }
 
     @Test
-    public void aMessageBecomesANotificationThatOpensTheAppWithItsLink() {
+    public void aMessageBecomesANotificationThatOpensTheAppWithItsLink() throws Exception {
+        // the app is not running: no screen has been shown in this process
+        java.lang.reflect.Field last = com.ixvovo.mmrmbase.BaseMyApplication.class.getDeclaredField("lastActivity");
+        last.setAccessible(true);
+        last.set(null, null);
         service.onMessageReceived(message("mmrm", app.getString(R.string.CHANNEL_MEMBER), "Points added", "beyondplaza://my_point"));
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
