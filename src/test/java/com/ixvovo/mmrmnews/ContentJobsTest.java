@@ -33,6 +33,8 @@ import io.reactivex.schedulers.Schedulers;
 import router.RouterBuilder;
 import tw.com.beyondplaza.vip.R;
 
+import standin.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ContentJobsTest {
 
     private Application app;
+    private StandInServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -51,7 +54,7 @@ public class ContentJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServers.start();
+        server = TestServers.start();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();
@@ -157,7 +160,8 @@ public class ContentJobsTest {
         atTheMall();
         Activity stores = open(R.string.route_store, null);
         RecyclerView list = stores.findViewById(R.id.recyclerView);
-        assertEquals(2, list.getAdapter().getItemCount());
+        // every store of the stand-in server is listed
+        assertEquals(server.state().list("stores").size(), list.getAdapter().getItemCount());
         shadowOf(app).clearNextStartedActivities();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
