@@ -78,6 +78,8 @@ public class PaymentJobsTest {
         orders.add(com.google.gson.JsonParser.parseString(
                 "{\"order_no\":\"SO-TEST-1\",\"order_status\":\"waiting_for_payment\",\"payment_amount\":\"580\"}"));
         member.add("orders", orders);
+        // and no payment before it
+        member.remove("payments");
     }
 
     @After
