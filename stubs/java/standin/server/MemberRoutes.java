@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Date;
 import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -610,7 +611,16 @@ final class MemberRoutes {
         }
         JsonObject point = J.of("point_id", r.state.setting("point_id", 1), "amount", String.valueOf(r.state.points(m)),
                 "point_due_to_expire", LoyaltyRoutes.dueToExpire(r, m));
+        // the member's vouchers ("vouchers": {voucher_box, expired_datetime, status}) still valid, counted by box
+        Map<String, Integer> boxes = new LinkedHashMap<>();
+        for (JsonObject v : J.objects(J.arr(m, "vouchers"))) {
+            Date end = J.parse(J.str(v, "expired_datetime"));
+            if (!"used".equals(J.str(v, "status", "")) && (end == null || end.after(now))) {
+                boxes.merge(J.str(v, "voucher_box", ""), 1, Integer::sum);
+            }
+        }
         JsonArray vouchers = new JsonArray();
+        boxes.forEach((box, amount) -> vouchers.add(J.of("voucher_box", box, "valid_voucher_amount", amount)));
         return J.of("coupon_summary", J.of("valid_coupon_amount", valid), "level_summary", level,
                 "point_summary", J.of("current_point", StandInServer.array(point)), "voucher_summary", vouchers);
     }
