@@ -21,9 +21,12 @@ public class FormView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
+    /** Vertical unless the layout gives its own orientation (the home button pages lay their buttons in a row). */
     public FormView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
+        if (attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "orientation") == null) {
+            setOrientation(VERTICAL);
+        }
     }
 
     public void setAdapter(FormAdapter adapter) {
