@@ -1,6 +1,5 @@
 package router;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -8,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixvovo.beyondplaza.TestServers;
+import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.beyondplaza.view.HomeActivity;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.helper.SchemeHelper;
@@ -16,23 +15,17 @@ import com.ixvovo.mmrmmember.MemberLoginActivity;
 import com.ixvovo.mmrmmember.MemberPortalActivity;
 import com.ixvovo.mmrmpoint.MyPointActivity;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import tw.com.beyondplaza.vip.R;
 
 import static org.junit.Assert.assertEquals;
@@ -45,28 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
  * result; after the login the member lands on the page asked for.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginGateTest {
-
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServers.start();
-    }
+public class LoginGateTest extends JobTestBase {
 
     @Before
     public void setUp() throws Exception {
-        TestServers.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
         MemberHelper.clearMemberAccessToken(app);
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     private static void idle() {

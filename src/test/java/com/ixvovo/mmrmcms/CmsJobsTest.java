@@ -1,7 +1,6 @@
 package com.ixvovo.mmrmcms;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,26 +9,19 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.ixvovo.beyondplaza.TestServers;
+import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.mmrmbase.WebActivity;
 import com.ixvovo.mmrmbase.helper.BaseCMSIdDirectHandler;
 import com.ixvovo.mmrmbase.helper.CMSIdDirectHelper;
 import com.ixvovo.mmrmbase.helper.SchemeHelper;
 import com.ixvovo.mmrmnews.NewsListActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import tw.com.beyondplaza.vip.R;
 
 import static com.ixvovo.mmrmnews.ContentJobsTest.texts;
@@ -40,28 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** CMS books: a news item opens its book's page list and a page; each style's screens; video pages and link blocks. */
 @RunWith(RobolectricTestRunner.class)
-public class CmsJobsTest {
-
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServers.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        TestServers.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
+public class CmsJobsTest extends JobTestBase {
 
     private Activity next() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();

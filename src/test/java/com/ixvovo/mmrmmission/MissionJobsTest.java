@@ -7,31 +7,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ixvovo.beyondplaza.TestServers;
+import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.helper.MissionHelper;
 import com.ixvovo.mmrmbase.model.backend.mission.MissionTransactionInformationBean;
 import com.ixvovo.mmrmmission.view.MissionActivity;
 import com.ixvovo.mmrmmission.view.MissionDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import standin.server.StandInServer;
-
-import android.app.Application;
 import android.os.Looper;
 
 import static org.junit.Assert.assertEquals;
@@ -41,29 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J21 missions: the list and detail as the home mission button / deep links open them, and a task completed through mission/app_complete. */
 @RunWith(RobolectricTestRunner.class)
-public class MissionJobsTest {
-
-    private StandInServer server;
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServers.start();
-    }
+public class MissionJobsTest extends JobTestBase {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServers.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
         MemberHelper.setMemberAccessToken(app, server.state().login(server.state().memberById("1")));
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     /** Runs the main looper, its delayed work included, until the screen has settled. */

@@ -2,7 +2,6 @@ package com.ixvovo.mmrmnews;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -15,25 +14,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.ixvovo.beyondplaza.TestServers;
+import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.mmrmedm.EdmListActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import router.RouterBuilder;
 import tw.com.beyondplaza.vip.R;
-
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,29 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** News, e-magazine and menu jobs, each opened by the route the app navigates, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class ContentJobsTest {
-
-    private Application app;
-    private StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServers.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServers.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
+public class ContentJobsTest extends JobTestBase {
 
     /** Navigates the route, then builds and shows the screen it started. */
     private Activity open(int route, Intent extras) throws Exception {

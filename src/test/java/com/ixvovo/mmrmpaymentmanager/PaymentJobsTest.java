@@ -1,7 +1,5 @@
 package com.ixvovo.mmrmpaymentmanager;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.ixvovo.beyondplaza.TestServers;
+import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.beyondplaza.view.HomeActivity;
 import com.ixvovo.beyondplaza.view.WalletAuthPasswordActivity;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
@@ -21,14 +19,11 @@ import com.ixvovo.mmrmbase.model.local.PaymentData;
 import com.ixvovo.mmrmbase.KeyValueCallback;
 import com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,10 +31,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import standin.server.StandInServer;
 import tw.com.beyondplaza.vip.R;
 
 import static org.junit.Assert.assertEquals;
@@ -53,24 +44,13 @@ import static org.robolectric.Shadows.shadowOf;
  * not the member's are refused.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentJobsTest {
+public class PaymentJobsTest extends JobTestBase {
 
-    private StandInServer server;
-    private Application app;
     private JsonObject member;
     private final List<String> outcome = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServers.start();
-    }
-
     @Before
     public void setUp() throws Exception {
-        server = TestServers.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
         member = server.state().memberById("1");
         MemberHelper.setMemberAccessToken(app, server.state().login(member));
         // a shop order waiting for payment, as the shop's checkout leaves it
@@ -80,12 +60,6 @@ public class PaymentJobsTest {
         member.add("orders", orders);
         // and no payment before it
         member.remove("payments");
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     private static void idle() {

@@ -1,7 +1,6 @@
 package com.ixvovo.mmrmpoint;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,27 +10,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ixvovo.beyondplaza.TestServers;
+import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.helper.SchemeHelper;
 
 import router.RouterBuilder;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,32 +31,15 @@ import static org.robolectric.Shadows.shadowOf;
  * The loyalty tests' common start: the stand-in server, member A123456789 logged in, RxJava run in
  * place; and the few moves a user makes: open a route, tap a text, type into a dialog's field.
  */
-public abstract class LoyaltyTestBase {
+public abstract class LoyaltyTestBase extends JobTestBase {
 
-    protected StandInServer server;
-    protected Application app;
     protected JsonObject member;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServers.start();
-    }
 
     @Before
     public void setUpLoyalty() throws Exception {
-        server = TestServers.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
         member = server.state().memberById("1");
         MemberHelper.setMemberAccessToken(app, server.state().login(member));
         ShadowDialog.reset();
-    }
-
-    @After
-    public void tearDownLoyalty() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     protected void idle() {

@@ -10,30 +10,23 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ixvovo.beyondplaza.TestServers;
+import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmregular.helper.RegularReflectHandler;
 import com.ixvovo.mmrmregular.view.BrireDexHistoryActivity;
 import com.ixvovo.mmrmregular.view.RegularBundleCheckoutActivity;
 import com.ixvovo.mmrmregular.view.RegularBundleDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import standin.server.StandInServer;
 import tw.com.beyondplaza.vip.R;
 
 import static org.junit.Assert.assertEquals;
@@ -43,32 +36,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J20 regular bundles: the bundle detail and the order history as their deep links open them after the login check. */
 @RunWith(RobolectricTestRunner.class)
-public class RegularJobsTest {
+public class RegularJobsTest extends JobTestBase {
 
-    private StandInServer server;
-    private Application app;
     private JsonObject member;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServers.start();
-    }
 
     @Before
     public void setUp() throws Exception {
-        server = TestServers.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
         member = server.state().memberById("1");
         MemberHelper.setMemberAccessToken(app, server.state().login(member));
         shadowOf(app).clearNextStartedActivities();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     public static void idle() {

@@ -1,9 +1,8 @@
 package com.ixvovo.mmrmregular;
 
-import android.app.Application;
 
 import com.google.gson.JsonObject;
-import com.ixvovo.beyondplaza.TestServers;
+import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmregularapi.model.backend.RegularCreateOrderBody;
 import com.ixvovo.mmrmregularapi.model.backend.RegularCreateOrderResponse;
@@ -13,23 +12,15 @@ import com.ixvovo.mmrmregularapi.model.backend.RegularTicketDiscountsBean;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import api.ApiService;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import standin.server.StandInServer;
 
 import static com.ixvovo.mmrmregular.RegularJobsTest.idle;
 import static org.junit.Assert.assertEquals;
@@ -39,31 +30,14 @@ import static org.junit.Assert.assertEquals;
  * a quantity, points the member holds, and tickets the member owns, used up by the order.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RegularOrderRulesTest {
+public class RegularOrderRulesTest extends JobTestBase {
 
-    private StandInServer server;
-    private Application app;
     private JsonObject member;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServers.start();
-    }
 
     @Before
     public void setUp() throws Exception {
-        server = TestServers.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
         member = server.state().memberById("1");
         MemberHelper.setMemberAccessToken(app, server.state().login(member));
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     /** "ok" or the server's refusal code. */

@@ -1,6 +1,5 @@
 package com.ixvovo.mmrmreward;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,24 +8,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ixvovo.beyondplaza.TestServers;
+import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import standin.server.StandInServer;
 import tw.com.beyondplaza.vip.R;
 
 import static org.junit.Assert.assertEquals;
@@ -37,31 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J21 my rewards: the list opened by the my_reward route, a reward redeemed, and a redeem the server refuses. */
 @RunWith(RobolectricTestRunner.class)
-public class MyRewardJobsTest {
+public class MyRewardJobsTest extends JobTestBase {
 
-    private StandInServer server;
-    private Application app;
     private JsonObject member;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServers.start();
-    }
 
     @Before
     public void setUp() throws Exception {
-        server = TestServers.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
         member = server.state().memberById("1");
         MemberHelper.setMemberAccessToken(app, server.state().login(member));
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     private static void idle() {

@@ -1,7 +1,6 @@
 package com.ixvovo.mmrmsetting;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.beyondplaza.view.HomeActivity;
-import com.ixvovo.beyondplaza.TestServers;
 import com.ixvovo.mmrmbase.TermActivity;
 import com.ixvovo.mmrmbase.TermsUpdateActivity;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
@@ -20,22 +19,15 @@ import com.ixvovo.mmrmservice.ServiceHomeActivity;
 import com.ixvovo.mmrmservice.ServiceTermListActivity;
 import com.ixvovo.wmaformview.FormView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import app.util2.UpdateDialogHelper;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import standin.server.StandInServer;
 import tw.com.beyondplaza.vip.R;
 
 import static org.junit.Assert.assertEquals;
@@ -50,24 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * types and the update prompt's version rule.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
-
-    private StandInServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServers.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
+public class SettingsJobsTest extends JobTestBase {
 
     private static boolean hasText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {

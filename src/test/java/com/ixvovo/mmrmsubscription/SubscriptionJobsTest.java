@@ -1,31 +1,23 @@
 package com.ixvovo.mmrmsubscription;
 
-import android.app.Application;
 import android.app.Dialog;
 
 import com.google.gson.JsonObject;
-import com.ixvovo.beyondplaza.TestServers;
+import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.helper.SubscriptionReflectHelper;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import router.RouterBuilder;
-import standin.server.StandInServer;
 import tw.com.beyondplaza.vip.R;
 
 import static com.ixvovo.mmrmregular.RegularJobsTest.idle;
@@ -38,31 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J19 subscriptions: the program list as the home button's chain opens it, my subscription orders and my program. */
 @RunWith(RobolectricTestRunner.class)
-public class SubscriptionJobsTest {
-
-    private StandInServer server;
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServers.start();
-    }
+public class SubscriptionJobsTest extends JobTestBase {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServers.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
         JsonObject member = server.state().memberById("1");
         MemberHelper.setMemberAccessToken(app, server.state().login(member));
         shadowOf(app).clearNextStartedActivities();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     @Test

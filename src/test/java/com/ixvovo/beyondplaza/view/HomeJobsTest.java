@@ -1,8 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
-import com.ixvovo.beyondplaza.TestServers;
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,23 +8,18 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.mmrmbase.SplashActivity;
 import com.ixvovo.mmrmbase.WalkthroughActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.prefs3.WalkthroughPrefs;
 import appconfig.AppConfig;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import standin.server.StandInServer;
 import tw.com.beyondplaza.vip.R;
 
 import static org.junit.Assert.assertEquals;
@@ -39,24 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in server holds; the bottom tab bar opens the other parts' routes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
-
-    private StandInServer server;
-    private Application app;
+public class HomeJobsTest extends JobTestBase {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServers.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     private Intent nextStarted() {

@@ -1,27 +1,19 @@
 package com.ixvovo.beyondplaza.view;
 
-import com.ixvovo.beyondplaza.TestServers;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.mmrmbase.model.local.ButtonBean;
 import com.ixvovo.mmrmhome.buttonid.DrawerButtonIdEnum;
 import com.ixvovo.mmrmhome.buttonid.HomeButtonIdManager;
 import com.ixvovo.mmrmsetting.SettingHomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -33,23 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * interceptor).
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeRulesTest {
-
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        TestServers.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
+public class HomeRulesTest extends JobTestBase {
 
     private static ButtonBean button(int id) {
         ButtonBean bean = new ButtonBean();

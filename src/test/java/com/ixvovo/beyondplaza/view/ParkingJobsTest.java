@@ -1,6 +1,5 @@
 package com.ixvovo.beyondplaza.view;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,27 +9,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ixvovo.beyondplaza.TestServers;
+import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.prefs.ParkingPrefs;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import standin.server.StandInServer;
 import tw.com.beyondplaza.vip.R;
 
 import static org.junit.Assert.assertEquals;
@@ -43,31 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
  * with the member card's discount, the discount explanation; the plate the form refuses.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ParkingJobsTest {
-
-    private StandInServer server;
-    private Application app;
-
-    /** Before Robolectric creates the Application, whose API clients take the server URL. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServers.start();
-    }
+public class ParkingJobsTest extends JobTestBase {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServers.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
         JsonObject member = server.state().memberById("1");
         MemberHelper.setMemberAccessToken(app, server.state().login(member));
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     static void idle() {

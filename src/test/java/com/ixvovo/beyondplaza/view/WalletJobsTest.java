@@ -1,8 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,28 +9,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ixvovo.beyondplaza.TestServers;
+import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.beyondplaza.helper.WalletBundleKey;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.prefs.CustomMemberPrefs;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import standin.server.StandInServer;
 import tw.com.beyondplaza.vip.R;
 
 import static org.junit.Assert.assertEquals;
@@ -46,29 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the payment password; the card list, binding through the bank's page and removing a card.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WalletJobsTest {
-
-    private StandInServer server;
-    private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServers.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServers.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
+public class WalletJobsTest extends JobTestBase {
 
     private JsonObject login(String memberId) {
         JsonObject member = server.state().memberById(memberId);

@@ -1,7 +1,5 @@
 package com.ixvovo.beyondplaza.view;
 
-import com.ixvovo.beyondplaza.TestServers;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.beyondplaza.helper.ECSSOHelper;
 import com.ixvovo.mmrmbase.OAuthWebActivity;
 import com.ixvovo.mmrmbase.WebActivity;
@@ -19,13 +18,10 @@ import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmnetwork.helper.EncryptHelper;
 import com.ixvovo.mmrmsignatures.GetSignatures;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
@@ -34,10 +30,6 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import standin.server.StandInServer;
 import tw.com.beyondplaza.vip.R;
 
 import static org.junit.Assert.assertEquals;
@@ -50,24 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * sign-on token for members); the web screens' rules.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebJobsTest {
-
-    private StandInServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServers.start();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
+public class WebJobsTest extends JobTestBase {
 
     private Intent nextStarted() {
         shadowOf(Looper.getMainLooper()).idle();
