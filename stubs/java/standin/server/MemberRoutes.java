@@ -512,6 +512,16 @@ final class MemberRoutes {
             // a mall (CRM) member joining the app keeps the CRM balance
             m.addProperty("points", J.num(crm, "points", 0));
             crm.remove("points");
+        } else if (crm == null) {
+            // joining the app makes a new mall (CRM) member with a member card; the app member holds its points
+            long n = r.state.list("crm").size() + 1;
+            JsonArray cards = new JsonArray();
+            cards.add(J.of("LPJ02", "01", "LPJ03", String.format("88%08d", 90000 + id)));
+            r.state.list("crm").add(J.of("account", J.str(profile, "account"), "LPK01", String.format("C%07d", n),
+                    "LPK03", J.str(profile, "account"), "LPK04", J.str(profile, "name", ""), "LPK05", J.str(profile, "birthday", ""),
+                    "LPK18", J.str(profile, "mobile"), "LPK19", J.str(profile, "email", ""), "vip_level", "1",
+                    "cards", cards,
+                    "point_history", new JsonArray(), "wallet_cards", new JsonArray()));
         }
         long bonus = r.state.setting("register_bonus_points", 0);
         if (bonus > 0) {
