@@ -69,7 +69,9 @@ public class TermActivity extends BaseActivity {
                 MemberHelper.setMemberAlreadyReadTerm(mContext, term);
             }
             // The activity finishes with RESULT_OK only after the server accepts the read request;
-            // on failure it stays open so the user can try again.
+            // on failure it stays open so the user can try again. The progress dialog goes first:
+            // once finishing, onRequestDone no longer dismisses it.
+            dismissProgressDialog();
             finishWithResult();
         }
 
