@@ -530,11 +530,16 @@ final class ShopRoutes {
 
     /** Unit price of a cart line: merchandise price + add_price of chosen items and options. */
     private static long unitPrice(Req r, JsonObject choice) {
+        return unitPrice(r, choice, "discounted_price");
+    }
+
+    /** The same from the merchandise's list price ("original_price") or its selling price ("discounted_price"). */
+    private static long unitPrice(Req r, JsonObject choice, String priceKey) {
         JsonObject m = J.find(J.arr(shop(r), "merchandise"), "id", J.str(choice, "id"));
         if (m == null) {
             return 0;
         }
-        long price = (long) J.dbl(m, "discounted_price", J.dbl(m, "original_price", 0));
+        long price = (long) J.dbl(m, priceKey, J.dbl(m, "original_price", 0));
         for (JsonObject combo : J.objects(J.arr(choice, "item_combination"))) {
             JsonObject comboDef = J.find(J.arr(m, "item_combination"), "id", J.str(combo, "id"));
             for (JsonObject item : J.objects(J.arr(combo, "item"))) {
@@ -572,26 +577,36 @@ final class ShopRoutes {
     private static JsonObject view(Req r, JsonObject cart) {
         JsonArray entries = new JsonArray();
         for (JsonObject e : J.objects(J.arr(cart, "entries"))) {
+            // prices are per unit, as the app multiplies them by the amount; the units that a coupon or a privilege
+            // covers are listed in promotional_activity_applied at their reduced unit price
             long unit = unitPrice(r, J.obj(e, "merchandise"));
-            long total = unit * J.num(e, "amount", 1);
             JsonObject v = J.without(e, "applied_coupon", "applied_privilege");
             v.addProperty("unit_price", String.valueOf(unit));
-            v.addProperty("original_price", String.valueOf(total));
-            v.addProperty("discounted_price", String.valueOf(total - entryDiscount(r, e)));
+            v.addProperty("original_price", String.valueOf(unitPrice(r, J.obj(e, "merchandise"), "original_price")));
+            v.addProperty("discounted_price", String.valueOf(unit));
             JsonArray privileges = new JsonArray();
+            JsonArray coupons = new JsonArray();
             for (JsonObject a : J.objects(J.arr(e, "applied_privilege"))) {
                 for (JsonObject ap : J.objects(applicablePrivileges(r, cart))) {
                     if (J.str(J.obj(ap, "my_privilege"), "id").equals(J.str(a, "my_privilege_id"))) {
                         privileges.add(J.of("title", J.str(J.obj(ap, "privilege"), "title", ""), "amount", J.num(a, "amount", 0), "my_privilege_id", a.get("my_privilege_id")));
+                        JsonObject rule = J.find(J.arr(shop(r), "privilege_rules"), "privilege_id", J.str(J.obj(ap, "my_privilege"), "privilege_id"));
+                        coupons.add(J.of("type", "privilege", "identity", J.str(a, "my_privilege_id"), "title", J.str(J.obj(ap, "privilege"), "title", ""),
+                                "amount", J.num(a, "amount", 0), "price", String.valueOf(Math.max(0, unit - J.num(rule, "discount", 0)))));
                     }
                 }
             }
-            JsonArray coupons = new JsonArray();
             for (JsonObject a : J.objects(J.arr(e, "applied_coupon"))) {
                 JsonObject mc = J.find(J.arr(r.member(), "coupons"), "my_coupon_id", J.str(a, "my_coupon_id"));
                 JsonObject def = mc == null ? null : J.find(r.state.list("coupons"), "coupon_id", J.str(mc, "coupon_id"));
+                JsonObject rule = null;
+                for (JsonObject cr : J.objects(J.arr(shop(r), "coupon_rules"))) {
+                    if (mc != null && J.str(cr, "coupon_id").equals(J.str(mc, "coupon_id")) && "entry".equals(J.str(cr, "scope"))) {
+                        rule = cr;
+                    }
+                }
                 coupons.add(J.of("type", "coupon", "identity", J.str(a, "my_coupon_id"), "title", J.str(def, "title", ""), "amount", J.num(a, "amount", 0),
-                        "price", String.valueOf(total - entryDiscount(r, e))));
+                        "price", String.valueOf(Math.max(0, unit - J.num(rule, "discount", 0)))));
             }
             v.add("privilege_applied", privileges);
             v.add("promotional_activity_applied", coupons);

@@ -348,7 +348,9 @@ public class ShopMerchandiseSingleItemDetailActivity extends BaseActivity {
                 @Override
                 public void onSuccess() {
                     // The screen closes only after a successful add; on failure it stays open with
-                    // the user's selections intact.
+                    // the user's selections intact. Its loading dialog goes first: onRequestDone
+                    // comes after the screen is finishing, when dismissProgressDialog skips it.
+                    dismissProgressDialog();
                     finish();
                 }
 
