@@ -10,8 +10,10 @@ import com.ixvovo.beyondplaza.model.local.WalletCodeData;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.WebActivity;
 import com.ixvovo.mmrmbase.common.Utility;
+import com.ixvovo.mmrmbase.formitem.BarcodeView;
 import com.ixvovo.mmrmbase.model.local.SingleEvent;
 
+import app.form.FormAdapter;
 import app.member.WalletCardViewModel;
 import app.ui.binding.WalletCodeBinding;
 
@@ -55,6 +57,7 @@ public class WalletCodeActivity extends BaseActivity {
         observeDefaultLiveData(viewModel);
         viewModel.getSelectedCard().observe(this, this::showCard);
         viewModel.getWalletCode().observe(this, this::showCode);
+        viewModel.getDefaultBarcodeType().observe(this, this::updateBarcodeMode);
         viewModel.getCountdownText().observe(this, text -> binding.main.time.setText(text));
         viewModel.getPickerEvent().observe(this, this::showPicker);
         viewModel.getEmptyEvent().observe(this, this::onNoCard);
@@ -76,6 +79,21 @@ public class WalletCodeActivity extends BaseActivity {
 
     private void showCode(WalletCodeData code) {
         binding.main.barcode.carrierNo.setText(code.getBarcodeContent());
+        FormAdapter barcodeAdapter = new FormAdapter();
+        barcodeAdapter.addItem(new BarcodeView(mContext).setBarcode128ImageContent(code.getBarcodeContent()));
+        binding.main.barcode.formViewBarcode.setAdapter(barcodeAdapter);
+        FormAdapter qrAdapter = new FormAdapter();
+        qrAdapter.addItem(new BarcodeView(mContext).setQRCodeImageContent(code.getQrContent()));
+        binding.main.barcode.formViewQrcode.setAdapter(qrAdapter);
+    }
+
+    /**
+     * Shows the code of the type chosen ("linear" or "qrcode"), as the member card does.
+     */
+    private void updateBarcodeMode(String type) {
+        boolean qrcode = TextUtils.equals(type, "qrcode");
+        binding.main.barcode.qrcodeLayout.setVisibility(qrcode ? View.VISIBLE : View.INVISIBLE);
+        binding.main.barcode.barcodeLayout.setVisibility(qrcode ? View.INVISIBLE : View.VISIBLE);
     }
 
     private void showPicker(SingleEvent<OptionsPickerData> event) {
