@@ -61,8 +61,11 @@ public class WalletAuthPasswordActivity extends BaseActivity {
         setNavTitleText(R.string.walletauthpwd_title);
         binding.authPasswordLogo.setImageResource(R.mipmap.img_common_form_logo_n);
         binding.forgetPwdButton.setText(R.string.walletupdatepwd_b_resetpwd);
+        // after the reset the member goes on to what this screen guards (WalletBundleKey: the
+        // card list through the wallet's jump control, or the pay code)
         binding.forgetPwdButton.setOnClickListener(v -> RouterBuilder.getInstance()
-                .build(getString(R.string.router_wallet_reset_password)).navigate(mContext));
+                .build(getString(R.string.router_wallet_reset_password))
+                .withInt("function", function).navigate(mContext));
         initForm();
     }
 
