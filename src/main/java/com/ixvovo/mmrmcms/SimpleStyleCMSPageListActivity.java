@@ -107,6 +107,11 @@ public class SimpleStyleCMSPageListActivity extends BaseActivity {
     private static void addChapterItems(List<CMSListData> items, ChapterBean chapter) {
         items.add(new CMSListData(chapter.getTitle()));
         List<CMSListData> chapterItems = ListStream.of(chapter.getPages()).map(CMSListData::new).toList();
+        // pages are numbered across the whole book from 1, as on the other styles' lists
+        int pageNumber = (int) ListStream.of(items).filter(i -> i.getItemType() == CMSListData.VIEW_TYPE_PAGE).count();
+        for (CMSListData page : chapterItems) {
+            page.setPageNumber(++pageNumber);
+        }
         items.addAll(chapterItems);
     }
 
