@@ -166,6 +166,11 @@ final class MemberRoutes {
         s.route("member/get_member_profile", r -> J.of("member_profile", J.without(r.state.profile(r.member()), "password", "security_answer")));
         s.route("member/update_member_profile", r -> {
             JsonObject p = r.state.profile(r.member());
+            // a mobile barcode carrier must be one the e-invoice platform knows
+            String carrier = J.str(r.obj("member_profile"), "einvoice_carrier_no");
+            if (!empty(carrier) && !J.strings(r.state.db(), "einvoice_carriers").contains(carrier)) {
+                throw new ApiError("EINVOICE_CARRIER_IS_NOT_VALID", "手機條碼不存在，請確認載具號碼");
+            }
             for (Map.Entry<String, JsonElement> e : r.obj("member_profile").entrySet()) {
                 if (!java.util.Arrays.asList(LOCKED).contains(e.getKey())) {
                     p.add(e.getKey(), e.getValue());
@@ -507,6 +512,13 @@ final class MemberRoutes {
         JsonObject m = J.of("member_id", String.valueOf(id), "password", password, "status", "active",
                 "created_at", J.now(), "level_id", J.num(first, "level_id", 1), "points", 0, "profile", profile);
         members.add(m);
+        // the register form is sent only with the register terms agreed, so they count as read
+        JsonObject read = J.objOrNew(m, "read_terms");
+        for (JsonObject term : J.objects(r.state.list("terms"))) {
+            if ("register".equals(J.str(term, "type"))) {
+                read.addProperty(J.str(term, "id"), J.str(term, "version", ""));
+            }
+        }
         JsonObject crm = RelayRoutes.crm(r, J.str(profile, "account"));
         if (crm != null && crm.has("points")) {
             // a mall (CRM) member joining the app keeps the CRM balance
