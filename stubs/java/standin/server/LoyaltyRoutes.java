@@ -158,7 +158,8 @@ final class LoyaltyRoutes {
                 myIds.add(giveCoupon(r, m, couponId.getAsString()));
             }
             return J.of("coupon_redeem_result", J.of("my_coupon_ids", myIds, "voucher_ids", new JsonArray(),
-                    "meta", StandInServer.array(J.of("key", "title", "value", J.str(a, "title", "")))));
+                    "meta", StandInServer.array(J.of("key", "Activity", "value", J.str(a, "title", "")),
+                            J.of("key", "Coupons", "value", String.valueOf(myIds.size())))));
         });
 
         // point activities: obtain points (usually by redeem code)
@@ -188,7 +189,7 @@ final class LoyaltyRoutes {
                 total += amount;
             }
             return J.of("point_redeem_result", J.of("meta", StandInServer.array(
-                    J.of("key", "title", "value", J.str(a, "title", "")), J.of("key", "amount", "value", String.valueOf(total)))));
+                    J.of("key", "Activity", "value", J.str(a, "title", "")), J.of("key", "Points added", "value", String.valueOf(total)))));
         });
 
         // rewards (given to a member, e.g. by missions): list, detail, redeem -> points and coupons
@@ -271,11 +272,13 @@ final class LoyaltyRoutes {
         }
         long id = nextMyCouponId(r);
         Calendar end = Calendar.getInstance();
+        String from = new java.text.SimpleDateFormat("yyyy/MM/dd").format(end.getTime());
         end.add(Calendar.DAY_OF_MONTH, (int) J.num(info, "valid_days", 30));
+        String duration = from + " - " + new java.text.SimpleDateFormat("yyyy/MM/dd").format(end.getTime());
         JsonObject c = J.of("my_coupon_id", id, "coupon_id", J.num(info, "coupon_id", 0),
                 "coupon_no", String.format("CP%08d", id), "status", "available",
                 "expired_datetime", J.format(end.getTime(), J.DATE_TIME), "obsolete_datetime", J.format(end.getTime(), J.DATE_TIME),
-                "duration", J.str(info, "duration", ""), "amount", J.str(info, "amount", "1"), "coupon_transferred", false);
+                "duration", duration, "amount", J.str(info, "amount", "1"), "coupon_transferred", false);
         J.arrOrNew(m, "coupons").add(c);
         return id;
     }
