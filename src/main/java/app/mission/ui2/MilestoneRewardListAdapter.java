@@ -43,9 +43,11 @@ public class MilestoneRewardListAdapter extends RecyclerViewBaseAdapter<Mileston
 
         public TicketViewHolder(View itemView) {
             super(itemView);
-            frame = itemView.findViewById(R.id.ticketFrame);
-            image = itemView.findViewById(R.id.ticketImage);
-            description = itemView.findViewById(R.id.ticketDescription);
+            // The row is a TicketView, which names its parts ticketImageContainer, ticketImageView
+            // and ticketDescriptionView.
+            frame = itemView.findViewById(R.id.ticketImageContainer);
+            image = itemView.findViewById(R.id.ticketImageView);
+            description = itemView.findViewById(R.id.ticketDescriptionView);
         }
     }
 
