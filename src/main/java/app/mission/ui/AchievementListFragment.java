@@ -68,6 +68,7 @@ public class AchievementListFragment extends BaseFragment {
 
         bindViews();
         setupList();
+        loadData(11);
     }
 
     private void bindViews() {
