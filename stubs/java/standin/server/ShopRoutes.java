@@ -227,7 +227,7 @@ final class ShopRoutes {
         s.route("shop/calculating_point_redemption", r -> {
             JsonObject member = r.member();
             JsonObject cart = cart(r);
-            long total = subtotal(r, cart) + shipping(r, cart);
+            long total = subtotal(r, cart) + shipping(r, cart) - J.num(orderDiscount(r, cart), "amount", 0);
             long best = 0;
             for (JsonObject rule : J.objects(J.arr(shop(r), "point_redemption_rules"))) {
                 long per = Math.max(1, J.num(rule, "point_amount", 1));
@@ -262,12 +262,18 @@ final class ShopRoutes {
                         "point_redemption_rule_id", J.num(rule, "point_redemption_rule_id", 0), "point_amount", points, "discount_amount", discount,
                         "point_refund_amount", 0, "refund_discount_amount", 0);
             }
-            long payment = subtotal + shipping - discount;
+            JsonObject orderDiscount = orderDiscount(r, cart);
+            long payment = subtotal + shipping - J.num(orderDiscount, "amount", 0) - discount;
             if (r.params.has("payment_amount") && r.num("payment_amount", -1) != payment) {
                 throw new ApiError("PAYMENT_AMOUNT_IS_NOT_VALID", "金額已變動，請重新確認 (" + payment + ")");
             }
             if (pointRedemption != null) {
                 r.state.addPoints(member, -J.num(pointRedemption, "point_amount", 0), "shop_order", "線上點餐折抵");
+            }
+            JsonObject orderCoupon = J.find(J.arr(member, "coupons"), "my_coupon_id", J.str(orderDiscount, "my_coupon_id", "-"));
+            if (orderCoupon != null) {
+                orderCoupon.addProperty("status", "redeemed");
+                orderCoupon.addProperty("redeemed_datetime", J.now());
             }
             for (JsonObject e : J.objects(entries)) {
                 for (JsonObject a : J.objects(J.arr(e, "applied_coupon"))) {
@@ -295,7 +301,7 @@ final class ShopRoutes {
                     "payment_amount", String.valueOf(payment), "einvoice_carrier_no", r.str("einvoice_carrier_no", ""),
                     "purchaser", J.of("purchaser_name", r.str("purchaser_name", ""), "purchaser_mobile", r.str("purchaser_mobile", ""),
                             "purchaser_tax_id_number", r.str("purchaser_tax_id_number", ""), "remark", r.params.has("remark") ? r.params.get("remark") : new JsonArray()),
-                    "setting", J.obj(cart, "setting").deepCopy(), "order_discount", J.of("amount", "0", "context", ""),
+                    "setting", J.obj(cart, "setting").deepCopy(), "order_discount", J.of("amount", J.str(orderDiscount, "amount"), "context", J.str(orderDiscount, "context", "")),
                     "refund_amount", 0, "refund_forms", new JsonArray(), "extra_columns", new JsonArray());
             if (pointRedemption != null) {
                 order.add("point_redemption", pointRedemption);
@@ -372,6 +378,34 @@ final class ShopRoutes {
             }
             return new JsonObject();
         });
+    }
+
+    /**
+     * What the order's promotional activity of the request (order_promotional_activity: type "scheduled" with a
+     * promotional_activity_id as identity, or "coupon" with the member's my_coupon_id) takes off the cart's subtotal:
+     * amount, context (its title) and the coupon used. Refused when the cart does not qualify for it.
+     */
+    private static JsonObject orderDiscount(Req r, JsonObject cart) {
+        JsonObject chosen = r.params.has("order_promotional_activity") && r.params.get("order_promotional_activity").isJsonObject()
+                ? r.params.getAsJsonObject("order_promotional_activity") : null;
+        long subtotal = subtotal(r, cart);
+        if (chosen == null) {
+            return J.of("amount", 0, "context", "");
+        }
+        if ("scheduled".equals(J.str(chosen, "type"))) {
+            JsonObject a = J.find(J.arr(shop(r), "promotional_activities"), "promotional_activity_id", J.str(chosen, "identity"));
+            if (a == null || !"scheduled".equals(J.str(a, "order_type")) || subtotal < J.num(a, "min_subtotal", 0)) {
+                throw new ApiError("SHOP_PROMOTIONAL_ACTIVITY_IS_NOT_APPLICABLE", "訂單不符合活動條件");
+            }
+            return J.of("amount", Math.min(J.num(a, "discount", 0), subtotal), "context", J.str(a, "title", ""));
+        }
+        for (JsonObject c : J.objects(applicableCoupons(r, cart, "order"))) {
+            if (J.str(c, "my_coupon_id").equals(J.str(chosen, "identity"))) {
+                return J.of("amount", Math.min(J.num(c, "discount", 0), subtotal), "context", J.str(c, "coupon_title", ""),
+                        "my_coupon_id", J.str(c, "my_coupon_id"));
+            }
+        }
+        throw new ApiError("SHOP_COUPON_IS_NOT_APPLICABLE", "優惠券不適用此訂單");
     }
 
     /** The member's available coupons that a coupon rule of this scope ("entry" or "order") lets the cart use. */

@@ -1,5 +1,6 @@
 package com.ixvovo.mmrmshop;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixvovo.beyondplaza.view.CustomShopServiceActivity;
 import com.ixvovo.mmrmbase.LoginChecker;
@@ -60,7 +61,8 @@ public class ShopServiceTest extends ShopTestBase {
         tap(checkout, "Place order");
         tap(dialog().getWindow().getDecorView(), "OK");
 
-        JsonObject order = server.state().memberById("1").getAsJsonArray("orders").get(1).getAsJsonObject();
+        JsonArray orders = server.state().memberById("1").getAsJsonArray("orders");
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals("280", order.get("payment_amount").getAsString());
         assertEquals("takeaway", order.getAsJsonObject("setting").get("type").getAsString());
         assertEquals(2, order.getAsJsonArray("entries").size());
