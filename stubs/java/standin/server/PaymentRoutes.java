@@ -106,9 +106,10 @@ final class PaymentRoutes {
                 }
             }
             JsonObject cat = J.find(J.arr(sub(r), "categories"), "id", category);
-            return J.of("category", cat == null ? new JsonObject() : cat.deepCopy(), "program", programs);
+            return J.of("category", cat == null ? new JsonObject() : cat.deepCopy(), "program", programs, "system_datetime", J.now());
         });
-        s.route("subscription/program_detail", r -> J.of("program", program(r, programById(r, r.str("program_id", r.str("id"))))));
+        s.route("subscription/program_detail", r -> J.of("program", program(r, programById(r, r.str("program_id", r.str("id")))),
+                "system_datetime", J.now()));
         s.route("subscription/program_privilege_detail", r -> {
             JsonObject p = J.find(J.arr(sub(r), "privileges"), "id", r.required("privilege_id"));
             if (p == null) {
