@@ -73,8 +73,14 @@ public class MySubscriptionProgramListActivity extends BaseActivity {
                 .navigate(mContext);
     }
 
-    private void openPrivilege(int position, SubscriptionMyProgramPack pack, Set<SubscriptionPrivilegeData> privilegeSet) {
-        SubscriptionMyPrivilegeBean myPrivilege = pack.getMy_privilege().get(position);
+    /** The privilege view hands on the id of the member's privilege it shows (PrivilegeDetailView.notifyItemClick). */
+    private void openPrivilege(int myPrivilegeId, SubscriptionMyProgramPack pack, Set<SubscriptionPrivilegeData> privilegeSet) {
+        SubscriptionMyPrivilegeBean myPrivilege = null;
+        for (SubscriptionMyPrivilegeBean bean : pack.getMy_privilege()) {
+            if (bean.getId() == myPrivilegeId) {
+                myPrivilege = bean;
+            }
+        }
         SubscriptionPrivilegeData privilegeData = adapter.findPrivilege(myPrivilege.getPrivilege_id());
         RouterBuilder.getInstance().path(getString(R.string.routerSubscriptionPrivilegeDetail))
                 .withString("subscription_privilege_detail_myprivilege_bean", new Gson().toJson(myPrivilege))
