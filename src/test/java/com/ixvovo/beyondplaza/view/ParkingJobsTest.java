@@ -105,8 +105,8 @@ public class ParkingJobsTest extends JobTestBase {
     @Test
     public void parkingTabShowsTheFreeSpacesTheServerCounts() {
         ParkingActivity parking = openParkingTab();
-        // 500 car spaces, one car parked in the seed
-        assertEquals("499", ((TextView) parking.findViewById(R.id.remaining_number)).getText().toString());
+        // 500 car spaces, two cars parked in the seed
+        assertEquals("498", ((TextView) parking.findViewById(R.id.remaining_number)).getText().toString());
         String info = ((TextView) parking.findViewById(R.id.explain_content)).getText().toString();
         assertTrue(info, info.contains("40"));
     }
