@@ -94,6 +94,16 @@ public class MissionJobsTest extends JobTestBase {
         assertTrue(shown.toString(), shown.contains("Complete 2 tasks"));
     }
 
+    @Test
+    public void achievementsOpenWithTheMembersAchievements() {
+        MissionHelper.getInstance().openMyAchievement(app);
+        MissionActivity page = open(MissionActivity.class);
+        shown(page);
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(tw.com.beyondplaza.vip.R.id.achievementList);
+        // the tab loads as it opens: the seed member's two achievements
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
     /** The answer of one app_complete call: the transaction, or the server's refusal code. */
     private String[] complete(String transactionId, String missionCode) {
         String[] result = new String[2];
