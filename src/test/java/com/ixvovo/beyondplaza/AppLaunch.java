@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -484,7 +485,15 @@ public class AppLaunch {
             if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
                 System.out.println(prefix + ((TextView) v).getText());
             } else if (v instanceof WebView) {
-                System.out.println("  web page: " + shadowOf((WebView) v).getLastLoadedUrl());
+                ShadowWebView web = shadowOf((WebView) v);
+                String page = web.getLastLoadedUrl();
+                String html = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+                        : web.getLastLoadData() != null ? web.getLastLoadData().data : null;
+                if (page == null && html != null) {
+                    page = "(text) " + html.replaceAll("(?s)<script.*?</script>", " ").replaceAll("<[^>]*>", " ")
+                            .replaceAll("\\s+", " ").trim();
+                }
+                System.out.println("  web page: " + page);
             }
         }
         List<View> pagers = pagers(root);
