@@ -123,6 +123,16 @@ public class MemberRegisterTest extends MemberTestBase {
         // the account is sent upper-cased
         assertEquals("D123456789", server.state().profile(member).get("account").getAsString());
         assertEquals("tester@example.invalid", server.state().profile(member).get("email").getAsString());
+        // the register terms agreed on the form count as read; joining makes a mall (CRM) member with a card
+        assertEquals("1.0.0", member.getAsJsonObject("read_terms").get("5").getAsString());
+        JsonObject crm = null;
+        for (com.google.gson.JsonElement c : server.state().list("crm")) {
+            if ("D123456789".equals(c.getAsJsonObject().get("account").getAsString())) {
+                crm = c.getAsJsonObject();
+            }
+        }
+        assertNotNull("no mall record", crm);
+        assertEquals(1, crm.getAsJsonArray("cards").size());
     }
 
     @Test

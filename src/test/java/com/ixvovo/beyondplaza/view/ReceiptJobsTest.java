@@ -113,10 +113,9 @@ public class ReceiptJobsTest extends MemberTestBase {
         assertEquals("此發票已登錄", dialogText());
     }
 
-    @Test
-    public void memberWithoutCarrierSavesOneFromTheMemberCard() {
-        JsonObject other = server.state().memberById("2");
-        MemberHelper.setMemberAccessToken(app, server.state().login(other));
+    /** The carrier screen, opened from the member card of member 2, who has no carrier. */
+    private Activity openCarrierFromTheMemberCard() {
+        MemberHelper.setMemberAccessToken(app, server.state().login(server.state().memberById("2")));
         MemberCardActivity card = Robolectric.buildActivity(MemberCardActivity.class).setup().get();
         idle();
         card.findViewById(R.id.btn_switch_barcode).performClick();
@@ -132,10 +131,27 @@ public class ReceiptJobsTest extends MemberTestBase {
         assertEquals(CustomEinvoiceCarrierActivity.class.getName(), open.getComponent().getClassName());
         Activity carrier = Robolectric.buildActivity(CustomEinvoiceCarrierActivity.class, open).setup().get();
         idle();
+        return carrier;
+    }
+
+    @Test
+    public void memberWithoutCarrierSavesOneFromTheMemberCard() {
+        JsonObject other = server.state().memberById("2");
+        Activity carrier = openCarrierFromTheMemberCard();
         editTexts(carrier.getWindow().getDecorView(), new ArrayList<>()).get(0).setText("/XYZ9876");
         withText(carrier.getWindow().getDecorView(), app.getString(R.string.einvoicecarrier_b_send)).performClick();
         idle();
         assertEquals(app.getString(R.string.einvoicecarrier_a_bindingsuccessmsg), dialogText());
         assertEquals("/XYZ9876", server.state().profile(other).get("einvoice_carrier_no").getAsString());
+    }
+
+    @Test
+    public void carrierThatThePlatformDoesNotKnowIsRefused() {
+        Activity carrier = openCarrierFromTheMemberCard();
+        editTexts(carrier.getWindow().getDecorView(), new ArrayList<>()).get(0).setText("/AAA0000");
+        withText(carrier.getWindow().getDecorView(), app.getString(R.string.einvoicecarrier_b_send)).performClick();
+        idle();
+        assertEquals("手機條碼不存在，請確認載具號碼", dialogText());
+        assertTrue(!server.state().profile(server.state().memberById("2")).has("einvoice_carrier_no"));
     }
 }
