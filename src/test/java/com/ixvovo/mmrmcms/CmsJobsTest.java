@@ -87,6 +87,8 @@ public class CmsJobsTest extends JobTestBase {
         assertTrue(simple instanceof SimpleStyleCMSPageListActivity);
         String shown = texts(simple.getWindow().getDecorView());
         assertTrue(shown, shown.contains("停車費率") && shown.contains("交通指引"));
+        // pages are numbered across the book
+        assertTrue(shown, shown.contains("[Page 1]") && shown.contains("[Page 2]"));
 
         // an e-magazine issue: the picture style's cover, and a page from it
         CMSIdDirectHelper.getInstance().handleCMSBookId(app, 1, "picture", QUIET);
@@ -120,6 +122,35 @@ public class CmsJobsTest extends JobTestBase {
         Activity web = next();
         assertTrue(web instanceof WebActivity);
         assertTrue(texts(web.getWindow().getDecorView()).contains("週年慶活動"));
+    }
+
+    @Test
+    public void serviceFaqOpensTheFaqBookInTheSimpleStyle() throws Exception {
+        Activity service = Robolectric.buildActivity(com.ixvovo.mmrmservice.ServiceHomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(service.getWindow().getDecorView(), "FAQ");
+        Activity faq = next();
+        assertTrue(faq instanceof SimpleStyleCMSPageListActivity);
+        String shown = texts(faq.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[如何累積點數？][Page 1]") && shown.contains("[停車如何折抵？][Page 3]"));
+    }
+
+    private static boolean clickText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            View clickable = v;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.performClick();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
