@@ -76,6 +76,16 @@ public class SubscriptionJobsTest extends JobTestBase {
     }
 
     @Test
+    public void aPrivilegeOfMyProgramsOpensTheMembersOwnPrivilege() {
+        SubscriptionReflectHelper.getInstance().openMySubscriptionPage(app);
+        MySubscriptionProgramListActivity mine = open(app, MySubscriptionProgramListActivity.class);
+        mine.findViewById(R.id.redeem_layout).performClick();
+        MySubscriptionPrivilegeDetailActivity privilege = open(app, MySubscriptionPrivilegeDetailActivity.class);
+        String bean = privilege.getIntent().getStringExtra("subscription_privilege_detail_myprivilege_bean");
+        assertTrue(bean, bean.contains("\"redeem_code\":\"PV000101\""));
+    }
+
+    @Test
     public void mySubscriptionOrdersListTheMembersOrder() {
         SubscriptionReflectHelper.getInstance().openSubscriptionMyOrderHistoryPage(app);
         MySubscriptionOrderHistoryActivity history = open(app, MySubscriptionOrderHistoryActivity.class);
