@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,12 +74,12 @@ import static org.robolectric.Shadows.shadowOf;
  * wait:MS, background (the app leaves the foreground and comes back), swipe:left|right[:N] (the N-th pager on
  * screen, as the report numbers them, default 1, moves to the next / previous page), scan:TEXT (the barcode scanner reads TEXT), push:title=..,body=..,link=..
  * (Firebase hands the app's messaging service a data message; other keys pass as they are), notification
- * (taps the last posted notification) and shake.
+ * (taps the last posted notification), shake, and pick:TEXT (turns the wheel that lists TEXT to it).
  * <p>
  * As Android does, the host delivers a finished activity's result to the activity that started it for a result,
  * brings back an activity already in the stack for FLAG_ACTIVITY_CLEAR_TOP / SINGLE_TOP (onNewIntent) and stops the
  * activities that are covered. The tester's phone allows notifications, the camera and location, has an
- * accelerometer and runs in the mall's time zone, Asia/Taipei.
+ * accelerometer and runs in the mall's time zone, Asia/Taipei; Firebase hands the app a push token as it starts.
  */
 @RunWith(RobolectricTestRunner.class)
 // a phone-sized screen, so that a screen shows what a tester would see without scrolling
@@ -127,6 +130,9 @@ public class AppLaunch {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        // Firebase hands the app its push token at the first start
+        messagingService(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()))
+                .onNewToken("standin-token-" + Long.toHexString(System.nanoTime()));
         start(launchIntent(System.getProperty("app.open", "")), null, -1);
         settle();
         for (String step : System.getProperty("app.steps", "").split(";")) {
@@ -295,7 +301,7 @@ public class AppLaunch {
         Activity top = topEntry.get();
         View root = top.getWindow().getDecorView();
         Dialog dialog = showingDialog();
-        if (dialog != null && (step.startsWith("tap:") || step.startsWith("type:"))) {
+        if (dialog != null && (step.startsWith("tap:") || step.startsWith("type:") || step.startsWith("pick:"))) {
             // a dialog on top takes the taps and typing
             root = dialog.getWindow().getDecorView();
         }
@@ -324,6 +330,8 @@ public class AppLaunch {
         } else if (step.startsWith("swipe:")) {
             String[] parts = step.split(":");
             swipe(root, parts[1].equals("left") ? 1 : -1, parts.length > 2 ? Integer.parseInt(parts[2]) : 1);
+        } else if (step.startsWith("pick:")) {
+            pick(root, step.substring(5));
         } else if (step.startsWith("scan:")) {
             BarcodeScanning.handIn(step.substring(5));
         } else if (step.startsWith("push:")) {
@@ -369,15 +377,38 @@ public class AppLaunch {
         }
     }
 
-    /** Hands the manifest's messaging service a data message, as Firebase does with a MESSAGING_EVENT. */
+    /** Turns the wheel (NumberPicker) on screen that lists TEXT to it, as a finger would (its listener hears it). */
+    private void pick(View root, String text) throws Exception {
+        for (View v : visible(root)) {
+            String[] values = v instanceof NumberPicker ? ((NumberPicker) v).getDisplayedValues() : null;
+            for (int i = 0; values != null && i < values.length; i++) {
+                if (values[i].equals(text)) {
+                    Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+                    turn.setAccessible(true);
+                    turn.invoke(v, ((NumberPicker) v).getMinValue() + i, true);
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no wheel lists " + text);
+    }
+
+    /** The manifest's messaging service, created as Android creates it for a MESSAGING_EVENT. */
     @SuppressWarnings("unchecked")
-    private void push(String spec) throws ClassNotFoundException {
+    private FirebaseMessagingService messagingService(Intent event) throws ClassNotFoundException {
         Context app = RuntimeEnvironment.getApplication();
-        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
         List<ResolveInfo> services = app.getPackageManager().queryIntentServices(event, 0);
         if (services.isEmpty()) {
             throw new IllegalStateException("no service declared for com.google.firebase.MESSAGING_EVENT");
         }
+        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(services.get(0).serviceInfo.name);
+        return (FirebaseMessagingService) Robolectric.buildService(cls, event).create().get();
+    }
+
+    /** Hands the manifest's messaging service a data message, as Firebase does with a MESSAGING_EVENT. */
+    private void push(String spec) throws ClassNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
         Bundle data = new Bundle();
         for (String kv : spec.split(",")) {
             String[] pair = kv.split("=", 2);
@@ -385,15 +416,19 @@ public class AppLaunch {
         }
         data.putString("google.message_id", "0:" + System.currentTimeMillis());
         event.putExtras(data);
-        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(services.get(0).serviceInfo.name);
-        FirebaseMessagingService service = (FirebaseMessagingService) Robolectric.buildService(cls, event).create().get();
-        service.onMessageReceived(new RemoteMessage(data));
+        messagingService(event).onMessageReceived(new RemoteMessage(data));
     }
 
+    /** The last dialog shown over the screen on top (a dialog of a covered or closed screen is not on top). */
     private Dialog showingDialog() {
+        Activity screen = stack.isEmpty() ? null : stack.peek().get();
         Dialog top = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
+            Context owner = d.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (d.isShowing() && (owner == screen || !(owner instanceof Activity))) {
                 top = d;
             }
         }
@@ -484,6 +519,8 @@ public class AppLaunch {
         for (View v : visible(root)) {
             if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
                 System.out.println(prefix + ((TextView) v).getText());
+            } else if (v instanceof TextView && ((TextView) v).getHint() != null && ((TextView) v).getHint().length() > 0) {
+                System.out.println(prefix + "(hint) " + ((TextView) v).getHint());
             } else if (v instanceof WebView) {
                 ShadowWebView web = shadowOf((WebView) v);
                 String page = web.getLastLoadedUrl();
