@@ -290,9 +290,8 @@ final class ShopRoutes {
             JsonArray lines = new JsonArray();
             for (JsonObject e : J.objects(cartView.getAsJsonArray("entries"))) {
                 JsonObject line = J.without(e, "id", "merchandise");
-                line.add("merchandise", J.of("title", J.str(J.find(J.arr(shop(r), "merchandise"), "id", J.str(J.obj(e, "merchandise"), "id")), "title", ""),
-                        "type", "normal", "item_combination", new JsonArray()));
-                line.addProperty("status", "valid");
+                line.add("merchandise", orderMerchandise(r, J.obj(e, "merchandise")));
+                line.addProperty("status", "normal");
                 lines.add(line);
             }
             JsonObject order = J.of("order_no", orderNo, "order_status", "init", "status", "valid", "type", "valid",
@@ -301,7 +300,8 @@ final class ShopRoutes {
                     "payment_amount", String.valueOf(payment), "einvoice_carrier_no", r.str("einvoice_carrier_no", ""),
                     "purchaser", J.of("purchaser_name", r.str("purchaser_name", ""), "purchaser_mobile", r.str("purchaser_mobile", ""),
                             "purchaser_tax_id_number", r.str("purchaser_tax_id_number", ""), "remark", r.params.has("remark") ? r.params.get("remark") : new JsonArray()),
-                    "setting", J.obj(cart, "setting").deepCopy(), "order_discount", J.of("amount", J.str(orderDiscount, "amount"), "context", J.str(orderDiscount, "context", "")),
+                    "setting", J.obj(cart, "setting").deepCopy(), "order_discount", J.num(orderDiscount, "amount", 0) == 0 ? new JsonObject()
+                            : J.of("amount", J.str(orderDiscount, "amount"), "context", J.str(orderDiscount, "context", "")),
                     "refund_amount", 0, "refund_forms", new JsonArray(), "extra_columns", new JsonArray());
             if (pointRedemption != null) {
                 order.add("point_redemption", pointRedemption);
@@ -371,11 +371,44 @@ final class ShopRoutes {
             }
             return J.of("promotional_activity", a.deepCopy());
         });
+        // a finished order's rating (1 to 5) and comment (up to 500 characters), sent as order {order_no, extra_columns [{code, value}]}
         s.route("shop/update_order_extra_columns", r -> {
-            JsonObject o = order(r);
-            if (r.params.has("extra_columns")) {
-                o.add("extra_columns", r.params.get("extra_columns"));
+            JsonObject sent = r.obj("order");
+            JsonObject o = J.find(J.arr(r.member(), "orders"), "order_no", J.str(sent, "order_no", ""));
+            if (o == null) {
+                throw new ApiError("SHOP_ORDER_IS_NOT_EXIST", "查無此訂單");
             }
+            JsonObject payment = J.find(J.arr(r.member(), "payments"), "order_no", J.str(o, "order_no"));
+            String pay = J.str(payment, "pay_status", "");
+            if (!("redeemed".equals(J.str(o, "order_status")) && "paid".equals(pay)) && !("rejected".equals(J.str(o, "order_status")) && "refund".equals(pay))) {
+                throw new ApiError("SHOP_ORDER_CANNOT_RATE", "訂單尚未完成，無法評分");
+            }
+            JsonArray columns = J.arrOrNew(o, "extra_columns");
+            for (JsonObject c : J.objects(J.arr(sent, "extra_columns"))) {
+                String code = J.str(c, "code", "");
+                String value = J.str(c, "value", "");
+                if ("rating".equals(code) && !value.matches("[1-5]")) {
+                    throw new ApiError("SHOP_RATING_IS_NOT_VALID", "評分需為 1 到 5 顆星");
+                }
+                if ("comment".equals(code) && value.length() > 500) {
+                    throw new ApiError("SHOP_COMMENT_IS_TOO_LONG", "評論不可超過 500 字");
+                }
+                if (!"rating".equals(code) && !"comment".equals(code)) {
+                    throw new ApiError("SHOP_EXTRA_COLUMN_IS_NOT_EXIST", "查無此欄位 " + code);
+                }
+                JsonObject column = null;
+                for (JsonObject existing : J.objects(columns)) {
+                    if (code.equals(J.str(J.obj(existing, "key"), "code"))) {
+                        column = existing;
+                    }
+                }
+                if (column == null) {
+                    column = J.of("key", J.of("code", code, "name", "rating".equals(code) ? "評分" : "評論"));
+                    columns.add(column);
+                }
+                column.addProperty("value", value);
+            }
+            o.addProperty("updated_time", J.now());
             return new JsonObject();
         });
     }
@@ -504,6 +537,38 @@ final class ShopRoutes {
         order.addProperty("type", listType(o));
         return J.of("order", order,
                 "payment", payment == null ? new JsonObject() : J.without(payment, "payment_trade_no", "payment_tool", "card_token"));
+    }
+
+    /**
+     * An order line's merchandise as the order gives it: title, type and the chosen items with the titles of their
+     * chosen spec options; a merchandise with no combination counts as one item of its own title.
+     */
+    private static JsonObject orderMerchandise(Req r, JsonObject choice) {
+        JsonObject m = J.find(J.arr(shop(r), "merchandise"), "id", J.str(choice, "id"));
+        JsonArray blocks = new JsonArray();
+        for (JsonObject combo : J.objects(J.arr(choice, "item_combination"))) {
+            JsonObject comboDef = m == null ? null : J.find(J.arr(m, "item_combination"), "id", J.str(combo, "id"));
+            JsonArray items = new JsonArray();
+            for (JsonObject item : J.objects(J.arr(combo, "item"))) {
+                JsonObject itemDef = comboDef == null ? null : J.find(J.arr(comboDef, "item"), "id", J.str(item, "id"));
+                JsonArray specs = new JsonArray();
+                for (JsonObject spec : J.objects(J.arr(item, "spec"))) {
+                    JsonObject specDef = itemDef == null ? null : J.find(J.arr(itemDef, "spec"), "id", J.str(spec, "id"));
+                    JsonArray options = new JsonArray();
+                    for (JsonElement option : J.arr(spec, "option")) {
+                        JsonObject optionDef = specDef == null ? null : J.find(J.arr(specDef, "option"), "id", option.getAsString());
+                        options.add(J.str(optionDef, "title", option.getAsString()));
+                    }
+                    specs.add(J.of("title", J.str(specDef, "title", ""), "option", options));
+                }
+                items.add(J.of("title", J.str(itemDef, "title", ""), "spec", specs));
+            }
+            blocks.add(J.of("title", J.str(comboDef, "title", ""), "item", items));
+        }
+        if (blocks.size() == 0) {
+            blocks.add(J.of("title", "", "item", StandInServer.array(J.of("title", J.str(m, "title", ""), "spec", new JsonArray()))));
+        }
+        return J.of("title", J.str(m, "title", ""), "type", J.str(m, "type", "single"), "item_combination", blocks);
     }
 
     private static List<String> menuMerchandise(Req r, String menuId) {
