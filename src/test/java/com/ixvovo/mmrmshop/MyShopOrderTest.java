@@ -28,7 +28,7 @@ public class MyShopOrderTest extends ShopTestBase {
         assertTrue(texts(history).contains("美食街 1 號店"));
         history.findViewById(R.id.contentLayout).performClick();
         MyShopOrderRecordActivity record = next(MyShopOrderRecordActivity.class);
-        assertTrue(texts(record).containsAll(java.util.Arrays.asList("Order number", "美食街 1 號店", "Order again")));
+        assertTrue(texts(record).containsAll(java.util.Arrays.asList("Order number SO202612010001", "美食街 1 號店", "Order again")));
     }
 
     /** The history icon on the shop's service page opens the member's orders. */
