@@ -25,7 +25,7 @@ public class CouponActivityJobsTest extends LoyaltyTestBase {
     public void listShowsTheOpenActivitiesWithTheirPoints() {
         CouponActivityListActivity list = openLink("beyondplaza://coupon_activity", CouponActivityListActivity.class);
         String text = screenText(list);
-        assertTrue(text, text.contains("點數換折價券") && text.contains("Beyond 點數 50 points"));
+        assertTrue(text, text.contains("點數換折價券") && text.contains("商場點數 50 points"));
     }
 
     @Test

@@ -25,7 +25,7 @@ public class PointJobsTest extends LoyaltyTestBase {
     public void myPointsShowThePointTypeOfTheServer() {
         MyPointActivity page = openRoute(R.string.router_point_mypoint, MyPointActivity.class);
         String text = screenText(page);
-        assertTrue(text, text.contains("Beyond 點數\n1200\npoints\nValid 2020/01/01 00:00 - 2099/12/31 23:59"));
+        assertTrue(text, text.contains("商場點數\n1200\npoints\nValid 2020/01/01 00:00 - 2099/12/31 23:59"));
     }
 
     @Test
