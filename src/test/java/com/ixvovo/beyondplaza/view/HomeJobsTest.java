@@ -68,8 +68,9 @@ public class HomeJobsTest extends JobTestBase {
         TabLayout tabs = home.findViewById(R.id.news_category_tab);
         // the two "news" categories of the server, not the faq one
         assertEquals(2, tabs.getTabCount());
+        // the first category's two news, not the other category's
         RecyclerView news = home.findViewById(R.id.recycler_view);
-        assertEquals(1, news.getAdapter().getItemCount());
+        assertEquals(2, news.getAdapter().getItemCount());
     }
 
     @Test
