@@ -69,7 +69,7 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
      */
     private List<String> pendingRequests = new ArrayList<>();
     private ImageView privilegeImage;
-    private RelativeLayout navBar;
+    private View navBar;
     private ImageView backButton;
     private MaskableFrameLayout maskedFrame;
     private ImageView brandImage;
@@ -165,7 +165,7 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
     private void findViews()
     {
         privilegeImage = (ImageView) findViewById(R.id.privilegeImage);
-        navBar = (RelativeLayout) findViewById(R.id.navBar);
+        navBar = findViewById(R.id.navBar);
         backButton = (ImageView) findViewById(R.id.backButton);
         maskedFrame = (MaskableFrameLayout) findViewById(R.id.brandImageMask);
         brandImage = (ImageView) findViewById(R.id.brandImage);
@@ -241,7 +241,7 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
 
         // building info view
         infoLayout = (RelativeLayout) LayoutInflater.from(mContext)
-                .inflate(R.layout.info_layout, contentView, false);
+                .inflate(R.layout.privilege_info_layout, contentView, false);
         restrictionForm = (FormView) infoLayout.findViewById(R.id.restrictionForm);
         storeLayout = (RelativeLayout) infoLayout.findViewById(R.id.storeLayout);
         storeInfoText = (TextView) infoLayout.findViewById(R.id.storeInfoText);
@@ -252,7 +252,7 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
 
         // building content view
         contentFrame = (FrameLayout) LayoutInflater.from(mContext)
-                .inflate(R.layout.content_layout, contentView, false);
+                .inflate(R.layout.privilege_content_layout, contentView, false);
         contentWebView = (WebView) contentFrame.findViewById(R.id.contentWebView);
         contentFrame.setBackgroundColor(AppConfig.getInstance().getColor("html_background"));
 
