@@ -40,7 +40,7 @@ public class SubscriptionJobsTest extends JobTestBase {
     }
 
     @Test
-    public void programListShowsTheCategorysPrograms() {
+    public void programListShowsTheCategorysProgramsAndAPrivilege() {
         // what the home subscription button's chain opens for the one category with two programs
         RouterBuilder.getInstance().build(app.getString(R.string.subscription_program_list_path))
                 .withInt("subscription_program_list_category_id", 1)
@@ -63,6 +63,12 @@ public class SubscriptionJobsTest extends JobTestBase {
         idle();
         List<String> detailShown = texts(detail.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(detailShown.toString(), detailShown.contains("每日咖啡") && detailShown.contains("From NT$990 / 1 months\nFrom NT$2700 / 3 months"));
+
+        // the privilege's Details opens its detail as the server gives it
+        detail.findViewById(R.id.action_layout).performClick();
+        SubscriptionPrivilegeDetailActivity privilege = open(app, SubscriptionPrivilegeDetailActivity.class);
+        List<String> privilegeShown = texts(privilege.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(privilegeShown.toString(), privilegeShown.contains("每日咖啡") && privilegeShown.contains("Uses per month"));
     }
 
     @Test
