@@ -144,6 +144,10 @@ public class PointSearchResultActivity extends BaseActivity {
         // The search form passes its parameters as JSON; the point id is set afterwards so it
         // overrides any id inside that JSON.
         PointHistoryBody.Params bodyParams = new Gson().fromJson(params, PointHistoryBody.Params.class);
+        if (bodyParams == null) {
+            // the detail's "Search history" button sends no conditions: the point's whole history
+            bodyParams = new PointHistoryBody.Params();
+        }
         bodyParams.setPoint_id(pointId);
         requestBody = new PointHistoryBody(bodyParams, MemberHelper.getMemberAccessToken(mContext));
         // The first page always starts at offset 0.

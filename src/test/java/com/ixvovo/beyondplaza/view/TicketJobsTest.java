@@ -28,7 +28,7 @@ public class TicketJobsTest extends LoyaltyTestBase {
 
     private void redeemTwoFoodTickets() {
         TicketListActivity list = openRoute(R.string.router_couponactivity_couponactivity, TicketListActivity.class);
-        tap(list, "Beyond 點數 500");
+        tap(list, "商場點數 500");
         // the quantity picker offers up to 1200 / 500 = 2 and starts there
         tap(list, "OK");
         tap(list, "OK");
@@ -64,7 +64,7 @@ public class TicketJobsTest extends LoyaltyTestBase {
     public void tooFewPointsShowTheServersMessage() {
         member.addProperty("points", 300);
         TicketListActivity list = openRoute(R.string.router_couponactivity_couponactivity, TicketListActivity.class);
-        tap(list, "Beyond 點數 500");
+        tap(list, "商場點數 500");
         tap(list, "OK");
         idle();
         // the server's refusal is shown in the app's notice, and nothing is taken
