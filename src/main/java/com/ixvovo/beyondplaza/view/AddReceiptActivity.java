@@ -81,6 +81,7 @@ public class AddReceiptActivity extends BaseActivity {
                 .setTitleText(R.string.memberinvoice_number)
                 .setHint(R.string.memberinvoice_p_number)
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, R.string.memberinvoice_number))
+                .setRegexErrorMessage(getString(R.string.memberinvoice_p_number))
                 .setInputMaxLength(10)
                 .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         numberItem.setRegexPattern(getString(R.string.invoice_number_pattern));
@@ -90,6 +91,7 @@ public class AddReceiptActivity extends BaseActivity {
                 .setTitleText(R.string.memberinvoice_random)
                 .setHint(R.string.memberinvoice_p_random)
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, R.string.memberinvoice_random))
+                .setRegexErrorMessage(getString(R.string.memberinvoice_p_random))
                 .setInputMaxLength(4)
                 .setInputType(InputType.TYPE_CLASS_NUMBER);
         randomItem.setRegexPattern(getString(R.string.invoice_random_pattern));

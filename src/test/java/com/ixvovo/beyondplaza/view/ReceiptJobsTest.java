@@ -105,6 +105,12 @@ public class ReceiptJobsTest extends MemberTestBase {
     }
 
     @Test
+    public void malformedReceiptIsRefusedByItsPatterns() {
+        type(openAddReceipt(), "AB1234", "12");
+        assertEquals("Two letters and eight digits\nFour digits", dialogText());
+    }
+
+    @Test
     public void unknownOrClaimedReceiptShowsTheServersMessage() {
         type(openAddReceipt(), "AB12345678", "9999");
         assertEquals("查無此發票，請確認發票號碼與隨機碼", dialogText());
