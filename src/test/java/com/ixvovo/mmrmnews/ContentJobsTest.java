@@ -91,6 +91,9 @@ public class ContentJobsTest extends JobTestBase {
 
     @Test
     public void eMagazineRouteShowsOnePagePerIssue() throws Exception {
+        // answers reach the screen on the main thread, as on a phone, once both requests are out
+        io.reactivex.android.plugins.RxAndroidPlugins.setMainThreadSchedulerHandler(
+                s -> io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper()));
         Activity edm = open(R.string.route_edm_list, null);
         assertTrue(edm instanceof EdmListActivity);
         ViewPager pager = edm.findViewById(R.id.VIEW_PAGER);
