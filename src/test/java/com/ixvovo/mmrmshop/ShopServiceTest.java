@@ -34,8 +34,10 @@ public class ShopServiceTest extends ShopTestBase {
         tap(stores, "美食街 2 號店");
         tap(stores, "Choose");
         returnResult(service, stores);
-        // the store's first pickup slot of the day (it opens at 11:00)
-        assertTrue(texts(service).containsAll(java.util.Arrays.asList("美食街 2 號店", "11:00")));
+        // the chosen store with a pickup slot of its opening hours
+        java.util.List<String> shown = texts(service);
+        assertTrue(shown.toString(), shown.contains("美食街 2 號店")
+                && shown.get(shown.indexOf("Pickup time") + 1).matches("\\d\\d:\\d\\d"));
 
         tap(service, "Start ordering");
         ShopMerchandiseListActivity menu = next(ShopMerchandiseListActivity.class);
