@@ -1,5 +1,11 @@
 package com.ixvovo.mmrmpoint;
 
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovo.beyondplaza.view.PointActivity;
@@ -10,7 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import tw.com.beyondplaza.vip.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -36,5 +46,39 @@ public class PointJobsTest extends LoyaltyTestBase {
         assertTrue(text, text.contains("1200"));
         // the three CRM history lines of the member, each under its month
         assertTrue(String.valueOf(list.getAdapter().getItemCount()), list.getAdapter().getItemCount() >= 3);
+    }
+
+    @Test
+    public void pointSearchListsOnlyTheLinesOfTheChosenDates() {
+        PointActivity page = openRoute(R.string.route_point_history, PointActivity.class);
+        List<View> found = new ArrayList<>();
+        collect(page.getWindow().getDecorView(), found);
+        DrawerLayout drawer = null;
+        List<DatePicker> dates = new ArrayList<>();
+        for (View v : found) {
+            if (v instanceof DrawerLayout) drawer = (DrawerLayout) v;
+            if (v instanceof DatePicker) dates.add((DatePicker) v);
+        }
+        // the search drawer of Search.json.txt: start and end date
+        assertEquals(2, dates.size());
+        drawer.openDrawer(Gravity.END, false);
+        idle();
+        dates.get(0).updateDate(2026, 8, 1);
+        dates.get(1).updateDate(2026, 9, 31);
+        tap(page, "OK");
+        com.ixvovo.beyondplaza.view.PointSearchResultActivity result = next(com.ixvovo.beyondplaza.view.PointSearchResultActivity.class);
+        String text = screenText(result);
+        // of the CRM lines (2024/03, 2026/08/15, 2026/10/20, 2026/11/10) only October's is in range
+        assertTrue(text, text.contains("+32 points"));
+        assertFalse(text, text.contains("-100 points") || text.contains("+60 points") || text.contains("+15 points"));
+    }
+
+    private static void collect(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 }
