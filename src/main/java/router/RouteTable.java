@@ -272,10 +272,10 @@ final class RouteTable {
         add("router_shop_food_main", "com.ixvovo.mmrmshop.ShopMerchandiseListActivity");
         add("shop_list_activity_path", "com.ixvovo.mmrmshop.ShopMerchandiseListActivity");
         add("path_store_select", "com.ixvovo.mmrmshop.ShopStoreListActivity");
-        add("router_shop_delivery_store_select", "com.ixvovo.mmrmshop.ShopStoreListActivity");
+        add("router_shop_delivery_store_select", "com.ixvovo.mmrmshop.ShopDeliveryStoreListActivity");
         add("router_shop_takeaway_storelist", "com.ixvovo.mmrmshop.ShopStoreListActivity");
         add("router_shop_takeaway_storelist_history", "com.ixvovo.mmrmshop.ShopStoreHistoryListActivity");
-        add("router_shop_delivery_storelist", "com.ixvovo.mmrmshop.ShopDeliveryStoreListActivity");
+        add("router_shop_delivery_storelist", "com.ixvovo.mmrmshop.ShopDeliveryAddressActivity");
         add("shop_address_maintain_route", "com.ixvovo.mmrmshop.ShopMaintainAddressActivity");
         add("uri_shop_edit_custom_address", "com.ixvovo.mmrmshop.ShopUpdateAddressActivity");
         add("route_my_shop_order", "com.ixvovo.mmrmshop.MyShopOrderHistoryActivity");
