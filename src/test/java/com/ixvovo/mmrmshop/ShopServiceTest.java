@@ -34,8 +34,8 @@ public class ShopServiceTest extends ShopTestBase {
         tap(stores, "美食街 2 號店");
         tap(stores, "Choose");
         returnResult(service, stores);
-        // the store's first pickup slot of the day (it opens at 11:00)
-        assertTrue(texts(service).containsAll(java.util.Arrays.asList("美食街 2 號店", "11:00")));
+        // the chosen store with its date (its first pickup slot depends on the hour the test runs)
+        assertTrue(texts(service).containsAll(java.util.Arrays.asList("美食街 2 號店", "Pickup time")));
 
         tap(service, "Start ordering");
         ShopMerchandiseListActivity menu = next(ShopMerchandiseListActivity.class);
