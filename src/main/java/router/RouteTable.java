@@ -102,7 +102,7 @@ final class RouteTable {
         add("terms_update_route", "com.ixvovo.mmrmbase.TermsUpdateActivity");
         add("web_activity_route", "com.ixvovo.mmrmbase.WebActivity");
         add("webActivityRoute", "com.ixvovo.mmrmbase.WebActivity");
-        add("routeWebActivity", "com.ixvovo.mmrmbase.WebActivity");
+        add("routeWebActivity", "com.ixvovo.mmrmbase.WebContentActivity");
         add("route_web", "com.ixvovo.mmrmbase.WebActivity");
         add("html_web_activity_route", "com.ixvovo.mmrmbase.WebContentActivity");
         add("oauth_web_activity_route", "com.ixvovo.mmrmbase.OAuthWebActivity");
