@@ -69,4 +69,40 @@ public class ShopServiceTest extends ShopTestBase {
         assertEquals("takeaway", order.getAsJsonObject("setting").get("type").getAsString());
         assertEquals(2, order.getAsJsonArray("entries").size());
     }
+
+    @Test
+    public void orderCouponTakesItsDiscountOffTheOrder() {
+        LoginChecker.loginCheck(app, app.getString(R.string.router_shop_service));
+        CustomShopServiceActivity service = next(CustomShopServiceActivity.class);
+        tap(service, "Store");
+        tap(dialog().getWindow().getDecorView(), "All stores");
+        ShopStoreListActivity stores = next(ShopStoreListActivity.class);
+        tap(stores, "美食街 2 號店");
+        tap(stores, "Choose");
+        returnResult(service, stores);
+        tap(service, "Start ordering");
+        ShopMerchandiseListActivity menu = next(ShopMerchandiseListActivity.class);
+        tap(menu, "陽春麵");
+        tap(next(ShopMerchandiseSingleItemDetailActivity.class), "Add to cart");
+        tap(menu, "牛肉麵");
+        tap(next(ShopMerchandiseSingleItemDetailActivity.class), "Add to cart");
+        comeBack(menu);
+        tap(menu, "Cart (2)");
+        tap(next(ShopCartActivity.class), "Checkout");
+        tap(next(ShopAdditionalMerchandiseListActivity.class), "Checkout");
+        ShopCheckoutActivity checkout = next(ShopCheckoutActivity.class);
+        tap(checkout, "Use a coupon");
+        ShopOrderCouponActivity coupons = next(ShopOrderCouponActivity.class);
+        // the seed's 50 元點餐折價券 asks for a NT$200 subtotal; the cart holds NT$280
+        assertTrue(texts(coupons).contains("50 元點餐折價券"));
+        coupons.findViewById(R.id.rb_coupon).performClick();
+        tap(coupons, "Done");
+        comeBack(checkout);
+        assertTrue(texts(checkout).toString(), texts(checkout).contains("- NT$50"));
+        tap(checkout, "Place order");
+        tap(dialog().getWindow().getDecorView(), "OK");
+
+        JsonArray orders = server.state().memberById("1").getAsJsonArray("orders");
+        assertEquals("230", orders.get(orders.size() - 1).getAsJsonObject().get("payment_amount").getAsString());
+    }
 }
