@@ -50,12 +50,7 @@ public class MyShopOrderTest extends ShopTestBase {
         assertEquals(View.VISIBLE, record.findViewById(R.id.reorderButton).getVisibility());
         tap(dialog().getWindow().getDecorView(), "OK");
         CustomShopServiceActivity service = next(CustomShopServiceActivity.class);
-        tap(service, "Store");
-        tap(dialog().getWindow().getDecorView(), "All stores");
-        ShopStoreListActivity stores = next(ShopStoreListActivity.class);
-        tap(stores, "美食街 1 號店");
-        tap(stores, "Choose");
-        returnResult(service, stores);
+        chooseStore(service, "美食街 1 號店");
         tap(service, "Start ordering");
         // the past order's items go into the new cart
         JsonObject cart = server.state().memberById("1").getAsJsonArray("carts").get(0).getAsJsonObject();

@@ -37,12 +37,7 @@ public class ShopRulesTest extends ShopTestBase {
     @Test
     public void soldOutItemIsRefusedWithTheServersMessage() {
         CustomShopServiceActivity service = openService();
-        tap(service, "Store");
-        tap(dialog().getWindow().getDecorView(), "All stores");
-        ShopStoreListActivity stores = next(ShopStoreListActivity.class);
-        tap(stores, "美食街 1 號店");
-        tap(stores, "Choose");
-        returnResult(service, stores);
+        chooseStore(service, "美食街 1 號店");
         tap(service, "Start ordering");
         ShopMerchandiseListActivity menu = next(ShopMerchandiseListActivity.class);
         tap(menu, "陽春麵");

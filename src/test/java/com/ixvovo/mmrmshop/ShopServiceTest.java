@@ -74,12 +74,7 @@ public class ShopServiceTest extends ShopTestBase {
     public void orderCouponTakesItsDiscountOffTheOrder() {
         LoginChecker.loginCheck(app, app.getString(R.string.router_shop_service));
         CustomShopServiceActivity service = next(CustomShopServiceActivity.class);
-        tap(service, "Store");
-        tap(dialog().getWindow().getDecorView(), "All stores");
-        ShopStoreListActivity stores = next(ShopStoreListActivity.class);
-        tap(stores, "美食街 2 號店");
-        tap(stores, "Choose");
-        returnResult(service, stores);
+        chooseStore(service, "美食街 2 號店");
         tap(service, "Start ordering");
         ShopMerchandiseListActivity menu = next(ShopMerchandiseListActivity.class);
         tap(menu, "陽春麵");

@@ -125,6 +125,16 @@ public abstract class ShopTestBase {
     }
 
     /** The text of the dialog on top, or null. */
+    /** Picks a store from the service page's store list, as a member does. */
+    protected void chooseStore(Activity service, String store) {
+        tap(service, "Store");
+        tap(dialog().getWindow().getDecorView(), "All stores");
+        ShopStoreListActivity stores = next(ShopStoreListActivity.class);
+        tap(stores, store);
+        tap(stores, "Choose");
+        returnResult(service, stores);
+    }
+
     protected static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d == null || !d.isShowing()) {
