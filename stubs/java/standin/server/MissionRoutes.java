@@ -10,7 +10,8 @@ import java.util.List;
  * Stand-in for the mall backend's missions (mission/*). Seed "missions" (with milestones naming their task ids) and "tasks" (mission_code,
  * max_progress_amount per completion, max_complete_amount, reward_info). mission/app_complete
  * records progress on the task with that mission_code; each completion gives the member a reward
- * (reward/* endpoints) and, when all tasks of a milestone are complete, an achievement.
+ * (reward/* endpoints) and, when all tasks of a milestone are complete, an achievement. A claimed invoice
+ * (app/Invoice/appendInvoice) moves on the consumption_amount tasks of its "store" (or of any store when the task names none).
  * Member progress: "task_progress" {task_id: {progress_amount, complete_count, history[]}}.
  */
 final class MissionRoutes {
@@ -114,7 +115,7 @@ final class MissionRoutes {
                         || !code.isEmpty() && !code.equals(J.str(t, "mission_code"))) {
                     continue;
                 }
-                JsonObject v = J.without(t, "mission_code");
+                JsonObject v = J.without(t, "mission_code", "store");
                 v.addProperty("has_reward", J.obj(t, "reward_info") != null);
                 out.add(v);
             }
@@ -183,6 +184,17 @@ final class MissionRoutes {
         JsonObject all = J.objOrNew(member, "task_progress");
         JsonObject p = J.obj(all, taskId == null ? "" : taskId);
         return p == null ? new JsonObject() : p;
+    }
+
+    /** A purchase the server records (an invoice claimed) moves on each consumption_amount task that names no store or its store. */
+    static void consumed(Req r, JsonObject member, String store) {
+        for (JsonObject t : J.objects(r.state.list("tasks"))) {
+            String at = J.str(t, "store", "");
+            if (member != null && "consumption_amount".equals(J.str(t, "type")) && (at.isEmpty() || at.equals(store))
+                    && J.num(progress(member, J.str(t, "task_id")), "complete_count", 0) < J.num(t, "max_complete_amount", 1)) {
+                complete(r, member, t);
+            }
+        }
     }
 
     /** One step of progress; on reaching max_progress_amount a completion with its reward. */

@@ -256,6 +256,7 @@ final class RelayRoutes {
             inv.addProperty("claimed_by", J.str(crm, "LPK01"));
             inv.addProperty("card_id", r.query.getOrDefault("sCardID", ""));
             addCrmPoints(r, crm, points, "發票登錄 " + no, J.str(inv, "store", ""));
+            MissionRoutes.consumed(r, memberOf(r, crm), J.str(inv, "store", ""));
             return J.of("invoice_no", no, "point", points);
         });
         s.encryptRelay("hiefpay/getWallet", r -> J.arr(r.state.db(), "ticket_wallets").deepCopy());
