@@ -2,6 +2,7 @@ package com.ixvovo.mmrmmission;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,7 +11,9 @@ import com.google.gson.JsonObject;
 import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.helper.MissionHelper;
+import com.ixvovo.beyondplaza.view.AddReceiptActivity;
 import com.ixvovo.mmrmbase.model.backend.mission.MissionTransactionInformationBean;
+import com.ixvovo.mmrmmember.MemberLoginTest;
 import com.ixvovo.mmrmmission.view.MissionActivity;
 import com.ixvovo.mmrmmission.view.MissionDetailActivity;
 
@@ -30,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 missions: the list and detail as the home mission button / deep links open them, and a task completed through mission/app_complete. */
+/** J21 missions: the list and detail as the home mission button / deep links open them, a task completed by a receipt the server records, and through mission/app_complete. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionJobsTest extends JobTestBase {
 
@@ -102,6 +105,23 @@ public class MissionJobsTest extends JobTestBase {
         androidx.recyclerview.widget.RecyclerView list = page.findViewById(tw.com.beyondplaza.vip.R.id.achievementList);
         // the tab loads as it opens: the seed member's two achievements
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFoodCourtReceiptCompletesTheFoodCourtTask() {
+        AddReceiptActivity receipt = Robolectric.buildActivity(AddReceiptActivity.class).setup().get();
+        idle();
+        MemberLoginTest.withText(receipt.getWindow().getDecorView(), "Type in").performClick();
+        List<EditText> fields = MemberLoginTest.editTexts(receipt.findViewById(tw.com.beyondplaza.vip.R.id.form_view), new ArrayList<>());
+        fields.get(0).setText("AB12345678");
+        fields.get(1).setText("1234");
+        MemberLoginTest.withText(receipt.findViewById(tw.com.beyondplaza.vip.R.id.form_view), "Add receipt").performClick();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+        MissionHelper.getInstance().openMissionDetail(app, 1);
+        List<String> shown = shown(open(MissionDetailActivity.class));
+        int task = shown.indexOf("到美食街消費");
+        assertTrue(shown.toString(), shown.subList(task, task + 3).contains("1 / 1"));
     }
 
     /** The answer of one app_complete call: the transaction, or the server's refusal code. */

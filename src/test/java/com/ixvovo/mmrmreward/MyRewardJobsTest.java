@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 my rewards: the list opened by the my_reward route, a reward redeemed, and a redeem the server refuses. */
+/** J21 my rewards: the list opened by the my_reward route, a reward redeemed, and one redeemed twice, which the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRewardJobsTest extends JobTestBase {
 
@@ -115,8 +115,21 @@ public class MyRewardJobsTest extends JobTestBase {
     @Test
     public void redeemTheServerRefusesShowsItsMessage() {
         MyRewardListActivity list = openList();
-        // redeemed meanwhile (e.g. on another phone): the app still shows it as available
-        reward(1).addProperty("status", "redeemed");
+        // redeemed on its detail, left with back instead of the dialog's OK: the list still shows Redeem
+        View row = find(list.getWindow().getDecorView(), "任務完成獎勵");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        idle();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyRewardDetailActivity.class.getName(), open.getComponent().getClassName());
+        MyRewardDetailActivity detail = Robolectric.buildActivity(MyRewardDetailActivity.class, open).setup().get();
+        idle();
+        detail.findViewById(R.id.REDEEM_BUTTON).performClick();
+        idle();
+        assertEquals("redeemed", reward(1).get("status").getAsString());
+        detail.finish();
         find(list.getWindow().getDecorView(), "Redeem").performClick();
         idle();
         assertTrue(dialogText(), dialogText().contains("此獎勵已兌換或已過期"));
