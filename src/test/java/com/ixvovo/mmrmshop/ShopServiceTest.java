@@ -56,7 +56,7 @@ public class ShopServiceTest extends ShopTestBase {
         assertTrue(texts(cart).containsAll(java.util.Arrays.asList("美食街 | Takeaway | 美食街 2 號店", "陽春麵", "牛肉麵", "不辣")));
         tap(cart, "Checkout");
         ShopAdditionalMerchandiseListActivity addOns = next(ShopAdditionalMerchandiseListActivity.class);
-        assertTrue(texts(addOns).contains("紅茶"));
+        assertTrue(texts(addOns).containsAll(java.util.Arrays.asList("紅茶", "綠茶", "滷味拼盤")));
         tap(addOns, "Checkout");
         ShopCheckoutActivity checkout = next(ShopCheckoutActivity.class);
         assertTrue(texts(checkout).contains("王小明"));
@@ -99,5 +99,65 @@ public class ShopServiceTest extends ShopTestBase {
 
         JsonArray orders = server.state().memberById("1").getAsJsonArray("orders");
         assertEquals("230", orders.get(orders.size() - 1).getAsJsonObject().get("payment_amount").getAsString());
+    }
+
+    /** The seed's 午餐套餐 privilege takes NT$80 off a 陽春麵 picked at the cart; the order shows it. */
+    @Test
+    public void itemPrivilegeTakesItsDiscountOffTheOrder() {
+        ShopCartActivity cart = cartOf("陽春麵", "牛肉麵");
+        tap(cart, "Privilege");
+        ShopEntryPrivilegeActivity privileges = next(ShopEntryPrivilegeActivity.class);
+        assertTrue(texts(privileges).contains("午餐套餐"));
+        privileges.findViewById(R.id.cb_privilege).performClick();
+        tap(privileges, "Done");
+        comeBack(cart);
+        tap(cart, "Checkout");
+        tap(next(ShopAdditionalMerchandiseListActivity.class), "Checkout");
+        ShopCheckoutActivity checkout = next(ShopCheckoutActivity.class);
+        tap(checkout, "Place order");
+        tap(dialog().getWindow().getDecorView(), "OK");
+
+        JsonArray orders = server.state().memberById("1").getAsJsonArray("orders");
+        assertEquals("200", orders.get(orders.size() - 1).getAsJsonObject().get("payment_amount").getAsString());
+    }
+
+    /** The cart recommends the items related to its entries; "view all" lists them. */
+    @Test
+    public void cartRecommendsRelatedItems() {
+        ShopCartActivity cart = cartOf("陽春麵");
+        assertTrue(texts(cart).containsAll(java.util.Arrays.asList("滷味拼盤", "綠茶")));
+        cart.findViewById(R.id.view_all_button).performClick();
+        ShopRecommendMerchandiseListActivity all = next(ShopRecommendMerchandiseListActivity.class);
+        assertTrue(texts(all).containsAll(java.util.Arrays.asList("滷味拼盤", "綠茶")));
+    }
+
+    /** A saved address is edited from the delivery address list ("Manage"); the server keeps the new remark. */
+    @Test
+    public void savedAddressIsUpdated() {
+        router.RouterBuilder.getInstance().build(app.getString(R.string.shop_address_maintain_route)).navigate(app);
+        ShopMaintainAddressActivity list = next(ShopMaintainAddressActivity.class);
+        tap(list, "Edit");
+        ShopUpdateAddressActivity edit = next(ShopUpdateAddressActivity.class);
+        ((android.widget.EditText) withText(edit.getWindow().getDecorView(), "管理室代收")).setText("警衛室代收");
+        tap(edit, "Update");
+        assertTrue(edit.isFinishing());
+        assertEquals("警衛室代收", server.state().memberById("1").getAsJsonArray("addresses")
+                .get(0).getAsJsonObject().get("remark").getAsString());
+    }
+
+    /** A takeaway cart at 美食街 2 號店 holding these items, opened from the menu. */
+    private ShopCartActivity cartOf(String... items) {
+        LoginChecker.loginCheck(app, app.getString(R.string.router_shop_service));
+        CustomShopServiceActivity service = next(CustomShopServiceActivity.class);
+        chooseStore(service, "美食街 2 號店");
+        tap(service, "Start ordering");
+        ShopMerchandiseListActivity menu = next(ShopMerchandiseListActivity.class);
+        for (String item : items) {
+            tap(menu, item);
+            tap(next(ShopMerchandiseSingleItemDetailActivity.class), "Add to cart");
+            comeBack(menu);
+        }
+        tap(menu, "Cart (" + items.length + ")");
+        return next(ShopCartActivity.class);
     }
 }
