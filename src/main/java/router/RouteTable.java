@@ -280,6 +280,7 @@ final class RouteTable {
         add("uri_shop_edit_custom_address", "com.ixvovo.mmrmshop.ShopUpdateAddressActivity");
         add("route_my_shop_order", "com.ixvovo.mmrmshop.MyShopOrderHistoryActivity");
         add("router_host_shop_order_history", "com.ixvovo.mmrmshop.MyShopOrderHistoryActivity");
+        add("bottomStackRoute", "com.ixvovo.mmrmshop.MyShopOrderHistoryActivity");
         add("router_user_order_history", "com.ixvovo.mmrmshop.MyShopOrderHistoryActivity");
         add("route_my_shop_order_record", "com.ixvovo.mmrmshop.MyShopOrderRecordActivity");
         add("router_host_shop_order_record", "com.ixvovo.mmrmshop.MyShopOrderRecordActivity");
