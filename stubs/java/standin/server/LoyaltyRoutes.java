@@ -38,7 +38,11 @@ final class LoyaltyRoutes {
                 if (!inRange(J.parse(J.str(line, "datetime")), from, to)) {
                     continue;
                 }
-                out.add(line.deepCopy());
+                JsonObject shown = line.deepCopy();
+                // the app shows transaction_type as the line's title: the name the seed gives the type
+                String type = J.str(line, "transaction_type", "");
+                shown.addProperty("transaction_type", J.str(J.obj(r.state.db(), "point_transaction_types"), type, type));
+                out.add(shown);
             }
             return J.of("point_history", r.page(out));
         });
