@@ -29,7 +29,7 @@ final class LoyaltyRoutes {
             Date from = J.parse(r.str("query_start_datetime"));
             Date to = J.parse(r.str("query_end_datetime"));
             JsonArray out = new JsonArray();
-            for (JsonObject line : J.objects(J.arr(m, "point_history"))) {
+            for (JsonObject line : sortedDesc(J.arr(m, "point_history"), "datetime")) {
                 double amount = J.dbl(line, "amount", 0);
                 if (("plus".equals(valueType) || "obtain".equals(valueType)) && amount < 0
                         || ("minus".equals(valueType) || "use".equals(valueType)) && amount > 0) {

@@ -39,17 +39,17 @@ public class PointJobsTest extends LoyaltyTestBase {
     }
 
     @Test
-    public void myPointDetailTitlesEachLineWithTheNameOfItsType() {
-        MyPointActivity page = openRoute(R.string.router_point_mypoint, MyPointActivity.class);
-        tap(page, "商場點數");
-        MyPointDetailActivity detail = next(MyPointDetailActivity.class);
-        View decor = detail.getWindow().getDecorView();
+    public void pointHistoryLinesAreTitledWithTheNameOfTheirTypeNewestFirst() {
+        // as my point detail's "Search history" opens it
+        PointSearchResultActivity result = openRoute(R.string.route_point_history_search, PointSearchResultActivity.class);
+        View decor = result.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
-        String text = screenText(detail);
+        String text = screenText(result);
         // point/point_history answers the seed's names of the codes coupon_activity and purchase
         assertTrue(text, text.contains("兌換優惠券\n-50") && text.contains("消費累點\n+32"));
         assertFalse(text, text.contains("coupon_activity") || text.contains("purchase"));
+        assertTrue(text, text.indexOf("2026/11") < text.indexOf("2026/10") && text.indexOf("2026/10") < text.indexOf("2024/03"));
     }
 
     @Test
