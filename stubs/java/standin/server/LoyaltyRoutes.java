@@ -29,7 +29,7 @@ final class LoyaltyRoutes {
             Date from = J.parse(r.str("query_start_datetime"));
             Date to = J.parse(r.str("query_end_datetime"));
             JsonArray out = new JsonArray();
-            for (JsonObject line : J.objects(J.arr(m, "point_history"))) {
+            for (JsonObject line : sortedDesc(J.arr(m, "point_history"), "datetime")) {
                 double amount = J.dbl(line, "amount", 0);
                 if (("plus".equals(valueType) || "obtain".equals(valueType)) && amount < 0
                         || ("minus".equals(valueType) || "use".equals(valueType)) && amount > 0) {
@@ -38,7 +38,11 @@ final class LoyaltyRoutes {
                 if (!inRange(J.parse(J.str(line, "datetime")), from, to)) {
                     continue;
                 }
-                out.add(line.deepCopy());
+                JsonObject shown = line.deepCopy();
+                // the app shows transaction_type as the line's title: the name the seed gives the type
+                String type = J.str(line, "transaction_type", "");
+                shown.addProperty("transaction_type", J.str(J.obj(r.state.db(), "point_transaction_types"), type, type));
+                out.add(shown);
             }
             return J.of("point_history", r.page(out));
         });
