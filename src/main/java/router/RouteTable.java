@@ -300,6 +300,11 @@ final class RouteTable {
         add("subscription_program_list_path", "com.ixvovo.mmrmsubscription.SubscriptionProgramListActivity");
         add("routerSubscriptionPrivilegeDetail", "com.ixvovo.mmrmsubscription.MySubscriptionPrivilegeDetailActivity");
         add("uri_privilege_detail_activity", "com.ixvovo.mmrmsubscription.SubscriptionPrivilegeDetailActivity");
+        add("subscription_activity_list_path", "com.ixvovo.mmrmsubscription.SubscriptionActivityListActivity");
+        add("routerSubscriptionCheckout", "com.ixvovo.mmrmsubscription.SubscriptionCheckoutActivity");
+        add("routerSubscriptionMyProgram", "com.ixvovo.mmrmsubscription.MySubscriptionProgramListActivity");
+        add("routerSubscriptionMyProgramQrcode", "com.ixvovo.mmrmsubscription.MySubscriptionCodeActivity");
+        add("route_redeem_privilege", "com.ixvovo.mmrmsubscription.MySubscriptionCodeActivity");
         add("brireDexRecordRoute", "com.ixvovo.mmrmregular.view.BrireDexRecordActivity");
         add("regularCheckoutRoute", "com.ixvovo.mmrmregular.view.RegularBundleCheckoutActivity");
         add("transaction_search_route", "com.ixvovo.mmrmtransaction.TransactionSearchResultActivity");

@@ -119,11 +119,19 @@ final class PaymentRoutes {
         });
         s.route("subscription/create_order", r -> {
             JsonObject m = r.member();
-            JsonObject program = programById(r, r.required("program_id"));
+            // a renewal names only the member's subscription: its program and tier are renewed
+            JsonObject renewed = null;
+            if ("renew".equals(r.str("type", "init"))) {
+                renewed = J.find(J.arr(m, "subscriptions"), "id", r.required("subscription_id"));
+                if (renewed == null) {
+                    throw new ApiError("SUBSCRIPTION_IS_NOT_EXIST", "查無此訂閱");
+                }
+            }
+            JsonObject program = programById(r, renewed != null ? J.str(renewed, "program_id") : r.required("program_id"));
             if (!"opening".equals(LoyaltyRoutes.status(program))) {
                 throw new ApiError("SUBSCRIPTION_PROGRAM_IS_NOT_OPENING", "方案未開放");
             }
-            JsonObject tier = J.find(J.arr(program, "tier"), "id", r.required("tier_id"));
+            JsonObject tier = J.find(J.arr(program, "tier"), "id", renewed != null ? J.str(renewed, "tier_id") : r.required("tier_id"));
             if (tier == null) {
                 throw new ApiError("SUBSCRIPTION_TIER_IS_NOT_EXIST", "查無此方案期數");
             }

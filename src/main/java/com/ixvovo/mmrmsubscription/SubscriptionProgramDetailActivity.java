@@ -6,10 +6,14 @@ import appconfig.AppConfig;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import pickerview.PickerView;
+
 import app.form.FormAdapter;
 import app.subscription.ui2.PrivilegeDetailView;
 import com.ixvovo.mmrmbase.BaseActivity;
+import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.common.Utility;
+import com.ixvovo.mmrmsubscriptionapi.model.subscription.SubscriptionCheckoutTypeEnum;
 import com.ixvovo.mmrmsubscriptionapi.model.subscription.SubscriptionGetProgramListBody;
 import com.ixvovo.mmrmsubscriptionapi.model.subscription.SubscriptionGetProgramListResponse;
 import com.ixvovo.mmrmsubscriptionapi.model.subscription.SubscriptionPrivilegeBean;
@@ -28,7 +32,8 @@ import subscription.api.SubscriptionApi;
 /**
  * A program of a category (routes subscription_program_detail_path and programDetailRoutePath):
  * its title, its tiers' prices and its privileges as PrivilegeDetailViews; a privilege opens its
- * detail. The program is taken from its category's program list, as the card that opens it was.
+ * detail; Subscribe picks a tier and checks it out (after the login). The program is taken from
+ * its category's program list, as the card that opens it was.
  */
 public class SubscriptionProgramDetailActivity extends BaseActivity {
 
@@ -82,6 +87,26 @@ public class SubscriptionProgramDetailActivity extends BaseActivity {
             adapter.addItem(privilegeView);
         }
         formView.setAdapter(adapter);
+        findViewById(R.id.subscribeButton).setOnClickListener(v -> chooseTier(program));
+    }
+
+    private void chooseTier(SubscriptionProgramBean program) {
+        List<String> tiers = new ArrayList<>();
+        for (SubscriptionProgramTierBean tier : program.getTier()) {
+            tiers.add(getString(AppConfig.getInstance().getStringResId("subscriptioncheckoutresult_tierduration"), tier.getPrice(), tier.getMonth_period()));
+        }
+        PickerView<String> picker = Utility.getBasePickerView(mContext, getString(R.string.subscriptionprogramdetail_tierpickertitle),
+                (option1, option2, option3, v) -> checkout(program, program.getTier().get(option1)));
+        picker.setPicker(tiers);
+        picker.show();
+    }
+
+    private void checkout(SubscriptionProgramBean program, SubscriptionProgramTierBean tier) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("subscription_checkout_program_id", program.getId());
+        bundle.putInt("subscription_checkout_tier_id", tier.getId());
+        bundle.putString("subscription_checkout_type", SubscriptionCheckoutTypeEnum.TYPE_INIT);
+        LoginChecker.loginCheck(mContext, getString(R.string.routerSubscriptionCheckout), bundle);
     }
 
     private RequestCallback<SubscriptionGetProgramListResponse> programListListener = new RequestCallback<SubscriptionGetProgramListResponse>() {
