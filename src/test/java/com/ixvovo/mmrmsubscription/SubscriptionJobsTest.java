@@ -1,11 +1,20 @@
 package com.ixvovo.mmrmsubscription;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixvovo.beyondplaza.JobTestBase;
+import com.ixvovo.beyondplaza.view.HomeActivity;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
+import com.ixvovo.mmrmbase.helper.PaymentManagerReflectHelper;
 import com.ixvovo.mmrmbase.helper.SubscriptionReflectHelper;
+import com.ixvovo.mmrmbase.helper.TSWalletReflectHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,18 +26,20 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.subscription.ui.MyProgramPackAdapter;
 import router.RouterBuilder;
 import tw.com.beyondplaza.vip.R;
 
 import static com.ixvovo.mmrmregular.RegularJobsTest.idle;
 import static com.ixvovo.mmrmregular.RegularJobsTest.open;
 import static com.ixvovo.mmrmregular.RegularJobsTest.texts;
+import static com.ixvovo.beyondplaza.view.ParkingJobsTest.editTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 subscriptions: the program list as the home button's chain opens it, my subscription orders and my program. */
+/** J19 subscriptions: the activity list and program list as the home button's chain opens them, a plan checked out and paid, my subscription orders, my program and a privilege's code. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionJobsTest extends JobTestBase {
 
@@ -147,5 +158,108 @@ public class SubscriptionJobsTest extends JobTestBase {
         // the code shows its own failure text in place of the server's
         assertEquals(app.getString(R.string.g_subscription_selfredeem_failure), message);
         assertEquals("1", myPrivilege().get("daily_redeem_amount").getAsString());
+    }
+
+    @Test
+    public void activityListOpensTheProgramsOfACategory() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+        // two categories: the home button's chain opens the activity list
+        SubscriptionReflectHelper.getInstance().openSubscriptionPage(home);
+        SubscriptionActivityListActivity categories = open(app, SubscriptionActivityListActivity.class);
+        List<String> shown = texts(categories.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("美食訂閱") && shown.contains("生活訂閱"));
+        ((RecyclerView) categories.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+        SubscriptionProgramListActivity programs = open(app, SubscriptionProgramListActivity.class);
+        assertTrue(texts(programs.getWindow().getDecorView(), new ArrayList<>()).contains("洗車月票"));
+    }
+
+    /** The car wash program's detail, as its card opens it; Subscribe, the plan of the given row, OK. */
+    private SubscriptionCheckoutActivity checkoutCarWash(int planRow) {
+        RouterBuilder.getInstance().build(app.getString(R.string.programDetailRoutePath))
+                .withInt("subscription_program_detail_program_id", 3)
+                .withInt("subscription_program_detail_category_id", 2)
+                .navigation(app);
+        SubscriptionProgramDetailActivity detail = open(app, SubscriptionProgramDetailActivity.class);
+        detail.findViewById(R.id.subscribeButton).performClick();
+        idle();
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0)).setValue(planRow);
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+        return open(app, SubscriptionCheckoutActivity.class);
+    }
+
+    private static void fill(SubscriptionCheckoutActivity checkout, String... values) {
+        List<EditText> fields = editTexts(checkout.findViewById(R.id.formView), new ArrayList<>());
+        for (int i = 0; i < values.length; i++) {
+            fields.get(i).setText(values[i]);
+        }
+    }
+
+    private JsonArray subscriptionOrders() {
+        return server.state().memberById("1").getAsJsonArray("subscription_orders");
+    }
+
+    @Test
+    public void aPlanCheckedOutAndPaidStartsTheSubscription() {
+        SubscriptionCheckoutActivity checkout = checkoutCarWash(1);
+        assertTrue(texts(checkout.getWindow().getDecorView(), new ArrayList<>()).contains("NT$1599 / 3 months"));
+        fill(checkout, "王小明", "0912345678", "ming@example.invalid");
+        checkout.findViewById(R.id.payButton).performClick();
+        idle();
+        // the wallet's card page hands back the member's card (PaymentJobsTest walks that page)
+        TSWalletReflectHelper.getInstance().setCardToken("TS-TOKEN-1");
+        PaymentManagerReflectHelper.getInstance().activityResult(checkout, 100, 110, null);
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
+
+        MySubscriptionProgramListActivity mine = open(app, MySubscriptionProgramListActivity.class);
+        MyProgramPackAdapter programs = (MyProgramPackAdapter) ((RecyclerView) mine.findViewById(R.id.recycler_view)).getAdapter();
+        assertEquals("洗車月票", programs.getDataList().get(2).getProgram().getTitle());
+        JsonObject order = subscriptionOrders().get(2).getAsJsonObject().getAsJsonObject("order");
+        assertEquals("completed", order.get("order_status").getAsString());
+        assertEquals("1599", order.get("payment_amount").getAsString());
+    }
+
+    @Test
+    public void checkoutWithFieldsLeftEmptyListsThemAndCreatesNoOrder() {
+        SubscriptionCheckoutActivity checkout = checkoutCarWash(0);
+        fill(checkout, "王小明");
+        checkout.findViewById(R.id.payButton).performClick();
+        idle();
+        String message = ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString();
+        assertEquals("Please enter Mobile\nPlease enter Email", message);
+        assertEquals(2, subscriptionOrders().size());
+    }
+
+    @Test
+    public void aRenewalOrdersTheMembersProgramAndPlan() {
+        // as my program's renew button opens the checkout
+        RouterBuilder.getInstance().build(app.getString(R.string.routerSubscriptionCheckout))
+                .withInt("subscription_checkout_program_id", 1)
+                .withInt("subscription_checkout_tier_id", 1)
+                .withInt("subscription_checkout_subscription_id", 1)
+                .withString("subscription_checkout_type", "renew")
+                .navigation(app);
+        SubscriptionCheckoutActivity checkout = open(app, SubscriptionCheckoutActivity.class);
+        fill(checkout, "王小明", "0912345678", "ming@example.invalid");
+        checkout.findViewById(R.id.payButton).performClick();
+        idle();
+        JsonObject renewal = subscriptionOrders().get(2).getAsJsonObject();
+        assertEquals(1, renewal.get("program_id").getAsInt());
+        assertEquals(1, renewal.get("subscription_id").getAsInt());
+        assertEquals("990", renewal.getAsJsonObject("order").get("payment_amount").getAsString());
+    }
+
+    @Test
+    public void aPrivilegeWithoutSelfRedeemShowsItsCodeToScan() {
+        SubscriptionReflectHelper.getInstance().openMySubscriptionPage(app, "2");
+        MySubscriptionProgramDetailActivity mine = open(app, MySubscriptionProgramDetailActivity.class);
+        mine.findViewById(R.id.redeem_layout).performClick();
+        MySubscriptionCodeActivity code = open(app, MySubscriptionCodeActivity.class);
+        List<String> shown = texts(code.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("午餐套餐") && shown.contains("PV000102"));
     }
 }
