@@ -382,8 +382,12 @@ final class PaymentRoutes {
         if (payment == null) {
             payment = J.find(J.arr(m, "payments"), "order_no", J.str(J.obj(o, "order"), "order_no"));
         }
+        // the subscription the paid order started or renewed
+        JsonObject sub = J.find(J.arr(m, "subscriptions"), "id", J.str(o, "subscription_id", ""));
         return J.of("order", J.obj(o, "order").deepCopy(), "payment", payment == null ? new JsonObject() : info(payment),
-                "program", memberProgram(r, J.str(o, "program_id"), J.str(o, "tier_id", "")), "invoice", o.get("invoice"));
+                "program", memberProgram(r, J.str(o, "program_id"), J.str(o, "tier_id", "")), "invoice", o.get("invoice"),
+                "subscription", sub == null ? new JsonObject() : J.of("id", sub.get("id"), "is_auto_renew", J.bool(sub, "is_auto_renew", false),
+                        "subscribe_start_datetime", J.str(sub, "subscribe_start_datetime"), "subscribe_end_datetime", J.str(sub, "subscribe_end_datetime")));
     }
 
     /** A member's program (order or subscription) carries the one tier bought (the first when none is recorded). */

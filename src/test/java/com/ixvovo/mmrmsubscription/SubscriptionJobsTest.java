@@ -108,6 +108,11 @@ public class SubscriptionJobsTest extends JobTestBase {
         MySubscriptionOrderHistoryActivity history = open(app, MySubscriptionOrderHistoryActivity.class);
         List<String> shown = texts(history.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("咖啡月票"));
+        // an order opens its record with the period of the subscription it started
+        history.findViewById(R.id.ID_CONTENT).performClick();
+        MySubscriptionOrderRecordActivity record = open(app, MySubscriptionOrderRecordActivity.class);
+        String recordShown = texts(record.getWindow().getDecorView(), new ArrayList<>()).toString();
+        assertTrue(recordShown, recordShown.contains("SB20240") && recordShown.contains("2099/12/31"));
     }
 
     @Test
