@@ -110,7 +110,6 @@ final class RouteTable {
         // member
         add("loginPage", "com.ixvovo.mmrmmember.MemberLoginActivity");
         add("loginRoute", "com.ixvovo.mmrmmember.MemberLoginActivity");
-        add("loginRoutePath", "com.ixvovo.mmrmmember.MemberLoginActivity");
         add("router_login", "com.ixvovo.mmrmmember.MemberLoginActivity");
         add("member_route_after_reset_password", "com.ixvovo.mmrmmember.MemberLoginActivity");
         add("route_member_portal", "com.ixvovo.mmrmmember.MemberPortalActivity");
@@ -312,6 +311,9 @@ final class RouteTable {
         add("transaction_detail_route", "com.ixvovo.mmrmtransaction.TransactionRecordActivity");
         add("bundleDetailLoginMessage", "com.ixvovo.mmrmregular.view.RegularBundleDetailActivity");
         add("orderHistoryLoginMessage", "com.ixvovo.mmrmregular.view.BrireDexHistoryActivity");
+        // The paid checkout's "My orders" runs the login check with loginRoutePath; "Home" opens routePath.
+        add("loginRoutePath", "com.ixvovo.mmrmregular.view.BrireDexHistoryActivity");
+        add("routePath", "com.ixvovo.beyondplaza.view.HomeActivity");
 
         // Taishin wallet
         add("router_tsw_card_manager", "com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity");

@@ -113,4 +113,12 @@ public class RegularJobsTest extends JobTestBase {
         String shown = texts(history.getWindow().getDecorView(), new ArrayList<>()).toString();
         assertTrue(shown, shown.contains("RG202403010001") && shown.contains("RG202403020002") && shown.contains("Ready for pickup"));
     }
+
+    @Test
+    public void paidOrdersMyOrdersButtonOpensTheOrderHistory() {
+        // the success dialog's "My orders" calls submitCheckout
+        new regular.checkout2.RegularBundleCheckoutViewModel2(app).submitCheckout();
+        BrireDexHistoryActivity history = open(app, BrireDexHistoryActivity.class);
+        assertTrue(texts(history.getWindow().getDecorView(), new ArrayList<>()).toString().contains("RG202403010001"));
+    }
 }
