@@ -189,10 +189,6 @@ public class SubscriptionCheckoutActivity extends BaseActivity {
         data.setPaymentMethodId(paymentMethodItem.getSelectedId());
         data.setPaymentMethodName(paymentMethodItem.getInputString());
         data.setMetaParser(metaParser);
-        if (data.getPaymentAmount() == 0) {
-            onPaid();
-            return;
-        }
         PaymentManagerReflectHelper.getInstance().modifyPayment(mContext, pack.getPayment().getPayment_no(), data, new KeyValueCallback() {
             @Override
             public void onSuccess(List<KeyValueBean> list) {

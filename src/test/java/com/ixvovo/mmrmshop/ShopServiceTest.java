@@ -72,18 +72,7 @@ public class ShopServiceTest extends ShopTestBase {
 
     @Test
     public void orderCouponTakesItsDiscountOffTheOrder() {
-        LoginChecker.loginCheck(app, app.getString(R.string.router_shop_service));
-        CustomShopServiceActivity service = next(CustomShopServiceActivity.class);
-        chooseStore(service, "美食街 2 號店");
-        tap(service, "Start ordering");
-        ShopMerchandiseListActivity menu = next(ShopMerchandiseListActivity.class);
-        tap(menu, "陽春麵");
-        tap(next(ShopMerchandiseSingleItemDetailActivity.class), "Add to cart");
-        tap(menu, "牛肉麵");
-        tap(next(ShopMerchandiseSingleItemDetailActivity.class), "Add to cart");
-        comeBack(menu);
-        tap(menu, "Cart (2)");
-        tap(next(ShopCartActivity.class), "Checkout");
+        tap(cartOf("陽春麵", "牛肉麵"), "Checkout");
         tap(next(ShopAdditionalMerchandiseListActivity.class), "Checkout");
         ShopCheckoutActivity checkout = next(ShopCheckoutActivity.class);
         tap(checkout, "Use a coupon");
