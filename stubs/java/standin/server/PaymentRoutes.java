@@ -193,27 +193,7 @@ final class PaymentRoutes {
                 if (!J.current(sub, "subscribe_start_datetime", "subscribe_end_datetime")) {
                     throw new ApiError("PRIVILEGE_IS_EXPIRED", "權益已過期");
                 }
-                JsonObject def = J.find(J.arr(sub(r), "privileges"), "id", J.str(mp, "privilege_id"));
-                long qty = Math.max(1, r.num("quantity", 1));
-                String today = J.format(new Date(), "yyyy/MM/dd");
-                String month = J.format(new Date(), "yyyy/MM");
-                if (!today.equals(J.str(mp, "last_day"))) {
-                    mp.addProperty("daily_redeem_amount", "0");
-                }
-                if (!month.equals(J.str(mp, "last_month"))) {
-                    mp.addProperty("monthly_redeem_amount", "0");
-                }
-                long daily = J.num(mp, "daily_redeem_amount", 0) + qty;
-                long monthly = J.num(mp, "monthly_redeem_amount", 0) + qty;
-                long dailyMax = def == null ? 0 : J.num(def, "daily_redeem_restricted", 0);
-                long monthlyMax = def == null ? 0 : J.num(def, "monthly_redeem_restricted", 0);
-                if (dailyMax > 0 && daily > dailyMax || monthlyMax > 0 && monthly > monthlyMax) {
-                    throw new ApiError("PRIVILEGE_REDEEM_LIMIT", "已達使用上限");
-                }
-                mp.addProperty("daily_redeem_amount", String.valueOf(daily));
-                mp.addProperty("monthly_redeem_amount", String.valueOf(monthly));
-                mp.addProperty("last_day", today);
-                mp.addProperty("last_month", month);
+                redeem(r, mp, Math.max(1, r.num("quantity", 1)));
                 return new JsonObject();
             }
             throw new ApiError("PRIVILEGE_IS_NOT_EXIST", "查無此權益");
@@ -222,6 +202,43 @@ final class PaymentRoutes {
 
     private static JsonObject sub(Req r) {
         return J.objOrNew(r.state.db(), "subscription");
+    }
+
+    /** A member's privilege's uses today: none when it was last used on an earlier day. */
+    private static long usesToday(JsonObject mp) {
+        return J.format(new Date(), "yyyy/MM/dd").equals(J.str(mp, "last_day")) ? J.num(mp, "daily_redeem_amount", 0) : 0;
+    }
+
+    /** A member's privilege's uses this month: none when it was last used in an earlier month. */
+    private static long usesThisMonth(JsonObject mp) {
+        return J.format(new Date(), "yyyy/MM").equals(J.str(mp, "last_month")) ? J.num(mp, "monthly_redeem_amount", 0) : 0;
+    }
+
+    /** Whether qty more uses of a member's privilege keep within its daily and monthly limits. */
+    static boolean usable(Req r, JsonObject mp, long qty) {
+        JsonObject def = J.find(J.arr(sub(r), "privileges"), "id", J.str(mp, "privilege_id"));
+        long dailyMax = def == null ? 0 : J.num(def, "daily_redeem_restricted", 0);
+        long monthlyMax = def == null ? 0 : J.num(def, "monthly_redeem_restricted", 0);
+        return !(dailyMax > 0 && usesToday(mp) + qty > dailyMax || monthlyMax > 0 && usesThisMonth(mp) + qty > monthlyMax);
+    }
+
+    /** Counts qty uses of a member's privilege for today and this month; refused past its daily or monthly limit. */
+    static void redeem(Req r, JsonObject mp, long qty) {
+        if (!usable(r, mp, qty)) {
+            throw new ApiError("PRIVILEGE_REDEEM_LIMIT", "已達使用上限");
+        }
+        mp.addProperty("daily_redeem_amount", String.valueOf(usesToday(mp) + qty));
+        mp.addProperty("monthly_redeem_amount", String.valueOf(usesThisMonth(mp) + qty));
+        mp.addProperty("last_day", J.format(new Date(), "yyyy/MM/dd"));
+        mp.addProperty("last_month", J.format(new Date(), "yyyy/MM"));
+    }
+
+    /** A member's privilege as the app gets it: its uses of this day and month, without the dates they count from. */
+    static JsonObject myPrivilegeView(JsonObject mp) {
+        JsonObject v = J.without(mp, "last_day", "last_month");
+        v.addProperty("daily_redeem_amount", String.valueOf(usesToday(mp)));
+        v.addProperty("monthly_redeem_amount", String.valueOf(usesThisMonth(mp)));
+        return v;
     }
 
     private static void copy(JsonObject from, JsonObject to, String... keys) {
@@ -405,7 +422,7 @@ final class PaymentRoutes {
                 "program", memberProgram(r, J.str(sub, "program_id"), J.str(sub, "tier_id", "")), "invoice", sub.has("invoice") ? sub.get("invoice") : new JsonObject());
         JsonArray mine = new JsonArray();
         for (JsonObject mp : J.objects(J.arr(sub, "my_privilege"))) {
-            mine.add(J.without(mp, "last_day", "last_month"));
+            mine.add(myPrivilegeView(mp));
         }
         v.add("my_privilege", mine);
         return v;

@@ -17,7 +17,8 @@ import java.util.List;
  * Orders pay with points through a point redemption rule; the rest is the payment amount.
  * coupon_rules (coupon_id, scope entry/order, merchandise_ids, min_subtotal, discount) and privilege_rules
  * (privilege_id, merchandise_ids, discount) say which of the member's coupons and subscription privileges
- * a cart may use and what each takes off.
+ * a cart may use and what each takes off; an order counts its privileges' uses as privilege/redeem does, and a
+ * privilege whose day's or month's uses are spent is refused.
  */
 final class ShopRoutes {
 
@@ -139,6 +140,9 @@ final class ShopRoutes {
                 }
                 if (!ok) {
                     throw new ApiError("SHOP_PRIVILEGE_IS_NOT_APPLICABLE", "權益不適用此商品");
+                }
+                if (!PaymentRoutes.usable(r, myPrivilege(r, J.str(a, "my_privilege_id")), J.num(a, "amount", 0))) {
+                    throw new ApiError("PRIVILEGE_REDEEM_LIMIT", "已達使用上限");
                 }
                 used += J.num(a, "amount", 0);
                 if (J.num(a, "amount", 0) > 0) {
@@ -262,6 +266,21 @@ final class ShopRoutes {
                         "point_redemption_rule_id", J.num(rule, "point_redemption_rule_id", 0), "point_amount", points, "discount_amount", discount,
                         "point_refund_amount", 0, "refund_discount_amount", 0);
             }
+            // each privilege's uses in the order, refused past its day's or month's limit as privilege/redeem refuses them
+            java.util.Map<JsonObject, Long> privilegeUses = new java.util.IdentityHashMap<>();
+            for (JsonObject e : J.objects(entries)) {
+                for (JsonObject a : J.objects(J.arr(e, "applied_privilege"))) {
+                    JsonObject mp = myPrivilege(r, J.str(a, "my_privilege_id"));
+                    if (mp != null) {
+                        privilegeUses.merge(mp, J.num(a, "amount", 0), Long::sum);
+                    }
+                }
+            }
+            for (java.util.Map.Entry<JsonObject, Long> use : privilegeUses.entrySet()) {
+                if (!PaymentRoutes.usable(r, use.getKey(), use.getValue())) {
+                    throw new ApiError("PRIVILEGE_REDEEM_LIMIT", "已達使用上限");
+                }
+            }
             JsonObject orderDiscount = orderDiscount(r, cart);
             long payment = subtotal + shipping - J.num(orderDiscount, "amount", 0) - discount;
             if (r.params.has("payment_amount") && r.num("payment_amount", -1) != payment) {
@@ -270,6 +289,7 @@ final class ShopRoutes {
             if (pointRedemption != null) {
                 r.state.addPoints(member, -J.num(pointRedemption, "point_amount", 0), "shop_order", "線上點餐折抵");
             }
+            privilegeUses.forEach((mp, uses) -> PaymentRoutes.redeem(r, mp, uses));
             JsonObject orderCoupon = J.find(J.arr(member, "coupons"), "my_coupon_id", J.str(orderDiscount, "my_coupon_id", "-"));
             if (orderCoupon != null) {
                 orderCoupon.addProperty("status", "redeemed");
@@ -492,7 +512,7 @@ final class ShopRoutes {
                     }
                 }
                 if (entryIds.size() > 0) {
-                    out.add(J.of("entry_ids", entryIds, "my_privilege", J.without(mp, "last_day", "last_month", "redeem_code"),
+                    out.add(J.of("entry_ids", entryIds, "my_privilege", J.without(PaymentRoutes.myPrivilegeView(mp), "redeem_code"),
                             "privilege", J.of("id", def.get("id"), "title", J.str(def, "title", ""), "type", J.str(def, "type", ""),
                                     "daily_redeem_restricted", J.str(def, "daily_redeem_restricted", ""),
                                     "monthly_redeem_restricted", J.str(def, "monthly_redeem_restricted", ""))));
@@ -500,6 +520,17 @@ final class ShopRoutes {
             }
         }
         return out;
+    }
+
+    /** The member's privilege of this id, of any of the member's subscriptions. */
+    private static JsonObject myPrivilege(Req r, String id) {
+        for (JsonObject sub : J.objects(J.arr(r.member(), "subscriptions"))) {
+            JsonObject mp = J.find(J.arr(sub, "my_privilege"), "id", id);
+            if (mp != null) {
+                return mp;
+            }
+        }
+        return null;
     }
 
     /** What an entry's applied coupons and privileges take off its line total. */

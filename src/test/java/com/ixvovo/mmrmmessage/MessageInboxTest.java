@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.helper.SchemeHelper;
+import com.ixvovo.mmrmmember.MemberPortalActivity;
 import com.ixvovo.mmrmmember.MemberTestBase;
 
 import org.junit.Before;
@@ -87,6 +88,9 @@ public class MessageInboxTest extends MemberTestBase {
         SchemeHelper.openScheme(app, "beyondplaza://private_message", null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
-        assertTrue(next.getComponent().getClassName(), !next.getComponent().getClassName().equals(MessageInboxActivity.class.getName()));
+        // the member portal, which opens the private messages once the guest has logged in
+        assertEquals(MemberPortalActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(app.getString(R.string.route_message_inbox), next.getStringExtra("target_route"));
+        assertEquals(21, next.getBundleExtra("target_activity_bundle").getInt("message_inbox_type"));
     }
 }

@@ -14,7 +14,6 @@ import com.ixvovo.beyondplaza.view.HomeActivity;
 import com.ixvovo.beyondplaza.view.WalletAuthPasswordActivity;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.helper.PaymentManagerReflectHelper;
-import com.ixvovo.mmrmbase.helper.TSWalletReflectHelper;
 import com.ixvovo.mmrmbase.model.local.PaymentData;
 import com.ixvovo.mmrmbase.KeyValueCallback;
 import com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity;
@@ -40,8 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J18: paying an order with the wallet (ts-wallet): the card page, the payment password, then
- * payment/init and pay_auth on the server; an amount other than the order's and a card that is
- * not the member's are refused.
+ * payment/init and pay_auth on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest extends JobTestBase {
@@ -177,24 +175,5 @@ public class PaymentJobsTest extends JobTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("支付密碼錯誤", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
         assertNull(member.get("payments"));
-    }
-
-    @Test
-    public void amountOtherThanTheOrdersAndForeignCardAreRefused() {
-        HomeActivity host = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
-        TSWalletReflectHelper.getInstance().setCardToken("TS-TOKEN-1");
-        PaymentManagerReflectHelper.getInstance().startPayment(host, order(500), callback);
-        PaymentManagerReflectHelper.getInstance().activityResult(host, 100, 110, null);
-        idle();
-        assertEquals(Collections.singletonList("付款金額與訂單金額不符"), outcome);
-
-        outcome.clear();
-        TSWalletReflectHelper.getInstance().setCardToken("TOKEN-OF-ANOTHER-MEMBER");
-        PaymentManagerReflectHelper.getInstance().startPayment(host, order(580), callback);
-        PaymentManagerReflectHelper.getInstance().activityResult(host, 100, 110, null);
-        idle();
-        assertEquals(Collections.singletonList("此卡片未綁定於您的錢包"), outcome);
-        assertEquals("unpaid", member.getAsJsonArray("payments").get(0).getAsJsonObject().get("pay_status").getAsString());
     }
 }

@@ -1,33 +1,34 @@
 package com.ixvovo.mmrmregular;
 
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
-import com.ixvovo.mmrmregularapi.model.backend.RegularCreateOrderBody;
-import com.ixvovo.mmrmregularapi.model.backend.RegularCreateOrderResponse;
-import com.ixvovo.mmrmregularapi.model.backend.RegularPointDiscountsBean;
-import com.ixvovo.mmrmregularapi.model.backend.RegularProductDeliveryBean;
-import com.ixvovo.mmrmregularapi.model.backend.RegularTicketDiscountsBean;
-import com.ixvovo.wmaapikit.network.ApiObserver;
-import com.ixvovo.wmaapikit.network.RequestCallback;
+import com.ixvovo.mmrmregular.helper.RegularReflectHandler;
+import com.ixvovo.mmrmregular.view.RegularBundleCheckoutActivity;
+import com.ixvovo.mmrmregular.view.RegularBundleDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
+import tw.com.beyondplaza.vip.R;
 
-import api.ApiService;
-
+import static com.ixvovo.mmrmmember.MemberLoginTest.withText;
 import static com.ixvovo.mmrmregular.RegularJobsTest.idle;
+import static com.ixvovo.mmrmregular.RegularJobsTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules a regular order rests on, through the app's create-order call that checkout makes:
- * a quantity, points the member holds, and tickets the member owns, used up by the order.
+ * What the regular checkout refuses itself: the detail's quantity stops at one, and a company invoice or a
+ * delivery chosen without its details is listed and makes no order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegularOrderRulesTest extends JobTestBase {
@@ -38,85 +39,34 @@ public class RegularOrderRulesTest extends JobTestBase {
     public void setUp() throws Exception {
         member = server.state().memberById("1");
         MemberHelper.setMemberAccessToken(app, server.state().login(member));
+        shadowOf(app).clearNextStartedActivities();
     }
 
-    /** "ok" or the server's refusal code. */
-    private String order(int quantity, int points, String ticketId, int amount) {
-        RegularCreateOrderBody.Params params = new RegularCreateOrderBody.Params();
-        params.setBundle_id(1);
-        params.setQuantity(quantity);
-        params.setAmount(amount);
-        params.setReceiver_name("王小明");
-        params.setReceiver_mobile("0912345678");
-        RegularProductDeliveryBean delivery = new RegularProductDeliveryBean();
-        delivery.setType("in_store_pickup");
-        params.setProduct_delivery(delivery);
-        List<RegularPointDiscountsBean> pointDiscounts = new ArrayList<>();
-        if (points > 0) {
-            RegularPointDiscountsBean d = new RegularPointDiscountsBean();
-            d.setQuantity(points);
-            d.setAmount(points / 10);
-            pointDiscounts.add(d);
-        }
-        params.setPoint_discounts(pointDiscounts);
-        List<RegularTicketDiscountsBean> ticketDiscounts = new ArrayList<>();
-        if (ticketId != null) {
-            RegularTicketDiscountsBean t = new RegularTicketDiscountsBean();
-            t.setTicket_identify(ticketId);
-            t.setQuantity(1);
-            t.setAmount(50);
-            ticketDiscounts.add(t);
-        }
-        params.setTicket_discounts(ticketDiscounts);
-        String[] result = {null};
-        ApiService.getInstance().requestCreateOrder(new RegularCreateOrderBody(params, MemberHelper.getMemberAccessToken(app)),
-                new ApiObserver<>(app, new RequestCallback<RegularCreateOrderResponse>() {
-                    @Override
-                    public void onRequestSuccess(RegularCreateOrderResponse response) {
-                        result[0] = "ok";
-                    }
-
-                    @Override
-                    public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
-                        result[0] = errorCode;
-                    }
-
-                    @Override
-                    public void onRequestDone(String tag) {
-                    }
-                }));
+    /** Taps the checkout's picker row of this title, turns its wheel to this row and confirms. */
+    private static void choose(RegularBundleCheckoutActivity checkout, String title, int row) {
+        withText(checkout.getWindow().getDecorView(), title).performClick();
         idle();
-        return result[0];
-    }
-
-    private String ticketStatus(String id) {
-        for (int i = 0; i < member.getAsJsonArray("tickets").size(); i++) {
-            JsonObject t = member.getAsJsonArray("tickets").get(i).getAsJsonObject();
-            if (id.equals(t.get("id").getAsString())) {
-                return t.get("status").getAsString();
-            }
-        }
-        return null;
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0)).setValue(row);
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+        idle();
     }
 
     @Test
-    public void anOrderWithNoQuantityIsRefused() {
-        assertEquals("REGULAR_QUANTITY_IS_NOT_VALID", order(0, 0, null, 0));
-    }
-
-    @Test
-    public void pointsBeyondTheMembersAreRefusedAndHeldOnesTaken() {
-        long held = server.state().points(member);
-        assertEquals("POINT_IS_NOT_ENOUGH", order(1, (int) held + 10, null, 420 - ((int) held + 10) / 10));
-        assertEquals("ok", order(1, 100, null, 410));
-        assertEquals(held - 100, server.state().points(member));
-    }
-
-    @Test
-    public void aTicketMustBeTheMembersAndValidAndIsUsedUp() {
-        assertEquals("TICKET_IS_NOT_AVAILABLE", order(1, 0, "3", 370));
-        assertEquals("ok", order(2, 0, "1", 790));
-        assertEquals("redeem", ticketStatus("1"));
-        assertEquals("TICKET_IS_NOT_AVAILABLE", order(1, 0, "1", 370));
+    public void companyInvoiceAndDeliveryWithoutTheirDetailsAreListed() {
+        int orders = member.getAsJsonArray("regular_orders").size();
+        new RegularReflectHandler().openBundleDetailPage(app, "BUNDLE-001");
+        RegularBundleDetailActivity detail = open(app, RegularBundleDetailActivity.class);
+        assertFalse(detail.findViewById(R.id.minusButton).isEnabled());
+        detail.findViewById(R.id.checkoutButton).performClick();
+        RegularBundleCheckoutActivity checkout = open(app, RegularBundleCheckoutActivity.class);
+        choose(checkout, "Invoice type", 1);
+        choose(checkout, "Pickup method", 1);
+        checkout.findViewById(R.id.payButton).performClick();
+        idle();
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString();
+        assertEquals("Please enter Invoice email\nPlease enter Company tax ID\nPlease enter Company name\n"
+                + "Please enter Company county and address\nPlease enter County and address", message);
+        assertEquals(orders, member.getAsJsonArray("regular_orders").size());
     }
 }

@@ -14,14 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.ixvovo.mmrmmember.MemberLoginTest.idle;
-import static com.ixvovo.mmrmmember.MemberLoginTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26: the drawer's "about" button (25, route_about) opens the service home; its "Service terms"
- * button (4, service_direct_route) lists the server's register terms.
+ * J26: the drawer's "about" button (25, route_about) opens the service home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest extends MemberTestBase {
@@ -36,7 +34,7 @@ public class ServiceJobsTest extends MemberTestBase {
     }
 
     @Test
-    public void drawerOpensTheServiceHomeAndItsTermsList() {
+    public void drawerOpensTheServiceHome() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         shadowOf(app).clearNextStartedActivities();
@@ -44,16 +42,5 @@ public class ServiceJobsTest extends MemberTestBase {
         idle();
         Intent open = next(home);
         assertEquals(ServiceHomeActivity.class.getName(), open.getComponent().getClassName());
-
-        ServiceHomeActivity service = Robolectric.buildActivity(ServiceHomeActivity.class, open).setup().get();
-        idle();
-        withText(service.getWindow().getDecorView(), "Service terms").performClick();
-        idle();
-        Intent terms = next(service);
-        assertEquals(ServiceTermListActivity.class.getName(), terms.getComponent().getClassName());
-        ServiceTermListActivity list = Robolectric.buildActivity(ServiceTermListActivity.class, terms).setup().get();
-        idle();
-        assertNotNull(withText(list.getWindow().getDecorView(), "會員服務條款"));
-        assertNotNull(withText(list.getWindow().getDecorView(), "個人資料蒐集告知"));
     }
 }

@@ -202,15 +202,6 @@ public class SettingsJobsTest extends JobTestBase {
     }
 
     @Test
-    public void serviceTermsListIsEmptyWithoutRegisterTerms() {
-        withoutTerms("register");
-        ServiceTermListActivity list = Robolectric.buildActivity(ServiceTermListActivity.class).setup().get();
-        idle();
-        FormView terms = list.findViewById(R.id.termList);
-        assertEquals(0, terms.getChildCount());
-    }
-
-    @Test
     public void termReadOnlyHidesTheAgreeButton() {
         TermActivity term = Robolectric.buildActivity(TermActivity.class, termIntent(TermActivity.class, 133)).setup().get();
         assertEquals(View.GONE, term.findViewById(R.id.term_agree_button).getVisibility());

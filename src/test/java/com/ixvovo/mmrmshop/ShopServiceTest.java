@@ -12,7 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import tw.com.beyondplaza.vip.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J16: from the home button's login-gated route, a takeaway order of two items at a chosen store:
@@ -90,7 +92,7 @@ public class ShopServiceTest extends ShopTestBase {
         assertEquals("230", orders.get(orders.size() - 1).getAsJsonObject().get("payment_amount").getAsString());
     }
 
-    /** The seed's 午餐套餐 privilege takes NT$80 off a 陽春麵 picked at the cart; the order shows it. */
+    /** The seed's 午餐套餐 privilege (one a day) takes NT$80 off a 陽春麵 picked at the cart; the day's next order cannot pick it. */
     @Test
     public void itemPrivilegeTakesItsDiscountOffTheOrder() {
         ShopCartActivity cart = cartOf("陽春麵", "牛肉麵");
@@ -108,6 +110,12 @@ public class ShopServiceTest extends ShopTestBase {
 
         JsonArray orders = server.state().memberById("1").getAsJsonArray("orders");
         assertEquals("200", orders.get(orders.size() - 1).getAsJsonObject().get("payment_amount").getAsString());
+
+        shadowOf(app).clearNextStartedActivities();
+        tap(cartOf("陽春麵"), "Privilege");
+        privileges = next(ShopEntryPrivilegeActivity.class);
+        assertTrue(texts(privileges).toString(), texts(privileges).contains("0 left"));
+        assertFalse(privileges.findViewById(R.id.cb_privilege).isEnabled());
     }
 
     /** The cart recommends the items related to its entries; "view all" lists them. */

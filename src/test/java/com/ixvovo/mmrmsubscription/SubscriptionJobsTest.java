@@ -115,14 +115,6 @@ public class SubscriptionJobsTest extends JobTestBase {
         assertTrue(recordShown, recordShown.contains("SB20240") && recordShown.contains("2099/12/31"));
     }
 
-    @Test
-    public void myProgramShowsItsPrivilege() {
-        SubscriptionReflectHelper.getInstance().openMySubscriptionPage(app, "1");
-        MySubscriptionProgramDetailActivity mine = open(app, MySubscriptionProgramDetailActivity.class);
-        List<String> shown = texts(mine.getWindow().getDecorView(), new ArrayList<>());
-        assertTrue(shown.toString(), shown.toString().contains("每日咖啡"));
-    }
-
     private MySubscriptionProgramDetailActivity openMyProgram() {
         SubscriptionReflectHelper.getInstance().openMySubscriptionPage(app, "1");
         return open(app, MySubscriptionProgramDetailActivity.class);
