@@ -80,6 +80,7 @@ final class RouteTable {
         add("route_shop_main", "com.ixvovo.beyondplaza.view.CustomShopServiceActivity");
         add("shopRoute", "com.ixvovo.beyondplaza.view.CustomShopServiceActivity");
         add("router_shop_service", "com.ixvovo.beyondplaza.view.CustomShopServiceActivity");
+        add("mainButton1Route", "com.ixvovo.beyondplaza.view.CustomTransactionHistoryActivity");
         add("transaction_router_transaction_search_result", "com.ixvovo.beyondplaza.view.CustomTransactionSearchResultActivity");
         add("wallet_router_jump_control", "com.ixvovo.beyondplaza.view.JumpControlActivity");
         add("wallet_router_wallet_terms", "com.ixvovo.beyondplaza.view.WalletTermsActivity");
@@ -116,6 +117,8 @@ final class RouteTable {
         add("profileRoute", "com.ixvovo.mmrmmember.MemberProfileActivity");
         add("route_member_profile", "com.ixvovo.mmrmmember.MemberProfileActivity");
         add("mainButton23Route", "com.ixvovo.mmrmmember.MemberProfileActivity");
+        add("mainButton3Route", "com.ixvovo.mmrmlevel.MemberLevelInformationActivity");
+        add("mainButton4Route", "com.ixvovo.mmrmmember.MemberReferralCodeActivity");
         add("member_route_updating_mobile", "com.ixvovo.mmrmmember.RegisterUpdatingMobileActivity");
         add("routeEditMobile", "com.ixvovo.mmrmmember.MemberProfileUpdatingMobileActivity");
         add("routeVerifyMobile", "com.ixvovo.mmrmmember.MemberProfileUpdatingMobileVerifyActivity");
@@ -270,7 +273,7 @@ final class RouteTable {
         add("routeSearch", "com.ixvovo.mmrmshop.ShopSearchMerchandiseListActivity");
         add("router_shop_food_main", "com.ixvovo.mmrmshop.ShopMerchandiseListActivity");
         add("shop_list_activity_path", "com.ixvovo.mmrmshop.ShopMerchandiseListActivity");
-        add("path_store_select", "com.ixvovo.mmrmshop.ShopStoreListActivity");
+        add("path_store_select", "com.ixvovo.mmrmstore.RecommendStoreActivity");
         add("router_shop_delivery_store_select", "com.ixvovo.mmrmshop.ShopDeliveryStoreListActivity");
         add("router_shop_takeaway_storelist", "com.ixvovo.mmrmshop.ShopStoreListActivity");
         add("router_shop_takeaway_storelist_history", "com.ixvovo.mmrmshop.ShopStoreHistoryListActivity");

@@ -1,6 +1,7 @@
 package com.ixvovo.mmrmmember;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -9,11 +10,13 @@ import com.ixvovo.beyondplaza.view.ActivationVerifyActivity;
 import com.ixvovo.beyondplaza.view.CustomRegisterRequiredActivity;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.TermActivity;
+import com.ixvovo.mmrmstore.RecommendStoreActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -35,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J4 register and J5 activate: from the login screen's register button, through the required form,
- * the SMS verify step, to a logged-in member; a mall (CRM) member is offered activation instead.
+ * the optional page (where the member may pick the store that recommended them), the SMS verify
+ * step, to a logged-in member; a mall (CRM) member is offered activation instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberRegisterTest extends MemberTestBase {
@@ -94,22 +98,22 @@ public class MemberRegisterTest extends MemberTestBase {
         shadowOf(app).clearNextStartedActivities();
     }
 
-    @Test
-    public void newMemberRegistersVerifiesAndIsLoggedIn() {
-        CustomRegisterRequiredActivity register = openRegister();
-        fill(register, "d123456789", "0955111222", "Abcd1234", "Abcd1234", "Tester");
-
-        // the optional profile page, then the SMS verify step
+    /** The optional profile page that the filled required form opens. */
+    private RegisterOptionalActivity optionalPage() {
         Intent optional = next();
         assertEquals(RegisterOptionalActivity.class.getName(), optional.getComponent().getClassName());
         RegisterOptionalActivity more = Robolectric.buildActivity(RegisterOptionalActivity.class, optional).setup().get();
         idle();
-        editTexts(more.findViewById(R.id.registerOptionalFormView), new ArrayList<>()).get(0).setText("tester@example.invalid");
+        return more;
+    }
+
+    /** Register on the optional page, then the SMS verify step: the member the server made, logged in. */
+    private JsonObject registerAndVerify(RegisterOptionalActivity more, String mobile) {
         more.findViewById(R.id.registerOptionalNextButton).performClick();
         idle();
         Intent verify = next();
         assertEquals(RegisterVerifyActivity.class.getName(), verify.getComponent().getClassName());
-        assertEquals("0955111222", verify.getStringExtra("member_register_verify_mobile"));
+        assertEquals(mobile, verify.getStringExtra("member_register_verify_mobile"));
         RegisterVerifyActivity step = Robolectric.buildActivity(RegisterVerifyActivity.class, verify).setup().get();
         idle();
         List<EditText> code = editTexts(step.findViewById(R.id.formView_register_verify_form), new ArrayList<>());
@@ -118,11 +122,25 @@ public class MemberRegisterTest extends MemberTestBase {
         idle();
 
         assertTrue(LoginChecker.isLogin(app));
-        JsonObject member = server.state().memberByLogin("0955111222");
+        JsonObject member = server.state().memberByLogin(mobile);
         assertNotNull(member);
+        return member;
+    }
+
+    @Test
+    public void newMemberRegistersVerifiesAndIsLoggedIn() {
+        CustomRegisterRequiredActivity register = openRegister();
+        fill(register, "d123456789", "0955111222", "Abcd1234", "Abcd1234", "Tester");
+
+        RegisterOptionalActivity more = optionalPage();
+        editTexts(more.findViewById(R.id.registerOptionalFormView), new ArrayList<>()).get(0).setText("tester@example.invalid");
+        JsonObject member = registerAndVerify(more, "0955111222");
         // the account is sent upper-cased
         assertEquals("D123456789", server.state().profile(member).get("account").getAsString());
         assertEquals("tester@example.invalid", server.state().profile(member).get("email").getAsString());
+        // no recommending store was picked, so none is kept
+        com.google.gson.JsonElement store = server.state().profile(member).get("recommend_store_code");
+        assertTrue(String.valueOf(store), store == null || store.getAsString().isEmpty());
         // the register terms agreed on the form count as read; joining makes a mall (CRM) member with a card
         assertEquals("1.0.0", member.getAsJsonObject("read_terms").get("5").getAsString());
         JsonObject crm = null;
@@ -133,6 +151,30 @@ public class MemberRegisterTest extends MemberTestBase {
         }
         assertNotNull("no mall record", crm);
         assertEquals(1, crm.getAsJsonArray("cards").size());
+    }
+
+    @Test
+    public void newMemberPicksTheStoreThatRecommendedThem() {
+        fill(openRegister(), "d123456789", "0955111222", "Abcd1234", "Abcd1234", "Tester");
+        RegisterOptionalActivity more = optionalPage();
+        withText(more.findViewById(R.id.registerOptionalFormView), "Recommending store").performClick();
+        idle();
+        Intent pick = shadowOf(more).getNextStartedActivity();
+        assertEquals(RecommendStoreActivity.class.getName(), pick.getComponent().getClassName());
+        RecommendStoreActivity stores = Robolectric.buildActivity(RecommendStoreActivity.class, pick).setup().get();
+        idle();
+        // the member declines location; the server's stores are listed and the member picks one
+        ShadowActivity.PermissionsRequest asked = shadowOf(stores).getLastRequestedPermission();
+        stores.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        idle();
+        withText(stores.getWindow().getDecorView(), "美食街 2 號店").performClick();
+        withText(stores.getWindow().getDecorView(), "Select").performClick();
+        shadowOf(more).receiveResult(pick, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
+        idle();
+        assertNotNull(withText(more.findViewById(R.id.registerOptionalFormView), "美食街 2 號店"));
+
+        JsonObject member = registerAndVerify(more, "0955111222");
+        assertEquals("S011", server.state().profile(member).get("recommend_store_code").getAsString());
     }
 
     @Test
