@@ -77,9 +77,6 @@ public abstract class BaseRegisterActivity extends BaseActivity {
         setOnErrorViewClickListener(view -> onErrorRetry(view));
 
         formKit = new MemberFormKit(mContext, getFormSections());
-        if (getMemberProfile() != null) {
-            formKit.setData(getMemberProfile());
-        }
     }
 
     private static ListStream<FormSettingDataItem> streamSectionItems(FormSettingDataSection section) {
@@ -763,6 +760,11 @@ public abstract class BaseRegisterActivity extends BaseActivity {
 
         if (field != null) {
             applyTermOptions(field);
+        }
+
+        // The profile handed in fills the form once its fields exist.
+        if (getMemberProfile() != null) {
+            formKit.setData(getMemberProfile());
         }
 
         formKit.setOnRecommendBrandClickListener((field1, item, flag) -> showBrandPicker(field1, item, flag));

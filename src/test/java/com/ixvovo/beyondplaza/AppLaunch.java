@@ -69,7 +69,8 @@ import static org.robolectric.Shadows.shadowOf;
  * <p>
  * System properties: app.open (an activity class name or a deep link; default: the manifest's launcher),
  * app.steps (steps separated by ';'), app.png (screenshot path). Steps:
- * tap:ID_OR_TEXT (a view by id name or text, a clickable one first), tap:@DESC (by content description),
+ * tap:ID_OR_TEXT (a shown view by id name or text, a clickable one first; a disabled one does nothing, as the
+ * output says), tap:@DESC (by content description),
  * tap:#N (the N-th clickable view on screen, as the report numbers them), type:ID_OR_HINT_OR_#N=TEXT, back,
  * wait:MS, background (the app leaves the foreground and comes back), swipe:left|right[:N] (the N-th pager on
  * screen, as the report numbers them, default 1, moves to the next / previous page), scan:TEXT (the barcode scanner reads TEXT), push:title=..,body=..,link=..
@@ -312,7 +313,12 @@ public class AppLaunch {
             if (v == null) {
                 throw new IllegalArgumentException("no view " + step.substring(4));
             }
-            v.performClick();
+            if (v.isEnabled()) {
+                v.performClick();
+            } else {
+                // as on a phone, a disabled view takes the tap and does nothing
+                System.out.println("  disabled, the tap does nothing: " + step.substring(4));
+            }
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             View v = field(root, kv[0]);
@@ -451,9 +457,11 @@ public class AppLaunch {
         }
         int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
         if (id != 0) {
-            View v = root.findViewById(id);
-            if (v != null) {
-                return v;
+            // the shown view with that id, as a finger finds it (not a hidden one before it)
+            for (View v : visible(root)) {
+                if (v.getId() == id) {
+                    return v;
+                }
             }
         }
         // a clickable view (or one inside a clickable parent) before a title that shares its text

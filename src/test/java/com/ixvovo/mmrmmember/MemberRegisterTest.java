@@ -43,6 +43,9 @@ public class MemberRegisterTest extends MemberTestBase {
     /** The server's refusal of a mobile number that a member already has (MOBILE_IS_EXIST). */
     private static final String EXISTING_MOBILE_MESSAGE = "此手機號碼已註冊";
 
+    /** The optional profile page last opened (registerOptional). */
+    private RegisterOptionalActivity optionalPage;
+
     private Intent next() {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("nothing was opened", next);
@@ -94,31 +97,40 @@ public class MemberRegisterTest extends MemberTestBase {
         shadowOf(app).clearNextStartedActivities();
     }
 
-    @Test
-    public void newMemberRegistersVerifiesAndIsLoggedIn() {
-        CustomRegisterRequiredActivity register = openRegister();
-        fill(register, "d123456789", "0955111222", "Abcd1234", "Abcd1234", "Tester");
-
-        // the optional profile page, then the SMS verify step
+    /** The optional profile page the previous step opened: its fields. */
+    private List<EditText> registerOptional() {
         Intent optional = next();
         assertEquals(RegisterOptionalActivity.class.getName(), optional.getComponent().getClassName());
-        RegisterOptionalActivity more = Robolectric.buildActivity(RegisterOptionalActivity.class, optional).setup().get();
+        optionalPage = Robolectric.buildActivity(RegisterOptionalActivity.class, optional).setup().get();
         idle();
-        editTexts(more.findViewById(R.id.registerOptionalFormView), new ArrayList<>()).get(0).setText("tester@example.invalid");
-        more.findViewById(R.id.registerOptionalNextButton).performClick();
+        return editTexts(optionalPage.findViewById(R.id.registerOptionalFormView), new ArrayList<>());
+    }
+
+    /** The optional page's Register, then the SMS verify step with the code sent: the new member, logged in. */
+    private JsonObject registerAndVerify(String mobile) {
+        optionalPage.findViewById(R.id.registerOptionalNextButton).performClick();
         idle();
         Intent verify = next();
         assertEquals(RegisterVerifyActivity.class.getName(), verify.getComponent().getClassName());
-        assertEquals("0955111222", verify.getStringExtra("member_register_verify_mobile"));
+        assertEquals(mobile, verify.getStringExtra("member_register_verify_mobile"));
         RegisterVerifyActivity step = Robolectric.buildActivity(RegisterVerifyActivity.class, verify).setup().get();
         idle();
         List<EditText> code = editTexts(step.findViewById(R.id.formView_register_verify_form), new ArrayList<>());
         code.get(0).setText(server.state().lastCode());
         withText(step.findViewById(R.id.formView_register_verify_form), app.getString(R.string.memberregisterverify_b_verify)).performClick();
         idle();
-
         assertTrue(LoginChecker.isLogin(app));
-        JsonObject member = server.state().memberByLogin("0955111222");
+        return server.state().memberByLogin(mobile);
+    }
+
+    @Test
+    public void newMemberRegistersVerifiesAndIsLoggedIn() {
+        CustomRegisterRequiredActivity register = openRegister();
+        fill(register, "d123456789", "0955111222", "Abcd1234", "Abcd1234", "Tester");
+
+        // the optional profile page, then the SMS verify step
+        registerOptional().get(0).setText("tester@example.invalid");
+        JsonObject member = registerAndVerify("0955111222");
         assertNotNull(member);
         // the account is sent upper-cased
         assertEquals("D123456789", server.state().profile(member).get("account").getAsString());
@@ -166,7 +178,7 @@ public class MemberRegisterTest extends MemberTestBase {
     }
 
     @Test
-    public void activationVerifyFindsTheMallMember() {
+    public void mallMemberActivatesKeepingTheMallData() {
         ActivationVerifyActivity verify = Robolectric.buildActivity(ActivationVerifyActivity.class).setup().get();
         idle();
         shadowOf(app).clearNextStartedActivities();
@@ -180,11 +192,24 @@ public class MemberRegisterTest extends MemberTestBase {
         ActivationActivity form = Robolectric.buildActivity(ActivationActivity.class, activation).setup().get();
         idle();
         // the mall data fills the form as its settings name the items: ID number, name, mobile
+        fields = editTexts(form.findViewById(R.id.form_view), new ArrayList<>());
         List<String> values = new ArrayList<>();
-        for (EditText e : editTexts(form.findViewById(R.id.form_view), new ArrayList<>())) {
+        for (EditText e : fields) {
             values.add(e.getText().toString());
         }
         assertEquals(values.toString(), Arrays.asList("C123456789", "林大同", "0922333444"), values.subList(0, 3));
+        fields.get(3).setText("Abcd1234");
+        fields.get(4).setText("Abcd1234");
+        form.findViewById(R.id.btn_activate).performClick();
+        idle();
+
+        // the optional page shows the mall record's email and address, and the new member keeps them
+        List<EditText> more = registerOptional();
+        assertEquals("tung@example.invalid", more.get(0).getText().toString());
+        assertEquals("新北市板橋區測試街 3 號", more.get(1).getText().toString());
+        JsonObject profile = server.state().profile(registerAndVerify("0922333444"));
+        assertEquals("tung@example.invalid", profile.get("email").getAsString());
+        assertEquals("新北市板橋區測試街 3 號", profile.get("address").getAsString());
     }
 
     @Test
