@@ -208,7 +208,7 @@ public class MemberRegisterTest extends MemberTestBase {
     }
 
     @Test
-    public void activationVerifyFindsTheMallMember() {
+    public void mallMemberActivatesKeepingTheMallData() {
         ActivationVerifyActivity verify = Robolectric.buildActivity(ActivationVerifyActivity.class).setup().get();
         idle();
         shadowOf(app).clearNextStartedActivities();
@@ -222,11 +222,25 @@ public class MemberRegisterTest extends MemberTestBase {
         ActivationActivity form = Robolectric.buildActivity(ActivationActivity.class, activation).setup().get();
         idle();
         // the mall data fills the form as its settings name the items: ID number, name, mobile
+        fields = editTexts(form.findViewById(R.id.form_view), new ArrayList<>());
         List<String> values = new ArrayList<>();
-        for (EditText e : editTexts(form.findViewById(R.id.form_view), new ArrayList<>())) {
+        for (EditText e : fields) {
             values.add(e.getText().toString());
         }
         assertEquals(values.toString(), Arrays.asList("C123456789", "林大同", "0922333444"), values.subList(0, 3));
+        fields.get(3).setText("Abcd1234");
+        fields.get(4).setText("Abcd1234");
+        form.findViewById(R.id.btn_activate).performClick();
+        idle();
+
+        // the optional page shows the mall record's email and address, and the new member keeps them
+        RegisterOptionalActivity more = optionalPage();
+        List<EditText> optional = editTexts(more.findViewById(R.id.registerOptionalFormView), new ArrayList<>());
+        assertEquals("tung@example.invalid", optional.get(0).getText().toString());
+        assertEquals("新北市板橋區測試街 3 號", optional.get(1).getText().toString());
+        JsonObject profile = server.state().profile(registerAndVerify(more, "0922333444"));
+        assertEquals("tung@example.invalid", profile.get("email").getAsString());
+        assertEquals("新北市板橋區測試街 3 號", profile.get("address").getAsString());
     }
 
     @Test
