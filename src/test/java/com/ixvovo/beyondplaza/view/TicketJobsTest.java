@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.ixvovo.mmrmpoint.LoyaltyTestBase;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import tw.com.beyondplaza.vip.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -35,11 +37,8 @@ public class TicketJobsTest extends LoyaltyTestBase {
         next(TicketRedeemResultActivity.class);
     }
 
-    @Test
-    public void redeemTwoTicketsBundleThemAndSeeTheHistory() {
-        redeemTwoFoodTickets();
-        assertEquals(200, server.state().points(member));
-
+    /** My tickets lists the two, and both are chosen for the code screen. */
+    private TicketCodeActivity useTheTwoTickets() {
         MyTicketListActivity mine = openRoute(R.string.router_mycoupon_mycoupon, MyTicketListActivity.class);
         String text = screenText(mine);
         assertTrue(text, text.contains("美食街 200 元抵用券"));
@@ -50,7 +49,14 @@ public class TicketJobsTest extends LoyaltyTestBase {
         rowView(select, "美食街 200 元抵用券", R.id.btn_add).performClick();
         idle();
         select.findViewById(R.id.btn_use).performClick();
-        next(TicketCodeActivity.class);
+        return next(TicketCodeActivity.class);
+    }
+
+    @Test
+    public void redeemTwoTicketsBundleThemAndSeeTheHistory() {
+        redeemTwoFoodTickets();
+        assertEquals(200, server.state().points(member));
+        useTheTwoTickets();
         JsonArray bundled = member.getAsJsonObject("bundle").getAsJsonArray("ids");
         assertEquals(bundled.toString(), 2, bundled.size());
 
@@ -58,6 +64,23 @@ public class TicketJobsTest extends LoyaltyTestBase {
         RecyclerView rows = history.findViewById(R.id.view_list);
         // the seed's used ticket, its two parking tickets and the two new ones, under a header
         assertTrue(String.valueOf(rows.getAdapter().getItemCount()), rows.getAdapter().getItemCount() >= 5);
+    }
+
+    @Test
+    public void codeScreenInfoListsTheTicketsAndRefreshShowsTheBarcodes() {
+        redeemTwoFoodTickets();
+        TicketCodeActivity code = useTheTwoTickets();
+        code.findViewById(R.id.btn_info).performClick();
+        idle();
+        assertTrue(dialogText(), dialogText().contains("美食街 200 元抵用券\n2 ticket(s)"));
+        dialog().dismiss();
+
+        tap(code, "Refresh");
+        ViewPager pages = dialog().findViewById(R.id.full_coupon_code_pager);
+        assertEquals(1, pages.getAdapter().getCount());
+        assertTrue(dialogText(), dialogText().contains("Member number"));
+        dialog().findViewById(R.id.full_coupon_code_back).performClick();
+        assertNull(dialog());
     }
 
     @Test
