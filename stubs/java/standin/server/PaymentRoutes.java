@@ -277,13 +277,9 @@ final class PaymentRoutes {
         }
     }
 
-    /** A card of the member's TS bank wallet, or of the wallet on the member's CRM record. */
+    /** A card of the member's bank wallet. */
     private static boolean boundCard(Req r, JsonObject m, String token) {
-        if (J.find(J.arr(m, "ts_cards"), "card_token", token) != null) {
-            return true;
-        }
-        JsonObject crm = RelayRoutes.crm(r, J.str(J.obj(m, "profile"), "account"));
-        return crm != null && J.find(J.arr(crm, "wallet_cards"), "cardToken", token) != null;
+        return J.find(RelayRoutes.walletCards(r.state, m), "cardToken", token) != null;
     }
 
     private static JsonObject payment(JsonObject m, String no) {

@@ -127,11 +127,11 @@ final class RelayRoutes {
             return J.of("mobile_barcode", J.of("isExist", exists ? "Y" : "N"));
         });
 
-        // ---- TS bank wallet (send_payload; payloads carry their own rcrm) ----
+        // ---- TS bank wallet (send_payload; payloads carry their own rcrm; its cards are the card wallet's) ----
         s.relay("/TSBankWallet/get_card_list", r -> walletCall(r, m -> {
             JsonArray cards = new JsonArray();
-            for (JsonObject c : J.objects(J.arr(m, "ts_cards"))) {
-                cards.add(c.deepCopy());
+            for (JsonObject c : J.objects(walletCards(r.state, m))) {
+                cards.add(tsView(c));
             }
             return J.of("card_data", cards);
         }));
@@ -141,7 +141,7 @@ final class RelayRoutes {
             if (MemberRoutes.empty(r.secret("payment_password"))) {
                 throw new ApiError("PAYMENT_PASSWORD_IS_NOT_VALID", "請輸入支付密碼");
             }
-            JsonObject card = tsCard(r, m);
+            JsonObject card = tsView(tsCard(r, m));
             String txn = "T" + System.currentTimeMillis();
             String barcode = "PAY" + String.format("%013d", Math.abs((txn + J.str(card, "card_token")).hashCode()) * 1000L % 10_000_000_000_000L);
             JsonArray pays = J.arrOrNew(m, "ts_payments");
@@ -152,7 +152,7 @@ final class RelayRoutes {
                     "duration", String.valueOf(r.state.setting("pay_code_seconds", 120)), "transaction_number", txn));
         }));
         s.relay("/TSBankWallet/get_card_pay_history", r -> walletCall(r, m -> {
-            JsonObject card = tsCard(r, m);
+            JsonObject card = tsView(tsCard(r, m));
             JsonArray out = new JsonArray();
             for (JsonObject h : LoyaltyRoutes.sortedDesc(J.arr(m, "ts_pay_history"), "transaction_datetime")) {
                 if (J.str(card, "card_number", "").equals(J.str(h, "card_number"))) {
@@ -180,7 +180,7 @@ final class RelayRoutes {
             return J.of("pay_status", J.of("status_code", code, "status_message", messages[(int) Math.min(code, 2)]));
         }));
         s.relay("/TSBankWallet/delete_card", r -> walletCall(r, m -> {
-            J.arrOrNew(m, "ts_cards").remove(tsCard(r, m));
+            walletCards(r.state, m).remove(tsCard(r, m));
             return new JsonObject();
         }));
 
@@ -412,11 +412,23 @@ final class RelayRoutes {
     }
 
     private static JsonObject tsCard(Req r, JsonObject m) {
-        JsonObject card = J.find(J.arr(m, "ts_cards"), "card_token", J.str(r.payloadObject(), "card_token"));
+        JsonObject card = J.find(walletCards(r.state, m), "cardToken", J.str(r.payloadObject(), "card_token"));
         if (card == null) {
             throw new ApiError("PAYMENT_ERROR_OTHERS", "查無此卡片");
         }
         return card;
+    }
+
+    /** The member's one bank wallet, which both relays answer from: the cards on the member's CRM record. */
+    static JsonArray walletCards(State state, JsonObject m) {
+        return J.arr(J.find(state.list("crm"), "account", J.str(J.obj(m, "profile"), "account")), "wallet_cards");
+    }
+
+    /** A wallet card under the TS wallet relay's field names. */
+    static JsonObject tsView(JsonObject c) {
+        return J.of("card_name", J.str(c, "cardName", ""), "card_number", J.str(c, "cardNumber", ""), "card_status", J.num(c, "cardStatus", 1),
+                "card_token", J.str(c, "cardToken", ""), "card_type", J.str(c, "cardType", ""), "bank_name", J.str(c, "bankName", ""),
+                "cobranded", J.str(c, "cobranded", "N"));
     }
 
     /**

@@ -443,7 +443,7 @@ public class StandInServer {
                         JsonObject pay = J.find(J.arr(m, "ts_payments"), "transaction_number", q.get("transaction_number"));
                         if (pay != null) {
                             pay.addProperty("status_code", 1);
-                            JsonObject card = J.find(J.arr(m, "ts_cards"), "card_token", J.str(pay, "card_token"));
+                            JsonObject card = RelayRoutes.tsView(J.find(RelayRoutes.walletCards(state, m), "cardToken", J.str(pay, "card_token")));
                             J.arrOrNew(m, "ts_pay_history").add(J.of("amount", Long.parseLong(q.getOrDefault("amount", "0")),
                                     "card_number", J.str(card, "card_number", ""), "discount", 0, "transaction_bank", J.str(card, "bank_name", ""),
                                     "transaction_datetime", J.now(), "transaction_store", q.getOrDefault("store", "")));

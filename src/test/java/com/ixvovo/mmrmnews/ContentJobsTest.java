@@ -103,19 +103,21 @@ public class ContentJobsTest extends JobTestBase {
     }
 
     @Test
-    public void menuRouteListsTheMenusProductsAndATapOpensOneProduct() throws Exception {
+    public void menuRouteListsTheMenusCategoriesAndATapOpensOneProduct() throws Exception {
         Activity menus = open(R.string.route_menu_list_fusion, null);
-        String shown = texts(menus.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("美食街菜單") && shown.contains("[牛肉麵][招牌][200]"));
         RecyclerView list = menus.findViewById(R.id.orderlist);
-        // the menu header, the category's title, then its products
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.container).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 8000);
+        String shown = texts(menus.getWindow().getDecorView());
+        // the menu header, then each category's title with its products
+        assertTrue(shown, shown.contains("美食街菜單") && shown.contains("[麵食][牛肉麵][招牌][200]") && shown.contains("[飲料][紅茶]"));
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.container).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("a tap opens the product", next);
         Activity detail = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         shown = texts(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("牛肉麵") && shown.contains("200"));
+        assertTrue(shown, shown.contains("紅茶") && shown.contains("30"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.beyondplaza.view.HomeActivity;
 import com.ixvovo.beyondplaza.view.WalletAuthPasswordActivity;
+import com.ixvovo.beyondplaza.view.WalletBindCardActivity;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.helper.PaymentManagerReflectHelper;
 import com.ixvovo.mmrmbase.helper.TSWalletReflectHelper;
@@ -145,11 +146,8 @@ public class PaymentJobsTest extends JobTestBase {
         idle();
     }
 
-    @Test
-    public void orderIsPaidWithTheChosenWalletCard() {
-        HomeActivity host = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
-        ActivityController<TSWalletManageCardActivity> cards = startPayment(host, 580);
+    /** Pays with the card chosen on the card page: its password, then the card back to the order; the payment made. */
+    private JsonObject pay(HomeActivity host, ActivityController<TSWalletManageCardActivity> cards) {
         WalletAuthPasswordActivity auth = confirmCard(cards.get());
         typePassword(auth, "123456");
 
@@ -164,8 +162,34 @@ public class PaymentJobsTest extends JobTestBase {
         assertEquals(Collections.singletonList("success"), outcome);
         JsonObject payment = member.getAsJsonArray("payments").get(0).getAsJsonObject();
         assertEquals("paid", payment.get("pay_status").getAsString());
-        assertEquals("TS-TOKEN-1", payment.get("card_token").getAsString());
+        return payment;
+    }
+
+    @Test
+    public void orderIsPaidWithTheChosenWalletCard() {
+        HomeActivity host = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        JsonObject payment = pay(host, startPayment(host, 580));
+        assertEquals("TOKEN-A-1", payment.get("card_token").getAsString());
         assertEquals("received", member.getAsJsonArray("orders").get(0).getAsJsonObject().get("order_status").getAsString());
+    }
+
+    /** A card added from the pay page ("Add card", the bank's page) is offered when the pay page opens again, and pays. */
+    @Test
+    public void cardBoundFromThePayPageIsOfferedAndPays() {
+        HomeActivity host = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        startPayment(host, 580).get().getNavRightButtonList().get(0).performClick();
+        idle();
+        Robolectric.buildActivity(WalletBindCardActivity.class, next(WalletBindCardActivity.class)).setup();
+        idle();
+
+        ActivityController<TSWalletManageCardActivity> cards = startPayment(host, 580);
+        RecyclerView list = cards.get().findViewById(R.id.card_recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.choose_container).performClick();
+        idle();
+        assertEquals("TOKEN-A-2", pay(host, cards).get("card_token").getAsString());
     }
 
     @Test
@@ -183,7 +207,7 @@ public class PaymentJobsTest extends JobTestBase {
     public void amountOtherThanTheOrdersAndForeignCardAreRefused() {
         HomeActivity host = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
-        TSWalletReflectHelper.getInstance().setCardToken("TS-TOKEN-1");
+        TSWalletReflectHelper.getInstance().setCardToken("TOKEN-A-1");
         PaymentManagerReflectHelper.getInstance().startPayment(host, order(500), callback);
         PaymentManagerReflectHelper.getInstance().activityResult(host, 100, 110, null);
         idle();

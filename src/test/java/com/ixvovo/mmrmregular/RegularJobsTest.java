@@ -14,6 +14,7 @@ import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmregular.helper.RegularReflectHandler;
 import com.ixvovo.mmrmregular.view.BrireDexHistoryActivity;
+import com.ixvovo.mmrmregular.view.BrireDexRecordActivity;
 import com.ixvovo.mmrmregular.view.RegularBundleCheckoutActivity;
 import com.ixvovo.mmrmregular.view.RegularBundleDetailActivity;
 
@@ -112,6 +113,11 @@ public class RegularJobsTest extends JobTestBase {
         BrireDexHistoryActivity history = open(app, BrireDexHistoryActivity.class);
         String shown = texts(history.getWindow().getDecorView(), new ArrayList<>()).toString();
         assertTrue(shown, shown.contains("RG202403010001") && shown.contains("RG202403020002") && shown.contains("Ready for pickup"));
+        // an order opens its record
+        history.findViewById(R.id.card_regular_order).performClick();
+        BrireDexRecordActivity record = open(app, BrireDexRecordActivity.class);
+        shown = texts(record.getWindow().getDecorView(), new ArrayList<>()).toString();
+        assertTrue(shown, shown.contains("Order no.:RG202403010001") && shown.contains("王小明"));
     }
 
     @Test

@@ -61,6 +61,11 @@ public class SubscriptionJobsTest extends JobTestBase {
         List<String> shown = texts(list.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("咖啡月票"));
 
+        // the bar's Terms opens the subscription terms
+        list.getNavRightButtonList().get(0).performClick();
+        idle();
+        assertTrue(texts(open(app, com.ixvovo.mmrmbase.TermActivity.class).getWindow().getDecorView(), new ArrayList<>()).contains("訂閱服務條款"));
+
         // the card's subscribe button opens the program's detail with its privileges
         list.findViewById(R.id.subscribeButton).performClick();
         idle();
@@ -214,7 +219,7 @@ public class SubscriptionJobsTest extends JobTestBase {
         checkout.findViewById(R.id.payButton).performClick();
         idle();
         // the wallet's card page hands back the member's card (PaymentJobsTest walks that page)
-        TSWalletReflectHelper.getInstance().setCardToken("TS-TOKEN-1");
+        TSWalletReflectHelper.getInstance().setCardToken("TOKEN-A-1");
         PaymentManagerReflectHelper.getInstance().activityResult(checkout, 100, 110, null);
         idle();
         shadowOf(app).clearNextStartedActivities();

@@ -257,12 +257,12 @@ public class WalletJobsTest extends JobTestBase {
                         outcome.add("refused");
                     }
                 };
-        com.ixvovo.mmrmbase.helper.TSWalletReflectHelper.getInstance().getCardPayCode(host, "TS-TOKEN-1", "", callback);
+        com.ixvovo.mmrmbase.helper.TSWalletReflectHelper.getInstance().getCardPayCode(host, "TOKEN-A-1", "", callback);
         idle();
         assertEquals(java.util.Collections.singletonList("refused"), outcome);
         assertNull(member.get("ts_payments"));
 
-        com.ixvovo.mmrmbase.helper.TSWalletReflectHelper.getInstance().getCardPayCode(host, "TS-TOKEN-1", "123456", callback);
+        com.ixvovo.mmrmbase.helper.TSWalletReflectHelper.getInstance().getCardPayCode(host, "TOKEN-A-1", "123456", callback);
         idle();
         assertEquals(member.getAsJsonArray("ts_payments").get(0).getAsJsonObject().get("barcode").getAsString(), outcome.get(1));
     }
