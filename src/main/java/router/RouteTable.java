@@ -230,6 +230,7 @@ final class RouteTable {
         add("detailRoute", "com.ixvovo.mmrmpointactivity.PointActivityDetailActivity");
         add("route_my_reward", "com.ixvovo.mmrmreward.MyRewardListActivity");
         add("my_reward_route", "com.ixvovo.mmrmreward.MyRewardListActivity");
+        add("setting_reward_list", "com.ixvovo.mmrmreward.MyRewardListActivity");
         add("my_reward_detail_route", "com.ixvovo.mmrmreward.MyRewardDetailActivity");
         add("redeemResultPath", "com.ixvovo.mmrmpointactivity.PointRedeemResultActivity");
         add("redeemResultRoute", "com.ixvovo.mmrmpointactivity.PointRedeemResultActivity");

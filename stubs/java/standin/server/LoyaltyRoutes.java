@@ -144,7 +144,7 @@ final class LoyaltyRoutes {
                         || !types.isEmpty() && !types.contains(J.str(a, "redeem_type"))) {
                     continue;
                 }
-                if (!points.isEmpty() && J.objects(J.arr(a, "point_condition")).stream().noneMatch(p -> points.contains(J.str(p, "point_id")))) {
+                if (!points.isEmpty() && "point".equals(J.str(a, "redeem_type")) && J.objects(J.arr(a, "point_condition")).stream().noneMatch(p -> points.contains(J.str(p, "point_id")))) {
                     continue;
                 }
                 ids.add(a.get("coupon_activity_id"));

@@ -475,10 +475,11 @@ final class RelayRoutes {
         } else {
             crm.addProperty("points", J.num(crm, "points", 0) + amount);
         }
-        String today = J.format(new Date(), "yyyy-MM-dd");
+        // the CRM's date-time form, as the seed's lines hold it
+        String now = J.format(new Date(), "yyyy-MM-dd'T'HH:mm:ssZ");
         JsonArray history = J.arrOrNew(crm, "point_history");
-        history.add(J.of("LSM01", J.str(crm, "LPK01"), "LSM02", "I" + System.currentTimeMillis(), "TA_LSM02", note,
-                "LSM04", amount, "TQA02", store, "LSM05", today, "LSM08", crmPoints(r, crm), "TA_LSM09", "發票登錄", "TA_LSM04", "加點"));
+        history.add(J.of("LSM01", J.str(crm, "LPK01"), "LSM02", "7", "TA_LSM02", note,
+                "LSM04", amount, "TQA02", store, "LSM05", now, "LSM08", crmPoints(r, crm), "TA_LSM09", "發票登錄", "TA_LSM04", "加點"));
     }
 
     // endregion

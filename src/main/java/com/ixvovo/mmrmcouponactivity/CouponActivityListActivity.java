@@ -464,7 +464,8 @@ public class CouponActivityListActivity extends BaseActivity {
                     @Override
                     public void onOkClick(String json) {
                         // A fresh params object is built for each confirmation. Fields the drawer
-                        // JSON leaves empty fall back to the redeem types derived from briefTypes.
+                        // JSON leaves empty fall back to the redeem types derived from briefTypes,
+                        // unless points are chosen: then the point type alone is searched.
                         // When the JSON does not parse, the defaults are used wholesale.
                         searchParams = new SearchCouponActivityBody.Params();
                         SearchCouponActivityBody.Params default_params = buildSearchParams();
@@ -480,7 +481,7 @@ public class CouponActivityListActivity extends BaseActivity {
                             }
                             if (!params.getRedeem_types().isEmpty()) {
                                 searchParams.setRedeem_types(params.getRedeem_types());
-                            } else {
+                            } else if (params.getPoint_ids().isEmpty() && params.getExternal_point_ids().isEmpty()) {
                                 searchParams.setRedeem_types(default_params.getRedeem_types());
                             }
                             // Choosing specific points forces "point" into the redeem types, so

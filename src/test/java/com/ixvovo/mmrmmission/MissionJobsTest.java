@@ -16,6 +16,8 @@ import com.ixvovo.mmrmbase.model.backend.mission.MissionTransactionInformationBe
 import com.ixvovo.mmrmmember.MemberLoginTest;
 import com.ixvovo.mmrmmission.view.MissionActivity;
 import com.ixvovo.mmrmmission.view.MissionDetailActivity;
+import com.ixvovo.mmrmmission.view.MissionProgressRewardActivity;
+import com.ixvovo.mmrmreward.MyRewardListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 missions: the list and detail as the home mission button / deep links open them, a task completed by a receipt the server records, and through mission/app_complete. */
+/** J21 missions: the list and detail as the home mission button / deep links open them, my rewards from a milestone's reward page, a task completed by a receipt the server records, and through mission/app_complete. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionJobsTest extends JobTestBase {
 
@@ -95,6 +97,17 @@ public class MissionJobsTest extends JobTestBase {
         List<String> shown = shown(detail);
         assertTrue(shown.toString(), shown.contains("新手上路"));
         assertTrue(shown.toString(), shown.contains("Complete 2 tasks"));
+    }
+
+    @Test
+    public void milestoneRewardPageOpensMyRewards() {
+        MissionHelper.getInstance().openMissionDetail(app, 1);
+        MissionDetailActivity detail = open(MissionDetailActivity.class);
+        shown(detail);
+        MemberLoginTest.withText(detail.getWindow().getDecorView(), "Rewards").performClick();
+        MissionProgressRewardActivity rewards = open(MissionProgressRewardActivity.class);
+        MemberLoginTest.withText(rewards.getWindow().getDecorView(), "My rewards").performClick();
+        open(MyRewardListActivity.class);
     }
 
     @Test

@@ -120,6 +120,18 @@ public abstract class LoyaltyTestBase extends JobTestBase {
         throw new AssertionError("no view " + text + " among: " + shown);
     }
 
+    /** Taps the shown view with this id, as a finger does where hidden views share it. */
+    protected void tap(Activity activity, int id) {
+        for (View v : views(activity.getWindow().getDecorView())) {
+            if (v.getId() == id && v.isShown()) {
+                v.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no shown view " + activity.getResources().getResourceEntryName(id));
+    }
+
     /** Types into the first field of the dialog on top. */
     protected void typeInDialog(String text) {
         Dialog d = dialog();
