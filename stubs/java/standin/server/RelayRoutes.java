@@ -255,7 +255,7 @@ final class RelayRoutes {
             long points = (long) (J.dbl(inv, "amount", 0) / per);
             inv.addProperty("claimed_by", J.str(crm, "LPK01"));
             inv.addProperty("card_id", r.query.getOrDefault("sCardID", ""));
-            addCrmPoints(r, crm, points, "發票登錄 " + no, J.str(inv, "store", ""));
+            addCrmPoints(r, crm, points, "發票登錄 " + no, J.str(inv, "store", ""), (long) J.dbl(inv, "amount", 0), no);
             MissionRoutes.consumed(r, memberOf(r, crm), J.str(inv, "store", ""));
             return J.of("invoice_no", no, "point", points);
         });
@@ -480,7 +480,7 @@ final class RelayRoutes {
         return m != null ? r.state.points(m) : J.num(crm, "points", 0);
     }
 
-    private static void addCrmPoints(Req r, JsonObject crm, long amount, String note, String store) {
+    private static void addCrmPoints(Req r, JsonObject crm, long amount, String note, String store, long spent, String invoiceNo) {
         JsonObject m = memberOf(r, crm);
         if (m != null) {
             r.state.addPoints(m, amount, "invoice", note);
@@ -491,7 +491,7 @@ final class RelayRoutes {
         String now = J.format(new Date(), "yyyy-MM-dd'T'HH:mm:ssZ");
         JsonArray history = J.arrOrNew(crm, "point_history");
         history.add(J.of("LSM01", J.str(crm, "LPK01"), "LSM02", "7", "TA_LSM02", note,
-                "LSM04", amount, "TQA02", store, "LSM05", now, "LSM08", crmPoints(r, crm), "TA_LSM09", "發票登錄", "TA_LSM04", "加點"));
+                "LSM04", amount, "TQA02", store, "LSM05", now, "LSM08", spent, "TA_LSM09", invoiceNo, "TA_LSM04", "加點"));
     }
 
     // endregion
