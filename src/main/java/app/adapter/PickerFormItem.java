@@ -408,10 +408,10 @@ public class PickerFormItem extends FormField {
     }
 
     /**
-     * A field that is not editable takes no clicks.
+     * A field that is not editable takes no clicks until a click listener is set on its layout;
+     * it stays enabled, so that the listener set later takes a tap.
      */
     public PickerFormItem setEditable(boolean editable) {
-        wholeLayout.setEnabled(editable);
         wholeLayout.setClickable(editable);
         return this;
     }
