@@ -61,11 +61,15 @@ public class RegularJobsTest extends JobTestBase {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 1600);
-        idle();
+        layOut(activity, 1600);
         return activity;
+    }
+
+    private static void layOut(Activity activity, int height) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, height);
+        idle();
     }
 
     public static List<String> texts(View v, List<String> out) {
@@ -118,6 +122,9 @@ public class RegularJobsTest extends JobTestBase {
         BrireDexRecordActivity record = open(app, BrireDexRecordActivity.class);
         shown = texts(record.getWindow().getDecorView(), new ArrayList<>()).toString();
         assertTrue(shown, shown.contains("Order no.:RG202403010001") && shown.contains("王小明"));
+        // on a phone's height the form scrolls to its rows below the screen
+        layOut(record, 800);
+        assertTrue(((View) record.findViewById(R.id.recordFormView).getParent()).canScrollVertically(1));
     }
 
     @Test
