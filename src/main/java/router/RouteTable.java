@@ -311,6 +311,7 @@ final class RouteTable {
         add("route_redeem_privilege", "com.ixvovo.mmrmsubscription.MySubscriptionCodeActivity");
         add("brireDexRecordRoute", "com.ixvovo.mmrmregular.view.BrireDexRecordActivity");
         add("regularCheckoutRoute", "com.ixvovo.mmrmregular.view.RegularBundleCheckoutActivity");
+        add("mainButton5Route", "com.ixvovo.mmrmtransaction.TransactionHistoryActivity");
         add("transaction_search_route", "com.ixvovo.mmrmtransaction.TransactionSearchResultActivity");
         add("transaction_detail_route", "com.ixvovo.mmrmtransaction.TransactionRecordActivity");
         add("bundleDetailLoginMessage", "com.ixvovo.mmrmregular.view.RegularBundleDetailActivity");

@@ -16,6 +16,9 @@ import com.ixvovo.mmrmmember.MemberPortalActivity;
 import com.ixvovo.mmrmmember.MemberProfileActivity;
 import com.ixvovo.mmrmmember.MemberReferralCodeActivity;
 import com.ixvovo.mmrmmember.MemberTestBase;
+import com.ixvovo.mmrmtransaction.TransactionHistoryActivity;
+import com.ixvovo.mmrmtransaction.TransactionRecordActivity;
+import com.ixvovo.mmrmtransaction.TransactionSearchResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J2, J7 and J10: the home screen's coupon cell counts the member's valid tickets from the server; the
  * member centre's profile button (23) opens the profile behind the login gate; its transaction
- * history (1), level information (3) and referral code (4) buttons open those screens.
+ * history (1), level information (3) and referral code (4) buttons open those screens; its transaction records (5)
+ * button opens the module's history, whose search lists the member's transactions and whose rows open their record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCentreJobsTest extends MemberTestBase {
@@ -95,16 +99,45 @@ public class MemberCentreJobsTest extends MemberTestBase {
     public void transactionHistoryButtonSearchesTheMallsTransactionsOfTheChosenDates() {
         logIn();
         CustomTransactionHistoryActivity history = show(clickMemberCentreButton(1), CustomTransactionHistoryActivity.class);
-        View root = history.getWindow().getDecorView();
-        // the search drawer's dates (Search.json.txt)
-        datePicker(root, "Start date").updateDate(2026, 8, 1);
-        datePicker(root, "End date").updateDate(2026, 9, 31);
-        withText(root, "OK").performClick();
-        idle();
-        String found = texts(show(startedBy(history), CustomTransactionSearchResultActivity.class).getWindow().getDecorView());
+        String found = texts(search(history, 8, 9, 31, CustomTransactionSearchResultActivity.class).getWindow().getDecorView());
         // of the mall's lines of the member (2024/03, 2026/08/15, 2026/10/20, 2026/11/10) only October's is in range
         assertTrue(found, found.contains("[2026/10/20 15:10]") && found.contains("[2F 服飾]"));
         assertFalse(found, found.contains("服務台") || found.contains("1F 化妝品") || found.contains("美食街"));
+    }
+
+    @Test
+    public void transactionRecordsButtonListsTheMembersTransactionsOfTheChosenDatesAndOneOpensItsRecord() {
+        logIn();
+        TransactionHistoryActivity history = show(clickMemberCentreButton(5), TransactionHistoryActivity.class);
+        TransactionSearchResultActivity result = search(history, 9, 10, 30, TransactionSearchResultActivity.class);
+        View list = result.getWindow().getDecorView();
+        // the list asks for its first page when a frame lays it out, and shows it at the next
+        layOut(list);
+        layOut(list);
+        String found = texts(list);
+        // of A's transactions (2024/03/01, 2026/10/20, 2026/11/28) the two in range, newest first
+        assertTrue(found, found.contains("[EF10000005]") && found.indexOf("[EF10000005]") < found.indexOf("[EF10000003]"));
+        assertFalse(found, found.contains("EF10000001"));
+        withText(list, "EF10000005").performClick();
+        idle();
+        String record = texts(show(startedBy(result), TransactionRecordActivity.class).getWindow().getDecorView());
+        assertTrue(record, record.contains("[甜點][$140 × 2][][$280]") && record.contains("[Total][:][$860]"));
+    }
+
+    /** Searches the screen's drawer (Search.json.txt) from the 1st of fromMonth to toDay of toMonth 2026 (months from 0). */
+    private <T extends Activity> T search(Activity screen, int fromMonth, int toMonth, int toDay, Class<T> result) {
+        View root = screen.getWindow().getDecorView();
+        datePicker(root, "Start date").updateDate(2026, fromMonth, 1);
+        datePicker(root, "End date").updateDate(2026, toMonth, toDay);
+        withText(root, "OK").performClick();
+        idle();
+        return show(startedBy(screen), result);
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        idle();
     }
 
     /** The date picker of the search drawer's row with this title. */
