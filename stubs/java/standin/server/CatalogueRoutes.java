@@ -85,7 +85,7 @@ final class CatalogueRoutes {
             }
             for (JsonObject t : usedTickets) {
                 t.addProperty("status", "redeem");
-                t.addProperty("redeemed_at", J.now());
+                t.addProperty("redeemed_at", J.format(new Date(), RelayRoutes.TICKET_TIME));
             }
             JsonArray orders = J.arrOrNew(m, "regular_orders");
             long id = 0;

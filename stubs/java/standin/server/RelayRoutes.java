@@ -327,7 +327,7 @@ final class RelayRoutes {
     // region tickets
 
     /** The ticket service's date-time form (the app reads it with yyyy-MM-dd HH:mm:ss). */
-    private static final String TICKET_TIME = "yyyy-MM-dd HH:mm:ss";
+    static final String TICKET_TIME = "yyyy-MM-dd HH:mm:ss";
 
     private static void newTicket(Req r, JsonObject m, JsonObject prize) {
         JsonArray tickets = J.arrOrNew(m, "tickets");

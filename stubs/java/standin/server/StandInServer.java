@@ -426,7 +426,7 @@ public class StandInServer {
                                 JsonObject t = J.find(J.arr(m, "tickets"), "id", id);
                                 if (t != null && "valid".equals(RelayRoutes.ticketStatus(t))) {
                                     t.addProperty("status", "redeem");
-                                    t.addProperty("redeemed_at", J.now());
+                                    t.addProperty("redeemed_at", J.format(new java.util.Date(), RelayRoutes.TICKET_TIME));
                                     t.add("ticket_info", J.of("invoice_no", q.getOrDefault("invoice_no", ""),
                                             "pos_description", q.getOrDefault("pos", "POS"), "trade_amount", q.getOrDefault("amount", "")));
                                     n++;

@@ -253,9 +253,8 @@ public class CouponRedeemViewModel extends BaseViewModel {
         searchOption.setOption_id(i);
         searchOption.setOption_key(couponActivityData.getBean().getSPointCode());
         searchOption.setOption_title(BaseMyApplication.getContext().getString(R.string.ticketlistfilter_point, couponActivityData.getCouponCodeName()));
-        // De-duplication relies on SearchOption equality; if equality includes the id, options for
-        // the same point code would all be kept.
-        if (!list.contains(searchOption)) {
+        // Coupons of one point code share one option.
+        if (!i_2.y0((List<SearchOption>) list).b(option -> TextUtils.equals(option.getOption_key(), searchOption.getOption_key()))) {
             list.add(searchOption);
         }
     }

@@ -10,6 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.ixvovo.mmrmpoint.LoyaltyTestBase;
 
+import app.member.CouponRedeemViewModel;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -93,6 +95,13 @@ public class TicketJobsTest extends LoyaltyTestBase {
         // the server's refusal is shown in the app's notice, and nothing is taken
         assertTrue(dialogText(), dialogText().contains("點數不足"));
         assertEquals(300, server.state().points(member));
+    }
+
+    /** The filter drawer offers one row per point code: the three prizes all take 商場點數. */
+    @Test
+    public void filterOffersEachPointCodeOnce() {
+        TicketListActivity list = openRoute(R.string.router_couponactivity_couponactivity, TicketListActivity.class);
+        assertEquals(1, list.getViewModelProvider().get(CouponRedeemViewModel.class).getSearchOptions().getValue().size());
     }
 
     /** The view with this id in the list row that shows the name. */
