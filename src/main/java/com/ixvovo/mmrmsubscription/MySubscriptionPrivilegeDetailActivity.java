@@ -428,10 +428,8 @@ public class MySubscriptionPrivilegeDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(privilegeData.getRestricted_min_amount())) {
             spendingLimit.setBottomTitleText(mContext.getString(AppConfig.getInstance().getStringResId("g_subscription_unrestricted")));
         } else {
-            // The spending limit is shown as given, and it also takes the times unit as its
-            // suffix.
             spendingLimit.setBottomTitleText(privilegeData.getRestricted_min_amount());
-            spendingLimit.setBottomSuffixText(mContext.getString(AppConfig.getInstance().getStringResId("g_subscription_timesunit")));
+            spendingLimit.setBottomSuffixText(mContext.getString(AppConfig.getInstance().getStringResId("g_subscription_dollarunit")));
         }
 
         FormAdapter mAdapter = new FormAdapter();

@@ -472,7 +472,6 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
         }
 
         InformationItem consumptionAmount = createInfoItem(mContext.getString(AppConfig.getInstance().getStringResId("g_subscriptionprivilege_consumption"))).setTopBottomMargin(informationMargin);
-        // This value gets the same times unit as the two count limits above.
         if (TextUtils.isEmpty(privilegeData.getRestricted_min_amount()))
         {
             consumptionAmount.setBottomTitleText(mContext.getString(AppConfig.getInstance().getStringResId("g_subscription_unrestricted")));
@@ -480,7 +479,7 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
         else
         {
             consumptionAmount.setBottomTitleText(privilegeData.getRestricted_min_amount());
-            consumptionAmount.setBottomSuffixText(mContext.getString(AppConfig.getInstance().getStringResId("g_subscription_timesunit")));
+            consumptionAmount.setBottomSuffixText(mContext.getString(AppConfig.getInstance().getStringResId("g_subscription_dollarunit")));
         }
 
         FormAdapter adapter = new FormAdapter();

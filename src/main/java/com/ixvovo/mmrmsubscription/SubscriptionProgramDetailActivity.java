@@ -79,6 +79,7 @@ public class SubscriptionProgramDetailActivity extends BaseActivity {
             PrivilegeDetailView privilegeView = new PrivilegeDetailView.PrivilegeDetailBuilder(mContext)
                     .setPrivilegeBean(privilege)
                     .build();
+            privilegeView.setRedeemVisible(true);
             privilegeView.setActionText(getString(R.string.subscriptionprogramdetail_b_privilegedetail));
             privilegeView.setOnDetailClickListener(() -> RouterBuilder.getInstance()
                     .path(getString(R.string.uri_privilege_detail_activity))

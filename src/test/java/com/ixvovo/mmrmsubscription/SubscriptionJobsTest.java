@@ -84,7 +84,7 @@ public class SubscriptionJobsTest extends JobTestBase {
         detail.findViewById(R.id.action_layout).performClick();
         SubscriptionPrivilegeDetailActivity privilege = open(app, SubscriptionPrivilegeDetailActivity.class);
         List<String> privilegeShown = texts(privilege.getWindow().getDecorView(), new ArrayList<>());
-        assertTrue(privilegeShown.toString(), privilegeShown.contains("每日咖啡") && privilegeShown.contains("Uses per month"));
+        assertTrue(privilegeShown.toString(), privilegeShown.contains("每日咖啡") && privilegeShown.contains("Uses per month") && privilegeShown.contains("dollars"));
     }
 
     @Test
@@ -94,7 +94,9 @@ public class SubscriptionJobsTest extends JobTestBase {
         List<String> shown = texts(mine.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("咖啡月票") && shown.contains("每日咖啡"));
         mine.findViewById(R.id.ID_DETAIL_BUTTON).performClick();
-        open(app, MySubscriptionProgramDetailActivity.class);
+        // my program's bar offers its orders
+        open(app, MySubscriptionProgramDetailActivity.class).getNavRightButtonList().get(0).performClick();
+        open(app, MySubscriptionOrderHistoryActivity.class);
     }
 
     @Test
