@@ -22,6 +22,9 @@ import java.util.List;
  */
 final class ShopRoutes {
 
+    /** Days, today first, for which shop/store_setting offers pickup and delivery times. */
+    static final int ORDER_DAYS = 3;
+
     private ShopRoutes() {
     }
 
@@ -43,7 +46,12 @@ final class ShopRoutes {
                             "available_time_period", J.arr(st, "opening_time_period").deepCopy()));
                 }
             }
-            return J.of("shop_store_pack", StandInServer.array(J.of("date", J.format(new Date(), "yyyy/MM/dd"), "store", stores)));
+            // today and the days after it that a store takes orders for, each with the same hours
+            JsonArray packs = new JsonArray();
+            for (int day = 0; day < ORDER_DAYS; day++) {
+                packs.add(J.of("date", J.format(new Date(System.currentTimeMillis() + day * 86_400_000L), "yyyy/MM/dd"), "store", stores.deepCopy()));
+            }
+            return J.of("shop_store_pack", packs);
         });
         s.route("shop/menu", r -> {
             JsonObject menu = J.find(J.arr(shop(r), "menus"), "brand_id", r.str("brand_id", ""));

@@ -36,6 +36,7 @@ public class ShopServiceTest extends ShopTestBase {
         tap(stores, "美食街 2 號店");
         tap(stores, "Choose");
         returnResult(service, stores);
+        pickTomorrow(service);
         // the chosen store with a pickup slot of its opening hours
         java.util.List<String> shown = texts(service);
         assertTrue(shown.toString(), shown.contains("美食街 2 號店")

@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -133,6 +134,16 @@ public abstract class ShopTestBase {
         tap(stores, store);
         tap(stores, "Choose");
         returnResult(service, stores);
+        pickTomorrow(service);
+    }
+
+    /** Picks tomorrow as the pickup date: its first pickup time is open whatever the time now. */
+    protected void pickTomorrow(Activity service) {
+        tap(service, "Pickup date");
+        ViewGroup picker = (ViewGroup) ((ViewGroup) dialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0)).setValue(1);
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+        idle();
     }
 
     protected static String dialogText() {
