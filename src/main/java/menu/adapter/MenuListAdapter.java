@@ -196,11 +196,11 @@ public class MenuListAdapter extends RecyclerViewBaseAdapter<MenuListData> {
 
         public GridItemViewHolder(View itemView) {
             super(itemView);
-            container = itemView.findViewById(R.id.container);
-            image = itemView.findViewById(R.id.image);
-            title = itemView.findViewById(R.id.title);
-            summary = itemView.findViewById(R.id.summary);
-            price = itemView.findViewById(R.id.price);
+            container = itemView.findViewById(R.id.root_layout);
+            image = itemView.findViewById(R.id.leftImage);
+            title = itemView.findViewById(R.id.mainText);
+            summary = itemView.findViewById(R.id.secondText);
+            price = itemView.findViewById(R.id.emphasizeText);
         }
     }
 

@@ -124,6 +124,18 @@ public class MemberCentreJobsTest extends MemberTestBase {
         assertTrue(record, record.contains("[甜點][$140 × 2][][$280]") && record.contains("[Total][:][$860]"));
     }
 
+    @Test
+    public void transactionRecordsSearchThatFindsNothingSaysSo() {
+        logIn();
+        TransactionHistoryActivity history = show(clickMemberCentreButton(5), TransactionHistoryActivity.class);
+        View list = search(history, 0, 5, 30, TransactionSearchResultActivity.class).getWindow().getDecorView();
+        layOut(list);
+        layOut(list);
+        String found = texts(list);
+        // none of A's transactions (2024/03/01, 2026/10/20, 2026/11/28) is in 2026's first half
+        assertTrue(found, found.contains("[No transactions yet]"));
+    }
+
     /** Searches the screen's drawer (Search.json.txt) from the 1st of fromMonth to toDay of toMonth 2026 (months from 0). */
     private <T extends Activity> T search(Activity screen, int fromMonth, int toMonth, int toDay, Class<T> result) {
         View root = screen.getWindow().getDecorView();
