@@ -143,6 +143,7 @@ public class ShopMerchandiseSingleItemDetailActivity extends BaseActivity {
         // setup click listeners
         addButton.setOnClickListener(this::onAddClicked);
         minusButton.setOnClickListener(this::onMinusClicked);
+        backButton.setOnClickListener(v -> onBackPressed());
 
         // update views
         featureImage.post(this::captureToolbarHeight);

@@ -12,6 +12,7 @@ import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.helper.SchemeHelper;
 import com.ixvovo.mmrmmember.MemberPortalActivity;
 import com.ixvovo.mmrmmember.MemberTestBase;
+import com.ixvovo.mmrmpoint.MyPointActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The message inbox: opened by its route, it lists the member's and the public messages and marks a tapped one read. */
+/** The message inbox: opened by its route, it lists the member's and the public messages and marks a tapped one read, opening its link. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageInboxTest extends MemberTestBase {
 
@@ -70,6 +71,8 @@ public class MessageInboxTest extends MemberTestBase {
         assertTrue(member.getAsJsonObject("read_messages").has("3"));
         assertTrue(MessageReadStore.getReadTime(app, "3") > 0);
         assertEquals(0L, (long) MessageReadStore.getReadTime(app, "2"));
+        // and its link block opens the member's points
+        assertEquals(MyPointActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
