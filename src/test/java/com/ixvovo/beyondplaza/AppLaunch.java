@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -475,10 +476,31 @@ public class AppLaunch {
                 if (clickable.isClickable()) {
                     return clickable;
                 }
+                // a word laid over a clickable view (not its parent) passes a finger's tap to the view below it
+                View below = clickableUnder(root, v);
+                if (below != null) {
+                    return below;
+                }
                 first = first == null ? v : first;
             }
         }
         return first;
+    }
+
+    /** The topmost clickable view under the centre of a shown view, as a finger's tap finds it. */
+    private View clickableUnder(View root, View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        int x = at[0] + v.getWidth() / 2;
+        int y = at[1] + v.getHeight() / 2;
+        List<View> clickable = clickable(root);
+        for (int i = clickable.size() - 1; i >= 0; i--) {
+            Rect r = new Rect();
+            if (clickable.get(i).getGlobalVisibleRect(r) && r.contains(x, y)) {
+                return clickable.get(i);
+            }
+        }
+        return null;
     }
 
     /** A field by resource id name, by its hint, or as #N, the N-th field on screen. */
