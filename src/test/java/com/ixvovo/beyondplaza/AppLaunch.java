@@ -70,8 +70,8 @@ import static org.robolectric.Shadows.shadowOf;
  * <p>
  * System properties: app.open (an activity class name or a deep link; default: the manifest's launcher),
  * app.steps (steps separated by ';'), app.png (screenshot path). Steps:
- * tap:ID_OR_TEXT (a shown view by id name or text, a clickable one first; a disabled one does nothing, as the
- * output says), tap:@DESC (by content description),
+ * tap:ID_OR_TEXT (a shown view by id name or text, a clickable one first, or the clickable view under a word laid
+ * over it; a disabled one does nothing, as the output says), tap:@DESC (by content description),
  * tap:#N (the N-th clickable view on screen, as the report numbers them), type:ID_OR_HINT_OR_#N=TEXT, back,
  * wait:MS, background (the app leaves the foreground and comes back), swipe:left|right[:N] (the N-th pager on
  * screen, as the report numbers them, default 1, moves to the next / previous page), scan:TEXT (the barcode scanner reads TEXT), push:title=..,body=..,link=..
