@@ -125,7 +125,8 @@ public class ContentJobsTest extends JobTestBase {
     public void menuListModeShowsEachProductsImageTitleSummaryAndPrice() throws Exception {
         Activity menus = open(R.string.route_menu_list_fusion, null);
         // the toolbar's second view mode: list (104)
-        first(menus.getWindow().getDecorView(), SwitchButton.class).getChildAt(1).performClick();
+        ViewGroup left = menus.findViewById(R.id.idLeftItems);
+        ((SwitchButton) left.getChildAt(0)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = menus.findViewById(R.id.orderlist);
         list.measure(0, 0);
@@ -134,21 +135,6 @@ public class ContentJobsTest extends JobTestBase {
         assertTrue(shown, shown.contains("[麵食][牛肉麵][招牌][200]") && shown.contains("[飲料][紅茶]"));
         // the header, the section 麵食, then 牛肉麵's row with its image
         assertNotNull(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.leftImage));
-    }
-
-    private static <T extends View> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = first(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
