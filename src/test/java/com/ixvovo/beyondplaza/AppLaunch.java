@@ -71,7 +71,8 @@ import static org.robolectric.Shadows.shadowOf;
  * System properties: app.open (an activity class name or a deep link; default: the manifest's launcher),
  * app.steps (steps separated by ';'), app.png (screenshot path). Steps:
  * tap:ID_OR_TEXT (a shown view by id name or text, a clickable one first, or the clickable view under a word laid
- * over it; a disabled one does nothing, as the output says), tap:@DESC (by content description),
+ * over it; of several with the text, the first that no later view covers, as a finger reaches the one on top; a
+ * disabled one does nothing, as the output says), tap:@DESC (by content description),
  * tap:#N (the N-th clickable view on screen, as the report numbers them), type:ID_OR_HINT_OR_#N=TEXT, back,
  * wait:MS, background (the app leaves the foreground and comes back), swipe:left|right[:N] (the N-th pager on
  * screen, as the report numbers them, default 1, moves to the next / previous page), scan:TEXT (the barcode scanner reads TEXT), push:title=..,body=..,link=..
@@ -465,26 +466,53 @@ public class AppLaunch {
                 }
             }
         }
-        // a clickable view (or one inside a clickable parent) before a title that shares its text
+        // a clickable view (or one inside a clickable parent) before a title that shares its text; of several,
+        // the first on top (no view drawn later covers it, as a finger finds it), else the first as before
         View first = null;
+        View firstClickable = null;
+        View firstOnTop = null;
         for (View v : visible(root)) {
             if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) {
                 View clickable = v;
                 while (!clickable.isClickable() && clickable.getParent() instanceof View) {
                     clickable = (View) clickable.getParent();
                 }
-                if (clickable.isClickable()) {
+                // a word laid over a clickable view (not its parent) passes a finger's tap to the view below it
+                clickable = clickable.isClickable() ? clickable : clickableUnder(root, v);
+                boolean onTop = !covered(root, v);
+                if (clickable != null && onTop) {
                     return clickable;
                 }
-                // a word laid over a clickable view (not its parent) passes a finger's tap to the view below it
-                View below = clickableUnder(root, v);
-                if (below != null) {
-                    return below;
-                }
+                firstClickable = firstClickable == null ? clickable : firstClickable;
+                firstOnTop = firstOnTop == null && onTop ? v : firstOnTop;
                 first = first == null ? v : first;
             }
         }
-        return first;
+        return firstOnTop != null ? firstOnTop : firstClickable != null ? firstClickable : first;
+    }
+
+    /**
+     * Whether the centre of a shown view lies under a view drawn later in another branch of the tree that would take
+     * a finger's touch or hides it (a clickable view, or one with a background): an option page laid over its page.
+     */
+    private boolean covered(View root, View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        int x = at[0] + v.getWidth() / 2;
+        int y = at[1] + v.getHeight() / 2;
+        List<View> all = visible(root);
+        for (View w : all.subList(all.indexOf(v) + 1, all.size())) {
+            View up = w;
+            while (up != v && up.getParent() instanceof View) {
+                up = (View) up.getParent();
+            }
+            Rect r = new Rect();
+            if (up != v && (w.isClickable() || w.getBackground() != null) && w.getGlobalVisibleRect(r)
+                    && r.contains(x, y)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The topmost clickable view under the centre of a shown view, as a finger's tap finds it. */
