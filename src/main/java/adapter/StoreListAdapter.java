@@ -52,6 +52,9 @@ public class StoreListAdapter extends RecyclerViewBaseAdapter<StoreListData> {
         holder.nameView.setTextColor(AppConfig.getInstance().getColor("common_list_main_text"));
         holder.addressView.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
         holder.distanceView.setTextColor(AppConfig.getInstance().getColor("common_list_second_text"));
+        // The row layout is the shop's store choice; this list has no opening hours and no choice.
+        itemView.findViewById(R.id.storeTimeText).setVisibility(View.GONE);
+        itemView.findViewById(R.id.storeRadioButton).setVisibility(View.GONE);
         return holder;
     }
 

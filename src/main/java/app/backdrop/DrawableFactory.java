@@ -345,13 +345,14 @@ public class DrawableFactory extends BaseDrawableFactory {
     }
 
     /**
-     * This builds the same drawable as checkableTinted, with the same null and cast rules.
+     * This builds the drawable as checkableTinted does, with the same null and cast rules, in the emphasis
+     * colour: the list toolbar's count badge sets white text on it.
      */
     public Drawable resourceTinted() {
         Drawable returnDrawable = ContextCompat.getDrawable(getContext(), R.drawable.rect_tinted);
         if (returnDrawable != null && returnDrawable.getConstantState() != null) {
             GradientDrawable drawableCheckedTinted = (GradientDrawable) returnDrawable.getConstantState().newDrawable();
-            drawableCheckedTinted.setColor(AppConfig.getInstance().getColors().getTintColor().intValue());
+            drawableCheckedTinted.setColor(AppConfig.getInstance().getColors().getEmphasisColor().intValue());
             returnDrawable = drawableCheckedTinted;
         }
         return returnDrawable;
@@ -780,9 +781,9 @@ public class DrawableFactory extends BaseDrawableFactory {
 
 
 
-    // The list divider is built by ProgressDrawableFactory; these names are the ones the list screens call.
+    // The list screens call these names for the line between rows (listDivider, one line high).
     public Drawable getDividerDrawable() {
-        return app.drawable.ProgressDrawableFactory.getInstance().getDividerDrawable();
+        return listDivider();
     }
 
     public Drawable getDivider() {

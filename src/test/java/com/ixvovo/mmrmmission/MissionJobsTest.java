@@ -121,6 +121,21 @@ public class MissionJobsTest extends JobTestBase {
     }
 
     @Test
+    public void aFingerOnAMyMissionsRowOpensTheMission() {
+        MissionHelper.getInstance().openMyMission(app);
+        MissionActivity page = open(MissionActivity.class);
+        shown(page);
+        View title = page.findViewById(tw.com.beyondplaza.vip.R.id.mission_title);
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        float x = at[0] + title.getWidth() / 2f, y = at[1] + title.getHeight() / 2f;
+        page.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        page.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        open(MissionDetailActivity.class);
+    }
+
+    @Test
     public void aFoodCourtReceiptCompletesTheFoodCourtTask() {
         AddReceiptActivity receipt = Robolectric.buildActivity(AddReceiptActivity.class).setup().get();
         idle();

@@ -134,4 +134,18 @@ public class RegularJobsTest extends JobTestBase {
         BrireDexHistoryActivity history = open(app, BrireDexHistoryActivity.class);
         assertTrue(texts(history.getWindow().getDecorView(), new ArrayList<>()).toString().contains("RG202403010001"));
     }
+
+    @Test
+    public void emptyHistoryTabSaysSoAndTheListPullsToRefresh() {
+        // answers reach the screen on the main thread, as on a phone
+        io.reactivex.android.plugins.RxAndroidPlugins.setMainThreadSchedulerHandler(
+                s -> io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper()));
+        new RegularReflectHandler().openOrderHistoryPage(app);
+        BrireDexHistoryActivity history = open(app, BrireDexHistoryActivity.class);
+        ((com.google.android.material.tabs.TabLayout) history.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        idle();
+        String shown = texts(history.getWindow().getDecorView(), new ArrayList<>()).toString();
+        assertTrue(shown, shown.contains("No data. Tap to retry."));
+        assertEquals(history.findViewById(R.id.refreshLayout), history.findViewById(R.id.recyclerView).getParent());
+    }
 }

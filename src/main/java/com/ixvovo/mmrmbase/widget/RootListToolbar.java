@@ -80,6 +80,7 @@ public class RootListToolbar extends RelativeLayout {
         mBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dimenBadgeTextSize));
         mBadge.setId(R.id.idBadge);
         mBadge.setGravity(Gravity.CENTER);
+        mBadge.setPadding(spacing / 2, 0, spacing / 2, 0);
         mBadge.setLayoutParams(badgeParam);
         //badge wrapper
 
