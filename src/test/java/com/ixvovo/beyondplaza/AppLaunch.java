@@ -496,10 +496,9 @@ public class AppLaunch {
      * a finger's touch or hides it (a clickable view, or one with a background): an option page laid over its page.
      */
     private boolean covered(View root, View v) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        int x = at[0] + v.getWidth() / 2;
-        int y = at[1] + v.getHeight() / 2;
+        int[] at = centre(v);
+        int x = at[0];
+        int y = at[1];
         List<View> all = visible(root);
         for (View w : all.subList(all.indexOf(v) + 1, all.size())) {
             View up = w;
@@ -515,12 +514,18 @@ public class AppLaunch {
         return false;
     }
 
-    /** The topmost clickable view under the centre of a shown view, as a finger's tap finds it. */
-    private View clickableUnder(View root, View v) {
+    /** The centre of a shown view on the screen, where a finger taps it. */
+    private int[] centre(View v) {
         int[] at = new int[2];
         v.getLocationOnScreen(at);
-        int x = at[0] + v.getWidth() / 2;
-        int y = at[1] + v.getHeight() / 2;
+        return new int[] {at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2};
+    }
+
+    /** The topmost clickable view under the centre of a shown view, as a finger's tap finds it. */
+    private View clickableUnder(View root, View v) {
+        int[] at = centre(v);
+        int x = at[0];
+        int y = at[1];
         List<View> clickable = clickable(root);
         for (int i = clickable.size() - 1; i >= 0; i--) {
             Rect r = new Rect();
