@@ -158,7 +158,8 @@ public class PickerFormItem extends FormField {
                 // -1 means no preselection; an index past the end is ignored in the same way.
                 if (currentFirst != -1 && currentFirst < options.size()) {
                     // If the second index is rejected, only the first column is selected.
-                    if (currentSecond != -1 && currentSecond < secondaryOptions.size())
+                    if (currentSecond != -1 && currentFirst < secondaryOptions.size()
+                            && currentSecond < secondaryOptions.get(currentFirst).size())
                         pickerView.setSelection(currentFirst, currentSecond);
                     else
                         pickerView.setSelection(currentFirst);
