@@ -227,7 +227,7 @@ public class PickerFormItem extends FormField {
             return "";
         }
         showError();
-        return invalidMessage;
+        return invalidMessage != null ? invalidMessage : requiredMessage;
     }
 
     public String getInputString() {

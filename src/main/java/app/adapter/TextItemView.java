@@ -86,7 +86,7 @@ public class TextItemView extends FormField {
             // Empty string means valid; an empty value is reported before the regex is tried.
             return "";
         }
-        return invalidMessage;
+        return invalidMessage != null ? invalidMessage : emptyMessage;
     }
 
     @Override
