@@ -50,7 +50,7 @@ public class CmsMemberRepository {
      */
     public static CmsMemberRepository getInstance() {
         CmsMemberRepository localInstance = instance;
-        if (instance == null) {
+        if (localInstance == null) {
             synchronized (CmsMemberRepository.class) {
                 localInstance = instance;
                 if (instance == null) {
