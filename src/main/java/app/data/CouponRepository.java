@@ -42,10 +42,10 @@ public class CouponRepository {
      */
     public static CouponRepository getInstance() {
         CouponRepository localInstance = instance;
-        if (instance == null) {
+        if (localInstance == null) {
             synchronized (CouponRepository.class) {
                 localInstance = instance;
-                if (instance == null) {
+                if (localInstance == null) {
                     localInstance = instance = new CouponRepository();
                 }
             }
