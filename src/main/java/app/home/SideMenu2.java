@@ -126,9 +126,8 @@ public class SideMenu2 {
     }
 
     /**
-     * index is the position in the source list, not in the filtered button list. For level one it
-     * keys subButtonsMap and is later used to index level1Buttons. These match only while no
-     * earlier button is skipped by the id filter.
+     * For level one, index is the position in level1Buttons. It keys subButtonsMap and is later
+     * used to index level1Buttons. For level two it is the position in the source sub-button list.
      */
     private FunctionButton createButton(ButtonBean bean, int index, boolean isLevel1) {
 
@@ -206,12 +205,13 @@ public class SideMenu2 {
                 continue;
             }
 
-            FunctionButton button =createButton( btnBean,index,true);
+            int pos = level1Buttons.size();
+            FunctionButton button =createButton( btnBean,pos,true);
 
             level1Buttons.add(button);
             level1Adapter.add(button);
             // Id 99 is a group button. It opens a second level instead of firing the listener. Its
-            // filtered sub-buttons are stored under the button's source index.
+            // filtered sub-buttons are stored under the button's position in level1Buttons.
             if (btnBean.getButton_id() == 99) {
                 if(index ==0) {
                     selectedIndex = 0;
@@ -225,7 +225,7 @@ public class SideMenu2 {
                     FunctionButton subButton =createButton( subBean,j,false);
                     subs.add(subButton);
                 }
-                subButtonsMap.put(index, subs);
+                subButtonsMap.put(pos, subs);
             }
         }
         // Level two starts hidden unless the first source button is a group. An empty list leaves
@@ -274,8 +274,9 @@ public class SideMenu2 {
 
     /** 指標置中在第一個一階按鈕 */
     private void alignIndicator() {
-        // This runs after layout through post, so screen positions are valid. It throws if no
+        // This runs after layout through post, so screen positions are valid. It does nothing if no
         // level-one button was built.
+        if (level1Buttons.isEmpty()) return;
         View anchor = level1Buttons.get(0).getRootLayout();
         int[] r = new int[2];
         anchor.getLocationOnScreen(r);
@@ -307,9 +308,10 @@ public class SideMenu2 {
 
         int dy = to[1] - from[1];
         if (dy != 0) {
-            // The target is from[1] + dy, which equals to[1], the target's screen y. That value is
-            // applied as a translation and is not offset by the status bar.
-            float delta =from[1] +dy;
+            // The target is the target's screen y less the status bar, centred on the target, as in
+            // alignIndicator.
+            float delta =to[1] - Utility.getStatusBarHeight(activity)
+                    + (target.getHeight() - arrowImage.getMeasuredHeight()) / 2f;
             ObjectAnimator anim =
                     ObjectAnimator.ofFloat(arrowImage, "translationY", delta);
             // The move lasts 90 ms and is skipped when the arrow is already level with the target.
