@@ -33,9 +33,9 @@ public class ImageListItemView extends ImageContentView {
         // The background is replaced with the rounded box from DrawableFactory before the layout
         // is adjusted.
         getRootLayout().setBackground(DrawableFactory.getInstance().roundedBoxM0());
-        // Takes the left image container's constraint params, edits them and applies them to the
-        // content container instead.
-        ConstraintLayout.LayoutParams lP = (ConstraintLayout.LayoutParams) getLeftImageContainer().getLayoutParams();
+        // Takes the content container's constraint params, edits them and applies them back to
+        // the content container.
+        ConstraintLayout.LayoutParams lP = (ConstraintLayout.LayoutParams) getContentViewContainer().getLayoutParams();
         // Setting these two constraint fields to -1 clears those constraints before the fixed
         // image height is applied.
         lP.topToTop = -1;
