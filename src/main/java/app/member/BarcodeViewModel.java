@@ -166,6 +166,9 @@ public class BarcodeViewModel extends BaseViewModel {
 			// card selection already includes it.
 			einvoiceCarrierNo = result.getData().getEinvoiceCarrierNo();
 			fetchCardDataById(result.getData().getAccount());
+		} else {
+			// request error
+			showError(result.getApiError().getRequestErrorMessage());
 		}
 		popLoading(id);
 	}

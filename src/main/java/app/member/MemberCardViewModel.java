@@ -198,6 +198,8 @@ public class MemberCardViewModel extends BaseViewModel {
                     ((MemberProfileDataBean) res.getData()).getAccount(),
                     ((MemberProfileDataBean) res.getData()).getName()
             );
+        } else {
+            this.postAlertMessage(res.getApiError().getRequestErrorMessage());
         }
         this.popLoading(tag);
     }

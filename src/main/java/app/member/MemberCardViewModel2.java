@@ -117,6 +117,8 @@ public class MemberCardViewModel2 extends BaseViewModel {
 	private void handleProfileResult(String id, ApiResult<MemberProfileDataBean> result) {
 		if (result.isSuccess()) {
 			loadContacts(result.getData().getAccount(), result.getData().getName());
+		} else {
+			postAlertMessage(result.getApiError().getRequestErrorMessage());
 		}
 		popLoading(id);
 	}

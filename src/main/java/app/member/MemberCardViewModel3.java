@@ -77,7 +77,7 @@ public class MemberCardViewModel3 extends BaseViewModel {
 
     /**
      * Starts the chain profile, then contact, then cards. A failed profile call ends the chain
-     * quietly, with no alert, unlike the later steps.
+     * with an alert, as the later steps do.
      */
     public void fetchMemberProfile() {
         pushLoading("member_profile");
@@ -176,6 +176,8 @@ public class MemberCardViewModel3 extends BaseViewModel {
             // The contact request pushes its own loading key before this one is popped, so the
             // loading count never drops to zero between the two steps.
             fetchMemberContact(memberProfileResult.getData().getAccount(), memberProfileResult.getData().getName());
+        } else {
+            postAlertMessage(memberProfileResult.getApiError().getRequestErrorMessage());
         }
         popLoading(listener);
     }

@@ -86,6 +86,8 @@ public class WalletCardBindViewModel extends BaseViewModel {
             // The contact request is pushed before the profile tag is popped, so the loading count
             // never drops to zero between chained calls.
             this.loadMemberContact(((MemberProfileDataBean) res.getData()).getAccount());
+        } else {
+            this.postAlertMessage(res.getApiError().getRequestErrorMessage());
         }
         this.popLoading(tag);
     }

@@ -123,6 +123,8 @@ public class WalletCardListViewModel extends BaseViewModel {
     private void onProfileLoaded(@NonNull String tag, @NonNull ApiResult res) {
         if (res.isSuccess()) {
             loadMemberContact(((MemberProfileDataBean) res.getData()).getAccount());
+        } else {
+            postAlertMessage(res.getApiError().getRequestErrorMessage());
         }
         popLoading(tag);
     }

@@ -106,6 +106,8 @@ public class WalletCardViewModel extends BaseViewModel {
     private void onMemberProfileLoaded(String tag, ApiResult<MemberProfileDataBean> result) {
         if (result.isSuccess()) {
             fetchMemberContact(result.getData().getAccount());
+        } else {
+            showError(result.getApiError().getRequestErrorMessage());
         }
         popLoading(tag);
     }
