@@ -214,8 +214,11 @@ public class CouponRedeemViewModel extends BaseViewModel {
 
     private static void applyRedeemMaxQty(CouponActivityData couponActivityData, CouponBean couponBean, PointBean pointBean) {
         // Integer division gives whole redemptions only, for example 250 points at 100 per coupon
-        // yields 2. A need of zero would divide by zero, so free coupons must not reach here with
-        // a matching point entry unless getDNeedPoint is nonzero.
+        // yields 2. A need of zero is a free coupon and gets the same quantity as an unmatched one.
+        if (couponBean.getDNeedPoint() == 0) {
+            resetRedeemMaxQty(couponActivityData);
+            return;
+        }
         couponActivityData.setRedeemMaxQty(pointBean.getDPoint() / couponBean.getDNeedPoint());
     }
 

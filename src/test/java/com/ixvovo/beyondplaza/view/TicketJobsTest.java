@@ -97,6 +97,14 @@ public class TicketJobsTest extends LoyaltyTestBase {
         assertEquals(300, server.state().points(member));
     }
 
+    /** A free ticket (0 points) is listed with the others. */
+    @Test
+    public void freeTicketIsListed() {
+        server.state().list("ticket_prizes").get(0).getAsJsonObject().addProperty("dNeedPoint", 0);
+        TicketListActivity list = openRoute(R.string.router_couponactivity_couponactivity, TicketListActivity.class);
+        assertTrue(screenText(list), screenText(list).contains("停車 1 小時券"));
+    }
+
     /** The filter drawer offers one row per point code: the three prizes all take 商場點數. */
     @Test
     public void filterOffersEachPointCodeOnce() {
