@@ -213,6 +213,8 @@ public class InvoiceCarrierViewModel extends BaseViewModel {
     private void onProfileLoaded(@NonNull String tag, @NonNull ApiResult res) {
         if (res.isSuccess()) {
             this.loadMemberContact(((MemberProfileDataBean) res.getData()).getAccount());
+        } else {
+            this.message.postValue(res.getApiError().getRequestErrorMessage().getMessage());
         }
         this.popLoading(tag);
     }
