@@ -180,7 +180,7 @@ public class TransactionHistoryViewModel extends BaseViewModel {
 
 	public void reload() {
 		loadingLiveData.postValue(false);
-		fetchPointHistory();
+		clearHistory();
 	}
 
 	public MutableLiveData<SingleEvent<Bundle>> getNavigationEvent() {
