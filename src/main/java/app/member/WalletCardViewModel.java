@@ -194,11 +194,11 @@ public class WalletCardViewModel extends BaseViewModel {
     }
 
     /**
-     * The position argument is not used. This compares against CustomMemberPrefs, while selectCard
-     * saves the default through WalletPrefs.
+     * The position argument is not used. This compares against the default that selectCard
+     * saves through WalletPrefs.
      */
     private boolean isCurrentCard(int position, WalletCardData c) {
-        return TextUtils.equals(c.getCardNumber(), CustomMemberPrefs.getDefaultCardNumber(getApplication()));
+        return TextUtils.equals(c.getCardNumber(), WalletPrefs.getDefaultCardNumber(getApplication()));
     }
 
     private void loadDefaultBarcodeType() {

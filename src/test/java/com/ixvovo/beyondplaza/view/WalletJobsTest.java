@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.prefs.CustomMemberPrefs;
+import app.prefs.WalletPrefs;
 import tw.com.beyondplaza.vip.R;
 
 import static org.junit.Assert.assertEquals;
@@ -272,7 +272,7 @@ public class WalletJobsTest extends JobTestBase {
         login("1");
         JsonObject crm = crm("A123456789");
         crm.getAsJsonArray("wallet_cards").add(crm.getAsJsonArray("bank_cards").get(1).deepCopy());
-        CustomMemberPrefs.setDefaultCardNumber(app, "3560-****-****-3456");
+        WalletPrefs.setDefaultCardNumber(app, "3560-****-****-3456");
         shadowOf(app).clearNextStartedActivities();
         Robolectric.buildActivity(WalletCodeActivity.class).setup().get();
         idle();
