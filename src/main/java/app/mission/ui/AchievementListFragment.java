@@ -126,8 +126,9 @@ public class AchievementListFragment extends BaseFragment {
         this.loadState = loadState;
 
         if (loadState == 11) {
-            // A reload empties both the bean list and the adapter so indexes stay in step;
-            // nextPage is not reset here.
+            // A reload empties both the bean list and the adapter so indexes stay in step,
+            // and starts again from the first page.
+            nextPage = 0;
             achievements.clear();
             adapter.clear();
         }
