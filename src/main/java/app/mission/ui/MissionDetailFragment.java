@@ -133,9 +133,9 @@ public class MissionDetailFragment extends BaseFragment {
         milestoneButton.setText(MilestoneCounter.getInstance().getMilestoneButtonText());
         milestoneButton.setOnClickListener(this::onMilestoneButtonClick);
 
-        // Runs before the null check in onViewCreated, so a missing argument throws here; the
+        // Runs before the null check in onViewCreated, so a missing argument hides the button; the
         // selector button appears only with more than one milestone.
-        if (missionDetail.getMilestoneOverviewData().size() > 1) {
+        if (missionDetail != null && missionDetail.getMilestoneOverviewData().size() > 1) {
             milestoneButton.setVisibility(View.VISIBLE);
         } else {
             milestoneButton.setVisibility(View.GONE);
@@ -306,6 +306,7 @@ public class MissionDetailFragment extends BaseFragment {
 
     private void buildContentViews() {
         // Mission info uses 102, while milestone and reward blocks use 101.
+        contentViewBeans.clear();
         ContentViewBean missionInfo = new ContentViewBean(missionLayout, 102);
         contentViewBeans.add(missionInfo);
 
