@@ -50,6 +50,7 @@ public class TaskDetailFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedState) {
         super.onViewCreated(view, savedState);
+        contentItems.clear();
         bindContentView();
         readArguments();
         createProgressHeader();
