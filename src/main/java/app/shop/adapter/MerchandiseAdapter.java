@@ -80,12 +80,14 @@ public class MerchandiseAdapter extends RecyclerViewBaseAdapter<ShopMerchandiseB
             }
             viewHolder.priceView.setText(mContext.getString(AppConfig.getInstance().getStringResId("g_shop_price"), Utility.getThousandFormat(merchandiseBean.getIntDiscountedPrice())));
         }
-        // Only the tags "new" and "hot" set an icon; any other tag leaves whatever icon the reused
+        // Only the tags "new" and "hot" set an icon; any other tag clears the icon the reused
         // view last showed.
         if (TextUtils.equals(merchandiseBean.getTag(), "new")) {
             viewHolder.imageView.getTopLeftIconImageView().setImageResource(AppConfig.getInstance().getDrawableResId("img_shop_tag_new_n"));
         } else if (TextUtils.equals(merchandiseBean.getTag(), "hot")) {
             viewHolder.imageView.getTopLeftIconImageView().setImageResource(AppConfig.getInstance().getDrawableResId("img_shop_tag_hot_n"));
+        } else {
+            viewHolder.imageView.getTopLeftIconImageView().setImageResource(0);
         }
         // A new listener is attached on every bind so the click always reports the item now bound,
         // not the one the holder was built for.
