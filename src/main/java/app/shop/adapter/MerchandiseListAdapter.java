@@ -155,7 +155,7 @@ public class MerchandiseListAdapter extends RecyclerViewBaseAdapter<MerchandiseL
 																														 Utility.getThousandFormat(merchandiseListData.getIntDiscountedPrice())));
 		}
 
-		// Only "new" and "hot" set a badge. Any other tag leaves the badge image unchanged.
+		// Only "new" and "hot" set a badge. Any other tag clears the badge image.
 		if (TextUtils.equals(merchandiseListData.getTag(), "new"))
 		{
 			holder.image.getTopLeftIconImageView()
@@ -167,6 +167,11 @@ public class MerchandiseListAdapter extends RecyclerViewBaseAdapter<MerchandiseL
 			holder.image.getTopLeftIconImageView()
 									.setImageResource(AppConfig.getInstance()
 																							 .getDrawableRes("img_shop_tag_hot_n"));
+		}
+		else
+		{
+			holder.image.getTopLeftIconImageView()
+									.setImageDrawable(null);
 		}
 
 		if (merchandiseListData.isOutOfStock())
