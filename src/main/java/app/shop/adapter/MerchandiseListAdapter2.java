@@ -286,11 +286,13 @@ public class MerchandiseListAdapter2 extends RecyclerViewBaseAdapter<Merchandise
                 ));
             }
 
-            // Only the tags "new" and "hot" set an icon. Other values leave the icon as it was.
+            // Only the tags "new" and "hot" set an icon. Other values clear it.
             if (TextUtils.equals(data.getTag(), "new")) {
                 promotedMerchandiseViewHolder.ticketImageView.getTopLeftIconImageView().setImageResource(AppConfig.getInstance().getDrawableId("img_shop_tag_new_n"));
             } else if (TextUtils.equals(data.getTag(), "hot")) {
                 promotedMerchandiseViewHolder.ticketImageView.getTopLeftIconImageView().setImageResource(AppConfig.getInstance().getDrawableId("img_shop_tag_hot_n"));
+            } else {
+                promotedMerchandiseViewHolder.ticketImageView.getTopLeftIconImageView().setImageDrawable(null);
             }
 
             // The out-of-stock mask is cleared explicitly in the else branch, so a recycled view
@@ -360,6 +362,8 @@ public class MerchandiseListAdapter2 extends RecyclerViewBaseAdapter<Merchandise
                 merchandiseViewHolder.tagImageView.setImageResource(AppConfig.getInstance().getDrawableId("img_shop_tag_new_n"));
             } else if (TextUtils.equals(data.getTag(), "hot")) {
                 merchandiseViewHolder.tagImageView.setImageResource(AppConfig.getInstance().getDrawableId("img_shop_tag_hot_n"));
+            } else {
+                merchandiseViewHolder.tagImageView.setImageDrawable(null);
             }
 
             // Plain rows show the item's own promotion title, unlike the fixed label used on
