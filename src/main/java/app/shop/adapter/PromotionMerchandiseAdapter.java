@@ -77,12 +77,14 @@ public class PromotionMerchandiseAdapter extends RecyclerViewBaseAdapter<ShopMer
             }
             viewHolder.priceView.setText(mContext.getString(AppConfig.getInstance().getStringResId("g_shop_price"), Utility.getThousandFormat(merchandiseBean.getIntDiscountedPrice())));
         }
-        // Tags other than "new" and "hot" leave the icon untouched, so a recycled view may keep an
+        // Tags other than "new" and "hot" clear the icon, so a recycled view does not keep an
         // earlier icon.
         if (TextUtils.equals(merchandiseBean.getTag(), "new")) {
             viewHolder.imageView.getTopLeftIconImageView().setImageResource(AppConfig.getInstance().getDrawableResId("img_shop_tag_new_n"));
         } else if (TextUtils.equals(merchandiseBean.getTag(), "hot")) {
             viewHolder.imageView.getTopLeftIconImageView().setImageResource(AppConfig.getInstance().getDrawableResId("img_shop_tag_hot_n"));
+        } else {
+            viewHolder.imageView.getTopLeftIconImageView().setImageDrawable(null);
         }
         // The promotion label is toggled on visibility only; its text is not set here, so it shows
         // whatever the layout holds. getPromotional_activity_applied() must not return null or
