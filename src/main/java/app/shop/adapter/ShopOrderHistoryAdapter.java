@@ -90,6 +90,7 @@ public class ShopOrderHistoryAdapter extends RecyclerViewBaseAdapter<MyShopOrder
 		private TextView pointsText;
 		private View bottomDivider;
 		private ShopRatingBar ratingBar;
+		private CountDownTimer countdownTimer;
 
 		public OrderHistoryViewHolder(View parent)
 		{
@@ -240,6 +241,11 @@ public class ShopOrderHistoryAdapter extends RecyclerViewBaseAdapter<MyShopOrder
 	public void onBindData(RecyclerView.ViewHolder viewHolder, MyShopOrderHistoryData data, int position)
 	{
 		OrderHistoryViewHolder holder = (OrderHistoryViewHolder) viewHolder;
+		if (holder.countdownTimer != null)
+		{
+			holder.countdownTimer.cancel();
+			holder.countdownTimer = null;
+		}
 		// Hidden first so a recycled row never keeps the countdown of the order it showed before.
 		// Later branches turn it back on when needed.
 		holder.countdownLayout.setVisibility(View.GONE);
@@ -314,6 +320,7 @@ public class ShopOrderHistoryAdapter extends RecyclerViewBaseAdapter<MyShopOrder
 				}
 			};
 			timer.start();
+			holder.countdownTimer = timer;
 			countdownTimers.add(timer);
 		}
 		else
