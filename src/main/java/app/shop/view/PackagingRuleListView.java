@@ -126,6 +126,7 @@ public class PackagingRuleListView extends FormField {
         View row = LayoutInflater.from(context).inflate(R.layout.packaging_rule_item, optionContainer, false);
         TextView priceText = row.findViewById(R.id.ruleFee);
         AppCompatRadioButton radioButton = row.findViewById(R.id.ruleRadio);
+        radioButton.setId(View.generateViewId());
 
         priceText.setTextColor(AppConfig.getInstance().getThemeColors().getOptionColor());
         radioButton.setTextColor(AppConfig.getInstance().getThemeColors().getOptionColor());
