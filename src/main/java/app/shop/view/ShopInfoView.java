@@ -32,8 +32,8 @@ public class ShopInfoView extends ImageContentView {
         super(context);
         getRootLayout().setBackground(DrawableFactory.getInstance().roundedBox());
 
-        // Reuse the image container's params with two constraints unset for the content container
-        ConstraintLayout.LayoutParams params = ((ConstraintLayout.LayoutParams) getLeftImageContainer().getLayoutParams());
+        // Copy the image container's params with two constraints unset for the content container
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) getLeftImageContainer().getLayoutParams());
         // These two constraints are set to -1 so the content container is not tied to the
         // positions the image used.
         params.topToTop = -1;
