@@ -391,12 +391,13 @@ public class ShopSpecItemView extends FormField {
                                         });
                             });
                 });
-        // Unlike applyCartSpecs, this recomputes the price while the row keeps its state, and then
-        // always leaves the row selected. An already selected row keeps its old total.
-        initView();
-        if (!selected) {
+        // An already selected row is first deselected to take off the old total, then the price is
+        // recomputed and the row is selected, so it always ends selected with the new total.
+        if (selected) {
             notifyListener();
         }
+        initView();
+        notifyListener();
     }
 
     public ShopSpecItemView setEnabledAndStyle(boolean isEnabled){
