@@ -69,9 +69,8 @@ public class StoreListAdapter extends RecyclerViewBaseAdapter<ShopStoreListData>
         } else {
             viewHolder.radioButton.setEnabled(false);
             viewHolder.radioButton.setButtonDrawable(ShopDrawableFactory.getInstance().getDisabledRadioButtonDrawable());
-            // For a disabled store the button is toggled rather than set, so its final state
-            // depends on what the reused view held before.
-            viewHolder.radioButton.toggle();
+            // A disabled store's button is set from the item's checked flag as well.
+            viewHolder.radioButton.setChecked(item.isChecked());
         }
         viewHolder.radioButton.setOnClickListener(view -> onCheckedClick(item, view));
         viewHolder.container.setOnClickListener(view -> onRowClick(item, view));

@@ -183,9 +183,8 @@ public class ShopSpecOptionView extends FormField {
                 radioButton.setButtonDrawable(ShopDrawableFactory.getInstance().getCheckDisabledDrawable());
             }
 
-            // Flips the checked state of the disabled button instead of setting it, so the result
-            // depends on the prior checked state.
-            radioButton.toggle();
+            // Sets the checked state of the disabled button to match the selection state.
+            setRadioChecked(selected);
         }
 
         return this;
