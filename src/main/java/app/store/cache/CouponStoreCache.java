@@ -46,7 +46,9 @@ public class CouponStoreCache extends AbstractInfoCache<SearchCouponAvailableSto
             public void onRequestSuccess(SearchCouponAvailableStoreResponse response) {
                 // Cached under the original string key, so the next load with that key is a hit.
                 CouponStoreCache.this.putCache(couponId, response.getData());
-                request.getCallback().onDataLoad(response.getData());
+                if (request.getCallback() != null) {
+                    request.getCallback().onDataLoad(response.getData());
+                }
             }
 
             @Override
@@ -58,7 +60,7 @@ public class CouponStoreCache extends AbstractInfoCache<SearchCouponAvailableSto
             public void onRequestFailure(boolean isContinue, String status, String message) {
                 if (request.getFailureCallback() != null) {
                     request.getFailureCallback().onLoadFailure(isContinue, status, message);
-                } else {
+                } else if (request.getCallback() != null) {
                     // On failure the result is not cached, so a later load retries the request.
                     request.getCallback().onDataLoad(new SearchCouponAvailableStoreResponse.Results());
                 }

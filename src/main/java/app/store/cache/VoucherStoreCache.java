@@ -44,7 +44,9 @@ public class VoucherStoreCache extends AbstractInfoCache<SearchVoucherAvailableS
             public void onRequestSuccess(SearchVoucherAvailableStoreResponse response) {
                 // Only a success is cached, under the original string key.
                 VoucherStoreCache.this.putCache(voucherId, response.getData());
-                request.getCallback().onDataLoad(response.getData());
+                if (request.getCallback() != null) {
+                    request.getCallback().onDataLoad(response.getData());
+                }
             }
 
             @Override
@@ -57,7 +59,7 @@ public class VoucherStoreCache extends AbstractInfoCache<SearchVoucherAvailableS
                 // A failure callback, if set, replaces the data callback entirely.
                 if (request.getFailureCallback() != null) {
                     request.getFailureCallback().onLoadFailure(isContinue, status, message);
-                } else {
+                } else if (request.getCallback() != null) {
                     request.getCallback().onDataLoad(new SearchVoucherAvailableStoreResponse.Results());
                 }
             }
