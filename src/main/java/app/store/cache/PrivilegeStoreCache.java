@@ -42,7 +42,9 @@ public class PrivilegeStoreCache extends AbstractInfoCache<SearchPrivilegeAvaila
             public void onRequestSuccess(SearchPrivilegeAvailableStoreResponse response) {
                 // Cached under the string key that was passed in, so repeat loads are hits.
                 PrivilegeStoreCache.this.putCache(privilegeId, response.getData());
-                request.getCallback().onDataLoad(response.getData());
+                if (request.getCallback() != null) {
+                    request.getCallback().onDataLoad(response.getData());
+                }
             }
 
             @Override
@@ -55,7 +57,7 @@ public class PrivilegeStoreCache extends AbstractInfoCache<SearchPrivilegeAvaila
                 if (request.getFailureCallback() != null) {
                     // If a failure callback is set, the data callback is not called at all.
                     request.getFailureCallback().onLoadFailure(isContinue, status, message);
-                } else {
+                } else if (request.getCallback() != null) {
                     // The empty fallback is not cached, so the next load tries the network again.
                     request.getCallback().onDataLoad(new SearchPrivilegeAvailableStoreResponse.Results());
                 }
