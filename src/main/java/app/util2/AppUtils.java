@@ -42,7 +42,7 @@ import java.util.Locale;
 public class AppUtils {
 
     public static void setAdjustResize(Activity activity) {
-        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     /**
@@ -66,7 +66,9 @@ public class AppUtils {
 
     public static void hideKeyboard(Context context) {
         InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (inputManager != null) {
+        if (context instanceof Activity) {
+            hideSoftInput((Activity) context);
+        } else if (inputManager != null) {
             inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
     }
