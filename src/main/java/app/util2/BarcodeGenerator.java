@@ -157,12 +157,18 @@ public class BarcodeGenerator {
 
     public Bitmap encodeBitmap(String content, BarcodeFormat format, int qrCodeWidth, int qrCodeHeight) {
         BitMatrix matrix = encodeMatrix(content, format, qrCodeWidth, qrCodeHeight, false);
+        if (matrix == null) {
+            return null;
+        }
         return toBitmap(matrix);
     }
 
     public Bitmap encodeBitmapWithLogo(String content, BarcodeFormat format, int qrCodeWidth, int qrCodeHeight,
                                        Bitmap logoBitmap) {
         BitMatrix matrix = encodeMatrix(content, format, qrCodeWidth, qrCodeHeight, false);
+        if (matrix == null) {
+            return null;
+        }
         return toBitmapWithLogo(matrix, logoBitmap);
     }
 
@@ -174,6 +180,9 @@ public class BarcodeGenerator {
                                        int maxWidth, int qrCodeHeight) {
         int qrCodeWidth = fitWidth(qrCodeWidthRaw, content, maxWidth);
         BitMatrix matrix = encodeMatrix(content, format, qrCodeWidth, qrCodeHeight, true);
+        if (matrix == null) {
+            return null;
+        }
         return toBitmap(matrix);
     }
 
