@@ -66,6 +66,10 @@ public class BrireDexListAdapter extends RecyclerViewBaseAdapter<BrireDexListDat
     @Override
     public void onBindData(RecyclerView.ViewHolder holder, BrireDexListData data, int position) {
         BrireDexViewHolder brireDexViewHolder = (BrireDexViewHolder) holder;
+        if (brireDexViewHolder.countDownTimer != null) {
+            brireDexViewHolder.countDownTimer.cancel();
+            brireDexViewHolder.countDownTimer = null;
+        }
 
         brireDexViewHolder.titleText.setText(data.getTitleText());
         brireDexViewHolder.dateText.setText(data.getDateText());
@@ -117,6 +121,7 @@ public class BrireDexListAdapter extends RecyclerViewBaseAdapter<BrireDexListDat
                 }
             };
             countDownTimer.start();
+            brireDexViewHolder.countDownTimer = countDownTimer;
             // 儲存該計時器將它儲存起來
             countdownTimers.add(countDownTimer);
         } else {
@@ -266,6 +271,7 @@ public class BrireDexListAdapter extends RecyclerViewBaseAdapter<BrireDexListDat
         private TextView messageText;
         private TextView priceText;
         private View dividerView;
+        private CountDownTimer countDownTimer;
 
 
         public BrireDexViewHolder(View itemView) {
