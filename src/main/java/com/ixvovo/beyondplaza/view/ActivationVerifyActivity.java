@@ -138,9 +138,13 @@ public class ActivationVerifyActivity extends BaseActivity {
     }
 
     private void handleVerifyResult(SingleEvent e) {
-        // Casting assumes the event carries a Boolean that has not been consumed; an
-        // already-handled event yields null and throws here.
-        if ((Boolean) e.getContentIfNotHandled()) {
+        // Casting assumes the event carries a Boolean; an already-handled event yields null
+        // and is ignored.
+        Boolean valid = (Boolean) e.getContentIfNotHandled();
+        if (valid == null) {
+            return;
+        }
+        if (valid) {
             viewModel.sendBundle();
         } else {
             Utility.showCommonDialog(mContext, getString(R.string.memberactivateverify_a_notexistaccount_msg), v -> onRetryClick(v));
