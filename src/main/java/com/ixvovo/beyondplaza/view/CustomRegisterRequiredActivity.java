@@ -49,9 +49,12 @@ public class CustomRegisterRequiredActivity extends RegisterRequiredActivity {
     private void onRegisteredAccountEvent(SingleEvent<Boolean> data) {
         // true means the account is already registered, and the dialog offers to bundle it.
         // Otherwise the flow continues: step 13 when no optional fields are configured, or the
-        // optional profile is submitted. An event that has already been handled falls into the
-        // else branch, if it unboxes as false.
-        if (data.getContentIfNotHandled()) {
+        // optional profile is submitted. An event that has already been handled is ignored.
+        Boolean registered = data.getContentIfNotHandled();
+        if (registered == null) {
+            return;
+        }
+        if (registered) {
             Utility.showCommonDialog(mContext, getString(R.string.memberregister_a_registeredaccount_msg), view -> onDialogConfirm(view));
         } else {
             if (AppConfig.getInstance().getFormsHelper().getMember().getRegistration().getOptional().isEmpty()) {
