@@ -50,7 +50,7 @@ public class CustomWebActivity extends WebActivity {
         // 攔截器攔截url
         // 若為合法url，則透過此WebView繼續跳轉到其他網頁
         // 否則不載入
-        if (URLUtil.isValidUrl(url)) {
+        if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
           // The stored URL is updated before loading so it matches the page being shown.
           setUrl(url);
           view.loadUrl(url);
