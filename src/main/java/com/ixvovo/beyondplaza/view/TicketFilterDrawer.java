@@ -171,11 +171,11 @@ public class TicketFilterDrawer {
     }
 
     /**
-     * Clears and rebuilds the items, but the ids from earlier builds stay in selectedIds, so a
-     * repeated build can list an id twice.
+     * Clears and rebuilds the items, and clears the ids from earlier builds from selectedIds.
      */
     public TicketFilterDrawer build() {
         optionAdapter.clear();
+        selectedIds.clear();
         header = new PromptDialog(context,
                                   context.getString(R.string.ticketlistfilter_title),
                                   context.getString(R.string.g_cancel),
@@ -234,12 +234,27 @@ public class TicketFilterDrawer {
      * Call this before build so the new drawer layout is the one used to wrap the content.
      */
     public TicketFilterDrawer setLayoutResource(int resId) {
+        DrawerLayout previous = drawerLayout;
         if (resId == -1) {
             drawerLayout = (DrawerLayout) ((Activity) context).getLayoutInflater().inflate(R.layout.formview_drawer, contentRoot, false);
         } else {
             drawerLayout =
                     (DrawerLayout) ((Activity) context).getLayoutInflater().inflate(resId, contentRoot, false);
         }
+        if ((previous != null) && (contentRoot != null)) {
+            rewrapContent(previous);
+        }
         return this;
+    }
+
+    private void rewrapContent(DrawerLayout previous) {
+        previous.removeAllViews();
+        int index = contentRoot.indexOfChild(previous);
+        contentRoot.removeView(previous);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        drawerLayout.setFocusableInTouchMode(false);
+        contentRoot.addView(drawerLayout, index);
+        drawerLayout.addView(originalContent, 0);
+        drawerLayout.addView(drawerContainer, 1);
     }
 }
