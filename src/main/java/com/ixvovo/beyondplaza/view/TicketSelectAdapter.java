@@ -52,6 +52,9 @@ public class TicketSelectAdapter extends RecyclerViewBaseAdapter<TicketSelectDat
                             + mContext.getString(
                                 R.string.myticketlist_amountformat, String.valueOf(data.getTicket().getIds().size()));
             viewHolder.binding.tvQty.setText(amount);
+            if (viewHolder.textWatcher != null) {
+                viewHolder.binding.editQty.removeTextChangedListener(viewHolder.textWatcher);
+            }
             // Text is set only when it differs, which keeps the cursor in place while the user is
             // typing and avoids rewriting the same value.
             if (!(TextUtils.equals(String.valueOf(data.getSelectQty()),
@@ -73,9 +76,9 @@ public class TicketSelectAdapter extends RecyclerViewBaseAdapter<TicketSelectDat
             // Input is capped at three characters, so the most that can be typed is 999.
             viewHolder.binding.editQty.setFilters(new InputFilter[] {
                 new InputFilter.LengthFilter(3)});
-            // Each bind adds one more watcher to a recycled EditText; the earlier watchers stay
-            // and still report for the data they were bound with.
-            viewHolder.binding.editQty.addTextChangedListener(new TextWatcher() {
+            // Each bind replaces the watcher of a recycled EditText, so only the data it is
+            // currently bound with is reported.
+            viewHolder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -99,7 +102,8 @@ public class TicketSelectAdapter extends RecyclerViewBaseAdapter<TicketSelectDat
                         listener.onQuantityChanged(data, value);
                     }
                 }
-            });
+            };
+            viewHolder.binding.editQty.addTextChangedListener(viewHolder.textWatcher);
         }
     }
 
@@ -135,6 +139,8 @@ public class TicketSelectAdapter extends RecyclerViewBaseAdapter<TicketSelectDat
     public static class TicketViewHolder extends RecyclerView.ViewHolder {
 
         private final TicketSelectItemBinding binding;
+
+        private TextWatcher textWatcher;
 
         public TicketViewHolder(TicketSelectItemBinding binding) {
             super(binding.getRoot());
