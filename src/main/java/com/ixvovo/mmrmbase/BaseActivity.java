@@ -1024,12 +1024,16 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
 
     /**
      * Each call applies both views: 2 shows error, 1 shows empty, any other value hides both. The
-     * empty update runs second, so its reset of mPageStatus to 0 wins when the error view is
-     * shown.
+     * view being hidden is updated first, so the status of the shown view is the one kept.
      */
     public void handleViewStatus(@MMRMVMViewStatusEnum.MMRMVMViewStatusEnumDef int viewStatus) {
-        setErrorStatus(viewStatus == 2);
-        setEmptyStatus(viewStatus == 1);
+        if (viewStatus == 2) {
+            setEmptyStatus(false);
+            setErrorStatus(true);
+        } else {
+            setErrorStatus(false);
+            setEmptyStatus(viewStatus == 1);
+        }
     }
 
     /**
