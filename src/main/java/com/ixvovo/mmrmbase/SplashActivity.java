@@ -214,6 +214,7 @@ public class SplashActivity extends BaseActivity {
 			@Override
 			public void onRequestSuccess(CMSSearchListItemResponse response) {
 				if (TextUtils.equals(type, "home_ad")) {
+					homeAdList.clear();
 					homeAdList.addAll(response.getData());
 				}
 
