@@ -186,7 +186,10 @@ public class TermsUpdateActivity extends BaseActivity {
                 .setErrorMessage(Utility.getTermUncheckErrorText(mContext, term.getTitle()))
                 .setCheckBoxClickable(false);
 
-        field.getCheckBox().setOnCheckedChangeListener((buttonView, isChecked) -> onTermCheckChanged(field, buttonView, isChecked));
+        field.getCheckBox().setOnCheckedChangeListener((buttonView, isChecked) -> {
+            onTermCheckChanged(field, buttonView, isChecked);
+            setDoneEnabled(termsAdapter.isAllValid());
+        });
 
         field.getContentLayout().setOnClickListener(v -> openTermDetail(field, term, v));
 

@@ -115,4 +115,20 @@ public class StartPromptsTest extends MemberTestBase {
         done.performClick();
         assertTrue(update.get().isFinishing());
     }
+
+    /** Unticking a term after all were accepted turns Done off again. */
+    @Test
+    public void untickingAnAcceptedTermDisablesDone() {
+        Intent open = new Intent(app, TermsUpdateActivity.class).putExtra("terms_update_term_list",
+                "[{\"id\":5,\"title\":\"會員服務條款\"},{\"id\":7,\"title\":\"個人資料蒐集告知\"}]");
+        TermsUpdateActivity update = Robolectric.buildActivity(TermsUpdateActivity.class, open).setup().get();
+        for (String title : new String[]{"會員服務條款", "個人資料蒐集告知"}) {
+            withText(update.getWindow().getDecorView(), title).performClick();
+            shadowOf(update).receiveResult(shadowOf(update).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        }
+        View done = update.findViewById(R.id.terms_update_done_button);
+        assertTrue(done.isEnabled());
+        update.findViewById(R.id.checkbox).performClick();
+        assertTrue(!done.isEnabled());
+    }
 }
