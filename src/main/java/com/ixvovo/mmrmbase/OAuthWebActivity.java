@@ -88,6 +88,7 @@ public class OAuthWebActivity extends WebActivity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
+				setUrl(url);
 
 				final String title = view.getTitle();
 				if (isTitleFromPage() && !TextUtils.isEmpty(title)) {

@@ -1,5 +1,6 @@
 package com.ixvovo.mmrmbase;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -161,7 +162,11 @@ public class WebActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setData(Uri.parse(url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open this download link.
+        }
     }
 
     private void onReloadClicked(View v) {
@@ -366,6 +371,7 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String pageUrl) {
                 super.onPageFinished(view, pageUrl);
+                setUrl(pageUrl);
                 // A page title replaces the nav title only when titleFromPage is set and the title
                 // is non-empty, so a blank title keeps the earlier one.
                 String webTitle = view.getTitle();

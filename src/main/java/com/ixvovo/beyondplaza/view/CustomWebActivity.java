@@ -18,6 +18,7 @@ public class CustomWebActivity extends WebActivity {
       @Override
       public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        setUrl(url);
         String title = view.getTitle();
         if (isTitleFromPage() && !TextUtils.isEmpty(title)) {
           setNavTitleText(title);

@@ -33,6 +33,7 @@ import javax.crypto.spec.SecretKeySpec;
 import tw.com.beyondplaza.vip.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -197,6 +198,16 @@ public class WebJobsTest extends JobTestBase {
         String loaded = shadowOf(webView).getLastLoadDataWithBaseURL() != null
                 ? shadowOf(webView).getLastLoadDataWithBaseURL().data : shadowOf(webView).getLastLoadData().data;
         assertTrue(loaded, loaded.contains("<p>內容</p>"));
+    }
+
+    @Test
+    public void aDownloadNoAppCanOpenLeavesThePageOpen() {
+        WebActivity.saveUrl(app, "https://example.invalid/page");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent(app, WebActivity.class)).setup().get();
+        shadowOf(app).checkActivities(true);
+        shadowOf((WebView) web.findViewById(R.id.web_view)).getDownloadListener()
+                .onDownloadStart("blob:https://example.invalid/ticket", "", "", "application/pdf", 100);
+        assertFalse(web.isFinishing());
     }
 
     private static String decrypt(String hex, String key) throws Exception {
