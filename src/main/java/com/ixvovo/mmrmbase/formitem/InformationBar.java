@@ -6,6 +6,7 @@ import appconfig.AppConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -389,12 +390,11 @@ public class InformationBar extends FormField {
     }
 
     /**
-     * The dimension is read in pixels, but TextView.setTextSize(float) treats its argument as sp,
-     * so the shown size is scaled again.
+     * The dimension is read in pixels and applied to the login text as a pixel size.
      */
     public InformationBar setNeedLoginTextSize(int textSize) {
         if (textSize != 0) {
-            mNeedLoginCover.setTextSize(mContext.getResources().getDimensionPixelSize(textSize));
+            mNeedLoginCover.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(textSize));
         }
 
         return this;
