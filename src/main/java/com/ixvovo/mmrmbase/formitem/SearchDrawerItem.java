@@ -287,9 +287,9 @@ public class SearchDrawerItem extends FormField {
                 option1Index = newVal;
                 option2Index = 0;
                 if (!isOption1Empty) {
-                    // This reads element 0, so an empty inner list here would throw an
-                    // out-of-bounds error even while other options have sub-entries.
-                    if (optionArrays[option1Index][0] != null) {
+                    // An option with no sub-entries leaves the second wheel as it was, even
+                    // while other options have sub-entries.
+                    if (optionArrays[option1Index].length > 0 && optionArrays[option1Index][0] != null) {
                         mOption2Picker.setWrapSelectorWheel(false);
                         // Displayed values are cleared before the max is lowered, because
                         // NumberPicker rejects a max value beyond the length of the current
@@ -304,8 +304,10 @@ public class SearchDrawerItem extends FormField {
             });
             //init option 2 picker
             if (!isOption1Empty) {
-                mOption2Picker.setMaxValue(optionArrays[option1Index].length - 1);
-                mOption2Picker.setDisplayedValues(optionArrays[option1Index]);
+                if (optionArrays[option1Index].length > 0) {
+                    mOption2Picker.setMaxValue(optionArrays[option1Index].length - 1);
+                    mOption2Picker.setDisplayedValues(optionArrays[option1Index]);
+                }
                 mOption2Picker.setWrapSelectorWheel(false);
                 mOption2Picker.setOnValueChangedListener((picker, oldVal, newVal) -> {
                     option2Index = newVal;

@@ -629,10 +629,10 @@ public class SearchDrawer
 						}
 					}
 
-					if (!isSubSelectionListEmpty)
+					if (!isSubSelectionListEmpty && subOptionPosition < optionInfo.getSub_options().size())
 					{
-						// When any option has sub-options, every selectable option is expected to
-						// have one at subOptionPosition.
+						// When any option has sub-options, an option without one at
+						// subOptionPosition adds no sub-option value.
 						SearchOption subOptionInfo = optionInfo.getSub_options().get(subOptionPosition);
 						String subDefaultRequestKey = subOptionInfo.getOption_request_key();
 						if (subOptionInfo.getOption_type() == 1)
