@@ -74,7 +74,8 @@ import router.RouterBuilder;
 import app.form.FormAdapter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.NumberFormat;
 import java.text.ParsePosition;
 import java.util.ArrayList;
@@ -261,14 +262,14 @@ public class MemberHomeActivity extends BaseActivity {
                         // is turned upright before it is scaled to 200x200 and sent.
                         int orientation = ImageUtils.getExifRotation(ImageUtils.getFromMediaUri(mContext, getContentResolver(), resultUri));
 
-                        try {
-                            Bitmap bMap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(resultUri));
+                        try (InputStream in = this.getContentResolver().openInputStream(resultUri)) {
+                            Bitmap bMap = BitmapFactory.decodeStream(in);
                             Bitmap rotatedBitmap = ImageUtils.getRotateBitmap(bMap, orientation);
 
                             Bitmap resultBitmap = ImageUtils.scaleBitmapToSpecifiedSize(rotatedBitmap, 200, 200);
 
                             uploadMemberPhoto(resultBitmap);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }

@@ -21,6 +21,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Static helpers for reading, rotating, scaling and Base64-encoding images; every method is
@@ -209,15 +210,19 @@ public class ImageUtils {
      */
     public static String convertPhotoToBase64(Context context,Uri imageUri){
         // The path is used only to read EXIF rotation; pixels are decoded from the Uri stream,
-        // which is never closed here.
+        // which is closed before returning.
         File file = getFromMediaUri(context,context.getContentResolver(),imageUri);
         int degree = getExifRotation(file);
+        InputStream in = null;
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri));
+            in = context.getContentResolver().openInputStream(imageUri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             bitmap = getRotateBitmap(bitmap,degree);
             return encodeBase64(bitmap);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeSilently(in);
         }
         // An empty string means the Uri could not be opened, while null means the decode failed.
         return "";
@@ -253,9 +258,9 @@ public class ImageUtils {
 
                 // Integer division; for example a 4000x3000 image in a 1000x800 view gives 4 and
                 // 3, and the smaller value, 3, is chosen so the image stays at least as large as
-                // the view on one axis. A zero-sized view throws ArithmeticException.
-                int rateW = imgW / imgViewW;
-                int rateH = imgH / imgViewH;
+                // the view on one axis. A zero-sized view gives a rate of 1, meaning full size.
+                int rateW = imgViewW > 0 ? imgW / imgViewW : 1;
+                int rateH = imgViewH > 0 ? imgH / imgViewH : 1;
 
                 // The decoder rounds inSampleSize down to a power of two, and any value of 1 or
                 // less means full size.
