@@ -4,6 +4,7 @@ import tw.com.beyondplaza.vip.R;
 
 import appconfig.AppConfig;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,9 +14,6 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmnetwork.model.LinkBean;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 
 import route.RouteRequest;
 import router.RouterBuilder;
@@ -28,11 +26,11 @@ public class SchemeHelper {
             return;
         }
         if (TextUtils.equals(context.getString(R.string.scheme_opencross), Uri.parse(schemeURL).getHost())) {
-            try {
-                schemeURL = URLDecoder.decode(Uri.parse(schemeURL).getQueryParameter("scheme"), "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                Timber.d(e);
+            String nestedScheme = Uri.parse(schemeURL).getQueryParameter("scheme");
+            if (TextUtils.isEmpty(nestedScheme)) {
+                return;
             }
+            schemeURL = nestedScheme;
         }
         Uri uri = Uri.parse(schemeURL);
         String scheme = uri.getScheme();
@@ -40,7 +38,11 @@ public class SchemeHelper {
             openMMRMScheme(context, schemeURL, schemeLoadListener);
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Timber.d(e);
+            }
         }
     }
 

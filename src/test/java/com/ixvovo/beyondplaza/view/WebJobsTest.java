@@ -15,6 +15,7 @@ import com.ixvovo.mmrmbase.WebActivity;
 import com.ixvovo.mmrmbase.WebContentActivity;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
+import com.ixvovo.mmrmbase.helper.SchemeHelper;
 import com.ixvovo.mmrmnetwork.helper.EncryptHelper;
 import com.ixvovo.mmrmsignatures.GetSignatures;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -208,6 +210,21 @@ public class WebJobsTest extends JobTestBase {
         shadowOf((WebView) web.findViewById(R.id.web_view)).getDownloadListener()
                 .onDownloadStart("blob:https://example.invalid/ticket", "", "", "application/pdf", 100);
         assertFalse(web.isFinishing());
+    }
+
+    @Test
+    public void aCrossOpenLinkOpensItsWebPageWithAllItsParameters() throws Exception {
+        String nested = "beyondplaza://hyperlink?open_type=webview&url=" + URLEncoder.encode("https://example.invalid/a?x=1&y=2", "UTF-8");
+        SchemeHelper.openScheme(app, "beyondplaza://opencross?scheme=" + URLEncoder.encode(nested, "UTF-8"), new SchemeHelper.SchemeLoadListener() {
+            @Override
+            public void onStartLoad() {
+            }
+
+            @Override
+            public void onFinishLoad() {
+            }
+        });
+        assertEquals("https://example.invalid/a?x=1&y=2", WebActivity.loadSavedUrl(app));
     }
 
     private static String decrypt(String hex, String key) throws Exception {
