@@ -138,11 +138,11 @@ public class FormSettingDataItem {
             case KEYBOARD_TYPE_PHONE:
                 return InputType.TYPE_CLASS_PHONE;
             case KEYBOARD_TYPE_EMAIL:
-                // This returns only the variation bits, without TYPE_CLASS_TEXT.
-                return InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                // Text class combined with the email variation.
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
             case KEYBOARD_TYPE_URI:
-                // This returns only the variation bits, the same as the email case.
-                return InputType.TYPE_TEXT_VARIATION_URI;
+                // Text class combined with the URI variation, the same as the email case.
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI;
             default:
                 return 0;
         }
