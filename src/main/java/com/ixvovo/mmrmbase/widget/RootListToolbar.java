@@ -62,7 +62,7 @@ public class RootListToolbar extends RelativeLayout {
         leftParam.addRule(RelativeLayout.CENTER_VERTICAL);
 
         mLeftItems = new LinearLayout(getContext());
-        mLeftItems.setGravity(RelativeLayout.CENTER_VERTICAL);
+        mLeftItems.setGravity(Gravity.CENTER_VERTICAL);
         mLeftItems.setOrientation(LinearLayout.HORIZONTAL);
         mLeftItems.setId(R.id.idLeftItems);
         mLeftItems.setLayoutParams(leftParam);
@@ -96,7 +96,7 @@ public class RootListToolbar extends RelativeLayout {
         rightParam.rightMargin = spacing;
 
         mRightItems = new LinearLayout(getContext());
-        mRightItems.setGravity(RelativeLayout.CENTER_VERTICAL);
+        mRightItems.setGravity(Gravity.CENTER_VERTICAL);
         mRightItems.setOrientation(LinearLayout.HORIZONTAL);
         mRightItems.setId(R.id.idRightItems);
         mRightItems.setLayoutParams(rightParam);
