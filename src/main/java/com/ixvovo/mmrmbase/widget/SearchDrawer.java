@@ -170,6 +170,7 @@ public class SearchDrawer
 						// openDrawer resets the only-option flag to false, so it is set again
 						// right after the call.
 						openDrawer();
+						mIsOnlySearchOptionDrawer = true;
 					}
 				});
 	}
