@@ -290,8 +290,9 @@ public class SearchOptionDrawer extends FormField {
 
     public void show() {
         getView().setVisibility(View.VISIBLE);
-        // Appends without clearing, so calling show() twice without a button press in between
-        // leaves duplicate ids in the snapshot.
+        // Replaces any earlier snapshot, so calling show() twice without a button press in between
+        // keeps each id only once.
+        tempSelectedIds.clear();
         tempSelectedIds.addAll(mSelectedIdList);
     }
 
