@@ -115,6 +115,7 @@ public class BrandHomeActivity extends BaseActivity {
      */
     private final List<String> pendingRequests = new ArrayList<>();
     private int pageMode;
+    private boolean reloadRequested;
     private int brandId;
     private Location currentLocation;
     private List<Integer> brandIds;
@@ -219,9 +220,9 @@ public class BrandHomeActivity extends BaseActivity {
     }
 
     /**
-     * Starting a new load is ignored while any request is still pending, so a brand switch or
-     * retry made mid-load is dropped rather than mixing two brands' results. When a load does
-     * start, the per-brand lists are cleared first because every loader appends to them.
+     * Starting a new load while any request is still pending is deferred until those requests
+     * finish, so a brand switch or retry made mid-load does not mix two brands' results. When a
+     * load does start, the per-brand lists are cleared first because every loader appends to them.
      */
     protected void setPageMode(int pageMode) {
         this.pageMode = pageMode;
@@ -246,6 +247,8 @@ public class BrandHomeActivity extends BaseActivity {
                     loadBrands();
                     break;
             }
+        } else {
+            reloadRequested = true;
         }
     }
 
@@ -818,6 +821,12 @@ public class BrandHomeActivity extends BaseActivity {
      */
     private void refreshContentIfReady() {
         if (!pendingRequests.isEmpty()) {
+            return;
+        }
+
+        if (reloadRequested) {
+            reloadRequested = false;
+            setPageMode(pageMode);
             return;
         }
 
