@@ -100,9 +100,9 @@ public class CMSPageToolbar extends RelativeLayout {
     }
 
     private void onNextClick(View view) {
-        // On an empty list, size() - 1 is -1, which never equals a valid page number. A click then
-        // reaches pages.get(1) and throws.
-        if (currentPageNumber == pages.size() - 1) {
+        // The last page has no next page. On an empty list, size() - 1 is -1, so a click also
+        // returns here.
+        if (currentPageNumber >= pages.size() - 1) {
             return;
         }
         int nextPageNumber = currentPageNumber + 1;
@@ -217,6 +217,8 @@ public class CMSPageToolbar extends RelativeLayout {
             this.centerText.setText(pageBean.getBottom_link_block().getTitle());
             if (!pageBean.getBottom_link_block().getLinks().isEmpty()) {
                 this.centerText.setOnClickListener(view -> CMSPageToolbar.this.onCenterTextClick(pageBean, view));
+            } else {
+                this.centerText.setOnClickListener(null);
             }
         } else {
             String pageText = getContext().getString(
