@@ -193,8 +193,8 @@ public class StandardStyleCMSPageActivity extends BaseActivity {
 		}
 
 		// Counts pages across all chapters; e.g. chapters of 1 and 0 pages give 1, and with no
-		// bottom links the toolbar is hidden. This needs book to be non-null.
-		int page_Count = i_2.y0(book.getChapters())
+		// bottom links the toolbar is hidden. Without a book the count is 0, so the toolbar stays.
+		int page_Count = book == null ? 0 : i_2.y0(book.getChapters())
 				.S(StandardStyleCMSPageActivity::pagesOf)
 				.K0()
 				.size();
