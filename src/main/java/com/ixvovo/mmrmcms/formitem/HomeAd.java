@@ -182,9 +182,11 @@ public class HomeAd extends FormField {
     private void startAutoScroll(int interval) {
         if (mPagerAdapter.getCount() > 1) {
             intervalInMillis = interval;
+            autoScroll = true;
             if (handler == null) {
                 handler = new MyHandler(this);
             }
+            handler.removeMessages(MSG_AUTO_SCROLL);
             if (!isPause) {
                 handler.sendEmptyMessageDelayed(MSG_AUTO_SCROLL, interval);
             }
@@ -308,8 +310,8 @@ public class HomeAd extends FormField {
      * Resume auto scrolling.
      */
     public void resumeAutoScroll() {
-        // Resuming restarts scrolling only when autoScroll is true, and nothing in this class sets
-        // it to true, so by itself resuming just clears the pause flag.
+        // Resuming restarts scrolling only when autoScroll is true, which startAutoScroll sets once
+        // there is more than one page.
         if (!isPause) return;
         isPause = false;
         if (autoScroll) {
@@ -474,10 +476,10 @@ public class HomeAd extends FormField {
      * @return Self.
      */
     public HomeAd setLeftInformationData(List<InformationModel> dataList) {
-        // The list is stored by reference. Items are added to mInformationItemList without
-        // clearing it first, so calling this twice breaks the index pairing that
-        // setTitleSourceData relies on.
+        // The list is stored by reference. mInformationItemList is cleared first, so item i always
+        // pairs with model i as setTitleSourceData relies on.
         mInformationModelList = dataList;
+        mInformationItemList.clear();
 
         FormAdapter formAdapter = new FormAdapter();
         ListStream.of(mInformationModelList).forEach(item -> {
