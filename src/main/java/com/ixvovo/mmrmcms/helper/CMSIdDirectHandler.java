@@ -313,15 +313,17 @@ public class CMSIdDirectHandler extends BaseCMSIdDirectHandler {
         CMSAPI.getInstance().cmsHyperlinkInformation(body, new ApiObserver<>(context, new RequestCallback<CMSHyperlinkInformationResponse>() {
             @Override
             public void onRequestSuccess(final CMSHyperlinkInformationResponse response) {
+                final String originalUrl = linkBean.getHyperlink_url();
                 if (!response.isEmpty()) {
                     final Uri.Builder builder = Uri.parse(linkBean.getHyperlink_url()).buildUpon();
                     ListStream.of(response.getData())
                             .forEach(bean -> builder.appendQueryParameter(bean.getKey(), bean.getValue()));
-                    // The new URL is written back into linkBean, so a later open of this same bean
-                    // starts from a URL that already includes these parameters.
+                    // The new URL is written into linkBean only while it is opened, then the
+                    // original URL is put back so a later open starts from the plain URL.
                     linkBean.setHyperlink_url(builder.toString());
                 }
                 openHyperlink(context, linkBean);
+                linkBean.setHyperlink_url(originalUrl);
             }
 
             @Override
