@@ -56,6 +56,7 @@ public class CouponActivityAdapter extends RecyclerViewBaseAdapter<CouponActivit
      * entries are never removed.
      */
     private List<CountDownTimer> countdownTimers = new ArrayList<>();
+    private Map<RecyclerView.ViewHolder, CountDownTimer> holderTimers = new HashMap<>();
     private OnCountdownFinishListener countdownFinishListener;
     private OnCouponClickListener clickListener;
 
@@ -70,6 +71,13 @@ public class CouponActivityAdapter extends RecyclerViewBaseAdapter<CouponActivit
     public void cancelCountdowns() {
         ListStream.of(countdownTimers)
                 .forEach(CountDownTimer::cancel);
+    }
+
+    private void cancelHolderTimer(RecyclerView.ViewHolder holder) {
+        CountDownTimer old = holderTimers.remove(holder);
+        if (old != null) {
+            old.cancel();
+        }
     }
 
     @Override
@@ -110,6 +118,7 @@ public class CouponActivityAdapter extends RecyclerViewBaseAdapter<CouponActivit
     public void onBindData(RecyclerView.ViewHolder holder, final CouponActivityData data, int position) {
         if (position == 103) {
             BigCouponViewHolder viewHolder = (BigCouponViewHolder) holder;
+            cancelHolderTimer(viewHolder);
             ImageHelper.loadImageWithCorner(mContext, viewHolder.ticketImage.getImageView(), data.getActivityImageUrl(), RoundedCornersTransformation.CornerType.TOP);
             ImageHelper.loadRoundImage(mContext, viewHolder.brandImage, data.getBrandImageUrl(), true);
             viewHolder.ticketDescription.setLabelText(data.getBrandTitle());
@@ -153,6 +162,7 @@ public class CouponActivityAdapter extends RecyclerViewBaseAdapter<CouponActivit
                 };
                 timer.start();
                 countdownTimers.add(timer);
+                holderTimers.put(viewHolder, timer);
             } else {
                 // Hidden with GONE so a reused holder does not show an earlier item's countdown.
                 viewHolder.countdownText.setVisibility(View.GONE);
@@ -166,6 +176,7 @@ public class CouponActivityAdapter extends RecyclerViewBaseAdapter<CouponActivit
 
         if (position == 104) {
             SmallCouponViewHolder viewHolder = (SmallCouponViewHolder) holder;
+            cancelHolderTimer(viewHolder);
             // Unlike the big card, no corner type is passed for the small card's image.
             ImageHelper.loadImageWithCorner(mContext, viewHolder.ticketImage.getImageView(), data.getActivityImageUrl());
             ImageHelper.loadImage(mContext, viewHolder.ticketDescription.getIcon(), data.getBrandImageUrl());
@@ -194,6 +205,7 @@ public class CouponActivityAdapter extends RecyclerViewBaseAdapter<CouponActivit
                 };
                 timer.start();
                 countdownTimers.add(timer);
+                holderTimers.put(viewHolder, timer);
             } else {
                 viewHolder.countdownText.setVisibility(View.GONE);
             }
