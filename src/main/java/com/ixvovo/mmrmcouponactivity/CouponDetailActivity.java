@@ -187,7 +187,9 @@ public class CouponDetailActivity extends BaseActivity {
 	}
 
 	private void onErrorRetryClick(View view) {
+		setErrorStatus(false);
 		requestCouponInfo(couponId);
+		loadAvailableStores(couponId);
 	}
 
 	private RequestCallback<CouponInformationResponse> couponInfoCallback =
@@ -195,13 +197,14 @@ public class CouponDetailActivity extends BaseActivity {
 
 				@Override
 				public void onRequestSuccess(CouponInformationResponse response) {
-					setErrorStatus(false);
-					// An empty response neither builds the page nor shows an error, and the
+					// An empty response shows the error view instead of building the page, and the
 					// pending key is cleared only in onRequestDone.
 					if (!response.isEmpty()) {
 						ListStream.of(response.getData())
 								.filter(this::isMatchingCoupon)
 								.findFirst().ifPresentOrElse(this::applyCouponInfo, this::showLoadError);
+					} else {
+						showLoadError();
 					}
 				}
 
@@ -273,7 +276,6 @@ public class CouponDetailActivity extends BaseActivity {
 			};
 
 	private void onStoreSearchSuccess(SearchCouponAvailableStoreResponse.Results results) {
-		setErrorStatus(false);
 		couponData.setAll_brands_avaliable(results.isAll_brands_avaliable());
 		// The shown count is the number of ids returned, e.g. three ids show "3".
 		couponData.setUsableStoreAmount(String.valueOf(results.getStore_ids().size()));
