@@ -108,8 +108,8 @@ public class CouponActivityRedeemHelper {
     }
 
     /**
-     * Options missing from the info maps are left out of the list, so picker indexes only line up
-     * with the condition list when every point is known.
+     * Options missing from the info maps are listed without a point name, so picker indexes always
+     * line up with the condition list.
      */
     private void showPointPicker(List<RedeemPointConditionData> pointConditionDataList, PickerResultListener listener) {
 
@@ -123,12 +123,9 @@ public class CouponActivityRedeemHelper {
                     ? mPointInformationResponseBeanMap.get(redeemPointConditionData.getPointId())
                     : mExternalPointInformationResponseBeanMap.get(redeemPointConditionData.getPointId());
 
-            if (responseBean != null) {
-
-                pointList.add(mContext.getString(AppConfig.getInstance().getStringResId("couponactivityredeem_pointoption"),
-                        responseBean.getTitle(),
-                        redeemPointConditionData.getAmount()));
-            }
+            pointList.add(mContext.getString(AppConfig.getInstance().getStringResId("couponactivityredeem_pointoption"),
+                    responseBean != null ? responseBean.getTitle() : "",
+                    redeemPointConditionData.getAmount()));
         });
 
         final PickerView<String> picker = Utility.getBasePickerView(mContext,
