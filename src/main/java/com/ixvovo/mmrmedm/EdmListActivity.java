@@ -352,6 +352,7 @@ public class EdmListActivity extends BaseActivity {
       switch (this.requestType) {
         case 11:
           searchDrawer.clearData();
+          brandIds.clear();
           // Falls through on purpose, so type 11 also runs the EDM request.
           searchBrands();
         case 14:
