@@ -837,9 +837,8 @@ public class MainActivity extends BaseActivity {
         CMSSearchListItemBody.Params params = new CMSSearchListItemBody.Params();
         params.setType("faq");
         CMSSearchListItemBody body = new CMSSearchListItemBody(params);
-        // This adds the same tag the home-ad callback uses, but the FAQ callback below never
-        // removes it. While it remains, refreshContentIfRequestsDone keeps seeing a non-empty list
-        // and later home-ad results do not rebuild the ad view.
+        // This adds the same tag the home-ad callback uses. The FAQ callback below removes it when
+        // the request finishes, so later home-ad results can rebuild the ad view.
         pendingRequestTags.add(searchCallback.getClass().getName());
         CMSAPI.getInstance()
                 .searchCMSListItem(body,
@@ -873,6 +872,8 @@ public class MainActivity extends BaseActivity {
                             public void onRequestDone(String tag) {
                                 // The progress dialog is dismissed on both success and failure.
                                 dismissProgressDialog();
+                                pendingRequestTags.remove(searchCallback.getClass().getName());
+                                refreshContentIfRequestsDone();
                             }
 
                             @Override
