@@ -91,7 +91,10 @@ public class MainButtons extends FormField
             {
                 if (mButtonClickListener != null) mButtonClickListener.onButtonClick(bean);
             });
+            mMainButtonsRecyclerView.setVisibility(View.VISIBLE);
             mMainButtonsRecyclerView.setLayoutManager(new GridLayoutManager(mContext, mItemNumberPerRow));
+            while (mMainButtonsRecyclerView.getItemDecorationCount() > 0)
+                mMainButtonsRecyclerView.removeItemDecorationAt(0);
             mMainButtonsRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration()
             {
                 @Override
