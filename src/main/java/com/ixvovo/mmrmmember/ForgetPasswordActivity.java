@@ -146,9 +146,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                                         "memberforgetpwd_securityquestionanswer")))
                 .setInputType(InputType.TYPE_CLASS_TEXT);
 
-        // When validation is enabled, the answer's regex and its message are both set to empty
-        // strings. The disabled case keeps the defaults from the form kit.
-        if (!AppConfig.getInstance().getRemoteConfig().isAuthRelatedFormValidationDisabledForOldData()) {
+        // When validation is disabled for old data, the answer's regex and its message are both
+        // set to empty strings. The enabled case keeps the defaults from the form kit.
+        if (AppConfig.getInstance().getRemoteConfig().isAuthRelatedFormValidationDisabledForOldData()) {
             answerItem.setRegexPattern("");
             answerItem.setRegexErrorMessage("");
         }
