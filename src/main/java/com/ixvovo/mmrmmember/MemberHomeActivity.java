@@ -492,6 +492,7 @@ public class MemberHomeActivity extends BaseActivity {
     }
 
     private void onErrorRetry(View v) {
+        pointDataList.clear();
         requestMemberProfile();
         requestMemberSummary();
     }
