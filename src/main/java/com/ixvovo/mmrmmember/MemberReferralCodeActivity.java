@@ -392,7 +392,8 @@ public class MemberReferralCodeActivity extends BaseActivity {
 
             @Override
             public void onLoadFail(boolean showRetryBtn, String errorTitle, String errorMessage) {
-                // The progress dialog shown before loading is not dismissed on this path.
+                // The progress dialog shown before loading is dismissed on this path too.
+                dismissProgressDialog();
                 Utility.showRequestFailureDialog(mContext, showRetryBtn, errorMessage);
             }
         });
