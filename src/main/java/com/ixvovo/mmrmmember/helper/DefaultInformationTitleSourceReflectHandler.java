@@ -149,9 +149,11 @@ public class DefaultInformationTitleSourceReflectHandler extends BaseInformation
     protected void setMemberSummaryLevel(Context context, LevelSummaryBean levelSummaryBean){
         NewLevelSummaryBean newLevelSummaryBean = levelSummaryBean.getNext_level();
         NewLevelSummaryBean newRenewLevelSummaryBean = levelSummaryBean.getRenew_level();
-        // The remaining value is always taken from next_level, even in the renew branch below.
-        String requirementRemaining = getNextLevelRemaining(levelSummaryBean.getNext_level().getTopProgress().getAmount(),
-                levelSummaryBean.getNext_level().getTopProgress().getRequirement());
+        // The remaining value is taken from the level whose text is shown below.
+        NewLevelSummaryBean remainingLevelSummaryBean = newLevelSummaryBean.getProgress().isEmpty() ?
+                newRenewLevelSummaryBean : newLevelSummaryBean;
+        String requirementRemaining = getNextLevelRemaining(remainingLevelSummaryBean.getTopProgress().getAmount(),
+                remainingLevelSummaryBean.getTopProgress().getRequirement());
         // With an empty next-level progress, the renew level is shown instead: a progress of 1 or
         // more means it is already renewed.
         if (newLevelSummaryBean.getProgress().isEmpty()) {
