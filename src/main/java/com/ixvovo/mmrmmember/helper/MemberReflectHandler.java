@@ -903,6 +903,7 @@ public class MemberReflectHandler extends BaseMemberReflectHelper {
 
             @Override
             public void onRequestFailure(boolean showDialog, String errorCode, String errorMsg) {
+                Utility.showRequestFailureDialog(context, showDialog, errorMsg);
             }
         }));
     }
