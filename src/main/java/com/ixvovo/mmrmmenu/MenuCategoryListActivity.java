@@ -265,15 +265,19 @@ public class MenuCategoryListActivity extends BaseActivity {
     }
 
     /**
-     * This always reads the menus of the first brand in brandDataList, whichever brand is
-     * selected. With more than one menu it opens the picker preset to the selected brand's index,
+     * This reads the menus of the selected brand, falling back to the first brand in brandDataList
+     * when none matches. With more than one menu it opens the picker preset to the selected brand's index,
      * falling back to 0. With exactly one menu it loads that menu's categories directly.
      */
     private void selectMenuOfBrand() {
         if (brandDataList == null || brandDataList.size() == 0) {
             return;
         }
-        List<BriefMenuListBean> menus = brandDataList.get(0).getMenuBeanList();
+        List<BriefMenuListBean> menus = ListStream.of(brandDataList)
+                .filter(b -> b.getBrandId() == selectedBrandId)
+                .findFirst()
+                .orElse(brandDataList.get(0))
+                .getMenuBeanList();
         if (menus.size() > 1) {
             int selectedBrandIdx = ListStream.of(brandDataList)
                 .map(MenuBrandData::getBrandId)
@@ -296,15 +300,19 @@ public class MenuCategoryListActivity extends BaseActivity {
 
         if (selectedMenuId != -1) {
             if (selectedBrandId == -1) {
-                // findFirst().get() assumes some remaining brand owns the requested menu. If the
-                // intent's menu id belongs to no brand left after filtering, this call throws.
+                // If the intent's menu id belongs to no brand left after filtering, the menu id is
+                // dropped and a brand is chosen as if no menu id was given.
                 selectedBrandId = ListStream.of(brandDataList)
                         .filter(data -> hasSelectedMenu(data))
-                        .findFirst().get()
-                        .getBrandId();
+                        .findFirst()
+                        .map(MenuBrandData::getBrandId)
+                        .orElse(-1);
             }
-            goToStep(STEP_BRIEF_MENU_LIST);
-            return;
+            if (selectedBrandId != -1) {
+                goToStep(STEP_BRIEF_MENU_LIST);
+                return;
+            }
+            selectedMenuId = -1;
         }
 
         if (selectedBrandId == -1) {
@@ -443,13 +451,12 @@ public class MenuCategoryListActivity extends BaseActivity {
 
     // adds a level-1 category; a category with children is followed by its children
     private void addCategoryData(Tree<BriefMenuItemCategoryBean>.Node node) {
-        // get(0) assumes a leaf category carries at least one menu item id. An empty list throws
-        // here.
+        // A leaf category with no menu item ids gets -1, which collectMenuItemIds drops.
         if (node.getChildList().isEmpty()) {  // leaf: use its first menu item id
             MenuCategoryListData data = new MenuCategoryListData(
                     node.getData().getTitle(),
                     node.getData().getCategory_id(),
-                    node.getData().getMenu_item_ids().get(0)
+                    node.getData().getMenu_item_ids().isEmpty() ? -1 : node.getData().getMenu_item_ids().get(0)
             );
             categoryDataList.add(data);
 
