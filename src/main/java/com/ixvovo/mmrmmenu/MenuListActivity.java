@@ -402,8 +402,8 @@ public class MenuListActivity
     }
 
     /**
-     * Reads the menu list of the first brand, not the selected one. More than one menu opens the
-     * picker, exactly one is taken directly, and none does nothing.
+     * Reads the menu list of the selected brand, or the first brand if it is not loaded. More than
+     * one menu opens the picker, exactly one is taken directly, and none does nothing.
      */
     private void selectBrandMenu() {
 
@@ -411,7 +411,9 @@ public class MenuListActivity
             return;
         }
 
-        List<BriefMenuListBean> menuListBeans = brandDataList.get(0).getMenuBeanList();
+        List<BriefMenuListBean> menuListBeans = ListStream.of(brandDataList)
+                .filter((brandData) -> brandData.getBrandId() == selectedBrandId)
+                .findFirst().orElse(brandDataList.get(0)).getMenuBeanList();
 
         if (menuListBeans.size() > 1) {
 
@@ -638,6 +640,7 @@ public class MenuListActivity
         if (!list.isEmpty()) {
             setErrorStatus(false);
 
+            brandDataList.clear();
             brandDataList.addAll(ListStream.of(list)
                     .map((brandInformation) -> onBrandDataCreate(brandInformation)).toList());
 
