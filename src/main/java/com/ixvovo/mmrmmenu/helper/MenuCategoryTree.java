@@ -42,7 +42,7 @@ public class MenuCategoryTree extends Tree<BriefMenuItemCategoryBean> {
             //找出根節點，再依previous_id建立子節點
             rootBean = ListStream.of(mTempBeanList)
                     .filter(beanOne -> ListStream.of(mTempBeanList)
-                            .anyMatch(beanTwo -> beanOne.getPrevious_id() != beanTwo.getCategory_id())
+                            .anyMatch(beanTwo -> beanOne.getPrevious_id() == beanTwo.getCategory_id()) == false
                     ).findFirst()
                     .orElse(briefMenuItemCategoryBeans.get(0));
             // If no bean passes the filter, the first bean of the list is used as root.
