@@ -200,8 +200,8 @@ public class TaskRewardActivity extends BaseActivity {
 
             @Override
             public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
-                // Any task failure flags the error view; retrying calls loadTasks again without
-                // clearing caches or the adapter.
+                // Any task failure flags the error view; retrying clears the adapter and calls
+                // loadTasks again without clearing caches.
                 setErrorStatus(true);
                 Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
             }
@@ -508,6 +508,7 @@ public class TaskRewardActivity extends BaseActivity {
     }
 
     private void onErrorRetryClicked(View view) {
+        adapter.clear();
         loadTasks();
     }
 }
