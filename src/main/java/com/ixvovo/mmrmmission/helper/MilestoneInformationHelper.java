@@ -40,22 +40,13 @@ public class MilestoneInformationHelper extends BaseInformationCacheHelper<Miles
 
     private MilestoneInformationHelper() {}
 
-    /**
-     * Ids of requests still in flight; the shared callback fires only when this list drains to
-     * empty.
-     */
-    private List<Integer> workList = new ArrayList<>();
-    /**
-     * Set once any request in the current batch fails, so one failure turns the whole batch into a
-     * failure report.
-     */
-    private boolean mIsWorkFailure;
-
     // One request per milestone id; the callback is reported once every pending request is done.
     private void performMilestoneInformationRequest(Context context, Set<Integer> set, BaseInformationCallbackData callbackData) {
-        // Reset per batch; a new batch started while an older one is pending shares this flag and
-        // the work list with it.
-        mIsWorkFailure = false;
+        // Ids of this batch's requests still in flight, and a flag set once any of them fails.
+        // Each batch has its own, so a batch started while an older one is pending does not
+        // share them.
+        List<Integer> workList = new ArrayList<>();
+        final boolean[] isWorkFailure = {false};
         i_2.y0(set).U(id -> {
             // Added before the request is sent, so a quick reply cannot empty the list while later
             // ids are still being queued.
@@ -79,7 +70,7 @@ public class MilestoneInformationHelper extends BaseInformationCacheHelper<Miles
                 public void onRequestFailure(boolean isApiFailure, String code, String msg) {
                     // Only the last failure's code and message reach the callback, and only from
                     // the request that empties the list.
-                    mIsWorkFailure = true;
+                    isWorkFailure[0] = true;
                     this.mIsApiFailure = isApiFailure;
                     mCode = code;
                     mMsg = msg;
@@ -92,7 +83,7 @@ public class MilestoneInformationHelper extends BaseInformationCacheHelper<Miles
                     workList.remove(id);
                     // With an empty set no request is made, so neither callback is ever called.
                     if (workList.isEmpty()) {
-                        if (mIsWorkFailure) {
+                        if (isWorkFailure[0]) {
                             handleRequestFailureCallback(mIsApiFailure, mCode, mMsg, callbackData);
                         } else {
                             handleRequestSuccessCallback(callbackData);
