@@ -71,9 +71,9 @@ public class MyMissionInformationBean {
                     if (myMissionTaskProgressBean.getMaxCompleteAmountNumeric() == 0) {
                         return false;
                     }
-                    // Integer division: 3/3 and 5/3 give 1 and count, 2/3 gives 0, but 6/3 gives 2
-                    // and does not count.
-                    return myMissionTaskProgressBean.getCompleteCountNumeric() / myMissionTaskProgressBean.getMaxCompleteAmountNumeric() == 1;
+                    // Integer division: 3/3 and 5/3 give 1 and 6/3 gives 2, all of which count;
+                    // 2/3 gives 0 and does not count.
+                    return myMissionTaskProgressBean.getCompleteCountNumeric() / myMissionTaskProgressBean.getMaxCompleteAmountNumeric() >= 1;
                 })
                 .count();
     }
