@@ -122,6 +122,9 @@ public class MilestoneProgressDetailActivity extends BaseActivity {
         // Title
         setNavTitleText(MilestoneManager.getInstance().getNavTitleTextRes());
         titleView.setTextColor(AppConfig.getInstance().getViewConfig().getColorPrimary());
+        if (overviewData == null) {
+            return;
+        }
         titleView.setText(overviewData.getMilestoneTitle());
 
         // Status
