@@ -121,6 +121,18 @@ public class MissionJobsTest extends JobTestBase {
     }
 
     @Test
+    public void comingBackWithMyMissionsPreselectedSelectsItsTab() {
+        MissionHelper.getInstance().openMissionList(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<MissionActivity> page = Robolectric.buildActivity(MissionActivity.class, intent).setup();
+        idle();
+        page.newIntent(new Intent(intent).putExtra("mission_tab_preselect", 1));
+        idle();
+        com.google.android.material.tabs.TabLayout tabs = page.get().findViewById(tw.com.beyondplaza.vip.R.id.mission_tab_layout);
+        assertEquals(1, tabs.getSelectedTabPosition());
+    }
+
+    @Test
     public void aFingerOnAMyMissionsRowOpensTheMission() {
         MissionHelper.getInstance().openMyMission(app);
         MissionActivity page = open(MissionActivity.class);

@@ -80,7 +80,12 @@ public class MissionActivity extends BaseActivity {
             // The preselect extra, set to 1 or 2 before login, reopens the tab the user asked for.
             // It defaults to tab 0.
             selectedTabIndex = intent.getExtras().getInt("mission_tab_preselect", 0);
-            openSelectedTab();
+            TabLayout.Tab tab = tabLayout.getTabAt(selectedTabIndex);
+            if (tab != null && !tab.isSelected()) {
+                tab.select();
+            } else {
+                openSelectedTab();
+            }
         }
     }
 
