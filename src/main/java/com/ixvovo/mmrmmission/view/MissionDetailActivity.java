@@ -257,6 +257,7 @@ public class MissionDetailActivity extends BaseActivity {
         @Override public void onRequestFailure(boolean isNetworkError, String logTag, String message) {
             timber.log.Timber.e("%s#%s", logTag, message);
             Utility.showRequestFailureDialog(mContext, isNetworkError, message);
+            setErrorStatus(true);
         }
     };
 
