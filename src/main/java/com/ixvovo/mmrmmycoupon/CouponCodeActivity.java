@@ -188,9 +188,9 @@ public class CouponCodeActivity extends BaseActivity {
     }
 
     protected int getItemsPerPage(int itemHeight) {
-        // Integer division; a pager shorter than one item gives 0 and the modulo in
-        // refreshBarcodePages would then throw.
-        return viewPagerHeight / itemHeight;
+        // Integer division; a pager shorter than one item still gets one item per page, as the
+        // modulo in refreshBarcodePages needs a non-zero count.
+        return Math.max(1, viewPagerHeight / itemHeight);
     }
 
     protected void refreshBarcodePages() {
