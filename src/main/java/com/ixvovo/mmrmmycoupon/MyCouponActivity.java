@@ -330,6 +330,7 @@ public class MyCouponActivity extends BaseActivity {
             } else {
                 nextOffset = result.getNext();
             }
+            couponBeans = new ArrayList<>();
             if (!result.isEmpty()) {
                 setEmptyStatus(false);
                 emptyLayout.setVisibility(View.GONE);
