@@ -43,6 +43,7 @@ public class MyCouponAdapter extends RecyclerViewBaseAdapter<MyCouponData> {
         public TicketImageView couponImage;
         public TicketDescriptionView descriptionView;
         public MaskableFrameLayout maskLayout;
+        String boundImageUrl;
 
         public CouponViewHolder(View view) {
             super(view);
@@ -88,11 +89,15 @@ public class MyCouponAdapter extends RecyclerViewBaseAdapter<MyCouponData> {
             // The placeholder is shown first so a recycled row does not flash the old coupon image
             // while the new bitmap loads.
             couponViewHolder.couponImage.setImageResource(AppConfig.getInstance().getDrawableId("img_common_placeholder_pic_n"));
-            // The callback captures the holder and not the position. If the row is recycled before
-            // the load finishes, the late bitmap lands on whichever coupon the holder now shows.
-            ImageHelper.loadImageBitmap(mContext, data.getCouponImageUrl(),
+            // The callback captures the holder and not the position. A late bitmap is dropped if
+            // the holder has since been bound to a coupon with another image URL.
+            String imageUrl = data.getCouponImageUrl();
+            couponViewHolder.boundImageUrl = imageUrl;
+            ImageHelper.loadImageBitmap(mContext, imageUrl,
                     bitmap -> {
-                        applyMaskBitmap(couponViewHolder, bitmap);
+                        if (TextUtils.equals(couponViewHolder.boundImageUrl, imageUrl)) {
+                            applyMaskBitmap(couponViewHolder, bitmap);
+                        }
                     });
             // 不可使用的優惠券產生顏色遮罩
             if (!TextUtils.equals(data.getCouponStatus(), "available")) {
