@@ -790,9 +790,9 @@ public class MyCouponDetailActivity extends BaseActivity {
         MyCouponModuleEventHelper.getInstance().myCouponClickRedeem(couponData);
 
         String couponInformationBean = couponData.getCouponExternalMetaValue("coupon_redeem_source");
-        // A null source value throws here, because switching on a String dereferences it. Every
-        // value other than "App", including "POS", opens the code screen.
-        switch (couponInformationBean) {
+        // A null source value is switched on as an empty string, because switching on a String
+        // dereferences it. Every value other than "App", including "POS", opens the code screen.
+        switch (couponInformationBean == null ? "" : couponInformationBean) {
             case "App":
                 showRedeemDialog();
                 break;

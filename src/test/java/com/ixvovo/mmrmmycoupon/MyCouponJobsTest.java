@@ -37,4 +37,17 @@ public class MyCouponJobsTest extends LoyaltyTestBase {
         String text = screenText(code);
         assertTrue(text, text.contains("CP00000001"));
     }
+
+    @Test
+    public void aCouponWithNoRedeemSourceShowsItsCodeToo() {
+        MyCouponActivity list = openLink("beyondplaza://my_coupon", MyCouponActivity.class);
+        View rows = list.findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        // the seed's 紅茶兌換券 has no coupon_redeem_source in its external_meta
+        tap(list, "紅茶兌換券");
+        tap(next(MyCouponDetailActivity.class), "Use");
+        String text = screenText(next(CouponCodeActivity.class));
+        assertTrue(text, text.contains("CP00000003"));
+    }
 }
