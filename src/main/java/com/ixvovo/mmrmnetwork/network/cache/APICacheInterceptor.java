@@ -62,8 +62,8 @@ public class APICacheInterceptor {
                 } else {
                     response = chain.proceed(chain.request());
                     String responseBody = getResponseBodyString(response);
-                    if (!TextUtils.isEmpty(responseBody)) {
-                        // Only non-empty bodies are stored, and any HTTP status is cached alike.
+                    if (response.isSuccessful() && !TextUtils.isEmpty(responseBody)) {
+                        // Only non-empty bodies of successful responses are stored.
                         APICacheMap.getInstance().put(url, requestBody, responseBody);
                     }
                 }
