@@ -3,6 +3,7 @@ package com.ixvovo.mmrmnetwork.network.cache;
 import android.util.Log;
 import android.util.LruCache;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvovo.mmrmnetwork.helper.TimeStampGetter;
@@ -58,7 +59,11 @@ public class APICacheMap {
 
     public String get(String url, String requestBody) {
         String result = "";
-        JsonObject $JsonObject = new JsonParser().parse(requestBody).getAsJsonObject();
+        JsonElement $JsonElement = new JsonParser().parse(requestBody);
+        if (!$JsonElement.isJsonObject()) {
+            return result;
+        }
+        JsonObject $JsonObject = $JsonElement.getAsJsonObject();
         if ($JsonObject.has(TIMESTAMP_KEY)) {
             // The timestamp is removed before hashing so that otherwise identical requests sent at
             // different times share a key.
@@ -96,7 +101,11 @@ public class APICacheMap {
     public void put(String url, String requestBody, String responseBody) {
         CacheData cacheData = new CacheData();
         cacheData.setCache(responseBody);
-        JsonObject $JsonObject = new JsonParser().parse(requestBody).getAsJsonObject();
+        JsonElement $JsonElement = new JsonParser().parse(requestBody);
+        if (!$JsonElement.isJsonObject()) {
+            return;
+        }
+        JsonObject $JsonObject = $JsonElement.getAsJsonObject();
         if ($JsonObject.has(TIMESTAMP_KEY)) {
             // The stored time is the request's own timestamp when present, so age is counted from
             // when the request was built.
