@@ -425,6 +425,7 @@ public class NewsListActivity extends BaseActivity {
             case 11:
                 searchDrawer.clearData();
                 categoryList.clear();
+                brandIds.clear();
                 tabLayout.removeAllTabs();
                 requestBrands();
                 break;
