@@ -468,8 +468,8 @@ public class PaymentFlowHandler extends BasePaymentReflectHandler {
 
             @Override
             public void onRequestSuccess(PayAuthResponse response) {
-                // Only a "success" trade status moves on. Any other status returns without
-                // notifying the callback, so the caller gets neither success nor failure.
+                // Only a "success" trade status moves on. Any other status is reported to the
+                // callback as a failure, with the trade status as the error code.
                 if (TextUtils.equals(response.getData().getBank_response_info().getTrade_status(), "success")) {
                     if (TextUtils.equals(mPaymentMethodId, "tappay-wallet")
                             || TextUtils.equals(mPaymentMethodId, "tappay-online-pay")
@@ -484,6 +484,8 @@ public class PaymentFlowHandler extends BasePaymentReflectHandler {
                     } else {
                         customPaymentAuthSuccess(response);
                     }
+                } else if (mPaymentCallback != null) {
+                    mPaymentCallback.onFailure(true, response.getData().getBank_response_info().getTrade_status(), "");
                 }
             }
 
