@@ -68,12 +68,12 @@ public class MyPointActivity extends BaseActivity {
     }
 
     /**
-     * Clears the list before reloading from the cache; with pointList empty, the cache request is
-     * made with an empty id list.
+     * Clears the list before fetching the member summary again, so the point ids are rebuilt from
+     * the fresh summary.
      */
     private void onEmptyViewClick(View view) {
         pointList.clear();
-        loadCacheInformation();
+        loadMemberSummary();
     }
 
     /**
