@@ -104,6 +104,11 @@ public class PointActivityAdapter extends RecyclerViewBaseAdapter<PointActivityD
             ticketViewHolder.descriptionView.buildKeyValue();
             ticketViewHolder.footerText.setText(data.getListItemFooterText(mContext));
 
+            if (ticketViewHolder.countDownTimer != null) {
+                ticketViewHolder.countDownTimer.cancel();
+                ticketViewHolder.countDownTimer = null;
+            }
+
             if (data.isNeedCountdownTimer(mContext)) {
                 ticketViewHolder.countdownText.setVisibility(View.VISIBLE);
 
@@ -128,10 +133,10 @@ public class PointActivityAdapter extends RecyclerViewBaseAdapter<PointActivityD
                         }
                     }
                 };
-                // A rebind of the same holder starts another timer without stopping the previous
-                // one, so both can write to countdownText until cancelled.
+                // A rebind of the same holder cancels the timer it held before starting this one.
                 countDownTimer.start();
                 countdownTimers.add(countDownTimer);
+                ticketViewHolder.countDownTimer = countDownTimer;
             } else {
                 ticketViewHolder.countdownText.setVisibility(View.GONE);
             }
@@ -174,6 +179,11 @@ public class PointActivityAdapter extends RecyclerViewBaseAdapter<PointActivityD
                 ticketViewHolder.imageView.setMaskText("");
             }
 
+            if (ticketViewHolder.countDownTimer != null) {
+                ticketViewHolder.countDownTimer.cancel();
+                ticketViewHolder.countDownTimer = null;
+            }
+
             if (data.isNeedCountdownTimer(mContext)) {
                 ticketViewHolder.countdownText.setVisibility(View.VISIBLE);
 
@@ -196,6 +206,7 @@ public class PointActivityAdapter extends RecyclerViewBaseAdapter<PointActivityD
                 };
                 countDownTimer.start();
                 countdownTimers.add(countDownTimer);
+                ticketViewHolder.countDownTimer = countDownTimer;
             } else {
                 ticketViewHolder.countdownText.setVisibility(View.GONE);
             }
@@ -377,6 +388,8 @@ public class PointActivityAdapter extends RecyclerViewBaseAdapter<PointActivityD
 
         private View separator;
 
+        private CountDownTimer countDownTimer;
+
         public SmallTicketViewHolder(View itemView) {
             super(itemView);
 
@@ -408,6 +421,8 @@ public class PointActivityAdapter extends RecyclerViewBaseAdapter<PointActivityD
         private ConstraintLayout ticketContainer;
 
         private View separator;
+
+        private CountDownTimer countDownTimer;
 
         public LargeTicketViewHolder(View itemView) {
             super(itemView);
