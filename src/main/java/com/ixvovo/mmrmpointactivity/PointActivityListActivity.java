@@ -476,6 +476,7 @@ public class PointActivityListActivity extends BaseActivity
 				// rebuilt from the reloaded types and brands.
 				pendingFilterRefresh = true;
 				offset = 0;
+				searchParams = null;
 				searchDrawer.clearData();
 				briefTypes.clear();
 				adapter.setFooterLoading(false);
