@@ -65,7 +65,7 @@ public class PointActivityGetter {
             if (!response.isEmpty()) {
                 mSystemDatetime = response.getData().getSystem_datetime();
                 // Ids are appended, not replaced, and are cleared only after the information
-                // response arrives.
+                // request succeeds or fails.
                 mActivityIdList.addAll(response.getData().getPoint_activity_ids());
                 // The information request is queued before this search's onRequestDone removes its
                 // own token, so the work list never empties between the two steps.
@@ -127,6 +127,7 @@ public class PointActivityGetter {
             if (mDataCallback != null) {
                 mDataCallback.onRequestFailure(needFinish, response);
             }
+            mActivityIdList.clear();
         }
 
         @Override
