@@ -57,10 +57,9 @@ public class BrireDexRecordRefundData {
             }
             case "manual_refund": {
 
-                // The manual-refund branch leaves isRefundManual false, so isRefundManual()
-                // reports false here, and callers have to rely on getRefundManualList() being
-                // non-empty instead.
-                isRefundManual = false;
+                // The manual-refund branch sets isRefundManual, so isRefundManual() reports true
+                // here, and getRefundManualList() holds the refund method entry.
+                isRefundManual = true;
 
                 mRefundManualList = new ArrayList<>();
 
