@@ -662,9 +662,9 @@ public class RegularBundleCheckoutActivity extends BaseActivity {
     private void handleFinishEvent(SingleEvent event) {
         if (event == null) return;
         // The event content is read once. A second observer call sees an already handled event.
-        // The cast expects a Boolean, and unboxing a null content would throw.
+        // The cast expects a Boolean, and a null content is treated as false.
         Boolean shouldFinish = (Boolean) event.getContentIfNotHandled();
-        if (shouldFinish) {
+        if (Boolean.TRUE.equals(shouldFinish)) {
             finish();
         }
     }
