@@ -196,8 +196,9 @@ public class RegularBundleDetailActivity extends BaseActivity {
                     .build();
             infoAdapter.addItem(keyValueView);
             infoForm.setAdapter(infoAdapter);
-            // productAdapter is created once and never cleared, so each new bundle emission
-            // appends another header, product rows and summary after the old ones.
+            // productAdapter is replaced on each bundle emission, so the previous header, product
+            // rows and summary are dropped.
+            productAdapter = new FormAdapter();
             productAdapter.addItem(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("regularbundledetail_h_product"))));
             ListStream.of(data.getProductList()).forEach(this::addProductItem);
             RegularBundleSummaryView bundleSummaryView = new RegularBundleSummaryView(mContext);
