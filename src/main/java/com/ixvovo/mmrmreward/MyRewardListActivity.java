@@ -80,9 +80,9 @@ public class MyRewardListActivity extends BaseActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // A new intent reloads the giving list from offset 0, regardless of which tab is selected.
+        // A new intent reloads the list of the selected tab from offset 0.
         super.onNewIntent(intent);
-        loadRewards(11, false);
+        loadRewards(11, !givingTab.isSelected());
     }
 
     private void bindViews() {
@@ -295,6 +295,7 @@ public class MyRewardListActivity extends BaseActivity {
                 if (rewards.isEmpty() && requestMode == 13) {
                     setEmptyStatus(true);
                 }
+                rewards = new ArrayList<>();
             }
         }
 
