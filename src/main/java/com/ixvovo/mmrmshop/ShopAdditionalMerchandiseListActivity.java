@@ -144,10 +144,14 @@ public class ShopAdditionalMerchandiseListActivity extends BaseActivity {
     }
 
     /**
-     * Also used as the error-view retry. It needs cartBean and its setting to be non-null, since
-     * the store id is read from them without a check.
+     * Also used as the error-view retry. When cartBean is null the error view is shown instead;
+     * otherwise its setting must be non-null, since the store id is read from it without a check.
      */
     private void requestMerchandiseInfo() {
+        if (cartBean == null) {
+            setErrorStatus(true);
+            return;
+        }
         GetShopMerchandiseInformationBody.Params params = new GetShopMerchandiseInformationBody.Params();
         params.setStore_id(cartBean.getSetting().getStore_id());
         params.setMerchandise_ids(merchandiseIdList);
