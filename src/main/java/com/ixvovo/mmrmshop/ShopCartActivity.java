@@ -710,6 +710,9 @@ public class ShopCartActivity extends BaseActivity {
             return;
         }
         dismissProgressDialog();
+        if (shopCart == null) {
+            return;
+        }
 
         updateHeader();
         updateSubtotal();
