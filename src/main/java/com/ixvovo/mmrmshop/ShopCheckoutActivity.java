@@ -918,7 +918,7 @@ public class ShopCheckoutActivity extends BaseActivity {
     private static final int ACTION_CALCULATE_POINT = 13; // 計算點數
 
     private void updatePointInfo() {
-        if (pointEditItem != null) {
+        if (pointEditItem != null && pointRedemptionEnabled) {
             pointEditItem.setPointAmount(getString(AppConfig.getInstance().getStringId("shopcheckout_pointdiscountinfo"),
                     pointAmount, pointDiscountAmount, maxPointDiscount));
 
@@ -981,7 +981,7 @@ public class ShopCheckoutActivity extends BaseActivity {
             } else {
                 summaryItem.setPointVisible(true)
                         .setPointSubValue(getString(AppConfig.getInstance().getStringId("shopcheckout_discountminus"), getString(AppConfig.getInstance().getStringId("g_shop_price"), pointInput)))
-                        .setPointValue(getString(AppConfig.getInstance().getStringId("shopcheckout_usepoint"), pointInput * pointAmount));
+                        .setPointValue(getString(AppConfig.getInstance().getStringId("shopcheckout_usepoint"), (pointInput / pointDiscountAmount) * pointAmount));
             }
         } else {
             summaryItem.setPointVisible(false);
@@ -1387,7 +1387,7 @@ public class ShopCheckoutActivity extends BaseActivity {
         params.setPoint_code(pointCode);
 
         ShopPackagingRuleData selectedRule = CartHelper.getInstance().getPackagingData().getSelectedRule();
-        if (!CartHelper.getInstance().getShopBrandServiceSetting().isIs_open_packaging_fee() && selectedRule != null) {
+        if (CartHelper.getInstance().getShopBrandServiceSetting().isIs_open_packaging_fee() && selectedRule != null) {
             if (selectedRule.getId() != null) {
                 params.setPackaging_fee_rule_id(selectedRule.getId());
             }
