@@ -509,11 +509,11 @@ public class ShopDeliveryAddressActivity extends BaseActivity {
 
                     // The street part is what follows the most specific administrative area found
                     if (!TextUtils.isEmpty(administrativeAreaLevel3.get())) {
-                        address = geocodingInformationBean.getFormatted_address().split(administrativeAreaLevel3.get())[1];
+                        address = streetPart(geocodingInformationBean.getFormatted_address(), administrativeAreaLevel3.get());
                     } else if (!TextUtils.isEmpty(administrativeAreaLevel2.get())) {
-                        address = geocodingInformationBean.getFormatted_address().split(administrativeAreaLevel2.get())[1];
+                        address = streetPart(geocodingInformationBean.getFormatted_address(), administrativeAreaLevel2.get());
                     } else if (!TextUtils.isEmpty(administrativeAreaLevel1.get())) {
-                        address = geocodingInformationBean.getFormatted_address().split(administrativeAreaLevel1.get())[1];
+                        address = streetPart(geocodingInformationBean.getFormatted_address(), administrativeAreaLevel1.get());
                     } else {
                         address = geocodingInformationBean.getFormatted_address();
                     }
@@ -531,6 +531,11 @@ public class ShopDeliveryAddressActivity extends BaseActivity {
                 }
             }));
         }
+    }
+
+    private String streetPart(String formattedAddress, String area) {
+        String[] parts = formattedAddress.split(area, -1);
+        return parts.length > 1 ? parts[1] : formattedAddress;
     }
 
     private void filterStores() {
