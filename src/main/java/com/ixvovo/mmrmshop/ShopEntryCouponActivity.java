@@ -246,9 +246,8 @@ public class ShopEntryCouponActivity extends BaseActivity {
                     checkboxRowView.setValue(String.valueOf(usedCount));
                     if (usedCount == couponData.getCouponAmount()) {
                         checkboxRowView.setInfoEnabled(false);
-                    } else {
-                        checkboxRowView.setRemoveEnabled(true);
                     }
+                    checkboxRowView.setRemoveEnabled(true);
                 }
             }
 
@@ -261,9 +260,8 @@ public class ShopEntryCouponActivity extends BaseActivity {
                     checkboxRowView.setValue(String.valueOf(usedCount));
                     if (usedCount == 1) {
                         checkboxRowView.setRemoveEnabled(false);
-                    } else {
-                        checkboxRowView.setInfoEnabled(true);
                     }
+                    checkboxRowView.setInfoEnabled(true);
                 }
             }
         });

@@ -328,13 +328,12 @@ public class ShopEntryPrivilegeActivity extends BaseActivity {
                 if (newUseCount <= data.getPrivilegeAmount()) {
                     data.setUseCount(newUseCount);
                     preRole.setValueText(String.valueOf(newUseCount));
-                    // The opposite control is re-enabled only when the new count is between the
-                    // bounds. Reaching a bound disables the control pointing toward it.
+                    // Reaching a bound disables the control pointing toward it; every move
+                    // re-enables the opposite control.
                     if (newUseCount == data.getPrivilegeAmount()) {
                         preRole.setArrowEnabled(false);
-                    } else {
-                        preRole.setInfoEnabled(true);
                     }
+                    preRole.setInfoEnabled(true);
                 }
             }
 
@@ -347,9 +346,8 @@ public class ShopEntryPrivilegeActivity extends BaseActivity {
                     preRole.setValueText(String.valueOf(newUseCount));
                     if (newUseCount == 1) {
                         preRole.setInfoEnabled(false);
-                    } else {
-                        preRole.setArrowEnabled(true);
                     }
+                    preRole.setArrowEnabled(true);
                 }
             }
         });
