@@ -567,6 +567,7 @@ public class ShopMerchandiseListActivity extends BaseActivity {
     private RequestCallback<GetShopMerchandiseInformationResponse> merchandiseCallback = new RequestCallback<GetShopMerchandiseInformationResponse>() {
         @Override
         public void onRequestSuccess(GetShopMerchandiseInformationResponse response) {
+            setErrorStatus(false);
             // Empty status follows the raw response. Items filtered out as unavailable can still
             // leave an empty list that is not marked empty.
             setEmptyStatus(response.getData().isEmpty());
