@@ -323,6 +323,7 @@ public class ShopPromotionalActivityListActivity extends BaseActivity {
                     // Map lookups can yield null for brands whose info did not load.
                     List<BrandInformationBean> brandInfoList = ListStream.of(availableBrandIds)
                             .map(brandInfoMap::get)
+                            .filter(b -> b != null)
                             .toList();
                     setupBrandTabs(brandInfoList);
                 }
