@@ -129,9 +129,11 @@ public class ShopSearchMerchandiseListActivity extends BaseActivity {
                 // Enter starts a search with the raw text and consumes the key; other keys pass
                 // through.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    AppUtils.hideKeyboard(mContext);
-                    searchKeyword = searchInput.getText().toString();
-                    searchMerchandise();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        AppUtils.hideKeyboard(mContext);
+                        searchKeyword = searchInput.getText().toString();
+                        searchMerchandise();
+                    }
                     return true;
                 }
                 return false;
