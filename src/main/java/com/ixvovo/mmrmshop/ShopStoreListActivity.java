@@ -51,6 +51,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import locationupdates.LocationClientProvider;
 import locationupdates.LocationUpdateCallback;
@@ -258,11 +259,11 @@ public class ShopStoreListActivity extends BaseActivity {
     }
 
     private boolean isSelectedStore(ShopStoreListData data) {
-        return data.getStoreId() == selectedStoreId;
+        return Objects.equals(data.getStoreId(), selectedStoreId);
     }
 
     private boolean isStoreChecked(ShopStoreListData data) {
-        return data.getStoreId() == selectedStoreId;
+        return Objects.equals(data.getStoreId(), selectedStoreId);
     }
 
     private void bindStoreDetail(ShopStoreListData data) {
@@ -301,6 +302,8 @@ public class ShopStoreListActivity extends BaseActivity {
             ListStream.of(displayedStores).filter(this::isSelectedStore)
                     .findFirst()
                     .ifPresent(this::bindStoreDetail);
+        } else {
+            setConfirmEnabled(false);
         }
     }
 
