@@ -31,9 +31,10 @@ public class MerchandiseCategoryTree extends Tree<ShopMenuMerchandiseCategoryBea
         mTempMenuItemMap = new SparseArray<>();
         mTempBeanList.addAll(categoryBeans);
         // With a single category it becomes the root without any linking, so mMaxLevel stays 0.
+        // An empty list keeps the empty root that Tree() made.
         if (1 == categoryBeans.size()) {
             root = new Node(categoryBeans.get(0), null);
-        } else {
+        } else if (!categoryBeans.isEmpty()) {
             // The root is the first bean without a parent, or the first bean if every bean has
             // one.
             ShopMenuMerchandiseCategoryBean rootBean = ListStream.of(mTempBeanList)
