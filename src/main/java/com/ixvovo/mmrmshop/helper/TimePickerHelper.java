@@ -71,7 +71,7 @@ public class TimePickerHelper {
             if (beginH == Integer.parseInt(endHour)) {
                 // The last hour stops at endMinute, so end 18:30 with interval 15 gives 00, 15, 30
                 // for hour 18. resMinute stays index-aligned with resHour.
-                resMinute.add(getMinutesList(0, Integer.parseInt(endMinute), interval));
+                resMinute.add(getMinutesList(count == 1 ? Integer.parseInt(beginMinute) : 0, Integer.parseInt(endMinute), interval));
             } else {
                 resMinute.add(getMinutesList(count == 1 ? Integer.parseInt(beginMinute) : 0, 59, interval));
             }
