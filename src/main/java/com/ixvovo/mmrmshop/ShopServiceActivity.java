@@ -829,8 +829,8 @@ public class ShopServiceActivity extends BaseActivity {
                             // 依據商店狀態決定是否可選擇
                             String unChooseText = "";
                             boolean enabled = false;
-                            // Unknown statuses leave the row disabled with no suffix.
-                            switch (timeRowStore.getCurrent_status()) {
+                            // Unknown and null statuses leave the row disabled with no suffix.
+                            switch (timeRowStore.getCurrent_status() == null ? "" : timeRowStore.getCurrent_status()) {
                                 case "available":
                                     enabled = true;
                                     // 保留可選狀態

@@ -118,8 +118,8 @@ public class ShopStoreListData {
         String distanceText = getDistanceText(context);
         String statusText = "";
         String status = mShopStoreInformationBean.getCurrent_status();
-        // A null status throws here, as switch on a String requires a non-null value.
-        switch (status) {
+        // A null status is switched on as an empty string, as switch on a String requires a non-null value.
+        switch (status == null ? "" : status) {
             case "holiday":
                 statusText = context.getString(
                         AppConfig.getInstance().getStringId("g_shop_storestatus_holiday")
