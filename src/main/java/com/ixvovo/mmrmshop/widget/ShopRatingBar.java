@@ -87,6 +87,7 @@ public class ShopRatingBar extends LinearLayout {
       // Stars are built only when attributes are given; without attrs ratingMaxValue stays 0 and
       // the bar stays empty until setRatingMaxValue.
       createStarViews();
+      refreshStars();
       ta.recycle();
     }
   }
