@@ -584,8 +584,8 @@ public class CouponApplicableStoreActivity extends BaseActivity
 
     private void loadBrands()
     {
-        // Without a brand provider, nothing is added to pendingLoads and no store request starts.
-        // The progress dialog opened in requestUserLocation is never closed here.
+        // Without a brand provider, the stores are loaded directly, and that load closes the
+        // progress dialog opened in requestUserLocation.
         if(getBrandInfoProvider()!=null)
         {
             showProgressDialog();
@@ -599,6 +599,8 @@ public class CouponApplicableStoreActivity extends BaseActivity
                     (brandIds, totalCount) -> onBrandsLoaded(tag, brandIds, totalCount),
                     (isTimeOut, code, message) -> onBrandsFailed(tag, isTimeOut, code, message));
         }
+        else
+            loadStores();
     }
 
     private void onBrandsLoaded(String tag, List brandIds, Integer totalCount)
@@ -684,10 +686,10 @@ public class CouponApplicableStoreActivity extends BaseActivity
                     @Override
                     public void onOkClick(String paramsJson) {
                         // The drawer returns its selection as JSON. It replaces the current
-                        // parameters completely, including the coupon id, so the id only stays if
-                        // the drawer JSON includes it.
+                        // parameters completely, so the coupon id is set again afterwards.
                         couponStoreParams=new com.google.gson.Gson()
                                 .fromJson(paramsJson, SearchCouponAvailableStoreBody.Params.class);
+                        couponStoreParams.setCoupon_id(couponId);
                         reload(TYPE_STORE_LOAD);
                     }
 

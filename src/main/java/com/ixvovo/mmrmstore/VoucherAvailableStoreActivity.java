@@ -250,9 +250,10 @@ public class VoucherAvailableStoreActivity extends BaseActivity {
 
             @Override
             public void onOkClick(String optionsString) {
-                // The drawer's JSON fully replaces the params, so only the fields in optionsString
-                // take part in the next search.
+                // The drawer's JSON fully replaces the params, so the voucher id is set again
+                // afterwards.
                 mSearchVoucherAvailableStoreBody = new Gson().fromJson(optionsString, SearchVoucherAvailableStoreBody.Params.class);
+                mSearchVoucherAvailableStoreBody.setVoucher_id(couponId);
                 reload(14);
             }
 
@@ -563,8 +564,7 @@ public class VoucherAvailableStoreActivity extends BaseActivity {
      * get brand list from {@link #getBrandInfoProvider()}
      */
     private void loadBrands() {
-        // Without a brand provider, no request is added and no search is started, so the reload
-        // shows nothing until a filter search.
+        // Without a brand provider, the stores are searched directly.
         if (getBrandInfoProvider() != null) {
             showProgressDialog();
             String requestTag = getBrandInfoProvider().getClass().getName();
@@ -572,6 +572,8 @@ public class VoucherAvailableStoreActivity extends BaseActivity {
             getBrandInfoProvider().searchBrandWithInformation(mContext, false,
                     (brandList, total) -> onBrandsLoaded(requestTag, brandList, total),
                     (isWmRequestError, requestName, errorMsg) -> onBrandsFailed(requestTag, isWmRequestError, requestName, errorMsg));
+        } else {
+            doSearchSummary();
         }
     }
 
