@@ -52,6 +52,8 @@ public class RecommendStoreMapFragment extends MapFragmentBase {
     private SparseArray<MapMarker> markerCache = new SparseArray<>();
     /* 目前被選取的 storeId（可為 null 代表沒有被點選） */
     private Integer selectedStoreId;
+    /* showGeneration：每次 showStores 遞增，用來略過舊列表的 pin 載入回呼 */
+    private int showGeneration;
 
     /**
      * onAttach
@@ -121,6 +123,7 @@ public class RecommendStoreMapFragment extends MapFragmentBase {
             // The cache is cleared with the map so that no stale marker from an earlier list is
             // found by onMarkerClick.
             markerCache.clear();
+            showGeneration++;
 
             // The selected id is stored before any pin loads, so a tap during loading un-selects
             // this store's marker once it is cached.
@@ -186,6 +189,7 @@ public class RecommendStoreMapFragment extends MapFragmentBase {
         // the map.
         if (store.getStoreLocation().getLatitude() != 0.0f &&
                 store.getStoreLocation().getLongitude() != 0.0f) {
+            final int generation = showGeneration;
             /* add normal store markers */
             if (isSelected) {
                 // Markers are added in the load callback, so they can appear in any order, and
@@ -196,7 +200,11 @@ public class RecommendStoreMapFragment extends MapFragmentBase {
                         store.getMapPinSelected().getWidth(),
                         store.getMapPinSelected().getHeight(),
                         AppConfig.getInstance().getImageResource("img_store_map_location_h"),
-                        bitmap -> RecommendStoreMapFragment.this.addSelectedMarker(store, bitmap));
+                        bitmap -> {
+                            if (generation == showGeneration) {
+                                RecommendStoreMapFragment.this.addSelectedMarker(store, bitmap);
+                            }
+                        });
             } else {
                 ImageHelper.loadStoreMapPinBitmap(
                         context,
@@ -204,7 +212,11 @@ public class RecommendStoreMapFragment extends MapFragmentBase {
                         store.getMapPinUnselect().getWidth(),
                         store.getMapPinUnselect().getHeight(),
                         AppConfig.getInstance().getImageResource("img_store_map_location_n"),
-                        bitmap -> RecommendStoreMapFragment.this.addUnselectedMarker(store, bitmap));
+                        bitmap -> {
+                            if (generation == showGeneration) {
+                                RecommendStoreMapFragment.this.addUnselectedMarker(store, bitmap);
+                            }
+                        });
             }
         }
     }
@@ -265,9 +277,9 @@ public class RecommendStoreMapFragment extends MapFragmentBase {
     /**
      * onGoogleMapReady
      * 地圖初始化完成後的回呼：
-     * - 通知監聽器地圖已就緒
      * - 開啟縮放按鈕及 my location 按鈕
      * - 預設將地圖置中在台灣
+     * - 通知監聽器地圖已就緒
      * - 設定 marker click 回呼
      *
      * @param googleMap 地圖實例
@@ -279,13 +291,6 @@ public class RecommendStoreMapFragment extends MapFragmentBase {
         /* set the flag */
         mapReady = true;
 
-        /* give the callback */
-        if (listener != null) {
-            // The listener is told before the default camera move, so data it shows here may be
-            // overridden by the 800 ms animation below.
-            listener.onMapPrepared();
-        }
-
         // Both the zoom buttons and the my-location button are enabled; the my-location layer
         // itself depends on setUserLocation.
         this.googleMap.getUiSettings().setZoomControlsEnabled(true);
@@ -293,6 +298,13 @@ public class RecommendStoreMapFragment extends MapFragmentBase {
 
         /* center the map on Taiwan */
         this.googleMap.animateCamera(CameraUpdates.newLatLngZoom(new LatLng(23.972, 120.9777), 7.0f), 800, null);
+
+        /* give the callback */
+        if (listener != null) {
+            // The listener is told after the default camera move starts, so its own camera
+            // changes take precedence over the 800 ms animation above.
+            listener.onMapPrepared();
+        }
 
         /* marker click */
         this.googleMap.setOnMarkerClickListener(markerClickListener);
@@ -322,7 +334,7 @@ public class RecommendStoreMapFragment extends MapFragmentBase {
                 (RecommendStoreListData) previousMarker.getTag() : null;
 
         /* load un-selected pin for previous marker */
-        if (previousStore != null) {
+        if (previousStore != null && previousMarker != marker) {
             ImageHelper.loadStoreMapPinBitmap(
                     context,
                     previousStore.getMapPinUnselect().getUrl(),
