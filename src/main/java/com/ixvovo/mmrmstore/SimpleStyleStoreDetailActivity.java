@@ -230,9 +230,12 @@ public class SimpleStyleStoreDetailActivity extends BaseActivity {
 
     /**
      * Depends on storeInfo being set. Before a store has loaded, storeInfo is null and the
-     * getBrand_id call fails.
+     * click is ignored.
      */
     private void onButtonClicked(ButtonBean buttonBean) {
+        if (storeInfo == null) {
+            return;
+        }
         BrandInformationBean brandInfo = brandInfoMap.get(storeInfo.getBrand_id());
         if (brandInfo == null) {
             brandInfo = new BrandInformationBean();

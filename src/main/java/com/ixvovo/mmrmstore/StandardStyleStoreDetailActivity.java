@@ -276,10 +276,13 @@ public class StandardStyleStoreDetailActivity extends BaseActivity {
     }
 
     /**
-     * Needs storeInfo to be loaded. If the brand is missing, an empty BrandInformationBean is
-     * passed instead of null.
+     * Before storeInfo is loaded the click is ignored. If the brand is missing, an empty
+     * BrandInformationBean is passed instead of null.
      */
     private void onButtonClicked(ButtonBean buttonBean) {
+        if (storeInfo == null) {
+            return;
+        }
         BrandInformationBean brandInfo = brandInfoMap.get(storeInfo.getBrand_id());
         if (brandInfo == null) {
             brandInfo = new BrandInformationBean();
