@@ -50,6 +50,7 @@ public class ShopStoreMapFragment extends BaseMapFragment {
     private IdViewMap<MapMarker> markerMap = new IdViewMap<>();
     private Location currentLocation;
     private boolean mapReady;
+    private int storeListVersion;
 
     public interface MapSelectionListener {
         void onStoreMarkerSelected(int storeId);
@@ -108,7 +109,7 @@ public class ShopStoreMapFragment extends BaseMapFragment {
         ShopStoreListData oldStoreData = (prevMarker != null) ? (ShopStoreListData) prevMarker
                 .getTag() : null;
 
-        if (oldStoreData != null) {
+        if (oldStoreData != null && prevMarker != marker) {
             ImageHelper.loadStoreMapPinBitmap(context,
                     oldStoreData.getMapPinUnselect().getUrl(),
                     oldStoreData.getMapPinUnselect().getWidth(),
@@ -152,10 +153,6 @@ public class ShopStoreMapFragment extends BaseMapFragment {
         // Until this is true, setStoreList and setCurrentLocation do nothing to the map.
         mapReady = true;
 
-        if (listener != null) {
-            listener.onMapReset();
-        }
-
         this.googleMap.getUiSettings()
                 .setZoomControlsEnabled(true);
 
@@ -166,6 +163,11 @@ public class ShopStoreMapFragment extends BaseMapFragment {
         LatLng latLng = new LatLng(23.9720, 120.9777);
         // Opens on a fixed center at zoom 7 over 800 ms, before any store is shown.
         this.googleMap.animateCamera(CameraUpdates.newLatLngZoom(latLng, 7f), 800, null);
+
+        // Told after the default camera move starts, so the listener's own camera changes win.
+        if (listener != null) {
+            listener.onMapReset();
+        }
 
         this.googleMap.setOnMarkerClickListener(markerClickListener);
     }
@@ -224,7 +226,8 @@ public class ShopStoreMapFragment extends BaseMapFragment {
         // marker.
         if (storeData.getStoreLocation().getLatitude() != 0 &&
                 storeData.getStoreLocation().getLongitude() != 0) {
-
+            // Pins of an earlier setStoreList call that load after the map was cleared are dropped.
+            final int version = storeListVersion;
             if (isSelected) {
                 // The marker is added only once the pin bitmap has loaded, so it shows up
                 // asynchronously.
@@ -233,14 +236,22 @@ public class ShopStoreMapFragment extends BaseMapFragment {
                         storeData.getMapPinSelected().getWidth(),
                         storeData.getMapPinSelected().getHeight(),
                         AppConfig.getInstance().getDrawableId("img_shop_map_location_h"),
-                        bitmap -> addSelectedMarker(storeData, bitmap));
+                        bitmap -> {
+                            if (version == storeListVersion) {
+                                addSelectedMarker(storeData, bitmap);
+                            }
+                        });
             } else {
                 ImageHelper.loadStoreMapPinBitmap(context,
                         storeData.getMapPinUnselect().getUrl(),
                         storeData.getMapPinUnselect().getWidth(),
                         storeData.getMapPinUnselect().getHeight(),
                         AppConfig.getInstance().getDrawableId("img_shop_map_location_n"),
-                        bitmap -> addUnselectedMarker(storeData, bitmap));
+                        bitmap -> {
+                            if (version == storeListVersion) {
+                                addUnselectedMarker(storeData, bitmap);
+                            }
+                        });
             }
         }
     }
@@ -306,6 +317,7 @@ public class ShopStoreMapFragment extends BaseMapFragment {
             // step with the map.
             googleMap.clear();
             markerMap.clear();
+            storeListVersion++;
             selectedStoreId = currentId;
 
             // 有選中的店家id時才加入markers

@@ -49,6 +49,7 @@ public class StoreMapFragment extends MapFragmentBase {
     private Integer selectedStoreId;
     private boolean mapReady;
     private Location userLocation;
+    private int storeListVersion;
 
     @Override
     public void onAttach(Activity activity) {
@@ -82,6 +83,7 @@ public class StoreMapFragment extends MapFragmentBase {
             // The cache is cleared with the map so no stale marker from an earlier list is looked
             // up on a tap.
             markerCache.clear();
+            storeListVersion++;
             // The id is stored before pins load, so an early tap can still restore this store's
             // pin.
             this.selectedStoreId = selectedStoreId;
@@ -105,22 +107,22 @@ public class StoreMapFragment extends MapFragmentBase {
     }
 
     /**
-     * 地圖準備好時：通知監聽器，開啟縮放與定位按鈕，移動相機，設定 Marker 點擊事件
+     * 地圖準備好時：開啟縮放與定位按鈕，移動相機，通知監聽器，設定 Marker 點擊事件
      */
     private void onGoogleMapReady(MapController googleMap) {
         /* ready the map */
         this.googleMap = googleMap;
         mapReady = true;
-        if (listener != null) {
-            // The listener is told before the default 800 ms camera move over Taiwan, which may
-            // override its own camera changes.
-            listener.onMapPrepared();
-        }
         this.googleMap.getUiSettings().setZoomControlsEnabled(true);
         this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 
         /* center the map on Taiwan */
         this.googleMap.animateCamera(CameraUpdates.newLatLngZoom(new LatLng(23.972, 120.9777), 7.0f), 800, null);
+        if (listener != null) {
+            // The listener is told after the default 800 ms camera move over Taiwan starts, so its
+            // own camera changes take precedence.
+            listener.onMapPrepared();
+        }
 
         /* marker click */
         this.googleMap.setOnMarkerClickListener(markerClickListener);
@@ -225,6 +227,7 @@ public class StoreMapFragment extends MapFragmentBase {
         if (storeInfo.getStoreLocation().getLatitude() != 0.0f &&
                 storeInfo.getStoreLocation().getLongitude() != 0.0f) {
             /* add normal store markers */
+            final int version = storeListVersion;
             if (isSelected) {
                 // The marker is created in the load callback, so markers appear as their bitmaps
                 // arrive and not in list order.
@@ -234,7 +237,11 @@ public class StoreMapFragment extends MapFragmentBase {
                         storeInfo.getMapPinSelected().getWidth(),
                         storeInfo.getMapPinSelected().getHeight(),
                         AppConfig.getInstance().getImageResource("img_store_map_location_h"),
-                        bitmap -> StoreMapFragment.this.addSelectedMarker(storeInfo, bitmap));
+                        bitmap -> {
+                            if (version == storeListVersion) {
+                                StoreMapFragment.this.addSelectedMarker(storeInfo, bitmap);
+                            }
+                        });
             } else {
                 ImageHelper.loadStoreMapPinBitmap(
                         context,
@@ -242,7 +249,11 @@ public class StoreMapFragment extends MapFragmentBase {
                         storeInfo.getMapPinUnselect().getWidth(),
                         storeInfo.getMapPinUnselect().getHeight(),
                         AppConfig.getInstance().getImageResource("img_store_map_location_n"),
-                        bitmap -> StoreMapFragment.this.addUnselectedMarker(storeInfo, bitmap));
+                        bitmap -> {
+                            if (version == storeListVersion) {
+                                StoreMapFragment.this.addUnselectedMarker(storeInfo, bitmap);
+                            }
+                        });
             }
         }
     }
