@@ -223,11 +223,14 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
             public void onCancelClick() {
             }
 
-            // The drawer returns its selection as JSON, which replaces params wholesale, so the
-            // coupon id is kept only if the drawer's JSON carries it.
+            // The drawer returns its selection as JSON, which is read into params built from the
+            // coupon id, so the coupon id is kept unless the drawer's JSON carries its own.
             @Override
             public void onOkClick(final String paramsString) {
-                params = new com.google.gson.Gson()
+                params = new com.google.gson.GsonBuilder()
+                        .registerTypeAdapter(SearchPrivilegeAvailableStoreBody.Params.class,
+                                (com.google.gson.InstanceCreator<SearchPrivilegeAvailableStoreBody.Params>) type -> getSearchParams())
+                        .create()
                         .fromJson(paramsString, SearchPrivilegeAvailableStoreBody.Params.class);
                 emptyAndReset(ACTION_SEARCH);
             }
@@ -787,6 +790,9 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
                     (isCheckoutFailure, errorCode, errorMsg) -> {
                         onSetupBrandsFilterFailure(className, isCheckoutFailure, errorCode, errorMsg);
                     });
+        } else {
+            // Without a brand provider, the stores are searched directly.
+            search();
         }
     }
 
