@@ -262,8 +262,10 @@ public class MySubscriptionProgramDetailActivity extends BaseActivity {
         // This can run several times, once per finished request, but it only acts when every tag
         // is gone. The whole form is then rebuilt from scratch.
         if (pendingRequests.isEmpty()) {
-            populateViews();
-            updateRenewButton();
+            if (myProgramPack != null) {
+                populateViews();
+                updateRenewButton();
+            }
             dismissProgressDialog();
         }
     }

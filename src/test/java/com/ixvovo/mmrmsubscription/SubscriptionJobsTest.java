@@ -258,6 +258,14 @@ public class SubscriptionJobsTest extends JobTestBase {
     }
 
     @Test
+    public void aProgramTheMemberDoesNotHaveShowsTheErrorAndStopsLoading() {
+        SubscriptionReflectHelper.getInstance().openMySubscriptionPage(app, "99");
+        assertTrue(open(app, MySubscriptionProgramDetailActivity.class).isErrorStatus());
+        // only the failure message stays open, not the progress dialog
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+    }
+
+    @Test
     public void aPrivilegeWithoutSelfRedeemShowsItsCodeToScan() {
         SubscriptionReflectHelper.getInstance().openMySubscriptionPage(app, "2");
         MySubscriptionProgramDetailActivity mine = open(app, MySubscriptionProgramDetailActivity.class);
