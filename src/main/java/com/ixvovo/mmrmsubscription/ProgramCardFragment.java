@@ -162,10 +162,11 @@ public class ProgramCardFragment extends BaseFragment {
             applyImageHidden(SubscriptionLocalConfigHelper.getInstance().isSubscriptionProgramImageHidden());
 
             // The card shows the cheapest tier, compared by its integer price. For example, tiers
-            // priced 300 and 150 show 150 with that tier's month period. An empty tier list makes
-            // get() fail.
+            // priced 300 and 150 show 150 with that tier's month period. An empty tier list shows
+            // an empty tier.
             SubscriptionProgramTierBean leastPriceTier = ListStream.of(program.getTier())
-                    .min(ComparingKey.comparing(SubscriptionProgramTierBean::getIntPrice)).get();
+                    .min(ComparingKey.comparing(SubscriptionProgramTierBean::getIntPrice))
+                    .orElse(new SubscriptionProgramTierBean());
             priceText.setText(String.format(getString(AppConfig.getInstance().getStringResId("subscriptionprogramlist_subtitle")),
                                             leastPriceTier.getPrice(), leastPriceTier.getMonth_period()));
 
@@ -250,6 +251,9 @@ public class ProgramCardFragment extends BaseFragment {
     }
 
     public void openProgramDetail() {
+        if (program == null) {
+            return;
+        }
         RouterBuilder.getInstance().build(getString(R.string.programDetailRoutePath))
                        .withInt("subscription_program_detail_program_id", program.getId())
                      .withInt("subscription_program_detail_category_id", categoryId)
