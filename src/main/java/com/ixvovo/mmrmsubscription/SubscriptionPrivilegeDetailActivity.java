@@ -370,7 +370,10 @@ public class SubscriptionPrivilegeDetailActivity extends BaseActivity
                 @Override
                 public void onRequestSuccess(SearchPrivilegeAvailableStoreResponse response)
                 {
-                    setErrorStatus(false);
+                    if (!isErrorStatus())
+                    {
+                        setErrorStatus(false);
+                    }
                     storeResults = response.getData();
                 }
 
