@@ -67,7 +67,7 @@ public class SubscriptionProgramBean {
     public SubscriptionProgramTierBean getMinTier() {
         return i_2.y0(getTier())
                 .r0(c_2.b(SubscriptionProgramTierBean::getIntPrice))
-                .get();
+                .orElse(new SubscriptionProgramTierBean());
     }
 
     public List<SubscriptionPrivilegeBean> getPrivilege() {
