@@ -81,12 +81,14 @@ public class TransactionHistoryAdapter
         if (type == 12) {
             TransactionHistoryViewHolder itemViewHolder =
                     (TransactionHistoryViewHolder) viewHolder;
-            // A missing icon URL leaves visibility as the layout set it. Recycled holders are not
-            // reset here.
+            // A missing icon URL hides the icon and clears any image left by a recycled holder.
             if (!TextUtils.isEmpty(data.getIconUrl())) {
                 itemViewHolder.iconView.setVisibility(View.VISIBLE);
                 ImageHelper.loadImage(this.context,
                         itemViewHolder.iconView, data.getIconUrl());
+            } else {
+                itemViewHolder.iconView.setImageDrawable(null);
+                itemViewHolder.iconView.setVisibility(View.GONE);
             }
 
             itemViewHolder.titleView.setText(data.getTitle());
