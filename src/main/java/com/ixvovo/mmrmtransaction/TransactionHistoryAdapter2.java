@@ -68,11 +68,14 @@ public class TransactionHistoryAdapter2 extends RecyclerViewBaseAdapter<Transact
         }
         if (position == 12) {
             TransactionItemViewHolder viewHolder = (TransactionItemViewHolder) vh;
-            // Rows with an empty or null icon URL leave the icon visibility as the layout or an
-            // earlier bind set it.
+            // Rows with an empty or null icon URL hide the icon and clear any image left by a
+            // recycled holder.
             if(!TextUtils.isEmpty(data.getIconUrl())){
                 viewHolder.icon.setVisibility(View.VISIBLE);
                 ImageHelper.loadImage(context, viewHolder.icon, data.getIconUrl());
+            } else {
+                viewHolder.icon.setImageDrawable(null);
+                viewHolder.icon.setVisibility(View.GONE);
             }
             viewHolder.title.setText(data.getTitle());
             // A zero amount counts as positive and uses the positive-amount string; both strings
