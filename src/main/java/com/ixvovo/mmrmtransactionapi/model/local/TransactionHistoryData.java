@@ -54,9 +54,9 @@ public class TransactionHistoryData {
     public Calendar getDatetimeCalendar(Context context) {
         Calendar calendar = Calendar.getInstance();
         try {
-            // A null datetime is passed straight to parse, so only a ParseException is swallowed
-            // here.
-            calendar.setTime(FormatUtils.createDateFormat(context).parse(datetime));
+            // A null datetime is read as an empty string, which fails to parse and keeps the
+            // current time.
+            calendar.setTime(FormatUtils.createDateFormat(context).parse(getDatetime()));
         } catch (ParseException e) {
         }
         return calendar;
