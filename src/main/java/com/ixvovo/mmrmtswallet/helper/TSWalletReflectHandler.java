@@ -175,9 +175,8 @@ public class TSWalletReflectHandler extends BaseTSWalletReflectHelper {
 
                     @Override
                     public void onSuccess() {
-                        // After the payment-password check succeeds, this routes to the login page
-                        // resource, not the card list.
-                        RouterBuilder.getInstance().build(context.getString(R.string.loginPage)).navigate(context);
+                        // After the payment-password check succeeds, this routes to the card page.
+                        RouterBuilder.getInstance().build(context.getString(R.string.cardPage)).navigate(context);
                     }
 
                     @Override

@@ -194,6 +194,18 @@ public class WalletJobsTest extends JobTestBase {
     }
 
     @Test
+    public void cardListOfAMemberWithAPaymentPasswordOpensTheCardPage() {
+        login("1");
+        WalletCardListActivity screen = Robolectric.buildActivity(WalletCardListActivity.class).setup().get();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+        com.ixvovo.mmrmbase.helper.TSWalletReflectHelper.getInstance().openWalletCardListPage(screen);
+        idle();
+        assertEquals(com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void cardsAreBoundThroughTheBankPageAndRemoved() {
         login("1");
         WalletCardListActivity list = Robolectric.buildActivity(WalletCardListActivity.class).setup().get();
