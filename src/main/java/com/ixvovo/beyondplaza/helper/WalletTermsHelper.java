@@ -19,7 +19,6 @@ import utils.VersionUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -192,8 +191,8 @@ public class WalletTermsHelper {
                     .findFirst()
                     .ifPresentOrElse(data -> {
                         if (!data.getTerms().isEmpty()) {
-                            // Only the first returned term is saved.
-                            WalletPrefs.saveTerms(context, Collections.singletonList(data.getTerms().get(0)));
+                            // All returned read terms are saved.
+                            WalletPrefs.saveTerms(context, data.getTerms());
                         }
                         if (requiredToReadTerm(context)) {
                             if (walletTermCallback != null) walletTermCallback.onNotRead();

@@ -17,7 +17,6 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -187,10 +186,10 @@ public class TSWalletTermsHelper {
                     .filter(bean -> TextUtils.equals("TS-Bank-Wallet", bean.getType()))
                     .findFirst()
                     .ifPresentOrElse(myReadTermBean -> {
-                        // Only the first read term in the reply is saved locally; an empty list
+                        // All read terms in the reply are saved locally; an empty list
                         // saves nothing, so every brief term then counts as unread.
                         if (!myReadTermBean.getTerms().isEmpty()) {
-                            WalletPrefs.saveTerms(context, Collections.singletonList(myReadTermBean.getTerms().get(0)));
+                            WalletPrefs.saveTerms(context, myReadTermBean.getTerms());
                         }
                         if (requiredToReadTerm(context)) {
                             if (walletTermCallback != null) {
