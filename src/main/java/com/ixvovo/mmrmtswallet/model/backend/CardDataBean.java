@@ -24,9 +24,9 @@ public class CardDataBean {
     private String card_type;
 
     public int getCardBackground() {
-        // This switch on the raw field throws if card_type was never set; getCard_type maps null
-        // to "".
-        switch (card_type) {
+        // This switch goes through getCard_type, which maps null to "" so an unset type gets
+        // the default.
+        switch (getCard_type()) {
             case VISA:
                 return AppConfig.getInstance().getDrawableId("img_wallet_cardbg_visa_n");
             case MASTER:
@@ -39,7 +39,7 @@ public class CardDataBean {
     }
 
     public int getManageCardBackground() {
-        switch (card_type) {
+        switch (getCard_type()) {
             case VISA:
                 return AppConfig.getInstance().getDrawableId("img_wallet_cardlist_bg_visa");
             case MASTER:
@@ -52,7 +52,7 @@ public class CardDataBean {
     }
 
     public int getCardTypeLogo() {
-        switch (card_type) {
+        switch (getCard_type()) {
             case VISA:
                 return AppConfig.getInstance().getDrawableId("img_wallet_logo_visa_n");
             case MASTER:
@@ -67,7 +67,7 @@ public class CardDataBean {
     }
 
     public int getManageCardTypeLogo() {
-        switch (card_type) {
+        switch (getCard_type()) {
             case VISA:
                 return AppConfig.getInstance().getDrawableId("img_wallet_cardlist_logo_visa");
             case MASTER:
