@@ -48,7 +48,7 @@ public class CardListAdapter extends RecyclerViewBaseAdapter<CardDataBean> {
     }
 
     /**
-     * Stores the tapped holder and rebinds all rows so only that holder shows as selected.
+     * Stores the tapped holder and rebinds all rows so only the selected card shows as selected.
      */
     private void selectHolder(CardListViewHolder viewHolder, View view) {
         selectedHolder = viewHolder;
@@ -96,22 +96,21 @@ public class CardListAdapter extends RecyclerViewBaseAdapter<CardDataBean> {
         } else {
             cardListViewHolder.selectButton.setEnabled(true);
             cardListViewHolder.checkContainer.setOnClickListener(v -> {
+                selectedCard = data;
                 selectHolder(cardListViewHolder, v);
             });
         }
 
-        // With nothing selected, the first bound row is taken as the selection and its card
+        // With nothing selected, the first bound usable row is taken as the selection and its card
         // becomes selectedCard.
-        if (selectedHolder == null) {
+        if (selectedCard == null && data.getCard_status() == 1) {
             cardListViewHolder.selectButton.setSelected(true);
             selectedHolder = cardListViewHolder;
             selectedCard = data;
         }
-        // Runs on every bind so selectedCard stays in step with the card the selected holder now
-        // shows.
-        if (selectedHolder == cardListViewHolder) {
+        // Runs on every bind so only the row now showing selectedCard appears selected.
+        if (selectedCard == data) {
             cardListViewHolder.selectButton.setSelected(true);
-            selectedCard = data;
         } else {
             cardListViewHolder.selectButton.setSelected(false);
         }
