@@ -39,8 +39,8 @@ public class ManageCardAdapter extends RecyclerViewBaseAdapter<CardDataBean> {
      */
     private int displayMode;
     /**
-     * Identity of the bound holder that counts as selected; holders are recycled, so this tracks a
-     * view slot rather than a card.
+     * Holder that last showed the selected card; holders are recycled, so the selection itself is
+     * tracked by selectedCard.
      */
     private RecyclerView.ViewHolder selectedHolder;
     private CardDataBean selectedCard;
@@ -67,7 +67,7 @@ public class ManageCardAdapter extends RecyclerViewBaseAdapter<CardDataBean> {
     }
 
     /**
-     * Stores the tapped holder and rebinds every row so each row re-reads selectedHolder and
+     * Stores the tapped holder and rebinds every row so each row re-reads selectedCard and
      * updates its select state.
      */
     private void selectHolder(ManageCardViewHolder viewHolder, View view) {
@@ -80,6 +80,17 @@ public class ManageCardAdapter extends RecyclerViewBaseAdapter<CardDataBean> {
      */
     public CardDataBean getSelectedCard() {
         return selectedCard;
+    }
+
+    /**
+     * A new list starts without a selection, so its first selectable card is chosen again rather
+     * than a card that may no longer be listed.
+     */
+    @Override
+    public void clear() {
+        selectedHolder = null;
+        selectedCard = null;
+        super.clear();
     }
 
 
@@ -119,22 +130,23 @@ public class ManageCardAdapter extends RecyclerViewBaseAdapter<CardDataBean> {
         } else {
             manageCardViewHolder.selectButton.setEnabled(true);
             manageCardViewHolder.manageContainer.setOnClickListener(v -> {
+                selectedCard = data;
                 selectHolder(manageCardViewHolder, v);
             });
         }
 
-        // The first row bound after the adapter is created becomes the selection when nothing is
-        // selected yet.
-        if (selectedHolder == null) {
+        // The first selectable row bound after the adapter is created becomes the selection when
+        // nothing is selected yet.
+        if (selectedHolder == null && data.getCard_status() == 1) {
             manageCardViewHolder.selectButton.setSelected(true);
             selectedHolder = manageCardViewHolder;
             selectedCard = data;
         }
-        // Both branches run on every bind, so selectedCard follows whatever card the selected
-        // holder currently shows.
-        if (selectedHolder == manageCardViewHolder) {
+        // Both branches run on every bind, so the select state follows selectedCard, whichever
+        // holder currently shows it.
+        if (data.equals(selectedCard)) {
             manageCardViewHolder.selectButton.setSelected(true);
-            selectedCard = data;
+            selectedHolder = manageCardViewHolder;
         } else {
             manageCardViewHolder.selectButton.setSelected(false);
         }
