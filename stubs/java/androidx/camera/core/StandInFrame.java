@@ -47,7 +47,22 @@ public final class StandInFrame implements ImageProxy {
         final ByteBuffer y = grey(width * height);
         final ByteBuffer u = grey(width * height / 2 - 1);
         final ByteBuffer vu = grey(width * height / 2);
-        return new PlaneProxy[]{() -> y, () -> u, () -> vu};
+        return new PlaneProxy[]{plane(y), plane(u), plane(vu)};
+    }
+
+    // Each plane's rows are packed, one byte a pixel, as the frame has no row padding.
+    private PlaneProxy plane(final ByteBuffer buffer) {
+        return new PlaneProxy() {
+            @Override
+            public ByteBuffer getBuffer() {
+                return buffer;
+            }
+
+            @Override
+            public int getRowStride() {
+                return width;
+            }
+        };
     }
 
     private static ByteBuffer grey(int size) {

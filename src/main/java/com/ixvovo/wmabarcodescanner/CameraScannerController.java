@@ -297,16 +297,19 @@ public class CameraScannerController {
 
         // 將 Y 與 VU 平面組成 NV21 後轉成 JPEG 再解成 Bitmap
         private Bitmap toBitmap(ImageProxy image) {
-            // Plane 0 is taken as Y and plane 2's buffer as the VU bytes, concatenated into one
-            // NV21 array.
+            // Plane 0 is taken as Y and plane 2's buffer as the VU bytes, copied into one
+            // NV21 array laid out by each plane's row stride.
             ByteBuffer yBuffer = image.getPlanes()[0].getBuffer();
             ByteBuffer vuBuffer = image.getPlanes()[2].getBuffer();
             int ySize = yBuffer.remaining();
             int vuSize = vuBuffer.remaining();
-            byte[] nv21 = new byte[ySize + vuSize];
+            int yStride = image.getPlanes()[0].getRowStride();
+            int vuStride = image.getPlanes()[2].getRowStride();
+            int vuOffset = yStride * image.getHeight();
+            byte[] nv21 = new byte[vuOffset + vuStride * ((image.getHeight() + 1) / 2)];
             yBuffer.get(nv21, 0, ySize);
-            vuBuffer.get(nv21, ySize, vuSize);
-            YuvImage yuvImage = new YuvImage(nv21, ImageFormat.NV21, image.getWidth(), image.getHeight(), null);
+            vuBuffer.get(nv21, vuOffset, vuSize);
+            YuvImage yuvImage = new YuvImage(nv21, ImageFormat.NV21, image.getWidth(), image.getHeight(), new int[]{yStride, vuStride});
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             // Encodes the whole frame at JPEG quality 50 before decoding it back.
             yuvImage.compressToJpeg(new Rect(0, 0, yuvImage.getWidth(), yuvImage.getHeight()), 50, out);
