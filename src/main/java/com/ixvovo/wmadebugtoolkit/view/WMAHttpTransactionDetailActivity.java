@@ -102,7 +102,7 @@ public class WMAHttpTransactionDetailActivity extends AppCompatActivity {
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Only the overview is added at first, matching the tab selected on creation.
-        fragmentTransaction.add(fragmentContainer.getId(), overviewFragment);
+        fragmentTransaction.replace(fragmentContainer.getId(), overviewFragment);
         fragmentTransaction.commit();
     }
 
