@@ -237,10 +237,15 @@ public class HttpTransactionViewModel extends AndroidViewModel {
         if (selectedTransaction == null || selectedTransaction.getValue() == null) {
             return "";
         }
-        return (new GsonBuilder())
-                .setPrettyPrinting()
-                .create()
-                .toJson(new JsonParser().parse(selectedTransaction.getValue().getRequest().getBody()));
+        String body = selectedTransaction.getValue().getRequest().getBody();
+        try {
+            return (new GsonBuilder())
+                    .setPrettyPrinting()
+                    .create()
+                    .toJson(new JsonParser().parse(body));
+        } catch (RuntimeException ex) {
+            return body == null ? "" : body;
+        }
     }
 
     private String buildResponseHeaders() {
@@ -260,10 +265,15 @@ public class HttpTransactionViewModel extends AndroidViewModel {
         if (selectedTransaction == null || selectedTransaction.getValue() == null) {
             return "";
         }
-        return (new GsonBuilder())
-                .setPrettyPrinting()
-                .create()
-                .toJson(new JsonParser().parse(selectedTransaction.getValue().getResponse().getBody()));
+        String body = selectedTransaction.getValue().getResponse().getBody();
+        try {
+            return (new GsonBuilder())
+                    .setPrettyPrinting()
+                    .create()
+                    .toJson(new JsonParser().parse(body));
+        } catch (RuntimeException ex) {
+            return body == null ? "" : body;
+        }
     }
 
     /**

@@ -100,8 +100,12 @@ public class ProgramDetailFragment extends ViewModelFragment {
         // 解析 JSON 內容後重新序列化顯示
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
         // Parsing the request JSON and printing it back through Gson replaces the raw string.
-        // Malformed JSON makes the parse throw here.
-        JsonElement je = new JsonParser().parse(result.getRequest().getJson());
-        jsonText.setText(gson.toJson(je));
+        // A body that is not JSON, or none, is shown as it is.
+        try {
+            JsonElement je = new JsonParser().parse(result.getRequest().getJson());
+            jsonText.setText(gson.toJson(je));
+        } catch (RuntimeException ex) {
+            jsonText.setText(result.getRequest().getJson());
+        }
     }
 }

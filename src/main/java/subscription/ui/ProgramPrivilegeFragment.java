@@ -99,8 +99,13 @@ public class ProgramPrivilegeFragment extends ViewModelFragment {
         } else {
             // 解析 JSON 內容後重新序列化顯示
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
-            JsonElement je = new JsonParser().parse(result.getResponse().getJson());
-            detailText.setText(gson.toJson(je));
+            // A body that is not JSON, or none, is shown as it is.
+            try {
+                JsonElement je = new JsonParser().parse(result.getResponse().getJson());
+                detailText.setText(gson.toJson(je));
+            } catch (RuntimeException ex) {
+                detailText.setText(result.getResponse().getJson());
+            }
         }
     }
 }
