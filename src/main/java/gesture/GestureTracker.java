@@ -12,6 +12,9 @@ public class GestureTracker {
     private GestureListener listener;
     private long downTime;
     private boolean longPressSent;
+    private float downX;
+    private float downY;
+    private boolean moved;
 
     public void setListener(GestureListener listener) {
         this.listener = listener;
@@ -22,12 +25,19 @@ public class GestureTracker {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downTime = event.getEventTime();
+                downX = event.getX();
+                downY = event.getY();
+                moved = false;
                 longPressSent = false;
                 listener.onDown(event);
                 break;
             case MotionEvent.ACTION_MOVE:
                 listener.onMove(event);
-                if (!longPressSent && event.getPointerCount() == 1
+                float dx = event.getX() - downX;
+                float dy = event.getY() - downY;
+                int slop = ViewConfiguration.getTouchSlop();
+                if (dx * dx + dy * dy > slop * slop) moved = true;
+                if (!longPressSent && !moved && event.getPointerCount() == 1
                         && event.getEventTime() - downTime >= ViewConfiguration.getLongPressTimeout()) {
                     longPressSent = true;
                     listener.onLongPress(event);
