@@ -35,8 +35,8 @@ public class BrireDexRecordView extends FormField {
     private TextView priceLabel;
     private View dividerView;
     /**
-     * Each bind with isNeedPay starts a new timer and overwrites this field without cancelling the
-     * old one, so reused views can run several timers.
+     * Each bind cancels the previous timer before a new one may start, so a reused view runs at
+     * most one timer.
      */
     private CountDownTimer countdownTimer;
     /**
@@ -100,6 +100,10 @@ public class BrireDexRecordView extends FormField {
         }
 
         statusLabel.setText(brireDexRecordOrderData.getStatusText());
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         if (brireDexRecordOrderData.isNeedPay()) {
             // 顯示倒數計時
             statusLabel.setBackground(ButtonDrawables.getInstance().getBorderDrawable());
