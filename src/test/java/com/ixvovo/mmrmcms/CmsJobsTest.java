@@ -13,7 +13,9 @@ import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.mmrmbase.WebActivity;
 import com.ixvovo.mmrmbase.helper.BaseCMSIdDirectHandler;
 import com.ixvovo.mmrmbase.helper.CMSIdDirectHelper;
+import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.helper.SchemeHelper;
+import com.ixvovo.mmrmnetwork.model.LinkBean;
 import com.ixvovo.mmrmnews.NewsListActivity;
 
 import org.junit.Test;
@@ -122,6 +124,22 @@ public class CmsJobsTest extends JobTestBase {
         Activity web = next();
         assertTrue(web instanceof WebActivity);
         assertTrue(texts(web.getWindow().getDecorView()).contains("週年慶活動"));
+    }
+
+    /** A link that takes its parameters from the server opens once, with them, for a member. */
+    @Test
+    public void aLinkWithParametersOpensWithTheServersParameters() throws Exception {
+        MemberHelper.setMemberAccessToken(app, server.state().login(server.state().memberById("1")));
+        LinkBean link = new LinkBean();
+        link.setLink_id(1);
+        link.setType("hyperlink");
+        link.setHyperlink_url("https://example.invalid/anniversary");
+        link.setHyperlink_open_type("webview");
+        link.setHyperlink_with_parameters(true);
+        CMSIdDirectHelper.getInstance().handleHyperlink(app, link, QUIET, false);
+        assertTrue(next() instanceof WebActivity);
+        assertTrue(WebActivity.loadSavedUrl(app), WebActivity.loadSavedUrl(app).contains("open_type=webview"));
+        assertEquals("https://example.invalid/anniversary", link.getHyperlink_url());
     }
 
     @Test

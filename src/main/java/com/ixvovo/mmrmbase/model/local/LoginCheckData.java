@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.helper.BaseBundleKey;
-import com.ixvovo.mmrmbase.helper.LinkBlockHelper;
 import com.ixvovo.mmrmbase.helper.SchemeHelper;
 import com.ixvovo.mmrmnetwork.model.LinkBean;
 
@@ -46,13 +45,12 @@ public class LoginCheckData {
     }
 
     /**
-     * Opens the destination; an empty route opens nothing.
+     * Opens the destination; an empty route opens nothing. A link is not opened here: its caller
+     * opens it once loginCheck returns true.
      */
     public void navigationLogin(Context context) {
         if (uri != null) {
             SchemeHelper.openScheme(context, uri.toString(), schemeLoadListener);
-        } else if (link != null) {
-            LinkBlockHelper.linkBlock(context, link, null);
         } else if (!TextUtils.isEmpty(url)) {
             if (requestCode != null && context instanceof Activity) {
                 RouterBuilder.getInstance().build(url).with(bundle).navigation((Activity) context, requestCode);
