@@ -13,7 +13,7 @@ final class ContentRoutes {
     }
 
     static void register(StandInServer s) {
-        // CMS list items (home_ad, modal_ad, news, faq, edm, ...): filtered by type, brand and category, current release window
+        // CMS list items (home_ad, modal_ad, news, faq, edm, ...): filtered by type, brand (brand 0, the whole mall's, passes any brand filter) and category, current release window
         s.route("cms/search_cms_list_item", r -> {
             String type = r.str("type", "");
             List<String> brands = r.list("brand_ids");
@@ -23,7 +23,7 @@ final class ContentRoutes {
                 if (!type.isEmpty() && !type.equals(J.str(item, "type"))) {
                     continue;
                 }
-                if (!brands.isEmpty() && !brands.contains(J.str(item, "brand_id", "0"))) {
+                if (!brands.isEmpty() && !"0".equals(J.str(item, "brand_id", "0")) && !brands.contains(J.str(item, "brand_id", "0"))) {
                     continue;
                 }
                 if (!categories.isEmpty() && J.strings(item, "cms_list_category_ids").stream().noneMatch(categories::contains)) {

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixvovo.beyondplaza.JobTestBase;
@@ -71,6 +72,16 @@ public class HomeJobsTest extends JobTestBase {
         // the first category's two news, not the other category's
         RecyclerView news = home.findViewById(R.id.recycler_view);
         assertEquals(2, news.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void homeBannerShowsTheServersHomeAd() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // asked for by the brands' ids: the whole mall's (brand 0) current ad, not the expired one
+        CmsBannerAdapter ads = (CmsBannerAdapter) ((ViewPager2) home.findViewById(R.id.ad_view_pager)).getAdapter();
+        assertEquals(1, ads.getDataList().size());
+        assertEquals("週年慶", ads.getData(0).getTitle());
     }
 
     @Test
