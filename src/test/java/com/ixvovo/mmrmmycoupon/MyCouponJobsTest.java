@@ -19,19 +19,19 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponJobsTest extends LoyaltyTestBase {
 
-    private MyCouponDetailActivity openFirstCoupon() {
+    private MyCouponDetailActivity openCoupon(String title) {
         MyCouponActivity list = openLink("beyondplaza://my_coupon", MyCouponActivity.class);
         // the list is laid out at a phone's size, as a frame would
         View rows = list.findViewById(R.id.recycler_view);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
-        tap(list, "100 元折價券");
+        tap(list, title);
         return next(MyCouponDetailActivity.class);
     }
 
     @Test
     public void myCouponsListAndShowACouponsCode() {
-        MyCouponDetailActivity detail = openFirstCoupon();
+        MyCouponDetailActivity detail = openCoupon("100 元折價券");
         tap(detail, "Use");
         CouponCodeActivity code = next(CouponCodeActivity.class);
         String text = screenText(code);
@@ -40,13 +40,8 @@ public class MyCouponJobsTest extends LoyaltyTestBase {
 
     @Test
     public void aCouponWithNoRedeemSourceShowsItsCodeToo() {
-        MyCouponActivity list = openLink("beyondplaza://my_coupon", MyCouponActivity.class);
-        View rows = list.findViewById(R.id.recycler_view);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
         // the seed's 紅茶兌換券 has no coupon_redeem_source in its external_meta
-        tap(list, "紅茶兌換券");
-        tap(next(MyCouponDetailActivity.class), "Use");
+        tap(openCoupon("紅茶兌換券"), "Use");
         String text = screenText(next(CouponCodeActivity.class));
         assertTrue(text, text.contains("CP00000003"));
     }
