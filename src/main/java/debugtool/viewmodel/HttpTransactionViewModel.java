@@ -238,6 +238,13 @@ public class HttpTransactionViewModel extends AndroidViewModel {
             return "";
         }
         String body = selectedTransaction.getValue().getRequest().getBody();
+        return prettyBody(body);
+    }
+
+    /**
+     * A JSON body pretty-printed; any other body as it is, and a missing one as "".
+     */
+    private static String prettyBody(String body) {
         try {
             return (new GsonBuilder())
                     .setPrettyPrinting()
@@ -266,14 +273,7 @@ public class HttpTransactionViewModel extends AndroidViewModel {
             return "";
         }
         String body = selectedTransaction.getValue().getResponse().getBody();
-        try {
-            return (new GsonBuilder())
-                    .setPrettyPrinting()
-                    .create()
-                    .toJson(new JsonParser().parse(body));
-        } catch (RuntimeException ex) {
-            return body == null ? "" : body;
-        }
+        return prettyBody(body);
     }
 
     /**
