@@ -38,7 +38,8 @@ public class AutoSwitchView extends FrameLayout {
         super(context, attrs);
         flipper = new AutoFlipper.Builder()
                 .setOnResume((view, args) -> args.setDelay(SWITCH_INTERVAL))
-                .setOnFlip((view, args) -> args.setDelay(switchStrategy.getDuration() + SWITCH_INTERVAL))
+                // setDelay cancels running animations, so the next flip is scheduled once this switch has slid in.
+                .setOnFlip((view, args) -> view.postDelayed(() -> args.setDelay(SWITCH_INTERVAL), switchStrategy.getDuration()))
                 .build();
         flipper.setFlipper(this);
     }

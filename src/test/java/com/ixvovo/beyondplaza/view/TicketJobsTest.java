@@ -1,5 +1,7 @@
 package com.ixvovo.beyondplaza.view;
 
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
+import com.ixvovo.mmrmcouponactivity.model.local.AldeTiaDataBean;
 import com.ixvovo.mmrmpoint.LoyaltyTestBase;
 
 import app.member.CouponRedeemViewModel;
@@ -16,11 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.Arrays;
+
 import tw.com.beyondplaza.vip.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J11: the mall's tickets. Home's 優惠兌換 route opens the app's ticket list; two tickets bought
@@ -110,6 +117,23 @@ public class TicketJobsTest extends LoyaltyTestBase {
     public void filterOffersEachPointCodeOnce() {
         TicketListActivity list = openRoute(R.string.router_couponactivity_couponactivity, TicketListActivity.class);
         assertEquals(1, list.getViewModelProvider().get(CouponRedeemViewModel.class).getSearchOptions().getValue().size());
+    }
+
+    /** With two point types the point row switches to the second after a few seconds, and shows it. */
+    @Test
+    public void pointRowSwitchesToTheNextPoint() {
+        TicketListActivity list = openRoute(R.string.router_couponactivity_couponactivity, TicketListActivity.class);
+        AldeTiaDataBean mall = new AldeTiaDataBean(1);
+        mall.setPointName("商場點數");
+        mall.setPointText("1200");
+        AldeTiaDataBean partner = new AldeTiaDataBean(101);
+        partner.setPointName("合作夥伴點數");
+        partner.setPointText("30");
+        list.getViewModelProvider().get(CouponRedeemViewModel.class).getPointSwitchers().setValue(Arrays.asList(mall, partner));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        // the second point has slid into the row: shown, and inside the row's bounds
+        View second = findText(list.getWindow().getDecorView(), "My 合作夥伴點數: 30");
+        assertTrue(second.isShown() && second.getGlobalVisibleRect(new Rect()));
     }
 
     /** The view with this id in the list row that shows the name. */
