@@ -87,8 +87,8 @@ public class ProgramPrivilegeFragment extends ViewModelFragment {
         }
 
         // An empty remark shows only the success status, with the detail text filled in on success
-        // alone. A non-empty remark shows the response JSON after Gson re-serialises it, and
-        // malformed JSON makes the parse throw.
+        // alone. A non-empty remark shows the response JSON after Gson re-serialises it;
+        // malformed or missing JSON is shown as received.
         if (TextUtils.isEmpty(result.getResponse().getRemark())) {
             if (result.getResponse().isSuccessful()) {
                 statusLabel.setText(R.string.successful_text);
