@@ -10,13 +10,13 @@ import app.backdrop.DrawableFactory;
 
 import tw.com.beyondplaza.vip.R;
 
-import me.relex.circleindicator.b_2;
+import me.relex.circleindicator.CircleIndicator;
 
 /**
  * Circle indicator whose dot drawables come from DrawableFactory, chosen by a color type read from
  * XML attributes.
  */
-public class SlideDotCircleIndicator extends b_2 {
+public class SlideDotCircleIndicator extends CircleIndicator {
     private static final int COLOR_TYPE_BACKGROUND = 0;
     private static final int COLOR_TYPE_FOREGROUND = 1;
     private static final int COLOR_TYPE_FIXED_WHITE = 2;

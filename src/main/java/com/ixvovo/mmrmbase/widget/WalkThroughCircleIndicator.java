@@ -9,7 +9,7 @@ import app.backdrop.DrawableFactory;
 /**
  * 圓形頁碼指示器，依目前頁面切換各指示點的樣式
  */
-public class WalkThroughCircleIndicator extends me.relex.circleindicator.b_2 {
+public class WalkThroughCircleIndicator extends me.relex.circleindicator.CircleIndicator {
 
     public WalkThroughCircleIndicator(Context context) {
         super(context);

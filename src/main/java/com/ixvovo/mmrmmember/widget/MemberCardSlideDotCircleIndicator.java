@@ -7,9 +7,9 @@ import android.view.View;
 
 import app.drawable.ProgressDrawableFactory;
 
-import me.relex.circleindicator.b_2;
+import me.relex.circleindicator.CircleIndicator;
 
-public class MemberCardSlideDotCircleIndicator extends b_2 {
+public class MemberCardSlideDotCircleIndicator extends CircleIndicator {
 
     public MemberCardSlideDotCircleIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
