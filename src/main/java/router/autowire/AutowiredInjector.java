@@ -6,10 +6,10 @@ import android.util.LruCache;
 import java.util.ArrayList;
 import java.util.List;
 
-import r1.h_2;
+import routertemplate.FieldInjector;
 
 public class AutowiredInjector implements q1.a_2 {
-    private LruCache<String, h_2> cache;
+    private LruCache<String, FieldInjector> cache;
     // classes whose generated injector could not be loaded
     private List<String> failedClassNames;
 
@@ -23,15 +23,15 @@ public class AutowiredInjector implements q1.a_2 {
         try {
             if (!failedClassNames.contains(className)) {
 
-                h_2 iAutowired = cache.get(className);
-                if (null == iAutowired) {
+                FieldInjector injector = cache.get(className);
+                if (null == injector) {
                     // The generated class name comes from the runtime class, so each subclass
                     // needs its own injector.
                     Class<?> clazz = Class.forName(instance.getClass().getName() + "$$ARouter$$Autowired");
-                    iAutowired = (h_2) clazz.getConstructor().newInstance();
+                    injector = (FieldInjector) clazz.getConstructor().newInstance();
                 }
-                iAutowired.a(instance);
-                cache.put(className, iAutowired);
+                injector.inject(instance);
+                cache.put(className, injector);
             }
         } catch (Exception ex) {
             // An exception thrown during injection also blocks the class. Blocked classes are

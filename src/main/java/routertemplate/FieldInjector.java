@@ -1,9 +1,9 @@
-package r1;
+package routertemplate;
 
 /**
  * A generated field injector for one class (loaded by name by the autowire service).
  */
-public interface h_2 {
+public interface FieldInjector {
 
-    void a(Object target);
+    void inject(Object target);
 }
