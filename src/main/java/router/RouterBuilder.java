@@ -99,7 +99,7 @@ public final class RouterBuilder {
             autowiredInjector = new AutowiredInjector();
             autowiredInjector.init(appContext);
         }
-        autowiredInjector.d(target);
+        autowiredInjector.autowire(target);
     }
 
     public void inject(Object target) {

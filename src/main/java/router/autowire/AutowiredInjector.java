@@ -8,7 +8,7 @@ import java.util.List;
 
 import routertemplate.FieldInjector;
 
-public class AutowiredInjector implements q1.a_2 {
+public class AutowiredInjector implements AutowireService {
     private LruCache<String, FieldInjector> cache;
     // classes whose generated injector could not be loaded
     private List<String> failedClassNames;
@@ -17,7 +17,7 @@ public class AutowiredInjector implements q1.a_2 {
      * init must run first. Without it the catch block's add also fails.
      */
     @Override
-    public void d(Object instance) {
+    public void autowire(Object instance) {
         String className = instance.getClass().getName();
 
         try {

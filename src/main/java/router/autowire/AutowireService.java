@@ -1,14 +1,14 @@
-package q1;
+package router.autowire;
 
 import android.content.Context;
 
 /**
  * The router's autowire service (fills annotated fields of an activity or fragment).
  */
-public interface a_2 {
+public interface AutowireService {
 
     /** Fills the fields of the given instance. */
-    void d(Object instance);
+    void autowire(Object instance);
 
     void init(Context context);
 }
