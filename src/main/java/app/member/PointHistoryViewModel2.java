@@ -38,7 +38,7 @@ import appconfig.AppConfig;
 import app.data.IntentExtras;
 import app.api2.BeyondApiService;
 
-import w1.b_2;
+import com.annimon.stream.Collectors;
 import w1.i_2;
 import app.data.BeyondRepository;
 
@@ -183,7 +183,7 @@ public class PointHistoryViewModel2 extends BaseViewModel {
      * the server's ordering. Each section header is followed by its entries.
      */
     private List<PointHistoryData> toHistoryItems(List<PointHistoryByMemberIDBean> list) {
-        Map<String, List<PointHistoryByMemberIDBean>> grouped = i_2.y0(list).c(b_2.e(this::formatBeanDate, LinkedHashMap::new, b_2.k()));
+        Map<String, List<PointHistoryByMemberIDBean>> grouped = i_2.y0(list).c(Collectors.groupingBy(this::formatBeanDate, LinkedHashMap::new, Collectors.toList()));
         List<PointHistoryData> arrayList = new ArrayList<>();
         i_2.A0(grouped).U(entry -> addSection(arrayList, entry));
         return arrayList;

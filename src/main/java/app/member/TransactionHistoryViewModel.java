@@ -42,7 +42,7 @@ import timber.log.Timber;
 
 import tw.com.beyondplaza.vip.R;
 
-import w1.b_2;
+import com.annimon.stream.Collectors;
 import w1.i_2;
 
 public class TransactionHistoryViewModel extends BaseViewModel {
@@ -78,14 +78,14 @@ public class TransactionHistoryViewModel extends BaseViewModel {
 	 */
 	private void groupByDate(List<PointHistoryByMemberIDBean> dataList) {
 		Map<String, List<PointHistoryByMemberIDBean>> data = i_2.y0(dataList)
-				.c(b_2.e(this::sectionKey, LinkedHashMap::new, b_2.k()));
+				.c(Collectors.groupingBy(this::sectionKey, LinkedHashMap::new, Collectors.toList()));
 		if (pointHistoryLiveData.getValue() != null) {
 			i_2<Map.Entry<String, List<PointHistoryByMemberIDBean>>> oldValueList =
 					i_2.A0(pointHistoryLiveData.getValue());
 			i_2<Map.Entry<String, List<PointHistoryByMemberIDBean>>> newDataList =
 					i_2.A0(data);
 			data = i_2.d(oldValueList, newDataList)
-					.c(b_2.l(
+					.c(Collectors.toMap(
 							Map.Entry::getKey,
 							Map.Entry::getValue,
 							TransactionHistoryViewModel::mergeLists,
