@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import w1.c_2;
+import com.annimon.stream.ComparatorCompat;
 import w1.i_2;
 
 public class SubscriptionProgramBean {
@@ -66,7 +66,7 @@ public class SubscriptionProgramBean {
      */
     public SubscriptionProgramTierBean getMinTier() {
         return i_2.y0(getTier())
-                .r0(c_2.b(SubscriptionProgramTierBean::getIntPrice))
+                .r0(ComparatorCompat.comparingInt(SubscriptionProgramTierBean::getIntPrice))
                 .orElse(new SubscriptionProgramTierBean());
     }
 
