@@ -42,7 +42,7 @@ import java.util.List;
 import tw.com.beyondplaza.vip.R;
 
 import w1.d_2;
-import w1.e_2;
+import com.annimon.stream.IntStream;
 import w1.i_2;
 
 /**
@@ -264,8 +264,8 @@ public class WalletCardViewModel extends BaseViewModel {
         if (cardList != null) {
             // This finds the index of the card that matches the selection by card number. It reads
             // the selected card's number directly, so a card must already be selected.
-            int selectedIndex = e_2.j(0, cardList.size())
-                    .b(index -> isSameAsSelected(cardList, index)).c().getAsInt();
+            int selectedIndex = IntStream.range(0, cardList.size())
+                    .filter(index -> isSameAsSelected(cardList, index)).findFirst().getAsInt();
             OptionsPickerData pickerData = new OptionsPickerData(
                     i_2.y0(cardList)
                             .m0(WalletCardData::getCardNmae).K0(), selectedIndex);

@@ -29,7 +29,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 import app.form.FormAdapter;
 
-import w1.e_2;
+import com.annimon.stream.IntStream;
 import w1.i_2;
 
 /**
@@ -206,7 +206,7 @@ public class ShopSpecView extends FormField {
      */
     public void updateOptionSelection(List<ShopSpecOptionData> selectedList) {
         if (adapter.getItemCount() > 0) {
-            e_2.j(0, adapter.getItemCount()).h((count, child) -> {
+            IntStream.range(0, adapter.getItemCount()).forEachIndexed((count, child) -> {
                 if (!(adapter.getItem(count) instanceof DividerField)) {
                     ShopSpecOptionView f = (ShopSpecOptionView) adapter.getItem(count);
                     i_2.y0(selectedList)
@@ -236,7 +236,7 @@ public class ShopSpecView extends FormField {
     public void selectOption(ShopSpecOptionBean option) {
         selectedCount = 0;
         if (adapter.getItemCount() > 0) {
-            e_2.j(0, adapter.getItemCount()).h((i, item) -> {
+            IntStream.range(0, adapter.getItemCount()).forEachIndexed((i, item) -> {
                 if (!(adapter.getItem(i) instanceof DividerField)) {
                     ShopSpecOptionView view = (ShopSpecOptionView) adapter.getItem(i);
                     if (view.isSelected()) {
@@ -248,7 +248,7 @@ public class ShopSpecView extends FormField {
             // A plain toggleSelection is used here, so these changes do not call onOptionChecked
             // again.
             if (spec.getSelection_max() == 1 && selectedCount > spec.getSelection_max()) {
-                e_2.j(0, adapter.getItemCount()).h((i, item) -> {
+                IntStream.range(0, adapter.getItemCount()).forEachIndexed((i, item) -> {
                     if (!(adapter.getItem(i) instanceof DividerField)) {
                         ShopSpecOptionView view = (ShopSpecOptionView) adapter.getItem(i);
                         if (view.getId() == option.getId()) {
@@ -259,7 +259,7 @@ public class ShopSpecView extends FormField {
                     }
                 });
             } else if (spec.getSelection_max() > 1 && selectedCount > spec.getSelection_max()) {
-                e_2.j(0, adapter.getItemCount()).h((i, item) -> {
+                IntStream.range(0, adapter.getItemCount()).forEachIndexed((i, item) -> {
                     if (!(adapter.getItem(i) instanceof DividerField)) {
                         ShopSpecOptionView view = (ShopSpecOptionView) adapter.getItem(i);
                         if (view.getId() == option.getId()) {
@@ -278,7 +278,7 @@ public class ShopSpecView extends FormField {
     public void resetSummary() {
         selectedSummary="";
         if (adapter.getItemCount() > 0) {
-            e_2.j(0, adapter.getItemCount()).h((i, item) -> {
+            IntStream.range(0, adapter.getItemCount()).forEachIndexed((i, item) -> {
                 if (!(adapter.getItem(i) instanceof DividerField)) {
                     ShopSpecOptionView view = (ShopSpecOptionView) adapter.getItem(i);
                     if (!TextUtils.isEmpty(view.getSelectedTitle())) {
@@ -323,7 +323,7 @@ public class ShopSpecView extends FormField {
     public int getSelectedCount() {
         AtomicInteger selectedCount = new AtomicInteger();
         if (adapter.getItemCount() > 0) {
-            e_2.j(0, adapter.getItemCount()).h((count, child) -> {
+            IntStream.range(0, adapter.getItemCount()).forEachIndexed((count, child) -> {
                 if (!(adapter.getItem(count) instanceof DividerField)) {
                     ShopSpecOptionView f = (ShopSpecOptionView) adapter.getItem(count);
                     if (f.isSelected()) {
@@ -346,7 +346,7 @@ public class ShopSpecView extends FormField {
     public List<Integer> getSelectedIds() {
         selectedIds.clear();
         if (adapter.getItemCount() > 0) {
-            e_2.j(0, adapter.getItemCount()).h((count, child) -> {
+            IntStream.range(0, adapter.getItemCount()).forEachIndexed((count, child) -> {
                 if (!(adapter.getItem(count) instanceof DividerField)) {
                     ShopSpecOptionView f = (ShopSpecOptionView) adapter.getItem(count);
                     if (f.isSelected()) {
@@ -367,7 +367,7 @@ public class ShopSpecView extends FormField {
     public void recomputeAddPrice() {
         addPrice=0;
         if (adapter.getItemCount() > 0) {
-            e_2.j(0, adapter.getItemCount()).h((count, child) -> {
+            IntStream.range(0, adapter.getItemCount()).forEachIndexed((count, child) -> {
                 if (!(adapter.getItem(count) instanceof DividerField)) {
                     ShopSpecOptionView f = (ShopSpecOptionView) adapter.getItem(count);
                     addPrice = addPrice + f.getSelectedPrice();

@@ -23,7 +23,7 @@ import com.ixvovo.mmrmnetwork.model.LinkBlockBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import w1.e_2;
+import com.annimon.stream.IntStream;
 import w1.i_2;
 
 /**
@@ -205,10 +205,10 @@ public class CMSPageToolbar extends RelativeLayout {
 
         // Position of the page in the flattened list, or -1 if it is not there. With 3 pages and
         // the id at index 2, this gives 2, the label reads "3" of "3", and Next is hidden.
-        currentPageNumber = e_2
-                .j(0, pages.size())
-                .b(this::matchesCurrentPage)
-                .c()
+        currentPageNumber = IntStream
+                .range(0, pages.size())
+                .filter(this::matchesCurrentPage)
+                .findFirst()
                 .orElse(-1);
 
         // A non-empty bottom link title replaces the page-number text. It becomes clickable only
