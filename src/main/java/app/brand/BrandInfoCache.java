@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Set;
 
 import brand.BrandApi;
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 public class BrandInfoCache extends BaseInformationCacheHelper<BrandInformationBean> implements SearchIdListFilterDelegate<BrandInformationBean> {
 
@@ -61,7 +61,7 @@ public class BrandInfoCache extends BaseInformationCacheHelper<BrandInformationB
 
       @Override
       public void onRequestSuccess(BrandInformationResponse result) {
-        i_2.y0(result.getData()).U(brandInfo -> cacheBrand(fullInfo, brandInfo));
+        Stream.of(result.getData()).forEach(brandInfo -> cacheBrand(fullInfo, brandInfo));
         handleRequestSuccessCallback(callbackData);
       }
 
@@ -126,10 +126,10 @@ public class BrandInfoCache extends BaseInformationCacheHelper<BrandInformationB
 
     // An "all_app" scenario takes precedence over the requested scenario. If neither exists,
     // nothing is filtered.
-    if (i_2.y0(dataList).b(data -> TextUtils.equals("all_app", data.getScenario()))) {
-      cacheDataFilterScenarioData = i_2.y0(dataList).j(data -> TextUtils.equals("all_app", data.getScenario())).J().get();
-    } else if (i_2.y0(dataList).b(data -> TextUtils.equals(scenario, data.getScenario()))) {
-      cacheDataFilterScenarioData = i_2.y0(dataList).j(data -> TextUtils.equals(scenario, data.getScenario())).J().get();
+    if (Stream.of(dataList).anyMatch(data -> TextUtils.equals("all_app", data.getScenario()))) {
+      cacheDataFilterScenarioData = Stream.of(dataList).filter(data -> TextUtils.equals("all_app", data.getScenario())).findFirst().get();
+    } else if (Stream.of(dataList).anyMatch(data -> TextUtils.equals(scenario, data.getScenario()))) {
+      cacheDataFilterScenarioData = Stream.of(dataList).filter(data -> TextUtils.equals(scenario, data.getScenario())).findFirst().get();
     }
 
     if (cacheDataFilterScenarioData != null) {

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Set;
 
 import brand.BrandApi;
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * handle MMRM brand information
@@ -88,10 +88,10 @@ public class BrandInfoLoader {
       public void onRequestSuccess(BrandInformationResponse result) {
         // Cache first, then build the answer, so fillMissing sees the fresh entries. Entries with
         // an empty brand code are never cached and so never matched.
-        i_2.y0(result.getData()).U(brandInfo -> putBrand(brandInfo));
+        Stream.of(result.getData()).forEach(brandInfo -> putBrand(brandInfo));
 
         Map<String, BrandInformationBean> brandInfoListMap = new HashMap<>();
-        i_2.y0(loadRequest.getCodes()).U(b -> fillMissing(brandInfoListMap, b));
+        Stream.of(loadRequest.getCodes()).forEach(b -> fillMissing(brandInfoListMap, b));
         loadRequest.getCallback().onDataLoad(brandInfoListMap);
       }
 
@@ -147,7 +147,7 @@ public class BrandInfoLoader {
     boolean shouldRequestAPI = useSearch;
 
     if (useCache) {
-      i_2.y0(needToRequest).U(b -> fillFromCache(brandInfoListMap, b));
+      Stream.of(needToRequest).forEach(b -> fillFromCache(brandInfoListMap, b));
       // Only a complete cache hit answers locally. Any missing code sends the whole set through
       // the search and fetch path, and partial hits are rebuilt from the refreshed cache later.
       if (brandInfoListMap.size() == needToRequest.size()) {

@@ -14,7 +14,7 @@ import com.ixvovo.mmrmedm.model.local.EdmListData;
 import java.util.ArrayList;
 import java.util.List;
 
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * Pager over EDM item fragments held in a list that is both the data source and the item count.
@@ -50,7 +50,7 @@ public class EdmPagerAdapter extends FragmentPagerAdapter {
     public void clearFragments() {
         if (!fragments.isEmpty()) {
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            i_2.y0(fragments).U(fragmentTransaction::remove);
+            Stream.of(fragments).forEach(fragmentTransaction::remove);
             fragmentTransaction.commitAllowingStateLoss();
             fm.executePendingTransactions();
             fragments.clear();
@@ -63,7 +63,7 @@ public class EdmPagerAdapter extends FragmentPagerAdapter {
      * Appends to the existing pages. Call clearFragments first to replace them.
      */
     public void addEdmList(List<EdmListData> list) {
-        fragments.addAll(i_2.y0(list).m0(EdmItemFragment::newInstance).K0());
+        fragments.addAll(Stream.of(list).map(EdmItemFragment::newInstance).toList());
         notifyDataSetChanged();
     }
 

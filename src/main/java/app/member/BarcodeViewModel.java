@@ -34,8 +34,8 @@ import java.util.List;
 
 import tw.com.beyondplaza.vip.R;
 
-import w1.d_2;
-import w1.i_2;
+import com.annimon.stream.IntPair;
+import com.annimon.stream.Stream;
 
 /**
  * ViewModel for displaying coupon QR codes and barcodes.
@@ -103,20 +103,20 @@ public class BarcodeViewModel extends BaseViewModel {
 
 	private void handleCardsResult(String id, ApiResult<List<AllCardByIDBean>> result) {
 		if (result.isSuccess()) {
-			List<MemberCardListData> dataList = i_2.y0(result.getData())
-					.m0(BarcodeViewModel::toMemberCardListData)
-					.K0();
+			List<MemberCardListData> dataList = Stream.of(result.getData())
+					.map(BarcodeViewModel::toMemberCardListData)
+					.toList();
 			// With an empty card list no card is selected, so the selected card number stays empty
 			// and the member card barcode is left out.
 			if (!CollectionUtils.isEmpty(dataList)) {
 				// 设置默认卡
-				d_2<MemberCardListData> first = i_2.y0(dataList)
-						.R(this::isSelectedCard)
-						.orElse(new d_2<>(0, new MemberCardListData()));
+				IntPair<MemberCardListData> first = Stream.of(dataList)
+						.findIndexed(this::isSelectedCard)
+						.orElse(new IntPair<>(0, new MemberCardListData()));
 
 				// When no card matches the stored default, the fallback pair points at index 0, so
 				// the first card becomes the selection.
-				selectCard(dataList, first.a());
+				selectCard(dataList, first.getFirst());
 			}
 		} else {
 			// request error
@@ -139,9 +139,9 @@ public class BarcodeViewModel extends BaseViewModel {
 		CouponCodeData codeData = new CouponCodeData();
 		codeData.setSummary(data);
 		List<Integer> ids = data.getIds();
-		List<Integer> selectIds = i_2.y0(ids)
-				.j(this::isSelectedTicket)
-				.K0();
+		List<Integer> selectIds = Stream.of(ids)
+				.filter(this::isSelectedTicket)
+				.toList();
 		// Use quantity counts how many of the summary's ticket ids were selected; for example, ids
 		// {5, 6, 7} with 6 and 7 selected gives "2".
 		codeData.setUseQty(String.valueOf(selectIds.size()));
@@ -150,9 +150,9 @@ public class BarcodeViewModel extends BaseViewModel {
 
 	private void handleCouponsResult(ApiResult<List<TicketSummary>> result) {
 		if (result.isSuccess()) {
-			List<CouponCodeData> data = i_2.y0(result.getData())
-					.m0(this::toCouponCodeData)
-					.K0();
+			List<CouponCodeData> data = Stream.of(result.getData())
+					.map(this::toCouponCodeData)
+					.toList();
 			couponsLiveData.postValue(data);
 		} else {
 			// request error
@@ -177,9 +177,9 @@ public class BarcodeViewModel extends BaseViewModel {
 		// Takes the first selectQty ids of the ticket; a quantity of 0 or less adds nothing.
 		if (data.getSelectQty() > 0) {
 			List<Integer> ids = data.getTicket().getIds();
-			List<Integer> subIds = i_2.y0(ids)
-					.k0(data.getSelectQty())
-					.K0();
+			List<Integer> subIds = Stream.of(ids)
+					.limit(data.getSelectQty())
+					.toList();
 			selectedTicketIds.addAll(subIds);
 		}
 	}
@@ -305,8 +305,8 @@ public class BarcodeViewModel extends BaseViewModel {
 		// The selection list is rebuilt on every call, so ids from earlier intents never leak into
 		// this request.
 		selectedTicketIds = new ArrayList<>();
-		i_2.y0(ticketItems)
-				.U(this::addSelectedTicket);
+		Stream.of(ticketItems)
+				.forEach(this::addSelectedTicket);
 		barcodeApi.getCouponCodes(BaseMyApplication.getContext(), selectedTicketIds, this::handleQrResult);
 	}
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import tw.com.beyondplaza.vip.R;
 
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * ViewModel for listing the coupon redemption history.
@@ -107,9 +107,9 @@ public class CouponHistoryViewModel extends BaseViewModel {
 			// in place.
 			if (!CollectionUtils.isEmpty(result.getData())) {
 				setViewStatus(0);
-				List<TicketHistoryData> data = i_2.y0(result.getData())
-						.m0(CouponHistoryViewModel::toTicketHistoryData)
-						.K0();
+				List<TicketHistoryData> data = Stream.of(result.getData())
+						.map(CouponHistoryViewModel::toTicketHistoryData)
+						.toList();
 				historyLiveData.postValue(data);
 			} else {
 				setViewStatus(1);

@@ -32,7 +32,7 @@ import tw.com.beyondplaza.vip.R;
 import app.data.IntentExtras;
 import app.data.CouponRepository;
 
-import w1.i_2;
+import com.annimon.stream.Stream;
 import collection.CollectionUtils;
 import app.data.BeyondRepository;
 
@@ -156,7 +156,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
         // The result data is read without checking isSuccess, so a failed name request relies on
         // getData still yielding a list the stream accepts. The coupon list is loaded either way,
         // falling back to raw point codes for names.
-        i_2.y0((List<CouponCodeNameBean>) apiResult.getData()).U(couponCodeNameBean -> putCouponName(couponCodeNameBean));
+        Stream.of((List<CouponCodeNameBean>) apiResult.getData()).forEach(couponCodeNameBean -> putCouponName(couponCodeNameBean));
         popLoading(str);
         loadCouponList();
     }
@@ -182,13 +182,13 @@ public class CouponRedeemViewModel extends BaseViewModel {
             } else {
                 // The coupons field is replaced only when prizes exist, so an empty response keeps
                 // the previous list for later filtering.
-                this.coupons = i_2.y0(((CouponActivityListResponse.Payload) apiResult.getData()).getlPrizeBean()).m0(couponBean -> toCouponActivityData(apiResult, couponBean)).K0();
+                this.coupons = Stream.of(((CouponActivityListResponse.Payload) apiResult.getData()).getlPrizeBean()).map(couponBean -> toCouponActivityData(apiResult, couponBean)).toList();
                 setViewStatus(0);
                 this.couponsLiveData.postValue(this.coupons);
                 buildSearchOptions();
             }
             if (!CollectionUtils.isEmpty(((CouponActivityListResponse.Payload) apiResult.getData()).getlPointBean())) {
-                this.pointSwitchersLiveData.postValue(i_2.y0(((CouponActivityListResponse.Payload) apiResult.getData()).getlPointBean()).m0(pointBean -> toAldeTiaData(pointBean)).K0());
+                this.pointSwitchersLiveData.postValue(Stream.of(((CouponActivityListResponse.Payload) apiResult.getData()).getlPointBean()).map(pointBean -> toAldeTiaData(pointBean)).toList());
             }
         } else {
             postError(apiResult.getApiError().getRequestErrorMessage());
@@ -201,7 +201,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
         couponActivityData.setBean(couponBean);
         // Only the first point entry with a matching point code is used; with no match the coupon
         // can be redeemed zero times.
-        i_2.y0(((CouponActivityListResponse.Payload) apiResult.getData()).getlPointBean()).j(pointBean -> isSamePointCode(couponBean, pointBean)).J().ifPresentOrElse(pointBean -> applyRedeemMaxQty(couponActivityData, couponBean, pointBean), () -> resetRedeemMaxQty(couponActivityData));
+        Stream.of(((CouponActivityListResponse.Payload) apiResult.getData()).getlPointBean()).filter(pointBean -> isSamePointCode(couponBean, pointBean)).findFirst().ifPresentOrElse(pointBean -> applyRedeemMaxQty(couponActivityData, couponBean, pointBean), () -> resetRedeemMaxQty(couponActivityData));
         String str = this.couponNameMap.get(couponBean.getSPointCode());
         // Falls back to the raw point code when no name was loaded or the name is empty.
         couponActivityData.setCouponCodeName(TextUtils.isEmpty(str) ? couponBean.getSPointCode() : str);
@@ -247,7 +247,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
         List arrayList = new ArrayList();
         // Each option id is the coupon's index in the list, so ids skip values where a duplicate
         // option was dropped.
-        i_2.y0(this.coupons).Y((i, couponActivityData) -> addSearchOption(arrayList, i, couponActivityData));
+        Stream.of(this.coupons).forEachIndexed((i, couponActivityData) -> addSearchOption(arrayList, i, couponActivityData));
         this.searchOptionsLiveData.postValue(arrayList);
     }
 
@@ -257,7 +257,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
         searchOption.setOption_key(couponActivityData.getBean().getSPointCode());
         searchOption.setOption_title(BaseMyApplication.getContext().getString(R.string.ticketlistfilter_point, couponActivityData.getCouponCodeName()));
         // Coupons of one point code share one option.
-        if (!i_2.y0((List<SearchOption>) list).b(option -> TextUtils.equals(option.getOption_key(), searchOption.getOption_key()))) {
+        if (!Stream.of((List<SearchOption>) list).anyMatch(option -> TextUtils.equals(option.getOption_key(), searchOption.getOption_key()))) {
             list.add(searchOption);
         }
     }
@@ -267,7 +267,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
      * nothing matches, the previous list stays published and only the status changes to empty.
      */
     public void filterCoupons(List<String> list) {
-        List filtered = i_2.y0(this.coupons).j(couponActivityData -> matchesPointCode(list, couponActivityData)).K0();
+        List filtered = Stream.of(this.coupons).filter(couponActivityData -> matchesPointCode(list, couponActivityData)).toList();
         if (!CollectionUtils.isEmpty(filtered)) {
             this.couponsLiveData.postValue(filtered);
             setViewStatus(0);

@@ -33,7 +33,7 @@ import app.data.NavigationDataProvider;
 import app.data.CouponRepository;
 import app.data.CmsMemberRepository;
 
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 public class HomeViewModel extends BaseViewModel {
     private final CmsMemberRepository cmsRepository;
@@ -210,12 +210,12 @@ public class HomeViewModel extends BaseViewModel {
     private void onTicketSummaryResult(ApiResult apiResult) {
         if (apiResult.isSuccess()) {
             // Counts every id across all summaries after flattening, not the number of summaries.
-            this.ticketCountLiveData.postValue(String.valueOf(i_2.y0((List<TicketSummary>) apiResult.getData()).S(ticketSummary -> getSummaryIds(ticketSummary)).K0().size()));
+            this.ticketCountLiveData.postValue(String.valueOf(Stream.of((List<TicketSummary>) apiResult.getData()).flatMap(ticketSummary -> getSummaryIds(ticketSummary)).toList().size()));
         }
     }
 
-    private static i_2 getSummaryIds(TicketSummary ticketSummary) {
-        return i_2.y0(ticketSummary.getIds());
+    private static Stream getSummaryIds(TicketSummary ticketSummary) {
+        return Stream.of(ticketSummary.getIds());
     }
 
     private void loadNewsSearchItem(int i) {

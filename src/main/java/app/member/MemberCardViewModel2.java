@@ -22,7 +22,7 @@ import collection.CollectionUtils;
 
 import java.util.List;
 
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * ViewModel for listing the member's cards.
@@ -79,9 +79,9 @@ public class MemberCardViewModel2 extends BaseViewModel {
 									String id,
 									ApiResult<List<AllCardByIDBean>> result) {
 		if (result.isSuccess()) {
-			List<MemberCardListData> dataList = i_2.y0(result.getData())
-					.m0(data -> buildCardData(name, memberContact, data))
-					.K0();
+			List<MemberCardListData> dataList = Stream.of(result.getData())
+					.map(data -> buildCardData(name, memberContact, data))
+					.toList();
 			if (!CollectionUtils.isEmpty(dataList)) {
 				setCards(dataList);
 			} else {
@@ -144,7 +144,7 @@ public class MemberCardViewModel2 extends BaseViewModel {
 		}
 		// Every card's flag is recomputed against the stored number, which keeps at most one card
 		// marked when card numbers are unique.
-		i_2.y0(cards).U(this::markDefaultCard);
+		Stream.of(cards).forEach(this::markDefaultCard);
 		cardsLiveData.setValue(cards);
 	}
 

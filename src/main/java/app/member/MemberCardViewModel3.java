@@ -26,8 +26,8 @@ import collection.CollectionUtils;
 
 import java.util.List;
 
-import w1.d_2;
-import w1.i_2;
+import com.annimon.stream.IntPair;
+import com.annimon.stream.Stream;
 
 /**
  * Holds the member card flow: profile, then contact, then all cards, then the trial calculation
@@ -124,7 +124,7 @@ public class MemberCardViewModel3 extends BaseViewModel {
         List<MemberCardListData> card = memberCardsLiveData.getValue();
         if (card != null) {
             OptionsPickerData optionsPickerData = new OptionsPickerData(
-                    i_2.y0(card).m0(MemberCardListData::getCardName).K0());
+                    Stream.of(card).map(MemberCardListData::getCardName).toList());
             optionsPickerEvent.postValue(new SingleEvent<>(optionsPickerData));
         }
     }
@@ -199,9 +199,9 @@ public class MemberCardViewModel3 extends BaseViewModel {
 
     private void onAllCardsLoaded(String name, MemberContactByIDBean memberContactByIDBean, String listener, ApiResult<List<AllCardByIDBean>> result) {
         if (result.isSuccess()) {
-            List<MemberCardListData> memberCard = i_2.y0(result.getData())
-                    .m0((item) -> toMemberCardData(name, memberContactByIDBean, item))
-                    .K0();
+            List<MemberCardListData> memberCard = Stream.of(result.getData())
+                    .map((item) -> toMemberCardData(name, memberContactByIDBean, item))
+                    .toList();
 
             // An empty or null card list leaves the previous list and selection untouched.
             if (!CollectionUtils.isEmpty(memberCard)) {
@@ -210,12 +210,12 @@ public class MemberCardViewModel3 extends BaseViewModel {
                 // user picks one through the card picker.
                 if (memberCard.size() == 1) {
                     // Prefer the saved card, otherwise fall back to the first one
-                    d_2<MemberCardListData> selectedCard = i_2.y0(memberCard)
-                            .R(this::isSavedCard)
-                            .orElse(new d_2<>(0, new MemberCardListData()));
+                    IntPair<MemberCardListData> selectedCard = Stream.of(memberCard)
+                            .findIndexed(this::isSavedCard)
+                            .orElse(new IntPair<>(0, new MemberCardListData()));
                     // Falls back to position 0 when the saved number matches no card, so a single
                     // card is always selected.
-                    selectCard(selectedCard.a());
+                    selectCard(selectedCard.getFirst());
                 }
             }
         }  else {

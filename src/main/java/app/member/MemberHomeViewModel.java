@@ -27,8 +27,8 @@ import app.viewmodel.BaseViewModel;
 
 import java.util.List;
 
-import w1.d_2;
-import w1.i_2;
+import com.annimon.stream.IntPair;
+import com.annimon.stream.Stream;
 
 /**
  * Holds the member home screen state: name, level title, points, buttons and cards, filled by a
@@ -59,7 +59,7 @@ public class MemberHomeViewModel extends BaseViewModel {
     }
 
     private void loadMainButtons(){
-        buttons.postValue(i_2.y0(AppConfig.getInstance().getPageConfig().getMemberHome().getMain_button()).K0());
+        buttons.postValue(Stream.of(AppConfig.getInstance().getPageConfig().getMemberHome().getMain_button()).toList());
     }
 
     /**
@@ -149,20 +149,20 @@ public class MemberHomeViewModel extends BaseViewModel {
      */
     private void onAllCardsLoaded(String memberName,MemberContactByIDBean memberContactByIDBean,String tag, ApiResult<List<AllCardByIDBean>> result) {
         if(result.isSuccess()){
-            List<MemberCardListData> cards = i_2.y0(result.getData()).m0(
+            List<MemberCardListData> cards = Stream.of(result.getData()).map(
                     card-> buildMemberCard(memberName, memberContactByIDBean,card)
-            ).K0();
+            ).toList();
             if(!CollectionUtils.isEmpty(cards)){
                 // n is used here and l in selectCard, so the list is in place before selectCard
                 // reads it with e.
                 cardList.setValue(cards);
                 // falls back to the first card when none matches the stored default
-                d_2<MemberCardListData> selected = i_2.y0(cards).R(
+                IntPair<MemberCardListData> selected = Stream.of(cards).findIndexed(
                         (position,c)-> isSelectedCard(position,c)
-                ).orElse(new d_2<>(0, new MemberCardListData()));
+                ).orElse(new IntPair<>(0, new MemberCardListData()));
                 // Example: if the stored default matches the third card, position 2 is selected.
                 // With no match, the fallback pair gives 0.
-                selectCard(selected.a());
+                selectCard(selected.getFirst());
             }
         }else{
             showError(result.getApiError().getRequestErrorMessage());

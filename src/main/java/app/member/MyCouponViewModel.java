@@ -19,7 +19,7 @@ import java.util.List;
 
 import collection.CollectionUtils;
 
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * Lists the member's coupons and opens the selection for a chosen coupon.
@@ -52,8 +52,8 @@ public class MyCouponViewModel extends BaseViewModel {
     public void selectCoupon(TicketSummary coupon) {
         List<TicketSummary> summaries = coupons.getValue();
         if (!CollectionUtils.isEmpty(summaries)) {
-            postBundle(i_2.y0(summaries)
-                    .m0(ticket -> toTicketSelectData(coupon, ticket)).K0());
+            postBundle(Stream.of(summaries)
+                    .map(ticket -> toTicketSelectData(coupon, ticket)).toList());
         }
     }
 

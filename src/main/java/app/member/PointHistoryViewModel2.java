@@ -39,7 +39,7 @@ import app.data.IntentExtras;
 import app.api2.BeyondApiService;
 
 import com.annimon.stream.Collectors;
-import w1.i_2;
+import com.annimon.stream.Stream;
 import app.data.BeyondRepository;
 
 public class PointHistoryViewModel2 extends BaseViewModel {
@@ -183,9 +183,9 @@ public class PointHistoryViewModel2 extends BaseViewModel {
      * the server's ordering. Each section header is followed by its entries.
      */
     private List<PointHistoryData> toHistoryItems(List<PointHistoryByMemberIDBean> list) {
-        Map<String, List<PointHistoryByMemberIDBean>> grouped = i_2.y0(list).c(Collectors.groupingBy(this::formatBeanDate, LinkedHashMap::new, Collectors.toList()));
+        Map<String, List<PointHistoryByMemberIDBean>> grouped = Stream.of(list).collect(Collectors.groupingBy(this::formatBeanDate, LinkedHashMap::new, Collectors.toList()));
         List<PointHistoryData> arrayList = new ArrayList<>();
-        i_2.A0(grouped).U(entry -> addSection(arrayList, entry));
+        Stream.of(grouped).forEach(entry -> addSection(arrayList, entry));
         return arrayList;
     }
 
@@ -211,7 +211,7 @@ public class PointHistoryViewModel2 extends BaseViewModel {
 
     private void addSection(List<PointHistoryData> list, Map.Entry<String, List<PointHistoryByMemberIDBean>> entry) {
         list.add(new PointHistoryData(entry.getKey()));
-        i_2.y0(entry.getValue()).U(pointHistoryByMemberIDBean -> addHistoryItem(list, pointHistoryByMemberIDBean));
+        Stream.of(entry.getValue()).forEach(pointHistoryByMemberIDBean -> addHistoryItem(list, pointHistoryByMemberIDBean));
     }
 
     private void addHistoryItem(List<PointHistoryData> list, PointHistoryByMemberIDBean pointHistoryByMemberIDBean) {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import collection.CollectionUtils;
 
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * Keeps the ticket selection list. Each change edits the list items in place and then reposts the
@@ -56,8 +56,8 @@ public class TicketSelectViewModel extends BaseViewModel {
         if(ticketSelectData.canAdd()){
             List<TicketSelectData> tickets = this.tickets.getValue();
             if(!CollectionUtils.isEmpty(tickets)){
-                i_2.y0(tickets)
-                        .U(ticket ->addQtyIfSameTicket(ticketSelectData,ticket));
+                Stream.of(tickets)
+                        .forEach(ticket ->addQtyIfSameTicket(ticketSelectData,ticket));
                 this.tickets.postValue(tickets);
             }
         }
@@ -97,8 +97,8 @@ public class TicketSelectViewModel extends BaseViewModel {
         if(!CollectionUtils.isEmpty(tickets)){
             // Copied into an effectively final local so the lambda can capture it.
             int finalQty = qty;
-            i_2.y0(tickets)
-                    .U(ticket-> setQtyIfSameTicket(ticketSelectData, finalQty,ticket));
+            Stream.of(tickets)
+                    .forEach(ticket-> setQtyIfSameTicket(ticketSelectData, finalQty,ticket));
             this.tickets.postValue(tickets);
         }
     }
@@ -107,8 +107,8 @@ public class TicketSelectViewModel extends BaseViewModel {
         if(ticketSelectData.canMinus()){
             List<TicketSelectData> tickets = this.tickets.getValue();
             if(!CollectionUtils.isEmpty(tickets)){
-                i_2.y0(tickets)
-                        .U(ticket-> minusQtyIfSameTicket(ticketSelectData,ticket));
+                Stream.of(tickets)
+                        .forEach(ticket-> minusQtyIfSameTicket(ticketSelectData,ticket));
                 this.tickets.postValue(tickets);
             }
         }

@@ -43,7 +43,7 @@ import timber.log.Timber;
 import tw.com.beyondplaza.vip.R;
 
 import com.annimon.stream.Collectors;
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 public class TransactionHistoryViewModel extends BaseViewModel {
 
@@ -77,15 +77,15 @@ public class TransactionHistoryViewModel extends BaseViewModel {
 	 * new groups are merged after the old ones and lists with the same title are joined.
 	 */
 	private void groupByDate(List<PointHistoryByMemberIDBean> dataList) {
-		Map<String, List<PointHistoryByMemberIDBean>> data = i_2.y0(dataList)
-				.c(Collectors.groupingBy(this::sectionKey, LinkedHashMap::new, Collectors.toList()));
+		Map<String, List<PointHistoryByMemberIDBean>> data = Stream.of(dataList)
+				.collect(Collectors.groupingBy(this::sectionKey, LinkedHashMap::new, Collectors.toList()));
 		if (pointHistoryLiveData.getValue() != null) {
-			i_2<Map.Entry<String, List<PointHistoryByMemberIDBean>>> oldValueList =
-					i_2.A0(pointHistoryLiveData.getValue());
-			i_2<Map.Entry<String, List<PointHistoryByMemberIDBean>>> newDataList =
-					i_2.A0(data);
-			data = i_2.d(oldValueList, newDataList)
-					.c(Collectors.toMap(
+			Stream<Map.Entry<String, List<PointHistoryByMemberIDBean>>> oldValueList =
+					Stream.of(pointHistoryLiveData.getValue());
+			Stream<Map.Entry<String, List<PointHistoryByMemberIDBean>>> newDataList =
+					Stream.of(data);
+			data = Stream.concat(oldValueList, newDataList)
+					.collect(Collectors.toMap(
 							Map.Entry::getKey,
 							Map.Entry::getValue,
 							TransactionHistoryViewModel::mergeLists,
@@ -143,15 +143,15 @@ public class TransactionHistoryViewModel extends BaseViewModel {
 				10, pointHistory.getKey());
 		items.add(sectionData);
 
-		i_2.y0(pointHistory.getValue())
-				.U(historyData -> addItem(items, historyData));
+		Stream.of(pointHistory.getValue())
+				.forEach(historyData -> addItem(items, historyData));
 	}
 
 	private LiveData buildItems(Map<String, List<PointHistoryByMemberIDBean>> pointHistory) {
 		MutableLiveData<List<TransactionHistoryData>> liveData = new MutableLiveData<>();
 		List<TransactionHistoryData> items = new ArrayList<>();
-		i_2.A0(pointHistory)
-				.U(group -> addSection(items, group));
+		Stream.of(pointHistory)
+				.forEach(group -> addSection(items, group));
 
 		// The footer is always appended, so even an empty history yields a list with one item.
 		TransactionHistoryData footer = new TransactionHistoryData(

@@ -41,9 +41,9 @@ import java.util.List;
 
 import tw.com.beyondplaza.vip.R;
 
-import w1.d_2;
+import com.annimon.stream.IntPair;
 import com.annimon.stream.IntStream;
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * Loads the member's wallet cards and shows a rotating code for the selected card. The code is
@@ -171,15 +171,15 @@ public class WalletCardViewModel extends BaseViewModel {
      */
     private void onWalletCardsLoaded(String tag, ApiResult<List<WalletCardBean>> result) {
         if (result.isSuccess()) {
-            List<WalletCardData> cards = i_2.y0(result.getData()).m0(WalletCardData::new).K0();
+            List<WalletCardData> cards = Stream.of(result.getData()).map(WalletCardData::new).toList();
             if (!CollectionUtils.isEmpty(cards)) {
                 this.cards.setValue(cards);
                 // falls back to the first card when none matches the stored default
-                d_2<WalletCardData> selectedPair = i_2.y0(cards).R(
+                IntPair<WalletCardData> selectedPair = Stream.of(cards).findIndexed(
                         (position, c) -> isCurrentCard(position, c)
-                ).orElse(new d_2<>(0, new WalletCardData()));
+                ).orElse(new IntPair<>(0, new WalletCardData()));
                 // With no card matching the stored default, position 0 is selected.
-                selectCard(selectedPair.a());
+                selectCard(selectedPair.getFirst());
             } else {
                 emptyEvent.postValue(new SingleEvent<>(Boolean.TRUE));
             }
@@ -267,8 +267,8 @@ public class WalletCardViewModel extends BaseViewModel {
             int selectedIndex = IntStream.range(0, cardList.size())
                     .filter(index -> isSameAsSelected(cardList, index)).findFirst().getAsInt();
             OptionsPickerData pickerData = new OptionsPickerData(
-                    i_2.y0(cardList)
-                            .m0(WalletCardData::getCardNmae).K0(), selectedIndex);
+                    Stream.of(cardList)
+                            .map(WalletCardData::getCardNmae).toList(), selectedIndex);
             pickerEvent.postValue(new SingleEvent<>(pickerData));
         }
     }

@@ -39,7 +39,7 @@ import shop.api.ShopApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * Loads one order's detail, then its store and brand, and submits the user's rating and comment as
@@ -83,11 +83,11 @@ public class OrderRatingViewModel extends BaseViewModel {
         // existing instance.
         List<String> featureList = ShopLocalConfigHelper.getInstance().getOrderRatingFeatures();
 
-        ratingEnabled = i_2.y0(featureList)
-                .b(OrderRatingViewModel::isRatingFeature);
+        ratingEnabled = Stream.of(featureList)
+                .anyMatch(OrderRatingViewModel::isRatingFeature);
 
-        commentEnabled = i_2.y0(featureList)
-                .b(OrderRatingViewModel::isCommentFeature);
+        commentEnabled = Stream.of(featureList)
+                .anyMatch(OrderRatingViewModel::isCommentFeature);
     }
 
     private void loadBrandInformation(int brandId) {

@@ -24,7 +24,7 @@ import app.briredex.BrireDexColumnIndex;
 import java.util.ArrayList;
 import java.util.List;
 
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * 定期購訂單Adapter
@@ -57,7 +57,7 @@ public class BrireDexListAdapter extends RecyclerViewBaseAdapter<BrireDexListDat
     public void cancelCountdowns() {
         // Cancels every timer started by onBindData, so call it before the views go away. The list
         // is not cleared here, so cancelled timers stay in it and later binds keep adding to it.
-        i_2.y0(countdownTimers).U(countDownTimer -> countDownTimer.cancel());
+        Stream.of(countdownTimers).forEach(countDownTimer -> countDownTimer.cancel());
     }
 
     /**

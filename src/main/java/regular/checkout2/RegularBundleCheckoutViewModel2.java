@@ -449,7 +449,7 @@ public void submitOrder(CheckoutResultCallback callback) {
     StringBuilder errorText = new StringBuilder();
     if (!messageList.isEmpty()) {
         // The error list is walked with its index, so the last entry gets no trailing newline.
-        w1.i_2.y0(messageList).Y((index, value) -> buildErrorMessage(errorText, messageList, index, value));
+        com.annimon.stream.Stream.of(messageList).forEachIndexed((index, value) -> buildErrorMessage(errorText, messageList, index, value));
         if (callback != null) {
             // The caller receives every error as one newline-joined string.
             callback.onFailure(errorText.toString());
@@ -485,7 +485,7 @@ public void submitOrder(CheckoutResultCallback callback) {
         List<String> cityNames = new ArrayList<>();
         List cityCodes = new ArrayList<>();
         // The names and codes lists are filled in step, one entry per city.
-        w1.i_2.y0(areaHelper.getCityBeanList()).U(value -> addCityToLists(cityNames, cityCodes, value));
+        com.annimon.stream.Stream.of(areaHelper.getCityBeanList()).forEach(value -> addCityToLists(cityNames, cityCodes, value));
         if (callback != null) callback.onGroupsLoaded(cityNames, cityCodes);
     }
 
@@ -509,7 +509,7 @@ public void submitOrder(CheckoutResultCallback callback) {
             List<String> items2 = new ArrayList<>();
             // Labels are built from the stored pickup method ids. If there is no payment data, the
             // callback is never called.
-            w1.i_2.y0(items).U(value -> addPickupMethodName(items2, value));
+            com.annimon.stream.Stream.of(items).forEach(value -> addPickupMethodName(items2, value));
             callback.onListsLoaded(items2, items);
         }
     }
@@ -522,7 +522,7 @@ public void submitOrder(CheckoutResultCallback callback) {
         // Options are sent only when there is more than one method. With one or none, the callback
         // is not called.
         if (!items.isEmpty() && items.size() > 1) {
-            w1.i_2.y0(items).U(value -> addPaymentToLists(items2, items3, value));
+            com.annimon.stream.Stream.of(items).forEach(value -> addPaymentToLists(items2, items3, value));
             callback.onListsLoaded(items2, items3);
         }
     }

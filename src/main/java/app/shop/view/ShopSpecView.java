@@ -30,7 +30,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 import app.form.FormAdapter;
 
 import com.annimon.stream.IntStream;
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * One spec group of a product (for example size) with its selectable options, a collapsible header
@@ -112,8 +112,8 @@ public class ShopSpecView extends FormField {
         // The inset becomes the left padding of each divider, so dividers start indented from the
         // edge of the card.
         int itemPadding =context.getResources().getDimensionPixelSize(R.dimen.optionDividerInset);
-        i_2.y0(spec.getOption())
-                .Y((index, data) -> addOptionItem(itemPadding, index, data));
+        Stream.of(spec.getOption())
+                .forEachIndexed((index, data) -> addOptionItem(itemPadding, index, data));
         optionForm.setAdapter(adapter);
         resetSummary();
         recomputeAddPrice();
@@ -209,9 +209,9 @@ public class ShopSpecView extends FormField {
             IntStream.range(0, adapter.getItemCount()).forEachIndexed((count, child) -> {
                 if (!(adapter.getItem(count) instanceof DividerField)) {
                     ShopSpecOptionView f = (ShopSpecOptionView) adapter.getItem(count);
-                    i_2.y0(selectedList)
-                            .j(d -> d.getId() == f.getId())
-                            .J()
+                    Stream.of(selectedList)
+                            .filter(d -> d.getId() == f.getId())
+                            .findFirst()
                             .ifPresent(d -> {
                                 // Keep API state and option view in sync
                                 if (d.isSelected() != f.isSelected()) {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.annimon.stream.IntStream;
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * Page navigation bar for a book. The pages of all chapters are flattened into one list, and the
@@ -167,8 +167,8 @@ public class CMSPageToolbar extends RelativeLayout {
         // The size before the chapters are added. The hide check below tests this old count, not
         // the new total.
         int previousPageCount = pages.size();
-        i_2<ChapterBean> bookChapters = i_2.y0(book.getChapters());
-        bookChapters.U(this::addChapterPages);
+        Stream<ChapterBean> bookChapters = Stream.of(book.getChapters());
+        bookChapters.forEach(this::addChapterPages);
 
         // Both buttons are hidden only when exactly one page was already held before this call. A
         // fresh toolbar starts at 0, so loading a single-page book does not hide them here.
@@ -193,10 +193,10 @@ public class CMSPageToolbar extends RelativeLayout {
      * Selects the first page with this id. If no page matches, nothing changes.
      */
     public void setCurrentPage(int pageId) {
-        i_2<PageBean> bookPages = i_2.y0(pages);
+        Stream<PageBean> bookPages = Stream.of(pages);
         bookPages
-                .j(page -> matchesPageId(pageId, page))
-                .J()
+                .filter(page -> matchesPageId(pageId, page))
+                .findFirst()
                 .ifPresent(this::setCurrentPage);
     }
 
@@ -251,10 +251,10 @@ public class CMSPageToolbar extends RelativeLayout {
      * was.
      */
     public void setCurrentPageNumber(int pageNumber) {
-        i_2<PageBean> bookPages = i_2.y0(pages);
+        Stream<PageBean> bookPages = Stream.of(pages);
         bookPages
-                .m((index, page) -> matchesPageNumber(pageNumber, index, page))
-                .J()
+                .filterIndexed((index, page) -> matchesPageNumber(pageNumber, index, page))
+                .findFirst()
                 .ifPresent(this::setCurrentPage);
     }
 

@@ -44,7 +44,7 @@ import java.util.List;
 
 import app.form.FormAdapter;
 
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * Shows one CMS page fetched by id: meta key-values, HTML content, grouped link blocks and a
@@ -176,10 +176,10 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
         adapter.add(title);
         adapter.add(new DividerField(mContext).setHeight(linkDividerHeight));
 
-        i_2<LinkBean> sectionLinks = i_2.y0(linkBlock.getLinks());
+        Stream<LinkBean> sectionLinks = Stream.of(linkBlock.getLinks());
         // Each link is followed by its own divider, so the last link in a section also has one
         // below it.
-        sectionLinks.U(link -> this.addLinkItem(adapter, linkDividerHeight, link));
+        sectionLinks.forEach(link -> this.addLinkItem(adapter, linkDividerHeight, link));
     }
 
     private void loadPage() {
@@ -223,9 +223,9 @@ public class PictureStyleCMSPageActivity extends BaseActivity {
             int linkDividerHeight = getResources().getDimensionPixelSize(R.dimen.link_divider_height);
             int padding = getResources().getDimensionPixelSize(R.dimen.content_padding);
 
-            i_2<LinkBlockBean> linkBlocks = i_2.y0(currentPage.getLink_blocks());
+            Stream<LinkBlockBean> linkBlocks = Stream.of(currentPage.getLink_blocks());
             FormAdapter formAdapter = new FormAdapter();
-            linkBlocks.Y((i, linkBlock) -> this.addLinkBlockSection(padding, formAdapter, linkBlockDividerHeight, linkDividerHeight, i, linkBlock));
+            linkBlocks.forEachIndexed((i, linkBlock) -> this.addLinkBlockSection(padding, formAdapter, linkBlockDividerHeight, linkDividerHeight, i, linkBlock));
 
             linkBlocksFormView.setAdapter(formAdapter);
         } else {

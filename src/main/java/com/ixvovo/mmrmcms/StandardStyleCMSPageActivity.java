@@ -36,7 +36,7 @@ import java.util.Map;
 import app.cms.detail.R;
 import app.cms.detail.PageDetailFragment;
 
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * The Class StandardStyleCMSPageActivity.
@@ -194,9 +194,9 @@ public class StandardStyleCMSPageActivity extends BaseActivity {
 
 		// Counts pages across all chapters; e.g. chapters of 1 and 0 pages give 1, and with no
 		// bottom links the toolbar is hidden. Without a book the count is 0, so the toolbar stays.
-		int page_Count = book == null ? 0 : i_2.y0(book.getChapters())
-				.S(StandardStyleCMSPageActivity::pagesOf)
-				.K0()
+		int page_Count = book == null ? 0 : Stream.of(book.getChapters())
+				.flatMap(StandardStyleCMSPageActivity::pagesOf)
+				.toList()
 				.size();
 
         if (page.getBottom_link_block().getLinks().isEmpty() && page_Count == 1) {
@@ -207,8 +207,8 @@ public class StandardStyleCMSPageActivity extends BaseActivity {
 	/**
 	 * Used above to turn each chapter into its own page stream for the flattening count.
 	 */
-	private static i_2 pagesOf(ChapterBean c) {
-		return i_2.y0(c.getPages());
+	private static Stream pagesOf(ChapterBean c) {
+		return Stream.of(c.getPages());
 	}
 
 	/** The Constant FRAGMENT_ANIM_NEXT. */

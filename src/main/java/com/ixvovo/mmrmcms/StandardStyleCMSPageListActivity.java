@@ -33,8 +33,8 @@ import app.cms.detail.R;
 
 import adapter.CMSPageListAdapter;
 
-import w1.d_2;
-import w1.i_2;
+import com.annimon.stream.IntPair;
+import com.annimon.stream.Stream;
 
 /**
  * Standard CMS Book 在使用清單模式時顯示的 Activity
@@ -192,8 +192,8 @@ public class StandardStyleCMSPageListActivity extends BaseActivity {
                     public void onItemClick(SearchItemBean itemData) {
 						// Chapters are matched by title, so with duplicate titles only the first
 						// such chapter is used.
-						i_2.y0(book.getChapters())
-								.j(b -> titleMatches(itemData, b)).J().ifPresent(this::goToPageByChapter);
+						Stream.of(book.getChapters())
+								.filter(b -> titleMatches(itemData, b)).findFirst().ifPresent(this::goToPageByChapter);
                     }
 
                     @Override
@@ -212,14 +212,14 @@ public class StandardStyleCMSPageListActivity extends BaseActivity {
 							int pageId = chapter.getPages().get(0).getPage_id();
 
 							// 相等的頁面 id
-							i_2.y0(listItems)
-									.R((i, item) -> hasPageId(pageId, i, item))
+							Stream.of(listItems)
+									.findIndexed((i, item) -> hasPageId(pageId, i, item))
 									.ifPresent(this::scrollToIndexed);
 						}
 					}
 
-					private void scrollToIndexed(d_2 indexed) {
-						int index = indexed.a();
+					private void scrollToIndexed(IntPair indexed) {
+						int index = indexed.getFirst();
 
 						pageList.smoothScrollToPosition(index);
 					}
@@ -282,8 +282,8 @@ public class StandardStyleCMSPageListActivity extends BaseActivity {
 			listItems = new ArrayList<>(); // 這邊要 reset
 
 			// Builds rows and drawer entries in one pass, in chapter order.
-			i_2.y0(chapters)
-					.U(chapter -> buildChapterItems(searchItemBeanList, chapter));
+			Stream.of(chapters)
+					.forEach(chapter -> buildChapterItems(searchItemBeanList, chapter));
 
 			searchModel.setItems(searchItemBeanList);
 			searchDrawer.setData(searchModel).build();
@@ -300,7 +300,7 @@ public class StandardStyleCMSPageListActivity extends BaseActivity {
 
 		// 頁面項目
 		// 頁號要一起記錄下來
-		listItems.addAll(i_2.y0(chapter.getPages()).m0(page -> buildPageItem(pageNumberList, page)).K0());
+		listItems.addAll(Stream.of(chapter.getPages()).map(page -> buildPageItem(pageNumberList, page)).toList());
 
 		// SearchDrawer 的項目
 		SearchItemBean itemData = new SearchItemBean();

@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 public class MyCouponActivity extends BaseActivity {
 
@@ -291,12 +291,12 @@ public class MyCouponActivity extends BaseActivity {
 
     private void onCouponInfoLoaded(Map<Integer, CouponInformationBean> result) {
         setErrorStatus(false);
-        i_2.A0(result).U(this::putCouponInfo);
-        List<Integer> brandIds = i_2
-                .A0(result)
-                .G(MyCouponActivity::isBrandIdsEmpty)
-                .m0(MyCouponActivity::getFirstBrandId)
-                .h().K0();
+        Stream.of(result).forEach(this::putCouponInfo);
+        List<Integer> brandIds = Stream
+                .of(result)
+                .filterNot(MyCouponActivity::isBrandIdsEmpty)
+                .map(MyCouponActivity::getFirstBrandId)
+                .distinct().toList();
         requestBrandInfo(brandIds);
         pendingRequests.remove(CouponCache.getInstance().getClass().getSimpleName());
         checkRequestsDone();
@@ -335,16 +335,16 @@ public class MyCouponActivity extends BaseActivity {
                 setEmptyStatus(false);
                 emptyLayout.setVisibility(View.GONE);
                 couponBeans = result.getData();
-                List<Integer> couponIds = i_2
-                        .y0(couponBeans)
-                        .m0(MyCouponListBean::getCoupon_id)
-                        .G(this::hasCouponInfo).K0();
+                List<Integer> couponIds = Stream
+                        .of(couponBeans)
+                        .map(MyCouponListBean::getCoupon_id)
+                        .filterNot(this::hasCouponInfo).toList();
                 requestCouponInfo(couponIds);
-                i_2
-                        .y0(result.getData())
-                        .m0(MyCouponListBean::getCoupon_id)
-                        .h()
-                        .U(this::loadStoreCount);
+                Stream
+                        .of(result.getData())
+                        .map(MyCouponListBean::getCoupon_id)
+                        .distinct()
+                        .forEach(this::loadStoreCount);
             } else if (couponDataList.isEmpty() && requestMode == 13) {
                 setEmptyStatus(true);
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -501,10 +501,10 @@ public class MyCouponActivity extends BaseActivity {
     private void showCoupons() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 getString(AppConfig.getInstance().getStringId("mycouponlist_datetimeformat")));
-        List<MyCouponData> dataList = i_2
-                .y0(couponBeans)
-                .m0(b -> buildCouponData(dateFormat, b))
-                .K0();
+        List<MyCouponData> dataList = Stream
+                .of(couponBeans)
+                .map(b -> buildCouponData(dateFormat, b))
+                .toList();
         adapter.setShowTransferIcon(!TextUtils.equals(couponStatus, "transferred"));
         adapter.addAll(dataList);
         couponDataList.addAll(dataList);

@@ -29,7 +29,7 @@ import button.action.ButtonIdListManager;
 import buttonaction.ButtonIdListProvider;
 import app.form.FormAdapter;
 import app.adapter.DividerField;
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * Service home screen: a bottom button bar and a list of main buttons, both taken from the app's
@@ -73,15 +73,15 @@ public class ServiceHomeActivity extends BaseActivity {
 
         // Only bottom buttons whose id is in the ButtonIdListManager list are shown; unknown ids
         // are dropped rather than rendered.
-        List<ButtonBean> bottomButtonList = i_2.y0(serviceButtonList.getBottom_button())
-                .j(ServiceHomeActivity::isBottomButton)
-                .K0();
+        List<ButtonBean> bottomButtonList = Stream.of(serviceButtonList.getBottom_button())
+                .filter(ServiceHomeActivity::isBottomButton)
+                .toList();
 
         // Main buttons are filtered against a different id list, from ButtonIdListProvider, than
         // the bottom buttons.
-        List<ButtonBean> mainButtonList = i_2.y0(serviceButtonList.getMain_button())
-                .j(ServiceHomeActivity::isMainButton)
-                .K0();
+        List<ButtonBean> mainButtonList = Stream.of(serviceButtonList.getMain_button())
+                .filter(ServiceHomeActivity::isMainButton)
+                .toList();
 
         FormAdapter formAdapter = new FormAdapter();
         bottomButtonsBar = new BottomButtonsBar.Builder(mContext)
@@ -96,9 +96,9 @@ public class ServiceHomeActivity extends BaseActivity {
         FormAdapter mainFormAdapter = new FormAdapter();
         // Each main button becomes a detail row followed by a divider, so the list also ends with
         // a divider.
-        i_2.y0(mainButtonList)
-                .m0(this::createMainButtonItem)
-                .U(item -> addMainButtonItem(mainFormAdapter, item));
+        Stream.of(mainButtonList)
+                .map(this::createMainButtonItem)
+                .forEach(item -> addMainButtonItem(mainFormAdapter, item));
         mainButtonsFormView.setAdapter(mainFormAdapter);
     }
 

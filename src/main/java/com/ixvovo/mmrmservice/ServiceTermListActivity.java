@@ -28,7 +28,7 @@ import appconfig.AppConfig;
 import app.form.FormAdapter;
 import app.adapter.DividerField;
 import term.api.TermApi;
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * Lists the register terms and opens a detail screen for the one tapped.
@@ -80,9 +80,9 @@ public class ServiceTermListActivity extends BaseActivity {
         public void onRequestSuccess(BriefTermResponse response) {
             // J takes the first match; when no entry has type "register" the list stays empty and
             // nothing is shown.
-            i_2.y0(response.getData())
-                    .j(this::isRegisterTerm)
-                    .J()
+            Stream.of(response.getData())
+                    .filter(this::isRegisterTerm)
+                    .findFirst()
                     .ifPresent(this::showTermsOf);
         }
 
@@ -112,8 +112,8 @@ public class ServiceTermListActivity extends BaseActivity {
         if (!terms.isEmpty()) {
             int dividerHeight = getResources().getDimensionPixelSize(ServiceDimenRes.termDividerHeight);
             FormAdapter formAdapter = new FormAdapter();
-            i_2.y0(terms)
-                    .U(term -> addTermItem(formAdapter, dividerHeight, term));
+            Stream.of(terms)
+                    .forEach(term -> addTermItem(formAdapter, dividerHeight, term));
             termListView.setAdapter(formAdapter);
         }
     }

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.form.FormAdapter;
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
 
@@ -180,9 +180,9 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
 
                     // Results are appended, not replaced; emptyAndReset clears storeList before
                     // each new action, so a single action's pages accumulate.
-                    SubscriptionPrivilegeAvailableStoreActivity.this.storeList.addAll(i_2.y0(storeList)
-                            .m0(StoreListData::new)
-                            .K0());
+                    SubscriptionPrivilegeAvailableStoreActivity.this.storeList.addAll(Stream.of(storeList)
+                            .map(StoreListData::new)
+                            .toList());
                 } else {
                     setEmptyStatus(true);
                 }
@@ -379,10 +379,10 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
      * adds the getter entry first and the list never passes through empty between the two loads.
      */
     private void setupBrandsFilter(String className, List<BrandInformationBean> brandList, Integer maxPage){
-        brandIdList.addAll(i_2.y0(brandList)
-                .m0(brand -> colBrandData(brand))
-                .h()
-                .K0());
+        brandIdList.addAll(Stream.of(brandList)
+                .map(brand -> colBrandData(brand))
+                .distinct()
+                .toList());
 
         setErrorStatus(false);
         
@@ -424,9 +424,9 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
 
         option.setOption_key(city.getName());
 
-        List<SearchOption> disList = i_2.y0(city.getDistricts())
-                .m0(s -> createOptionForDistrict(s))
-                .K0();
+        List<SearchOption> disList = Stream.of(city.getDistricts())
+                .map(s -> createOptionForDistrict(s))
+                .toList();
         SearchOption allDistric = new SearchOption();
         allDistric.setOption_type(2);
         allDistric.setOption_request_key(getString(R.string.DISTRICT_REQUEST_KEY));
@@ -445,9 +445,9 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
     private void setupAreaFilter(SearchItemBean item) {
 
         AreaHelper helper = new AreaHelper(mContext);
-        List<SearchOption> optionList = new ArrayList<>(i_2.y0(helper.getCityBeanList())
-                .m0(cityBean -> createOptionForCity(cityBean))
-                .K0());
+        List<SearchOption> optionList = new ArrayList<>(Stream.of(helper.getCityBeanList())
+                .map(cityBean -> createOptionForCity(cityBean))
+                .toList());
 
         SearchOption allDistrict = new SearchOption();
 
@@ -499,8 +499,8 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
         List<SearchOption> optionList = new ArrayList<>();
         List<SearchOption> selectList = new ArrayList<>();
 
-        i_2.y0(brandIdList)
-                .U(i -> addOptionForBrand(optionList, i));
+        Stream.of(brandIdList)
+                .forEach(i -> addOptionForBrand(optionList, i));
 
         item.setOptions(optionList);
 
@@ -519,11 +519,11 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
     private void setupFilterView() {
 
         if (!privilegeAvailableStore.getItems().isEmpty()) {
-            i_2.y0(privilegeAvailableStore.getItems())
-                    .j(item -> item.getItem_id() == 1
+            Stream.of(privilegeAvailableStore.getItems())
+                    .filter(item -> item.getItem_id() == 1
                             || item.getItem_id() == 5
                             || item.getItem_id() == 7)
-                    .U(item -> {
+                    .forEach(item -> {
 
                         if (item.getItem_id() == 1) {
                             setupBrandFilter(item);
@@ -549,7 +549,7 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
      */
     private void showStores() {
         if (!storeList.isEmpty()) {
-            i_2.y0(storeList).U(data -> {
+            Stream.of(storeList).forEach(data -> {
 
                 BrandInformationBean infoBean = brandInfoMap.get(data.getBrandId());
 
@@ -601,9 +601,9 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
      */
     private void updateListView() {
 
-        i_2.y0(storeList)
-                .j(item -> item.getStoreId() == selectedItemId)
-                .J()
+        Stream.of(storeList)
+                .filter(item -> item.getStoreId() == selectedItemId)
+                .findFirst()
                 .ifPresent(item -> {
                     listItemView
                             .setTitle(item.getStoreName())
@@ -639,9 +639,9 @@ public class SubscriptionPrivilegeAvailableStoreActivity extends BaseActivity {
      * config is not single-brand; it opens the brand options in the drawer.
      */
     private void bindBrandToolbar() {
-        i_2.y0(privilegeAvailableStore.getItems())
-                .j(item -> item.getItem_id() == 1)
-                .J()
+        Stream.of(privilegeAvailableStore.getItems())
+                .filter(item -> item.getItem_id() == 1)
+                .findFirst()
                 .ifPresent(item -> {
                     if (AppConfig.getInstance().getStoreConfig().isSingleBrand()) {
                         toolbar.setBrandButtonVisibility(false);

@@ -43,7 +43,7 @@ import java.util.Map;
 import transaction.network.TransactionApi;
 import appres.StringIds;
 import router.RouterBuilder;
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * Paged transaction history grouped by month; loadMode 11 refreshes, 12 loads more, 13 marks the
@@ -86,9 +86,9 @@ public class TransactionHistoryActivity extends BaseActivity {
     private void appendTransactions(List<TransactionHistoryBean> transactions) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(getString(AppConfig.getInstance().getStringId("txnhistory_sectiontitle")));
         List<TransactionHistoryData> appends = new ArrayList<>();
-        i_2.y0(transactions)
-                .m0(this::toTransactionData)
-                .Y((index, value) -> addWithSectionHeader(appends, index, value));
+        Stream.of(transactions)
+                .map(this::toTransactionData)
+                .forEachIndexed((index, value) -> addWithSectionHeader(appends, index, value));
 
         adapter.addAll(appends);
         loadedItems.addAll(appends);
@@ -101,9 +101,9 @@ public class TransactionHistoryActivity extends BaseActivity {
         searchTransaction = AppConfig.getInstance().getSearchConfig().getTransaction();
         // End of range comes from search item 9, pushed to 23:59:59 so the whole last day is
         // included.
-        endCalendar = i_2.y0(searchTransaction.getItems())
-                .j(SearchItemBean -> isEndDateItem(SearchItemBean))
-                .J().orElse(new SearchItemBean())
+        endCalendar = Stream.of(searchTransaction.getItems())
+                .filter(SearchItemBean -> isEndDateItem(SearchItemBean))
+                .findFirst().orElse(new SearchItemBean())
                 .getDate()
                 .getCalendar();
         endCalendar.set(Calendar.HOUR_OF_DAY, 23);
@@ -111,9 +111,9 @@ public class TransactionHistoryActivity extends BaseActivity {
         endCalendar.set(Calendar.SECOND, 59);
 
         // start date
-        startCalendar = i_2.y0(searchTransaction.getItems())
-                .j(SearchItemBean -> isStartDateItem(SearchItemBean))
-                .J().orElse(new SearchItemBean())
+        startCalendar = Stream.of(searchTransaction.getItems())
+                .filter(SearchItemBean -> isStartDateItem(SearchItemBean))
+                .findFirst().orElse(new SearchItemBean())
                 .getDate()
                 .getCalendar();
         startCalendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -294,10 +294,10 @@ public class TransactionHistoryActivity extends BaseActivity {
                 setEmptyStatus(false);
 
                 // Brand ids are deduplicated before fetching brand information.
-                List<Integer> brand = i_2.y0(result.getData())
-                        .m0(TransactionHistoryBean::getBrand_id)
-                        .h()
-                        .K0();
+                List<Integer> brand = Stream.of(result.getData())
+                        .map(TransactionHistoryBean::getBrand_id)
+                        .distinct()
+                        .toList();
                 if (getBrandInfoProvider() != null) {
                     // The provider's class name is tracked as a pending request, so a second
                     // concurrent fetch shares the same tag and one removal clears both.

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import appconfig.AppConfig;
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * Loads coupon activities in three chained requests: brief types, then a search with those types,
@@ -118,13 +118,13 @@ public class CouponActivityInfoProvider implements BaseCouponActivityInfoProvide
         params.setOffset(0);
         // Makes a list of every bean's redeem_type. A "point" bean also fills point_ids and
         // external_point_ids as a side effect. With several point beans, the last one wins.
-        params.setRedeem_types(i_2.y0(mBriefCouponActivityTypeBeanList).m0(bean -> {
+        params.setRedeem_types(Stream.of(mBriefCouponActivityTypeBeanList).map(bean -> {
             if (TextUtils.equals(bean.getRedeem_type(), "point")) {
                 params.setPoint_ids(bean.getPoint_ids());
                 params.setExternal_point_ids(bean.getExternal_point_ids());
             }
             return bean.getRedeem_type();
-        }).K0());
+        }).toList());
         return params;
     }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * Caches milestone information by milestone id and fetches missing ids one request at a time,
@@ -47,7 +47,7 @@ public class MilestoneInformationHelper extends BaseInformationCacheHelper<Miles
         // share them.
         List<Integer> workList = new ArrayList<>();
         final boolean[] isWorkFailure = {false};
-        i_2.y0(set).U(id -> {
+        Stream.of(set).forEach(id -> {
             // Added before the request is sent, so a quick reply cannot empty the list while later
             // ids are still being queued.
             workList.add(id);

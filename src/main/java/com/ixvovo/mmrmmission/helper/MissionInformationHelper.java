@@ -15,7 +15,7 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 import java.util.ArrayList;
 import java.util.Set;
 
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * Caches mission information by mission id; ids missing from the cache are fetched in one batched
@@ -46,7 +46,7 @@ public class MissionInformationHelper extends BaseInformationCacheHelper<Mission
             public void onRequestSuccess(MissionInformationResponse data) {
                 // Each returned bean is cached under its own mission id; requested ids absent from
                 // the reply are simply not cached.
-                i_2.y0(data.getData()).U(missionInformationBean -> putCacheInformation(missionInformationBean.getMission_id(), missionInformationBean, fullInfo));
+                Stream.of(data.getData()).forEach(missionInformationBean -> putCacheInformation(missionInformationBean.getMission_id(), missionInformationBean, fullInfo));
                 // Success is reported after every bean is cached, so the callback can read the
                 // cache.
                 handleRequestSuccessCallback(callbackData);

@@ -13,7 +13,7 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 import java.util.ArrayList;
 import java.util.Set;
 
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * Caches task information by task id; cache misses are fetched together in a single request.
@@ -42,7 +42,7 @@ public class TaskInformationHelper extends BaseInformationCacheHelper<TaskInform
             public void onRequestSuccess(TaskInformationResponse data) {
                 // Beans are cached under the task id the reply reports, with the fullInfo level of
                 // this request.
-                i_2.y0(data.getData()).U(taskInformationBean -> putCacheInformation(taskInformationBean.getTask_id(), taskInformationBean, fullInfo));
+                Stream.of(data.getData()).forEach(taskInformationBean -> putCacheInformation(taskInformationBean.getTask_id(), taskInformationBean, fullInfo));
                 // Called after caching so readers of the callback see the fresh entries.
                 handleRequestSuccessCallback(callbackData);
             }

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * Caches beans of type T by id and loads only the missing ones through requestAPI. Cache keys are
@@ -109,7 +109,7 @@ public abstract class BaseInformationCacheHelper<T> {
     boolean isNeedRequestApi = false;
 
     if (mIsFromCache) {
-      i_2.y0(idSet).U(id -> {
+      Stream.of(idSet).forEach(id -> {
         BaseCacheData<T> cacheData = mCacheInformationBean.get(String.valueOf(id));
         // An entry counts as a hit unless it is missing, or only partial data is cached while full
         // data is asked for.
@@ -178,11 +178,11 @@ public abstract class BaseInformationCacheHelper<T> {
           if (data.getCallback() != null) {
             data.getCallback().onDataLoad(idList.isEmpty() ?
                 new ArrayList<>() :
-                i_2.y0(idList)
-                    .j(id -> map.get(id) != null)
-                    .m0(map::get)
-                    .j(bean -> mFilterDelegate == null || !mFilterDelegate.shouldBeanFilter(bean, data.getScenario()))
-                    .K0(),
+                Stream.of(idList)
+                    .filter(id -> map.get(id) != null)
+                    .map(map::get)
+                    .filter(bean -> mFilterDelegate == null || !mFilterDelegate.shouldBeanFilter(bean, data.getScenario()))
+                    .toList(),
                 offset);
           }
         }, (isNetworkFailure, code, message) -> {
@@ -214,7 +214,7 @@ public abstract class BaseInformationCacheHelper<T> {
     Set<Integer> idSet = callbackData.getIdList();
     Map<String, BaseCacheData<T>> dataMap = getCacheInformationBean();
 
-    i_2.y0(idSet).U(id -> {
+    Stream.of(idSet).forEach(id -> {
       BaseCacheData<T> data = dataMap.get(String.valueOf(id));
       returnMap.put(id, data == null ? handleReturnNullData() : data.getCacheInformationBean());
     });

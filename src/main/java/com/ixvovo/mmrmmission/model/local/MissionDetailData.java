@@ -6,7 +6,7 @@ import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * Aggregated view model for the mission detail screen. Collection and object getters return a
@@ -129,9 +129,9 @@ public class MissionDetailData {
      * unset list counts as 0. The long count is narrowed to int.
      */
     public int getMilestoneRewardProgressCount() {
-        return (int) i_2.y0(getRewardProgressDataList())
-                .j(MissionDetailMilestoneProgressData::isComplete)
-                .f();
+        return (int) Stream.of(getRewardProgressDataList())
+                .filter(MissionDetailMilestoneProgressData::isComplete)
+                .count();
     }
 
     public String getMissionContent() {

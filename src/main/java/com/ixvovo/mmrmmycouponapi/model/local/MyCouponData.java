@@ -8,7 +8,7 @@ import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * Display-side coupon model. Every String getter returns "" instead of null, so callers can bind
@@ -192,9 +192,9 @@ public class MyCouponData {
    * new empty KeyValueBean is returned instead of throwing.
    */
   public String getCouponExternalMetaValue(String key) {
-    return i_2.y0(getCouponExternalMeta())
-        .j(rowBean -> TextUtils.equals(rowBean.getKey(), key))
-        .J()
+    return Stream.of(getCouponExternalMeta())
+        .filter(rowBean -> TextUtils.equals(rowBean.getKey(), key))
+        .findFirst()
         .orElse(new KeyValueBean()).getValue();
   }
 }

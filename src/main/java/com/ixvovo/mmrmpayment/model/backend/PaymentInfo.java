@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * 交易資料對象
@@ -78,16 +78,16 @@ public class PaymentInfo {
     public Map<String, String> getExternalMetaMap(){
         Map<String, String> metaMap = new HashMap<>();
         // Passes through every entry of getExternal_meta, which is empty when the field is null.
-        i_2.y0(getExternal_meta()).U(keyValueBean -> metaMap.put(keyValueBean.getKey(), keyValueBean.getValue()));
+        Stream.of(getExternal_meta()).forEach(keyValueBean -> metaMap.put(keyValueBean.getKey(), keyValueBean.getValue()));
         return metaMap;
     }
 
     public String getExternalMetaValue(String key) {
         // Returns the value of the first entry whose key matches. If none matches, it returns the
         // value of an empty KeyValueBean. TextUtils.equals also treats two nulls as equal.
-        return i_2.y0(getExternal_meta())
-                .j(keyValueBean -> TextUtils.equals(keyValueBean.getKey(), key))
-                .J()
+        return Stream.of(getExternal_meta())
+                .filter(keyValueBean -> TextUtils.equals(keyValueBean.getKey(), key))
+                .findFirst()
                 .orElse(new KeyValueBean())
                 .getValue();
     }

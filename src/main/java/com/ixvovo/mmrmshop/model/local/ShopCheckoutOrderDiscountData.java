@@ -9,7 +9,7 @@ import com.ixvovo.mmrmshopapi.model.promotion.PromotionalCouponBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 /**
  * Holds the order-level discount state. The type string decides whether scheduled activity data or
@@ -56,7 +56,7 @@ public class ShopCheckoutOrderDiscountData {
     public PromotionalCouponBean getSelectedCoupon() {
         // Matches on my_coupon_id. With no selection the placeholder data has id 0, so only a
         // coupon whose id is 0 would match. Returns null when nothing matches.
-        return i_2.y0(applicableCouponList).j(bean -> bean.getMy_coupon_id() == getSelectedMyCouponData().getMyCouponId()).J().orElse(null);
+        return Stream.of(applicableCouponList).filter(bean -> bean.getMy_coupon_id() == getSelectedMyCouponData().getMyCouponId()).findFirst().orElse(null);
     }
 
     public ShopDiscountOrderCouponData getSelectedMyCouponData() {

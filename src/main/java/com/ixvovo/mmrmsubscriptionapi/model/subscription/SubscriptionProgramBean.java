@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import com.annimon.stream.ComparatorCompat;
-import w1.i_2;
+import com.annimon.stream.Stream;
 
 public class SubscriptionProgramBean {
 
@@ -65,8 +65,8 @@ public class SubscriptionProgramBean {
      * Picks the tier with the lowest integer price from the null-safe tier list.
      */
     public SubscriptionProgramTierBean getMinTier() {
-        return i_2.y0(getTier())
-                .r0(ComparatorCompat.comparingInt(SubscriptionProgramTierBean::getIntPrice))
+        return Stream.of(getTier())
+                .min(ComparatorCompat.comparingInt(SubscriptionProgramTierBean::getIntPrice))
                 .orElse(new SubscriptionProgramTierBean());
     }
 
@@ -126,9 +126,9 @@ public class SubscriptionProgramBean {
      * never get null.
      */
     public SubscriptionProgramTierBean getTierBean(int tier_id) {
-        return i_2.y0(getTier())
-                .j(bean -> tier_id == bean.getId())
-                .J()
+        return Stream.of(getTier())
+                .filter(bean -> tier_id == bean.getId())
+                .findFirst()
                 .orElse(new SubscriptionProgramTierBean());
     }
 
