@@ -2,7 +2,7 @@ package strategy;
 
 import android.view.animation.Interpolator;
 
-import com.alravo.builder.DirectionMode;
+import com.switcher.builder.DirectionMode;
 
 /**
  * How an AutoSwitchView animates from one item to the next: duration, interpolator and the

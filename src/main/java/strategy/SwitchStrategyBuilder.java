@@ -3,7 +3,7 @@ package strategy;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.alravo.builder.DirectionMode;
+import com.switcher.builder.DirectionMode;
 
 /**
  * Builds a SwitchStrategy; unset values are 300 ms, linear, bottom to top.

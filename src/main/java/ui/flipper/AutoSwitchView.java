@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.alravo.builder.DirectionMode;
+import com.switcher.builder.DirectionMode;
 
 import filterbar.FilterBar;
 import strategy.SwitchStrategy;

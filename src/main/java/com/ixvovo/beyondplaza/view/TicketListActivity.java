@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.member.CouponRedeemViewModel;
 import app.ui.binding.TicketListBinding;
 
-import com.alravo.builder.DirectionMode;
+import com.switcher.builder.DirectionMode;
 import com.ixvovo.beyondplaza.model.CouponActivityData;
 import com.ixvovo.beyondplaza.model.local.TicketSelect;
 import com.ixvovo.mmrmbase.BaseActivity;

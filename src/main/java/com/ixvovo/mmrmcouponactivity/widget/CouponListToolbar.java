@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.alravo.builder.DirectionMode;
+import com.switcher.builder.DirectionMode;
 import com.ixvovo.mmrmbase.widget.BasicListToolbar;
 import com.ixvovo.mmrmcouponactivity.CouponStyleables;
 import com.ixvovo.mmrmcouponactivity.model.local.AldeTiaDataBean;

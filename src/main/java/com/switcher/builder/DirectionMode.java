@@ -1,4 +1,4 @@
-package com.alravo.builder;
+package com.switcher.builder;
 
 /**
  * The four scroll directions; each name reads as source2destination.
