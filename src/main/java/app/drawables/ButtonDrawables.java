@@ -50,7 +50,7 @@ public class ButtonDrawables extends BaseDrawableFactory {
         GradientDrawable outline = new GradientDrawable();
         // The stroke is 1dp converted to whole pixels, so a density of 2.75 gives 2.75px truncated
         // to 2px.
-        outline.setStroke((int)AppUtils.dpToPx(getContext(), 1), AppConfig.getInstance().getThemeColors().getOutlineColor());
+        outline.setStroke(AppUtils.dpToPx(getContext(), 1), AppConfig.getInstance().getThemeColors().getOutlineColor());
         float cornerRadius = getContext().getResources().getDimension(R.dimen.cornerRadius);
         outline.setCornerRadius(cornerRadius);
 
@@ -78,7 +78,7 @@ public class ButtonDrawables extends BaseDrawableFactory {
     public Drawable getFilledBackgroundDrawable() {
         GradientDrawable itemBackground = new GradientDrawable();
         itemBackground.setColor(AppConfig.getInstance().getThemeColors().getFilledBackgroundColor());
-        itemBackground.setStroke((int)AppUtils.dpToPx(getContext(), 1), AppConfig.getInstance().getThemeColors().getOutlineColor());
+        itemBackground.setStroke(AppUtils.dpToPx(getContext(), 1), AppConfig.getInstance().getThemeColors().getOutlineColor());
         float cornerRadius = getContext().getResources().getDimension(R.dimen.cornerRadius);
         itemBackground.setCornerRadius(cornerRadius);
 
@@ -91,7 +91,7 @@ public class ButtonDrawables extends BaseDrawableFactory {
      */
     public Drawable getBorderDrawable() {
         GradientDrawable itemBackground = new GradientDrawable();
-        itemBackground.setStroke((int)AppUtils.dpToPx(getContext(), 1), AppConfig.getInstance().getThemeColors().getBorderColor());
+        itemBackground.setStroke(AppUtils.dpToPx(getContext(), 1), AppConfig.getInstance().getThemeColors().getBorderColor());
         float cornerRadius = getContext().getResources().getDimension(R.dimen.cornerRadius);
         itemBackground.setCornerRadius(cornerRadius);
 

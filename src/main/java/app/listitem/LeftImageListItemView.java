@@ -47,7 +47,7 @@ public class LeftImageListItemView extends ImageContentView {
         mainTextView = (TextView) contentRoot.findViewById(R.id.secondText);
         subTextView = (TextView) contentRoot.findViewById(R.id.thirdText);
         detailTextView = (TextView) contentRoot.findViewById(R.id.detailText);
-        separatorView = (View) contentRoot.findViewById(R.id.separatorLine);
+        separatorView = contentRoot.findViewById(R.id.separatorLine);
 
         contentRoot.setBackgroundColor(ThemeManager.getInstance().getColor("foreground_main"));
         titleView.setTextColor(ContextCompat.getColor(mContext, ThemeManager.getInstance().getColorResId("common_list_main_text")));

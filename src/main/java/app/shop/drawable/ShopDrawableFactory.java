@@ -148,9 +148,9 @@ public class ShopDrawableFactory extends BaseDrawableFactory {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setColor(AppConfig.getInstance().getColors().getStrokedBackgroundColor());
-        // A 1 dp stroke converted to pixels. The int cast truncates, so on low densities it can
+        // A 1 dp stroke converted to pixels. dpToPx truncates, so on low densities it can
         // round down, to 0 at densities below 1.
-        drawable.setStroke((int) AppUtils.dpToPx(getContext(), 1), AppConfig.getInstance().getColors().getStrokeColor());
+        drawable.setStroke(AppUtils.dpToPx(getContext(), 1), AppConfig.getInstance().getColors().getStrokeColor());
         drawable.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         return drawable;
     }
@@ -159,9 +159,9 @@ public class ShopDrawableFactory extends BaseDrawableFactory {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setColor(AppConfig.getInstance().getColors().getStrokedAltBackgroundColor());
-        // A 1 dp stroke converted to pixels and truncated by the int cast, as in
+        // A 1 dp stroke converted to pixels and truncated by dpToPx, as in
         // createStrokedDrawable.
-        drawable.setStroke((int) AppUtils.dpToPx(getContext(), 1), AppConfig.getInstance().getColors().getStrokedAltStrokeColor());
+        drawable.setStroke(AppUtils.dpToPx(getContext(), 1), AppConfig.getInstance().getColors().getStrokedAltStrokeColor());
         drawable.setCornerRadius(getContext().getResources().getDimension(R.dimen.cornerRadius));
         return drawable;
     }

@@ -67,7 +67,7 @@ public class CheckboxRowView extends FormField {
         subtitleText = (TextView) getView().findViewById(R.id.checkbox_subtitle_text);
         descText = (TextView) getView().findViewById(R.id.checkbox_desc_text);
         detailText = (TextView) getView().findViewById(R.id.checkbox_detail_text);
-        separateLine = (View) getView().findViewById(R.id.checkbox_separate_line);
+        separateLine = getView().findViewById(R.id.checkbox_separate_line);
         detailsLayout = (ConstraintLayout) getView().findViewById(R.id.details_layout);
         valueText = (TextView) getView().findViewById(R.id.value_text);
         minusButton = (ImageView) getView().findViewById(R.id.minus_button);

@@ -158,11 +158,10 @@ public class OrderPackView extends FormField {
         // This assumes the first combination block and its first item exist; an empty list here
         // throws.
         if (TextUtils.equals(packBean.getMerchandise().getType(), "single")) {
-            List spec = ((ShopOrderMerchandiseItemBean)((ShopOrderMerchandiseCombinationBlockBean)
-                packBean.getMerchandise().getItem_combination()
-                    .get(0))
+            List spec = packBean.getMerchandise().getItem_combination()
+                    .get(0)
                 .getItem()
-                    .get(0))
+                    .get(0)
                 .getSpec();
             List options = new ArrayList();
             ListStream.of(spec)

@@ -52,8 +52,8 @@ public class OrderRecordView extends FormField {
         shippingValue=(TextView) getView().findViewById(R.id.shippingValue);
         primaryText=(TextView) getView().findViewById(R.id.primaryText);
         emphasisText=(TextView) getView().findViewById(R.id.emphasisText);
-        topDivider=(View)getView().findViewById(R.id.divider);
-        bottomDivider=(View)getView().findViewById(R.id.bottomDivider);
+        topDivider=getView().findViewById(R.id.divider);
+        bottomDivider=getView().findViewById(R.id.bottomDivider);
 
         extraLabel=(TextView) getView().findViewById(R.id.extraLabel);
         extraValue=(TextView) getView().findViewById(R.id.extraValue);

@@ -86,7 +86,7 @@ public class ShopCombinationView extends FormField {
         titleLayout = (RelativeLayout) getView().findViewById(R.id.title_layout);
         contentLayout = (RelativeLayout) getView().findViewById(R.id.content_layout);
         formView = (FormView) getView().findViewById(R.id.form_view);
-        separateLine = (View) getView().findViewById(R.id.separate_line);
+        separateLine = getView().findViewById(R.id.separate_line);
     }
 
     /**

@@ -47,7 +47,7 @@ public class ShopRatingRow extends FormField {
         ratingBar = (ShopRatingBar) getView().findViewById(R.id.ratingBar);
         valueView = (TextView) getView().findViewById(R.id.valueText);
         noteView = (TextView) getView().findViewById(R.id.noteText);
-        dividerView = (View) getView().findViewById(R.id.divider);
+        dividerView = getView().findViewById(R.id.divider);
     }
 
 

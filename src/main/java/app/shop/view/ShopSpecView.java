@@ -79,7 +79,7 @@ public class ShopSpecView extends FormField {
         expandableLayout=(ExpandableLayout)getView().findViewById(R.id.specExpandable);
         rootLayout=(RelativeLayout)getView().findViewById(R.id.specRoot);
         optionForm=(FormView)getView().findViewById(R.id.specOptionForm);
-        divider=(View)getView().findViewById(R.id.divider);
+        divider=getView().findViewById(R.id.divider);
     }
 
     private void initData(){

@@ -430,7 +430,7 @@ public class CouponActivityAdapter extends RecyclerViewBaseAdapter<CouponActivit
             footerText = (TextView) itemView.findViewById(R.id.footerText);
             container = (RelativeLayout) itemView.findViewById(R.id.container);
             countdownText = (TextView) itemView.findViewById(R.id.countdownText);
-            divider = (View) itemView.findViewById(R.id.divider);
+            divider = itemView.findViewById(R.id.divider);
         }
     }
 
@@ -458,7 +458,7 @@ public class CouponActivityAdapter extends RecyclerViewBaseAdapter<CouponActivit
             footerText = (TextView) itemView.findViewById(R.id.footerText);
             container = (ConstraintLayout) itemView.findViewById(R.id.container);
             countdownText = (TextView) itemView.findViewById(R.id.countdownText);
-            divider = (View) itemView.findViewById(R.id.divider);
+            divider = itemView.findViewById(R.id.divider);
         }
     }
 }

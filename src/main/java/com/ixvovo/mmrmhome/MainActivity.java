@@ -48,7 +48,6 @@ import com.ixvovo.mmrmmember.helper.InformationDataGetter;
 import com.ixvovo.mmrmnetwork.model.LinkBean;
 import com.ixvovo.mmrmnetwork.model.LinkBlockBean;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
-import com.ixvovo.mmrmnetwork.model.member.CurrentPointSummaryBean;
 import com.ixvovo.mmrmnetwork.model.member.MemberSummaryResponse;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
@@ -405,7 +404,7 @@ public class MainActivity extends BaseActivity {
      * set there.
      */
     private void initHomeViews() {
-        informationBar = (InformationBar) new InformationBar(mContext)
+        informationBar = new InformationBar(mContext)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("home_top_information_background")))
                 .setItemClickListener(this::onInformationItemClick)
                 .setItemTopTitleColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorRes("home_top_information_top_title_text")))
@@ -611,7 +610,7 @@ public class MainActivity extends BaseActivity {
 
         for (int index = 0; index < leftInformationSize; index++) {
             InformationModel leftInformation = leftModels.get(index);
-            InformationItem targetInformationItem = (InformationItem) homeAd.getLeftInformationItemList().get(index);
+            InformationItem targetInformationItem = homeAd.getLeftInformationItemList().get(index);
             if (!TextUtils.isEmpty(leftInformation.getTop().getTitle_source())) {
                 targetInformationItem.setTopTitleText(AppConfig.getInstance().getText("g_info_titleplaceholder"));
             }
@@ -695,7 +694,7 @@ public class MainActivity extends BaseActivity {
                 // Only the first current-point entry is opened. An empty list means nothing
                 // happens.
                 if (!response.getData().getPoint_summary().getCurrent_point().isEmpty()) {
-                    int pointId = ((CurrentPointSummaryBean) response.getData().getPoint_summary().getCurrent_point().get(0)).getPoint_id();
+                    int pointId = response.getData().getPoint_summary().getCurrent_point().get(0).getPoint_id();
                     RouterBuilder.getInstance()
                             .build(getString(R.string.router_point_mypoint))
                             .withInt("my_point_detail_point_id", pointId)
@@ -848,7 +847,7 @@ public class MainActivity extends BaseActivity {
                                 // Only the first FAQ item's first link is opened. An empty
                                 // response or an empty link list does nothing.
                                 if (!cmsSearchListItemResponse.isEmpty()) {
-                                    CMSSearchListItemBean bean = (CMSSearchListItemBean) cmsSearchListItemResponse.getData().get(0);
+                                    CMSSearchListItemBean bean = cmsSearchListItemResponse.getData().get(0);
                                     LinkBlockBean linkBlockBean = bean.getLink_block();
                                     List<LinkBean> links = linkBlockBean.getLinks();
                                     if (!links.isEmpty()){

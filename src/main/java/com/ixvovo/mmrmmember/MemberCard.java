@@ -262,7 +262,7 @@ public class MemberCard {
         // 條碼陣列
         if (memberCardData.getBarcodeViewType() == 1) {
             for (int i = 0; i < memberCardData.getBarcodeData().getBarcodeData().size(); i++) {
-                BarcodeDataBean barcodeData = (BarcodeDataBean) memberCardData.getBarcodeData().getBarcodeData().get(i);
+                BarcodeDataBean barcodeData = memberCardData.getBarcodeData().getBarcodeData().get(i);
 
                 // every two barcodes share one page
                 if (i % 2 == 0) {

@@ -270,7 +270,7 @@ public class MenuListActivity
 
         // The default selection is the root category, which covers every category.
         selectedCategoryId =
-                ((BriefMenuItemCategoryBean) categoryTree.getRoot().getData()).getCategory_id();
+                categoryTree.getRoot().getData().getCategory_id();
 
         // Stage 12 is started directly from here, while the category request is still counted in
         // pendingRequests. Its completion is therefore checked only after both requests are done.
@@ -740,7 +740,7 @@ public class MenuListActivity
         Tree.Node childNode;
 
         if (picker == 0) {
-            selectedCategoryId = ((BriefMenuItemCategoryBean) categoryTree.getRoot().getData()).getCategory_id();
+            selectedCategoryId = categoryTree.getRoot().getData().getCategory_id();
             sb.append(getString(AppConfig.get().getResId("menulist_categoryall")));
 
             sb.append(getString(AppConfig.get().getResId("menulist_categoryjoinformat")));

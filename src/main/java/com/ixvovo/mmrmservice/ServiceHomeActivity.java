@@ -203,7 +203,7 @@ public class ServiceHomeActivity extends BaseActivity {
                 if (!response.isEmpty()) {
                     // Only the first search result is used; its link block must not be null, or
                     // this line throws.
-                    CMSSearchListItemBean cmsSearchListItemBean = (CMSSearchListItemBean) response.getData().get(0);
+                    CMSSearchListItemBean cmsSearchListItemBean = response.getData().get(0);
                     List<LinkBean> linkBeanList = cmsSearchListItemBean.getLink_block().getLinks();
                     if (!linkBeanList.isEmpty()) {
                         LinkBlockHelper.linkBlock(mContext,

@@ -276,7 +276,7 @@ public class MySubscriptionProgramDetailActivity extends BaseActivity {
     public SubscriptionPrivilegeData findPrivilegeData(Integer privilegeId) {
         // Never returns null. A privilege with no loaded detail gets an empty
         // SubscriptionPrivilegeData, so the builder always receives an object.
-        return (SubscriptionPrivilegeData) ListStream.of(privilegeDataSet)
+        return ListStream.of(privilegeDataSet)
                 .filter(data -> matchPrivilegeId(privilegeId, data))
                 .findFirst()
                 .orElse(new SubscriptionPrivilegeData());

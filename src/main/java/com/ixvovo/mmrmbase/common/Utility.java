@@ -811,7 +811,7 @@ public class Utility {
             int sum = intData[0] / 10;
             intData[0] %= 10;
             for(int i=1;i<10; i++) {
-                intData[i] = (int)(chrID[i] - 48);
+                intData[i] = chrID[i] - 48;
             }
             for(int i = 0; i < 9; i++) {
                 intData[i] *= (9 - i);

@@ -96,9 +96,9 @@ public class PushModuleReflectHandler extends BasePushModuleReflectHandler {
             intent = new Intent(context, SplashActivity.class);
         }
         Bundle bundle = new Bundle();
-        bundle.putString("link", (String) remoteMessage.getData().get("link"));
-        bundle.putString("mmrm_provider", (String) remoteMessage.getData().get("mmrm_provider"));
-        bundle.putString("env", (String) remoteMessage.getData().get("env"));
+        bundle.putString("link", remoteMessage.getData().get("link"));
+        bundle.putString("mmrm_provider", remoteMessage.getData().get("mmrm_provider"));
+        bundle.putString("env", remoteMessage.getData().get("env"));
         intent.putExtras(bundle);
         return intent;
     }

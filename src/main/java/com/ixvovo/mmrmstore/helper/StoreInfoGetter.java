@@ -118,7 +118,7 @@ public class StoreInfoGetter {
             // keep the requested order; ids without data get an empty bean
             List<StoreInformationBean> outStoreInfoList = ListStream.of(list)
                                                                     .map(storeId -> {
-                                                                        StoreInformationBean storeInformationBean = (StoreInformationBean) responseMap.get(storeId);
+                                                                        StoreInformationBean storeInformationBean = responseMap.get(storeId);
                                                                         if (storeInformationBean == null) {
                                                                             storeInformationBean = new StoreInformationBean();
                                                                         }

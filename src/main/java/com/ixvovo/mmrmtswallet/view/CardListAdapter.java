@@ -198,7 +198,7 @@ public class CardListAdapter extends RecyclerViewBaseAdapter<CardDataBean> {
             primaryButton = (LinearLayout) view.findViewById(R.id.setting_button);
             settingIcon = (ImageView) view.findViewById(R.id.setting_icon);
             chipIcon = (ImageView) view.findViewById(R.id.chip_icon);
-            divider = (View) view.findViewById(R.id.divider);
+            divider = view.findViewById(R.id.divider);
             codeLabel = (TextView) view.findViewById(R.id.code_label);
         }
     }

@@ -249,7 +249,7 @@ public class ManageCardAdapter extends RecyclerViewBaseAdapter<CardDataBean> {
             chooseLabel = (TextView) view.findViewById(R.id.choose_label);
             deleteIcon = (ImageView) view.findViewById(R.id.delete_icon);
             chipIcon = (ImageView) view.findViewById(R.id.chip_icon);
-            divider = (View) view.findViewById(R.id.divider);
+            divider = view.findViewById(R.id.divider);
             defaultLabel = (TextView) view.findViewById(R.id.default_label);
         }
     }

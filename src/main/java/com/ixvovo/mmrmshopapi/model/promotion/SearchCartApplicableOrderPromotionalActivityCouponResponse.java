@@ -11,11 +11,11 @@ import java.util.List;
 public class SearchCartApplicableOrderPromotionalActivityCouponResponse extends BaseResponse<SearchCartApplicableOrderPromotionalActivityCouponResponse.Results> {
 
     /**
-     * The cast is redundant given the generic type; a null results object still throws here.
+     * A null results object throws here.
      */
     @Override
     public List<PromotionalCouponBean> getData() {
-        return  ((SearchCartApplicableOrderPromotionalActivityCouponResponse.Results) results).getApplicableCoupons();
+        return  results.getApplicableCoupons();
     }
 
     /**

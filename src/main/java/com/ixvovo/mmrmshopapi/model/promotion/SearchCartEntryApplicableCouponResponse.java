@@ -13,7 +13,7 @@ public class SearchCartEntryApplicableCouponResponse extends BaseResponse<Search
     @Override
     public List<PromotionalCouponBean> getData() {
         // Throws if results is null; only the inner list is defaulted.
-        return ((SearchCartEntryApplicableCouponResponse.Results) results).getApplicableCoupons();
+        return results.getApplicableCoupons();
     }
 
     /**

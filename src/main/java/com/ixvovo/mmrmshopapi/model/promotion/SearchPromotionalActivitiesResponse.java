@@ -13,7 +13,7 @@ public class SearchPromotionalActivitiesResponse extends BaseResponse<SearchProm
     @Override
     public List<PromotionalActivityInformationBean> getData() {
         // Throws NullPointerException when results is absent.
-        return ((Results) results).getPromotional_activities();
+        return results.getPromotional_activities();
     }
 
     /**

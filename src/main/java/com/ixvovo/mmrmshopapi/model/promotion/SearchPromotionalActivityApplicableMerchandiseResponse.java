@@ -18,7 +18,7 @@ public class SearchPromotionalActivityApplicableMerchandiseResponse extends Base
 
     @Override
     public List<Integer> getData() {
-        return  ((SearchPromotionalActivityApplicableMerchandiseResponse.Results) results).getMerchandise_ids();
+        return  results.getMerchandise_ids();
     }
 
     /**
