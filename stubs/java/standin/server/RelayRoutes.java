@@ -471,8 +471,7 @@ final class RelayRoutes {
 
     /** The app member of a CRM record (same account), or null. */
     static JsonObject memberOf(Req r, JsonObject crm) {
-        JsonObject m = r.state.memberByLogin(J.str(crm, "account"));
-        return m;
+        return r.state.memberByLogin(J.str(crm, "account"));
     }
 
     static long crmPoints(Req r, JsonObject crm) {

@@ -28,8 +28,7 @@ public class DoubleCheckedLazy<T> implements Provider<T> {
 				if (value == UNINITIALIZED) {
 					// If provider.get() throws, value stays UNINITIALIZED and the provider is
 					// kept, so the next get() tries again.
-					T provided = provider.get();
-					value = provided;
+					value = provider.get();
 					// Cleared only after value is set; once initialized, get() never reads
 					// provider again.
 					provider = null;

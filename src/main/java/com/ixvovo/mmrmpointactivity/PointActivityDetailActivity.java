@@ -340,8 +340,7 @@ public class PointActivityDetailActivity extends BaseActivity {
             return;
         }
         dismissProgressDialog();
-        PointActivityData pointActivityData = this.activityData;
-        if (pointActivityData != null) {
+        if (this.activityData != null) {
             bindActivityData();
             setupPointList();
             bindContentViews();

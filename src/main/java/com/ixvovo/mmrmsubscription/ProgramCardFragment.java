@@ -99,8 +99,7 @@ public class ProgramCardFragment extends BaseFragment {
                 this.categoryId = categoryId;
                 this.systemDateTime = systemDateTime;
 
-                SubscriptionProgramBean program = new Gson().fromJson(extra, SubscriptionProgramBean.class);
-                this.program = program;
+                this.program = new Gson().fromJson(extra, SubscriptionProgramBean.class);
             }
         }
     }

@@ -57,7 +57,6 @@ public class PaymentMetaParser
      */
     public List<KeyValueBean> getMeta(Context context)
     {
-        List<KeyValueBean> metas = new ArrayList<>();
-        return metas;
+        return new ArrayList<>();
     }
 }

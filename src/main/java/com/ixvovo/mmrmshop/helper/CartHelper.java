@@ -114,8 +114,7 @@ public class CartHelper {
         public void onRequestSuccess(ShopInitCartResponse result) {
             // Init replaces the cart without calling checkTime, because the init methods have
             // already set mSelectDateTime.
-            ShopCartBean shopCartBean = result.getData();
-            mShopCartBean = shopCartBean;
+            mShopCartBean = result.getData();
             mCartLoadingListener.onSuccess();
         }
 
@@ -173,8 +172,7 @@ public class CartHelper {
         public void onRequestSuccess(ShopAddToCartResponse result) {
             // Add-to-cart replaces the cart but, unlike get, edit and delete, does not compare the
             // estimated time.
-            ShopCartBean shopCartBean = result.getData().getShop_cart();
-            mShopCartBean = shopCartBean;
+            mShopCartBean = result.getData().getShop_cart();
             mCartLoadingListener.onSuccess();
         }
 

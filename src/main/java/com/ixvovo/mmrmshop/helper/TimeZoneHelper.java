@@ -28,7 +28,6 @@ public class TimeZoneHelper {
     public static boolean isTimeZoneAuto(Context context) {
         // Reads AUTO_TIME (automatic network time), not the zone setting; absent values count as
         // automatic.
-        boolean isTimeZoneAuto = Settings.System.getInt(context.getContentResolver(), Settings.System.AUTO_TIME, 1) == 1;// 是否為自動更新
-        return isTimeZoneAuto;
+        return Settings.System.getInt(context.getContentResolver(), Settings.System.AUTO_TIME, 1) == 1;// 是否為自動更新
     }
 }

@@ -30,8 +30,7 @@ public class VerifyMobileBarcodeResponse extends BaseRelayResponse<VerifyMobileB
 		if(!TextUtils.isEmpty(encryptPayload)) {
 			String decryptPayload = decrypt(encryptPayload);
 			Gson gson = new Gson();
-			Payload payload = gson.fromJson(decryptPayload, new TypeToken<Payload>(){}.getType());
-			return payload;
+			return gson.fromJson(decryptPayload, new TypeToken<Payload>(){}.getType());
 		} else {
 			return null;
 		}
