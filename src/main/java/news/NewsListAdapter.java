@@ -1,6 +1,7 @@
 package news;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,9 +138,7 @@ public class NewsListAdapter extends RecyclerViewBaseAdapter<NewsListData> {
             holder.itemLayout.setBackground(StyleManager.getInstance().getItemBackground());
             holder.dateText.setTextColor(AppConfig.getInstance().getColor("common_list_second_text").intValue());
             holder.titleText.setTextColor(AppConfig.getInstance().getColor("common_list_main_text").intValue());
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel size from
-            // getDimensionPixelSize.
-            holder.brandNameText.setTextSize(0, mContext.getResources().getDimensionPixelSize(R.dimen.brand_name_text_size));
+            holder.brandNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.brand_name_text_size));
             holder.brandNameText.setTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_brand_small_text").intValue()));
             if (showBrand) {
                 holder.brandImage.setVisibility(View.VISIBLE);

@@ -180,7 +180,7 @@ public class PickerFormItem extends FormField {
 
     public void clearError() {
         // setBackground exists from API 16 on; older versions need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             getView().setBackground(normalBackground);
         } else {
             getView().setBackgroundDrawable(normalBackground);
@@ -194,7 +194,7 @@ public class PickerFormItem extends FormField {
 
     public PickerFormItem setNormalBackground(Drawable background) {
         normalBackground = background;
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             getView().setBackground(normalBackground);
         } else {
             getView().setBackgroundDrawable(normalBackground);
@@ -357,7 +357,7 @@ public class PickerFormItem extends FormField {
     }
 
     public void showError() {
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             getView().setBackground(errorBackground);
         } else {
             getView().setBackgroundDrawable(errorBackground);

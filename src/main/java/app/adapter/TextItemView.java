@@ -69,7 +69,7 @@ public class TextItemView extends FormField {
 
     public TextItemView setWholeBackground(Drawable drawable) {
         // setBackground exists from API 16 on; older versions need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             getWholeLayout().setBackground(drawable);
         } else {
             getWholeLayout().setBackgroundDrawable(drawable);

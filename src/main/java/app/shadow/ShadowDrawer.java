@@ -43,7 +43,7 @@ public class ShadowDrawer {
         // Must run after colorPaint is created, because setBaseColor also sets its color.
         this.setBaseColor(baseColor);
         this.maskPaint.setColor(Color.TRANSPARENT);
-        this.radialPaint = new Paint(4);
+        this.radialPaint = new Paint(Paint.DITHER_FLAG);
         this.radialPaint.setStyle(Paint.Style.FILL);
         // Copies radialPaint's flags and fill style, so it must follow setStyle.
         this.linearPaint = new Paint(this.radialPaint);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -225,7 +226,7 @@ public class CouponRedeemResultActivity extends BaseActivity {
 
     protected void openHomePage() {
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        RouterBuilder.getInstance().build(getString(R.string.route_coupon_activity)).withFlags(603979776).navigation(this.mContext);
+        RouterBuilder.getInstance().build(getString(R.string.route_coupon_activity)).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).navigation(this.mContext);
         finish();
     }
 
@@ -351,8 +352,7 @@ public class CouponRedeemResultActivity extends BaseActivity {
     private LabelField createCenteredItem(String str) {
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.view_form_field_height);
         LabelField labelTextSize = new LabelField(this.mContext).setPadding2(0, dimensionPixelSize, 0, dimensionPixelSize).setLabelText(str).setLabelTextColor(ContextCompat.getColor(this.mContext, R.color.colorAccent)).setLabelTextSize(R.dimen.view_form_text_base_size);
-        // 17 is Gravity.CENTER, combining CENTER_HORIZONTAL and CENTER_VERTICAL.
-        labelTextSize.getLabel().setGravity(17);
+        labelTextSize.getLabel().setGravity(Gravity.CENTER);
         return labelTextSize;
     }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
@@ -325,8 +326,7 @@ public class MainActivity extends BaseActivity {
         // This local FormView hides the field. The field form_view keeps bottomAdapter, and this
         // new view holds topAdapter inside contentLayout.
         FormView formView = new FormView(MainActivity.this);
-        // setOrientation(1) is assumed to mean vertical, matching LinearLayout.VERTICAL.
-        formView.setOrientation(1);
+        formView.setOrientation(LinearLayout.VERTICAL);
         formView.setAdapter(topAdapter);
         contentLayout.addView(formView);
     }
@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity {
         topAdapter.addItem(homeAd);
         bottomAdapter.addItem(mainButtons);
         FormView formView = new FormView(MainActivity.this);
-        formView.setOrientation(1);
+        formView.setOrientation(LinearLayout.VERTICAL);
         formView.setAdapter(topAdapter);
         contentLayout.addView(formView);
     }
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity {
         topAdapter.addItem(homeAd);
         topAdapter.addItem(mainButtons);
         FormView formView = new FormView(MainActivity.this);
-        formView.setOrientation(1);
+        formView.setOrientation(LinearLayout.VERTICAL);
         formView.setAdapter(topAdapter);
         ScrollView scrollView = new ScrollView(MainActivity.this);
         scrollView.setVerticalScrollBarEnabled(false);

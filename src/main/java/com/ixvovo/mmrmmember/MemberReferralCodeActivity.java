@@ -5,7 +5,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -183,12 +185,12 @@ public class MemberReferralCodeActivity extends BaseActivity {
         referralCodeItem = new MemberFormKit(mContext, new ArrayList<>())
                 .getDefaultSettingEditTextItem(DrawableFactory.getInstance().roundedBox())
                 .setTitleText(getString(AppConfig.getInstance().getStringId("memberreferral_referralcode")))
-                .setInputType(0)
+                .setInputType(InputType.TYPE_NULL)
                 .setRightIconVisibility(true)
                 .setRightIcon(AppConfig.getInstance().getDrawableId("btn_friend_invitationcode_copy_n"));
         referralCodeItem.setOnRightIconClickListener(this::copyReferralCode);
         TextItemView referralCodeNoteItem = new TextItemView(mContext)
-                .setGravity(0)
+                .setGravity(Gravity.NO_GRAVITY)
                 .setContentText(getString(AppConfig.getInstance().getStringId("memberreferral_referralnote")))
                 .setContentTextColor(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("background_text_second"))
                 ).setContentTextSize(R.dimen.referralNoteTextSize)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -125,7 +126,7 @@ public class RegisterUpdatingMobileActivity extends BaseActivity {
                 .setTitleText(AppConfig.getInstance().getStringId("memberregisterupdatemobile_mobile"))
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, AppConfig.getInstance().getStringId("memberregisterupdatemobile_mobile")))
                 .setHint(AppConfig.getInstance().getStringId("memberregisterupdatemobile_p_mobile"))
-                .setInputType(3);
+                .setInputType(InputType.TYPE_CLASS_PHONE);
         // Autofill hints exist only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mobileItem.getEditText().setAutofillHints("newUsername", "phoneNumber");

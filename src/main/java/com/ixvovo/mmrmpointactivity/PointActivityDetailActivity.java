@@ -238,7 +238,7 @@ public class PointActivityDetailActivity extends BaseActivity {
                     // scrollY 300 over a 600 px image gives 0.5.
                     float alpha = (float) scrollY / PointActivityDetailActivity.this.imageHeight;
                     PointActivityDetailActivity.this.headerLayout.setAlpha(alpha);
-                    if (!AppConfig.getInstance().getSettings().isParallaxImageDetailStatusBarPaddingEnabled() && Build.VERSION.SDK_INT >= 23) {
+                    if (!AppConfig.getInstance().getSettings().isParallaxImageDetailStatusBarPaddingEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int statusBarColor = ContextCompat.getColor(PointActivityDetailActivity.this.mContext, AppConfig.getInstance().getColorResId("common_navigation_bar_background"));
                         PointActivityDetailActivity.this.getWindow().setStatusBarColor(Utility.adjustAlpha(statusBarColor, alpha));
                     }
@@ -258,7 +258,7 @@ public class PointActivityDetailActivity extends BaseActivity {
         this.contentWebView = (WebView) this.contentLayout.findViewById(R.id.contentWebView);
         this.contentLayout.setBackgroundColor(AppConfig.getInstance().getColorValue("html_background"));
         if (AppConfig.getInstance().getSettings().isSingleBrand()) {
-            this.brandFrame.setVisibility(8);
+            this.brandFrame.setVisibility(View.GONE);
         } else {
             // The title width leaves room for the brand frame: screen width minus a fixed offset
             // minus the frame's right margin.
@@ -448,7 +448,7 @@ public class PointActivityDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(this.activityData.getActivityContent())) {
             AppUtils.loadHtml(this.mContext, this.contentWebView, this.activityData.getActivityContent());
         } else {
-            this.contentLayout.setVisibility(8);
+            this.contentLayout.setVisibility(View.GONE);
         }
     }
 
@@ -521,14 +521,14 @@ public class PointActivityDetailActivity extends BaseActivity {
     public void setErrorStatus(boolean isError) {
         super.setErrorStatus(isError);
         if (isError) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int statusBarColor = ContextCompat.getColor(this.mContext, AppConfig.getInstance().getColorResId("common_navigation_bar_background"));
                 getWindow().setStatusBarColor(statusBarColor);
             }
             this.headerLayout.setAlpha(1.0f);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int statusBarColor2 = ContextCompat.getColor(this.mContext, R.color.statusBar);
             getWindow().setStatusBarColor(statusBarColor2);
         }

@@ -152,19 +152,19 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             bigTextStyle.bigText(body);
             // From API 26 the channel must be given at construction or the notification is not
             // shown; older versions take no channel.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder = new NotificationCompat.Builder(this, channel);
             } else {
                 builder = new NotificationCompat.Builder(this).setChannelId(channel);
             }
             int largeIconId = getResources().getIdentifier(getString(R.string.LARGE_ICON), "mipmap", getPackageName());
             int smallIconId = getResources().getIdentifier(getString(R.string.SMALL_ICON), "mipmap", getPackageName());
-            builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), largeIconId)).setSmallIcon(smallIconId).setDefaults(6).setPriority(1).setCategory("promo").setVisibility(1).setContentTitle(title).setContentText(body).setStyle(bigTextStyle).setAutoCancel(true);
+            builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), largeIconId)).setSmallIcon(smallIconId).setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS).setPriority(NotificationCompat.PRIORITY_HIGH).setCategory(NotificationCompat.CATEGORY_PROMO).setVisibility(NotificationCompat.VISIBILITY_PUBLIC).setContentTitle(title).setContentText(body).setStyle(bigTextStyle).setAutoCancel(true);
             // The fallback picture is only set below API 31; on 31 and up the extra view is hidden
             // and the title and body margins cleared instead.
             int fallbackImageId = getResources().getIdentifier(getString(R.string.IMAGE_FALLBACK), "mipmap", getPackageName());
             RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.notification_layout);
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 remoteViews.setViewVisibility(R.id.EXTRA_VIEW, View.GONE);
                 remoteViews.setViewLayoutMargin(R.id.TITLE_VIEW, 0, 0.0f, 0);
                 remoteViews.setViewLayoutMargin(R.id.BODY_VIEW, 0, 0.0f, 0);
@@ -175,8 +175,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             remoteViews.setTextViewText(R.id.BODY_VIEW, body);
             builder.setCustomContentView(remoteViews);
             Intent notificationIntent = PushModuleReflectHelper.getInstance().getMMRMNotificationIntent(this, remoteMessage);
-            // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT on Android 12+, FLAG_UPDATE_CURRENT below
-            builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), notificationId, notificationIntent, Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728));
+            builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), notificationId, notificationIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT));
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
             // The notification is built before the image loads; the image target later updates
             // these same RemoteViews and re-posts under the same id.

@@ -1,5 +1,6 @@
 package com.ixvovo.mmrmshop;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -252,7 +253,7 @@ public class ShopPromotionalActivityDetailActivity extends BaseActivity {
         RouterBuilder
                 .getInstance()
                 .build(getString(R.string.shop_list_activity_path))
-                .withFlags(335544320)
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .withInt("shop_brand_id", brandId)
                 .navigation(mContext);
     }

@@ -1,6 +1,7 @@
 package com.ixvovo.beyondplaza.helper;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,8 +80,7 @@ public class BottomTabBarHelper {
         TextView textView = getBottomTabBarButton(view, type);
         switch (type) {
             case 1:
-                // 335544320 is 0x14000000, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP.
-                textView.setOnClickListener(view1 -> RouterBuilder.getInstance().build(activity.getString(R.string.router_home_home)).withFlags(335544320).navigation(activity));
+                textView.setOnClickListener(view1 -> RouterBuilder.getInstance().build(activity.getString(R.string.router_home_home)).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(activity));
                 break;
             case 2:
                 // Goes through the login check so guests are asked to sign in before reaching
@@ -91,7 +91,7 @@ public class BottomTabBarHelper {
                 textView.setOnClickListener(view1 -> WalletHelper.getInstance().openMemberCardQrCode(activity));
                 break;
             case 4:
-                textView.setOnClickListener(view1 -> RouterBuilder.getInstance().build(activity.getString(R.string.router_app_parking)).withFlags(335544320).navigation(activity));
+                textView.setOnClickListener(view1 -> RouterBuilder.getInstance().build(activity.getString(R.string.router_app_parking)).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(activity));
                 break;
             case 5:
                 // The cast requires the host activity to be a BaseActivity.

@@ -1,5 +1,6 @@
 package com.ixvovo.beyondplaza.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -200,7 +201,7 @@ public class WalletUpdatePasswordActivity extends BaseActivity {
 
                     private void navigateToHome() {
                         RouterBuilder.getInstance().build(mContext.getString(R.string.router_setting_home))
-                                .withFlags(603979776)
+                                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                 .navigation(mContext);
                     }
                 });

@@ -59,8 +59,7 @@ public class BrandExpandView extends RelativeLayout
         params.addRule(CENTER_HORIZONTAL);
         mRightText = new TextView(getContext());
         mRightText.setLayoutParams(params);
-        // Gravity 13 is 0x0D, which equals Gravity.CENTER (CENTER_HORIZONTAL 1 combined with
-        // CENTER_VERTICAL 0x0C).
+        // Gravity 13 is 0x0D: Gravity.RIGHT (5) combined with Gravity.CLIP_HORIZONTAL (8).
         mRightText.setGravity(13);
         addView(mRightText);
     }

@@ -89,8 +89,7 @@ public class PushModuleReflectHandler extends BasePushModuleReflectHandler {
         Intent intent;
         if (BaseMyApplication.getLastActivity() != null) {
             Intent lastActivityIntent = new Intent(context, BaseMyApplication.getLastActivity().getClass());
-            // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-            lastActivityIntent.setFlags(603979776);
+            lastActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent = lastActivityIntent;
         } else {
             intent = new Intent(context, SplashActivity.class);

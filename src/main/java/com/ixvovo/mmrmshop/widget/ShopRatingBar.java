@@ -67,8 +67,7 @@ public class ShopRatingBar extends LinearLayout {
   }
 
   private void readAttributes(AttributeSet attrs, int defStyleAttr) {
-    // Orientation 0 is LinearLayout.HORIZONTAL.
-    setOrientation(0);
+    setOrientation(HORIZONTAL);
     if (attrs != null) {
       TypedArray ta = getContext().obtainStyledAttributes(attrs, StyleableResources.ShopRatingBar, defStyleAttr, 0);
       // Both values are read with getColor, so the attributes are taken as plain integers; max

@@ -37,7 +37,7 @@ public class ApiObserver<T> implements Observer<T> {
     private boolean isContextInvalid(final Context context) {
         if (context == null) return true;
         if (context instanceof Activity) {
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 return ((Activity) context).isDestroyed() || ((Activity) context).isFinishing();
             } else {
                 return ((Activity) context).isFinishing();

@@ -23,7 +23,7 @@ public class CommonMyBroadcastReceiver extends BroadcastReceiver {
 			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, context.getString(R.string.notification_channel_id))
 					.setSmallIcon(android.R.mipmap.sym_def_app_icon)
 					.setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS)
-					.setPriority(1)
+					.setPriority(NotificationCompat.PRIORITY_HIGH)
 					.setCategory(NotificationCompat.CATEGORY_PROMO)
 					.setVisibility(Notification.VISIBILITY_PUBLIC)
 					.setContentTitle(context.getString(R.string.notification_title))
