@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J27: a debug build logs each call into the debug transaction database, which the HTTP
+ * A debug build logs each call into the debug transaction database, which the HTTP
  * transaction screens read back.
  */
 @RunWith(RobolectricTestRunner.class)

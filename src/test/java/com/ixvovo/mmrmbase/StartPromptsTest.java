@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: on each return to the foreground the app checks the server's latest version (update dialog,
+ * On each return to the foreground the app checks the server's latest version (update dialog,
  * optional or forced) and, for a logged-in member, the terms the member has not read yet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12: the coupon_activity deep link lists the open coupon activities; one is redeemed with points
+ * The coupon_activity deep link lists the open coupon activities; one is redeemed with points
  * and the coupon joins my coupons; with too few points, or with points the activity does not take,
  * the server refuses and the app shows its message. The filter's redeem types list their own activities.
  */

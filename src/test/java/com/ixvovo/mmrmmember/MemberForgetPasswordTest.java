@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6: forgot password by SMS code (account, code, new password) and the rules on the way.
+ * Forgot password by SMS code (account, code, new password) and the rules on the way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberForgetPasswordTest extends MemberTestBase {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7: the member centre, opened by the login-gated member route, shows the member's name, level
+ * The member centre, opened by the login-gated member route, shows the member's name, level
  * and points from the server; the profile screen saves an edited field.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3: log in with account and password from the login gate, against the stand-in server.
+ * Log in with account and password from the login gate, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberLoginTest extends MemberTestBase {

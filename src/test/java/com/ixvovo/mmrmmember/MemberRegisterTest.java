@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4 register and J5 activate: from the login screen's register button, through the required form,
+ * Register and activate: from the login screen's register button, through the required form,
  * the optional page (where the member may pick the store that recommended them), the SMS verify
  * step, to a logged-in member; a mall (CRM) member is offered activation instead.
  */

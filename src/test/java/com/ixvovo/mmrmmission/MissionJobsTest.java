@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 missions: the list and detail as the home mission button / deep links open them, my rewards from a milestone's reward page, a task completed by a receipt the server records, and through mission/app_complete. */
+/** Missions: the list and detail as the home mission button / deep links open them, my rewards from a milestone's reward page, a task completed by a receipt the server records, and through mission/app_complete. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionJobsTest extends JobTestBase {
 

@@ -13,7 +13,7 @@ import tw.com.beyondplaza.vip.R;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12: the my_coupon deep link lists the member's coupons with what coupon_information holds
+ * The my_coupon deep link lists the member's coupons with what coupon_information holds
  * (brand_ids); a coupon whose redeem source is the shop's POS shows its code.
  */
 @RunWith(RobolectricTestRunner.class)

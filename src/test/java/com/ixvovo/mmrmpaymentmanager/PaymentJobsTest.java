@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: paying an order with the wallet (ts-wallet): the card page, the payment password, then
+ * Paying an order with the wallet (ts-wallet): the card page, the payment password, then
  * payment/init and pay_auth on the server.
  */
 @RunWith(RobolectricTestRunner.class)

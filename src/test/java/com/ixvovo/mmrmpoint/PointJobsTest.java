@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J10: my points (the home point cell's route) shows the member's point type with the title,
+ * My points (the home point cell's route) shows the member's point type with the title,
  * balance and validity that point/point_information gives; the app's points page (drawer button 30,
  * route_point_history) lists the CRM point history.
  */

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J13: the point_activity deep link lists the open point activities; an activity's redeem code
+ * The point_activity deep link lists the open point activities; an activity's redeem code
  * gives its points; a wrong or used code shows the server's message and gives nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 regular bundles: the bundle detail and the order history as their deep links open them after the login check. */
+/** Regular bundles: the bundle detail and the order history as their deep links open them after the login check. */
 @RunWith(RobolectricTestRunner.class)
 public class RegularJobsTest extends JobTestBase {
 

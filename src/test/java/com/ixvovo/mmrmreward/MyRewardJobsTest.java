@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 my rewards: the list opened by the my_reward route, a reward redeemed, and one redeemed twice, which the server refuses. */
+/** My rewards: the list opened by the my_reward route, a reward redeemed, and one redeemed twice, which the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRewardJobsTest extends JobTestBase {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26: the drawer's "about" button (25, route_about) opens the service home.
+ * The drawer's "about" button (25, route_about) opens the service home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest extends MemberTestBase {

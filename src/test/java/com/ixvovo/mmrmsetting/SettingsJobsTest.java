@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26: settings (login/logout, void membership), the service terms list, the terms screen's read
+ * Settings (login/logout, void membership), the service terms list, the terms screen's read
  * types and the update prompt's version rule.
  */
 @RunWith(RobolectricTestRunner.class)

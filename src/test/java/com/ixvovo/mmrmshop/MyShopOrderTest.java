@@ -16,7 +16,7 @@ import tw.com.beyondplaza.vip.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17: my shop orders, opened by the routes of the my_shop_order deep link: the closed orders, one order's record, reorder. */
+/** My shop orders, opened by the routes of the my_shop_order deep link: the closed orders, one order's record, reorder. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShopOrderTest extends ShopTestBase {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: from the home button's login-gated route, a takeaway order of two items at a chosen store:
+ * From the home button's login-gated route, a takeaway order of two items at a chosen store:
  * service page, store list, menu, item details, cart, add-ons, checkout; the server creates the order.
  */
 @RunWith(RobolectricTestRunner.class)

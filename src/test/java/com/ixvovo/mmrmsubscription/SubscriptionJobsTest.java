@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 subscriptions: the activity list and program list as the home button's chain opens them, a plan checked out and paid, my subscription orders, my program and a privilege's code. */
+/** Subscriptions: the activity list and program list as the home button's chain opens them, a plan checked out and paid, my subscription orders, my program and a privilege's code. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionJobsTest extends JobTestBase {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1/J2: the splash opens the walkthrough or the home route, and the home screen shows what the
+ * The splash opens the walkthrough or the home route, and the home screen shows what the
  * stand-in server holds; the bottom tab bar opens the other parts' routes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8: the member card, opened from the member centre (and by shaking the phone), shows the card's
+ * The member card, opened from the member centre (and by shaking the phone), shows the card's
  * QR code and Code 128 barcodes drawn by the app's encoders; the card list picks the default card.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2, J7 and J10: the home screen's coupon cell counts the member's valid tickets from the server; the
+ * The home screen's coupon cell counts the member's valid tickets from the server; the
  * member centre's profile button (23) opens the profile behind the login gate; its transaction
  * history (1), level information (3) and referral code (4) buttons open those screens; its transaction records (5)
  * button opens the module's history, whose search lists the member's transactions and whose rows open their record.

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14 parking: free spaces from the parking tab, a plate bound on the phone, the fee of a plate
+ * Parking: free spaces from the parking tab, a plate bound on the phone, the fee of a plate
  * with the member card's discount, the discount explanation; the plate the form refuses.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9: a receipt is added for points from the member centre's "Add receipt" button, typed in or
+ * A receipt is added for points from the member centre's "Add receipt" button, typed in or
  * scanned from its e-invoice QR code; a member without a carrier saves one from the member card.
  */
 @RunWith(RobolectricTestRunner.class)

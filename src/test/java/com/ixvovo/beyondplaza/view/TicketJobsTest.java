@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: the mall's tickets. Home's 優惠兌換 route opens the app's ticket list; two tickets bought
+ * The mall's tickets. Home's 優惠兌換 route opens the app's ticket list; two tickets bought
  * with points show on the redeem result, in my tickets, as one bundle code and in the history; with
  * too few points the server refuses and the app shows its message.
  */

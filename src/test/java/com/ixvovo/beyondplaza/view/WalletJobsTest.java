@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15 wallet: the pay tab's terms, payment password and pay code; setting, changing and resetting
+ * Wallet: the pay tab's terms, payment password and pay code; setting, changing and resetting
  * the payment password; the card list, binding through the bank's page and removing a card.
  */
 @RunWith(RobolectricTestRunner.class)

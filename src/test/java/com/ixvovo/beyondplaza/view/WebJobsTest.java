@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24: web pages open from the home buttons (URL from the server's config) and the shop tab (EC
+ * Web pages open from the home buttons (URL from the server's config) and the shop tab (EC
  * sign-on token for members); the web screens' rules.
  */
 @RunWith(RobolectricTestRunner.class)
