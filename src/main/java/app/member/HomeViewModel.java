@@ -135,7 +135,7 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     public void requestLogin() {
-        // Intent flags: FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
+        // A request code; its value is that of FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
         postLoginResult(new LoginCheckData(null, null, Integer.valueOf(603979776)));
     }
 
