@@ -19,7 +19,7 @@ import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
 import com.ixvovo.mmrmregular.model.local.BrireDexListData;
 
 import app.drawables.ButtonDrawables;
-import app.briredex.BrireDexColumnIndex;
+import app.regularorder.BrireDexColumnIndex;
 
 import java.util.ArrayList;
 import java.util.List;

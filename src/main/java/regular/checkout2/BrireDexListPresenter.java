@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import api.ApiService;
-import app.briredex.BrireDexColumnIndex;
+import app.regularorder.BrireDexColumnIndex;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.KeyValueCallback;
 import com.ixvovo.mmrmbase.LoginChecker;

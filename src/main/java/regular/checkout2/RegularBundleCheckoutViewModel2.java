@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import api.ApiService;
 import app.regular.launch.RegularLaunchEvents;
-import app.briredex.BrireDexColumnIndex;
+import app.regularorder.BrireDexColumnIndex;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.KeyValueCallback;
 import com.ixvovo.mmrmbase.LoginChecker;

@@ -5,7 +5,7 @@ import tw.com.beyondplaza.vip.R;
 import android.app.Application;
 
 import api.ApiService;
-import app.briredex.BrireDexColumnIndex;
+import app.regularorder.BrireDexColumnIndex;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.model.local.RequestErrorMessage;
 import com.ixvovo.mmrmregular.model.local.RegularBundleDetailBottomData;

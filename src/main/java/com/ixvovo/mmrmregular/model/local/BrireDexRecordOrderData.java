@@ -13,7 +13,7 @@ import app.columns.GeneralStringIds;
 
 import app.format.FormatUtils;
 
-import app.briredex.BrireDexColumnIndex;
+import app.regularorder.BrireDexColumnIndex;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

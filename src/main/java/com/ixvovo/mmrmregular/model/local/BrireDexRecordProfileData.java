@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.mmrmregularapi.model.backend.BrireDexBean;
 
-import app.briredex.BrireDexColumnIndex;
+import app.regularorder.BrireDexColumnIndex;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmregularapi.model.backend.RegularBundleInformationBean;
 
-import app.briredex.BrireDexColumnIndex;
+import app.regularorder.BrireDexColumnIndex;
 
 import java.util.ArrayList;
 import java.util.Collections;

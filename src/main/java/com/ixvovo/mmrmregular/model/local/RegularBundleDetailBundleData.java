@@ -6,7 +6,7 @@ import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.mmrmregularapi.model.backend.RegularBundleInformationBean;
 
-import app.briredex.BrireDexColumnIndex;
+import app.regularorder.BrireDexColumnIndex;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmregularapi.model.backend.RegularBundleInfoProductBean;
 import com.ixvovo.mmrmregularapi.model.backend.RegularProductBean;
 
-import app.briredex.BrireDexColumnIndex;
+import app.regularorder.BrireDexColumnIndex;
 
 /**
  * One product row with ready-to-display title, code, quantity and price strings.

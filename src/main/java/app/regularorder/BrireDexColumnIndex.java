@@ -1,4 +1,4 @@
-package app.briredex;
+package app.regularorder;
 
 import app.columns.StringIdResolver;
 
