@@ -19,7 +19,7 @@ import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
 import com.ixvovo.mmrmregular.model.local.BrireDexListData;
 
 import app.drawables.ButtonDrawables;
-import app.regularorder.BrireDexColumnIndex;
+import app.regularorder.RegularOrderColumnIndex;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,7 +181,7 @@ public class BrireDexListAdapter extends RecyclerViewBaseAdapter<BrireDexListDat
         if (loading) {
             viewHolder.mProgressBar.setVisibility(View.GONE);
             viewHolder.mFooterText.setVisibility(View.VISIBLE);
-            viewHolder.mFooterText.setText(BrireDexColumnIndex.getInstance().getBrireDexHistoryFooter());
+            viewHolder.mFooterText.setText(RegularOrderColumnIndex.getInstance().getBrireDexHistoryFooter());
         } else {
             viewHolder.mProgressBar.setVisibility(View.VISIBLE);
             viewHolder.mFooterText.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import api.ApiService;
-import app.regularorder.BrireDexColumnIndex;
+import app.regularorder.RegularOrderColumnIndex;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.KeyValueCallback;
 import com.ixvovo.mmrmbase.LoginChecker;
@@ -61,7 +61,7 @@ public class BrireDexListPresenter extends BrireDexListViewModel {
     }
 
     private void initStatusFilters() {
-        final BrireDexColumnIndex columnIndex = BrireDexColumnIndex.getInstance();
+        final RegularOrderColumnIndex columnIndex = RegularOrderColumnIndex.getInstance();
 
         this.typeByLabel.put(
                 this.getApplication().getString(columnIndex.getBrireDexHistoryUndone()),

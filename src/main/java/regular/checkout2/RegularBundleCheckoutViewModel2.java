@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import api.ApiService;
 import app.regular.launch.RegularLaunchEvents;
-import app.regularorder.BrireDexColumnIndex;
+import app.regularorder.RegularOrderColumnIndex;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.KeyValueCallback;
 import com.ixvovo.mmrmbase.LoginChecker;
@@ -176,10 +176,10 @@ public class RegularBundleCheckoutViewModel2 extends RegularBundleCheckoutViewMo
         int labelRes;
         switch (id) {
             case "store":
-                labelRes = BrireDexColumnIndex.getInstance().getRegularBundleCheckoutStore();
+                labelRes = RegularOrderColumnIndex.getInstance().getRegularBundleCheckoutStore();
                 break;
             case "delivery":
-                labelRes = BrireDexColumnIndex.getInstance().getRegularBundleCheckoutDelivery();
+                labelRes = RegularOrderColumnIndex.getInstance().getRegularBundleCheckoutDelivery();
                 break;
             default:
                 return;
@@ -381,7 +381,7 @@ public void submitOrder(CheckoutResultCallback callback) {
     if (paymentData != null) {
         if (TextUtils.isEmpty(paymentData.getSelectInvoiceMothod())) {
             String errorText = Utility.getItemEmptyErrorText(getApplication(),
-                    getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutInvoiceMethod()));
+                    getApplication().getString(RegularOrderColumnIndex.getInstance().getRegularBundleCheckoutInvoiceMethod()));
             messageList.add(errorText);
         }
         // Required invoice fields depend on the invoice type. "personal" needs an email.
@@ -390,38 +390,38 @@ public void submitOrder(CheckoutResultCallback callback) {
             case "personal":
                 if (TextUtils.isEmpty(paymentData.getInvoiceEmailText())) {
                     String errorText = Utility.getItemEmptyErrorText(getApplication(),
-                            getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutEmail()));
+                            getApplication().getString(RegularOrderColumnIndex.getInstance().getRegularBundleCheckoutEmail()));
                     messageList.add(errorText);
                 }
                 break;
             case "business":
                 if (TextUtils.isEmpty(paymentData.getInvoiceEmailText())) {
                     String errorText = Utility.getItemEmptyErrorText(getApplication(),
-                            getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutEmail()));
+                            getApplication().getString(RegularOrderColumnIndex.getInstance().getRegularBundleCheckoutEmail()));
                     messageList.add(errorText);
                 }
                 if (TextUtils.isEmpty(paymentData.getCompanyTaxIdText())) {
                     String errorText = Utility.getItemEmptyErrorText(getApplication(),
-                            getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutCompanyTaxId()));
+                            getApplication().getString(RegularOrderColumnIndex.getInstance().getRegularBundleCheckoutCompanyTaxId()));
                     messageList.add(errorText);
                 }
                 if (TextUtils.isEmpty(paymentData.getCompanyNameText())) {
                     String errorText = Utility.getItemEmptyErrorText(getApplication(),
-                            getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutCompanyName()));
+                            getApplication().getString(RegularOrderColumnIndex.getInstance().getRegularBundleCheckoutCompanyName()));
                     messageList.add(errorText);
                 }
                 // A missing county or a missing address produces a single city error, not two.
                 if (TextUtils.isEmpty(paymentData.getInvoiceCounty()) ||
                         TextUtils.isEmpty(paymentData.getCompanyAddressText())) {
                     String errorText = Utility.getItemEmptyErrorText(getApplication(),
-                            getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutCompanyCity()));
+                            getApplication().getString(RegularOrderColumnIndex.getInstance().getRegularBundleCheckoutCompanyCity()));
                     messageList.add(errorText);
                 }
                 break;
         }
         if (TextUtils.isEmpty(paymentData.getSelectPickupMothod())) {
             String errorText = Utility.getItemEmptyErrorText(getApplication(),
-                    getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutPickupMethod()));
+                    getApplication().getString(RegularOrderColumnIndex.getInstance().getRegularBundleCheckoutPickupMethod()));
             messageList.add(errorText);
         }
         // Only the "delivery" pickup method needs a county and an address.
@@ -430,19 +430,19 @@ public void submitOrder(CheckoutResultCallback callback) {
                 if (TextUtils.isEmpty(paymentData.getPickupCounty()) ||
                         TextUtils.isEmpty(paymentData.getDeliveryAddressText())) {
                     String errorText = Utility.getItemEmptyErrorText(getApplication(),
-                            getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutCity()));
+                            getApplication().getString(RegularOrderColumnIndex.getInstance().getRegularBundleCheckoutCity()));
                     messageList.add(errorText);
                 }
                 break;
         }
         if (TextUtils.isEmpty(paymentData.getPurchaserNameText())) {
             String errorText = Utility.getItemEmptyErrorText(getApplication(),
-                    getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutName()));
+                    getApplication().getString(RegularOrderColumnIndex.getInstance().getRegularBundleCheckoutName()));
             messageList.add(errorText);
         }
         if (TextUtils.isEmpty(paymentData.getPurchaserMobileText())) {
             String errorText = Utility.getItemEmptyErrorText(getApplication(),
-                    getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutMobile()));
+                    getApplication().getString(RegularOrderColumnIndex.getInstance().getRegularBundleCheckoutMobile()));
             messageList.add(errorText);
         }
     }
@@ -496,8 +496,8 @@ public void submitOrder(CheckoutResultCallback callback) {
         invoiceCodes.add("personal");
         invoiceCodes.add("business");
         List<String> invoiceNames = new ArrayList<>();
-        invoiceNames.add(getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutPersonal()));
-        invoiceNames.add(getApplication().getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutCompany()));
+        invoiceNames.add(getApplication().getString(RegularOrderColumnIndex.getInstance().getRegularBundleCheckoutPersonal()));
+        invoiceNames.add(getApplication().getString(RegularOrderColumnIndex.getInstance().getRegularBundleCheckoutCompany()));
         callback.onListsLoaded(invoiceNames, invoiceCodes);
     }
 

@@ -5,7 +5,7 @@ import tw.com.beyondplaza.vip.R;
 import android.app.Application;
 
 import api.ApiService;
-import app.regularorder.BrireDexColumnIndex;
+import app.regularorder.RegularOrderColumnIndex;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.model.local.RequestErrorMessage;
 import com.ixvovo.mmrmregular.model.local.RegularBundleDetailBottomData;
@@ -105,7 +105,7 @@ public class RegularBundleDetailPresenter extends RegularBundleDetailViewModel {
             bottomData.setMinusButtonEnable(this.quantity > 1);
             bottomData.setAddButtonEnable(this.quantity < bundleData.getMaxAmount());
 
-            final BrireDexColumnIndex columnIndex = BrireDexColumnIndex.getInstance();
+            final RegularOrderColumnIndex columnIndex = RegularOrderColumnIndex.getInstance();
             // The subtotal text puts the formatted discount price and the quantity into the
             // subtotal format. The shown price is the per-unit discount, not discount times
             // quantity.

@@ -13,7 +13,7 @@ import app.columns.GeneralStringIds;
 
 import app.format.FormatUtils;
 
-import app.regularorder.BrireDexColumnIndex;
+import app.regularorder.RegularOrderColumnIndex;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,15 +56,15 @@ public class BrireDexListData {
     // null and getTitleText returns an empty string. The address line exists only for shipping.
     switch (orderBean.getOrder().getProduct_delivery().getType()) {
       case "in_store_pickup":
-        mTitleText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryName(),
-            context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryStore()), orderBean.getOrder().getStore().getName());
+        mTitleText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryName(),
+            context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryStore()), orderBean.getOrder().getStore().getName());
         break;
       case "shipping":
-        mTitleText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryName(),
-            context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryDelivery()), orderBean.getOrder().getStore().getName());
+        mTitleText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryName(),
+            context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryDelivery()), orderBean.getOrder().getStore().getName());
         // County, district and street are concatenated with no separator, following the label and
         // the colon string.
-        mAddressText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryAddress())
+        mAddressText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryAddress())
             + context.getString(GeneralStringIds.getInstance().getColonStringId()) + orderBean.getOrder().getProduct_delivery().getCounty()
             + orderBean.getOrder().getProduct_delivery().getDistrict() + orderBean.getOrder().getProduct_delivery().getAddress();
         break;
@@ -73,59 +73,59 @@ public class BrireDexListData {
     }
     // The pattern comes from a string resource, so the date layout can differ per locale or brand
     // without code changes.
-    SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryDateFormat()));
-    mDateText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryDate()) + context.getString(GeneralStringIds.getInstance().getColonStringId())
+    SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryDateFormat()));
+    mDateText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryDate()) + context.getString(GeneralStringIds.getInstance().getColonStringId())
         + Utility.getDisplayDateFromResponse(context, orderBean.getOrder().getCreated_at(), dateFormat);
-    mNumberText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryNumber()) + context.getString(GeneralStringIds.getInstance().getColonStringId())
+    mNumberText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryNumber()) + context.getString(GeneralStringIds.getInstance().getColonStringId())
         + orderBean.getOrder().getNo();
-    mBundleNameText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryBundle()) + context.getString(GeneralStringIds.getInstance().getColonStringId())
+    mBundleNameText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryBundle()) + context.getString(GeneralStringIds.getInstance().getColonStringId())
         + orderBean.getOrder().getBundle_info().getBundle_name();
     // Each known status picks its own label. An unknown status leaves mStatusText null, which
     // getStatusText turns into an empty string.
     switch (orderBean.getOrder().getStatus()) {
       case "picked_up":
-        mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryPickup());
+        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryPickup());
         break;
       case "waiting_for_payment":
-        mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryUnpaid());
+        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryUnpaid());
         // Only unpaid orders record the creation time, because getCountdownTimeMillSecond needs it
         // to compute the payment deadline. For every other status the countdown is 0.
         mNeedPay = true;
         mCreateTime = orderBean.getOrder().getCreated_at();
         break;
       case "paying":
-        mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryPaying());
+        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryPaying());
         break;
       case "received":
-        mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryReceived());
+        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryReceived());
         break;
       case "ready_for_pickup":
-        mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryReadyForPickup());
+        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryReadyForPickup());
         SimpleDateFormat pickupDateFormat = new SimpleDateFormat(context
-            .getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryPickupDateFormat()));
+            .getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryPickupDateFormat()));
         // The same remind_at field feeds the pickup hint here and the shipping hint under
         // "shipped", each with its own date pattern and label.
-        mHintText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryPickupDate(),
+        mHintText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryPickupDate(),
             Utility.getDisplayDateFromResponse(context, orderBean.getOrder().getRemind_at(), pickupDateFormat));
         break;
       case "returned":
-        mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryReturned());
+        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryReturned());
         break;
       case "canceled":
-        mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryCanceled());
+        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryCanceled());
         break;
       case "waiting_for_receive":
-        mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryWaiting());
+        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryWaiting());
         break;
       case "invalid":
-        mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryInvalid());
-        mInvalidText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryPayInvalid());
+        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryInvalid());
+        mInvalidText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryPayInvalid());
         break;
       case "shipped":
-        mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryShipped());
+        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryShipped());
         SimpleDateFormat sendDateFormat = new SimpleDateFormat(context
-            .getString(BrireDexColumnIndex.getInstance().getBrireDexHistorySendDateFormat()));
-        mHintText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistorySendDate(),
+            .getString(RegularOrderColumnIndex.getInstance().getBrireDexHistorySendDateFormat()));
+        mHintText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistorySendDate(),
             Utility.getDisplayDateFromResponse(context, orderBean.getOrder().getRemind_at(), sendDateFormat));
         break;
       default:
@@ -133,7 +133,7 @@ public class BrireDexListData {
     }
     // The price text is formatted from the same integer amount that is stored raw in mPaymentPrice
     // below.
-    mPriceText = context.getString(BrireDexColumnIndex.getInstance().getGlobalRegularPrice()
+    mPriceText = context.getString(RegularOrderColumnIndex.getInstance().getGlobalRegularPrice()
         , Utility.getThousandFormat(orderBean.getOrder().getAmount()));
 
     mOrderNo = orderBean.getOrder().getNo();
@@ -194,7 +194,7 @@ public class BrireDexListData {
     int minute = seconds / 60;
     int second = seconds % 60;
     String timeText = String.format("%02d:%02d", minute, second);
-    return context.getString(BrireDexColumnIndex.getInstance().getBrireDexHistoryPay(), timeText);
+    return context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryPay(), timeText);
   }
 
   public String getCreateTime() {

@@ -7,7 +7,7 @@ import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.mmrmregularapi.model.backend.BrireDexBean;
 
-import app.regularorder.BrireDexColumnIndex;
+import app.regularorder.RegularOrderColumnIndex;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,20 +65,20 @@ public class BrireDexRecordCheckoutData {
    */
   public BrireDexRecordCheckoutData(Context context, BrireDexBean orderBean) {
     // 課程小計
-    mSubTotalText = context.getString(BrireDexColumnIndex.getInstance().getGlobalRegularPrice(),
+    mSubTotalText = context.getString(RegularOrderColumnIndex.getInstance().getGlobalRegularPrice(),
         Utility.getThousandFormat(orderBean.getOrder().getSubtotal()));
     // 課程優惠
-    mSalePriceText = context.getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutDiscountMinus(),
-        context.getString(BrireDexColumnIndex.getInstance().getGlobalRegularPrice(),
+    mSalePriceText = context.getString(RegularOrderColumnIndex.getInstance().getRegularBundleCheckoutDiscountMinus(),
+        context.getString(RegularOrderColumnIndex.getInstance().getGlobalRegularPrice(),
             Utility.getThousandFormat(orderBean.getOrder().getSale_discount_amount())));
     // 應付金額
-    mPaymentPriceText = context.getString(BrireDexColumnIndex.getInstance().getGlobalRegularPrice(),
+    mPaymentPriceText = context.getString(RegularOrderColumnIndex.getInstance().getGlobalRegularPrice(),
         Utility.getThousandFormat(orderBean.getOrder().getAmount()));
     // Rows are appended in display order, so inserting a row shifts every row after it.
     mOtherList = new ArrayList<>();
     // 清單
     KeyValueBean paymentTitleItem = new KeyValueBean();
-    paymentTitleItem.setKey(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordPaymentMethod()));
+    paymentTitleItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordPaymentMethod()));
     // Takes the first external_meta entry whose key is "payment_tool". If there is none, an empty
     // bean is used and its value falls back to the empty-value string below.
     String paymentToolText = ListStream.of(orderBean.getPayment().getExternal_meta())
@@ -87,34 +87,34 @@ public class BrireDexRecordCheckoutData {
         .orElse(new KeyValueBean())
         .getValue();
     paymentTitleItem.setValue(TextUtils.isEmpty(paymentToolText)
-        ? context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordEmptyValue())
+        ? context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordEmptyValue())
         : paymentToolText);
     mOtherList.add(paymentTitleItem);
     // 卡號
     KeyValueBean paymentNumberItem = new KeyValueBean();
-    paymentNumberItem.setKey(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordPaymentNumber()));
+    paymentNumberItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordPaymentNumber()));
     String creditCardText = ListStream.of(orderBean.getPayment().getExternal_meta())
         .filter(keyValue -> TextUtils.equals(keyValue.getKey(), "credit_card"))
         .findFirst()
         .orElse(new KeyValueBean())
         .getValue();
     paymentNumberItem.setValue(TextUtils.isEmpty(creditCardText)
-        ? context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordEmptyValue())
+        ? context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordEmptyValue())
         : creditCardText);
     mOtherList.add(paymentNumberItem);
     // 發票號碼
     KeyValueBean invoiceNumberItem = new KeyValueBean();
-    invoiceNumberItem.setKey(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordInvoiceNumber()));
+    invoiceNumberItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordInvoiceNumber()));
     // An order without an invoice number shows the empty-value string whatever the invoice status
     // is.
     if (TextUtils.isEmpty(orderBean.getInvoice().getInvoice_no())) {
-      invoiceNumberItem.setValue(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordEmptyValue()));
+      invoiceNumberItem.setValue(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordEmptyValue()));
     } else {
       switch (orderBean.getInvoice().getStatus()) {
         // A voided invoice shows the invalid-invoice text, filled in with the invoice email, in
         // place of the number.
         case "invalidation_succeeded":
-          invoiceNumberItem.setValue(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordInvoiceInvalid(),
+          invoiceNumberItem.setValue(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordInvoiceInvalid(),
               orderBean.getInvoice().getInvoice_email()));
           break;
         default:
@@ -125,35 +125,35 @@ public class BrireDexRecordCheckoutData {
     mOtherList.add(invoiceNumberItem);
     // 發票類別
     KeyValueBean invoiceTypeItem = new KeyValueBean();
-    invoiceTypeItem.setKey(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordInvoiceMethod()));
+    invoiceTypeItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordInvoiceMethod()));
     // Email
     KeyValueBean invoiceEmailItem = new KeyValueBean();
-    invoiceEmailItem.setKey(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordEmail()));
+    invoiceEmailItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordEmail()));
     invoiceEmailItem.setValue(orderBean.getInvoice().getInvoice_email());
     // Only "business" and "personal" add the type and email rows. Any other type stops the list
     // after the invoice number.
     switch (orderBean.getInvoice().getType()) {
       case "business":
-        invoiceTypeItem.setValue(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordCompany()));
+        invoiceTypeItem.setValue(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordCompany()));
         mOtherList.add(invoiceTypeItem);
         // Email
         mOtherList.add(invoiceEmailItem);
         // 統編
         KeyValueBean invoiceIdItem = new KeyValueBean();
-        invoiceIdItem.setKey(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordCompanyTaxId()));
+        invoiceIdItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordCompanyTaxId()));
         String invoiceId = orderBean.getInvoice().getTax_id_number();
         invoiceIdItem.setValue(TextUtils.isEmpty(invoiceId)
-            ? context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordEmptyValue())
+            ? context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordEmptyValue())
             : invoiceId);
         mOtherList.add(invoiceIdItem);
         // 名稱
         KeyValueBean invoiceNameItem = new KeyValueBean();
-        invoiceNameItem.setKey(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordCompanyName()));
+        invoiceNameItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordCompanyName()));
         invoiceNameItem.setValue(orderBean.getInvoice().getCompany_name());
         mOtherList.add(invoiceNameItem);
         // 地址
         KeyValueBean invoiceAddressItem = new KeyValueBean();
-        invoiceAddressItem.setKey(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordCompanyAddress()));
+        invoiceAddressItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordCompanyAddress()));
         invoiceAddressItem.setValue(orderBean.getInvoice().getCompany_county() + orderBean.getInvoice().getCompany_district());
         mOtherList.add(invoiceAddressItem);
         // 街道
@@ -162,7 +162,7 @@ public class BrireDexRecordCheckoutData {
         mOtherList.add(invoiceAddress2Item);
         break;
       case "personal":
-        invoiceTypeItem.setValue(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordPersonal()));
+        invoiceTypeItem.setValue(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordPersonal()));
         mOtherList.add(invoiceTypeItem);
         // Email
         mOtherList.add(invoiceEmailItem);

@@ -13,7 +13,7 @@ import app.columns.GeneralStringIds;
 
 import app.format.FormatUtils;
 
-import app.regularorder.BrireDexColumnIndex;
+import app.regularorder.RegularOrderColumnIndex;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -148,9 +148,9 @@ public class BrireDexRecordOrderData {
 
                 // title
                 mTitleText = context.getString(
-                        BrireDexColumnIndex.getInstance().getBrireDexRecordStoreName(),
+                        RegularOrderColumnIndex.getInstance().getBrireDexRecordStoreName(),
                         context.getString(
-                                BrireDexColumnIndex.getInstance().getBrireDexRecordDelivery()
+                                RegularOrderColumnIndex.getInstance().getBrireDexRecordDelivery()
                         ),
                         data.getOrder().getStore().getName()
                 );
@@ -167,9 +167,9 @@ public class BrireDexRecordOrderData {
 
                 // title
                 mTitleText = context.getString(
-                        BrireDexColumnIndex.getInstance().getBrireDexRecordStoreName(),
+                        RegularOrderColumnIndex.getInstance().getBrireDexRecordStoreName(),
                         context.getString(
-                                BrireDexColumnIndex.getInstance().getBrireDexRecordStore()
+                                RegularOrderColumnIndex.getInstance().getBrireDexRecordStore()
                         ),
                         data.getOrder().getStore().getName()
                 );
@@ -185,11 +185,11 @@ public class BrireDexRecordOrderData {
 
         // date
         SimpleDateFormat dateFormatResponse = new SimpleDateFormat(
-                context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordDateFormat())
+                context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordDateFormat())
         );
         // The label, a shared colon string and the formatted creation date are concatenated, for
         // example "Date" + ":" + "2020/01/02".
-        mDateText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordDate())
+        mDateText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordDate())
                 + context.getString(GeneralStringIds.getInstance().getColonStringId())
                 + Utility.getDisplayDateFromResponse(
                 context,
@@ -198,12 +198,12 @@ public class BrireDexRecordOrderData {
         );
 
         // number
-        mNumberText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordNumber())
+        mNumberText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordNumber())
                 + context.getString(GeneralStringIds.getInstance().getColonStringId())
                 + data.getOrder().getNo();
 
         // bundle name
-        mBundleNameText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordBundle())
+        mBundleNameText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordBundle())
                 + context.getString(GeneralStringIds.getInstance().getColonStringId())
                 + data.getOrder().getBundle_info().getBundle_name();
 
@@ -215,7 +215,7 @@ public class BrireDexRecordOrderData {
             // null, so the countdown is 0.
             case "waiting_for_payment": {
 
-                mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordUnpaid());
+                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordUnpaid());
 
                 // need pay
                 mNeedPay = true;
@@ -227,30 +227,30 @@ public class BrireDexRecordOrderData {
             }
             case "paying": {
 
-                mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordPaying());
+                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordPaying());
 
                 break;
             }
             case "waiting_for_receive": {
 
-                mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordWaiting());
+                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordWaiting());
 
                 break;
             }
             case "received": {
 
-                mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordReceived());
+                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordReceived());
 
                 break;
             }
             case "shipped": {
 
-                mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordShipped());
+                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordShipped());
                 // Shipped and ready-for-pickup each use their own date format for remind_at,
                 // separate from the creation-date format above.
-                SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordSendDateFormat()));
+                SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordSendDateFormat()));
                 mHintText = context.getString(
-                        BrireDexColumnIndex.getInstance().getBrireDexRecordSendDate(),
+                        RegularOrderColumnIndex.getInstance().getBrireDexRecordSendDate(),
                         Utility.getDisplayDateFromResponse(
                                 context,
                                 data.getOrder().getRemind_at(),
@@ -262,10 +262,10 @@ public class BrireDexRecordOrderData {
             }
             case "ready_for_pickup": {
 
-                mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordReadyPickup());
-                SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordPickupDateFormat()));
+                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordReadyPickup());
+                SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordPickupDateFormat()));
                 mHintText = context.getString(
-                        BrireDexColumnIndex.getInstance().getBrireDexRecordPickupDate(),
+                        RegularOrderColumnIndex.getInstance().getBrireDexRecordPickupDate(),
                         Utility.getDisplayDateFromResponse(
                                 context,
                                 data.getOrder().getRemind_at(),
@@ -277,28 +277,28 @@ public class BrireDexRecordOrderData {
             }
             case "picked_up": {
 
-                mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordPickup());
+                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordPickup());
 
                 break;
             }
             case "canceled": {
 
-                mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordCanceled());
+                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordCanceled());
 
                 break;
             }
             case "returned": {
 
-                mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordReturned());
+                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordReturned());
 
                 break;
             }
             case "invalid": {
 
-                mStatusText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordInvalid());
+                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordInvalid());
                 // Only the invalid status fills mInvalidText; for every other status
                 // getInvalidText() returns "".
-                mInvalidText = context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordPayInvalid());
+                mInvalidText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordPayInvalid());
 
                 break;
             }
@@ -309,7 +309,7 @@ public class BrireDexRecordOrderData {
 
         // price
         mPriceText = context.getString(
-                BrireDexColumnIndex.getInstance().getGlobalRegularPrice(),
+                RegularOrderColumnIndex.getInstance().getGlobalRegularPrice(),
                 Utility.getThousandFormat(data.getOrder().getAmount())
         );
 
@@ -539,7 +539,7 @@ public class BrireDexRecordOrderData {
 
         String time = String.format("%02d:%02d", minute, second);
         return context.getString(
-                BrireDexColumnIndex.getInstance().getBrireDexRecordPay(),
+                RegularOrderColumnIndex.getInstance().getBrireDexRecordPay(),
                 time
         );
     }

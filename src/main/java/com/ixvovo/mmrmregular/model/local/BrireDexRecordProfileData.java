@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.mmrmregularapi.model.backend.BrireDexBean;
 
-import app.regularorder.BrireDexColumnIndex;
+import app.regularorder.RegularOrderColumnIndex;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,12 +29,12 @@ public class BrireDexRecordProfileData {
         mProfileList = new ArrayList<>();
 
         KeyValueBean name = new KeyValueBean();
-        name.setKey(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordName()));
+        name.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordName()));
         name.setValue(data.getOrder().getReceiver_info().getReceiver_name());
         mProfileList.add(name);
 
         KeyValueBean mobile = new KeyValueBean();
-        mobile.setKey(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordMobile()));
+        mobile.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordMobile()));
         mobile.setValue(data.getOrder().getReceiver_info().getReceiver_mobile());
         mProfileList.add(mobile);
     }

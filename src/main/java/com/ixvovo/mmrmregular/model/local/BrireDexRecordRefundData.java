@@ -6,7 +6,7 @@ import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.mmrmregularapi.model.backend.BrireDexBean;
 
-import app.regularorder.BrireDexColumnIndex;
+import app.regularorder.RegularOrderColumnIndex;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class BrireDexRecordRefundData {
                 // The refund total shown is the full order amount, with no deduction for partial
                 // refunds.
                 mRefundPriceText = context.getString(
-                        BrireDexColumnIndex.getInstance().getGlobalRegularPrice(),
+                        RegularOrderColumnIndex.getInstance().getGlobalRegularPrice(),
                         Utility.getThousandFormat(data.getOrder().getAmount())
                 );
 
@@ -64,8 +64,8 @@ public class BrireDexRecordRefundData {
                 mRefundManualList = new ArrayList<>();
 
                 KeyValueBean refund = new KeyValueBean();
-                refund.setKey(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordRefundMethod()));
-                refund.setValue(context.getString(BrireDexColumnIndex.getInstance().getBrireDexRecordRefundManual()));
+                refund.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordRefundMethod()));
+                refund.setValue(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordRefundManual()));
                 mRefundManualList.add(refund);
 
                 break;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmregularapi.model.backend.RegularBundleInformationBean;
 
-import app.regularorder.BrireDexColumnIndex;
+import app.regularorder.RegularOrderColumnIndex;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -255,13 +255,13 @@ public class RegularBundleCheckoutPaymentData {
         // The payment price starts equal to the bundle price, and setPaymentPrice can replace it
         // later. The discount total is not subtracted here.
         mPaymentPrice = bean.getPrice() * mBundleAmount;
-        mSubTotalText = context.getString(BrireDexColumnIndex.getInstance().getGlobalRegularPrice(), Utility.getThousandFormat(mBundleSubTotal));
+        mSubTotalText = context.getString(RegularOrderColumnIndex.getInstance().getGlobalRegularPrice(), Utility.getThousandFormat(mBundleSubTotal));
         // The discount text nests the formatted price string inside the minus-sign format string.
-        mDiscountText = context.getString(BrireDexColumnIndex.getInstance().getRegularBundleCheckoutDiscountMinus(),
-                context.getString(BrireDexColumnIndex.getInstance().getGlobalRegularPrice(), Utility.getThousandFormat(mBundleDiscount)));
+        mDiscountText = context.getString(RegularOrderColumnIndex.getInstance().getRegularBundleCheckoutDiscountMinus(),
+                context.getString(RegularOrderColumnIndex.getInstance().getGlobalRegularPrice(), Utility.getThousandFormat(mBundleDiscount)));
         // This text is built once from mPaymentPrice. A later setPaymentPrice does not refresh it,
         // so setPaymentPriceText must be updated alongside.
-        mPaymentPriceText = context.getString(BrireDexColumnIndex.getInstance().getGlobalRegularPrice(), Utility.getThousandFormat(mPaymentPrice));
+        mPaymentPriceText = context.getString(RegularOrderColumnIndex.getInstance().getGlobalRegularPrice(), Utility.getThousandFormat(mPaymentPrice));
         mStoreId = bean.getStore_id();
         mBrandId = bean.getBrand_id();
     }

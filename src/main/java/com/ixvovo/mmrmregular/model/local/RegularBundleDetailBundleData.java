@@ -6,7 +6,7 @@ import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.mmrmregularapi.model.backend.RegularBundleInformationBean;
 
-import app.regularorder.BrireDexColumnIndex;
+import app.regularorder.RegularOrderColumnIndex;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,24 +38,24 @@ public class RegularBundleDetailBundleData {
 
     /**
      * Builds all display fields from the bean using the string resources from
-     * BrireDexColumnIndex.
+     * RegularOrderColumnIndex.
      */
     public RegularBundleDetailBundleData(Context context, RegularBundleInformationBean information) {
         mImageList = information.getImages();
         mTitleText = information.getName();
         // The date pattern comes from a string resource, so its format can vary by locale.
-        SimpleDateFormat sdf = new SimpleDateFormat(context.getString(BrireDexColumnIndex.getInstance().getRegularBundleDetailDateFormat()));
+        SimpleDateFormat sdf = new SimpleDateFormat(context.getString(RegularOrderColumnIndex.getInstance().getRegularBundleDetailDateFormat()));
         String startDate = Utility.getDisplayDateFromResponse(context, information.getStart_datetime(), sdf);
         String endDate = Utility.getDisplayDateFromResponse(context, information.getEnd_datetime(), sdf);
         // The info rows are fixed in order: the date range first, then the counter, whose value is
         // the store.
         List<KeyValueBean> infoList = new ArrayList<>();
         KeyValueBean dateTime = new KeyValueBean();
-        dateTime.setKey(context.getString(BrireDexColumnIndex.getInstance().getRegularBundleDetailDateTitle()));
-        dateTime.setValue(context.getString(BrireDexColumnIndex.getInstance().getRegularBundleDetailDate(), startDate, endDate));
+        dateTime.setKey(context.getString(RegularOrderColumnIndex.getInstance().getRegularBundleDetailDateTitle()));
+        dateTime.setValue(context.getString(RegularOrderColumnIndex.getInstance().getRegularBundleDetailDate(), startDate, endDate));
         infoList.add(dateTime);
         KeyValueBean counter = new KeyValueBean();
-        counter.setKey(context.getString(BrireDexColumnIndex.getInstance().getRegularBundleDetailCounter()));
+        counter.setKey(context.getString(RegularOrderColumnIndex.getInstance().getRegularBundleDetailCounter()));
         counter.setValue(information.getStore());
         infoList.add(counter);
         mInfoList = infoList;
@@ -64,8 +64,8 @@ public class RegularBundleDetailBundleData {
                 .toList();
         // The subtotal shows the undiscounted sum, while the "discount" text and the field named
         // discount both hold the bundle price.
-        mSubtotalText = context.getString(BrireDexColumnIndex.getInstance().getGlobalRegularPrice(), Utility.getThousandFormat(information.getSum()));
-        mDiscountText = context.getString(BrireDexColumnIndex.getInstance().getGlobalRegularPrice(), Utility.getThousandFormat(information.getPrice()));
+        mSubtotalText = context.getString(RegularOrderColumnIndex.getInstance().getGlobalRegularPrice(), Utility.getThousandFormat(information.getSum()));
+        mDiscountText = context.getString(RegularOrderColumnIndex.getInstance().getGlobalRegularPrice(), Utility.getThousandFormat(information.getPrice()));
         mDescriptionText = information.getDescription();
         // The single-purchase limit caps how many bundles can be chosen at once.
         maxAmount=information.getSingle_purchase_limit();

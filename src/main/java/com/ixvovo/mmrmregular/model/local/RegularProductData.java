@@ -7,7 +7,7 @@ import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmregularapi.model.backend.RegularBundleInfoProductBean;
 import com.ixvovo.mmrmregularapi.model.backend.RegularProductBean;
 
-import app.regularorder.BrireDexColumnIndex;
+import app.regularorder.RegularOrderColumnIndex;
 
 /**
  * One product row with ready-to-display title, code, quantity and price strings.
@@ -36,18 +36,18 @@ public class RegularProductData {
         // can hide the row instead of showing an empty label.
         if (!TextUtils.isEmpty(data.getCode())) {
             mCode = context.getString(
-                    BrireDexColumnIndex.getInstance().getRegularBundleDetailCode(),
+                    RegularOrderColumnIndex.getInstance().getRegularBundleDetailCode(),
                     data.getCode()
             );
         }
 
         mQty = context.getString(
-                BrireDexColumnIndex.getInstance().getGlobalRegularQty(),
+                RegularOrderColumnIndex.getInstance().getGlobalRegularQty(),
                 String.valueOf(data.getQuantity())
         );
 
         mPrice = context.getString(
-                BrireDexColumnIndex.getInstance().getGlobalRegularPrice(),
+                RegularOrderColumnIndex.getInstance().getGlobalRegularPrice(),
                 Utility.getThousandFormat(data.getSubtotal())
         );
     }
@@ -62,18 +62,18 @@ public class RegularProductData {
 
         if (!TextUtils.isEmpty(data.getCode())) {
             mCode = context.getString(
-                    BrireDexColumnIndex.getInstance().getRegularBundleDetailCode(),
+                    RegularOrderColumnIndex.getInstance().getRegularBundleDetailCode(),
                     data.getCode()
             );
         }
 
         mQty = context.getString(
-                BrireDexColumnIndex.getInstance().getGlobalRegularQty(),
+                RegularOrderColumnIndex.getInstance().getGlobalRegularQty(),
                 String.valueOf(data.getQuantity())
         );
 
         mPrice = context.getString(
-                BrireDexColumnIndex.getInstance().getGlobalRegularPrice(),
+                RegularOrderColumnIndex.getInstance().getGlobalRegularPrice(),
                 Utility.getThousandFormat(data.getPrice())
         );
     }

@@ -5,21 +5,21 @@ import app.columns.StringIdResolver;
 /**
  * Lazily created singleton that maps fixed string-resource names to ids through getStringId.
  */
-public class BrireDexColumnIndex extends StringIdResolver {
+public class RegularOrderColumnIndex extends StringIdResolver {
     /**
      * Not volatile, unlike the API singleton, so the double-checked lock here does not guarantee
      * safe publication.
      */
-    private static BrireDexColumnIndex instance;
+    private static RegularOrderColumnIndex instance;
 
-    private BrireDexColumnIndex() {
+    private RegularOrderColumnIndex() {
     }
 
-    public static BrireDexColumnIndex getInstance() {
+    public static RegularOrderColumnIndex getInstance() {
         if (instance == null) {
-            synchronized(BrireDexColumnIndex.class) {
+            synchronized(RegularOrderColumnIndex.class) {
                 if(instance == null) {
-                    instance = new BrireDexColumnIndex();
+                    instance = new RegularOrderColumnIndex();
                 }
             }
         }
