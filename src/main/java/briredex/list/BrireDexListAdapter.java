@@ -181,7 +181,7 @@ public class BrireDexListAdapter extends RecyclerViewBaseAdapter<BrireDexListDat
         if (loading) {
             viewHolder.mProgressBar.setVisibility(View.GONE);
             viewHolder.mFooterText.setVisibility(View.VISIBLE);
-            viewHolder.mFooterText.setText(RegularOrderColumnIndex.getInstance().getBrireDexHistoryFooter());
+            viewHolder.mFooterText.setText(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryFooter());
         } else {
             viewHolder.mProgressBar.setVisibility(View.VISIBLE);
             viewHolder.mFooterText.setVisibility(View.GONE);

@@ -64,18 +64,18 @@ public class BrireDexListPresenter extends BrireDexListViewModel {
         final RegularOrderColumnIndex columnIndex = RegularOrderColumnIndex.getInstance();
 
         this.typeByLabel.put(
-                this.getApplication().getString(columnIndex.getBrireDexHistoryUndone()),
+                this.getApplication().getString(columnIndex.getRegularOrderHistoryUndone()),
                 "in_progressing"
         );
 
         this.typeByLabel.put(
-                this.getApplication().getString(columnIndex.getBrireDexHistoryHistory()),
+                this.getApplication().getString(columnIndex.getRegularOrderHistoryHistory()),
                 "history"
         );
 
         List<String> displayTexts = new ArrayList<>();
-        displayTexts.add(this.getApplication().getString(columnIndex.getBrireDexHistoryUndone()));
-        displayTexts.add(this.getApplication().getString(columnIndex.getBrireDexHistoryHistory()));
+        displayTexts.add(this.getApplication().getString(columnIndex.getRegularOrderHistoryUndone()));
+        displayTexts.add(this.getApplication().getString(columnIndex.getRegularOrderHistoryHistory()));
 
         // The display order, undone then history, must match the labels used as keys above.
         this.getOrderIdsMutable().setValue(displayTexts);

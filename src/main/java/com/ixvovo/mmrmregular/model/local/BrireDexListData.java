@@ -56,15 +56,15 @@ public class BrireDexListData {
     // null and getTitleText returns an empty string. The address line exists only for shipping.
     switch (orderBean.getOrder().getProduct_delivery().getType()) {
       case "in_store_pickup":
-        mTitleText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryName(),
-            context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryStore()), orderBean.getOrder().getStore().getName());
+        mTitleText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryName(),
+            context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryStore()), orderBean.getOrder().getStore().getName());
         break;
       case "shipping":
-        mTitleText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryName(),
-            context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryDelivery()), orderBean.getOrder().getStore().getName());
+        mTitleText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryName(),
+            context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryDelivery()), orderBean.getOrder().getStore().getName());
         // County, district and street are concatenated with no separator, following the label and
         // the colon string.
-        mAddressText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryAddress())
+        mAddressText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryAddress())
             + context.getString(GeneralStringIds.getInstance().getColonStringId()) + orderBean.getOrder().getProduct_delivery().getCounty()
             + orderBean.getOrder().getProduct_delivery().getDistrict() + orderBean.getOrder().getProduct_delivery().getAddress();
         break;
@@ -73,59 +73,59 @@ public class BrireDexListData {
     }
     // The pattern comes from a string resource, so the date layout can differ per locale or brand
     // without code changes.
-    SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryDateFormat()));
-    mDateText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryDate()) + context.getString(GeneralStringIds.getInstance().getColonStringId())
+    SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryDateFormat()));
+    mDateText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryDate()) + context.getString(GeneralStringIds.getInstance().getColonStringId())
         + Utility.getDisplayDateFromResponse(context, orderBean.getOrder().getCreated_at(), dateFormat);
-    mNumberText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryNumber()) + context.getString(GeneralStringIds.getInstance().getColonStringId())
+    mNumberText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryNumber()) + context.getString(GeneralStringIds.getInstance().getColonStringId())
         + orderBean.getOrder().getNo();
-    mBundleNameText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryBundle()) + context.getString(GeneralStringIds.getInstance().getColonStringId())
+    mBundleNameText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryBundle()) + context.getString(GeneralStringIds.getInstance().getColonStringId())
         + orderBean.getOrder().getBundle_info().getBundle_name();
     // Each known status picks its own label. An unknown status leaves mStatusText null, which
     // getStatusText turns into an empty string.
     switch (orderBean.getOrder().getStatus()) {
       case "picked_up":
-        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryPickup());
+        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryPickup());
         break;
       case "waiting_for_payment":
-        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryUnpaid());
+        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryUnpaid());
         // Only unpaid orders record the creation time, because getCountdownTimeMillSecond needs it
         // to compute the payment deadline. For every other status the countdown is 0.
         mNeedPay = true;
         mCreateTime = orderBean.getOrder().getCreated_at();
         break;
       case "paying":
-        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryPaying());
+        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryPaying());
         break;
       case "received":
-        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryReceived());
+        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryReceived());
         break;
       case "ready_for_pickup":
-        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryReadyForPickup());
+        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryReadyForPickup());
         SimpleDateFormat pickupDateFormat = new SimpleDateFormat(context
-            .getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryPickupDateFormat()));
+            .getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryPickupDateFormat()));
         // The same remind_at field feeds the pickup hint here and the shipping hint under
         // "shipped", each with its own date pattern and label.
-        mHintText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryPickupDate(),
+        mHintText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryPickupDate(),
             Utility.getDisplayDateFromResponse(context, orderBean.getOrder().getRemind_at(), pickupDateFormat));
         break;
       case "returned":
-        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryReturned());
+        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryReturned());
         break;
       case "canceled":
-        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryCanceled());
+        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryCanceled());
         break;
       case "waiting_for_receive":
-        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryWaiting());
+        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryWaiting());
         break;
       case "invalid":
-        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryInvalid());
-        mInvalidText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryPayInvalid());
+        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryInvalid());
+        mInvalidText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryPayInvalid());
         break;
       case "shipped":
-        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryShipped());
+        mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryShipped());
         SimpleDateFormat sendDateFormat = new SimpleDateFormat(context
-            .getString(RegularOrderColumnIndex.getInstance().getBrireDexHistorySendDateFormat()));
-        mHintText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistorySendDate(),
+            .getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistorySendDateFormat()));
+        mHintText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistorySendDate(),
             Utility.getDisplayDateFromResponse(context, orderBean.getOrder().getRemind_at(), sendDateFormat));
         break;
       default:
@@ -194,7 +194,7 @@ public class BrireDexListData {
     int minute = seconds / 60;
     int second = seconds % 60;
     String timeText = String.format("%02d:%02d", minute, second);
-    return context.getString(RegularOrderColumnIndex.getInstance().getBrireDexHistoryPay(), timeText);
+    return context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderHistoryPay(), timeText);
   }
 
   public String getCreateTime() {

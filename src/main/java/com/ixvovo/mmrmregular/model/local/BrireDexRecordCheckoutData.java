@@ -78,7 +78,7 @@ public class BrireDexRecordCheckoutData {
     mOtherList = new ArrayList<>();
     // 清單
     KeyValueBean paymentTitleItem = new KeyValueBean();
-    paymentTitleItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordPaymentMethod()));
+    paymentTitleItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordPaymentMethod()));
     // Takes the first external_meta entry whose key is "payment_tool". If there is none, an empty
     // bean is used and its value falls back to the empty-value string below.
     String paymentToolText = ListStream.of(orderBean.getPayment().getExternal_meta())
@@ -87,34 +87,34 @@ public class BrireDexRecordCheckoutData {
         .orElse(new KeyValueBean())
         .getValue();
     paymentTitleItem.setValue(TextUtils.isEmpty(paymentToolText)
-        ? context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordEmptyValue())
+        ? context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordEmptyValue())
         : paymentToolText);
     mOtherList.add(paymentTitleItem);
     // 卡號
     KeyValueBean paymentNumberItem = new KeyValueBean();
-    paymentNumberItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordPaymentNumber()));
+    paymentNumberItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordPaymentNumber()));
     String creditCardText = ListStream.of(orderBean.getPayment().getExternal_meta())
         .filter(keyValue -> TextUtils.equals(keyValue.getKey(), "credit_card"))
         .findFirst()
         .orElse(new KeyValueBean())
         .getValue();
     paymentNumberItem.setValue(TextUtils.isEmpty(creditCardText)
-        ? context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordEmptyValue())
+        ? context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordEmptyValue())
         : creditCardText);
     mOtherList.add(paymentNumberItem);
     // 發票號碼
     KeyValueBean invoiceNumberItem = new KeyValueBean();
-    invoiceNumberItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordInvoiceNumber()));
+    invoiceNumberItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordInvoiceNumber()));
     // An order without an invoice number shows the empty-value string whatever the invoice status
     // is.
     if (TextUtils.isEmpty(orderBean.getInvoice().getInvoice_no())) {
-      invoiceNumberItem.setValue(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordEmptyValue()));
+      invoiceNumberItem.setValue(context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordEmptyValue()));
     } else {
       switch (orderBean.getInvoice().getStatus()) {
         // A voided invoice shows the invalid-invoice text, filled in with the invoice email, in
         // place of the number.
         case "invalidation_succeeded":
-          invoiceNumberItem.setValue(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordInvoiceInvalid(),
+          invoiceNumberItem.setValue(context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordInvoiceInvalid(),
               orderBean.getInvoice().getInvoice_email()));
           break;
         default:
@@ -125,35 +125,35 @@ public class BrireDexRecordCheckoutData {
     mOtherList.add(invoiceNumberItem);
     // 發票類別
     KeyValueBean invoiceTypeItem = new KeyValueBean();
-    invoiceTypeItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordInvoiceMethod()));
+    invoiceTypeItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordInvoiceMethod()));
     // Email
     KeyValueBean invoiceEmailItem = new KeyValueBean();
-    invoiceEmailItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordEmail()));
+    invoiceEmailItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordEmail()));
     invoiceEmailItem.setValue(orderBean.getInvoice().getInvoice_email());
     // Only "business" and "personal" add the type and email rows. Any other type stops the list
     // after the invoice number.
     switch (orderBean.getInvoice().getType()) {
       case "business":
-        invoiceTypeItem.setValue(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordCompany()));
+        invoiceTypeItem.setValue(context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordCompany()));
         mOtherList.add(invoiceTypeItem);
         // Email
         mOtherList.add(invoiceEmailItem);
         // 統編
         KeyValueBean invoiceIdItem = new KeyValueBean();
-        invoiceIdItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordCompanyTaxId()));
+        invoiceIdItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordCompanyTaxId()));
         String invoiceId = orderBean.getInvoice().getTax_id_number();
         invoiceIdItem.setValue(TextUtils.isEmpty(invoiceId)
-            ? context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordEmptyValue())
+            ? context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordEmptyValue())
             : invoiceId);
         mOtherList.add(invoiceIdItem);
         // 名稱
         KeyValueBean invoiceNameItem = new KeyValueBean();
-        invoiceNameItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordCompanyName()));
+        invoiceNameItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordCompanyName()));
         invoiceNameItem.setValue(orderBean.getInvoice().getCompany_name());
         mOtherList.add(invoiceNameItem);
         // 地址
         KeyValueBean invoiceAddressItem = new KeyValueBean();
-        invoiceAddressItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordCompanyAddress()));
+        invoiceAddressItem.setKey(context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordCompanyAddress()));
         invoiceAddressItem.setValue(orderBean.getInvoice().getCompany_county() + orderBean.getInvoice().getCompany_district());
         mOtherList.add(invoiceAddressItem);
         // 街道
@@ -162,7 +162,7 @@ public class BrireDexRecordCheckoutData {
         mOtherList.add(invoiceAddress2Item);
         break;
       case "personal":
-        invoiceTypeItem.setValue(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordPersonal()));
+        invoiceTypeItem.setValue(context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordPersonal()));
         mOtherList.add(invoiceTypeItem);
         // Email
         mOtherList.add(invoiceEmailItem);

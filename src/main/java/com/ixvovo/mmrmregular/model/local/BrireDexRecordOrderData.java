@@ -148,9 +148,9 @@ public class BrireDexRecordOrderData {
 
                 // title
                 mTitleText = context.getString(
-                        RegularOrderColumnIndex.getInstance().getBrireDexRecordStoreName(),
+                        RegularOrderColumnIndex.getInstance().getRegularOrderRecordStoreName(),
                         context.getString(
-                                RegularOrderColumnIndex.getInstance().getBrireDexRecordDelivery()
+                                RegularOrderColumnIndex.getInstance().getRegularOrderRecordDelivery()
                         ),
                         data.getOrder().getStore().getName()
                 );
@@ -167,9 +167,9 @@ public class BrireDexRecordOrderData {
 
                 // title
                 mTitleText = context.getString(
-                        RegularOrderColumnIndex.getInstance().getBrireDexRecordStoreName(),
+                        RegularOrderColumnIndex.getInstance().getRegularOrderRecordStoreName(),
                         context.getString(
-                                RegularOrderColumnIndex.getInstance().getBrireDexRecordStore()
+                                RegularOrderColumnIndex.getInstance().getRegularOrderRecordStore()
                         ),
                         data.getOrder().getStore().getName()
                 );
@@ -185,11 +185,11 @@ public class BrireDexRecordOrderData {
 
         // date
         SimpleDateFormat dateFormatResponse = new SimpleDateFormat(
-                context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordDateFormat())
+                context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordDateFormat())
         );
         // The label, a shared colon string and the formatted creation date are concatenated, for
         // example "Date" + ":" + "2020/01/02".
-        mDateText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordDate())
+        mDateText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordDate())
                 + context.getString(GeneralStringIds.getInstance().getColonStringId())
                 + Utility.getDisplayDateFromResponse(
                 context,
@@ -198,12 +198,12 @@ public class BrireDexRecordOrderData {
         );
 
         // number
-        mNumberText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordNumber())
+        mNumberText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordNumber())
                 + context.getString(GeneralStringIds.getInstance().getColonStringId())
                 + data.getOrder().getNo();
 
         // bundle name
-        mBundleNameText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordBundle())
+        mBundleNameText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordBundle())
                 + context.getString(GeneralStringIds.getInstance().getColonStringId())
                 + data.getOrder().getBundle_info().getBundle_name();
 
@@ -215,7 +215,7 @@ public class BrireDexRecordOrderData {
             // null, so the countdown is 0.
             case "waiting_for_payment": {
 
-                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordUnpaid());
+                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordUnpaid());
 
                 // need pay
                 mNeedPay = true;
@@ -227,30 +227,30 @@ public class BrireDexRecordOrderData {
             }
             case "paying": {
 
-                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordPaying());
+                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordPaying());
 
                 break;
             }
             case "waiting_for_receive": {
 
-                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordWaiting());
+                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordWaiting());
 
                 break;
             }
             case "received": {
 
-                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordReceived());
+                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordReceived());
 
                 break;
             }
             case "shipped": {
 
-                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordShipped());
+                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordShipped());
                 // Shipped and ready-for-pickup each use their own date format for remind_at,
                 // separate from the creation-date format above.
-                SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordSendDateFormat()));
+                SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordSendDateFormat()));
                 mHintText = context.getString(
-                        RegularOrderColumnIndex.getInstance().getBrireDexRecordSendDate(),
+                        RegularOrderColumnIndex.getInstance().getRegularOrderRecordSendDate(),
                         Utility.getDisplayDateFromResponse(
                                 context,
                                 data.getOrder().getRemind_at(),
@@ -262,10 +262,10 @@ public class BrireDexRecordOrderData {
             }
             case "ready_for_pickup": {
 
-                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordReadyPickup());
-                SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordPickupDateFormat()));
+                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordReadyPickup());
+                SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordPickupDateFormat()));
                 mHintText = context.getString(
-                        RegularOrderColumnIndex.getInstance().getBrireDexRecordPickupDate(),
+                        RegularOrderColumnIndex.getInstance().getRegularOrderRecordPickupDate(),
                         Utility.getDisplayDateFromResponse(
                                 context,
                                 data.getOrder().getRemind_at(),
@@ -277,28 +277,28 @@ public class BrireDexRecordOrderData {
             }
             case "picked_up": {
 
-                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordPickup());
+                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordPickup());
 
                 break;
             }
             case "canceled": {
 
-                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordCanceled());
+                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordCanceled());
 
                 break;
             }
             case "returned": {
 
-                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordReturned());
+                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordReturned());
 
                 break;
             }
             case "invalid": {
 
-                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordInvalid());
+                mStatusText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordInvalid());
                 // Only the invalid status fills mInvalidText; for every other status
                 // getInvalidText() returns "".
-                mInvalidText = context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordPayInvalid());
+                mInvalidText = context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordPayInvalid());
 
                 break;
             }
@@ -539,7 +539,7 @@ public class BrireDexRecordOrderData {
 
         String time = String.format("%02d:%02d", minute, second);
         return context.getString(
-                RegularOrderColumnIndex.getInstance().getBrireDexRecordPay(),
+                RegularOrderColumnIndex.getInstance().getRegularOrderRecordPay(),
                 time
         );
     }

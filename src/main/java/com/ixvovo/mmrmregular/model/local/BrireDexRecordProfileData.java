@@ -29,12 +29,12 @@ public class BrireDexRecordProfileData {
         mProfileList = new ArrayList<>();
 
         KeyValueBean name = new KeyValueBean();
-        name.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordName()));
+        name.setKey(context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordName()));
         name.setValue(data.getOrder().getReceiver_info().getReceiver_name());
         mProfileList.add(name);
 
         KeyValueBean mobile = new KeyValueBean();
-        mobile.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordMobile()));
+        mobile.setKey(context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordMobile()));
         mobile.setValue(data.getOrder().getReceiver_info().getReceiver_mobile());
         mProfileList.add(mobile);
     }

@@ -64,8 +64,8 @@ public class BrireDexRecordRefundData {
                 mRefundManualList = new ArrayList<>();
 
                 KeyValueBean refund = new KeyValueBean();
-                refund.setKey(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordRefundMethod()));
-                refund.setValue(context.getString(RegularOrderColumnIndex.getInstance().getBrireDexRecordRefundManual()));
+                refund.setKey(context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordRefundMethod()));
+                refund.setValue(context.getString(RegularOrderColumnIndex.getInstance().getRegularOrderRecordRefundManual()));
                 mRefundManualList.add(refund);
 
                 break;
