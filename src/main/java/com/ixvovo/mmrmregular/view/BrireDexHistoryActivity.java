@@ -27,7 +27,7 @@ import pickerview.PickerView;
 import provider.RouteTarget;
 import router.RouterBuilder;
 import regular.checkout2.BrireDexListViewModel;
-import briredex.list.BrireDexListAdapter;
+import regularorder.list.BrireDexListAdapter;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package briredex.list;
+package regularorder.list;
 
 import tw.com.beyondplaza.vip.R;
 
