@@ -27,7 +27,7 @@ import pickerview.PickerView;
 import provider.RouteTarget;
 import router.RouterBuilder;
 import regular.checkout2.BrireDexListViewModel;
-import regularorder.list.BrireDexListAdapter;
+import regularorder.list.RegularOrderListAdapter;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class BrireDexHistoryActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
     private EndlessScrollListener scrollListener;
-    private BrireDexListAdapter adapter;
+    private RegularOrderListAdapter adapter;
     private BrireDexListViewModel viewModel;
 
     @Override
@@ -132,11 +132,11 @@ public class BrireDexHistoryActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, layoutManager.getOrientation());
         itemDecoration.setDrawable(DrawableFactory.getInstance().getListDivider());
-        adapter = new BrireDexListAdapter(mContext);
+        adapter = new RegularOrderListAdapter(mContext);
         // The footer is enabled from the start, so a footer row can show the loading state driven
         // by bindLoading.
         adapter.setFooterState(true);
-        adapter.setOrderActionListener(new BrireDexListAdapter.OrderActionListener() {
+        adapter.setOrderActionListener(new RegularOrderListAdapter.OrderActionListener() {
 
             private void onPaymentMethodPicked(BrireDexListData data, final List<String> valueList,
                                                final List<String> keyList, int optionsOneIndex, int optionsTwoIndex, int optionsThreeIndex, View view) {

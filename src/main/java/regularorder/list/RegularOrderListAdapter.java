@@ -29,7 +29,7 @@ import com.annimon.stream.Stream;
 /**
  * 定期購訂單Adapter
  */
-public class BrireDexListAdapter extends RecyclerViewBaseAdapter<BrireDexListData> {
+public class RegularOrderListAdapter extends RecyclerViewBaseAdapter<BrireDexListData> {
 
     private CountdownFinishListener countdownFinishListener;
     private OrderActionListener actionListener;
@@ -38,7 +38,7 @@ public class BrireDexListAdapter extends RecyclerViewBaseAdapter<BrireDexListDat
 
     private boolean loading = false;
 
-    public BrireDexListAdapter(Context context) {
+    public RegularOrderListAdapter(Context context) {
         super(context);
     }
 
@@ -65,27 +65,27 @@ public class BrireDexListAdapter extends RecyclerViewBaseAdapter<BrireDexListDat
      */
     @Override
     public void onBindData(RecyclerView.ViewHolder holder, BrireDexListData data, int position) {
-        BrireDexViewHolder brireDexViewHolder = (BrireDexViewHolder) holder;
-        if (brireDexViewHolder.countDownTimer != null) {
-            brireDexViewHolder.countDownTimer.cancel();
-            brireDexViewHolder.countDownTimer = null;
+        RegularOrderViewHolder regularOrderViewHolder = (RegularOrderViewHolder) holder;
+        if (regularOrderViewHolder.countDownTimer != null) {
+            regularOrderViewHolder.countDownTimer.cancel();
+            regularOrderViewHolder.countDownTimer = null;
         }
 
-        brireDexViewHolder.titleText.setText(data.getTitleText());
-        brireDexViewHolder.dateText.setText(data.getDateText());
-        brireDexViewHolder.numberText.setText(data.getNumberText());
-        brireDexViewHolder.bundleNameText.setText(data.getBundleNameText());
+        regularOrderViewHolder.titleText.setText(data.getTitleText());
+        regularOrderViewHolder.dateText.setText(data.getDateText());
+        regularOrderViewHolder.numberText.setText(data.getNumberText());
+        regularOrderViewHolder.bundleNameText.setText(data.getBundleNameText());
         if (!TextUtils.isEmpty(data.getAddressText())) {
-            brireDexViewHolder.addressText.setVisibility(View.VISIBLE);
-            brireDexViewHolder.addressText.setText(data.getAddressText());
+            regularOrderViewHolder.addressText.setVisibility(View.VISIBLE);
+            regularOrderViewHolder.addressText.setText(data.getAddressText());
         } else {
-            brireDexViewHolder.addressText.setVisibility(View.GONE);
+            regularOrderViewHolder.addressText.setVisibility(View.GONE);
         }
-        brireDexViewHolder.statusText.setText(data.getStatusText());
+        regularOrderViewHolder.statusText.setText(data.getStatusText());
         if (data.isNeedPay()) {
             // 樣式的更改
-            brireDexViewHolder.statusText.setBackground(ButtonDrawables.getInstance().getBorderDrawable());
-            brireDexViewHolder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext,
+            regularOrderViewHolder.statusText.setBackground(ButtonDrawables.getInstance().getBorderDrawable());
+            regularOrderViewHolder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext,
                     (AppConfig.getInstance().getColorResId("text_important"))));
             // 倒數的剩餘毫秒數
             long countdownTimeMillSecond = data.getCountdownTimeMillSecond(mContext);
@@ -95,20 +95,20 @@ public class BrireDexListAdapter extends RecyclerViewBaseAdapter<BrireDexListDat
                 public void onTick(long millisUntilFinished) {
                     // Whole seconds left, rounded down: 59999 ms gives 59.
                     int second = (int) (millisUntilFinished / 1000);
-                    brireDexViewHolder.messageText.setVisibility(View.VISIBLE);
-                    brireDexViewHolder.messageText.setText(data.getCountdownTimeText(mContext, second));
-                    brireDexViewHolder.messageText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext,
+                    regularOrderViewHolder.messageText.setVisibility(View.VISIBLE);
+                    regularOrderViewHolder.messageText.setText(data.getCountdownTimeText(mContext, second));
+                    regularOrderViewHolder.messageText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext,
                             (AppConfig.getInstance().getColorResId("text_system_tint"))));
                     // The pay click is set up on each tick, so messageText only becomes tappable
                     // for payment once the first tick has run.
-                    brireDexViewHolder.messageText.setOnClickListener(view -> notifyPayClick(data, view));
+                    regularOrderViewHolder.messageText.setOnClickListener(view -> notifyPayClick(data, view));
                 }
 
                 @Override
                 public void onFinish() {
                     // When the countdown ends the message is hidden and the listener is told, for
                     // example so it can reload the list.
-                    brireDexViewHolder.messageText.setVisibility(View.GONE);
+                    regularOrderViewHolder.messageText.setVisibility(View.GONE);
                     if (countdownFinishListener != null) {
                         countdownFinishListener.onCountdownFinished();
                     }
@@ -121,36 +121,36 @@ public class BrireDexListAdapter extends RecyclerViewBaseAdapter<BrireDexListDat
                 }
             };
             countDownTimer.start();
-            brireDexViewHolder.countDownTimer = countDownTimer;
+            regularOrderViewHolder.countDownTimer = countDownTimer;
             // 儲存該計時器將它儲存起來
             countdownTimers.add(countDownTimer);
         } else {
             // The pay click listener is cleared so a recycled holder that once showed a countdown
             // no longer fires onPayClick.
-            brireDexViewHolder.messageText.setOnClickListener(null);
-            brireDexViewHolder.statusText.setBackground(ButtonDrawables.getInstance().getOutlineDrawable());
-            brireDexViewHolder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext,
+            regularOrderViewHolder.messageText.setOnClickListener(null);
+            regularOrderViewHolder.statusText.setBackground(ButtonDrawables.getInstance().getOutlineDrawable());
+            regularOrderViewHolder.statusText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext,
                     (AppConfig.getInstance().getColorResId("foreground_text_second"))));
         }
 
         // 提醒內容
         if (!TextUtils.isEmpty(data.getHintText())) {
-            brireDexViewHolder.messageText.setVisibility(View.VISIBLE);
-            brireDexViewHolder.messageText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext,
+            regularOrderViewHolder.messageText.setVisibility(View.VISIBLE);
+            regularOrderViewHolder.messageText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext,
                     (AppConfig.getInstance().getColorResId("text_important"))));
-            brireDexViewHolder.messageText.setText(data.getHintText());
+            regularOrderViewHolder.messageText.setText(data.getHintText());
         } else if (!TextUtils.isEmpty(data.getInvalidText())) {
-            brireDexViewHolder.messageText.setVisibility(View.VISIBLE);
-            brireDexViewHolder.messageText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext,
+            regularOrderViewHolder.messageText.setVisibility(View.VISIBLE);
+            regularOrderViewHolder.messageText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext,
                     (AppConfig.getInstance().getColorResId("fixed_dark_gray"))));
-            brireDexViewHolder.messageText.setText(data.getInvalidText());
+            regularOrderViewHolder.messageText.setText(data.getInvalidText());
         } else {
-            brireDexViewHolder.messageText.setVisibility(View.GONE);
+            regularOrderViewHolder.messageText.setVisibility(View.GONE);
         }
 
-        brireDexViewHolder.priceText.setText(data.getPriceText());
+        regularOrderViewHolder.priceText.setText(data.getPriceText());
         // 點擊事件
-        brireDexViewHolder.cardView.setOnClickListener(view -> onOrderClicked(data, view));
+        regularOrderViewHolder.cardView.setOnClickListener(view -> onOrderClicked(data, view));
     }
 
     /**
@@ -216,7 +216,7 @@ public class BrireDexListAdapter extends RecyclerViewBaseAdapter<BrireDexListDat
         // The theme colours below are applied once when the holder is created. onBindData later
         // overrides the status text colour for each row.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_regular_order_list, parent, false);
-        BrireDexViewHolder holder = new BrireDexViewHolder(view);
+        RegularOrderViewHolder holder = new RegularOrderViewHolder(view);
         // 訂單背景色
         holder.cardView.setCardBackgroundColor(AppConfig.getInstance().getColor("common_list_background"));
         //價錢顏色
@@ -259,7 +259,7 @@ public class BrireDexListAdapter extends RecyclerViewBaseAdapter<BrireDexListDat
         void onCountdownFinished();
     }
 
-    public static class BrireDexViewHolder extends RecyclerView.ViewHolder {
+    public static class RegularOrderViewHolder extends RecyclerView.ViewHolder {
 
         private CardView cardView;
         private TextView titleText;
@@ -274,7 +274,7 @@ public class BrireDexListAdapter extends RecyclerViewBaseAdapter<BrireDexListDat
         private CountDownTimer countDownTimer;
 
 
-        public BrireDexViewHolder(View itemView) {
+        public RegularOrderViewHolder(View itemView) {
             super(itemView);
             cardView = itemView.findViewById(R.id.card_regular_order);
             titleText = itemView.findViewById(R.id.tv_title);
