@@ -309,15 +309,15 @@ final class RouteTable {
         add("routerSubscriptionMyProgram", "com.ixvovo.mmrmsubscription.MySubscriptionProgramListActivity");
         add("routerSubscriptionMyProgramQrcode", "com.ixvovo.mmrmsubscription.MySubscriptionCodeActivity");
         add("route_redeem_privilege", "com.ixvovo.mmrmsubscription.MySubscriptionCodeActivity");
-        add("brireDexRecordRoute", "com.ixvovo.mmrmregular.view.BrireDexRecordActivity");
+        add("brireDexRecordRoute", "com.ixvovo.mmrmregular.view.RegularOrderRecordActivity");
         add("regularCheckoutRoute", "com.ixvovo.mmrmregular.view.RegularBundleCheckoutActivity");
         add("mainButton5Route", "com.ixvovo.mmrmtransaction.TransactionHistoryActivity");
         add("transaction_search_route", "com.ixvovo.mmrmtransaction.TransactionSearchResultActivity");
         add("transaction_detail_route", "com.ixvovo.mmrmtransaction.TransactionRecordActivity");
         add("bundleDetailLoginMessage", "com.ixvovo.mmrmregular.view.RegularBundleDetailActivity");
-        add("orderHistoryLoginMessage", "com.ixvovo.mmrmregular.view.BrireDexHistoryActivity");
+        add("orderHistoryLoginMessage", "com.ixvovo.mmrmregular.view.RegularOrderHistoryActivity");
         // The paid checkout's "My orders" runs the login check with loginRoutePath; "Home" opens routePath.
-        add("loginRoutePath", "com.ixvovo.mmrmregular.view.BrireDexHistoryActivity");
+        add("loginRoutePath", "com.ixvovo.mmrmregular.view.RegularOrderHistoryActivity");
         add("routePath", "com.ixvovo.beyondplaza.view.HomeActivity");
 
         // Taishin wallet

@@ -13,8 +13,8 @@ import com.google.gson.JsonObject;
 import com.ixvovo.beyondplaza.JobTestBase;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmregular.helper.RegularReflectHandler;
-import com.ixvovo.mmrmregular.view.BrireDexHistoryActivity;
-import com.ixvovo.mmrmregular.view.BrireDexRecordActivity;
+import com.ixvovo.mmrmregular.view.RegularOrderHistoryActivity;
+import com.ixvovo.mmrmregular.view.RegularOrderRecordActivity;
 import com.ixvovo.mmrmregular.view.RegularBundleCheckoutActivity;
 import com.ixvovo.mmrmregular.view.RegularBundleDetailActivity;
 
@@ -114,12 +114,12 @@ public class RegularJobsTest extends JobTestBase {
     @Test
     public void orderHistoryOpensFromItsDeepLink() {
         new RegularReflectHandler().openOrderHistoryPage(app);
-        BrireDexHistoryActivity history = open(app, BrireDexHistoryActivity.class);
+        RegularOrderHistoryActivity history = open(app, RegularOrderHistoryActivity.class);
         String shown = texts(history.getWindow().getDecorView(), new ArrayList<>()).toString();
         assertTrue(shown, shown.contains("RG202403010001") && shown.contains("RG202403020002") && shown.contains("Ready for pickup"));
         // an order opens its record
         history.findViewById(R.id.card_regular_order).performClick();
-        BrireDexRecordActivity record = open(app, BrireDexRecordActivity.class);
+        RegularOrderRecordActivity record = open(app, RegularOrderRecordActivity.class);
         shown = texts(record.getWindow().getDecorView(), new ArrayList<>()).toString();
         assertTrue(shown, shown.contains("Order no.:RG202403010001") && shown.contains("王小明"));
         // on a phone's height the form scrolls to its rows below the screen
@@ -131,7 +131,7 @@ public class RegularJobsTest extends JobTestBase {
     public void paidOrdersMyOrdersButtonOpensTheOrderHistory() {
         // the success dialog's "My orders" calls submitCheckout
         new regular.checkout2.RegularBundleCheckoutViewModel2(app).submitCheckout();
-        BrireDexHistoryActivity history = open(app, BrireDexHistoryActivity.class);
+        RegularOrderHistoryActivity history = open(app, RegularOrderHistoryActivity.class);
         assertTrue(texts(history.getWindow().getDecorView(), new ArrayList<>()).toString().contains("RG202403010001"));
     }
 
@@ -141,7 +141,7 @@ public class RegularJobsTest extends JobTestBase {
         io.reactivex.android.plugins.RxAndroidPlugins.setMainThreadSchedulerHandler(
                 s -> io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper()));
         new RegularReflectHandler().openOrderHistoryPage(app);
-        BrireDexHistoryActivity history = open(app, BrireDexHistoryActivity.class);
+        RegularOrderHistoryActivity history = open(app, RegularOrderHistoryActivity.class);
         ((com.google.android.material.tabs.TabLayout) history.findViewById(R.id.tabLayout)).getTabAt(1).select();
         idle();
         String shown = texts(history.getWindow().getDecorView(), new ArrayList<>()).toString();

@@ -38,7 +38,7 @@ import stream.ListStream;
  * Order history screen: a tab for each order id, plus a pull-to-refresh list with endless paging
  * and per-row countdowns, cancelled on reload and on destroy.
  */
-public class BrireDexHistoryActivity extends BaseActivity {
+public class RegularOrderHistoryActivity extends BaseActivity {
 
     /**
      * Reading the field into a local keeps one reference for both the null check and the call.

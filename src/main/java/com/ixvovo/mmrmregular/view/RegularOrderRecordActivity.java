@@ -42,7 +42,7 @@ import java.util.List;
  * Order record screen: a single form built once with fixed sections. Both refund sections are
  * built up front and shown or hidden on each data emission.
  */
-public class BrireDexRecordActivity extends BaseActivity {
+public class RegularOrderRecordActivity extends BaseActivity {
 
     private BrireDexRecordViewModel viewModel;
     private BaseFormKitHelper formKitHelper;
