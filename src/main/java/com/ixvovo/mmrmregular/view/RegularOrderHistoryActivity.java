@@ -83,7 +83,7 @@ public class RegularOrderHistoryActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activity_brire_dex_history;
+        return R.layout.activity_regular_order_history;
     }
 
     @Override

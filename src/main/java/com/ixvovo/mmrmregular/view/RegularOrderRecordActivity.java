@@ -61,7 +61,7 @@ public class RegularOrderRecordActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return R.layout.activity_brire_dex_record;
+        return R.layout.activity_regular_order_record;
     }
 
     @Override
