@@ -14,10 +14,10 @@ import app.adapter.DividerField;
 import app.adapter.FormField;
 import app.adapter.TextItemView;
 import regular.checkout.RegularCheckoutView2;
-import regular.checkout.BrireDexCheckoutView;
-import regular.checkout.BrireDexProfileView;
-import regular.checkout.BrireDexRecordView;
-import regular.checkout.BrireDexRefundView;
+import regular.checkout.RegularOrderCheckoutView;
+import regular.checkout.RegularOrderProfileView;
+import regular.checkout.RegularOrderRecordView;
+import regular.checkout.RegularOrderRefundView;
 import regular.checkout.RegularProductListView;
 import regular.checkout2.BrireDexRecordViewModel;
 
@@ -48,14 +48,14 @@ public class RegularOrderRecordActivity extends BaseActivity {
     private BaseFormKitHelper formKitHelper;
 
     private FormView formView;
-    private BrireDexRecordView orderInfoView;
+    private RegularOrderRecordView orderInfoView;
     private RegularProductListView productView;
-    private BrireDexCheckoutView productInfoView;
-    private BrireDexProfileView profileView;
+    private RegularOrderCheckoutView productInfoView;
+    private RegularOrderProfileView profileView;
     private RegularCheckoutView2 refundSystemView;
     private TextItemView refundSystemTitle;
     private DividerField refundSystemSpacer;
-    private BrireDexRefundView refundManualView;
+    private RegularOrderRefundView refundManualView;
     private TextItemView refundManualTitle;
     private DividerField refundManualSpacer;
 
@@ -135,7 +135,7 @@ public class RegularOrderRecordActivity extends BaseActivity {
     protected void addOrderInfoSection(FormAdapter formAdapter) {
         formAdapter.addItem(createSpacer());
         formAdapter.addItem(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("regularorderrecord_h_orderinfo"))));
-        orderInfoView = new BrireDexRecordView(mContext);
+        orderInfoView = new RegularOrderRecordView(mContext);
         orderInfoView.setOnPayClickListener(this::onPaymentMethodClick);
         formAdapter.addItem(orderInfoView);
     }
@@ -150,14 +150,14 @@ public class RegularOrderRecordActivity extends BaseActivity {
     protected void addProductInfoSection(FormAdapter formAdapter) {
         formAdapter.addItem(createSpacer());
         formAdapter.addItem(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("regularorderrecord_h_productinfo"))));
-        productInfoView = new BrireDexCheckoutView(mContext);
+        productInfoView = new RegularOrderCheckoutView(mContext);
         formAdapter.addItem(productInfoView);
     }
 
     protected void addProfileSection(FormAdapter formAdapter) {
         formAdapter.addItem(createSpacer());
         formAdapter.addItem(formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("regularorderrecord_h_profile"))));
-        profileView = new BrireDexProfileView(mContext);
+        profileView = new RegularOrderProfileView(mContext);
         formAdapter.addItem(profileView);
     }
 
@@ -177,7 +177,7 @@ public class RegularOrderRecordActivity extends BaseActivity {
     protected void addRefundManualSection(FormAdapter formAdapter) {
         refundManualSpacer = createSpacer();
         refundManualTitle = formKitHelper.getHeaderOrFooter(getString(AppConfig.getInstance().getStringId("regularorderrecord_h_refundmanual")));
-        refundManualView = new BrireDexRefundView(mContext);
+        refundManualView = new RegularOrderRefundView(mContext);
         formAdapter.addItem(refundManualSpacer);
         formAdapter.addItem(refundManualTitle);
         formAdapter.addItem(refundManualView);

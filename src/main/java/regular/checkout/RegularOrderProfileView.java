@@ -19,11 +19,11 @@ import stream.ListStream;
 /**
  * 常態組合 - 訂單紀錄 - 訂購人基本資料
  */
-public class BrireDexProfileView extends FormField {
+public class RegularOrderProfileView extends FormField {
     private FormView profileList;
     private Context context;
 
-    public BrireDexProfileView(Context context) {
+    public RegularOrderProfileView(Context context) {
         super(context);
         this.context = context;
         defineView();

@@ -22,7 +22,7 @@ import app.drawables.ButtonDrawables;
 /**
  * 常態組合 - 訂單紀錄
  */
-public class BrireDexRecordView extends FormField {
+public class RegularOrderRecordView extends FormField {
 
     private CardView cardView;
     private TextView titleLabel;
@@ -46,7 +46,7 @@ public class BrireDexRecordView extends FormField {
     private OnPayClickListener payClickListener;
     private Context context;
 
-    public BrireDexRecordView(Context context) {
+    public RegularOrderRecordView(Context context) {
         super(context);
         this.context = context;
         defineView();

@@ -23,12 +23,12 @@ import stream.ListStream;
 /**
  * 常態組合 - 訂單紀錄 - 退款資料
  */
-public class BrireDexRefundView extends FormField {
+public class RegularOrderRefundView extends FormField {
 
     private FormView refundList;
     private Context context;
 
-    public BrireDexRefundView(Context context) {
+    public RegularOrderRefundView(Context context) {
         super(context);
         this.context = context;
         defineView();

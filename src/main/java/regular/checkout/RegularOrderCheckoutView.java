@@ -26,7 +26,7 @@ import stream.ListStream;
 /**
  * 常態組合 - 訂單紀錄 - 核對
  */
-public class BrireDexCheckoutView extends FormField {
+public class RegularOrderCheckoutView extends FormField {
 
     private TextView subtotalLabel;
     private TextView secondaryLabel;
@@ -44,7 +44,7 @@ public class BrireDexCheckoutView extends FormField {
     /**
      * Same field set as the checkout view, plus otherList for extra key-value rows.
      */
-    public BrireDexCheckoutView(Context context) {
+    public RegularOrderCheckoutView(Context context) {
         super(context);
         this.context = context;
         defineView();
