@@ -1,7 +1,7 @@
 package provider;
 
-import regular.checkout2.BrireDexListViewModel;
-import regular.checkout2.BrireDexRecordViewModel;
+import regular.checkout2.RegularOrderListViewModel;
+import regular.checkout2.RegularOrderRecordViewModel;
 import regular.checkout2.RegularBundleDetailViewModel;
 
 /**
@@ -11,7 +11,7 @@ public interface RouteTarget extends BaseProvider {
 
     Class<? extends RegularBundleDetailViewModel> getBundleDetailViewModelClass();
 
-    Class<? extends BrireDexListViewModel> getOrderHistoryViewModelClass();
+    Class<? extends RegularOrderListViewModel> getOrderHistoryViewModelClass();
 
-    Class<? extends BrireDexRecordViewModel> getOrderRecordViewModelClass();
+    Class<? extends RegularOrderRecordViewModel> getOrderRecordViewModelClass();
 }

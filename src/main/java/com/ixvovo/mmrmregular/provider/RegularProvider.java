@@ -3,10 +3,10 @@ package com.ixvovo.mmrmregular.provider;
 import android.content.Context;
 
 import provider.RouteTarget;
-import regular.checkout2.BrireDexListPresenter;
-import regular.checkout2.BrireDexListViewModel;
-import regular.checkout2.BrireDexRecordPresenter;
-import regular.checkout2.BrireDexRecordViewModel;
+import regular.checkout2.RegularOrderListPresenter;
+import regular.checkout2.RegularOrderListViewModel;
+import regular.checkout2.RegularOrderRecordPresenter;
+import regular.checkout2.RegularOrderRecordViewModel;
 import regular.checkout2.RegularBundleCheckoutViewModel;
 import regular.checkout2.RegularBundleCheckoutViewModel2;
 import regular.checkout2.RegularBundleDetailPresenter;
@@ -30,13 +30,13 @@ public class RegularProvider implements RouteTarget, RegularServiceProvider {
     }
 
     @Override
-    public Class<? extends BrireDexListViewModel> getOrderHistoryViewModelClass() {
-        return BrireDexListPresenter.class;
+    public Class<? extends RegularOrderListViewModel> getOrderHistoryViewModelClass() {
+        return RegularOrderListPresenter.class;
     }
 
     @Override
-    public Class<? extends BrireDexRecordViewModel> getOrderRecordViewModelClass() {
-        return BrireDexRecordPresenter.class;
+    public Class<? extends RegularOrderRecordViewModel> getOrderRecordViewModelClass() {
+        return RegularOrderRecordPresenter.class;
     }
 
     @Override

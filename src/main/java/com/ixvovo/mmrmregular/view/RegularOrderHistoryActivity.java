@@ -26,7 +26,7 @@ import textstyle.TextStyler;
 import pickerview.PickerView;
 import provider.RouteTarget;
 import router.RouterBuilder;
-import regular.checkout2.BrireDexListViewModel;
+import regular.checkout2.RegularOrderListViewModel;
 import regularorder.list.RegularOrderListAdapter;
 
 import java.util.List;
@@ -44,21 +44,21 @@ public class RegularOrderHistoryActivity extends BaseActivity {
      * Reading the field into a local keeps one reference for both the null check and the call.
      */
     private void onEmptyClick(View v) {
-        BrireDexListViewModel viewModel = this.viewModel;
+        RegularOrderListViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.resetSelection();
         }
     }
 
     private void onErrorRetryClick(View v) {
-        BrireDexListViewModel viewModel = this.viewModel;
+        RegularOrderListViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.clearState();
         }
     }
 
     private void refreshOrders() {
-        BrireDexListViewModel viewModel = this.viewModel;
+        RegularOrderListViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.refreshOrderList();
         }
@@ -79,7 +79,7 @@ public class RegularOrderHistoryActivity extends BaseActivity {
     private SwipeRefreshLayout refreshLayout;
     private EndlessScrollListener scrollListener;
     private RegularOrderListAdapter adapter;
-    private BrireDexListViewModel viewModel;
+    private RegularOrderListViewModel viewModel;
 
     @Override
     protected int getContentView() {

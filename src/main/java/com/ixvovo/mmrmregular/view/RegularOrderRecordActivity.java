@@ -19,7 +19,7 @@ import regular.checkout.RegularOrderProfileView;
 import regular.checkout.RegularOrderRecordView;
 import regular.checkout.RegularOrderRefundView;
 import regular.checkout.RegularProductListView;
-import regular.checkout2.BrireDexRecordViewModel;
+import regular.checkout2.RegularOrderRecordViewModel;
 
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class RegularOrderRecordActivity extends BaseActivity {
 
-    private BrireDexRecordViewModel viewModel;
+    private RegularOrderRecordViewModel viewModel;
     private BaseFormKitHelper formKitHelper;
 
     private FormView formView;

@@ -17,7 +17,7 @@ import java.util.List;
  * Base for the order list screen. The list, the selected ids, the progress flag and the update
  * result are separate LiveData streams, each publicly read-only.
  */
-public abstract class BrireDexListViewModel extends BaseViewModel {
+public abstract class RegularOrderListViewModel extends BaseViewModel {
 
     /**
      * ids and labels are parallel lists, matched by index.
@@ -38,7 +38,7 @@ public abstract class BrireDexListViewModel extends BaseViewModel {
     private MutableLiveData<Boolean> showProgress = new MutableLiveData<>();
     private MutableLiveData<Boolean> updateSuccess = new MutableLiveData<>();
 
-    public BrireDexListViewModel(Application application) {
+    public RegularOrderListViewModel(Application application) {
         super(application);
     }
 

@@ -34,11 +34,11 @@ import java.util.List;
 /**
  * Detail screen for one order. It can also start or modify payment for that order.
  */
-public class BrireDexRecordPresenter extends BrireDexRecordViewModel {
+public class RegularOrderRecordPresenter extends RegularOrderRecordViewModel {
 
     private String orderNo;
 
-    public BrireDexRecordPresenter(Application application) {
+    public RegularOrderRecordPresenter(Application application) {
         super(application);
 
         // The launch data is consumed once. Without it, orderNo stays null and no request is made.
@@ -71,11 +71,11 @@ public class BrireDexRecordPresenter extends BrireDexRecordViewModel {
                 public void onRequestSuccess(BrireDexRecordResponse data) {
                     // Both the record data and the discount data are built from the same order
                     // info.
-                    BrireDexRecordPresenter.this.getRecordDataMutable().postValue(
-                            new BrireDexRecordData(BrireDexRecordPresenter.this.getApplication(), data.getData().getOrder_info())
+                    RegularOrderRecordPresenter.this.getRecordDataMutable().postValue(
+                            new BrireDexRecordData(RegularOrderRecordPresenter.this.getApplication(), data.getData().getOrder_info())
                     );
 
-                    BrireDexRecordPresenter.this.getCheckoutDiscountMutable().postValue(
+                    RegularOrderRecordPresenter.this.getCheckoutDiscountMutable().postValue(
                             new BrireDexRecordCheckoutDiscountData(
                                     data.getData().getOrder_info()
                             )
@@ -84,16 +84,16 @@ public class BrireDexRecordPresenter extends BrireDexRecordViewModel {
 
                 @Override
                 public void onRequestDone(String activityId) {
-                    BrireDexRecordPresenter.this.popLoading(activityId);
+                    RegularOrderRecordPresenter.this.popLoading(activityId);
                 }
 
                 @Override
                 public void onRequestFailure(boolean isNetworkError, String statusCode, String message) {
                     RequestErrorMessage errorMessage = new RequestErrorMessage(isNetworkError, statusCode, message);
 
-                    BrireDexRecordPresenter.this.setErrorMessage(errorMessage);
+                    RegularOrderRecordPresenter.this.setErrorMessage(errorMessage);
 
-                    BrireDexRecordPresenter.this.setViewStatus(2);
+                    RegularOrderRecordPresenter.this.setViewStatus(2);
                 }
             };
 
@@ -156,30 +156,30 @@ public class BrireDexRecordPresenter extends BrireDexRecordViewModel {
         KeyValueCallback paymentCallback = new KeyValueCallback() {
             @Override
             public void onCancel() {
-                BrireDexRecordPresenter.this.popLoading(RegularReflectHelper.getInstance().getClass().getName());
-                BrireDexRecordPresenter.this.onPaymentFinished();
+                RegularOrderRecordPresenter.this.popLoading(RegularReflectHelper.getInstance().getClass().getName());
+                RegularOrderRecordPresenter.this.onPaymentFinished();
 
-                BrireDexRecordPresenter.this.requestOrderRecord();
+                RegularOrderRecordPresenter.this.requestOrderRecord();
             }
 
             @Override
             public void onFailure(boolean isNetworkError, String statusCode, String message) {
-                BrireDexRecordPresenter.this.popLoading(RegularReflectHelper.getInstance().getClass().getName());
-                BrireDexRecordPresenter.this.onPaymentFinished();
+                RegularOrderRecordPresenter.this.popLoading(RegularReflectHelper.getInstance().getClass().getName());
+                RegularOrderRecordPresenter.this.onPaymentFinished();
 
                 RequestErrorMessage errorMessage = new RequestErrorMessage(isNetworkError, statusCode, message);
 
-                BrireDexRecordPresenter.this.setErrorMessage(errorMessage);
+                RegularOrderRecordPresenter.this.setErrorMessage(errorMessage);
 
-                BrireDexRecordPresenter.this.setViewStatus(2);
+                RegularOrderRecordPresenter.this.setViewStatus(2);
             }
 
             @Override
             public void onSuccess(List<KeyValueBean> result) {
-                BrireDexRecordPresenter.this.popLoading(RegularReflectHelper.getInstance().getClass().getName());
-                BrireDexRecordPresenter.this.onPaymentFinished();
+                RegularOrderRecordPresenter.this.popLoading(RegularReflectHelper.getInstance().getClass().getName());
+                RegularOrderRecordPresenter.this.onPaymentFinished();
 
-                BrireDexRecordPresenter.this.requestOrderRecord();
+                RegularOrderRecordPresenter.this.requestOrderRecord();
             }
         };
 

@@ -19,7 +19,7 @@ import java.util.List;
  * Base for paying an existing order record. The record and discount state are held here; the
  * payment flow is left to subclasses.
  */
-public abstract class BrireDexRecordViewModel extends BaseViewModel {
+public abstract class RegularOrderRecordViewModel extends BaseViewModel {
     /**
      * Receives parallel id and label lists, matched by index.
      */
@@ -34,7 +34,7 @@ public abstract class BrireDexRecordViewModel extends BaseViewModel {
      */
     private MutableLiveData<BrireDexRecordCheckoutDiscountData> discountData = new MutableLiveData<>();
 
-    public BrireDexRecordViewModel(Application application) {
+    public RegularOrderRecordViewModel(Application application) {
         super(application);
     }
 

@@ -40,7 +40,7 @@ import java.util.Map;
  * Paged order list with two status filters. Pages arrive in orders and are moved into the visible
  * list only once loading ends.
  */
-public class BrireDexListPresenter extends BrireDexListViewModel {
+public class RegularOrderListPresenter extends RegularOrderListViewModel {
 
     private int pageOffset;
 
@@ -54,7 +54,7 @@ public class BrireDexListPresenter extends BrireDexListViewModel {
 
     private List<BrireDexListData> orders = new ArrayList<>();
 
-    public BrireDexListPresenter(Application application) {
+    public RegularOrderListPresenter(Application application) {
         super(application);
 
         this.initStatusFilters();
@@ -143,30 +143,30 @@ public class BrireDexListPresenter extends BrireDexListViewModel {
         KeyValueCallback paymentCallback = new KeyValueCallback() {
             @Override
             public void onCancel() {
-                BrireDexListPresenter.this.popLoading(RegularReflectHelper.getInstance().getClass().getName());
-                BrireDexListPresenter.this.onPaymentFinished();
+                RegularOrderListPresenter.this.popLoading(RegularReflectHelper.getInstance().getClass().getName());
+                RegularOrderListPresenter.this.onPaymentFinished();
 
-                BrireDexListPresenter.this.resetOrderList();
+                RegularOrderListPresenter.this.resetOrderList();
             }
 
             @Override
             public void onFailure(boolean isNetworkError, String statusCode, String message) {
-                BrireDexListPresenter.this.popLoading(RegularReflectHelper.getInstance().getClass().getName());
-                BrireDexListPresenter.this.onPaymentFinished();
+                RegularOrderListPresenter.this.popLoading(RegularReflectHelper.getInstance().getClass().getName());
+                RegularOrderListPresenter.this.onPaymentFinished();
 
                 RequestErrorMessage errorMessage = new RequestErrorMessage(isNetworkError, statusCode, message);
 
-                BrireDexListPresenter.this.setErrorMessage(errorMessage);
+                RegularOrderListPresenter.this.setErrorMessage(errorMessage);
 
-                BrireDexListPresenter.this.setViewStatus(2);
+                RegularOrderListPresenter.this.setViewStatus(2);
             }
 
             @Override
             public void onSuccess(List<KeyValueBean> result) {
-                BrireDexListPresenter.this.popLoading(RegularReflectHelper.getInstance().getClass().getName());
-                BrireDexListPresenter.this.onPaymentFinished();
+                RegularOrderListPresenter.this.popLoading(RegularReflectHelper.getInstance().getClass().getName());
+                RegularOrderListPresenter.this.onPaymentFinished();
 
-                BrireDexListPresenter.this.resetOrderList();
+                RegularOrderListPresenter.this.resetOrderList();
             }
         };
 
@@ -218,7 +218,7 @@ public class BrireDexListPresenter extends BrireDexListViewModel {
         RegularLaunchEvents.getInstance().setOrderRecordLaunch(launchData);
 
         // The login check goes through to the record route. The launch data set above is consumed
-        // by BrireDexRecordPresenter.
+        // by RegularOrderRecordPresenter.
         LoginChecker.loginCheck(this.getApplication(), this.getApplication().getString(R.string.brireDexRecordRoute));
     }
 
@@ -278,31 +278,31 @@ public class BrireDexListPresenter extends BrireDexListViewModel {
                 public void onRequestSuccess(BrireDexListResponse data) {
                     // This must run before the orders are stored, because it compares next against
                     // the offset that was just used.
-                    BrireDexListPresenter.this.updateHasMore(data.getNext());
+                    RegularOrderListPresenter.this.updateHasMore(data.getNext());
 
                     // The page is only held here. appendLoadedOrders moves it into the visible
                     // list when loading ends.
-                    BrireDexListPresenter.this.orders = ListStream.of(data.getData())
+                    RegularOrderListPresenter.this.orders = ListStream.of(data.getData())
                             .map(this::toListData)
                             .toList();
                 }
 
                 private BrireDexListData toListData(BrireDexBean m) {
-                    return new BrireDexListData(BrireDexListPresenter.this.getApplication(), m);
+                    return new BrireDexListData(RegularOrderListPresenter.this.getApplication(), m);
                 }
 
                 @Override
                 public void onRequestDone(String activityId) {
-                    BrireDexListPresenter.this.popLoading(activityId);
+                    RegularOrderListPresenter.this.popLoading(activityId);
                 }
 
                 @Override
                 public void onRequestFailure(boolean isNetworkError, String statusCode, String message) {
                     RequestErrorMessage errorMessage = new RequestErrorMessage(isNetworkError, statusCode, message);
 
-                    BrireDexListPresenter.this.setErrorMessage(errorMessage);
+                    RegularOrderListPresenter.this.setErrorMessage(errorMessage);
 
-                    BrireDexListPresenter.this.setViewStatus(2);
+                    RegularOrderListPresenter.this.setViewStatus(2);
                 }
             };
 
