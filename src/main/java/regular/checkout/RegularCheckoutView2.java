@@ -13,7 +13,7 @@ import app.backdrop.DrawableFactory;
 
 import com.ixvovo.mmrmbase.formitem.SubTextItem;
 import com.ixvovo.mmrmregular.model.local.RegularDisplayDiscountData;
-import com.ixvovo.mmrmregular.model.local.BrireDexRecordRefundData;
+import com.ixvovo.mmrmregular.model.local.RegularOrderRecordRefundData;
 import com.ixvovo.wmaformview.FormView;
 
 import java.util.List;
@@ -111,7 +111,7 @@ public class RegularCheckoutView2 extends FormField {
     /**
      * Only the refund price text changes here. Its colour is set once in initView.
      */
-    public void setRefundPrice(BrireDexRecordRefundData orderRecordRefundData) {
+    public void setRefundPrice(RegularOrderRecordRefundData orderRecordRefundData) {
         refundPriceView.setText(orderRecordRefundData.getRefundPriceText());
     }
 }

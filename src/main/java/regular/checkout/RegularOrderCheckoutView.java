@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixvovo.mmrmbase.formitem.SubTextItem;
 import com.ixvovo.mmrmregular.model.local.RegularDisplayDiscountData;
-import com.ixvovo.mmrmregular.model.local.BrireDexRecordCheckoutData;
+import com.ixvovo.mmrmregular.model.local.RegularOrderRecordCheckoutData;
 import com.ixvovo.wmaformview.FormView;
 
 import java.util.List;
@@ -82,7 +82,7 @@ public class RegularOrderCheckoutView extends FormField {
     /**
      * checkoutData must be non-null; subtotal, discount and payment text come straight from it.
      */
-    public void setCheckout(BrireDexRecordCheckoutData checkoutData) {
+    public void setCheckout(RegularOrderRecordCheckoutData checkoutData) {
         secondaryLabel.setText(checkoutData.getSubTotalText());
         emphasisLabel.setText(checkoutData.getSalePriceText());
 
@@ -91,10 +91,10 @@ public class RegularOrderCheckoutView extends FormField {
         FormAdapter adapter = new FormAdapter();
         // Spacers go only between rows: three entries yield entry, gap, entry, gap, entry.
         ListStream.of(checkoutData.getOtherList()).forEachIndexed(
-                (index, brireDexRecordCheckoutItemData) -> {
+                (index, regularOrderRecordCheckoutItemData) -> {
                     SubTextItem otherItem =
-                            new SubTextItem(context).setTitleText(brireDexRecordCheckoutItemData.getKey())
-                                    .setContentText(brireDexRecordCheckoutItemData.getValue());
+                            new SubTextItem(context).setTitleText(regularOrderRecordCheckoutItemData.getKey())
+                                    .setContentText(regularOrderRecordCheckoutItemData.getValue());
                     adapter.addItem(otherItem);
                     // getOtherList() is called again on each row and is assumed to return the same
                     // list each time.

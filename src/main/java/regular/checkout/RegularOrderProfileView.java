@@ -5,7 +5,7 @@ import tw.com.beyondplaza.vip.R;
 import android.content.Context;
 
 import com.ixvovo.mmrmbase.formitem.SubTextItem;
-import com.ixvovo.mmrmregular.model.local.BrireDexRecordProfileData;
+import com.ixvovo.mmrmregular.model.local.RegularOrderRecordProfileData;
 import com.ixvovo.wmaformview.FormView;
 
 import app.adapter.DividerField;
@@ -41,15 +41,15 @@ public class RegularOrderProfileView extends FormField {
     /**
      * Key-value rows, with spacing only between them; getProfileList() must not return null.
      */
-    public void setProfile(BrireDexRecordProfileData brireDexRecordProfileData) {
+    public void setProfile(RegularOrderRecordProfileData regularOrderRecordProfileData) {
         FormAdapter adapter = new FormAdapter();
-        ListStream.of(brireDexRecordProfileData.getProfileList()).forEachIndexed(
-                (index, brireDexRecordBasicItemData) -> {
+        ListStream.of(regularOrderRecordProfileData.getProfileList()).forEachIndexed(
+                (index, regularOrderRecordBasicItemData) -> {
                     SubTextItem basicItem =
-                            new SubTextItem(context).setTitleText(brireDexRecordBasicItemData.getKey())
-                                    .setContentText(brireDexRecordBasicItemData.getValue());
+                            new SubTextItem(context).setTitleText(regularOrderRecordBasicItemData.getKey())
+                                    .setContentText(regularOrderRecordBasicItemData.getValue());
                     adapter.addItem(basicItem);
-                    if (index != brireDexRecordProfileData.getProfileList().size() - 1) {
+                    if (index != regularOrderRecordProfileData.getProfileList().size() - 1) {
                         adapter.addItem(createSpacingStyle());
                     }
                 }

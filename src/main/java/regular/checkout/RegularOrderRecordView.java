@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import com.ixvovo.mmrmregular.model.local.BrireDexRecordOrderData;
+import com.ixvovo.mmrmregular.model.local.RegularOrderRecordOrderData;
 
 import app.adapter.FormField;
 import app.drawables.ButtonDrawables;
@@ -85,33 +85,33 @@ public class RegularOrderRecordView extends FormField {
      * Status and hint styling depend on isNeedPay; every branch resets the colors, so a recycled
      * view keeps none of the previous order's look.
      */
-    public void bind(BrireDexRecordOrderData brireDexRecordOrderData) {
-        titleLabel.setText(brireDexRecordOrderData.getTitleText());
-        dateLabel.setText(brireDexRecordOrderData.getDateText());
-        numberLabel.setText(brireDexRecordOrderData.getNumberText());
-        bundleNameLabel.setText(brireDexRecordOrderData.getBundleNameText());
+    public void bind(RegularOrderRecordOrderData regularOrderRecordOrderData) {
+        titleLabel.setText(regularOrderRecordOrderData.getTitleText());
+        dateLabel.setText(regularOrderRecordOrderData.getDateText());
+        numberLabel.setText(regularOrderRecordOrderData.getNumberText());
+        bundleNameLabel.setText(regularOrderRecordOrderData.getBundleNameText());
 
         // The address is shown only when non-empty; otherwise GONE frees its space.
-        if (!TextUtils.isEmpty(brireDexRecordOrderData.getAddressText())) {
+        if (!TextUtils.isEmpty(regularOrderRecordOrderData.getAddressText())) {
             addressLabel.setVisibility(View.VISIBLE);
-            addressLabel.setText(brireDexRecordOrderData.getAddressText());
+            addressLabel.setText(regularOrderRecordOrderData.getAddressText());
         } else {
             addressLabel.setVisibility(View.GONE);
         }
 
-        statusLabel.setText(brireDexRecordOrderData.getStatusText());
+        statusLabel.setText(regularOrderRecordOrderData.getStatusText());
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;
         }
-        if (brireDexRecordOrderData.isNeedPay()) {
+        if (regularOrderRecordOrderData.isNeedPay()) {
             // 顯示倒數計時
             statusLabel.setBackground(ButtonDrawables.getInstance().getBorderDrawable());
             statusLabel.setTextColor(ContextCompat.getColor(
                     context,
                     AppConfig.getInstance().getColorRes("text_important")));
             long countdownTimeMillSecond =
-                    brireDexRecordOrderData.getCountdownTimeMillSecond(context);
+                    regularOrderRecordOrderData.getCountdownTimeMillSecond(context);
             // Ticks each second; 90500 ms left shows 90 seconds, since the division truncates.
             countdownTimer = new CountDownTimer(countdownTimeMillSecond, 1000) {
                 @Override
@@ -119,7 +119,7 @@ public class RegularOrderRecordView extends FormField {
                     int countdownSecond = (int) (millisUntilFinished / 1000);
                     hintLabel.setVisibility(View.VISIBLE);
                     hintLabel.setText(
-                            brireDexRecordOrderData.getCountdownTimeText(context,
+                            regularOrderRecordOrderData.getCountdownTimeText(context,
                                     countdownSecond));
                     hintLabel.setTextColor(ContextCompat.getColor(
                             context,
@@ -129,7 +129,7 @@ public class RegularOrderRecordView extends FormField {
                     hintLabel.setOnClickListener(
                             v -> {
                                 if (payClickListener != null) {
-                                    payClickListener.onPayClick(brireDexRecordOrderData);
+                                    payClickListener.onPayClick(regularOrderRecordOrderData);
                                 }
                             }
                     );
@@ -154,22 +154,22 @@ public class RegularOrderRecordView extends FormField {
         }
         // A hint or invalid text overrides the countdown display right away; the next tick
         // overwrites it again.
-        if (!TextUtils.isEmpty(brireDexRecordOrderData.getHintText())) {
+        if (!TextUtils.isEmpty(regularOrderRecordOrderData.getHintText())) {
             hintLabel.setVisibility(View.VISIBLE);
             hintLabel.setTextColor(ContextCompat.getColor(
                     context,
                     AppConfig.getInstance().getColorRes("text_important")));
-            hintLabel.setText(brireDexRecordOrderData.getHintText());
-        } else if (!TextUtils.isEmpty(brireDexRecordOrderData.getInvalidText())){
+            hintLabel.setText(regularOrderRecordOrderData.getHintText());
+        } else if (!TextUtils.isEmpty(regularOrderRecordOrderData.getInvalidText())){
             hintLabel.setVisibility(View.VISIBLE);
             hintLabel.setTextColor(ContextCompat.getColor(
                     context,
                     AppConfig.getInstance().getColorRes("fixed_dark_gray")));
-            hintLabel.setText(brireDexRecordOrderData.getInvalidText());
+            hintLabel.setText(regularOrderRecordOrderData.getInvalidText());
         } else {
             hintLabel.setVisibility(View.GONE);
         }
-        priceLabel.setText(brireDexRecordOrderData.getPriceText());
+        priceLabel.setText(regularOrderRecordOrderData.getPriceText());
     }
 
     public void setOnPayClickListener(OnPayClickListener listener) {
@@ -194,6 +194,6 @@ public class RegularOrderRecordView extends FormField {
     }
 
     public interface OnPayClickListener {
-        void onPayClick(BrireDexRecordOrderData orderData);
+        void onPayClick(RegularOrderRecordOrderData orderData);
     }
 }

@@ -9,7 +9,7 @@ import android.content.Context;
 import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmbase.formitem.SubTextItem;
-import com.ixvovo.mmrmregular.model.local.BrireDexRecordRefundData;
+import com.ixvovo.mmrmregular.model.local.RegularOrderRecordRefundData;
 import com.ixvovo.wmaformview.FormView;
 
 import app.adapter.DividerField;
@@ -46,15 +46,15 @@ public class RegularOrderRefundView extends FormField {
     /**
      * Refund rows get a filled spacer between them, none at the ends.
      */
-    public void setRefund(BrireDexRecordRefundData brireDexRecordRefundData) {
+    public void setRefund(RegularOrderRecordRefundData regularOrderRecordRefundData) {
         FormAdapter adapter = new FormAdapter();
-        ListStream.of(brireDexRecordRefundData.getRefundManualList()).forEachIndexed(
-                (index, brireDexRecordRefundItemData) -> {
+        ListStream.of(regularOrderRecordRefundData.getRefundManualList()).forEachIndexed(
+                (index, regularOrderRecordRefundItemData) -> {
                     SubTextItem refundItem =
-                            new SubTextItem(context).setTitleText(brireDexRecordRefundItemData.getKey())
-                                    .setContentText(brireDexRecordRefundItemData.getValue());
+                            new SubTextItem(context).setTitleText(regularOrderRecordRefundItemData.getKey())
+                                    .setContentText(regularOrderRecordRefundItemData.getValue());
                     adapter.addItem(refundItem);
-                    if (index != brireDexRecordRefundData.getRefundManualList().size() - 1) {
+                    if (index != regularOrderRecordRefundData.getRefundManualList().size() - 1) {
                         adapter.addItem(createRefundStyle());
                     }
                 }

@@ -21,8 +21,8 @@ import com.ixvovo.mmrmbase.model.local.PaymentMethodBean;
 import com.ixvovo.mmrmbase.model.local.RequestErrorMessage;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.mmrmregular.helper.PaymentMetaParser;
-import com.ixvovo.mmrmregular.model.local.BrireDexListData;
-import com.ixvovo.mmrmregular.model.local.BrireDexRecordLaunchData;
+import com.ixvovo.mmrmregular.model.local.RegularOrderListData;
+import com.ixvovo.mmrmregular.model.local.RegularOrderRecordLaunchData;
 import com.ixvovo.mmrmregularapi.model.backend.BrireDexBean;
 import com.ixvovo.mmrmregularapi.model.backend.BrireDexListBody;
 import com.ixvovo.mmrmregularapi.model.backend.BrireDexListResponse;
@@ -52,7 +52,7 @@ public class RegularOrderListPresenter extends RegularOrderListViewModel {
      */
     private Map<String, String> typeByLabel = new HashMap<>();
 
-    private List<BrireDexListData> orders = new ArrayList<>();
+    private List<RegularOrderListData> orders = new ArrayList<>();
 
     public RegularOrderListPresenter(Application application) {
         super(application);
@@ -108,7 +108,7 @@ public class RegularOrderListPresenter extends RegularOrderListViewModel {
     }
 
     @Override
-    public void cancelOrder(Context context, BrireDexListData orderData, String paymentMethodId, String paymentMethodName) {
+    public void cancelOrder(Context context, RegularOrderListData orderData, String paymentMethodId, String paymentMethodName) {
         final PaymentData paymentData = new PaymentData();
 
         paymentData.setPaymentItem("regular_customer");
@@ -210,8 +210,8 @@ public class RegularOrderListPresenter extends RegularOrderListViewModel {
     }
 
     @Override
-    public void selectOrder(BrireDexListData orderData) {
-        final BrireDexRecordLaunchData launchData = new BrireDexRecordLaunchData();
+    public void selectOrder(RegularOrderListData orderData) {
+        final RegularOrderRecordLaunchData launchData = new RegularOrderRecordLaunchData();
 
         launchData.setOrderNo(orderData.getOrderNo());
 
@@ -223,7 +223,7 @@ public class RegularOrderListPresenter extends RegularOrderListViewModel {
     }
 
     @Override
-    public void confirmCancel(Context context, BrireDexListData orderData, final OrderListCallback callback) {
+    public void confirmCancel(Context context, RegularOrderListData orderData, final OrderListCallback callback) {
         final PaymentManagerReflectHelper reflectHelper = PaymentManagerReflectHelper.getInstance();
         final List<PaymentMethodBean> paymentMethodList = reflectHelper.getPaymentMethod(BaseMyApplication.getContext());
 
@@ -287,8 +287,8 @@ public class RegularOrderListPresenter extends RegularOrderListViewModel {
                             .toList();
                 }
 
-                private BrireDexListData toListData(BrireDexBean m) {
-                    return new BrireDexListData(RegularOrderListPresenter.this.getApplication(), m);
+                private RegularOrderListData toListData(BrireDexBean m) {
+                    return new RegularOrderListData(RegularOrderListPresenter.this.getApplication(), m);
                 }
 
                 @Override
@@ -339,7 +339,7 @@ public class RegularOrderListPresenter extends RegularOrderListViewModel {
     }
 
     private void appendLoadedOrders() {
-        List<BrireDexListData> loadedOrders = this.getOrderListMutable().getValue();
+        List<RegularOrderListData> loadedOrders = this.getOrderListMutable().getValue();
 
         if (loadedOrders == null) {
             loadedOrders = new ArrayList<>();

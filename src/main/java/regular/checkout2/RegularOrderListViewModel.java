@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.viewmodel.BaseViewModel;
 
-import com.ixvovo.mmrmregular.model.local.BrireDexListData;
+import com.ixvovo.mmrmregular.model.local.RegularOrderListData;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public abstract class RegularOrderListViewModel extends BaseViewModel {
      * refer to this same stream.
      */
     private MutableLiveData<List<String>> selectedOrderIds = new MutableLiveData<>();
-    private MutableLiveData<List<BrireDexListData>> orderListData = new MutableLiveData<>();
+    private MutableLiveData<List<RegularOrderListData>> orderListData = new MutableLiveData<>();
     /**
      * Holds no value until a subclass posts one, so observers get nothing before the first post.
      */
@@ -46,17 +46,17 @@ public abstract class RegularOrderListViewModel extends BaseViewModel {
 
     public abstract void refreshOrderList();
 
-    public abstract void selectOrder(BrireDexListData data);
+    public abstract void selectOrder(RegularOrderListData data);
 
     public abstract void searchOrders(String keyword);
 
-    public abstract void confirmCancel(Context context, BrireDexListData data, OrderListCallback callback);
+    public abstract void confirmCancel(Context context, RegularOrderListData data, OrderListCallback callback);
 
     /**
      * Takes the cancel reason and refund method as separate values, so callers pass them in as
      * plain strings.
      */
-    public abstract void cancelOrder(Context context, BrireDexListData data, String cancelReasonValue, String refundMethodValue);
+    public abstract void cancelOrder(Context context, RegularOrderListData data, String cancelReasonValue, String refundMethodValue);
 
     // Does nothing by default; subclasses may override.
     public void resetSelection() {
@@ -76,7 +76,7 @@ public abstract class RegularOrderListViewModel extends BaseViewModel {
     /**
      * Read-only views; subclasses post through the protected Mutable getters below.
      */
-    public LiveData<List<BrireDexListData>> getOrderList() {
+    public LiveData<List<RegularOrderListData>> getOrderList() {
         return orderListData;
     }
 
@@ -92,7 +92,7 @@ public abstract class RegularOrderListViewModel extends BaseViewModel {
         return updateSuccess;
     }
 
-    protected MutableLiveData<List<BrireDexListData>> getOrderListMutable() {
+    protected MutableLiveData<List<RegularOrderListData>> getOrderListMutable() {
         return orderListData;
     }
 

@@ -17,10 +17,10 @@ import com.ixvovo.mmrmbase.model.local.PaymentMethodBean;
 import com.ixvovo.mmrmbase.model.local.RequestErrorMessage;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.mmrmregular.helper.PaymentMetaParser;
-import com.ixvovo.mmrmregular.model.local.BrireDexRecordCheckoutDiscountData;
-import com.ixvovo.mmrmregular.model.local.BrireDexRecordData;
-import com.ixvovo.mmrmregular.model.local.BrireDexRecordLaunchData;
-import com.ixvovo.mmrmregular.model.local.BrireDexRecordOrderData;
+import com.ixvovo.mmrmregular.model.local.RegularOrderRecordCheckoutDiscountData;
+import com.ixvovo.mmrmregular.model.local.RegularOrderRecordData;
+import com.ixvovo.mmrmregular.model.local.RegularOrderRecordLaunchData;
+import com.ixvovo.mmrmregular.model.local.RegularOrderRecordOrderData;
 import com.ixvovo.mmrmregularapi.model.backend.BrireDexRecordBody;
 import com.ixvovo.mmrmregularapi.model.backend.BrireDexRecordResponse;
 import com.ixvovo.wmaapikit.network.ApiObserver;
@@ -42,7 +42,7 @@ public class RegularOrderRecordPresenter extends RegularOrderRecordViewModel {
         super(application);
 
         // The launch data is consumed once. Without it, orderNo stays null and no request is made.
-        BrireDexRecordLaunchData launchData = RegularLaunchEvents.getInstance().consumeOrderRecordLaunch();
+        RegularOrderRecordLaunchData launchData = RegularLaunchEvents.getInstance().consumeOrderRecordLaunch();
 
         if (launchData != null) {
             this.orderNo = launchData.getOrderNo();
@@ -72,11 +72,11 @@ public class RegularOrderRecordPresenter extends RegularOrderRecordViewModel {
                     // Both the record data and the discount data are built from the same order
                     // info.
                     RegularOrderRecordPresenter.this.getRecordDataMutable().postValue(
-                            new BrireDexRecordData(RegularOrderRecordPresenter.this.getApplication(), data.getData().getOrder_info())
+                            new RegularOrderRecordData(RegularOrderRecordPresenter.this.getApplication(), data.getData().getOrder_info())
                     );
 
                     RegularOrderRecordPresenter.this.getCheckoutDiscountMutable().postValue(
-                            new BrireDexRecordCheckoutDiscountData(
+                            new RegularOrderRecordCheckoutDiscountData(
                                     data.getData().getOrder_info()
                             )
                     );
@@ -103,7 +103,7 @@ public class RegularOrderRecordPresenter extends RegularOrderRecordViewModel {
     }
 
     @Override
-    public void checkoutOrderRecord(Context context, BrireDexRecordOrderData recordOrderData, RecordPaymentMethodChooser callback) {
+    public void checkoutOrderRecord(Context context, RegularOrderRecordOrderData recordOrderData, RecordPaymentMethodChooser callback) {
         final PaymentManagerReflectHelper reflectHelper = PaymentManagerReflectHelper.getInstance();
         final List<PaymentMethodBean> paymentMethodList = reflectHelper.getPaymentMethod(BaseMyApplication.getContext());
 
@@ -125,7 +125,7 @@ public class RegularOrderRecordPresenter extends RegularOrderRecordViewModel {
     }
 
     @Override
-    public void submitRecordPayment(Context context, BrireDexRecordOrderData recordOrderData, String paymentMethodId, String paymentMethodName) {
+    public void submitRecordPayment(Context context, RegularOrderRecordOrderData recordOrderData, String paymentMethodId, String paymentMethodName) {
         final PaymentData paymentData = new PaymentData();
 
         paymentData.setPaymentItem("regular_customer");

@@ -9,9 +9,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.viewmodel.BaseViewModel;
 
-import com.ixvovo.mmrmregular.model.local.BrireDexRecordCheckoutDiscountData;
-import com.ixvovo.mmrmregular.model.local.BrireDexRecordData;
-import com.ixvovo.mmrmregular.model.local.BrireDexRecordOrderData;
+import com.ixvovo.mmrmregular.model.local.RegularOrderRecordCheckoutDiscountData;
+import com.ixvovo.mmrmregular.model.local.RegularOrderRecordData;
+import com.ixvovo.mmrmregular.model.local.RegularOrderRecordOrderData;
 
 import java.util.List;
 
@@ -27,12 +27,12 @@ public abstract class RegularOrderRecordViewModel extends BaseViewModel {
         void onResult(List<String> ids, List<String> labels);
     }
 
-    private MutableLiveData<BrireDexRecordData> recordData = new MutableLiveData<>();
+    private MutableLiveData<RegularOrderRecordData> recordData = new MutableLiveData<>();
     /**
      * Has only a protected mutable getter, so observers outside the hierarchy cannot read this
      * stream.
      */
-    private MutableLiveData<BrireDexRecordCheckoutDiscountData> discountData = new MutableLiveData<>();
+    private MutableLiveData<RegularOrderRecordCheckoutDiscountData> discountData = new MutableLiveData<>();
 
     public RegularOrderRecordViewModel(Application application) {
         super(application);
@@ -42,21 +42,21 @@ public abstract class RegularOrderRecordViewModel extends BaseViewModel {
      * Starts checkout for a record and returns the choosable payment methods through the chooser;
      * submitRecordPayment then takes the chosen code.
      */
-    public abstract void checkoutOrderRecord(Context context, BrireDexRecordOrderData orderData, RecordPaymentMethodChooser chooser);
+    public abstract void checkoutOrderRecord(Context context, RegularOrderRecordOrderData orderData, RecordPaymentMethodChooser chooser);
 
-    public abstract void submitRecordPayment(Context context, BrireDexRecordOrderData orderData, String msgCode, String payCode);
+    public abstract void submitRecordPayment(Context context, RegularOrderRecordOrderData orderData, String msgCode, String payCode);
 
     public abstract void handleActivityResult(Context context, int requestCode, int resultCode, Intent data);
 
-    public LiveData<BrireDexRecordData> getRecordData() {
+    public LiveData<RegularOrderRecordData> getRecordData() {
         return recordData;
     }
 
-    protected MutableLiveData<BrireDexRecordData> getRecordDataMutable() {
+    protected MutableLiveData<RegularOrderRecordData> getRecordDataMutable() {
         return recordData;
     }
 
-    protected MutableLiveData<BrireDexRecordCheckoutDiscountData> getCheckoutDiscountMutable() {
+    protected MutableLiveData<RegularOrderRecordCheckoutDiscountData> getCheckoutDiscountMutable() {
         return discountData;
     }
 }

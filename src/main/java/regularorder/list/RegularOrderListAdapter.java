@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
-import com.ixvovo.mmrmregular.model.local.BrireDexListData;
+import com.ixvovo.mmrmregular.model.local.RegularOrderListData;
 
 import app.drawables.ButtonDrawables;
 import app.regularorder.RegularOrderColumnIndex;
@@ -29,7 +29,7 @@ import com.annimon.stream.Stream;
 /**
  * 定期購訂單Adapter
  */
-public class RegularOrderListAdapter extends RecyclerViewBaseAdapter<BrireDexListData> {
+public class RegularOrderListAdapter extends RecyclerViewBaseAdapter<RegularOrderListData> {
 
     private CountdownFinishListener countdownFinishListener;
     private OrderActionListener actionListener;
@@ -45,7 +45,7 @@ public class RegularOrderListAdapter extends RecyclerViewBaseAdapter<BrireDexLis
     /**
      * 點擊list事件
      */
-    private void onOrderClicked(BrireDexListData data, View view) {
+    private void onOrderClicked(RegularOrderListData data, View view) {
         if (actionListener != null) {
             actionListener.onOrderClick(data);
         }
@@ -64,7 +64,7 @@ public class RegularOrderListAdapter extends RecyclerViewBaseAdapter<BrireDexLis
      * 給予資料
      */
     @Override
-    public void onBindData(RecyclerView.ViewHolder holder, BrireDexListData data, int position) {
+    public void onBindData(RecyclerView.ViewHolder holder, RegularOrderListData data, int position) {
         RegularOrderViewHolder regularOrderViewHolder = (RegularOrderViewHolder) holder;
         if (regularOrderViewHolder.countDownTimer != null) {
             regularOrderViewHolder.countDownTimer.cancel();
@@ -114,7 +114,7 @@ public class RegularOrderListAdapter extends RecyclerViewBaseAdapter<BrireDexLis
                     }
                 }
 
-                private void notifyPayClick(BrireDexListData data, View view) {
+                private void notifyPayClick(RegularOrderListData data, View view) {
                     if (actionListener != null) {
                         actionListener.onPayClick(data);
                     }
@@ -246,9 +246,9 @@ public class RegularOrderListAdapter extends RecyclerViewBaseAdapter<BrireDexLis
      */
     public interface OrderActionListener {
 
-        void onOrderClick(BrireDexListData data);
+        void onOrderClick(RegularOrderListData data);
 
-        void onPayClick(BrireDexListData data);
+        void onPayClick(RegularOrderListData data);
 
     }
 

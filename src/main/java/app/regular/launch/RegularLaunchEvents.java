@@ -3,7 +3,7 @@ package app.regular.launch;
 import com.ixvovo.mmrmbase.model.local.SingleEvent;
 import com.ixvovo.mmrmregular.model.local.RegularBundleDetailLaunchData;
 import com.ixvovo.mmrmregular.model.local.RegularCheckoutLaunchData;
-import com.ixvovo.mmrmregular.model.local.BrireDexRecordLaunchData;
+import com.ixvovo.mmrmregular.model.local.RegularOrderRecordLaunchData;
 
 /**
  * Process-wide holder of pending launch requests for the regular module; each request is handed
@@ -29,7 +29,7 @@ public class RegularLaunchEvents {
 
     private SingleEvent<RegularBundleDetailLaunchData> bundleDetailEvent;
     private SingleEvent<RegularCheckoutLaunchData> checkoutEvent;
-    private SingleEvent<BrireDexRecordLaunchData> orderRecordEvent;
+    private SingleEvent<RegularOrderRecordLaunchData> orderRecordEvent;
 
     /**
      * Returns null if nothing was set or the request was already consumed, so a repeated call
@@ -43,7 +43,7 @@ public class RegularLaunchEvents {
         return checkoutEvent != null ? checkoutEvent.getContentIfNotHandled() : null;
     }
 
-    public BrireDexRecordLaunchData consumeOrderRecordLaunch() {
+    public RegularOrderRecordLaunchData consumeOrderRecordLaunch() {
         return orderRecordEvent != null ? orderRecordEvent.getContentIfNotHandled() : null;
     }
 
@@ -58,7 +58,7 @@ public class RegularLaunchEvents {
         this.checkoutEvent = new SingleEvent<>(launchData);
     }
 
-    public void setOrderRecordLaunch(BrireDexRecordLaunchData launchData) {
+    public void setOrderRecordLaunch(RegularOrderRecordLaunchData launchData) {
         this.orderRecordEvent = new SingleEvent<>(launchData);
     }
 }

@@ -18,7 +18,7 @@ import app.backdrop.DrawableFactory;
 import com.google.android.material.tabs.TabLayout;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
-import com.ixvovo.mmrmregular.model.local.BrireDexListData;
+import com.ixvovo.mmrmregular.model.local.RegularOrderListData;
 import com.ixvovo.wmacommonkit.widget.EndlessScrollListener;
 
 import pickerlistener.PickerResultListener;
@@ -138,7 +138,7 @@ public class RegularOrderHistoryActivity extends BaseActivity {
         adapter.setFooterState(true);
         adapter.setOrderActionListener(new RegularOrderListAdapter.OrderActionListener() {
 
-            private void onPaymentMethodPicked(BrireDexListData data, final List<String> valueList,
+            private void onPaymentMethodPicked(RegularOrderListData data, final List<String> valueList,
                                                final List<String> keyList, int optionsOneIndex, int optionsTwoIndex, int optionsThreeIndex, View view) {
                 if (viewModel != null) {
                     // Only the first picker column is used, and keyList and valueList are read at
@@ -149,7 +149,7 @@ public class RegularOrderHistoryActivity extends BaseActivity {
                 }
             }
 
-            private void showPaymentMethodPicker(BrireDexListData data, final List<String> valueList, final List<String> keyList) {
+            private void showPaymentMethodPicker(RegularOrderListData data, final List<String> valueList, final List<String> keyList) {
                 PickerResultListener resultListener = (optionsOneIndex, optionsTwoIndex, optionsThreeIndex, view) -> onPaymentMethodPicked(data, valueList, keyList, optionsOneIndex, optionsTwoIndex, optionsThreeIndex, view);
                 PickerView<String> pickerView = Utility.getBasePickerView(mContext, getString(AppConfig.getInstance().getStringId("regularorderhistory_paymethodpickertitle")), resultListener);
                 pickerView.setPicker(valueList);
@@ -157,14 +157,14 @@ public class RegularOrderHistoryActivity extends BaseActivity {
             }
 
             @Override
-            public void onOrderClick(BrireDexListData order) {
+            public void onOrderClick(RegularOrderListData order) {
                 if (viewModel != null) {
                     viewModel.selectOrder(order);
                 }
             }
 
             @Override
-            public void onPayClick(BrireDexListData order) {
+            public void onPayClick(RegularOrderListData order) {
                 if (viewModel != null) {
                     // The view model supplies the payment options via this callback. The picker
                     // opens only if that callback is invoked.
@@ -233,7 +233,7 @@ public class RegularOrderHistoryActivity extends BaseActivity {
         }
     }
 
-    private void bindOrders(List<BrireDexListData> list) {
+    private void bindOrders(List<RegularOrderListData> list) {
         if (list != null) {
             // Old countdowns are stopped before the rows are replaced; otherwise timers would keep
             // ticking for rows that no longer exist.

@@ -25,8 +25,8 @@ import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.BaseFormKitHelper;
 import com.ixvovo.mmrmbase.model.local.FormSettingDataItem;
-import com.ixvovo.mmrmregular.model.local.BrireDexRecordData;
-import com.ixvovo.mmrmregular.model.local.BrireDexRecordOrderData;
+import com.ixvovo.mmrmregular.model.local.RegularOrderRecordData;
+import com.ixvovo.mmrmregular.model.local.RegularOrderRecordOrderData;
 import com.ixvovo.wmaformview.FormView;
 
 import provider.RouteTarget;
@@ -203,7 +203,7 @@ public class RegularOrderRecordActivity extends BaseActivity {
      * All section views must exist before this runs, which buildForm in onCreate ensures. data and
      * its refund data are dereferenced without a null check.
      */
-    private void bindData(BrireDexRecordData data) {
+    private void bindData(RegularOrderRecordData data) {
         orderInfoView.bind(data.getInfoData());
         productView.setProducts(data.getProductList());
         productInfoView.setCheckout(data.getCheckoutData());
@@ -236,7 +236,7 @@ public class RegularOrderRecordActivity extends BaseActivity {
         }
     }
 
-    private void onPaymentMethodClick(BrireDexRecordOrderData order) {
+    private void onPaymentMethodClick(RegularOrderRecordOrderData order) {
         if (viewModel != null) {
             viewModel.checkoutOrderRecord(mContext, order, (valueList, keyList) -> {
                 showPaymentMethodPicker(order, valueList, keyList);
@@ -244,14 +244,14 @@ public class RegularOrderRecordActivity extends BaseActivity {
         }
     }
 
-    private void showPaymentMethodPicker(BrireDexRecordOrderData order, final List<String> valueList, final List<String> keyList) {
+    private void showPaymentMethodPicker(RegularOrderRecordOrderData order, final List<String> valueList, final List<String> keyList) {
         PickerResultListener resultListener = (optionsOneIndex, optionsTwoIndex, optionsThreeIndex, view) -> onPaymentMethodPicked(order, valueList, keyList, optionsOneIndex, optionsTwoIndex, optionsThreeIndex, view);
         PickerView<String> pickerView = Utility.getBasePickerView(mContext, getString(AppConfig.getInstance().getStringId("regularorderrecord_paymethodpickertitle")), resultListener);
         pickerView.setPicker(valueList);
         pickerView.show();
     }
 
-    private void onPaymentMethodPicked(BrireDexRecordOrderData order, final List<String> valueList, final List<String> keyList,
+    private void onPaymentMethodPicked(RegularOrderRecordOrderData order, final List<String> valueList, final List<String> keyList,
                                        int optionsOneIndex, int optionsTwoIndex, int optionsThreeIndex, View view) {
         if (viewModel != null) {
             // The chosen first-column index selects both the id and the display name, so both

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 訂單紀錄回傳結帳優惠資料物件
  */
-public class BrireDexRecordCheckoutDiscountData {
+public class RegularOrderRecordCheckoutDiscountData {
 
   private List<RegularPointDiscountsBean> mPointDiscountList;
   private List<RegularTicketDiscountsBean> mTicketDiscountList;
@@ -36,7 +36,7 @@ public class BrireDexRecordCheckoutDiscountData {
    * Keeps references to the order's discount lists, not copies. The getters replace a null list
    * with a new empty list on each call.
    */
-  public BrireDexRecordCheckoutDiscountData(BrireDexBean orderBean) {
+  public RegularOrderRecordCheckoutDiscountData(BrireDexBean orderBean) {
     mTicketDiscountList = orderBean.getOrder().getTicket_discounts();
     mPointDiscountList = orderBean.getOrder().getPoint_discounts();
   }

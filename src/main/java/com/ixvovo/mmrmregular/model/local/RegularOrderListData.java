@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 訂單紀錄顯示資料物件
  */
-public class BrireDexListData {
+public class RegularOrderListData {
 
   private String mTitleText;
   private String mAddressText;
@@ -51,7 +51,7 @@ public class BrireDexListData {
    * Every nested getter on the order bean is dereferenced without a null check, so a missing
    * order, store, brand, bundle info or payment object throws here.
    */
-  public BrireDexListData(Context context, BrireDexBean orderBean) {
+  public RegularOrderListData(Context context, BrireDexBean orderBean) {
     // Only "in_store_pickup" and "shipping" set a title; any other delivery type leaves the title
     // null and getTitleText returns an empty string. The address line exists only for shipping.
     switch (orderBean.getOrder().getProduct_delivery().getType()) {

@@ -24,7 +24,7 @@ import java.util.List;
  * View model for one regular-order record, built from a BrireDexBean into ready-to-display
  * strings plus the raw ids, amounts and discount lists needed for payment and follow-up screens.
  */
-public class BrireDexRecordOrderData {
+public class RegularOrderRecordOrderData {
 
     /**
      * 標題
@@ -131,7 +131,7 @@ public class BrireDexRecordOrderData {
      * Empty constructor for callers that fill the fields through setters; every getter then falls
      * back to "" or an empty list.
      */
-    public BrireDexRecordOrderData() {
+    public RegularOrderRecordOrderData() {
     }
 
     /**
@@ -139,7 +139,7 @@ public class BrireDexRecordOrderData {
      * matched as exact lowercase strings, and unknown values leave the related text null, so the
      * getters return "".
      */
-    public BrireDexRecordOrderData(Context context, BrireDexBean data) {
+    public RegularOrderRecordOrderData(Context context, BrireDexBean data) {
 
         // A switch on a String throws NullPointerException when the delivery type is null, so the
         // backend must always send it.

@@ -13,18 +13,18 @@ import java.util.List;
 /**
  * Receiver name and mobile, as key/value rows in a fixed order: name first, then mobile.
  */
-public class BrireDexRecordProfileData {
+public class RegularOrderRecordProfileData {
 
     private List<KeyValueBean> mProfileList;
 
-    public BrireDexRecordProfileData() {
+    public RegularOrderRecordProfileData() {
     }
 
     /**
      * Requires getReceiver_info() to be non-null; null values for the name or mobile are stored as
      * they are.
      */
-    public BrireDexRecordProfileData(Context context, BrireDexBean data) {
+    public RegularOrderRecordProfileData(Context context, BrireDexBean data) {
 
         mProfileList = new ArrayList<>();
 

@@ -17,7 +17,7 @@ import stream.ListStream;
 /**
  * 訂單紀錄結帳資料物件
  */
-public class BrireDexRecordCheckoutData {
+public class RegularOrderRecordCheckoutData {
 
   private String mSubTotalText;
   private String mSalePriceText;
@@ -56,14 +56,14 @@ public class BrireDexRecordCheckoutData {
     mSubTotalText = subTotalText;
   }
 
-  public BrireDexRecordCheckoutData() {
+  public RegularOrderRecordCheckoutData() {
   }
 
   /**
    * Builds the price rows and the ordered key/value list shown on the order record. The list order
    * is the display order: payment method, card number, invoice number, then the invoice type rows.
    */
-  public BrireDexRecordCheckoutData(Context context, BrireDexBean orderBean) {
+  public RegularOrderRecordCheckoutData(Context context, BrireDexBean orderBean) {
     // 課程小計
     mSubTotalText = context.getString(RegularOrderColumnIndex.getInstance().getGlobalRegularPrice(),
         Utility.getThousandFormat(orderBean.getOrder().getSubtotal()));

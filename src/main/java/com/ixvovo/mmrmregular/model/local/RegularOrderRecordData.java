@@ -12,13 +12,13 @@ import stream.ListStream;
 /**
  * 訂單紀錄使用資料物件
  */
-public class BrireDexRecordData {
+public class RegularOrderRecordData {
 
   private List<RegularProductData> mProductList;
-  private BrireDexRecordCheckoutData mCheckoutData;
-  private BrireDexRecordRefundData mRefundData;
-  private BrireDexRecordProfileData mProfileList;
-  private BrireDexRecordOrderData mInfoData;
+  private RegularOrderRecordCheckoutData mCheckoutData;
+  private RegularOrderRecordRefundData mRefundData;
+  private RegularOrderRecordProfileData mProfileList;
+  private RegularOrderRecordOrderData mInfoData;
   private List<RegularDisplayDiscountData> mDisplayDiscountData;
   private List<RegularDisplayDiscountData> mDisplayRefundDiscountData;
 
@@ -26,21 +26,21 @@ public class BrireDexRecordData {
    * Builds the detail sections from one order. The display discount lists are not filled here and
    * stay null until their setters are called, so their getters return empty lists until then.
    */
-  public BrireDexRecordData(Context context, BrireDexBean orderBean) {
-    mInfoData = new BrireDexRecordOrderData(context, orderBean);
+  public RegularOrderRecordData(Context context, BrireDexBean orderBean) {
+    mInfoData = new RegularOrderRecordOrderData(context, orderBean);
     // One product entry is created per bundle product, in the backend order.
     mProductList = ListStream.of(orderBean.getOrder().getBundle_info().getProducts())
         .map(productBean -> new RegularProductData(context, productBean))
         .toList();
-    mCheckoutData = new BrireDexRecordCheckoutData(context, orderBean);
-    mRefundData = new BrireDexRecordRefundData(context, orderBean);
-    mProfileList = new BrireDexRecordProfileData(context, orderBean);
+    mCheckoutData = new RegularOrderRecordCheckoutData(context, orderBean);
+    mRefundData = new RegularOrderRecordRefundData(context, orderBean);
+    mProfileList = new RegularOrderRecordProfileData(context, orderBean);
   }
 
-  public BrireDexRecordCheckoutData getCheckoutData() {
+  public RegularOrderRecordCheckoutData getCheckoutData() {
     // Returns a fresh empty object when the field is null, so callers never get null. Changes made
     // to that placeholder are not kept.
-    return mCheckoutData == null ? new BrireDexRecordCheckoutData() : mCheckoutData;
+    return mCheckoutData == null ? new RegularOrderRecordCheckoutData() : mCheckoutData;
   }
 
   public List<RegularDisplayDiscountData> getDisplayDiscountData() {
@@ -51,23 +51,23 @@ public class BrireDexRecordData {
     return mDisplayRefundDiscountData == null ? new ArrayList<>() : mDisplayRefundDiscountData;
   }
 
-  public BrireDexRecordOrderData getInfoData() {
-    return mInfoData == null ? new BrireDexRecordOrderData() : mInfoData;
+  public RegularOrderRecordOrderData getInfoData() {
+    return mInfoData == null ? new RegularOrderRecordOrderData() : mInfoData;
   }
 
   public List<RegularProductData> getProductList() {
     return mProductList == null ? new ArrayList<>() : mProductList;
   }
 
-  public BrireDexRecordProfileData getProfileList() {
-    return mProfileList == null ? new BrireDexRecordProfileData() : mProfileList;
+  public RegularOrderRecordProfileData getProfileList() {
+    return mProfileList == null ? new RegularOrderRecordProfileData() : mProfileList;
   }
 
-  public BrireDexRecordRefundData getRefundData() {
-    return mRefundData == null ? new BrireDexRecordRefundData() : mRefundData;
+  public RegularOrderRecordRefundData getRefundData() {
+    return mRefundData == null ? new RegularOrderRecordRefundData() : mRefundData;
   }
 
-  public void setCheckoutData(BrireDexRecordCheckoutData checkoutData) {
+  public void setCheckoutData(RegularOrderRecordCheckoutData checkoutData) {
     mCheckoutData = checkoutData;
   }
 
@@ -79,7 +79,7 @@ public class BrireDexRecordData {
     mDisplayRefundDiscountData = displayRefundDiscountData;
   }
 
-  public void setInfoData(BrireDexRecordOrderData infoData) {
+  public void setInfoData(RegularOrderRecordOrderData infoData) {
     mInfoData = infoData;
   }
 
@@ -87,11 +87,11 @@ public class BrireDexRecordData {
     mProductList = productList;
   }
 
-  public void setProfileList(BrireDexRecordProfileData profileList) {
+  public void setProfileList(RegularOrderRecordProfileData profileList) {
     mProfileList = profileList;
   }
 
-  public void setRefundData(BrireDexRecordRefundData refundData) {
+  public void setRefundData(RegularOrderRecordRefundData refundData) {
     mRefundData = refundData;
   }
 }

@@ -3,7 +3,7 @@ package com.ixvovo.mmrmregular.model.local;
 /**
  * 訂單紀錄進入資料物件
  */
-public class BrireDexRecordLaunchData {
+public class RegularOrderRecordLaunchData {
 
   /**
    * The order number used to open the order record. Null reads back as an empty string.

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Refund display data chosen by the payment's refund_apply_status.
  */
-public class BrireDexRecordRefundData {
+public class RegularOrderRecordRefundData {
 
     /**
      * 退款總額
@@ -33,14 +33,14 @@ public class BrireDexRecordRefundData {
 
     private List<KeyValueBean> mRefundManualList;
 
-    public BrireDexRecordRefundData() {
+    public RegularOrderRecordRefundData() {
     }
 
     /**
      * A null refund status throws NullPointerException in the string switch; unknown statuses
      * leave every field at its default, so no price, an empty list and both flags false.
      */
-    public BrireDexRecordRefundData(Context context, BrireDexBean data) {
+    public RegularOrderRecordRefundData(Context context, BrireDexBean data) {
 
         switch (data.getPayment().getRefund_apply_status()) {
             case "system_refund": {
