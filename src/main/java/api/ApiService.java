@@ -3,8 +3,8 @@ package api;
 import android.text.TextUtils;
 
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
-import com.ixvovo.mmrmregularapi.model.backend.BrireDexListBody;
-import com.ixvovo.mmrmregularapi.model.backend.BrireDexRecordBody;
+import com.ixvovo.mmrmregularapi.model.backend.RegularOrderListBody;
+import com.ixvovo.mmrmregularapi.model.backend.RegularOrderRecordBody;
 import com.ixvovo.mmrmregularapi.model.backend.RegularBundleInformationBody;
 import com.ixvovo.mmrmregularapi.model.backend.RegularCreateOrderBody;
 import com.ixvovo.wmaapikit.network.ApiObserver;
@@ -47,11 +47,11 @@ public class ApiService extends MMRMBase_API {
         toSubscribe(mQuery.createOrder(encrypt(body)), apiObserver);
     }
 
-    public void getOrderList(BrireDexListBody body, ApiObserver apiObserver) {
+    public void getOrderList(RegularOrderListBody body, ApiObserver apiObserver) {
         toSubscribe(mQuery.orderList(encrypt(body)), apiObserver);
     }
 
-    public void getOrderRecord(BrireDexRecordBody body, ApiObserver apiObserver) {
+    public void getOrderRecord(RegularOrderRecordBody body, ApiObserver apiObserver) {
         toSubscribe(mQuery.orderRecord(encrypt(body)), apiObserver);
     }
 

@@ -1,8 +1,8 @@
 package api;
 
 import com.ixvovo.mmrmnetwork.model.base.GeneralSignBody;
-import com.ixvovo.mmrmregularapi.model.backend.BrireDexListResponse;
-import com.ixvovo.mmrmregularapi.model.backend.BrireDexRecordResponse;
+import com.ixvovo.mmrmregularapi.model.backend.RegularOrderListResponse;
+import com.ixvovo.mmrmregularapi.model.backend.RegularOrderRecordResponse;
 import com.ixvovo.mmrmregularapi.model.backend.RegularBundleInformationResponse;
 import com.ixvovo.mmrmregularapi.model.backend.RegularCreateOrderResponse;
 
@@ -23,8 +23,8 @@ public interface RegularQuery {
     Observable<RegularCreateOrderResponse> createOrder(@Body GeneralSignBody body);
 
     @POST("regular/order_list")
-    Observable<BrireDexListResponse> orderList(@Body GeneralSignBody body);
+    Observable<RegularOrderListResponse> orderList(@Body GeneralSignBody body);
 
     @POST("regular/order_record")
-    Observable<BrireDexRecordResponse> orderRecord(@Body GeneralSignBody body);
+    Observable<RegularOrderRecordResponse> orderRecord(@Body GeneralSignBody body);
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * the member's (by id or service code), which the order uses up.
  * Seed "regular": {bundles: [{id, path, name, price, sum, sale_discount_amount, single_purchase_limit,
  * pickup_types, products, start_datetime, end_datetime, brand_id, brand_code, store_id, ...}]};
- * member list "regular_orders" ({invoice, order, payment} as the app's BrireDexBean).
+ * member list "regular_orders" ({invoice, order, payment} as the app's RegularOrderBean).
  * Seed "menu": {menus: [{menu_id, brand_id, title}], categories: [{category_id, menu_id, title,
  * previous_id}], items: [{menu_item_id, category_id, title, price, ...}]}.
  * Seed "store_categories": [{id, brand_id, code, title, parent_category_id, store_ids}].
@@ -217,7 +217,7 @@ final class CatalogueRoutes {
         return b;
     }
 
-    /** The order as the app reads it (BrireDexBean): invoice, order, and the payment of its order number. */
+    /** The order as the app reads it (RegularOrderBean): invoice, order, and the payment of its order number. */
     private static JsonObject view(JsonObject m, JsonObject record) {
         JsonObject order = J.without(J.obj(record, "order"), "bundle_id", "quantity", "points_used");
         JsonObject payment = J.find(J.arr(m, "payments"), "order_no", J.str(order, "no"));

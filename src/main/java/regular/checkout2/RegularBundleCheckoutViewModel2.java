@@ -44,7 +44,7 @@ import com.ixvovo.mmrmregularapi.model.backend.RegularCompanyAddress;
 import com.ixvovo.mmrmregularapi.model.backend.RegularCreateOrderBody;
 import com.ixvovo.mmrmregularapi.model.backend.RegularCreateOrderInvoiceBean;
 import com.ixvovo.mmrmregularapi.model.backend.RegularCreateOrderResponse;
-import com.ixvovo.mmrmregularapi.model.backend.BrireDexBean;
+import com.ixvovo.mmrmregularapi.model.backend.RegularOrderBean;
 import com.ixvovo.mmrmregularapi.model.backend.RegularPointDiscountsBean;
 import com.ixvovo.mmrmregularapi.model.backend.RegularProductDeliveryBean;
 import com.ixvovo.mmrmregularapi.model.backend.RegularTicketDiscountsBean;
@@ -129,7 +129,7 @@ public class RegularBundleCheckoutViewModel2 extends RegularBundleCheckoutViewMo
         ApiService.getInstance().requestCreateOrder(body, new ApiObserver<RegularCreateOrderResponse>(context, new RequestCallback<RegularCreateOrderResponse>() {
             @Override
             public void onRequestSuccess(RegularCreateOrderResponse responsebean) {
-                BrireDexBean orderBean = responsebean.getData().getOrder_info();
+                RegularOrderBean orderBean = responsebean.getData().getOrder_info();
                 // Payment starts only once the order exists, so the payment uses the order number
                 // and amount returned by the backend.
                 startPayment(context, orderBean, callback);
@@ -187,7 +187,7 @@ public class RegularBundleCheckoutViewModel2 extends RegularBundleCheckoutViewMo
         list.add(getApplication().getString(labelRes));
     }
 
-    private void startPayment(Context context, BrireDexBean orderBean, CheckoutCallback callback) {
+    private void startPayment(Context context, RegularOrderBean orderBean, CheckoutCallback callback) {
         PaymentData paymentData = new PaymentData();
         // This fixed payment item is sent with every payment started from this screen.
         paymentData.setPaymentItem("regular_customer");

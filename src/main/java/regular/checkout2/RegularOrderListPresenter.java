@@ -23,9 +23,9 @@ import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.mmrmregular.helper.PaymentMetaParser;
 import com.ixvovo.mmrmregular.model.local.RegularOrderListData;
 import com.ixvovo.mmrmregular.model.local.RegularOrderRecordLaunchData;
-import com.ixvovo.mmrmregularapi.model.backend.BrireDexBean;
-import com.ixvovo.mmrmregularapi.model.backend.BrireDexListBody;
-import com.ixvovo.mmrmregularapi.model.backend.BrireDexListResponse;
+import com.ixvovo.mmrmregularapi.model.backend.RegularOrderBean;
+import com.ixvovo.mmrmregularapi.model.backend.RegularOrderListBody;
+import com.ixvovo.mmrmregularapi.model.backend.RegularOrderListResponse;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 import app.regular.launch.RegularLaunchEvents;
@@ -261,21 +261,21 @@ public class RegularOrderListPresenter extends RegularOrderListViewModel {
     }
 
     private void requestOrderList() {
-        final BrireDexListBody.Params params = new BrireDexListBody.Params();
+        final RegularOrderListBody.Params params = new RegularOrderListBody.Params();
 
         params.setType(this.orderType);
         params.setOffset(this.pageOffset);
 
         this.pushLoading(this.orderListCallback.getClass().getName());
 
-        BrireDexListBody requestBody = new BrireDexListBody(params, MemberHelper.getMemberAccessToken(this.getApplication()));
+        RegularOrderListBody requestBody = new RegularOrderListBody(params, MemberHelper.getMemberAccessToken(this.getApplication()));
         ApiService.getInstance().getOrderList(requestBody, new ApiObserver<>(this.getApplication(), this.orderListCallback));
     }
 
-    private RequestCallback<BrireDexListResponse> orderListCallback =
-            new RequestCallback<BrireDexListResponse>() {
+    private RequestCallback<RegularOrderListResponse> orderListCallback =
+            new RequestCallback<RegularOrderListResponse>() {
                 @Override
-                public void onRequestSuccess(BrireDexListResponse data) {
+                public void onRequestSuccess(RegularOrderListResponse data) {
                     // This must run before the orders are stored, because it compares next against
                     // the offset that was just used.
                     RegularOrderListPresenter.this.updateHasMore(data.getNext());
@@ -287,7 +287,7 @@ public class RegularOrderListPresenter extends RegularOrderListViewModel {
                             .toList();
                 }
 
-                private RegularOrderListData toListData(BrireDexBean m) {
+                private RegularOrderListData toListData(RegularOrderBean m) {
                     return new RegularOrderListData(RegularOrderListPresenter.this.getApplication(), m);
                 }
 

@@ -21,8 +21,8 @@ import com.ixvovo.mmrmregular.model.local.RegularOrderRecordCheckoutDiscountData
 import com.ixvovo.mmrmregular.model.local.RegularOrderRecordData;
 import com.ixvovo.mmrmregular.model.local.RegularOrderRecordLaunchData;
 import com.ixvovo.mmrmregular.model.local.RegularOrderRecordOrderData;
-import com.ixvovo.mmrmregularapi.model.backend.BrireDexRecordBody;
-import com.ixvovo.mmrmregularapi.model.backend.BrireDexRecordResponse;
+import com.ixvovo.mmrmregularapi.model.backend.RegularOrderRecordBody;
+import com.ixvovo.mmrmregularapi.model.backend.RegularOrderRecordResponse;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 import app.regular.launch.RegularLaunchEvents;
@@ -57,18 +57,18 @@ public class RegularOrderRecordPresenter extends RegularOrderRecordViewModel {
     }
 
     private void requestOrderRecord() {
-        final BrireDexRecordBody.Params params = new BrireDexRecordBody.Params(this.orderNo);
+        final RegularOrderRecordBody.Params params = new RegularOrderRecordBody.Params(this.orderNo);
         // The callback's class name is the loading tag, and onRequestDone pops that same id.
         this.pushLoading(this.recordCallback.getClass().getName());
 
-        BrireDexRecordBody requestBody = new BrireDexRecordBody(params, MemberHelper.getMemberAccessToken(this.getApplication()));
+        RegularOrderRecordBody requestBody = new RegularOrderRecordBody(params, MemberHelper.getMemberAccessToken(this.getApplication()));
         ApiService.getInstance().getOrderRecord(requestBody, new ApiObserver<>(this.getApplication(), this.recordCallback));
     }
 
-    private RequestCallback<BrireDexRecordResponse> recordCallback =
-            new RequestCallback<BrireDexRecordResponse>() {
+    private RequestCallback<RegularOrderRecordResponse> recordCallback =
+            new RequestCallback<RegularOrderRecordResponse>() {
                 @Override
-                public void onRequestSuccess(BrireDexRecordResponse data) {
+                public void onRequestSuccess(RegularOrderRecordResponse data) {
                     // Both the record data and the discount data are built from the same order
                     // info.
                     RegularOrderRecordPresenter.this.getRecordDataMutable().postValue(

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmregular.helper.RegularLocalConfigHelper;
-import com.ixvovo.mmrmregularapi.model.backend.BrireDexBean;
+import com.ixvovo.mmrmregularapi.model.backend.RegularOrderBean;
 import com.ixvovo.mmrmregularapi.model.backend.RegularPointDiscountsBean;
 import com.ixvovo.mmrmregularapi.model.backend.RegularTicketDiscountsBean;
 
@@ -51,7 +51,7 @@ public class RegularOrderListData {
    * Every nested getter on the order bean is dereferenced without a null check, so a missing
    * order, store, brand, bundle info or payment object throws here.
    */
-  public RegularOrderListData(Context context, BrireDexBean orderBean) {
+  public RegularOrderListData(Context context, RegularOrderBean orderBean) {
     // Only "in_store_pickup" and "shipping" set a title; any other delivery type leaves the title
     // null and getTitleText returns an empty string. The address line exists only for shipping.
     switch (orderBean.getOrder().getProduct_delivery().getType()) {

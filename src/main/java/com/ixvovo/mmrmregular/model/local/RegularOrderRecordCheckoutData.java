@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
-import com.ixvovo.mmrmregularapi.model.backend.BrireDexBean;
+import com.ixvovo.mmrmregularapi.model.backend.RegularOrderBean;
 
 import app.regularorder.RegularOrderColumnIndex;
 
@@ -63,7 +63,7 @@ public class RegularOrderRecordCheckoutData {
    * Builds the price rows and the ordered key/value list shown on the order record. The list order
    * is the display order: payment method, card number, invoice number, then the invoice type rows.
    */
-  public RegularOrderRecordCheckoutData(Context context, BrireDexBean orderBean) {
+  public RegularOrderRecordCheckoutData(Context context, RegularOrderBean orderBean) {
     // 課程小計
     mSubTotalText = context.getString(RegularOrderColumnIndex.getInstance().getGlobalRegularPrice(),
         Utility.getThousandFormat(orderBean.getOrder().getSubtotal()));

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmregular.model.local;
 
-import com.ixvovo.mmrmregularapi.model.backend.BrireDexBean;
+import com.ixvovo.mmrmregularapi.model.backend.RegularOrderBean;
 import com.ixvovo.mmrmregularapi.model.backend.RegularPointDiscountsBean;
 import com.ixvovo.mmrmregularapi.model.backend.RegularTicketDiscountsBean;
 
@@ -36,7 +36,7 @@ public class RegularOrderRecordCheckoutDiscountData {
    * Keeps references to the order's discount lists, not copies. The getters replace a null list
    * with a new empty list on each call.
    */
-  public RegularOrderRecordCheckoutDiscountData(BrireDexBean orderBean) {
+  public RegularOrderRecordCheckoutDiscountData(RegularOrderBean orderBean) {
     mTicketDiscountList = orderBean.getOrder().getTicket_discounts();
     mPointDiscountList = orderBean.getOrder().getPoint_discounts();
   }

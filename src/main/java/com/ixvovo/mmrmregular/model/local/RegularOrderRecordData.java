@@ -2,7 +2,7 @@ package com.ixvovo.mmrmregular.model.local;
 
 import android.content.Context;
 
-import com.ixvovo.mmrmregularapi.model.backend.BrireDexBean;
+import com.ixvovo.mmrmregularapi.model.backend.RegularOrderBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class RegularOrderRecordData {
    * Builds the detail sections from one order. The display discount lists are not filled here and
    * stay null until their setters are called, so their getters return empty lists until then.
    */
-  public RegularOrderRecordData(Context context, BrireDexBean orderBean) {
+  public RegularOrderRecordData(Context context, RegularOrderBean orderBean) {
     mInfoData = new RegularOrderRecordOrderData(context, orderBean);
     // One product entry is created per bundle product, in the backend order.
     mProductList = ListStream.of(orderBean.getOrder().getBundle_info().getProducts())

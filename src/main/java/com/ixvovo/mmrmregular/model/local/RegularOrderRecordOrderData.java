@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmregular.helper.RegularLocalConfigHelper;
-import com.ixvovo.mmrmregularapi.model.backend.BrireDexBean;
+import com.ixvovo.mmrmregularapi.model.backend.RegularOrderBean;
 import com.ixvovo.mmrmregularapi.model.backend.RegularPointDiscountsBean;
 import com.ixvovo.mmrmregularapi.model.backend.RegularTicketDiscountsBean;
 
@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * View model for one regular-order record, built from a BrireDexBean into ready-to-display
+ * View model for one regular-order record, built from a RegularOrderBean into ready-to-display
  * strings plus the raw ids, amounts and discount lists needed for payment and follow-up screens.
  */
 public class RegularOrderRecordOrderData {
@@ -139,7 +139,7 @@ public class RegularOrderRecordOrderData {
      * matched as exact lowercase strings, and unknown values leave the related text null, so the
      * getters return "".
      */
-    public RegularOrderRecordOrderData(Context context, BrireDexBean data) {
+    public RegularOrderRecordOrderData(Context context, RegularOrderBean data) {
 
         // A switch on a String throws NullPointerException when the delivery type is null, so the
         // backend must always send it.

@@ -3,7 +3,7 @@ package com.ixvovo.mmrmregular.model.local;
 import android.content.Context;
 
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
-import com.ixvovo.mmrmregularapi.model.backend.BrireDexBean;
+import com.ixvovo.mmrmregularapi.model.backend.RegularOrderBean;
 
 import app.regularorder.RegularOrderColumnIndex;
 
@@ -24,7 +24,7 @@ public class RegularOrderRecordProfileData {
      * Requires getReceiver_info() to be non-null; null values for the name or mobile are stored as
      * they are.
      */
-    public RegularOrderRecordProfileData(Context context, BrireDexBean data) {
+    public RegularOrderRecordProfileData(Context context, RegularOrderBean data) {
 
         mProfileList = new ArrayList<>();
 

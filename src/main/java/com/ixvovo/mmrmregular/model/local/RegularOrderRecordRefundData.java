@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
-import com.ixvovo.mmrmregularapi.model.backend.BrireDexBean;
+import com.ixvovo.mmrmregularapi.model.backend.RegularOrderBean;
 
 import app.regularorder.RegularOrderColumnIndex;
 
@@ -40,7 +40,7 @@ public class RegularOrderRecordRefundData {
      * A null refund status throws NullPointerException in the string switch; unknown statuses
      * leave every field at its default, so no price, an empty list and both flags false.
      */
-    public RegularOrderRecordRefundData(Context context, BrireDexBean data) {
+    public RegularOrderRecordRefundData(Context context, RegularOrderBean data) {
 
         switch (data.getPayment().getRefund_apply_status()) {
             case "system_refund": {

@@ -15,14 +15,14 @@ public class RegularCreateOrderResponse extends BaseResponse<RegularCreateOrderR
 
     public class Results {
 
-        private BrireDexBean order_info;
+        private RegularOrderBean order_info;
 
-        public BrireDexBean getOrder_info() {
+        public RegularOrderBean getOrder_info() {
             // Falls back to a new empty order bean, which is not stored.
-            return order_info == null ? new BrireDexBean() : order_info;
+            return order_info == null ? new RegularOrderBean() : order_info;
         }
 
-        public void setOrder_info(BrireDexBean order_info) {
+        public void setOrder_info(RegularOrderBean order_info) {
             this.order_info = order_info;
         }
     }

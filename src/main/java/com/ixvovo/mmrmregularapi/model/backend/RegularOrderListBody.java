@@ -5,9 +5,9 @@ import com.ixvovo.mmrmnetwork.model.base.BaseParameterBody;
 /**
  * Order list request. The token is stored, but getMemberAccessToken always returns null.
  */
-public class BrireDexListBody extends BaseParameterBody<BrireDexListBody.Params> {
+public class RegularOrderListBody extends BaseParameterBody<RegularOrderListBody.Params> {
 
-    public BrireDexListBody(Params params, String memberAccessToken) {
+    public RegularOrderListBody(Params params, String memberAccessToken) {
         setRequestParameter(params);
         setMemberAccessToken(memberAccessToken);
     }
@@ -41,7 +41,7 @@ public class BrireDexListBody extends BaseParameterBody<BrireDexListBody.Params>
         /**
          * The annotation marks the intended values but does not check them at runtime.
          */
-        public void setType(@BrireDexHistoryTypeEnum.TypeEnumDef String type) {
+        public void setType(@RegularOrderHistoryTypeEnum.TypeEnumDef String type) {
             this.type = type;
         }
     }

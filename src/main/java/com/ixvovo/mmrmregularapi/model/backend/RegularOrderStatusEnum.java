@@ -9,7 +9,7 @@ import java.lang.annotation.RetentionPolicy;
  * Order status string constants. Only these values are accepted where the StatusEnumDef annotation
  * is checked.
  */
-public class BrireDexStatusEnum {
+public class RegularOrderStatusEnum {
 
     // 狀態
     public static final String STATUS_PAYING = "paying";              // 付款中

@@ -5,9 +5,9 @@ import com.ixvovo.mmrmnetwork.model.base.BaseParameterBody;
 /**
  * Single order lookup by order number. Like the other bodies, the token getter returns null.
  */
-public class BrireDexRecordBody extends BaseParameterBody<BrireDexRecordBody.Params> {
+public class RegularOrderRecordBody extends BaseParameterBody<RegularOrderRecordBody.Params> {
 
-    public BrireDexRecordBody(Params params, String memberAccessToken) {
+    public RegularOrderRecordBody(Params params, String memberAccessToken) {
         setRequestParameter(params);
         setMemberAccessToken(memberAccessToken);
     }

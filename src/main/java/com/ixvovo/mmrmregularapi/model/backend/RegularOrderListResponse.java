@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Paged order list.
  */
-public class BrireDexListResponse extends BaseResponse<BrireDexListResponse.Results> {
+public class RegularOrderListResponse extends BaseResponse<RegularOrderListResponse.Results> {
 
     /**
      * 分頁loading、載入
@@ -16,7 +16,7 @@ public class BrireDexListResponse extends BaseResponse<BrireDexListResponse.Resu
     private Integer next;
 
     @Override
-    public List<BrireDexBean> getData() {
+    public List<RegularOrderBean> getData() {
         // Throws a NullPointerException if results is null; an absent order_list reads as an empty
         // list.
         return results.getOrder_list();
@@ -34,13 +34,13 @@ public class BrireDexListResponse extends BaseResponse<BrireDexListResponse.Resu
 
     public class Results {
 
-        private List<BrireDexBean> order_list;
+        private List<RegularOrderBean> order_list;
 
-        public List<BrireDexBean> getOrder_list() {
+        public List<RegularOrderBean> getOrder_list() {
             return order_list == null ? new ArrayList<>() : order_list;
         }
 
-        public void setOrder_list(List<BrireDexBean> order_list) {
+        public void setOrder_list(List<RegularOrderBean> order_list) {
             this.order_list = order_list;
         }
     }

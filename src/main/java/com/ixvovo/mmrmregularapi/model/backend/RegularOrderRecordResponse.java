@@ -2,14 +2,14 @@ package com.ixvovo.mmrmregularapi.model.backend;
 
 import com.ixvovo.mmrmnetwork.model.base.BaseResponse;
 
-public class BrireDexRecordResponse extends BaseResponse<BrireDexRecordResponse.Results> {
+public class RegularOrderRecordResponse extends BaseResponse<RegularOrderRecordResponse.Results> {
 
     /**
      * Returns the inherited results field directly, which may be null; only order_info inside it
      * falls back to an empty bean.
      */
     @Override
-    public BrireDexRecordResponse.Results getData() {
+    public RegularOrderRecordResponse.Results getData() {
         return results;
     }
 
@@ -19,13 +19,13 @@ public class BrireDexRecordResponse extends BaseResponse<BrireDexRecordResponse.
      */
     public class Results {
 
-        private BrireDexBean order_info;
+        private RegularOrderBean order_info;
 
-        public BrireDexBean getOrder_info() {
-            return order_info == null ? new BrireDexBean() : order_info;
+        public RegularOrderBean getOrder_info() {
+            return order_info == null ? new RegularOrderBean() : order_info;
         }
 
-        public void setOrder_info(BrireDexBean order_info) {
+        public void setOrder_info(RegularOrderBean order_info) {
             this.order_info = order_info;
         }
     }

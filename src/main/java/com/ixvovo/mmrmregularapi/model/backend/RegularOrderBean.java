@@ -6,7 +6,7 @@ import com.ixvovo.mmrmpayment.model.backend.invoive.InvoiceInfoBean;
  * Wraps the invoice, order and payment of one order. Each getter returns a new empty bean instead
  * of null.
  */
-public class BrireDexBean {
+public class RegularOrderBean {
 
     /**
      * 發票資料
@@ -16,7 +16,7 @@ public class BrireDexBean {
     /**
      * order 訂單資料
      */
-    private BrireDexRecordOrderBean order;
+    private RegularOrderRecordOrderBean order;
 
     /**
      * 付款方式
@@ -27,8 +27,8 @@ public class BrireDexBean {
         return invoice == null ? new InvoiceInfoBean() : invoice;
     }
 
-    public BrireDexRecordOrderBean getOrder() {
-        return order == null ? new BrireDexRecordOrderBean() : order;
+    public RegularOrderRecordOrderBean getOrder() {
+        return order == null ? new RegularOrderRecordOrderBean() : order;
     }
 
     public RegularPaymentBean getPayment() {
@@ -39,7 +39,7 @@ public class BrireDexBean {
         this.invoice = invoice;
     }
 
-    public void setOrder(BrireDexRecordOrderBean order) {
+    public void setOrder(RegularOrderRecordOrderBean order) {
         this.order = order;
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
  * Order record bean. Every object getter turns null into "", an empty list or a new empty bean, so
  * callers can chain calls without null checks.
  */
-public class BrireDexRecordOrderBean {
+public class RegularOrderRecordOrderBean {
 
     private int amount;
     private RegularBundleInfoBean bundle_info;
@@ -26,7 +26,7 @@ public class BrireDexRecordOrderBean {
     private String remind_at;
     private int sale_discount_amount;
     /**
-     * Compare against BrireDexStatusEnum values. An absent status reads as "", which matches
+     * Compare against RegularOrderStatusEnum values. An absent status reads as "", which matches
      * none of them.
      */
     private String status;

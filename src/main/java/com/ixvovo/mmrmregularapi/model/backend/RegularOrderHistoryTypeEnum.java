@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 /**
  * Order list filter values. The annotation is source-only and does not check values at runtime.
  */
-public class BrireDexHistoryTypeEnum {
+public class RegularOrderHistoryTypeEnum {
 
     /**
      * 進行中 in_progressing
