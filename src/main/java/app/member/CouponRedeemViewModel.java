@@ -18,7 +18,7 @@ import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.model.local.RequestErrorMessage;
 import com.ixvovo.mmrmbase.model.local.SearchOption;
 import com.ixvovo.mmrmbase.model.local.SingleEvent;
-import com.ixvovo.mmrmcouponactivity.model.local.AldeTiaDataBean;
+import com.ixvovo.mmrmcouponactivity.model.local.PointSwitchDataBean;
 
 import app.viewmodel.BaseViewModel;
 
@@ -41,7 +41,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
     private final BeyondRepository pointRepository;
     private final IntentExtras ticketHelper;
     private final MutableLiveData<List<CouponActivityData>> couponsLiveData;
-    private final MutableLiveData<List<AldeTiaDataBean>> pointSwitchersLiveData;
+    private final MutableLiveData<List<PointSwitchDataBean>> pointSwitchersLiveData;
     private final MutableLiveData<TicketSelect> ticketSelectLiveData;
     private final MutableLiveData<SingleEvent<Bundle>> redeemResultLiveData;
     private final MutableLiveData<List<SearchOption>> searchOptionsLiveData;
@@ -64,7 +64,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
         return couponsLiveData;
     }
 
-    public MutableLiveData<List<AldeTiaDataBean>> getPointSwitchers() {
+    public MutableLiveData<List<PointSwitchDataBean>> getPointSwitchers() {
         return pointSwitchersLiveData;
     }
 
@@ -188,7 +188,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
                 buildSearchOptions();
             }
             if (!CollectionUtils.isEmpty(((CouponActivityListResponse.Payload) apiResult.getData()).getlPointBean())) {
-                this.pointSwitchersLiveData.postValue(Stream.of(((CouponActivityListResponse.Payload) apiResult.getData()).getlPointBean()).map(pointBean -> toAldeTiaData(pointBean)).toList());
+                this.pointSwitchersLiveData.postValue(Stream.of(((CouponActivityListResponse.Payload) apiResult.getData()).getlPointBean()).map(pointBean -> toPointSwitchData(pointBean)).toList());
             }
         } else {
             postError(apiResult.getApiError().getRequestErrorMessage());
@@ -226,16 +226,16 @@ public class CouponRedeemViewModel extends BaseViewModel {
         couponActivityData.setRedeemMaxQty(0);
     }
 
-    private AldeTiaDataBean toAldeTiaData(PointBean pointBean) {
-        AldeTiaDataBean aldeTiaDataBean = new AldeTiaDataBean(0);
-        aldeTiaDataBean.setPointText(String.valueOf(pointBean.getDPoint()));
+    private PointSwitchDataBean toPointSwitchData(PointBean pointBean) {
+        PointSwitchDataBean pointSwitchDataBean = new PointSwitchDataBean(0);
+        pointSwitchDataBean.setPointText(String.valueOf(pointBean.getDPoint()));
         String str = this.couponNameMap.get(pointBean.getSPointCode());
         if (!TextUtils.isEmpty(str)) {
-            aldeTiaDataBean.setPointName(str);
+            pointSwitchDataBean.setPointName(str);
         } else {
-            aldeTiaDataBean.setPointName(pointBean.getSPointCode());
+            pointSwitchDataBean.setPointName(pointBean.getSPointCode());
         }
-        return aldeTiaDataBean;
+        return pointSwitchDataBean;
     }
 
     public void postError(RequestErrorMessage requestErrorMessage) {

@@ -34,7 +34,7 @@ import com.ixvovo.mmrmbase.model.local.SearchOption;
 import com.ixvovo.mmrmbase.widget.BasicListToolbar;
 import com.ixvovo.mmrmbase.widget.SearchDrawer;
 import com.ixvovo.mmrmcouponactivity.helper.CouponActivityController;
-import com.ixvovo.mmrmcouponactivity.helper.CouponActivityListAldeTiaContentHelper;
+import com.ixvovo.mmrmcouponactivity.helper.CouponActivityListPointSwitchContentHelper;
 import com.ixvovo.mmrmcouponactivity.helper.CouponActivityModuleEventHelper;
 import com.ixvovo.mmrmcouponactivity.helper.CouponActivityRedeemHelper;
 import com.ixvovo.mmrmcouponactivity.model.backend.BriefCouponActivityBody;
@@ -46,7 +46,7 @@ import com.ixvovo.mmrmcouponactivity.model.backend.SearchCouponActivityBody;
 import com.ixvovo.mmrmcouponactivity.model.backend.SearchCouponActivityResponse;
 import com.ixvovo.mmrmcouponactivity.model.local.CouponActivityData;
 import com.ixvovo.mmrmcouponactivity.model.local.CouponActivityPointSwitchContentListener;
-import com.ixvovo.mmrmcouponactivity.model.local.AldeTiaDataBean;
+import com.ixvovo.mmrmcouponactivity.model.local.PointSwitchDataBean;
 import com.ixvovo.mmrmcouponactivity.network.CouponActivityAPI;
 import com.ixvovo.mmrmcouponactivity.widget.CouponListToolbar;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.coupon.points.AldeTiaPopup;
+import app.coupon.points.PointSwitchPopup;
 
 import router.RouterBuilder;
 
@@ -109,7 +109,7 @@ public class CouponActivityListActivity extends BaseActivity {
     private Set<Integer> pointIds = new HashSet<>();
     private Set<Integer> externalPointIds = new HashSet<>();
     private List<BriefCouponActivityTypeBean> briefTypes = new ArrayList<>();
-    private List<AldeTiaDataBean> aldeTiaList = new ArrayList<>();
+    private List<PointSwitchDataBean> pointSwitchList = new ArrayList<>();
     private List<Integer> couponActivityIds = new ArrayList<>();
     /**
      * Holds one entry per request in flight, keyed by listener or provider class name. Keys can
@@ -549,7 +549,7 @@ public class CouponActivityListActivity extends BaseActivity {
         toolbar.setFilterTextButtonVisibility(!searchData.getItems().isEmpty());
         toolbar.setFilterTextTitle(AppConfig.getInstance().getStringResId("couponactivitylist_b_filter"));
         toolbar.setSwitchButtonGroupType(202);
-        toolbar.setAldeTiaClickListener(index -> showPointMarquee(index));
+        toolbar.setPointSwitchClickListener(index -> showPointMarquee(index));
         toolbar.setClickListener(new BasicListToolbar.BasicListToolbarButtonClickListener() {
             @Override
             public void onFilterButtonClick() {
@@ -750,12 +750,12 @@ public class CouponActivityListActivity extends BaseActivity {
         if (!AppConfig.getInstance().getAppSetting().isCouponActivityListPointMarqueeClickDisable()) {
             CouponActivityModuleEventHelper.getInstance()
                     .couponActivityListClickPointMarquee();
-            AldeTiaPopup aldeTiaPopup = new AldeTiaPopup(mContext)
-                    .setPoints(aldeTiaList);
+            PointSwitchPopup pointSwitchPopup = new PointSwitchPopup(mContext)
+                    .setPoints(pointSwitchList);
             if (getPointInfoProvider() != null) {
-                aldeTiaPopup.setSubtitle(getPointInfoProvider().getPointUnit());
+                pointSwitchPopup.setSubtitle(getPointInfoProvider().getPointUnit());
             }
-            aldeTiaPopup.populate().show();
+            pointSwitchPopup.populate().show();
         }
     }
 
@@ -1050,20 +1050,20 @@ public class CouponActivityListActivity extends BaseActivity {
         return brandInformationBean.getBrand_id();
     }
 
-    private void loadAldeTia() {
-        CouponActivityListAldeTiaContentHelper.getInstance()
-                .getAldeTiaData(mContext, new CouponActivityPointSwitchContentListener() {
+    private void loadPointSwitch() {
+        CouponActivityListPointSwitchContentHelper.getInstance()
+                .getPointSwitchData(mContext, new CouponActivityPointSwitchContentListener() {
                     @Override
                     public void onStart() {
                         showProgressDialog();
                         // The key is added only when the helper reports a start. If the helper
                         // never calls onStart, this load does not hold up the idle check.
-                        pendingRequestKeys.add(CouponActivityListAldeTiaContentHelper.getInstance().getClass().getName());
+                        pendingRequestKeys.add(CouponActivityListPointSwitchContentHelper.getInstance().getClass().getName());
                     }
 
                     @Override
                     public void onFinish() {
-                        pendingRequestKeys.remove(CouponActivityListAldeTiaContentHelper.getInstance().getClass().getName());
+                        pendingRequestKeys.remove(CouponActivityListPointSwitchContentHelper.getInstance().getClass().getName());
                         finishLoadIfIdle();
                     }
 
@@ -1074,11 +1074,11 @@ public class CouponActivityListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(List<AldeTiaDataBean> list) {
+                    public void onSuccess(List<PointSwitchDataBean> list) {
                         // The list is replaced, not merged, and the point popup reads it when the
                         // marquee is tapped.
-                        aldeTiaList = list;
-                        toolbar.setPointList(aldeTiaList);
+                        pointSwitchList = list;
+                        toolbar.setPointList(pointSwitchList);
                     }
                 });
     }
@@ -1112,7 +1112,7 @@ public class CouponActivityListActivity extends BaseActivity {
                     // The point switcher is only fetched for a signed-in user. Guests get no
                     // toolbar point list from this load.
                     if (LoginChecker.isLogin(mContext)) {
-                        loadAldeTia();
+                        loadPointSwitch();
                     }
                     break;
                 case 12:

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 
 import com.ixvovo.mmrmbase.widget.JalbeNoRootView;
-import com.ixvovo.mmrmcouponactivity.model.local.AldeTiaDataBean;
+import com.ixvovo.mmrmcouponactivity.model.local.PointSwitchDataBean;
 import com.ixvovo.wmaformview.FormView;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class CurrentJalbeNoView extends JalbeNoRootView {
     private FormView formView;
     private RelativeLayout titleContainer;
     private TextView titleView;
-    private List<AldeTiaDataBean> pointList = new ArrayList<>();
+    private List<PointSwitchDataBean> pointList = new ArrayList<>();
     private String pointTitle = "";
 
     public CurrentJalbeNoView(Context context) {
@@ -67,7 +67,7 @@ public class CurrentJalbeNoView extends JalbeNoRootView {
         return 0;
     }
 
-    private void addPointItem(FormAdapter adapter, int padding, AldeTiaDataBean item) {
+    private void addPointItem(FormAdapter adapter, int padding, PointSwitchDataBean item) {
         CouponRowAltView viewPoint = new CouponRowAltView(getContext())
                 .setDetailColor(ContextCompat.getColor(getContext(), AppConfig.getInstance().getColorId("common_popup_check_content_foreground_second_text")))
                 .setTitleColor(ContextCompat.getColor(getContext(), AppConfig.getInstance().getColorId("common_popup_check_content_foreground_second_text")))
@@ -89,7 +89,7 @@ public class CurrentJalbeNoView extends JalbeNoRootView {
         return this;
     }
 
-    public CurrentJalbeNoView setPointList(List<AldeTiaDataBean> pointList) {
+    public CurrentJalbeNoView setPointList(List<PointSwitchDataBean> pointList) {
         this.pointList = pointList;
         return this;
     }

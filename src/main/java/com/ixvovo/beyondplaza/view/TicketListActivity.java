@@ -25,7 +25,7 @@ import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.model.local.SingleEvent;
 import com.ixvovo.mmrmcouponactivity.helper.CouponActivityModuleEventHelper;
-import com.ixvovo.mmrmcouponactivity.model.local.AldeTiaDataBean;
+import com.ixvovo.mmrmcouponactivity.model.local.PointSwitchDataBean;
 
 import pickerlistener.PickerResultListener;
 
@@ -48,7 +48,7 @@ import ui.flipper.AutoSwitchView;
 public class TicketListActivity extends BaseActivity {
 
     private TicketListBinding binding;
-    private AutoSwitchView aldeTia;
+    private AutoSwitchView pointSwitch;
     private TicketFilterDrawer filterDrawer;
     private CouponActivityAdapter couponActivityAdapter;
     private CouponRedeemViewModel couponRedeemViewModel;
@@ -113,7 +113,7 @@ public class TicketListActivity extends BaseActivity {
         couponRedeemViewModel.getSearchOptions().observe(this, this::showFilterDrawer);
     }
 
-    private void onPointClick(AldeTiaDataBean bean, View view) {
+    private void onPointClick(PointSwitchDataBean bean, View view) {
         CouponActivityModuleEventHelper.getInstance().couponActivityListClickPointMarquee();
         CurrentJalbeNoView popupView = new CurrentJalbeNoView(mContext)
                 .setPointList(Collections.singletonList(bean));
@@ -165,7 +165,7 @@ public class TicketListActivity extends BaseActivity {
         this.couponActivityAdapter.addAll(list);
     }
 
-    private View createPointView(AldeTiaDataBean data) {
+    private View createPointView(PointSwitchDataBean data) {
         View pointView = LayoutInflater.from(this.mContext).inflate(R.layout.couponactivity_view_point, null, false);
         TextView titleView = pointView.findViewById(R.id.title);
         titleView.setTextColor(AppConfig.getInstance().getColor("common_filter_bar_text_mid_entry_description"));
@@ -194,21 +194,21 @@ public class TicketListActivity extends BaseActivity {
             // A single point type gets a static row; two or more rotate in an auto-switching view
             // whose tap shows all of them.
             if (pointSwitchers.size() == 1) {
-                AldeTiaDataBean bean = (AldeTiaDataBean) pointSwitchers.get(0);
+                PointSwitchDataBean bean = (PointSwitchDataBean) pointSwitchers.get(0);
                 this.binding.viewPoint.addView(this.createPointView(bean));
             } else {
-                AldeTiaAdapter aldeTiaAdapter = new AldeTiaAdapter(this.mContext, pointSwitchers);
-                aldeTiaAdapter.setListener(() -> this.showJalbeNo(pointSwitchers));
-                this.aldeTia = new AutoSwitchView(this.mContext);
-                this.aldeTia.setAutoStart(true);
-                this.aldeTia.setRepeatCount(99);
+                PointSwitchAdapter pointSwitchAdapter = new PointSwitchAdapter(this.mContext, pointSwitchers);
+                pointSwitchAdapter.setListener(() -> this.showJalbeNo(pointSwitchers));
+                this.pointSwitch = new AutoSwitchView(this.mContext);
+                this.pointSwitch.setAutoStart(true);
+                this.pointSwitch.setRepeatCount(99);
                 RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(-2, -2);
                 // Rule 13 is RelativeLayout.CENTER_IN_PARENT; -2 is WRAP_CONTENT.
                 rl.addRule(13);
-                this.aldeTia.setLayoutParams(rl);
-                this.aldeTia.setAdapter(aldeTiaAdapter);
-                this.aldeTia.setSwitchStrategy(new SwitchStrategyBuilder().setDuration(500L).setInterpolator(new DecelerateInterpolator()).setDirectionMode(DirectionMode.bottom2Top).build());
-                this.binding.viewPoint.addView(this.aldeTia);
+                this.pointSwitch.setLayoutParams(rl);
+                this.pointSwitch.setAdapter(pointSwitchAdapter);
+                this.pointSwitch.setSwitchStrategy(new SwitchStrategyBuilder().setDuration(500L).setInterpolator(new DecelerateInterpolator()).setDirectionMode(DirectionMode.bottom2Top).build());
+                this.binding.viewPoint.addView(this.pointSwitch);
             }
 
         }

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.switcher.builder.DirectionMode;
 import com.ixvovo.mmrmbase.widget.BasicListToolbar;
 import com.ixvovo.mmrmcouponactivity.CouponStyleables;
-import com.ixvovo.mmrmcouponactivity.model.local.AldeTiaDataBean;
+import com.ixvovo.mmrmcouponactivity.model.local.PointSwitchDataBean;
 
 import app.util2.AppUtils;
 
@@ -29,7 +29,7 @@ import ui.flipper.AutoSwitchView;
 import java.util.ArrayList;
 import java.util.List;
 
-import aldetia.AldeTiaAdapter;
+import pointswitch.PointSwitchAdapter;
 
 /**
  * Toolbar whose center slot shows either one static point entry or an auto-switching carousel,
@@ -37,16 +37,16 @@ import aldetia.AldeTiaAdapter;
  */
 public class CouponListToolbar extends BasicListToolbar {
 
-  private AutoSwitchView aldeTia;
+  private AutoSwitchView pointSwitch;
   /**
    * Passed to the switcher as its repeat count; -1 is the value used when the layout attribute is
    * absent.
    */
   private int repeatCount = -1;
 
-  private AldeTiaAdapter.OnPointClickListener pointClickListener;
+  private PointSwitchAdapter.OnPointClickListener pointClickListener;
 
-  private List<AldeTiaDataBean> pointList = new ArrayList<>();
+  private List<PointSwitchDataBean> pointList = new ArrayList<>();
 
   public CouponListToolbar(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -55,12 +55,12 @@ public class CouponListToolbar extends BasicListToolbar {
   /**
    * 點數元件被點擊
    *
-   * @param aldeTiaDataBean 點數
+   * @param pointSwitchDataBean 點數
    */
-  private void onPointItemClick(AldeTiaDataBean aldeTiaDataBean, View view) {
+  private void onPointItemClick(PointSwitchDataBean pointSwitchDataBean, View view) {
     // Throws if no listener was set before a single point is clicked, because this call has no
     // null check.
-    pointClickListener.onPointClick(aldeTiaDataBean.getId());
+    pointClickListener.onPointClick(pointSwitchDataBean.getId());
   }
 
   /**
@@ -82,24 +82,24 @@ public class CouponListToolbar extends BasicListToolbar {
 
     // Only valid once pointList holds at least one entry; setPointList calls this only when it
     // holds exactly one.
-    AldeTiaDataBean aldeTiaDataBean = pointList.get(0);
+    PointSwitchDataBean pointSwitchDataBean = pointList.get(0);
     // 組出點數顯示字串
     String pointText = String.format(getResources().getString(AppConfig.getInstance().getStringResId("couponactivitylist_pointunit")),
-        aldeTiaDataBean.getPointName(), aldeTiaDataBean.getPointText());
+        pointSwitchDataBean.getPointName(), pointSwitchDataBean.getPointText());
     // 點數字串調色
     CharSequence pointSpan = AppUtils.highlightText(
         ContextCompat.getColor(getContext(), AppConfig.getInstance().getColorResId("common_filter_bar_text_mid_entry_emphasize").intValue()),
-        aldeTiaDataBean.getPointText(), pointText, true);
+        pointSwitchDataBean.getPointText(), pointText, true);
 
     pointTextView.setText(pointSpan);
     // Captures this bean, so the click reports the id of the point shown when the view was built,
     // even if the list changes later.
-    pointView.setOnClickListener(view -> onPointItemClick(aldeTiaDataBean, view));
+    pointView.setOnClickListener(view -> onPointItemClick(pointSwitchDataBean, view));
     return pointView;
   }
 
   public AutoSwitchView getPointTextSwitcher() {
-    return aldeTia;
+    return pointSwitch;
   }
 
   /**
@@ -110,12 +110,12 @@ public class CouponListToolbar extends BasicListToolbar {
     super.initView(context, attrs, defStyleAttr);
 
     // layout layoutParams
-    RelativeLayout.LayoutParams aldeTiaLayoutParams =
+    RelativeLayout.LayoutParams pointSwitchLayoutParams =
         new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT);
-    aldeTiaLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+    pointSwitchLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     // layout init
-    aldeTia = new AutoSwitchView(getContext());
+    pointSwitch = new AutoSwitchView(getContext());
 
     if (attrs != null) {
       TypedArray a =
@@ -129,9 +129,9 @@ public class CouponListToolbar extends BasicListToolbar {
       a.recycle();
     }
 
-    aldeTia.setAutoStart(true);
-    aldeTia.setRepeatCount(repeatCount);
-    aldeTia.setLayoutParams(aldeTiaLayoutParams);
+    pointSwitch.setAutoStart(true);
+    pointSwitch.setRepeatCount(repeatCount);
+    pointSwitch.setLayoutParams(pointSwitchLayoutParams);
   }
 
   /**
@@ -139,7 +139,7 @@ public class CouponListToolbar extends BasicListToolbar {
    *
    * @param mPointList 點數清單
    */
-  public void setPointList(List<AldeTiaDataBean> mPointList) {
+  public void setPointList(List<PointSwitchDataBean> mPointList) {
     // 清空效果元件
     this.mCenterItem.removeAllViews();
     // 存點數
@@ -155,17 +155,17 @@ public class CouponListToolbar extends BasicListToolbar {
         mCenterItem.addView(getSinglePointView());
       } else {
         // 載入點數效果元件
-        AldeTiaAdapter aldeTiaAdapter = new AldeTiaAdapter(getContext(), mPointList);
+        PointSwitchAdapter pointSwitchAdapter = new PointSwitchAdapter(getContext(), mPointList);
         // Takes the listener set at this moment; setting a new one later does not reach an adapter
         // that already exists.
-        aldeTiaAdapter.setListener(pointClickListener);
-        aldeTia.setAdapter(aldeTiaAdapter);
-        aldeTia.setSwitchStrategy(
+        pointSwitchAdapter.setListener(pointClickListener);
+        pointSwitch.setAdapter(pointSwitchAdapter);
+        pointSwitch.setSwitchStrategy(
             new SwitchStrategyBuilder().setDuration(500L).setInterpolator(new DecelerateInterpolator()).setDirection(
                 DirectionMode.bottom2Top).build());
         // The same switcher instance is re-added on each call, which works only because
         // removeAllViews above detaches it first.
-        mCenterItem.addView(aldeTia);
+        mCenterItem.addView(pointSwitch);
       }
     }
   }
@@ -173,7 +173,7 @@ public class CouponListToolbar extends BasicListToolbar {
   /**
    * 設定點數元件的callback
    */
-  public void setAldeTiaClickListener(AldeTiaAdapter.OnPointClickListener aldeTiaClickListener) {
-    this.pointClickListener = aldeTiaClickListener;
+  public void setPointSwitchClickListener(PointSwitchAdapter.OnPointClickListener pointSwitchClickListener) {
+    this.pointClickListener = pointSwitchClickListener;
   }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
-import com.ixvovo.mmrmcouponactivity.model.local.AldeTiaDataBean;
+import com.ixvovo.mmrmcouponactivity.model.local.PointSwitchDataBean;
 import com.ixvovo.mmrmpoint.LoyaltyTestBase;
 
 import app.member.CouponRedeemViewModel;
@@ -123,10 +123,10 @@ public class TicketJobsTest extends LoyaltyTestBase {
     @Test
     public void pointRowSwitchesToTheNextPoint() {
         TicketListActivity list = openRoute(R.string.router_couponactivity_couponactivity, TicketListActivity.class);
-        AldeTiaDataBean mall = new AldeTiaDataBean(1);
+        PointSwitchDataBean mall = new PointSwitchDataBean(1);
         mall.setPointName("商場點數");
         mall.setPointText("1200");
-        AldeTiaDataBean partner = new AldeTiaDataBean(101);
+        PointSwitchDataBean partner = new PointSwitchDataBean(101);
         partner.setPointName("合作夥伴點數");
         partner.setPointText("30");
         list.getViewModelProvider().get(CouponRedeemViewModel.class).getPointSwitchers().setValue(Arrays.asList(mall, partner));

@@ -21,5 +21,5 @@ public interface CouponActivityPointSwitchContentListener extends PageLoadListen
      * Receives the point entries to show; callers should expect an empty list as well as a filled
      * one.
      */
-    void onSuccess(List<AldeTiaDataBean> data);
+    void onSuccess(List<PointSwitchDataBean> data);
 }

@@ -3,11 +3,11 @@ package com.ixvovo.mmrmcouponactivity.model.local;
 /**
  * One selectable point entry, keyed by id; name and text read as "" when never set.
  */
-public class AldeTiaDataBean {
+public class PointSwitchDataBean {
     private int id;
     private String pointName, pointText;
 
-    public AldeTiaDataBean(int id) {
+    public PointSwitchDataBean(int id) {
         this.id = id;
     }
 

@@ -16,7 +16,7 @@ import app.adapter.DividerField;
 import butterknife.ButterKnife;
 
 import com.ixvovo.mmrmbase.widget.JalbeNoRootView;
-import com.ixvovo.mmrmcouponactivity.model.local.AldeTiaDataBean;
+import com.ixvovo.mmrmcouponactivity.model.local.PointSwitchDataBean;
 import com.ixvovo.wmaformview.FormView;
 
 import coupontheme.CouponDrawableProvider;
@@ -32,17 +32,17 @@ import stream.ListStream;
  * Popup listing point balances as rows; set points and subtitle, then call populate() to build the
  * rows.
  */
-public class AldeTiaPopup extends JalbeNoRootView {
+public class PointSwitchPopup extends JalbeNoRootView {
 
     private FormView formView;
 
     private RelativeLayout layout;
 
     private TextView title;
-    private List<AldeTiaDataBean> points;
+    private List<PointSwitchDataBean> points;
     private String subtitle;
 
-    public AldeTiaPopup(Context context) {
+    public PointSwitchPopup(Context context) {
         super(context);
         // Defaults keep populate() from failing or showing "null" when the setters are never
         // called.
@@ -65,7 +65,7 @@ public class AldeTiaPopup extends JalbeNoRootView {
      * Each point adds two adapter entries, a row followed by a divider, so the last row also has a
      * divider under it.
      */
-    private void addPointRow(FormAdapter adapter, int dividerHeight, AldeTiaDataBean bean) {
+    private void addPointRow(FormAdapter adapter, int dividerHeight, PointSwitchDataBean bean) {
         adapter.add(new CouponRowAltView(getContext())
                 .setDetailColor(ContextCompat.getColor(getContext()
                         , AppConfig.getInstance().getColorResId("common_popup_check_content_foreground_second_text")))
@@ -84,7 +84,7 @@ public class AldeTiaPopup extends JalbeNoRootView {
      * Rebuilds the adapter from scratch on each call; an empty list leaves the form with no rows.
      * A null list set through setPoints is not guarded here.
      */
-    public AldeTiaPopup populate() {
+    public PointSwitchPopup populate() {
         int dividerHeight = getContext().getResources().getDimensionPixelSize(R.dimen.dividerHeight);
         FormAdapter adapter = new FormAdapter();
 
@@ -99,24 +99,24 @@ public class AldeTiaPopup extends JalbeNoRootView {
      * The list is kept as given, not copied, so later changes to it show up on the next
      * populate().
      */
-    public AldeTiaPopup setPoints(List<AldeTiaDataBean> points) {
+    public PointSwitchPopup setPoints(List<PointSwitchDataBean> points) {
         this.points = points;
         return this;
     }
 
-    public AldeTiaPopup setSubtitle(String subtitle) {
+    public PointSwitchPopup setSubtitle(String subtitle) {
         this.subtitle = subtitle;
         return this;
     }
 
     @Override
     public int getContentLayoutId() {
-        return R.layout.alde_tia_content;
+        return R.layout.point_switch_content;
     }
 
     @Override
     public int getHeaderLayoutId() {
-        return R.layout.alde_tia_header;
+        return R.layout.point_switch_header;
     }
 
     /**

@@ -7,7 +7,7 @@ import com.ixvovo.mmrmcouponactivity.model.local.CouponActivityPointSwitchConten
 /**
  * Pluggable source for the point switcher data, replaceable through the helper's setDelegate.
  */
-public interface CouponActivityListAldeTiaContentDelegate {
+public interface CouponActivityListPointSwitchContentDelegate {
 
     void getPointSwitchData(Context context, CouponActivityPointSwitchContentListener listener);
 }

@@ -1,4 +1,4 @@
-package aldetia;
+package pointswitch;
 
 import tw.com.beyondplaza.vip.R;
 
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.ixvovo.mmrmcouponactivity.model.local.AldeTiaDataBean;
+import com.ixvovo.mmrmcouponactivity.model.local.PointSwitchDataBean;
 
 import filterbar.FilterBar;
 
@@ -25,12 +25,12 @@ import java.util.List;
  * Supplies point rows to a FilterBar. The list may be null; getCount then reports 0 and
  * bindItemView is never reached.
  */
-public class AldeTiaAdapter extends FilterBar.Adapter {
+public class PointSwitchAdapter extends FilterBar.Adapter {
   private OnPointClickListener listener;
   private Context            context;
-  private List<AldeTiaDataBean> points = new ArrayList<>();
+  private List<PointSwitchDataBean> points = new ArrayList<>();
 
-  public AldeTiaAdapter(Context context, List<AldeTiaDataBean> points) {
+  public PointSwitchAdapter(Context context, List<PointSwitchDataBean> points) {
     this.context = context;
     this.points = points;
   }
@@ -39,7 +39,7 @@ public class AldeTiaAdapter extends FilterBar.Adapter {
    * The listener must be set through setListener before any row is clicked, since it is called
    * without a null check.
    */
-  private void onItemClicked(AldeTiaDataBean point, View view) {
+  private void onItemClicked(PointSwitchDataBean point, View view) {
     listener.onPointClick(point.getId());
   }
 
@@ -53,7 +53,7 @@ public class AldeTiaAdapter extends FilterBar.Adapter {
     // Inflated with a null parent, so the root's layout params from the item layout are not
     // applied here.
     View childHeader =
-        LayoutInflater.from(context).inflate(R.layout.alde_tia_item, null, false);
+        LayoutInflater.from(context).inflate(R.layout.point_switch_item, null, false);
     TextView arrow = (TextView) childHeader.findViewById(R.id.pointText);
     // The text colour and right indicator drawable are set once per created view; bindItemView
     // only changes the text.
@@ -74,7 +74,7 @@ public class AldeTiaAdapter extends FilterBar.Adapter {
     TextView textView = (TextView) view.findViewById(R.id.pointText);
 
     // The position must be below getCount(), or get throws.
-    AldeTiaDataBean point = points.get(position);
+    PointSwitchDataBean point = points.get(position);
     String text = context.getResources().getString(AppConfig.getInstance().getStringRes("couponactivitylist_pointunit"));
     // The unit string is a format pattern taking the point name first and the point text second.
     text = String.format(text, point.getPointName(), point.getPointText());

@@ -6,7 +6,7 @@ import com.ixvovo.mmrmbase.helper.BaseMemberReflectHelper;
 import com.ixvovo.mmrmbase.helper.MemberReflectHelper;
 import com.ixvovo.mmrmbase.provider.BasePointInfoProvider;
 import com.ixvovo.mmrmcouponactivity.model.local.CouponActivityPointSwitchContentListener;
-import com.ixvovo.mmrmcouponactivity.model.local.AldeTiaDataBean;
+import com.ixvovo.mmrmcouponactivity.model.local.PointSwitchDataBean;
 import com.ixvovo.mmrmnetwork.model.member.CurrentPointSummaryBean;
 import com.ixvovo.mmrmnetwork.model.member.MemberSummaryResponse;
 import com.ixvovo.mmrmnetwork.model.point.PointInformationResponseBean;
@@ -23,21 +23,21 @@ import stream.StreamCollectors;
 /**
  * Singleton that fetches member point balances and then fills in each point's display name.
  */
-public class CouponActivityListAldeTiaContentHelper {
+public class CouponActivityListPointSwitchContentHelper {
 
-    private static volatile CouponActivityListAldeTiaContentHelper instance;
+    private static volatile CouponActivityListPointSwitchContentHelper instance;
 
 
-    private CouponActivityListAldeTiaContentDelegate mDelegate;
+    private CouponActivityListPointSwitchContentDelegate mDelegate;
 
-    private CouponActivityListAldeTiaContentHelper() {
+    private CouponActivityListPointSwitchContentHelper() {
 
-        // A default delegate is installed so getAldeTiaData works before any setDelegate
+        // A default delegate is installed so getPointSwitchData works before any setDelegate
         // call.
         mDelegate = getDefaultDelegate();
     }
 
-    private static CouponActivityListAldeTiaContentDelegate getDefaultDelegate() {
+    private static CouponActivityListPointSwitchContentDelegate getDefaultDelegate() {
         // Default flow: member summary first, then point names; every callback is guarded because
         // the listener may be null.
         return (context, listener) -> MemberReflectHelper.getInstance().getMemberSummary(
@@ -74,7 +74,7 @@ public class CouponActivityListAldeTiaContentHelper {
                         if (!data.isEmpty()) {
                             getPointInformation(ListStream.of(data)
                                     .map(point -> {
-                                        final AldeTiaDataBean bean = new AldeTiaDataBean(point.getPoint_id());
+                                        final PointSwitchDataBean bean = new PointSwitchDataBean(point.getPoint_id());
                                         bean.setPointText(point.getAmount());
                                         return bean;
                                     }).toList(), listener);
@@ -87,11 +87,11 @@ public class CouponActivityListAldeTiaContentHelper {
      * Double-checked locking; the volatile field makes the published instance fully constructed
      * for other threads.
      */
-    public static CouponActivityListAldeTiaContentHelper getInstance() {
+    public static CouponActivityListPointSwitchContentHelper getInstance() {
         if (instance == null) {
-            synchronized (CouponActivityListAldeTiaContentHelper.class) {
+            synchronized (CouponActivityListPointSwitchContentHelper.class) {
                 if (instance == null) {
-                    instance = new CouponActivityListAldeTiaContentHelper();
+                    instance = new CouponActivityListPointSwitchContentHelper();
                 }
             }
         }
@@ -102,7 +102,7 @@ public class CouponActivityListAldeTiaContentHelper {
      * Looks up the point provider through the router; if no provider is registered, the listener
      * gets no success call.
      */
-    private static void getPointInformation(List<AldeTiaDataBean> data,
+    private static void getPointInformation(List<PointSwitchDataBean> data,
                                             CouponActivityPointSwitchContentListener listener) {
         final BasePointInfoProvider pointInfoProvider =
                 (BasePointInfoProvider) RouterBuilder.getInstance()
@@ -110,7 +110,7 @@ public class CouponActivityListAldeTiaContentHelper {
         if (pointInfoProvider != null) {
             pointInfoProvider.getPointInformation(
                     ListStream.of(data)
-                            .map(AldeTiaDataBean::getId).collect(StreamCollectors.toSet()),
+                            .map(PointSwitchDataBean::getId).collect(StreamCollectors.toSet()),
                     pointInformationResponseBeanMap -> {
 
                         ListStream.of(data).forEach(point -> {
@@ -138,7 +138,7 @@ public class CouponActivityListAldeTiaContentHelper {
     /**
      * Does nothing when the delegate has been set to null.
      */
-    public void getAldeTiaData(Context context, CouponActivityPointSwitchContentListener listener) {
+    public void getPointSwitchData(Context context, CouponActivityPointSwitchContentListener listener) {
         if (mDelegate != null) {
             mDelegate.getPointSwitchData(context, listener);
         }
@@ -150,7 +150,7 @@ public class CouponActivityListAldeTiaContentHelper {
      * @param delegate 傳入的代理
      */
 
-    public void setDelegate(CouponActivityListAldeTiaContentDelegate delegate) {
+    public void setDelegate(CouponActivityListPointSwitchContentDelegate delegate) {
         mDelegate = delegate;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.ixvovo.mmrmcouponactivity.model.local.AldeTiaDataBean;
+import com.ixvovo.mmrmcouponactivity.model.local.PointSwitchDataBean;
 
 import filterbar.FilterBar;
 
@@ -24,16 +24,16 @@ import tw.com.beyondplaza.vip.R;
 /**
  * Switcher adapter that shows one point balance per entry, with the point text highlighted.
  */
-public class AldeTiaAdapter extends FilterBar.Adapter {
+public class PointSwitchAdapter extends FilterBar.Adapter {
 
     /**
      * The constructor can replace this list with null, so getCount checks for null and reports 0.
      */
-    private List<AldeTiaDataBean> points = new ArrayList<>();
+    private List<PointSwitchDataBean> points = new ArrayList<>();
     private Context context;
     private PointClickListener listener;
 
-    public AldeTiaAdapter(Context context, List<AldeTiaDataBean> points) {
+    public PointSwitchAdapter(Context context, List<PointSwitchDataBean> points) {
         this.context = context;
         this.points = points;
     }
@@ -60,7 +60,7 @@ public class AldeTiaAdapter extends FilterBar.Adapter {
     public void bindItemView(View view, int position) {
         LinearLayout rootLayout = view.findViewById(R.id.root_layout);
         TextView titleText = view.findViewById(R.id.title);
-        AldeTiaDataBean item = points.get(position);
+        PointSwitchDataBean item = points.get(position);
         // The string resource takes two arguments, the point name and then the point text.
         String displayText = String.format(
             context.getResources().getString(
