@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import app.drawable.theme.DrawableProvider;
 
 /**
- * Backgrounds of the point popup (CurrentJalbeNoView): the title on top and the form below it;
+ * Backgrounds of the point popup (CurrentPointPopupView): the title on top and the form below it;
  * they are the themed popup drawables of DrawableProvider.
  */
 public class PopupTheme {

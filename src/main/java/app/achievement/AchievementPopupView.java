@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.formitem.KeyValueView;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
-import com.ixvovo.mmrmbase.widget.JalbeNoRootView;
+import com.ixvovo.mmrmbase.widget.PointPopupRootView;
 import com.ixvovo.mmrmmission.model.backend.MyAchievementBean;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.wmaformview.FormView;
@@ -29,7 +29,7 @@ import app.form.FormAdapter;
 /**
  * Popup that shows an achievement's icon, mission title and completion time as key-value rows.
  */
-public class AchievementPopupView extends JalbeNoRootView {
+public class AchievementPopupView extends PointPopupRootView {
 
     private TextView titleView;
     private ImageView iconView;

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import app.backdrop.DrawableFactory;
 
-import com.ixvovo.mmrmbase.widget.JalbeNoRootView;
+import com.ixvovo.mmrmbase.widget.PointPopupRootView;
 import com.ixvovo.mmrmshop.model.local.MerchandisePriceDiscountData;
 import com.ixvovo.mmrmshop.model.local.MerchandisePriceInfoData;
 import com.ixvovo.wmaformview.FormView;
@@ -35,7 +35,7 @@ import app.shop.drawable.ShopDrawableFactory;
 /**
  * Popup that shows the price breakdown for an item, with one row per discount.
  */
-public class EvreTor extends JalbeNoRootView {
+public class EvreTor extends PointPopupRootView {
 
     private TextView headerView;
     private TextView titleView;

@@ -15,7 +15,7 @@ import app.adapter.DividerField;
 
 import butterknife.ButterKnife;
 
-import com.ixvovo.mmrmbase.widget.JalbeNoRootView;
+import com.ixvovo.mmrmbase.widget.PointPopupRootView;
 import com.ixvovo.mmrmcouponactivity.model.local.PointSwitchDataBean;
 import com.ixvovo.wmaformview.FormView;
 
@@ -32,7 +32,7 @@ import stream.ListStream;
  * Popup listing point balances as rows; set points and subtitle, then call populate() to build the
  * rows.
  */
-public class PointSwitchPopup extends JalbeNoRootView {
+public class PointSwitchPopup extends PointPopupRootView {
 
     private FormView formView;
 

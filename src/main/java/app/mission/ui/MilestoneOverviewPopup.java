@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import milestone.MilestoneCounter;
 
-import com.ixvovo.mmrmbase.widget.JalbeNoRootView;
+import com.ixvovo.mmrmbase.widget.PointPopupRootView;
 import com.ixvovo.mmrmmission.model.local.MissionDetailMilestoneOverviewData;
 import com.ixvovo.wmaformview.FormView;
 
@@ -27,7 +27,7 @@ import stream.IntRange;
  * Popup listing a mission's milestones; tapping an item's action reports that milestone to the
  * listener.
  */
-public class MilestoneOverviewPopup extends JalbeNoRootView {
+public class MilestoneOverviewPopup extends PointPopupRootView {
     private TextView titleView;
     private FormView milestoneList;
     private RelativeLayout container;

@@ -25,7 +25,7 @@ import com.ixvovo.mmrmbase.helper.MemberReflectHelper;
 import com.ixvovo.mmrmbase.model.local.ButtonBean;
 import com.ixvovo.mmrmbase.model.local.SearchItemBean;
 import com.ixvovo.mmrmbase.model.local.SearchPoint;
-import com.ixvovo.mmrmbase.widget.JalbeNoRootView;
+import com.ixvovo.mmrmbase.widget.PointPopupRootView;
 import com.ixvovo.mmrmbase.widget.SearchDrawer;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.mmrmnetwork.model.member.CurrentPointSummaryBean;
@@ -57,8 +57,8 @@ import button.PointButtons;
 import app.format.FormatUtils;
 import app.util2.PageLoadListener;
 import point.cache.PointInformationCache;
-import jalbeno.ExpiringJalbeNoView;
-import jalbeno.KeyValuePopupView;
+import pointpopup.ExpiringPointPopupView;
+import pointpopup.KeyValuePopupView;
 import router.RouterBuilder;
 import app.form.FormAdapter;
 import stream.ListStream;
@@ -575,15 +575,15 @@ public class MyPointDetailActivity extends BaseActivity {
         expiringText.setText(getString(AppConfig.getInstance().getStringId("mypointdetail_expiringpoint"), expiringPointText));
     }
 
-    protected void showJalbeNo() {
-        JalbeNoRootView jalbeNoView = new ExpiringJalbeNoView(mContext)
+    protected void showPointPopup() {
+        PointPopupRootView pointPopupView = new ExpiringPointPopupView(mContext)
                 .setOther(pointAmount)
                 .setTotal(expiringPointText)
                 .setNote(AppConfig.getInstance().getStringId( "point_unit"))
                 .setItems(expiringPoints)
                 .build();
-        jalbeNoView.show();
-        dialog = jalbeNoView.getDialog();
+        pointPopupView.show();
+        dialog = pointPopupView.getDialog();
     }
 
     void openPointHistorySearch() {
@@ -622,7 +622,7 @@ public class MyPointDetailActivity extends BaseActivity {
     }
 
     private void onExpiringClick(View view){
-        showJalbeNo();
+        showPointPopup();
     }
 
     /**

@@ -30,7 +30,7 @@ import app.api.PointApi;
 import app.backdrop.DrawableFactory;
 import appconfig.AppConfig;
 import app.format.FormatUtils;
-import jalbeno.KeyValuePopupView;
+import pointpopup.KeyValuePopupView;
 import stream.ListStream;
 
 /**

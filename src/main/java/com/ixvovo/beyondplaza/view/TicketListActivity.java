@@ -115,7 +115,7 @@ public class TicketListActivity extends BaseActivity {
 
     private void onPointClick(PointSwitchDataBean bean, View view) {
         CouponActivityModuleEventHelper.getInstance().couponActivityListClickPointMarquee();
-        CurrentJalbeNoView popupView = new CurrentJalbeNoView(mContext)
+        CurrentPointPopupView popupView = new CurrentPointPopupView(mContext)
                 .setPointList(Collections.singletonList(bean));
         if (this.getPointInfoProvider() != null) {
             popupView.setFooterText(this.getPointInfoProvider().getPointUnit());
@@ -177,9 +177,9 @@ public class TicketListActivity extends BaseActivity {
         return pointView;
     }
 
-    private void showJalbeNo(List list) {
+    private void showPointPopup(List list) {
         CouponActivityModuleEventHelper.getInstance().couponActivityListClickPointMarquee();
-        CurrentJalbeNoView popupView = new CurrentJalbeNoView(mContext)
+        CurrentPointPopupView popupView = new CurrentPointPopupView(mContext)
                 .setPointList(list);
         if (this.getPointInfoProvider() != null) {
             popupView.setFooterText(this.getPointInfoProvider().getPointUnit());
@@ -198,7 +198,7 @@ public class TicketListActivity extends BaseActivity {
                 this.binding.viewPoint.addView(this.createPointView(bean));
             } else {
                 PointSwitchAdapter pointSwitchAdapter = new PointSwitchAdapter(this.mContext, pointSwitchers);
-                pointSwitchAdapter.setListener(() -> this.showJalbeNo(pointSwitchers));
+                pointSwitchAdapter.setListener(() -> this.showPointPopup(pointSwitchers));
                 this.pointSwitch = new AutoSwitchView(this.mContext);
                 this.pointSwitch.setAutoStart(true);
                 this.pointSwitch.setRepeatCount(99);

@@ -17,7 +17,7 @@ import android.widget.ScrollView;
  * Dialog shell with a close button, a header, a scrolling content area and an optional footer;
  * subclasses supply the layout ids.
  */
-public abstract class JalbeNoRootView {
+public abstract class PointPopupRootView {
 
     private Context mContext;
     private Dialog mDialog;
@@ -28,7 +28,7 @@ public abstract class JalbeNoRootView {
     private View mFooterDivider;
     private FrameLayout mFooterContainer;
 
-    public JalbeNoRootView(Context context) {
+    public PointPopupRootView(Context context) {
         mContext = context;
         // initView must run first: inflateLayout adds children to the containers it looks up.
         initView();
@@ -59,7 +59,7 @@ public abstract class JalbeNoRootView {
 
     private void initView() {
         mDialog = new Dialog(mContext, R.style.dialogTheme);
-        mRootLayout = View.inflate(mContext, R.layout.layout_jalbe_no, null);
+        mRootLayout = View.inflate(mContext, R.layout.layout_point_popup, null);
         mBtnClose = mRootLayout.findViewById(R.id.idClose);
         mHeaderContainer = mRootLayout.findViewById(R.id.idHeaderContainer);
         mContentContainer = mRootLayout.findViewById(R.id.idContentContainer);

@@ -1,4 +1,4 @@
-package jalbeno;
+package pointpopup;
 
 import tw.com.beyondplaza.vip.R;
 
@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.formitem.KeyValueView;
-import com.ixvovo.mmrmbase.widget.JalbeNoRootView;
+import com.ixvovo.mmrmbase.widget.PointPopupRootView;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.wmaformview.FormView;
 
@@ -26,7 +26,7 @@ import app.form.FormAdapter;
  * A popup showing a titled key/value list. The views and the single KeyValueView are created in
  * the constructor.
  */
-public class KeyValuePopupView extends JalbeNoRootView {
+public class KeyValuePopupView extends PointPopupRootView {
   private TextView titleView;
   private FormView listView;
   private TextView footerView;

@@ -1,4 +1,4 @@
-package jalbeno;
+package pointpopup;
 
 /**
  * Resource id constant.

@@ -1,4 +1,4 @@
-package jalbeno;
+package pointpopup;
 
 import tw.com.beyondplaza.vip.R;
 
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmbase.common.Utility;
-import com.ixvovo.mmrmbase.widget.JalbeNoRootView;
+import com.ixvovo.mmrmbase.widget.PointPopupRootView;
 import com.ixvovo.mmrmnetwork.model.point.PointDueToExpireBean;
 import com.ixvovo.wmaformview.FormView;
 
@@ -36,7 +36,7 @@ import app.adapter.LabelField;
  * A popup listing points due to expire, then an optional "other" row. Call the setters first and
  * build() last.
  */
-public class ExpiringJalbeNoView extends JalbeNoRootView {
+public class ExpiringPointPopupView extends PointPopupRootView {
   private List<PointDueToExpireBean> items = new ArrayList<>();
   private TextView          titleView;
   private FormView          listView;
@@ -57,7 +57,7 @@ public class ExpiringJalbeNoView extends JalbeNoRootView {
   private int sum = 0;
   private DecimalFormat formatter = new DecimalFormat("#,###");
 
-  public ExpiringJalbeNoView(Context context) {
+  public ExpiringPointPopupView(Context context) {
     super(context);
     bindViews();
     initView();
@@ -125,7 +125,7 @@ public class ExpiringJalbeNoView extends JalbeNoRootView {
    * Reads otherAmount, noteText and totalText as they are now, so setOther, setNote and setTotal
    * must be called before this.
    */
-  public ExpiringJalbeNoView build() {
+  public ExpiringPointPopupView build() {
     subtotalView.setText(totalText);
     otherView.setText(otherAmount);
     noteView.setText(noteText);
@@ -165,12 +165,12 @@ public class ExpiringJalbeNoView extends JalbeNoRootView {
     return this;
   }
 
-  public ExpiringJalbeNoView setItems(List<PointDueToExpireBean> items) {
+  public ExpiringPointPopupView setItems(List<PointDueToExpireBean> items) {
     this.items = items;
     return this;
   }
 
-  public ExpiringJalbeNoView setTotal(String total) {
+  public ExpiringPointPopupView setTotal(String total) {
     this.totalText = total;
     return this;
   }
@@ -193,14 +193,14 @@ public class ExpiringJalbeNoView extends JalbeNoRootView {
   /**
    * A zero resource id leaves the previous note, which starts as empty, unchanged.
    */
-  public ExpiringJalbeNoView setNote(int noteRes) {
+  public ExpiringPointPopupView setNote(int noteRes) {
     if (noteRes != 0) {
       this.noteText = getContext().getString(noteRes);
     }
     return this;
   }
 
-  public ExpiringJalbeNoView setOther(String other) {
+  public ExpiringPointPopupView setOther(String other) {
     this.otherAmount = other;
     return this;
   }

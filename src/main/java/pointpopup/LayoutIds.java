@@ -1,4 +1,4 @@
-package jalbeno;
+package pointpopup;
 
 /**
  * Layout resource id constants.

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
-import com.ixvovo.mmrmbase.widget.JalbeNoRootView;
+import com.ixvovo.mmrmbase.widget.PointPopupRootView;
 import com.ixvovo.mmrmcouponactivity.model.local.PointSwitchDataBean;
 import com.ixvovo.wmaformview.FormView;
 
@@ -32,7 +32,7 @@ import app.form.FormAdapter;
 /**
  * 點數popupwindow
  */
-public class CurrentJalbeNoView extends JalbeNoRootView {
+public class CurrentPointPopupView extends PointPopupRootView {
 
     private FormView formView;
     private RelativeLayout titleContainer;
@@ -40,7 +40,7 @@ public class CurrentJalbeNoView extends JalbeNoRootView {
     private List<PointSwitchDataBean> pointList = new ArrayList<>();
     private String pointTitle = "";
 
-    public CurrentJalbeNoView(Context context) {
+    public CurrentPointPopupView(Context context) {
         super(context);
         ButterKnife.bind(this, getRootLayout());
         formView = getRootLayout().findViewById(R.id.content_current_point_form);
@@ -80,7 +80,7 @@ public class CurrentJalbeNoView extends JalbeNoRootView {
                 .setHeight(padding));
     }
 
-    public CurrentJalbeNoView buildContent() {
+    public CurrentPointPopupView buildContent() {
         int padding = getContext().getResources().getDimensionPixelSize(R.dimen.common_padding_8);
         FormAdapter adapter = new FormAdapter();
         ListStream.of(pointList)
@@ -89,12 +89,12 @@ public class CurrentJalbeNoView extends JalbeNoRootView {
         return this;
     }
 
-    public CurrentJalbeNoView setPointList(List<PointSwitchDataBean> pointList) {
+    public CurrentPointPopupView setPointList(List<PointSwitchDataBean> pointList) {
         this.pointList = pointList;
         return this;
     }
 
-    public CurrentJalbeNoView setFooterText(String text) {
+    public CurrentPointPopupView setFooterText(String text) {
         this.pointTitle = text;
         return this;
     }
