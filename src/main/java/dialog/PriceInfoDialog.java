@@ -2,14 +2,14 @@ package dialog;
 
 import android.content.Context;
 
-import app.evretor.EvreTor;
+import app.priceinfo.PriceInfoPopupView;
 
 import com.ixvovo.mmrmshop.model.local.MerchandisePriceInfoData;
 
 /**
- * The shop screens' name for the price breakdown popup app.evretor.EvreTor.
+ * The shop screens' name for the price breakdown popup app.priceinfo.PriceInfoPopupView.
  */
-public class PriceInfoDialog extends EvreTor {
+public class PriceInfoDialog extends PriceInfoPopupView {
 
     public PriceInfoDialog(Context context) {
         super(context);

@@ -1,4 +1,4 @@
-package app.evretor;
+package app.priceinfo;
 
 import tw.com.beyondplaza.vip.R;
 
@@ -35,7 +35,7 @@ import app.shop.drawable.ShopDrawableFactory;
 /**
  * Popup that shows the price breakdown for an item, with one row per discount.
  */
-public class EvreTor extends PointPopupRootView {
+public class PriceInfoPopupView extends PointPopupRootView {
 
     private TextView headerView;
     private TextView titleView;
@@ -50,7 +50,7 @@ public class EvreTor extends PointPopupRootView {
 
     private MerchandisePriceInfoData priceInfo;
 
-    public EvreTor(Context context) {
+    public PriceInfoPopupView(Context context) {
         super(context);
         // Must run before initView(), which styles the views found here.
         bindViews();
