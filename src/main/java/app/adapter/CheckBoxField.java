@@ -15,7 +15,7 @@ import androidx.annotation.DimenRes;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 
-import torverex.DrawableIds;
+import formres.DrawableIds;
 
 /**
  * Form row holding a checkbox with label and icon; when an error message is set, validation fails

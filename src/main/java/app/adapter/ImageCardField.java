@@ -17,7 +17,7 @@ import androidx.annotation.DimenRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import torverex.DimenIds;
+import formres.DimenIds;
 
 /**
  * Clickable card with icon and title over a rounded solid background that is built in code.

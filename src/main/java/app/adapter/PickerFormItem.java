@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import torverex.DimenIds;
+import formres.DimenIds;
 
 /**
  * Form field that shows a chosen value, opens date or option pickers, and validates the shown or

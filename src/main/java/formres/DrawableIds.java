@@ -1,4 +1,4 @@
-package torverex;
+package formres;
 
 /**
  * Drawable resource id for the popup background.

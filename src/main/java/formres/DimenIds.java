@@ -1,4 +1,4 @@
-package torverex;
+package formres;
 
 /**
  * Dimension resource ids for margins, from smallest to largest.
