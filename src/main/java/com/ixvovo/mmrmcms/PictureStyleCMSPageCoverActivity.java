@@ -33,7 +33,7 @@ import java.util.List;
 
 import app.cms.detail.R;
 
-import na.PictureStylePageCoverAdapter;
+import adapter.PictureStylePageCoverAdapter;
 
 import router.RouterBuilder;
 

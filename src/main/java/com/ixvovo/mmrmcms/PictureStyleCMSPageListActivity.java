@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.cms.detail.R;
 
-import na.PictureStylePageListAdapter;
+import adapter.PictureStylePageListAdapter;
 
 import stream.ListStream;
 

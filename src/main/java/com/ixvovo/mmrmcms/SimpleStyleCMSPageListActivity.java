@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.cms.detail.R;
 
-import na.SimpleStylePageListAdapter;
+import adapter.SimpleStylePageListAdapter;
 
 import router.RouterBuilder;
 

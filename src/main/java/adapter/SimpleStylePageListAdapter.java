@@ -1,8 +1,6 @@
-package na;
+package adapter;
 
 import android.content.Context;
-
-import adapter.CMSPageListAdapter;
 
 /**
  * The CMS page list adapter (adapter.CMSPageListAdapter) as used by the SimpleStyle style page list.

@@ -1,4 +1,4 @@
-package na;
+package adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
