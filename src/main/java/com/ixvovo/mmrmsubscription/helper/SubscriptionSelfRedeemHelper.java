@@ -13,7 +13,7 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 
 import app.columns.GeneralStringIds;
 
-import pe.SubscriptionStringIds;
+import com.ixvovo.mmrmsubscription.SubscriptionStringIds;
 
 import subscription.api.SubscriptionApi;
 

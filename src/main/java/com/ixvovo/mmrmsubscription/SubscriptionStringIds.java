@@ -1,4 +1,4 @@
-package pe;
+package com.ixvovo.mmrmsubscription;
 
 import tw.com.beyondplaza.vip.R;
 
