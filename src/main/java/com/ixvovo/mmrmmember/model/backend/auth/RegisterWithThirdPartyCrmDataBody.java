@@ -47,8 +47,8 @@ public class RegisterWithThirdPartyCrmDataBody extends BaseParameterBody<Registe
          */
         public void setThirdPartyCrmData(Object thirdPartyCrmData) {
             // Nulls are kept in the JSON, and static, transient and volatile fields are left out.
-            Gson gston = new GsonBuilder().excludeFieldsWithModifiers(Modifier.STATIC,Modifier.TRANSIENT, Modifier.VOLATILE).serializeNulls().create();
-            this.third_party_crm_data = EncryptHelper.encryptParamsAES(BaseMyApplication.getContext(), gston.toJson(thirdPartyCrmData));
+            Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.STATIC,Modifier.TRANSIENT, Modifier.VOLATILE).serializeNulls().create();
+            this.third_party_crm_data = EncryptHelper.encryptParamsAES(BaseMyApplication.getContext(), gson.toJson(thirdPartyCrmData));
         }
     }
 
