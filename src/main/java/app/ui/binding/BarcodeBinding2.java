@@ -17,7 +17,7 @@ import tw.com.beyondplaza.vip.R;
 public final class BarcodeBinding2 {
   /**
    * This binding has no inflate or getRoot; it is only built through bind(), for example by
-   * MemberCardBinding2 for its included barcode view.
+   * MemberCardMainBinding for its included barcode view.
    */
   @NonNull
   private final ConstraintLayout rootView;

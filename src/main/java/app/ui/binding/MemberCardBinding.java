@@ -21,13 +21,13 @@ public final class MemberCardBinding {
 
   public final ConstraintLayout cardLayout;
 
-  public final MemberCardBinding2 main;
+  public final MemberCardMainBinding main;
 
   public final ConstraintLayout navLayout;
 
   private MemberCardBinding(ConstraintLayout rootView,
       TextView btnSwitchBarcode, ConstraintLayout cardLayout,
-      MemberCardBinding2 main, ConstraintLayout navLayout) {
+      MemberCardMainBinding main, ConstraintLayout navLayout) {
     this.rootView = rootView;
     this.btnSwitchBarcode = btnSwitchBarcode;
     this.cardLayout = cardLayout;
@@ -83,7 +83,7 @@ public final class MemberCardBinding {
       }
       // The nested binding runs before navLayout is checked, so an error inside main is reported
       // first.
-      MemberCardBinding2 binding_main = MemberCardBinding2.bind(main);
+      MemberCardMainBinding binding_main = MemberCardMainBinding.bind(main);
 
       id = R.id.nav_layout;
       ConstraintLayout navLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);

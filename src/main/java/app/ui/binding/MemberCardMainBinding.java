@@ -14,7 +14,7 @@ import tw.com.beyondplaza.vip.R;
 /**
  * Binding for MemberCardView
  */
-public final class MemberCardBinding2 {
+public final class MemberCardMainBinding {
   /**
    * Held separately from mainLayout, though bind() passes the same root object for both.
    */
@@ -76,7 +76,7 @@ public final class MemberCardBinding2 {
   @NonNull
   public final ConstraintLayout viewCard;
 
-  private MemberCardBinding2(@NonNull ConstraintLayout rootView, @NonNull BarcodeBinding2 barcode,
+  private MemberCardMainBinding(@NonNull ConstraintLayout rootView, @NonNull BarcodeBinding2 barcode,
       @NonNull ImageView btnBack, @NonNull TextView btnBeyondCard, @NonNull TextView btnBeyondPay,
       @NonNull ImageView btnSelect, @NonNull TextView cardType, @NonNull CardView cardView,
       @NonNull View divider, @NonNull ImageView imgCard, @NonNull ConstraintLayout main,
@@ -109,7 +109,7 @@ public final class MemberCardBinding2 {
    * reported by name.
    */
   @NonNull
-  public static MemberCardBinding2 bind(@NonNull View rootView) {
+  public static MemberCardMainBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be reported below.
     int id;
     // id is reassigned before each lookup so the error path after the block names the view that
@@ -219,7 +219,7 @@ public final class MemberCardBinding2 {
       }
 
       // rootView and mainLayout are the same object, passed twice.
-      return new MemberCardBinding2((ConstraintLayout) rootView, binding_barcode, btnBack,
+      return new MemberCardMainBinding((ConstraintLayout) rootView, binding_barcode, btnBack,
           btnBeyondCard, btnBeyondPay, btnSelect, cardType, cardView, divider, imgCard, main,
           mainLayout, memberCardView, memberName, membercardBack, membercardFrond, title, viewCard);
     }
