@@ -18,7 +18,7 @@ import tw.com.beyondplaza.vip.R;
 public final class BarcodeMemberCardBinding {
   private final ConstraintLayout rootView;
 
-  public final BarcodeBinding2 barcode;
+  public final BarcodeBinding barcode;
 
   public final ImageView btnBack;
 
@@ -53,7 +53,7 @@ public final class BarcodeMemberCardBinding {
   public final ConstraintLayout viewCard;
 
   private BarcodeMemberCardBinding(ConstraintLayout rootView,
-      BarcodeBinding2 barcode, ImageView btnBack, TextView btnBeyondCard,
+      BarcodeBinding barcode, ImageView btnBack, TextView btnBeyondCard,
       TextView btnBeyondPay, ImageView btnSelect, TextView cardName,
       TextView cardNumber, CardView cardView, View divider,
       ConstraintLayout main, ConstraintLayout memberCardLayout,
@@ -95,7 +95,7 @@ public final class BarcodeMemberCardBinding {
       }
       // The nested binding is built before the remaining lookups run. If the barcode layout lacks
       // one of its own views, that binding's exception surfaces from here first.
-      BarcodeBinding2 binding_barcode = BarcodeBinding2.bind(barcode);
+      BarcodeBinding binding_barcode = BarcodeBinding.bind(barcode);
 
       id = R.id.btn_back;
       ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);

@@ -22,11 +22,11 @@ public final class MemberCardMainBinding {
   private final ConstraintLayout rootView;
 
   /**
-   * Binding of the included barcode view, built by BarcodeBinding2.bind and failing if any view
+   * Binding of the included barcode view, built by BarcodeBinding.bind and failing if any view
    * inside it is missing.
    */
   @NonNull
-  public final BarcodeBinding2 barcode;
+  public final BarcodeBinding barcode;
 
   @NonNull
   public final ImageView btnBack;
@@ -76,7 +76,7 @@ public final class MemberCardMainBinding {
   @NonNull
   public final ConstraintLayout viewCard;
 
-  private MemberCardMainBinding(@NonNull ConstraintLayout rootView, @NonNull BarcodeBinding2 barcode,
+  private MemberCardMainBinding(@NonNull ConstraintLayout rootView, @NonNull BarcodeBinding barcode,
       @NonNull ImageView btnBack, @NonNull TextView btnBeyondCard, @NonNull TextView btnBeyondPay,
       @NonNull ImageView btnSelect, @NonNull TextView cardType, @NonNull CardView cardView,
       @NonNull View divider, @NonNull ImageView imgCard, @NonNull ConstraintLayout main,
@@ -122,7 +122,7 @@ public final class MemberCardMainBinding {
       }
       // Nested bind throws its own exception for a view missing inside the barcode include, before
       // the lookups below run.
-      BarcodeBinding2 binding_barcode = BarcodeBinding2.bind(barcode);
+      BarcodeBinding binding_barcode = BarcodeBinding.bind(barcode);
 
       id = R.id.btn_back;
       ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);

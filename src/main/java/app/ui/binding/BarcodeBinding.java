@@ -14,7 +14,7 @@ import tw.com.beyondplaza.vip.R;
 /**
  * Binding for BarcodeView
  */
-public final class BarcodeBinding2 {
+public final class BarcodeBinding {
   /**
    * This binding has no inflate or getRoot; it is only built through bind(), for example by
    * MemberCardMainBinding for its included barcode view.
@@ -46,7 +46,7 @@ public final class BarcodeBinding2 {
   @NonNull
   public final ConstraintLayout qrcodeLayout;
 
-  private BarcodeBinding2(@NonNull ConstraintLayout rootView,
+  private BarcodeBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout barcodeLayout, @NonNull ConstraintLayout bindLayout,
       @NonNull TextView btnBind, @NonNull TextView carrierNo, @NonNull TextView carrierNotBind,
       @NonNull FormView formViewBarcode, @NonNull FormView formViewQrcode,
@@ -66,7 +66,7 @@ public final class BarcodeBinding2 {
    * All eight views are required; binding stops at the first one missing, checked in field order.
    */
   @NonNull
-  public static BarcodeBinding2 bind(@NonNull View rootView) {
+  public static BarcodeBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be reported below.
     int id;
     // id always holds the most recent lookup, so after a break it names the missing view.
@@ -121,7 +121,7 @@ public final class BarcodeBinding2 {
 
       // Cast assumes the bound root is a ConstraintLayout; another root type throws
       // ClassCastException.
-      return new BarcodeBinding2((ConstraintLayout) rootView, barcodeLayout, bindLayout, btnBind,
+      return new BarcodeBinding((ConstraintLayout) rootView, barcodeLayout, bindLayout, btnBind,
           carrierNo, carrierNotBind, formViewBarcode, formViewQrcode, qrcodeLayout);
     }
     // Builds the message from the resource name of the first missing view.
