@@ -27,7 +27,7 @@ import router.RouterBuilder;
 
 import tw.com.beyondplaza.vip.R;
 
-import app.member.PointHistoryViewModel2;
+import app.member.PointViewModel;
 
 /**
  * Points summary with a collapsing header, a history list that can be refreshed, and a search
@@ -37,7 +37,7 @@ public class PointActivity extends BaseActivity {
 
     private PointBinding binding;
 
-    private PointHistoryViewModel2 viewModel;
+    private PointViewModel viewModel;
 
     private SearchDrawer searchDrawer;
 
@@ -132,7 +132,7 @@ public class PointActivity extends BaseActivity {
     }
 
     private void observeViewModel() {
-        viewModel = getViewModelProvider().get(PointHistoryViewModel2.class);
+        viewModel = getViewModelProvider().get(PointViewModel.class);
         observeDefaultLiveData(viewModel);
 
         viewModel.getPointData().observe(this, this::showPointData);

@@ -42,7 +42,7 @@ import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
 import app.data.BeyondRepository;
 
-public class PointHistoryViewModel2 extends BaseViewModel {
+public class PointViewModel extends BaseViewModel {
     private final BeyondRepository pointRepository;
     private final IntentExtras pointHelper;
     private final MutableLiveData<PointData> pointLiveData;
@@ -55,7 +55,7 @@ public class PointHistoryViewModel2 extends BaseViewModel {
     /**
      * The search point settings are published on construction, before any screen call.
      */
-    public PointHistoryViewModel2(Application application) {
+    public PointViewModel(Application application) {
         super(application);
         this.pointRepository = BeyondRepository.getInstance();
         this.pointHelper = IntentExtras.getInstance();
