@@ -16,7 +16,7 @@ import app.ui.binding.MemberCardListBinding;
 
 import tw.com.beyondplaza.vip.R;
 
-import app.member.MemberCardViewModel2;
+import app.member.MemberCardListViewModel;
 
 /**
  * Lists the member's cards; tapping a card passes it to the view model to select.
@@ -24,7 +24,7 @@ import app.member.MemberCardViewModel2;
 public class MemberCardListActivity extends BaseActivity {
     private MemberCardListBinding binding;
     private MemberCardListAdapter adapter;
-    private MemberCardViewModel2 viewModel;
+    private MemberCardListViewModel viewModel;
 
     @Override
     protected int getContentView() {
@@ -48,7 +48,7 @@ public class MemberCardListActivity extends BaseActivity {
      * observeViewModel
      */
     private void observeViewModel() {
-        viewModel = getViewModelProvider().get(MemberCardViewModel2.class);
+        viewModel = getViewModelProvider().get(MemberCardListViewModel.class);
         observeDefaultLiveData(viewModel);
 
         viewModel.getCardsLiveData().observe(this, this::updateCardList);

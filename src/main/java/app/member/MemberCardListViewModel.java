@@ -27,7 +27,7 @@ import com.annimon.stream.Stream;
 /**
  * ViewModel for listing the member's cards.
  */
-public class MemberCardViewModel2 extends BaseViewModel {
+public class MemberCardListViewModel extends BaseViewModel {
 
 	private final MutableLiveData<List<MemberCardListData>> cardsLiveData;
 	private final CmsMemberRepository profileApi;
@@ -36,7 +36,7 @@ public class MemberCardViewModel2 extends BaseViewModel {
 	/**
 	 * Constructor of this class
 	 */
-	public MemberCardViewModel2(@NonNull Application application) {
+	public MemberCardListViewModel(@NonNull Application application) {
 		super(application);
 
 		profileApi = CmsMemberRepository.getInstance();
