@@ -39,7 +39,7 @@ import app.prefs.ParkingPrefs;
 
 import tw.com.beyondplaza.vip.R;
 
-import app.member.MemberCardViewModel3;
+import app.member.ParkingFeeViewModel;
 
 import app.form.FormAdapter;
 
@@ -62,7 +62,7 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.OnTabS
     private EditTextField discountHourItem;
     private EditTextField amountItem;
 
-    private MemberCardViewModel3 viewModel;
+    private ParkingFeeViewModel viewModel;
 
     private final Map<String, Integer> tabIndexMap = new HashMap<>();
     private TabLayout.Tab unbindTab;
@@ -433,7 +433,7 @@ public class ParkingFeeActivity extends BaseActivity implements TabLayout.OnTabS
      * immediately for the stored car number.
      */
     private void observeViewModel() {
-        viewModel = getViewModelProvider().get(MemberCardViewModel3.class);
+        viewModel = getViewModelProvider().get(ParkingFeeViewModel.class);
         observeDefaultLiveData(viewModel);
 
         if (LoginChecker.isLogin(mContext)) {

@@ -33,7 +33,7 @@ import com.annimon.stream.Stream;
  * Holds the member card flow: profile, then contact, then all cards, then the trial calculation
  * for a chosen member. Each request pushes a loading key that its callback pops.
  */
-public class MemberCardViewModel3 extends BaseViewModel {
+public class ParkingFeeViewModel extends BaseViewModel {
     private final BeyondRepository memberRepository;
     private final CmsMemberRepository profileRepository;
     private final MutableLiveData<TrialCalcBean> trialCalcLiveData;
@@ -43,7 +43,7 @@ public class MemberCardViewModel3 extends BaseViewModel {
     private final MutableLiveData<List<MemberCardListData>> memberCardsLiveData;
     private final MutableLiveData<MemberCardListData> selectedCardLiveData;
 
-    public MemberCardViewModel3(@NonNull Application application) {
+    public ParkingFeeViewModel(@NonNull Application application) {
         super(application);
         memberRepository = BeyondRepository.getInstance();
         profileRepository = CmsMemberRepository.getInstance();
