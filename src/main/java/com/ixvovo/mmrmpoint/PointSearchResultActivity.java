@@ -51,7 +51,7 @@ public class PointSearchResultActivity extends BaseActivity {
     private SwipeRefreshLayout swipeRefreshLayout;
 
     private RecyclerView recyclerView;
-    private PointDetailAdapter2 adapter;
+    private PointSearchResultAdapter adapter;
     private EndlessScrollListener scrollListener;
 
     private int nextOffset;
@@ -167,7 +167,7 @@ public class PointSearchResultActivity extends BaseActivity {
                 layoutManager.getOrientation());
         dividerItemDecoration.setDrawable(DrawableFactory.getInstance().sizedDot());
 
-        adapter = new PointDetailAdapter2(mContext);
+        adapter = new PointSearchResultAdapter(mContext);
         adapter.setOnItemClickListener(this::showDetailDialog);
         scrollListener = new EndlessScrollListener(layoutManager)
         {
@@ -293,8 +293,8 @@ public class PointSearchResultActivity extends BaseActivity {
     public MyPointDetailData createSectionHeader(MyPointDetailData data) {
         SimpleDateFormat format = new SimpleDateFormat(getString(AppConfig.getInstance().getStringId("mypointdetail_sectiontitle")));
         MyPointDetailData myPointDetailData = new MyPointDetailData();
-        // View type 10 marks a month header row; PointDetailAdapter inflates a section header for
-        // it.
+        // View type 10 marks a month header row; PointSearchResultAdapter inflates a section header
+        // for it.
         myPointDetailData.setViewType(10);
         myPointDetailData.setTitle(format.format(data.getDatetimeCalendar(mContext).getTime()));
         myPointDetailData.setDatetime(data.getDatetime());

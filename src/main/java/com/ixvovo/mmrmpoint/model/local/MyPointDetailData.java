@@ -19,8 +19,8 @@ public class MyPointDetailData {
 
 
     /**
-     * The values match the positions tested in PointDetailAdapter2.onBindData, so changing them
-     * here means changing them there too.
+     * The values match the positions tested in PointSearchResultAdapter.onBindData, so changing
+     * them here means changing them there too.
      */
     @IntDef({VIEW_TYPE_POINT_DATA, VIEW_TYPE_SECTION_HEADER})
     public @interface PointDetailListViewTypeDef{

@@ -24,7 +24,7 @@ import appconfig.AppConfig;
 import app.format.FormatUtils;
 import app.form.FormAdapter;
 
-public class PointDetailAdapter2 extends RecyclerViewBaseAdapter<MyPointDetailData> {
+public class PointSearchResultAdapter extends RecyclerViewBaseAdapter<MyPointDetailData> {
 
     private OnPointDetailClickListener listener;
 
@@ -35,7 +35,7 @@ public class PointDetailAdapter2 extends RecyclerViewBaseAdapter<MyPointDetailDa
         void onPointDetailClick(MyPointDetailData data);
     }
 
-    public PointDetailAdapter2(Context context){
+    public PointSearchResultAdapter(Context context){
         super(context);
     }
 
