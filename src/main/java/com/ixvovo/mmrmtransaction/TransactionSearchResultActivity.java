@@ -50,7 +50,7 @@ public class TransactionSearchResultActivity extends BaseActivity {
 
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private TransactionHistoryAdapter2 adapter;
+    private TransactionSearchResultAdapter adapter;
     private EndlessScrollListener scrollListener;
 
     private TransactionHistoryBody requestBody;
@@ -191,7 +191,7 @@ public class TransactionSearchResultActivity extends BaseActivity {
         DividerItemDecoration dividerItemDecoration =
                 new DividerItemDecoration(mContext, linearLayoutManager.getOrientation());
         dividerItemDecoration.setDrawable(DrawableFactory.getInstance().sizedDot());
-        adapter = new TransactionHistoryAdapter2(mContext);
+        adapter = new TransactionSearchResultAdapter(mContext);
         adapter.setListener(this::openDetail);
 
         scrollListener = new EndlessScrollListener(linearLayoutManager) {

@@ -34,7 +34,7 @@ import app.form.FormAdapter;
  * Binds section-header and transaction rows from one list of TransactionHistoryData; the view type
  * of each row comes from the data itself.
  */
-public class TransactionHistoryAdapter2 extends RecyclerViewBaseAdapter<TransactionHistoryData> {
+public class TransactionSearchResultAdapter extends RecyclerViewBaseAdapter<TransactionHistoryData> {
     private OnTransactionClickListener listener;
     private Context context;
     private boolean loading = false;
@@ -42,7 +42,7 @@ public class TransactionHistoryAdapter2 extends RecyclerViewBaseAdapter<Transact
     /**
      * The context is kept for inflating rows, loading icons and resolving strings and colours.
      */
-    public TransactionHistoryAdapter2(Context context) {
+    public TransactionSearchResultAdapter(Context context) {
         super(context);
         this.context = context;
     }
