@@ -35,7 +35,7 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api2.BeyondApiService;
+import app.api.BeyondApiService;
 
 /**
  * Process-wide repository that adapts each service call into a single RepositoryCallback result.

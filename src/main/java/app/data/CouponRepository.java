@@ -25,7 +25,7 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 
 import java.util.List;
 
-import app.api2.ApiManager;
+import app.api.ApiManager;
 
 /**
  * Thin wrapper that turns each coupon API call into a single ApiResult delivered to a

@@ -36,7 +36,7 @@ import tw.com.beyondplaza.vip.R;
 
 import appconfig.AppConfig;
 import app.data.IntentExtras;
-import app.api2.BeyondApiService;
+import app.api.BeyondApiService;
 
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;

@@ -19,7 +19,7 @@ import com.ixvovo.mmrmbase.model.local.RequestErrorMessage;
 import com.ixvovo.mmrmbase.model.local.SearchTransaction;
 import com.ixvovo.mmrmbase.model.local.SingleEvent;
 
-import app.api2.BeyondApiService;
+import app.api.BeyondApiService;
 
 import app.data.BeyondRepository;
 import app.data.CmsMemberRepository;

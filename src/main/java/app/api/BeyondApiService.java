@@ -1,4 +1,4 @@
-package app.api2;
+package app.api;
 
 import android.text.TextUtils;
 

@@ -1,4 +1,4 @@
-package app.api2;
+package app.api;
 
 import com.ixvovo.beyondplaza.model.RelayAllCardByIDResponse;
 import com.ixvovo.beyondplaza.model.RelayAppendInvoiceResponse;
