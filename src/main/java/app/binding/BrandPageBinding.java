@@ -17,8 +17,6 @@ import com.ixvovo.mmrmbrand.widget.BrandExpandView;
 import com.ixvovo.mmrmbrand.widget.BrandSlideMenu;
 import com.ixvovo.wmaformview.FormView;
 
-import app.binding2.ToolbarBinding;
-
 /**
  * View binding for the brand page layout.
  *

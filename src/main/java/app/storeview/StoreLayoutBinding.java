@@ -16,7 +16,7 @@ import com.ixvovo.mmrmbase.widget.SlideDotCircleIndicator;
 import com.ixvovo.wmacommonkit.widget.ImageScrollView;
 import com.ixvovo.wmaformview.FormView;
 
-import app.binding2.ToolbarBinding;
+import app.binding.ToolbarBinding;
 
 /**
  * Holds typed references to every required view of the store layout, resolved once in bind.

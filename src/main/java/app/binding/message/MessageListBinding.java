@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.binding2.ToolbarBinding;
+import app.binding.ToolbarBinding;
 
 /**
  * Holds the views of the message list layout; bind() fails fast if any required view is absent.

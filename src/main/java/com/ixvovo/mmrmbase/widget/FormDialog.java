@@ -7,7 +7,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 
 
-import app.binding2.DialogFormBinding;
+import app.binding.DialogFormBinding;
 
 public class FormDialog extends Dialog {
     private final DialogFormBinding binding;
