@@ -18,7 +18,7 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import io.reactivex.Observable;
 
-import app.config2.AppSession;
+import app.config.AppSession;
 
 /**
  * api.

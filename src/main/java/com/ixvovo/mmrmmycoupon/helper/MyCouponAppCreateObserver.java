@@ -11,7 +11,7 @@ import com.ixvovo.mmrmbase.network.MMRMBase_API;
 import com.ixvovo.mmrmbase.provider.BaseMyCouponInfoProvider;
 
 
-import app.config2.AppSession;
+import app.config.AppSession;
 
 import coupon.CouponApi;
 
