@@ -10,7 +10,7 @@ import com.ixvovo.mmrmpointapi.model.backend.PointHistoryBody;
 import com.ixvovo.mmrmpointapi.model.backend.PointInformationBody;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 
-import app.config3.RemoteConfig;
+import app.config.RemoteConfig;
 
 /**
  * Process-wide API client for point endpoints; requests are encrypted into a signed body before

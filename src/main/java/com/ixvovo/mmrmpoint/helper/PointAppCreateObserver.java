@@ -5,7 +5,7 @@ import tw.com.beyondplaza.vip.R;
 import appconfig.AppConfig;
 
 import app.api.PointApi;
-import app.config3.RemoteConfig;
+import app.config.RemoteConfig;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.common.BuildConfigManager;
