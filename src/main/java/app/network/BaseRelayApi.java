@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.schedulers.Schedulers;
 
-import app.config4.SpecialRcHolder;
+import app.config.SpecialRcHolder;
 
 public abstract class BaseRelayApi<T> extends BaseMMRMRetrofitBuilder {
 

@@ -9,7 +9,7 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import retrofit2.Retrofit;
 
-import app.config4.SpecialRcHolder;
+import app.config.SpecialRcHolder;
 
 public class GeocodeApiClient extends Base_API {
     /**

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import settingbutton.SettingButtonId;
 import button.PortalMainButtonIds;
 import config.PaymentModuleConfig;
-import app.config4.SpecialRcHolder;
+import app.config.SpecialRcHolder;
 import config.SubscriptionApiConfig;
 import app.settings.AppSession;
 

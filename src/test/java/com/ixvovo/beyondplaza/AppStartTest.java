@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.config4.SpecialRcHolder;
+import app.config.SpecialRcHolder;
 import appconfig.AppConfig;
 import standin.server.StandInServer;
 import tw.com.beyondplaza.vip.R;

@@ -4,7 +4,7 @@ import com.ixvovo.mmrmencrypt.SecurityCheck;
 import com.ixvovo.mmrmnetwork.helper.BaseNetworkReflectHelper;
 import com.ixvovo.mmrmnetwork.model.base.BaseResponse;
 
-import app.config4.SpecialRcHolder;
+import app.config.SpecialRcHolder;
 import app.format.FormatUtils;
 
 public abstract class BaseEncryptRelayResponse<T> extends BaseResponse<BaseEncryptRelayResponse.Results> {
