@@ -3,7 +3,7 @@ package transaction.network;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.config5.RcConfig;
+import app.config.RcConfig;
 import com.ixvovo.mmrmnetwork.network.Base_API;
 import com.ixvovo.mmrmtransactionapi.model.backend.TransactionDetailBody;
 import com.ixvovo.mmrmtransactionapi.model.backend.TransactionHistoryBody;

@@ -2,7 +2,7 @@ package com.ixvovo.mmrmtransaction.helper;
 
 import appconfig.AppConfig;
 
-import app.config5.RcConfig;
+import app.config.RcConfig;
 
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.common.BuildConfigManager;

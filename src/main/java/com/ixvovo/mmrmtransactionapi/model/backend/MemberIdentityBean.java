@@ -2,7 +2,7 @@ package com.ixvovo.mmrmtransactionapi.model.backend;
 
 import com.ixvovo.mmrmnetwork.helper.EncryptHelper;
 
-import app.config5.RcConfig;
+import app.config.RcConfig;
 
 /**
  * Member identity of a transaction upload; the identity is stored AES-encrypted.

@@ -1,4 +1,4 @@
-package app.config5;
+package app.config;
 
 import android.content.Context;
 
