@@ -17,7 +17,7 @@ import app.util2.AppUtils;
 
 import app.cms.detail.R;
 
-import app.drawable2.ThemeDrawableFactory;
+import app.drawable.ThemeDrawableFactory;
 
 /**
  * Loads one page by id and renders its HTML content in a WebView.
