@@ -1,4 +1,4 @@
-package app.drawable3;
+package app.drawable;
 
 import app.backdrop.BaseDrawableFactory;
 import appconfig.AppConfig;
