@@ -1,4 +1,4 @@
-package app.drawable4;
+package app.drawable;
 
 import tw.com.beyondplaza.vip.R;
 
