@@ -2,7 +2,7 @@ package adapter;
 
 import android.content.Context;
 
-import app.mission.ui2.MissionListAdapter2;
+import app.mission.ui.MissionListAdapter2;
 
 /**
  * The mission list adapter (MissionListAdapter2) under the name the mission list page uses; the

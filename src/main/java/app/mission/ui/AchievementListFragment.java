@@ -23,7 +23,6 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmacommonkit.widget.EndlessScrollListener;
 
 import app.achievement.AchievementPopupView;
-import app.mission.ui2.LoadMoreAdapter;
 import stream.ListStream;
 import appconfig.AppConfig;
 import app.util2.AppUtils;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.backdrop.DrawableFactory;
-import app.mission.ui2.RewardListAdapter;
+import app.mission.ui.RewardListAdapter;
 
 import android.util.SparseArray;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.mission.ui2.MilestoneRewardListAdapter;
+import app.mission.ui.MilestoneRewardListAdapter;
 
 import android.util.SparseArray;
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.mission.ui2.MissionListAdapter;
+import app.mission.ui.MissionListAdapter;
 import appconfig.AppConfig;
 import app.backdrop.DrawableFactory;
 import stream.ListStream;

@@ -1,4 +1,4 @@
-package app.mission.ui2;
+package app.mission.ui;
 
 import tw.com.beyondplaza.vip.R;
 
