@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.ixvovo.mmrmbase.model.local.NotificationTypeEnum;
 
-import app.prefs3.NotificationIdStore;
+import app.prefs.NotificationIdStore;
 
 /**
- * Records the id of a shown notification under its type (kept by app.prefs3.NotificationIdStore).
+ * Records the id of a shown notification under its type (kept by app.prefs.NotificationIdStore).
  */
 public class NotificationHelper {
 

@@ -29,7 +29,7 @@ import callback.NavigationCallback;
 import route.RouteRequest;
 import router.RouterBuilder;
 import timber.log.Timber;
-import app.prefs3.WalkthroughPrefs;
+import app.prefs.WalkthroughPrefs;
 
 /**
  * Splash screen: it checks notification permission, loads home and modal ads, then opens the

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.prefs3.WalkthroughPrefs;
+import app.prefs.WalkthroughPrefs;
 
 public abstract class BaseWalkthroughHandler {
     public abstract PagerAdapter getPagerAdapter(Context context);

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.prefs3.WalkthroughPrefs;
+import app.prefs.WalkthroughPrefs;
 import appconfig.AppConfig;
 import tw.com.beyondplaza.vip.R;
 

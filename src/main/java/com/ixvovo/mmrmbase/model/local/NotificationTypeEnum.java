@@ -1,7 +1,7 @@
 package com.ixvovo.mmrmbase.model.local;
 
 /**
- * Kinds of pushed notification whose ids are kept per type (see app.prefs3.NotificationIdStore).
+ * Kinds of pushed notification whose ids are kept per type (see app.prefs.NotificationIdStore).
  */
 public class NotificationTypeEnum {
 

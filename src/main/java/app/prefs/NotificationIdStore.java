@@ -1,4 +1,4 @@
-package app.prefs3;
+package app.prefs;
 
 import appconfig.AppConfig;
 
