@@ -1,4 +1,4 @@
-package app.resource.ids2;
+package app.resource.ids;
 
 /**
  * Fixed numeric resource ids kept as constants.

@@ -1,4 +1,4 @@
-package app.resource.ids2;
+package app.resource.ids;
 
 /**
  * Constant holder; the private constructor prevents instantiation.
