@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import app.form.FormAdapter;
-import app.subscription.ui2.PrivilegeDetailView;
+import app.subscription.ui.PrivilegeDetailView;
 import app.util2.AppUtils;
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.BaseActivity;

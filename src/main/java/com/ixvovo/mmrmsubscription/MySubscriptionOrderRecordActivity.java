@@ -34,9 +34,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.subscription.ui2.PrivilegeDetailView;
-import app.subscription.ui2.SubscriptionDetailCardView;
-import app.subscription.ui2.SubscriptionSummaryView;
+import app.subscription.ui.PrivilegeDetailView;
+import app.subscription.ui.SubscriptionDetailCardView;
+import app.subscription.ui.SubscriptionSummaryView;
 
 import subscription.api.SubscriptionApi;
 

@@ -17,8 +17,8 @@ import app.adapter.DividerField;
 import app.adapter.LabelField;
 import app.form.FormAdapter;
 import app.backdrop.DrawableFactory;
-import app.subscription.ui2.PrivilegeDetailView;
-import app.subscription.ui2.PrivilegeDetailView.PrivilegeDetailBuilder;
+import app.subscription.ui.PrivilegeDetailView;
+import app.subscription.ui.PrivilegeDetailView.PrivilegeDetailBuilder;
 
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.BaseActivity;

@@ -13,7 +13,7 @@ import app.adapter.PickerFormItem;
 import app.backdrop.DrawableFactory;
 import app.form.FormAdapter;
 import app.format.FormatUtils;
-import app.subscription.ui2.ProgramTierView;
+import app.subscription.ui.ProgramTierView;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.KeyValueCallback;
 import com.ixvovo.mmrmbase.common.Utility;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import pickerview.PickerView;
 
 import app.form.FormAdapter;
-import app.subscription.ui2.PrivilegeDetailView;
+import app.subscription.ui.PrivilegeDetailView;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.common.Utility;

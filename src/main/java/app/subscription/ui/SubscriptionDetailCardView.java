@@ -1,4 +1,4 @@
-package app.subscription.ui2;
+package app.subscription.ui;
 
 import tw.com.beyondplaza.vip.R;
 
