@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import model.DebugNotification;
 
 /**

@@ -9,7 +9,7 @@ import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 import com.ixvovo.mmrmnetwork.model.store.StoreInformationBean;
 import com.ixvovo.mmrmstore.helper.StoreModuleEventHelper;
 
-import app.util2.PageLoadListener;
+import app.util.PageLoadListener;
 
 import java.util.List;
 

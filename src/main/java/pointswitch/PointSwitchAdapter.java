@@ -16,7 +16,7 @@ import com.ixvovo.mmrmcouponactivity.model.local.PointSwitchDataBean;
 
 import filterbar.FilterBar;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

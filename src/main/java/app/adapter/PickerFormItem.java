@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import pickerlistener.PickerResultListener;
 import pickerview.PickerView;
-import app.util2.DatePickerHelper;
-import app.util2.PickerDialogBuilder;
+import app.util.DatePickerHelper;
+import app.util.PickerDialogBuilder;
 
 import java.util.Calendar;
 import java.util.List;

@@ -14,7 +14,7 @@ import android.view.Gravity;
 import androidx.core.content.ContextCompat;
 
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Singleton factory that builds themed drawables on demand. Every public method returns a new

@@ -17,7 +17,7 @@ import com.ixvovo.mmrmbase.helper.TSWalletReflectHelper;
 import com.ixvovo.mmrmbase.helper.TapPayReflectHelper;
 import com.ixvovo.mmrmbase.model.local.ButtonBean;
 
-import app.util2.PageLoadListener;
+import app.util.PageLoadListener;
 import router.RouterBuilder;
 
 /**

@@ -8,7 +8,7 @@ import com.ixvovo.mmrmbase.buttonid.BaseButtonIdManager;
 import com.ixvovo.mmrmbase.model.local.ButtonBean;
 
 import app.common.DebugTools;
-import app.util2.PageLoadListener;
+import app.util.PageLoadListener;
 
 
 import router.RouterBuilder;

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.ixvovo.mmrmbase.buttonid.BaseButtonIdManager;
 import com.ixvovo.mmrmbase.model.local.ButtonBean;
 
-import app.util2.PageLoadListener;
+import app.util.PageLoadListener;
 
 
 import router.RouterBuilder;

@@ -16,7 +16,7 @@ import app.backdrop.BaseDrawableFactory;
 
 import com.ixvovo.mmrmmember.MemberDrawableResourceId;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Singleton factory for themed drawables; every call builds a new drawable, so callers never share

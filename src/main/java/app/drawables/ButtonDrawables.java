@@ -11,7 +11,7 @@ import android.graphics.drawable.StateListDrawable;
 import androidx.core.content.ContextCompat;
 
 import app.backdrop.BaseDrawableFactory;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 public class ButtonDrawables extends BaseDrawableFactory {
 

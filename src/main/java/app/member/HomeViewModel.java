@@ -17,7 +17,7 @@ import com.ixvovo.mmrmbase.model.local.SingleEvent;
 import com.ixvovo.mmrmnetwork.model.IdTitleBean;
 import com.ixvovo.mmrmnetwork.model.LinkBlockBean;
 
-import app.util2.PageLoadListener;
+import app.util.PageLoadListener;
 
 import collection.CollectionUtils;
 

@@ -8,7 +8,7 @@ import com.ixvovo.mmrmbase.helper.ConfigHandler;
 import com.ixvovo.mmrmbase.model.local.ButtonBean;
 import com.ixvovo.mmrmservice.ServiceStringRes;
 
-import app.util2.PageLoadListener;
+import app.util.PageLoadListener;
 import router.RouterBuilder;
 
 public class ButtonActionHandler extends BaseButtonIdManager {

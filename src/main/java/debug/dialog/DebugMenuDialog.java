@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.ixvovo.wmadebugtoolkit.view.WMADebugNotificationListActivity;
 import com.ixvovo.wmadebugtoolkit.view.WMAHttpTransactionListActivity;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import app.common.DebugTools;
 
 import java.util.ArrayList;

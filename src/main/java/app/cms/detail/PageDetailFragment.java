@@ -57,8 +57,8 @@ import router.RouterBuilder;
 
 import stream.ListStream;
 
-import app.util2.AppUtils;
-import app.util2.ScreenUtils;
+import app.util.AppUtils;
+import app.util.ScreenUtils;
 
 public class PageDetailFragment extends BaseFragment {
 

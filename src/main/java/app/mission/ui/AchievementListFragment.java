@@ -25,7 +25,7 @@ import com.ixvovo.wmacommonkit.widget.EndlessScrollListener;
 import app.achievement.AchievementPopupView;
 import stream.ListStream;
 import appconfig.AppConfig;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

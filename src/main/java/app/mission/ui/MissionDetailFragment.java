@@ -41,7 +41,7 @@ import router.RouterBuilder;
 import stream.ListStream;
 import textstyle.TextStyler;
 import appconfig.AppConfig;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.BaseFragment;
 import com.ixvovo.mmrmmission.model.local.MissionDetailData;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shows a mission's HTML content inside a rounded accent box, read from the

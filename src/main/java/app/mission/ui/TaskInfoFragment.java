@@ -27,7 +27,7 @@ import com.ixvovo.wmaformview.FormView;
 import app.form.FormAdapter;
 import textstyle.TextStyler;
 import appconfig.AppConfig;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

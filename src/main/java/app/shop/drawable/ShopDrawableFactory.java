@@ -11,7 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import androidx.core.content.ContextCompat;
 

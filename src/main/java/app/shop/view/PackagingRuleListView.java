@@ -26,7 +26,7 @@ import appconfig.AppConfig;
 import app.adapter.FormField;
 import app.shop.drawable.ShopDrawableFactory;
 import app.shop.strings.ShopTextKeys;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Lists packaging rules as radio buttons where one checked button is kept by hand across rows.

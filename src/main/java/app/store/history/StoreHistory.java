@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

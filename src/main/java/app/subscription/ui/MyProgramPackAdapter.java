@@ -24,7 +24,7 @@ import com.ixvovo.mmrmsubscriptionapi.model.mysubscription.SubscriptionMyPrivile
 import com.ixvovo.mmrmsubscriptionapi.model.mysubscription.SubscriptionMyProgramPack;
 import com.ixvovo.wmaformview.FormView;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.HashSet;

@@ -22,7 +22,7 @@ import appconfig.AppConfig;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmmember.MemberStringResourceIds2;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.regex.Pattern;
 

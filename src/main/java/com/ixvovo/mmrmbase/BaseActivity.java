@@ -75,8 +75,8 @@ import gesture.GestureTracker;
 
 import textstyle.TextStyler;
 
-import app.util2.AppUtils;
-import app.util2.ScreenUtils;
+import app.util.AppUtils;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

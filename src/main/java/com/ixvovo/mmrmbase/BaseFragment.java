@@ -29,11 +29,11 @@ import com.ixvovo.mmrmbase.provider.BasePointActivityInfoProvider;
 import com.ixvovo.mmrmbase.provider.BasePointInfoProvider;
 import com.ixvovo.mmrmbase.provider.BaseStoreProvider;
 import com.ixvovo.mmrmbase.provider.BaseVoucherInfoProvider;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import app.icon.SignalErrorIcon;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import router.RouterBuilder;
 

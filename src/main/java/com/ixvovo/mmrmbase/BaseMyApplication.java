@@ -32,7 +32,7 @@ import router.RouterBuilder;
 import stream.ListStream;
 import term.api.TermApi;
 import utils.VersionUtils;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

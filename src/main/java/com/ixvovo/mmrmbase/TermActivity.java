@@ -12,7 +12,7 @@ import android.widget.TextView;
 import appconfig.AppConfig;
 import app.backdrop.DrawableFactory;
 import textstyle.TextStyler;
-import app.util2.PageLoadListener;
+import app.util.PageLoadListener;
 import term.api.TermApi;
 
 import com.google.gson.Gson;

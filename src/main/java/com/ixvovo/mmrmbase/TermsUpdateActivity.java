@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import appconfig.AppConfig;
 import app.backdrop.DrawableFactory;
 import textstyle.TextStyler;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import router.RouterBuilder;
 import app.form.FormAdapter;
 import stream.ListStream;

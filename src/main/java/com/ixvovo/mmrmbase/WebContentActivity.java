@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import appconfig.AppConfig;
 import app.backdrop.DrawableFactory;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shows an HTML string passed in the intent inside a WebView, using the same title extra key as

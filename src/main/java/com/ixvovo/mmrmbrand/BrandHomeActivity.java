@@ -74,9 +74,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.util2.AppUtils;
-import app.util2.PageLoadListener;
-import app.util2.ScreenUtils;
+import app.util.AppUtils;
+import app.util.PageLoadListener;
+import app.util.ScreenUtils;
 
 import app.brand.BrandInfoCache;
 

@@ -13,7 +13,7 @@ import com.ixvovo.mmrmcms.network.CMSAPI;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import app.cms.detail.R;
 

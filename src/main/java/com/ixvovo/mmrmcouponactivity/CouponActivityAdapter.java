@@ -36,7 +36,7 @@ import java.util.Map;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import app.util2.ScreenUtils;
+import app.util.ScreenUtils;
 
 import stream.ListStream;
 

@@ -56,8 +56,8 @@ import com.ixvovo.wmaformview.FormView;
 
 import app.coupon.view.CouponRowView;
 import textstyle.TextStyler;
-import app.util2.AppUtils;
-import app.util2.ScreenUtils;
+import app.util.AppUtils;
+import app.util.ScreenUtils;
 import router.RouterBuilder;
 import app.form.FormAdapter;
 import stream.Collectors;

@@ -47,8 +47,8 @@ import java.util.Map;
 import app.form.FormAdapter;
 import router.RouterBuilder;
 import stream.ListStream;
-import app.util2.AppUtils;
-import app.util2.ScreenUtils;
+import app.util.AppUtils;
+import app.util.ScreenUtils;
 
 /**
  * Shows one coupon; the page is filled only after the coupon, brand and store requests have all

@@ -28,7 +28,7 @@ import com.ixvovo.mmrmnetwork.model.voucher.VoucherInformationBean;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmaformview.FormView;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

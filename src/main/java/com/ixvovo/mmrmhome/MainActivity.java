@@ -54,8 +54,8 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmaformview.FormView;
 
-import app.util2.AppUtils;
-import app.util2.PageLoadListener;
+import app.util.AppUtils;
+import app.util.PageLoadListener;
 
 import router.RouterBuilder;
 import app.form.FormAdapter;

@@ -24,7 +24,7 @@ import com.ixvovo.mmrmnetwork.model.member.LevelSummaryProgressBean;
 import com.ixvovo.mmrmnetwork.model.member.MemberSummaryResponse;
 import com.ixvovo.wmaformview.FormView;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import app.format.FormatUtils;
 

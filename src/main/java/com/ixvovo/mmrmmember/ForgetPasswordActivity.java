@@ -19,7 +19,7 @@ import com.ixvovo.mmrmmember.model.backend.auth.ForgetPasswordResponse;
 import com.ixvovo.mmrmmember.network.MemberAPI;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import com.ixvovo.wmaformview.FormView;
 
 import java.util.ArrayList;

@@ -46,7 +46,7 @@ import app.adapter.TextItemView;
 
 import appconfig.AppConfig;
 import pickerlistener.PickerResultListener;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import router.RouterBuilder;
 import stream.ListStream;
 import timber.log.Timber;

@@ -67,7 +67,7 @@ import app.levelcache.LevelInformationCache;
 import appconfig.AppConfig;
 import pickerlistener.PickerResultListener;
 import pickerview.PickerView;
-import app.util2.PageLoadListener;
+import app.util.PageLoadListener;
 import member.MemberApi;
 import point.cache.PointInformationCache;
 import router.RouterBuilder;

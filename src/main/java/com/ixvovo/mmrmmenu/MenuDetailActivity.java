@@ -42,7 +42,7 @@ import com.ixvovo.wmaformview.FormView;
 import app.form.FormAdapter;
 import me.relex.circleindicator.CircleIndicator;
 import stream.ListStream;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

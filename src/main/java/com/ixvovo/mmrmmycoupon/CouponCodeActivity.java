@@ -33,7 +33,7 @@ import com.ixvovo.mmrmmycouponapi.model.local.MyCouponData;
 import com.ixvovo.wmaformview.FormView;
 
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import app.form.FormAdapter;
 

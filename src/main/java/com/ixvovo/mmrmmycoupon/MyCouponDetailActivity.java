@@ -66,8 +66,8 @@ import stream.ListStream;
 import textstyle.TextStyler;
 import term.api.TermApi;
 import app.coupon.CouponTermStorage;
-import app.util2.ScreenUtils;
-import app.util2.AppUtils;
+import app.util.ScreenUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -55,7 +55,7 @@ import app.backdrop.DrawableFactory;
 import app.button3.ButtonActionHandler;
 import button.PointButtons;
 import app.format.FormatUtils;
-import app.util2.PageLoadListener;
+import app.util.PageLoadListener;
 import point.cache.PointInformationCache;
 import pointpopup.ExpiringPointPopupView;
 import pointpopup.KeyValuePopupView;

@@ -31,7 +31,7 @@ import app.api.PointApi;
 import appconfig.AppConfig;
 import app.form.FormAdapter;
 import stream.ListStream;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Detail screen for one point: reads its id from the intent, requests its information and renders

@@ -37,7 +37,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import stream.ListStream;
 
-import app.util2.ScreenUtils;
+import app.util.ScreenUtils;
 
 /**
  * Lists point activities as small or large ticket cards, starting a countdown timer per bound card

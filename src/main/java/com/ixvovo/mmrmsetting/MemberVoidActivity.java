@@ -15,7 +15,7 @@ import com.ixvovo.mmrmbase.helper.MemberReflectHelper;
 
 import appconfig.AppConfig;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import tw.com.beyondplaza.vip.R;
 

@@ -42,7 +42,7 @@ import app.button2.ButtonActionHandler;
 import app.adapter.DividerField;
 import app.adapter.TextItemView;
 
-import app.util2.PageLoadListener;
+import app.util.PageLoadListener;
 
 import settingstyle.ItemBackgroundProvider;
 

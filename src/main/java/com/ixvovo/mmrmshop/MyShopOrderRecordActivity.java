@@ -35,7 +35,7 @@ import app.shop.view.ShopRatingRow;
 import app.store.cache.StoreInfoCache;
 import stream.ListStream;
 import textstyle.TextStyler;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import shop.api.ShopApi;
 
 import com.google.gson.Gson;

@@ -53,7 +53,7 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmaformview.FormView;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import textstyle.TextStyler;
 import router.RouterBuilder;
 import shop.api.ShopApi;

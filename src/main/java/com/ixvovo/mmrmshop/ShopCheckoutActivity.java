@@ -68,7 +68,7 @@ import com.ixvovo.mmrmshopapi.model.shop.GetShopPointRedemptionRulesBody;
 import com.ixvovo.mmrmshopapi.model.shop.GetShopPointRedemptionRulesResponse;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import com.ixvovo.wmaformview.FormView;
 
 import app.form.FormAdapter;

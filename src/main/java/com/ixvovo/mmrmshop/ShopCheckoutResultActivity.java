@@ -19,7 +19,7 @@ import com.ixvovo.mmrmbase.formitem.KeyValueView;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.wmaformview.FormView;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import router.RouterBuilder;
 

@@ -35,7 +35,7 @@ import com.ixvovo.mmrmshopapi.model.shop.ShopDateStorePackBean;
 import com.ixvovo.mmrmshopapi.model.shop.ShopStoreInformationBean;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import com.ixvovo.wmaformview.FormView;
 
 import appconfig.AppConfig;
@@ -50,7 +50,7 @@ import router.RouterBuilder;
 import app.shop.view.AddressItemView;
 import app.store.cache.StoreInfoCache;
 import textstyle.TextStyler;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -38,7 +38,7 @@ import java.util.List;
 
 import app.form.FormAdapter;
 import textstyle.TextStyler;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import stream.StreamCollectors;
 import stream.IntRange;

@@ -32,7 +32,7 @@ import appconfig.AppConfig;
 
 import app.shop.strings.ShopTextKeys;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

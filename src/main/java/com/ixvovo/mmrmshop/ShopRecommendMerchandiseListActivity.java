@@ -21,7 +21,7 @@ import com.ixvovo.mmrmshop.helper.CartHelper;
 import com.ixvovo.mmrmshopapi.model.cart.ShopCartBean;
 import com.ixvovo.mmrmshopapi.model.shop.ShopMerchandiseBean;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,7 +38,7 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmacommonkit.widget.DrawableClickHelper;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import router.RouterBuilder;
 

@@ -43,7 +43,7 @@ import appconfig.AppConfig;
 
 import textstyle.TextStyler;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -22,7 +22,7 @@ import com.ixvovo.mmrmshop.model.local.ShopStoreListData;
 
 import geo.GeoUtils;
 
-import app.util2.ScreenUtils;
+import app.util.ScreenUtils;
 
 import java.util.List;
 

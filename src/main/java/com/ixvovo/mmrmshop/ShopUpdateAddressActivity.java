@@ -27,7 +27,7 @@ import com.ixvovo.mmrmmemberdataapi.model.backend.MyCustomAddressBean;
 import com.ixvovo.mmrmnetwork.model.base.EmptyResultResponse;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import com.ixvovo.wmaformview.FormView;
 
 import textstyle.TextStyler;

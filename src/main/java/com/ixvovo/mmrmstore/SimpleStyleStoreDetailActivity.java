@@ -34,7 +34,7 @@ import button.SupportedButtons;
 
 import app.store.cache.StoreInfoCache;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import app.form.FormAdapter;
 

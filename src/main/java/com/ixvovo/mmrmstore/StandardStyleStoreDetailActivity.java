@@ -42,8 +42,8 @@ import button.SupportedButtons;
 
 import app.store.cache.StoreInfoCache;
 
-import app.util2.AppUtils;
-import app.util2.ScreenUtils;
+import app.util.AppUtils;
+import app.util.ScreenUtils;
 
 import app.form.FormAdapter;
 

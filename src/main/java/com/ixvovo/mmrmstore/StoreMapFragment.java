@@ -20,7 +20,7 @@ import com.ixvovo.mmrmbase.model.local.StoreListData;
 
 import appconfig.AppConfig;
 import geo.GeoUtils;
-import app.util2.ScreenUtils;
+import app.util.ScreenUtils;
 import stream.ListStream;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import app.form.FormAdapter;
 import app.subscription.ui.PrivilegeDetailView;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.formitem.BarcodeView;

@@ -59,7 +59,7 @@ import subscription.api.SubscriptionApi;
 
 import textstyle.TextStyler;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import stream.ListStream;
 

@@ -45,7 +45,7 @@ import app.adapter.LabelField;
 import formsection.KeyValueSectionBuilder;
 
 
-import app.util2.ScreenUtils;
+import app.util.ScreenUtils;
 
 import stream.ListStream;
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import app.util2.UpdateDialogHelper;
+import app.util.UpdateDialogHelper;
 import tw.com.beyondplaza.vip.R;
 
 import static org.junit.Assert.assertEquals;

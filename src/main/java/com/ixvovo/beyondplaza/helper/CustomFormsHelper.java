@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixvovo.beyondplaza.model.local.MemberForm;
 import com.ixvovo.mmrmbase.model.local.RegistrationFormSection;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

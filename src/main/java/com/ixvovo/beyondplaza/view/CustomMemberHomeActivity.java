@@ -35,8 +35,8 @@ import stream.ListStream;
 
 import tw.com.beyondplaza.vip.R;
 
-import app.util2.AppUtils;
-import app.util2.PageLoadListener;
+import app.util.AppUtils;
+import app.util.PageLoadListener;
 
 import app.member.MemberHomeViewModel;
 

@@ -63,8 +63,8 @@ import textstyle.TextStyler;
 
 import tw.com.beyondplaza.vip.R;
 
-import app.util2.AppUtils;
-import app.util2.PageLoadListener;
+import app.util.AppUtils;
+import app.util.PageLoadListener;
 
 import app.member.HomeViewModel;
 

@@ -23,7 +23,7 @@ import com.ixvovo.mmrmbase.widget.FullBarcode;
 
 import pickerview.PickerView;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import app.ui.binding.MemberCardBinding;
 

@@ -9,7 +9,7 @@ import com.ixvovo.beyondplaza.helper.BottomTabBarHelper;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import app.ui.binding.ParkingBinding;
 

@@ -10,7 +10,7 @@ import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmconfigapi.helper.CopywritingCacheHelper;
 import com.ixvovo.mmrmconfigapi.model.local.ConfigSingleValueCallback;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import app.ui.binding.ParkingDiscountExplainBinding;
 

@@ -24,7 +24,7 @@ import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 
 import pickerview.PickerView;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

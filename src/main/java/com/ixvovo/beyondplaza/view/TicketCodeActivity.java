@@ -26,7 +26,7 @@ import com.ixvovo.mmrmbase.model.local.RequestErrorMessage;
 import com.ixvovo.mmrmbase.model.local.SingleEvent;
 import com.ixvovo.wmaformview.FormView;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 import java.util.Locale;

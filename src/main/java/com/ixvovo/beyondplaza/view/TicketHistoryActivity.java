@@ -17,7 +17,7 @@ import com.ixvovo.mmrmbase.BaseActivity;
 
 import collection.CollectionUtils;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 

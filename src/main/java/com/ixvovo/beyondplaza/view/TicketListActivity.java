@@ -31,7 +31,7 @@ import pickerlistener.PickerResultListener;
 
 import pickerview.PickerView;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -20,7 +20,7 @@ import com.ixvovo.mmrmbase.model.local.SingleEvent;
 
 import collection.CollectionUtils;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 

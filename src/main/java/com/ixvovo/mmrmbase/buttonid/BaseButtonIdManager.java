@@ -11,7 +11,7 @@ import com.ixvovo.mmrmbase.model.local.ButtonBean;
 import com.ixvovo.mmrmconfigapi.helper.ConfigCacheHelper;
 import com.ixvovo.mmrmconfigapi.model.local.ConfigSingleValueCallback;
 
-import app.util2.PageLoadListener;
+import app.util.PageLoadListener;
 
 public class BaseButtonIdManager {
     /**

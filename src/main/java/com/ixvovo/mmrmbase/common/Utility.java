@@ -50,8 +50,8 @@ import pickerlistener.PickerResultListener;
 
 import pickerview.PickerView;
 
-import app.util2.AppUtils;
-import app.util2.PickerDialogBuilder;
+import app.util.AppUtils;
+import app.util.PickerDialogBuilder;
 
 import java.lang.reflect.Field;
 import java.security.MessageDigest;

@@ -15,7 +15,7 @@ import com.google.zxing.BarcodeFormat;
 import com.ixvovo.mmrmbase.R;
 
 import app.adapter.FormField;
-import app.util2.BarcodeGenerator;
+import app.util.BarcodeGenerator;
 
 public class BarcodeView extends FormField {
 

@@ -24,7 +24,7 @@ import stream.ListStream;
 
 import app.adapter.FormField;
 
-import app.util2.ScreenUtils;
+import app.util.ScreenUtils;
 
 import timber.log.Timber;
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixvovo.mmrmbase.model.local.CityBean;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.lang.reflect.Type;
 import java.util.List;

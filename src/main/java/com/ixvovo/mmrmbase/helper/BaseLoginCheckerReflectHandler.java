@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixvovo.mmrmbase.model.local.LoginCheckData;
 
-import app.util2.PageLoadListener;
+import app.util.PageLoadListener;
 
 public abstract class BaseLoginCheckerReflectHandler
 {

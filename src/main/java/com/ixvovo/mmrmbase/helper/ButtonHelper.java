@@ -14,7 +14,7 @@ import com.ixvovo.mmrmbase.model.local.SettingHome;
 import com.ixvovo.mmrmbase.model.local.SideMenu;
 import com.ixvovo.mmrmbase.model.local.StoreDetail;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Wraps the buttons setting loaded from a JSON file so callers can read each page's button group.

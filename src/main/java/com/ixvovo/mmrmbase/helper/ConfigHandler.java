@@ -9,7 +9,7 @@ import com.ixvovo.mmrmconfigapi.helper.ConfigCacheHelper;
 import com.ixvovo.mmrmconfigapi.helper.ConfigValues;
 import com.ixvovo.mmrmconfigapi.model.local.ConfigCacheCallback;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

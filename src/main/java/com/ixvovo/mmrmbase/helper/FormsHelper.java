@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixvovo.mmrmbase.model.local.Forms;
 import com.ixvovo.mmrmbase.model.local.Member;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Reads a Forms definition from a JSON file once at construction.

@@ -33,7 +33,7 @@ import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 

@@ -13,7 +13,7 @@ import com.ixvovo.mmrmbase.model.local.StoreDetailImagesBean;
 import com.ixvovo.mmrmbase.model.local.SubscriptionMyPrivilegeDetailImagesBean;
 import com.ixvovo.mmrmbase.model.local.SubscriptionPrivilegeDetailImagesBean;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Wraps the stored ImagesBean; the getters may return null for sections missing from the stored

@@ -6,7 +6,7 @@ import com.ixvovo.mmrmbase.model.local.HomeInformationBean;
 import com.ixvovo.mmrmbase.model.local.Information;
 import com.ixvovo.mmrmbase.model.local.MemberHomeInformationBean;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Wraps the stored Information; the getters may return null for sections that were never saved.

@@ -19,7 +19,7 @@ import com.ixvovo.mmrmnetwork.model.LinkBlockBean;
 
 import appconfig.AppConfig;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.config.BaseLocalConfig;
 import com.ixvovo.mmrmbase.model.local.LocalConfigBean;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

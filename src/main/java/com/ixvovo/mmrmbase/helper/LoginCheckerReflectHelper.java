@@ -8,8 +8,8 @@ import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.model.local.LoginCheckData;
 
-import app.util2.AppUtils;
-import app.util2.PageLoadListener;
+import app.util.AppUtils;
+import app.util.PageLoadListener;
 
 import java.util.ArrayList;
 import java.util.List;

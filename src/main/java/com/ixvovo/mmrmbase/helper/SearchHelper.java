@@ -16,7 +16,7 @@ import com.ixvovo.mmrmbase.model.local.SearchTransaction;
 import com.ixvovo.mmrmbase.model.local.SearchVoucherActivity;
 import com.ixvovo.mmrmbase.model.local.SearchVoucherAvailableStore;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 public class SearchHelper {
 

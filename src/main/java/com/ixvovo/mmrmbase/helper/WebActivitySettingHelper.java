@@ -12,7 +12,7 @@ import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmconfigapi.helper.ConfigCacheHelper;
 import com.ixvovo.mmrmconfigapi.model.local.ConfigSingleValueCallback;
 
-import app.util2.PageLoadListener;
+import app.util.PageLoadListener;
 
 import java.util.HashMap;
 import java.util.Map;

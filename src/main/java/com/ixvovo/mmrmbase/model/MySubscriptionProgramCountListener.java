@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmbase.model;
 
-import app.util2.PageLoadListener;
+import app.util.PageLoadListener;
 
 /**
  * Adds result callbacks to the start and finish hooks; onFinish is presumably called after either

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import app.util2.PageLoadListener;
-import app.util2.AppUtils;
+import app.util.PageLoadListener;
+import app.util.AppUtils;
 
 /**
  * WebView that reports scroll changes to a listener and loads term content through AppUtils.

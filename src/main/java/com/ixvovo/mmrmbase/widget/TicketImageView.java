@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Arrays;
 

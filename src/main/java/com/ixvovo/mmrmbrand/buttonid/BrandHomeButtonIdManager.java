@@ -3,7 +3,7 @@ package com.ixvovo.mmrmbrand.buttonid;
 import tw.com.beyondplaza.vip.R;
 
 import appconfig.AppConfig;
-import app.util2.PageLoadListener;
+import app.util.PageLoadListener;
 import route.RouteRequest;
 import router.RouterBuilder;
 

@@ -22,7 +22,7 @@ import com.christophesmet.android.views.maskableframelayout.MaskableFrameLayout;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 import com.ixvovo.mmrmnetwork.model.FeatureImage;
 
-import app.util2.ScreenUtils;
+import app.util.ScreenUtils;
 
 /**
  * Form item for one ad card. Every setter returns this so calls can be chained, and all views are

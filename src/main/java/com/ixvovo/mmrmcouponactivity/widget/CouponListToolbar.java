@@ -20,7 +20,7 @@ import com.ixvovo.mmrmbase.widget.BasicListToolbar;
 import com.ixvovo.mmrmcouponactivity.CouponStyleables;
 import com.ixvovo.mmrmcouponactivity.model.local.PointSwitchDataBean;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import strategy.SwitchStrategyBuilder;
 

@@ -16,7 +16,7 @@ import com.ixvovo.mmrmhome.R;
 import com.ixvovo.mmrmhome.helper.HomeModuleEventHelper;
 
 import appconfig.AppConfig;
-import app.util2.PageLoadListener;
+import app.util.PageLoadListener;
 import router.RouterBuilder;
 
 import java.util.List;

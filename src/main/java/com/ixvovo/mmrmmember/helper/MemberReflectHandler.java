@@ -52,7 +52,7 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 
 import appconfig.AppConfig;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

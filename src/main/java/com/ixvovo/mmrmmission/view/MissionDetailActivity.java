@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import textstyle.TextStyler;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import router.RouterBuilder;
 import stream.ListStream;
 

@@ -58,7 +58,7 @@ import app.backdrop.DrawableFactory;
 
 import timber.log.Timber;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 public class MissionProgressRewardActivity extends BaseActivity {
     private RecyclerView recyclerView;

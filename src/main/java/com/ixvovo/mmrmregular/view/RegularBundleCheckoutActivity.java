@@ -27,7 +27,7 @@ import com.ixvovo.mmrmbase.model.local.FormSettingDataItem;
 import com.ixvovo.mmrmbase.model.local.SingleEvent;
 import com.ixvovo.mmrmregular.model.local.RegularBundleCheckoutMemberData;
 import com.ixvovo.mmrmregular.model.local.RegularBundleCheckoutPaymentData;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import com.ixvovo.wmaformview.FormView;
 
 import textstyle.TextStyler;

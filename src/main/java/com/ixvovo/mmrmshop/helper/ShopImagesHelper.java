@@ -7,7 +7,7 @@ import com.ixvovo.mmrmshop.model.local.ShopMerchandiseDetailImagesBean;
 import com.ixvovo.mmrmshop.model.local.ShopMerchandiseListImagesBean;
 import com.ixvovo.mmrmshop.model.local.ShopPromotionalActivityImagesBean;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Reads image scale settings from the bundled Images.json.txt file.

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmbase.widget.BasicListToolbar;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * List toolbar with an extra text button and a thin separator placed ahead of the base right-side

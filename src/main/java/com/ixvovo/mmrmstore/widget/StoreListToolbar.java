@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmbase.widget.BasicListToolbar;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * 商店列表toolbar，右側加入品牌按鈕與分隔線

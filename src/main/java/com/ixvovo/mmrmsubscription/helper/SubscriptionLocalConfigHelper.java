@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.model.local.LocalConfigBean;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Lazy singleton that resolves each subscription setting from the local config file first, then

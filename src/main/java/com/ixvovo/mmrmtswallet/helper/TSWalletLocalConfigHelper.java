@@ -8,7 +8,7 @@ import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.helper.LocalConfigHelper;
 import com.ixvovo.mmrmbase.model.local.LocalConfigBean;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import appconfig.AppConfig;
 

@@ -40,7 +40,7 @@ import com.ixvovo.mmrmtswallet.view.CardPayCodeDialog;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.RequestCallback;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.ixvovo.mmrmbase.helper.TSWalletReflectHelper;
 import com.ixvovo.mmrmbase.model.local.CardPayCodeData;
 import com.ixvovo.wmaformview.FormView;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Locale;
 

@@ -1,6 +1,6 @@
 package com.ixvovo.mmrmcouponactivity.model.local;
 
-import app.util2.PageLoadListener;
+import app.util.PageLoadListener;
 
 import java.util.List;
 

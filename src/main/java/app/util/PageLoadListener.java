@@ -1,4 +1,4 @@
-package app.util2;
+package app.util;
 
 /**
  * Receives page start and page finish events from the WebViewClient set in
