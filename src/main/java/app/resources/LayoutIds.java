@@ -8,4 +8,11 @@ public final class LayoutIds {
     public static final int listItemLayout = 2130903061;
     
     public static final int detailLayout = 2130903062;
+
+    /**
+     * Holds two layout resource IDs as compile-time constants.
+     */
+    public static final int primaryLayoutId = 2130903085;
+
+    public static final int secondaryLayoutId = 2130903086;
 }
