@@ -1,8 +1,8 @@
 package provider;
 
-import regular.checkout2.RegularOrderListViewModel;
-import regular.checkout2.RegularOrderRecordViewModel;
-import regular.checkout2.RegularBundleDetailViewModel;
+import regular.checkout.RegularOrderListViewModel;
+import regular.checkout.RegularOrderRecordViewModel;
+import regular.checkout.RegularBundleDetailViewModel;
 
 /**
  * The regular-bundle service: names the view model classes that its screens use.

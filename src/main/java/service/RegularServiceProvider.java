@@ -1,6 +1,6 @@
 package service;
 
-import regular.checkout2.RegularBundleCheckoutViewModel;
+import regular.checkout.RegularBundleCheckoutViewModel;
 
 /**
  * Routed provider (R.string.checkoutProviderPath) that names the view model class of the regular

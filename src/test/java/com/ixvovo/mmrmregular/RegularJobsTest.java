@@ -130,7 +130,7 @@ public class RegularJobsTest extends JobTestBase {
     @Test
     public void paidOrdersMyOrdersButtonOpensTheOrderHistory() {
         // the success dialog's "My orders" calls submitCheckout
-        new regular.checkout2.RegularBundleCheckoutViewModel2(app).submitCheckout();
+        new regular.checkout.RegularBundleCheckoutViewModel2(app).submitCheckout();
         RegularOrderHistoryActivity history = open(app, RegularOrderHistoryActivity.class);
         assertTrue(texts(history.getWindow().getDecorView(), new ArrayList<>()).toString().contains("RG202403010001"));
     }

@@ -3,14 +3,14 @@ package com.ixvovo.mmrmregular.provider;
 import android.content.Context;
 
 import provider.RouteTarget;
-import regular.checkout2.RegularOrderListPresenter;
-import regular.checkout2.RegularOrderListViewModel;
-import regular.checkout2.RegularOrderRecordPresenter;
-import regular.checkout2.RegularOrderRecordViewModel;
-import regular.checkout2.RegularBundleCheckoutViewModel;
-import regular.checkout2.RegularBundleCheckoutViewModel2;
-import regular.checkout2.RegularBundleDetailPresenter;
-import regular.checkout2.RegularBundleDetailViewModel;
+import regular.checkout.RegularOrderListPresenter;
+import regular.checkout.RegularOrderListViewModel;
+import regular.checkout.RegularOrderRecordPresenter;
+import regular.checkout.RegularOrderRecordViewModel;
+import regular.checkout.RegularBundleCheckoutViewModel;
+import regular.checkout.RegularBundleCheckoutViewModel2;
+import regular.checkout.RegularBundleDetailPresenter;
+import regular.checkout.RegularBundleDetailViewModel;
 import service.RegularServiceProvider;
 
 /**

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import regular.checkout.RegularCheckoutView;
-import regular.checkout2.RegularBundleCheckoutViewModel;
+import regular.checkout.RegularBundleCheckoutViewModel;
 
 import router.RouterBuilder;
 

@@ -36,7 +36,7 @@ import com.ixvovo.wmaformview.FormView;
 import textstyle.TextStyler;
 import regular.checkout.RegularBundleSummaryView;
 import regular.checkout.RegularProductItemView;
-import regular.checkout2.RegularBundleDetailViewModel;
+import regular.checkout.RegularBundleDetailViewModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import textstyle.TextStyler;
 import pickerview.PickerView;
 import provider.RouteTarget;
 import router.RouterBuilder;
-import regular.checkout2.RegularOrderListViewModel;
+import regular.checkout.RegularOrderListViewModel;
 import regularorder.list.RegularOrderListAdapter;
 
 import java.util.List;

@@ -19,7 +19,7 @@ import regular.checkout.RegularOrderProfileView;
 import regular.checkout.RegularOrderRecordView;
 import regular.checkout.RegularOrderRefundView;
 import regular.checkout.RegularProductListView;
-import regular.checkout2.RegularOrderRecordViewModel;
+import regular.checkout.RegularOrderRecordViewModel;
 
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;

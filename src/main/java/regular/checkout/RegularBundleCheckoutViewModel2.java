@@ -1,4 +1,4 @@
-package regular.checkout2;
+package regular.checkout;
 
 import tw.com.beyondplaza.vip.R;
 

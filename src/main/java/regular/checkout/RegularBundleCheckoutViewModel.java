@@ -1,4 +1,4 @@
-package regular.checkout2;
+package regular.checkout;
 
 import android.app.Application;
 import android.content.Context;
