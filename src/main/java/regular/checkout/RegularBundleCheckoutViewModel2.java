@@ -102,11 +102,11 @@ public class RegularBundleCheckoutViewModel2 extends RegularBundleCheckoutViewMo
         RegularCheckoutLaunchData bundleCheckout = RegularLaunchEvents.getInstance().consumeCheckoutLaunch();
         if (bundleCheckout != null) {
             String productID = bundleCheckout.getPath();
-            int oqyt = bundleCheckout.getQty();
+            int qty = bundleCheckout.getQty();
             // The payment data is created and published before the information request, so the
             // success callback finds it and can fill it in.
             RegularBundleCheckoutPaymentData paymentData = createInitialPaymentData();
-            paymentData.setBundleAmount(oqyt);
+            paymentData.setBundleAmount(qty);
             getPaymentDataMutable().setValue(paymentData);
             loadBundleInformation(productID);
         }
