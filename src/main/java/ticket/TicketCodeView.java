@@ -39,8 +39,8 @@ public class TicketCodeView extends FormField {
     /**
      * Returns this so calls can be chained, as in setTitle(a).setQty(b).
      */
-    public TicketCodeView setQty(String str) {
-        qty.setText(str);
+    public TicketCodeView setQty(String text) {
+        qty.setText(text);
         return this;
     }
 

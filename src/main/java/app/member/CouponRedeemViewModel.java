@@ -88,16 +88,16 @@ public class CouponRedeemViewModel extends BaseViewModel {
         TicketSelect value = new TicketSelect();
         value.setCoupon(couponActivityData.getBean());
         value.setCodeName(couponActivityData.getCouponCodeName());
-        boolean z = false;
+        boolean isFree = false;
         // A coupon needing zero points is treated as free and capped at one per redemption;
         // otherwise the cap is the quantity derived from the member's point balance.
         if (couponActivityData.getBean().getDNeedPoint() == 0) {
             value.setMaxQty(1);
-            z = true;
+            isFree = true;
         } else {
             value.setMaxQty(couponActivityData.getRedeemMaxQty());
         }
-        value.setFree(z);
+        value.setFree(isFree);
         this.ticketSelectLiveData.postValue(value);
     }
 
@@ -121,13 +121,13 @@ public class CouponRedeemViewModel extends BaseViewModel {
      * The loading key is popped on both outcomes so the counter pushed in redeemCoupon is always
      * released.
      */
-    private void onRedeemResult(TicketSelect ticketSelect, String str, ApiResult apiResult) {
+    private void onRedeemResult(TicketSelect ticketSelect, String tag, ApiResult apiResult) {
         if (apiResult.isSuccess()) {
             postRedeemSuccess(ticketSelect);
         } else {
             postAlertMessage(apiResult.getApiError().getRequestErrorMessage());
         }
-        popLoading(str);
+        popLoading(tag);
     }
 
     private void postRedeemSuccess(TicketSelect ticketSelect) {
@@ -152,12 +152,12 @@ public class CouponRedeemViewModel extends BaseViewModel {
         loadCouponList();
     }
 
-    private void onCouponCodeNameResult(String str, ApiResult apiResult) {
+    private void onCouponCodeNameResult(String tag, ApiResult apiResult) {
         // The result data is read without checking isSuccess, so a failed name request relies on
         // getData still yielding a list the stream accepts. The coupon list is loaded either way,
         // falling back to raw point codes for names.
         Stream.of((List<CouponCodeNameBean>) apiResult.getData()).forEach(couponCodeNameBean -> putCouponName(couponCodeNameBean));
-        popLoading(str);
+        popLoading(tag);
         loadCouponList();
     }
 
@@ -175,7 +175,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
      * View status 1 is used for an empty prize list, 0 for content and 2 for an error. Point
      * switchers are published independently, even when there are no prizes.
      */
-    private void onCouponListResult(String str, ApiResult apiResult) {
+    private void onCouponListResult(String tag, ApiResult apiResult) {
         if (apiResult.isSuccess()) {
             if (CollectionUtils.isEmpty(((CouponActivityListResponse.Payload) apiResult.getData()).getlPrizeBean())) {
                 setViewStatus(1);
@@ -193,7 +193,7 @@ public class CouponRedeemViewModel extends BaseViewModel {
         } else {
             postError(apiResult.getApiError().getRequestErrorMessage());
         }
-        popLoading(str);
+        popLoading(tag);
     }
 
     private CouponActivityData toCouponActivityData(ApiResult apiResult, CouponBean couponBean) {
@@ -202,9 +202,9 @@ public class CouponRedeemViewModel extends BaseViewModel {
         // Only the first point entry with a matching point code is used; with no match the coupon
         // can be redeemed zero times.
         Stream.of(((CouponActivityListResponse.Payload) apiResult.getData()).getlPointBean()).filter(pointBean -> isSamePointCode(couponBean, pointBean)).findFirst().ifPresentOrElse(pointBean -> applyRedeemMaxQty(couponActivityData, couponBean, pointBean), () -> resetRedeemMaxQty(couponActivityData));
-        String str = this.couponNameMap.get(couponBean.getSPointCode());
+        String couponName = this.couponNameMap.get(couponBean.getSPointCode());
         // Falls back to the raw point code when no name was loaded or the name is empty.
-        couponActivityData.setCouponCodeName(TextUtils.isEmpty(str) ? couponBean.getSPointCode() : str);
+        couponActivityData.setCouponCodeName(TextUtils.isEmpty(couponName) ? couponBean.getSPointCode() : couponName);
         return couponActivityData;
     }
 
@@ -229,9 +229,9 @@ public class CouponRedeemViewModel extends BaseViewModel {
     private PointSwitchDataBean toPointSwitchData(PointBean pointBean) {
         PointSwitchDataBean pointSwitchDataBean = new PointSwitchDataBean(0);
         pointSwitchDataBean.setPointText(String.valueOf(pointBean.getDPoint()));
-        String str = this.couponNameMap.get(pointBean.getSPointCode());
-        if (!TextUtils.isEmpty(str)) {
-            pointSwitchDataBean.setPointName(str);
+        String pointName = this.couponNameMap.get(pointBean.getSPointCode());
+        if (!TextUtils.isEmpty(pointName)) {
+            pointSwitchDataBean.setPointName(pointName);
         } else {
             pointSwitchDataBean.setPointName(pointBean.getSPointCode());
         }

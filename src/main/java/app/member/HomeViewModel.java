@@ -223,13 +223,13 @@ public class HomeViewModel extends BaseViewModel {
         this.cmsRepository.searchCmsListItems(getContext(), "news", null, Collections.singletonList(i), apiResult -> onNewsResult("search_cms_search_list_item", apiResult));
     }
 
-    private void onNewsResult(String str, ApiResult apiResult) {
+    private void onNewsResult(String tag, ApiResult apiResult) {
         if (apiResult.isSuccess()) {
             this.newsListLiveData.setValue((List) apiResult.getData());
         } else {
             this.newsListLiveData.setValue(new ArrayList());
         }
-        popLoading(str);
+        popLoading(tag);
     }
 
     public void openLinkBlock(CMSSearchListItemBean cMSSearchListItemBean) {
@@ -247,16 +247,16 @@ public class HomeViewModel extends BaseViewModel {
         this.cmsRepository.searchCmsListItems(getContext(), "home_ad", list, null, apiResult -> onHomeAdResult("getHomedAd", apiResult));
     }
 
-    private void onHomeAdResult(String str, ApiResult apiResult) {
+    private void onHomeAdResult(String tag, ApiResult apiResult) {
         if (apiResult.isSuccess()) {
             this.cmsSearchListLiveData.setValue((List) apiResult.getData());
         } else {
             this.cmsSearchListLiveData.setValue(new ArrayList());
         }
-        popLoading(str);
+        popLoading(tag);
     }
 
-    private void onCmsCategoryResult(String str, ApiResult apiResult) {
+    private void onCmsCategoryResult(String tag, ApiResult apiResult) {
         // A failed or empty category response also clears the news list so stale news is not
         // shown.
         if (!apiResult.isSuccess() || CollectionUtils.isEmpty((Collection) apiResult.getData())) {
@@ -265,14 +265,14 @@ public class HomeViewModel extends BaseViewModel {
         } else {
             this.idTitleListLiveData.setValue((List) apiResult.getData());
         }
-        popLoading(str);
+        popLoading(tag);
     }
 
     /**
      * Home ads are requested only once, while the current ad list is still empty, using the ids
      * returned by the news request.
      */
-    private void onHomeAdListResult(String str, ApiResult apiResult) {
+    private void onHomeAdListResult(String tag, ApiResult apiResult) {
         if (apiResult.isSuccess()) {
             // The check uses the current LiveData value, so a failed earlier ad load that posted
             // an empty list allows a retry.
@@ -282,6 +282,6 @@ public class HomeViewModel extends BaseViewModel {
         } else {
             this.cmsSearchListLiveData.setValue(new ArrayList());
         }
-        popLoading(str);
+        popLoading(tag);
     }
 }

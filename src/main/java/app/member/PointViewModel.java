@@ -96,10 +96,10 @@ public class PointViewModel extends BaseViewModel {
         this.transactionDateRange = new TransactionSearchDateRange(BeyondApiService.formatDate(instance), s);
     }
 
-    public void searchHistory(String str) {
+    public void searchHistory(String searchContent) {
         // The argument is JSON for SearchKey; the query dates are derived from it with the
         // context.
-        SearchKey searchKey = new Gson().fromJson(str, SearchKey.class);
+        SearchKey searchKey = new Gson().fromJson(searchContent, SearchKey.class);
         pushLoading("pointHistory");
         this.pointRepository.getPointHistory(getApplication(), searchKey.getQueryStartDate(getApplication()), searchKey.getQueryEndDate(getApplication()), apiResult -> onSearchHistoryResult("pointHistory", apiResult));
     }
@@ -118,7 +118,7 @@ public class PointViewModel extends BaseViewModel {
      * Point and history requests are both started from the same member id; each pushes its own
      * loading key, so the member-id key can be popped here right away.
      */
-    private void onMemberIdResult(String str, ApiResult apiResult) {
+    private void onMemberIdResult(String tag, ApiResult apiResult) {
         if (apiResult.isSuccess()) {
             loadPoint((String) apiResult.getData());
             loadPointHistory((String) apiResult.getData());
@@ -126,30 +126,30 @@ public class PointViewModel extends BaseViewModel {
             setViewStatus(2);
             postAlertMessage(apiResult.getApiError().getRequestErrorMessage());
         }
-        popLoading(str);
+        popLoading(tag);
     }
 
-    private void loadPointHistory(String str) {
+    private void loadPointHistory(String memberId) {
         pushLoading("pointHistory");
-        this.pointRepository.requestPointHistory(getApplication(), str, this.transactionDateRange.getStartDate(), this.transactionDateRange.getEndDate(), apiResult -> onPointHistoryResult("pointHistory", apiResult));
+        this.pointRepository.requestPointHistory(getApplication(), memberId, this.transactionDateRange.getStartDate(), this.transactionDateRange.getEndDate(), apiResult -> onPointHistoryResult("pointHistory", apiResult));
     }
 
-    private void loadPoint(String str) {
+    private void loadPoint(String memberId) {
         pushLoading("point");
-        this.pointRepository.getPointsByMemberId(getApplication(), str, apiResult -> onPointResult("point", apiResult));
+        this.pointRepository.getPointsByMemberId(getApplication(), memberId, apiResult -> onPointResult("point", apiResult));
     }
 
-    private void onPointHistoryResult(String str, ApiResult apiResult) {
+    private void onPointHistoryResult(String tag, ApiResult apiResult) {
         if (apiResult.isSuccess()) {
             this.historyLiveData.postValue(toHistoryItems((List) apiResult.getData()));
         } else {
             setViewStatus(2);
             postAlertMessage(apiResult.getApiError().getRequestErrorMessage());
         }
-        popLoading(str);
+        popLoading(tag);
     }
 
-    private void onPointResult(String str, ApiResult apiResult) {
+    private void onPointResult(String tag, ApiResult apiResult) {
         if (apiResult.isSuccess()) {
             PointData pointData = new PointData(getApplication());
             // Point values are truncated to int for display, dropping any fractional part.
@@ -161,17 +161,17 @@ public class PointViewModel extends BaseViewModel {
             setViewStatus(2);
             postAlertMessage(apiResult.getApiError().getRequestErrorMessage());
         }
-        popLoading(str);
+        popLoading(tag);
     }
 
-    private void onSearchHistoryResult(String str, ApiResult apiResult) {
+    private void onSearchHistoryResult(String tag, ApiResult apiResult) {
         if (apiResult.isSuccess()) {
             List<PointHistoryData> list = toHistoryItems((List) apiResult.getData());
             this.historyEventLiveData.postValue(new SingleEvent<>(this.pointHelper.packPointHistory(list)));
         } else {
             postAlertMessage(apiResult.getApiError().getRequestErrorMessage());
         }
-        popLoading(str);
+        popLoading(tag);
     }
 
     private void loadSearchPoint() {
@@ -197,9 +197,9 @@ public class PointViewModel extends BaseViewModel {
      * An unparsable date yields an empty string, so all such entries fall into one untitled
      * section.
      */
-    private String formatDate(String str) {
+    private String formatDate(String dateText) {
         try {
-            Date parse = CustomUtility.BEYOND_POINT_HISTORY_DATE_FORMAT.parse(str);
+            Date parse = CustomUtility.BEYOND_POINT_HISTORY_DATE_FORMAT.parse(dateText);
             if (parse != null) {
                 return new SimpleDateFormat(getApplication().getString(R.string.txnhistory_sectiontitle), Locale.getDefault()).format(parse);
             }

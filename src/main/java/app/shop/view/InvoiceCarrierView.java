@@ -207,8 +207,8 @@ public class InvoiceCarrierView extends FormField {
         return R.layout.layout_invoice_carrier;
     }
 
-    public InvoiceCarrierView setValueText(String str) {
-        valueText.setText(str);
+    public InvoiceCarrierView setValueText(String text) {
+        valueText.setText(text);
         return this;
     }
 
@@ -217,8 +217,8 @@ public class InvoiceCarrierView extends FormField {
         return this;
     }
 
-    public InvoiceCarrierView setCarrierLinkText(String str) {
-        carrierLinkText.setText(str);
+    public InvoiceCarrierView setCarrierLinkText(String text) {
+        carrierLinkText.setText(text);
         return this;
     }
 
@@ -278,8 +278,8 @@ public class InvoiceCarrierView extends FormField {
         return this;
     }
 
-    public InvoiceCarrierView setNoticeText(String str) {
-        noticeText.setText(str);
+    public InvoiceCarrierView setNoticeText(String text) {
+        noticeText.setText(text);
         return this;
     }
 

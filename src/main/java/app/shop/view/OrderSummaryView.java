@@ -118,18 +118,18 @@ public class OrderSummaryView extends FormField {
         return this;
     }
 
-    public OrderSummaryView setSubtotalValue(String str) {
-        subtotalValue.setText(str);
+    public OrderSummaryView setSubtotalValue(String text) {
+        subtotalValue.setText(text);
         return this;
     }
 
-    public OrderSummaryView setShippingValue(String str) {
-        shippingValue.setText(str);
+    public OrderSummaryView setShippingValue(String text) {
+        shippingValue.setText(text);
         return this;
     }
 
-    public OrderSummaryView setPromotionValue(String str) {
-        promotionValue.setText(str);
+    public OrderSummaryView setPromotionValue(String text) {
+        promotionValue.setText(text);
         return this;
     }
 
@@ -151,18 +151,18 @@ public class OrderSummaryView extends FormField {
         return this;
     }
 
-    public OrderSummaryView setPointValue(String str) {
-        pointValue.setText(str);
+    public OrderSummaryView setPointValue(String text) {
+        pointValue.setText(text);
         return this;
     }
 
-    public OrderSummaryView setPointSubValue(String str) {
-        pointSubValue.setText(str);
+    public OrderSummaryView setPointSubValue(String text) {
+        pointSubValue.setText(text);
         return this;
     }
 
-    public OrderSummaryView setTotalAmount(String str) {
-        totalAmount.setText(str);
+    public OrderSummaryView setTotalAmount(String text) {
+        totalAmount.setText(text);
         return this;
     }
 
@@ -189,8 +189,8 @@ public class OrderSummaryView extends FormField {
         }
     }
 
-    public OrderSummaryView setRewardValue(String str) {
-        rewardValue.setText(str);
+    public OrderSummaryView setRewardValue(String text) {
+        rewardValue.setText(text);
         return this;
     }
 
@@ -202,8 +202,8 @@ public class OrderSummaryView extends FormField {
         return this;
     }
 
-    public OrderSummaryView setRewardNote(String str) {
-        rewardNote.setText(str);
+    public OrderSummaryView setRewardNote(String text) {
+        rewardNote.setText(text);
         return this;
     }
 

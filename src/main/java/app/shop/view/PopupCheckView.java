@@ -59,23 +59,23 @@ public class PopupCheckView extends FormField {
         subText.setTextColor(AppConfig.getInstance().getColor("common_popup_check_content_foreground_second_text"));
     }
 
-    public PopupCheckView setSubText(String str) {
-        subText.setText(str);
+    public PopupCheckView setSubText(String text) {
+        subText.setText(text);
         return this;
     }
 
-    public PopupCheckView setStrikeText(String str) {
-        strikeText.setText(str);
+    public PopupCheckView setStrikeText(String text) {
+        strikeText.setText(text);
         return this;
     }
 
-    public PopupCheckView setMainText(String str) {
-        mainText.setText(str);
+    public PopupCheckView setMainText(String text) {
+        mainText.setText(text);
         return this;
     }
 
-    public PopupCheckView setTitle(String str) {
-        titleView.setText(str);
+    public PopupCheckView setTitle(String text) {
+        titleView.setText(text);
         return this;
     }
 

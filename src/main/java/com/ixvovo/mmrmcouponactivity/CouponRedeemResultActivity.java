@@ -86,18 +86,18 @@ public class CouponRedeemResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestDone(String str) {
+        public void onRequestDone(String apiName) {
             // The chooser is shown only after the last outstanding request has finished, whether
             // it succeeded or failed.
-            CouponRedeemResultActivity.this.pendingRequests.remove(str);
+            CouponRedeemResultActivity.this.pendingRequests.remove(apiName);
             CouponRedeemResultActivity.this.onRequestsChecked();
         }
 
         @Override
-        public void onRequestFailure(boolean z, String str, String str2) {
+        public void onRequestFailure(boolean isApiError, String errCode, String errMessage) {
             // A failure only shows a dialog here. The pending entry is still cleared in
             // onRequestDone.
-            Utility.showRequestFailureDialog(CouponRedeemResultActivity.this.mContext, z, str2);
+            Utility.showRequestFailureDialog(CouponRedeemResultActivity.this.mContext, isApiError, errMessage);
         }
     };
 
@@ -238,7 +238,7 @@ public class CouponRedeemResultActivity extends BaseActivity {
         // The pending entry is the provider's class name, so only one coupon-info request can be
         // tracked at a time.
         this.pendingRequests.add(getMyCouponInfoProvider().getClass().getName());
-        getMyCouponInfoProvider().getCouponInformation(couponIds, false, map -> onCouponInfoLoaded(map), (z, str, str2) -> onCouponInfoFailure(z, str, str2));
+        getMyCouponInfoProvider().getCouponInformation(couponIds, false, map -> onCouponInfoLoaded(map), (needClearConditionData, errCode, message) -> onCouponInfoFailure(needClearConditionData, errCode, message));
     }
 
     private void onCouponInfoLoaded(Map<?, ?> map) {
@@ -251,8 +251,8 @@ public class CouponRedeemResultActivity extends BaseActivity {
         this.couponTitles.put(((CouponInformationBean) entry.getValue()).getCoupon_id(), ((CouponInformationBean) entry.getValue()).getTitle());
     }
 
-    private void onCouponInfoFailure(boolean z, String str, String str2) {
-        Utility.showRequestFailureDialog(this.mContext, z, str2);
+    private void onCouponInfoFailure(boolean isResponse, String errCode, String networkMessage) {
+        Utility.showRequestFailureDialog(this.mContext, isResponse, networkMessage);
         this.pendingRequests.remove(getMyCouponInfoProvider().getClass().getName());
         onRequestsChecked();
     }
@@ -265,7 +265,7 @@ public class CouponRedeemResultActivity extends BaseActivity {
         }
         showProgressDialog();
         this.pendingRequests.add(getVoucherInfoProvider().getClass().getName());
-        getVoucherInfoProvider().getVoucherInformation(list, false, map -> onVoucherInfoLoaded(map), (z, str, str2) -> onVoucherInfoFailure(z, str, str2));
+        getVoucherInfoProvider().getVoucherInformation(list, false, map -> onVoucherInfoLoaded(map), (needClearConditionData, errCode, message) -> onVoucherInfoFailure(needClearConditionData, errCode, message));
     }
 
     private void onVoucherInfoLoaded(Map<?, ?> map) {
@@ -278,8 +278,8 @@ public class CouponRedeemResultActivity extends BaseActivity {
         this.voucherTitles.put(((VoucherInformationBean) entry.getValue()).getVoucher_id(), ((VoucherInformationBean) entry.getValue()).getTitle());
     }
 
-    private void onVoucherInfoFailure(boolean z, String str, String str2) {
-        Utility.showRequestFailureDialog(this.mContext, z, str2);
+    private void onVoucherInfoFailure(boolean isResponse, String errCode, String networkMessage) {
+        Utility.showRequestFailureDialog(this.mContext, isResponse, networkMessage);
         this.pendingRequests.remove(getVoucherInfoProvider().getClass().getName());
         onRequestsChecked();
     }
@@ -349,9 +349,9 @@ public class CouponRedeemResultActivity extends BaseActivity {
         Utility.showTwoButtonCommonDialog(this.mContext, getString(AppConfig.getInstance().getStringRes("couponactivityredeemresult_a_voucherboxexchangependingmsg")), getString(AppConfig.getInstance().getStringRes("couponactivityredeemresult_a_voucherboxexchange")), view -> openVoucherBox(view));
     }
 
-    private LabelField createCenteredItem(String str) {
+    private LabelField createCenteredItem(String text) {
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.view_form_field_height);
-        LabelField labelTextSize = new LabelField(this.mContext).setPadding2(0, dimensionPixelSize, 0, dimensionPixelSize).setLabelText(str).setLabelTextColor(ContextCompat.getColor(this.mContext, R.color.colorAccent)).setLabelTextSize(R.dimen.view_form_text_base_size);
+        LabelField labelTextSize = new LabelField(this.mContext).setPadding2(0, dimensionPixelSize, 0, dimensionPixelSize).setLabelText(text).setLabelTextColor(ContextCompat.getColor(this.mContext, R.color.colorAccent)).setLabelTextSize(R.dimen.view_form_text_base_size);
         labelTextSize.getLabel().setGravity(Gravity.CENTER);
         return labelTextSize;
     }

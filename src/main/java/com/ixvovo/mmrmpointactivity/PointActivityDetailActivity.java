@@ -430,18 +430,18 @@ public class PointActivityDetailActivity extends BaseActivity {
         // Only an "opening" activity keeps the button enabled; other redeem types and statuses
         // leave the button text unchanged.
         if (TextUtils.equals(this.activityData.getActivityStatus(), "opening")) {
-            String str = this.activityData.getActivityRedeemType();
-            if (str.equals("free")) {
+            String redeemType = this.activityData.getActivityRedeemType();
+            if (redeemType.equals("free")) {
                 this.actionButton.setText(getString(AppConfig.getInstance().getStringResId("pointactivitydetail_b_free")));
-            } else if (str.equals("redeem_code")) {
+            } else if (redeemType.equals("redeem_code")) {
                 this.actionButton.setText(getString(AppConfig.getInstance().getStringResId("pointactivitydetail_b_redeemcode")));
             }
         } else {
             this.actionButton.setEnabled(false);
-            String str2 = this.activityData.getActivityStatus();
-            if (str2.equals("closed")) {
+            String activityStatus = this.activityData.getActivityStatus();
+            if (activityStatus.equals("closed")) {
                 this.actionButton.setText(getString(AppConfig.getInstance().getStringResId("pointactivitydetail_b_closed")));
-            } else if (str2.equals("unopened")) {
+            } else if (activityStatus.equals("unopened")) {
                 this.actionButton.setText(getString(AppConfig.getInstance().getStringResId("pointactivitydetail_b_unopened")));
             }
         }

@@ -149,20 +149,20 @@ public class ShopMerchandiseSingleItemDetailActivity extends BaseActivity {
         featureImage.post(this::captureToolbarHeight);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // imageHeight stays 0 until captureToolbarHeight runs after layout, so this guard
                 // also prevents a division by zero. Past the image height nothing is updated, so a
                 // fast fling may leave the alpha below 1.
-                if (imageHeight != 0 && i1 <= imageHeight) {
+                if (imageHeight != 0 && scrollY <= imageHeight) {
                     // This is the share of the image scrolled past, from 0 to 1. For example,
                     // scrollY 150 over a 300px image gives 0.5 alpha.
-                    float f = (float) i1 / imageHeight;
-                    navigationBackground.setAlpha(f);
+                    float alpha = (float) scrollY / imageHeight;
+                    navigationBackground.setAlpha(alpha);
                     // The status bar is tinted only when the parallax padding is off, and only on
                     // API 23 and above.
                     if (!AppConfig.getInstance().getUiConfig().isParallaxImageDetailStatusBarPaddingEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int originNumber = ContextCompat.getColor(mContext, AppConfig.getInstance().getColorId("common_navigation_bar_background"));// common_navigation_bar_background
-                        ((Activity) mContext).getWindow().setStatusBarColor(Utility.adjustAlpha(originNumber, f));
+                        ((Activity) mContext).getWindow().setStatusBarColor(Utility.adjustAlpha(originNumber, alpha));
                     }
                 }
             }

@@ -87,13 +87,13 @@ public class CustomUtility {
      * Returns null, not "", when formatting fails.
      */
     public static String dateToStr(SimpleDateFormat sdf, Date date) {
-        String str = null;
+        String dateStr = null;
         try {
-            str = sdf.format(date);
+            dateStr = sdf.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return dateStr;
     }
 
     /**

@@ -14,7 +14,7 @@ public final class SearchOptionSelectListener implements SearchOptionDrawerItem.
     }
 
     @Override // com.ixvovo.mmrmbase.formitem.SearchOptionDrawerItem.OnSelectListener
-    public final void onSelect(int i, boolean z) {
-        TicketFilterDrawer.setOptionSelected(this.f$0, i, z);
+    public final void onSelect(int optionId, boolean select) {
+        TicketFilterDrawer.setOptionSelected(this.f$0, optionId, select);
     }
 }

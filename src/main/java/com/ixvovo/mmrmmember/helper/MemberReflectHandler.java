@@ -85,7 +85,7 @@ public class MemberReflectHandler extends BaseMemberReflectHelper {
         MemberAPI.getInstance().voidMember(new VoidMemberBody(), new ApiObserver<>(context, new RequestCallback<EmptyResultResponse>() {
 
             @Override
-            public void onRequestSuccess(EmptyResultResponse obj) {
+            public void onRequestSuccess(EmptyResultResponse data) {
                 // The token is cleared before the listener hears of success, so the listener
                 // already sees a logged-out member.
                 MemberHelper.clearMemberAccessToken(context);

@@ -34,9 +34,9 @@ public class PointActivityResourceChecker extends BaseResourceChecker {
     }
 
     @Override
-    protected boolean stringResourceCheckRule(String str) {
+    protected boolean stringResourceCheckRule(String fieldName) {
         // Only fields whose names start with this prefix are checked as string resources for this
         // module.
-        return str.startsWith("pointactivity");
+        return fieldName.startsWith("pointactivity");
     }
 }
