@@ -324,8 +324,8 @@ public class MyRewardDetailActivity extends BaseActivity {
             // names. Removing it earlier could render with brand and store data still missing.
             pendingRequests.remove(getMyCouponInfoProvider().getClass().getName());
             renderIfLoaded();
-        }, (b, s, s1) -> {
-            Utility.showRequestFailureDialog(mContext, b, s1);
+        }, (needClearConditionData, errCode, message) -> {
+            Utility.showRequestFailureDialog(mContext, needClearConditionData, message);
             setErrorStatus(true);
             pendingRequests.remove(getMyCouponInfoProvider().getClass().getName());
             renderIfLoaded();
@@ -349,8 +349,8 @@ public class MyRewardDetailActivity extends BaseActivity {
                 }
                 pendingRequests.remove(getStoreProvider().getClass().getName());
                 renderIfLoaded();
-            }, (b, s, s1) -> {
-                Utility.showRequestFailureDialog(mContext, b, s1);
+            }, (needClearConditionData, errCode, message) -> {
+                Utility.showRequestFailureDialog(mContext, needClearConditionData, message);
                 setErrorStatus(true);
                 pendingRequests.remove(getStoreProvider().getClass().getName());
                 renderIfLoaded();

@@ -142,8 +142,8 @@ public class ShopPromotionActivityMerchandiseListActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean b, String s, String s1) {
-            Utility.showRequestFailureDialog(mContext, b, s1);
+        public void onRequestFailure(boolean isApiError, String errCode, String errMessage) {
+            Utility.showRequestFailureDialog(mContext, isApiError, errMessage);
 
             setErrorStatus(true);
         }

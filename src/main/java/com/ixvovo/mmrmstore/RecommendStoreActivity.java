@@ -181,13 +181,13 @@ public class RecommendStoreActivity extends BaseActivity {
                     }
                     // Brands that appear on stores but were not among the loaded brands get their
                     // information fetched, so every row can show a brand name and image. Here
-                    // list2 holds the distinct brand ids across all accumulated stores, not just
-                    // this batch.
-                    List<Integer> list2 = ListStream.of(storeDataList)
+                    // brandIdList holds the distinct brand ids across all accumulated stores, not
+                    // just this batch.
+                    List<Integer> brandIdList = ListStream.of(storeDataList)
                             .map(RecommendStoreListData::getBrandId)
                             .distinct().toList();
-                    if (ListStream.of(list2).anyMatch(this::isNotSelectedBrand)) {
-                        loadBrandInformation(list2);
+                    if (ListStream.of(brandIdList).anyMatch(this::isNotSelectedBrand)) {
+                        loadBrandInformation(brandIdList);
                     }
                 } else {
                     setEmptyStatus(true);
@@ -206,8 +206,8 @@ public class RecommendStoreActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestFailure(boolean b, String m) {
-                Utility.showRequestFailureDialog(mContext, b, m);
+            public void onRequestFailure(boolean isNetworkError, String resultMessage) {
+                Utility.showRequestFailureDialog(mContext, isNetworkError, resultMessage);
                 setErrorStatus(true);
             }
 
@@ -400,17 +400,17 @@ public class RecommendStoreActivity extends BaseActivity {
             getBrandInfoProvider().searchBrandWithInformation(mContext, useCachedBrands(),
                     (objects, integer) -> {
                         onBrandsLoaded(clsName, objects, integer);
-                    }, (b, s, s1) -> {
-                        onBrandsLoadFailed(clsName, b, s, s1);
+                    }, (needClearConditionData, errCode, message) -> {
+                        onBrandsLoadFailed(clsName, needClearConditionData, errCode, message);
                     });
         }
     }
 
-    private void loadBrandInformation(List<Integer> list3) {
+    private void loadBrandInformation(List<Integer> brandIdList) {
         if (getBrandInfoProvider() != null) {
             showProgressDialog();
             pendingLoads.add(getBrandInfoProvider().getClass().getName());
-            getBrandInfoProvider().getBrandInformation(list3,
+            getBrandInfoProvider().getBrandInformation(brandIdList,
                     useCachedBrands(), objects -> {
                         onBrandInfoLoaded(objects);
                     });
@@ -719,7 +719,7 @@ public class RecommendStoreActivity extends BaseActivity {
         AreaHelper helper = new AreaHelper(mContext);
         // The list is copied into a new ArrayList so the all-cities entry can be inserted at
         // position 0.
-        List<SearchOption> list2 = new ArrayList<>(ListStream.of(helper.getCityBeanList())
+        List<SearchOption> cityOptions = new ArrayList<>(ListStream.of(helper.getCityBeanList())
                 .map(this::createCityOption)
                 .toList());
         SearchOption optionAll = new SearchOption();
@@ -735,15 +735,15 @@ public class RecommendStoreActivity extends BaseActivity {
             add(optionAll);
         }});
         // The all-cities entry goes first, with a single all-districts sub-option.
-        list2.add(0, optionAll2);
+        cityOptions.add(0, optionAll2);
 
-        searchItemBean.setOptions(list2);
+        searchItemBean.setOptions(cityOptions);
     }
 
     private void populateBrandOptions(SearchItemBean searchItemBean) {
         // All Brand 不需要帶key
-        List<SearchOption> list2 = new ArrayList<>();
-        List<SearchOption> list3 = new ArrayList<SearchOption>();
+        List<SearchOption> brandOptions = new ArrayList<>();
+        List<SearchOption> selectedOptions = new ArrayList<SearchOption>();
         // Options are built only for loaded brands that have information. If the launch brand is
         // among them, it alone is preselected. Otherwise every brand option starts selected.
         ListStream.of(selectedBrandIds).forEach(x -> {
@@ -756,18 +756,18 @@ public class RecommendStoreActivity extends BaseActivity {
                 ImageBean image = new ImageBean();
                 image.setNormal(brandInformationBean.getFeature_image_small().getUrl());
                 option.setImage(image);
-                list2.add(option);
+                brandOptions.add(option);
                 // Brand來源點擊
                 if (storeBrandId == x) {
-                    list3.add(option);
+                    selectedOptions.add(option);
                 }
             }
         });
-        searchItemBean.setOptions(list2);
-        if (list3.isEmpty()) {
-            searchItemBean.setSelected_options(list2);
+        searchItemBean.setOptions(brandOptions);
+        if (selectedOptions.isEmpty()) {
+            searchItemBean.setSelected_options(brandOptions);
         } else {
-            searchItemBean.setSelected_options(list3);
+            searchItemBean.setSelected_options(selectedOptions);
         }
     }
 
@@ -782,7 +782,7 @@ public class RecommendStoreActivity extends BaseActivity {
         option.setOption_type(2);
         option.setOption_request_key(getString(R.string.request_key_city));
         option.setOption_key(cityBean.getName());
-        List<SearchOption> list2 = ListStream.of(cityBean.getDistricts()).map(this::createDistrictOption)
+        List<SearchOption> districtOptions = ListStream.of(cityBean.getDistricts()).map(this::createDistrictOption)
                 .toList();
         // All Districts 需要帶key
         SearchOption optionAll = new SearchOption();
@@ -791,9 +791,9 @@ public class RecommendStoreActivity extends BaseActivity {
         optionAll.setOption_title(getString(AppConfig.getInstance().getStringId("g_searchalldistricts")));
         // Each city's district list begins with an all-districts entry that carries the district
         // request key but no option key.
-        list2.add(0, optionAll);
+        districtOptions.add(0, optionAll);
 
-        option.setSub_options(list2);
+        option.setSub_options(districtOptions);
         return option;
     }
 
@@ -804,16 +804,16 @@ public class RecommendStoreActivity extends BaseActivity {
      */
     private void onBrandsLoaded(String clsName, List<BrandInformationBean> objects, Integer integer) {
         setErrorStatus(false);
-        List<Integer> list3 = ListStream.of(objects).map(this::putBrandInfo)
+        List<Integer> brandIdList = ListStream.of(objects).map(this::putBrandInfo)
                 .distinct().toList();
-        selectedBrandIds.addAll(list3);
+        selectedBrandIds.addAll(brandIdList);
         searchStores();
         pendingLoads.remove(clsName);
         onLoadComplete();
     }
 
-    private void onBrandsLoadFailed(String clsName, boolean b, String s, String s1) {
-        Utility.showRequestFailureDialog(mContext, b, s1);
+    private void onBrandsLoadFailed(String clsName, boolean isResponse, String errCode, String networkMessage) {
+        Utility.showRequestFailureDialog(mContext, isResponse, networkMessage);
         setErrorStatus(true);
         pendingLoads.remove(clsName);
         onLoadComplete();

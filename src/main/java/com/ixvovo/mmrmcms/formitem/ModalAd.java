@@ -149,7 +149,7 @@ public class ModalAd {
         }
 
         @Override
-        public void onRequestFailure(boolean b, String s, String s1) {
+        public void onRequestFailure(boolean isApiError, String errCode, String errMessage) {
             // Any failure stops the dialog from appearing, even if some items were already loaded.
             mErrorStatus = true;
         }
