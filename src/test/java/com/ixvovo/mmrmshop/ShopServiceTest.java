@@ -129,6 +129,14 @@ public class ShopServiceTest extends ShopTestBase {
         assertTrue(texts(all).containsAll(java.util.Arrays.asList("滷味拼盤", "綠茶")));
     }
 
+    /** An entry's "Price details" opens the price breakdown under its title. */
+    @Test
+    public void priceDetailsOfACartEntryOpenItsBreakdown() {
+        ShopCartActivity cart = cartOf("陽春麵");
+        cart.findViewById(R.id.price_info_button).performClick();
+        assertTrue(dialogText(), dialogText().contains("Price details|陽春麵|NT$80 x 1"));
+    }
+
     /** A saved address is edited from the delivery address list ("Manage"); the server keeps the new remark. */
     @Test
     public void savedAddressIsUpdated() {
