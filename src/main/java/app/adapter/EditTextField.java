@@ -208,7 +208,7 @@ public class EditTextField extends FormField {
         String unwantedChars = source.toString().replaceAll(regexPattern2, "");
         // An empty leftover would form the invalid class "[]", so the insertion is dropped
         // instead.
-        return TextUtils.isEmpty(unwantedChars) ? "" : source.toString().replaceAll("[" + unwantedChars + "]", "");
+        return TextUtils.isEmpty(unwantedChars) ? "" : source.toString().replaceAll("[" + Pattern.quote(unwantedChars) + "]", "");
     }
 
     // 透过反射修改游标的颜色

@@ -159,6 +159,15 @@ public class ParkingJobsTest extends JobTestBase {
     }
 
     @Test
+    public void plateFormDropsABracketOrBackslashTyped() {
+        ParkingFeeActivity fee = Robolectric.buildActivity(ParkingFeeActivity.class).setup().get();
+        idle();
+        EditText plate = editTexts(fee.findViewById(R.id.unbind_query), new ArrayList<>()).get(0);
+        plate.setText("AB[C-1\\2");
+        assertEquals("ABC-12", plate.getText().toString());
+    }
+
+    @Test
     public void discountExplanationShowsTheConfiguredText() {
         ParkingDiscountExplainActivity explain = Robolectric.buildActivity(ParkingDiscountExplainActivity.class).setup().get();
         idle();
