@@ -124,16 +124,14 @@ public class CheckboxRowView extends FormField {
      * Handle minus button click
      */
     private void onMinusClick(View view) {
-        // The minus button reports onInfoClick and the add button reports onRemoveClick; listeners
-        // must follow this pairing, not the button names.
-        notifyInfoClick();
+        notifyRemoveClick();
     }
 
     /**
      * Handle add button click
      */
     private void onAddClick(View view) {
-        notifyRemoveClick();
+        notifyInfoClick();
     }
 
     /**
@@ -168,7 +166,7 @@ public class CheckboxRowView extends FormField {
     }
 
     /**
-     * Notify listener of add button click
+     * Notify listener of minus button click
      */
     protected void notifyRemoveClick() {
         if (listener != null) {
@@ -177,7 +175,7 @@ public class CheckboxRowView extends FormField {
     }
 
     /**
-     * Notify listener of minus button click
+     * Notify listener of add button click
      */
     protected void notifyInfoClick() {
         if (listener != null) {

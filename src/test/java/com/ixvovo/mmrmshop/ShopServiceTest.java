@@ -119,6 +119,23 @@ public class ShopServiceTest extends ShopTestBase {
         assertFalse(privileges.findViewById(R.id.cb_privilege).isEnabled());
     }
 
+    /** The seed's 紅茶兌換券, held three times and made to fit 陽春麵: add raises the count to use, minus lowers it. */
+    @Test
+    public void itemCouponCountFollowsItsAddAndMinusButtons() {
+        member.getAsJsonArray("coupons").get(2).getAsJsonObject().addProperty("amount", "3");
+        server.state().db().getAsJsonObject("shop").getAsJsonArray("coupon_rules").get(2).getAsJsonObject()
+                .getAsJsonArray("merchandise_ids").add(2);
+        tap(cartOf("陽春麵"), "Coupon");
+        ShopEntryCouponActivity coupons = next(ShopEntryCouponActivity.class);
+        coupons.findViewById(R.id.checkbox).performClick();
+        android.widget.TextView count = coupons.findViewById(R.id.value_text);
+        coupons.findViewById(R.id.add_button).performClick();
+        coupons.findViewById(R.id.add_button).performClick();
+        assertEquals("3", count.getText().toString());
+        coupons.findViewById(R.id.minus_button).performClick();
+        assertEquals("2", count.getText().toString());
+    }
+
     /** The cart recommends the items related to its entries; "view all" lists them. */
     @Test
     public void cartRecommendsRelatedItems() {
