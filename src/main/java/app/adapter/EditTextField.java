@@ -61,13 +61,10 @@ public class EditTextField extends FormField {
         rightIcon = (ImageView) getView().findViewById(R.id.rightIcon);
     }
 
-    /**
-     * This constructor never looks up wholeLayout, so getWholeLayout returns null and setPadding
-     * throws for fields built with a type.
-     */
     public EditTextField(Context context, String type) {
         super(context, type);
         this.context = context;
+        wholeLayout = (LinearLayout) getView().findViewById(R.id.wholeLayout);
         titleView = (TextView) getView().findViewById(R.id.titleText);
         editText = (EditText) getView().findViewById(R.id.editText);
         rightIcon = (ImageView) getView().findViewById(R.id.rightIcon);
