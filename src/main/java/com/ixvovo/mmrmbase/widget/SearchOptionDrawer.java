@@ -118,9 +118,7 @@ public class SearchOptionDrawer extends FormField {
                         }
                     }
                     optionFormItem.setOnSelectListener((id, isSelect) -> {
-                        if (isSelect) {
-                            // mButtonWatcher is not null-checked here, so a watcher must be set
-                            // before the user taps an item.
+                        if (isSelect && mButtonWatcher != null) {
                             mButtonWatcher.onOptionSelect(id);
                         }
                         handleSelect(id, isSelect);
