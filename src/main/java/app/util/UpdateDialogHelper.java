@@ -70,19 +70,20 @@ public class UpdateDialogHelper {
 
     private static boolean showIfNeeded(Context context, String nowVersion, String versionSpecApi,
                                         AlertDialog update, AlertDialog optionalUpdate) {
-        // Only the part before the first "-" is compared: "2.1.0-1.9.0" compares as "2.1.0".
+        // The part before the first "-" is the latest version, the part after it the oldest one
+        // still allowed: "2.1.0-1.9.0" is latest "2.1.0", oldest allowed "1.9.0".
         final String defaultVersion = versionSpecApi.contains("-") ? versionSpecApi.substring(0, versionSpecApi.indexOf("-")) : versionSpecApi;
         final VersionComparator comparator = new VersionComparator();
         final int result = comparator.compare(defaultVersion, nowVersion);
-        // When isNewerOrSame holds for compare(spec, now), the forced dialog is shown; a negative
-        // result shows the optional one. Returns true only if a dialog was actually shown, never
-        // for a finished activity or a dialog already on screen.
-        if (comparator.isNewerOrSame(result)) {
+        // A running version older than the oldest allowed gets the forced dialog; one older than
+        // the latest the optional one; an up-to-date one none. Returns true only if a dialog was
+        // actually shown, never for a finished activity or a dialog already on screen.
+        if (versionSpecApi.contains("-") && isOlderVersion(versionSpecApi.substring(versionSpecApi.indexOf("-") + 1), nowVersion)) {
             if (update != null && !AppUtils.isActivityFinished(context) && !update.isShowing()) {
                 update.show();
                 return true;
             }
-        } else if (result < 0) {
+        } else if (result > 0) {
             if (optionalUpdate != null && !AppUtils.isActivityFinished(context) && !optionalUpdate.isShowing()) {
                 optionalUpdate.show();
                 return true;

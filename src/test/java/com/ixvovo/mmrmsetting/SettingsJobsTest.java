@@ -259,6 +259,18 @@ public class SettingsJobsTest extends JobTestBase {
         assertTrue(UpdateDialogHelper.isNewerOrSameVersion("2.6.9", "2.7.0"));
     }
 
+    /** "latest-oldest allowed": an up-to-date app gets no dialog, one older than the oldest allowed the forced one. */
+    @Test
+    public void updateDialogOnlyForAnOlderApp() {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        ShadowDialog.reset();
+        UpdateDialogHelper.checkVersionUpdate(home, "2.7.0", "2.7.0", "https://example.com", "Update", "forced", "optional", "OK", "Cancel");
+        assertNull(ShadowDialog.getLatestDialog());
+        UpdateDialogHelper.checkVersionUpdate(home, "2.7.0", "2.8.0-2.7.5", "https://example.com", "Update", "forced", "optional", "OK", "Cancel");
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "forced"));
+    }
+
     private Intent termIntent(Class<? extends Activity> screen, int readType) {
         return new Intent(app, screen)
                 .putExtra("term_term", "{\"id\":1,\"type\":\"member\",\"title\":\"會員條款\",\"content\":\"\",\"version\":\"1.0.0\"}")
