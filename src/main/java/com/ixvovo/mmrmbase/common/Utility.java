@@ -490,7 +490,7 @@ public class Utility {
             }
         } else {
             //無回應結果
-            showCommonDialog(ctx, ctx.getString(!AppUtils.isNetworkAvailable(ctx) ? AppConfig.getInstance().getStringId("g_e_connect") : AppConfig.getInstance().getStringId("g_e_network")), null);
+            showCommonDialog(ctx, ctx.getString(!AppUtils.isNetworkAvailable(ctx) ? AppConfig.getInstance().getStringId("g_e_connect") : AppConfig.getInstance().getStringId("g_e_network")), okBtnClickListener);
         }
     }
 

@@ -104,6 +104,25 @@ public class TicketJobsTest extends LoyaltyTestBase {
         assertEquals(300, server.state().points(member));
     }
 
+    /** With the server out of reach the code screen cannot load its codes; OK on the notice closes it. */
+    @Test
+    public void codeScreenClosesOnOkWhenTheServerCannotBeReached() throws Exception {
+        redeemTwoFoodTickets();
+        MyTicketListActivity mine = openRoute(R.string.router_mycoupon_mycoupon, MyTicketListActivity.class);
+        rowView(mine, "美食街 200 元抵用券", R.id.img_use).performClick();
+        TicketSelectActivity select = next(TicketSelectActivity.class);
+        int port = server.port();
+        server.stop();
+        try {
+            select.findViewById(R.id.btn_use).performClick();
+            TicketCodeActivity code = next(TicketCodeActivity.class);
+            dialog().findViewById(R.id.confirmButton).performClick();
+            assertTrue(code.isFinishing());
+        } finally {
+            server.start(port);
+        }
+    }
+
     /** A free ticket (0 points) is listed with the others. */
     @Test
     public void freeTicketIsListed() {
