@@ -21,6 +21,17 @@ public final class ConnectionResultAggregator {
     /** True if there are any errored results. */
     private boolean hasError;
 
+    /** Awaits one result for the key of each given API. */
+    public ConnectionResultAggregator(Iterable<? extends com.google.android.gms.common.api.HasApiKey<?>> apis) {
+        this.results = new androidx.collection.ArrayMap<>();
+        this.errorMessages = new androidx.collection.ArrayMap<>();
+        this.taskSource = new com.google.android.gms.tasks.TaskCompletionSource<>();
+        for (com.google.android.gms.common.api.HasApiKey<?> api : apis) {
+            this.results.put(api.getApiKey(), null);
+        }
+        this.pendingCount = this.results.keySet().size();
+    }
+
     /** Return the set of ApiKey's to await for completion. */
     public final Set<ApiKey<?>> getKeys() {
         return results.keySet();
