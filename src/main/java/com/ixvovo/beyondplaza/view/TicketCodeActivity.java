@@ -189,12 +189,11 @@ public class TicketCodeActivity extends BaseActivity {
     }
 
     private void showBarcodeDialog(BarcodeData data) {
-        // The dialog is built and filled only on the first request; later requests reshow it
-        // without rebinding new data.
+        // The dialog is built only on the first request; every request binds the latest data.
         if (fullBarcodeDialog == null) {
             fullBarcodeDialog = BarcodeDialog.create(mContext);
-            fullBarcodeDialog.showBarcodes(data);
         }
+        fullBarcodeDialog.showBarcodes(data);
         fullBarcodeDialog.show();
     }
 

@@ -10,9 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
+import com.ixvovo.mmrmbase.model.local.BarcodeData;
+import com.ixvovo.mmrmbase.model.local.BarcodeDataBean;
 import com.ixvovo.mmrmcouponactivity.model.local.PointSwitchDataBean;
 import com.ixvovo.mmrmpoint.LoyaltyTestBase;
 
+import app.member.BarcodeViewModel;
 import app.member.CouponRedeemViewModel;
 
 import org.junit.Test;
@@ -90,6 +93,23 @@ public class TicketJobsTest extends LoyaltyTestBase {
         assertTrue(dialogText(), dialogText().contains("Member number"));
         dialog().findViewById(R.id.full_coupon_code_back).performClick();
         assertNull(dialog());
+    }
+
+    /** A later barcode list (e.g. once the member's card has loaded) is what the dialog shows next. */
+    @Test
+    public void barcodeDialogShowsTheLatestBarcodeList() {
+        redeemTwoFoodTickets();
+        TicketCodeActivity code = useTheTwoTickets();
+        tap(code, "Refresh");
+        dialog().findViewById(R.id.full_coupon_code_back).performClick();
+        BarcodeDataBean card = new BarcodeDataBean();
+        card.setCode("TS00000001");
+        card.setBottomText("TS00000001");
+        BarcodeData latest = new BarcodeData();
+        latest.setBarcodeData(Arrays.asList(card));
+        code.getViewModelProvider().get(BarcodeViewModel.class).getBarcodeListLiveData().setValue(latest);
+        idle();
+        assertTrue(dialogText(), dialogText().contains("TS00000001"));
     }
 
     @Test
