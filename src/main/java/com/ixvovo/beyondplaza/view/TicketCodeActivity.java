@@ -215,7 +215,7 @@ public class TicketCodeActivity extends BaseActivity {
                 String time = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
                 String content = String.format("%s %s", getString(R.string.myticketcode_ticketcd), time);
                 binding.tvTime.setText(AppUtils.highlightText(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("project_second")), time, content, true));
-                if (fullBarcodeDialog != null) {
+                if (fullBarcodeDialog != null && fullBarcodeDialog.getCurrentPage() != null) {
                     String barcodeContent = getString(R.string.myticketcode_ticketcd_barcode, time);
                     // The open dialog's current page mirrors the same countdown text.
                     fullBarcodeDialog.getCurrentPage().getTimeText().setText(AppUtils.highlightText(ContextCompat.getColor(mContext, AppConfig.getInstance().getColorResId("project_second")), time, barcodeContent, true));

@@ -112,6 +112,20 @@ public class TicketJobsTest extends LoyaltyTestBase {
         assertTrue(dialogText(), dialogText().contains("TS00000001"));
     }
 
+    /** Refresh tapped before any code has loaded opens an empty dialog; the ticket's code then arrives and counts down. */
+    @Test
+    public void barcodeDialogOpenedBeforeTheCodesLoadKeepsTheCountdown() {
+        redeemTwoFoodTickets();
+        TicketCodeActivity code = useTheTwoTickets();
+        BarcodeViewModel codes = code.getViewModelProvider().get(BarcodeViewModel.class);
+        BarcodeData ticket = codes.getBarcodeLiveData().getValue();
+        codes.getBarcodeListLiveData().setValue(new BarcodeData());
+        codes.getBarcodeLiveData().setValue(ticket);
+        idle();
+        String time = ((TextView) code.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time, time.matches("Valid for (10:00|09:5\\d)"));
+    }
+
     @Test
     public void tooFewPointsShowTheServersMessage() {
         member.addProperty("points", 300);
