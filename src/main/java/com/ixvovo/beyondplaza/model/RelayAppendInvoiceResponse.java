@@ -38,7 +38,9 @@ public class RelayAppendInvoiceResponse extends BaseEncryptRelayResponse<BeyondR
         try {
             return new Gson().fromJson(getDecryptedPayloadString(), AppendInvoiceBean.class);
         } catch (Exception e) {
-            return new AppendInvoiceBean();
+            // An unreadable payload gives no bean, so the append is reported as failed, not as a
+            // success with no code and no points.
+            return null;
         }
     }
 }
