@@ -12,7 +12,7 @@ import com.ixvovo.mmrmmember.model.local.MemberCardData;
 public abstract class BaseMemberCardViewModel extends BaseViewModel {
 
     /**
-     * Starts at false so refresh treats the screen as idle before the first load.
+     * Starts at false; refresh judges loading by the requests still pending, not by this value.
      */
     private MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
     private MutableLiveData<Integer> barcodeTypeLiveData = new MutableLiveData<>();

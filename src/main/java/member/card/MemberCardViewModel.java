@@ -210,7 +210,7 @@ public class MemberCardViewModel extends BaseMemberCardViewModel {
 
     @Override
     public void refresh(){
-        Boolean isLoading = getLoading().getValue();
+        Boolean isLoading = isLoading();
         // A refresh is ignored while any request is still pending; a null value counts as not
         // loading.
         if (isLoading == null || !isLoading){
