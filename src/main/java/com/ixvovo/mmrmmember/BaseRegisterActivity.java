@@ -587,11 +587,11 @@ public abstract class BaseRegisterActivity extends BaseActivity {
             if (currentStep == FLOW_STEP_HANDLE_SPECIAL_ITEM && !isErrorStatus()) {
                 buildTermItems();
                 goToStep(FLOW_STEP_BIND_FORM_ITEMS);
+                // Binding and dismissing are left to onAdapterReady, which calls back here once the
+                // form kit's entry is removed.
+                return;
             }
 
-            // This check is reached twice: right after goToStep above, when the form kit's entry
-            // is still pending so nothing binds, and again from onAdapterReady, when the list is
-            // empty.
             if (currentStep == FLOW_STEP_BIND_FORM_ITEMS && !isErrorStatus()) {
                 bindFormItems();
             }
