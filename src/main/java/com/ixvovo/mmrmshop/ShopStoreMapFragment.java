@@ -270,7 +270,8 @@ public class ShopStoreMapFragment extends BaseMapFragment {
         LatLngBounds bounds = builder.build();
 
         if (bounds != null) {
-            googleMap.moveCamera(CameraUpdates.newLatLngBounds(bounds, padding, padding, 0));
+            googleMap.moveCamera(CameraUpdates.newLatLngBounds(bounds,
+                    ScreenUtils.getScreenWidth((Activity) context), ScreenUtils.getScreenHeight((Activity) context), padding));
         }
     }
 

@@ -422,8 +422,9 @@ public class RecommendStoreMapFragment extends MapFragmentBase {
                         .build();
 
         if (bounds != null) {
-            // The same padding is used for width and height, with no extra padding beyond that.
-            this.googleMap.animateCamera(CameraUpdates.newLatLngBounds(bounds, padding, padding, 0));
+            // The bounds are fitted to the screen's width and height, with the padding inside every edge.
+            this.googleMap.animateCamera(CameraUpdates.newLatLngBounds(bounds,
+                    ScreenUtils.getScreenWidth((Activity) context), ScreenUtils.getScreenHeight((Activity) context), padding));
         }
     }
 

@@ -214,8 +214,9 @@ public class StoreMapFragment extends MapFragmentBase {
                         .build();
 
         if (bounds != null) {
-            // The padding is used for both width and height of the view.
-            this.googleMap.animateCamera(CameraUpdates.newLatLngBounds(bounds, padding, padding, 0));
+            // The bounds are fitted to the screen's width and height, with the padding inside every edge.
+            this.googleMap.animateCamera(CameraUpdates.newLatLngBounds(bounds,
+                    ScreenUtils.getScreenWidth((Activity) context), ScreenUtils.getScreenHeight((Activity) context), padding));
         }
     }
 
