@@ -28,6 +28,7 @@ import com.ixvovo.mmrmbase.KeyValueCallback;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 import com.ixvovo.mmrmnetwork.model.store.StoreInformationBean;
+import com.ixvovo.mmrmshop.helper.PaymentMetaParser;
 import com.ixvovo.mmrmshop.helper.ShopCheckoutSuccessRefreshController;
 import com.ixvovo.mmrmshop.model.local.MyShopOrderHistoryData;
 import com.ixvovo.mmrmshopapi.model.myorder.GetShopMyOrderListBody;
@@ -245,10 +246,15 @@ public class MyShopOrderHistoryActivity extends BaseActivity {
                     // is cancelled or fails.
                     pendingOrderNo = data.getOrderNo();
                     String paymentNumber = data.getPaymentNumber();
-                    // The payment flow reads brand and store names from the payment data, so they
-                    // are copied in before the picker opens.
+                    // The payment flow reads brand and store names from the payment data and its
+                    // meta, which were built before the names loaded, so they are put in before the
+                    // picker opens.
                     data.getPaymentData().setBrandName(data.getBrandName());
                     data.getPaymentData().setStoreName(data.getStoreName());
+                    PaymentMetaParser metaParser = new PaymentMetaParser(mContext, data.getBrandName(), data.getSettingType(), data.getStoreName(), data.getDeliveryAddress(), data.getShopOrderInfoBean().getOrder().getEstimated_datetime(),
+                            data.getShopOrderInfoBean().getOrder().getCreated_time(), data.getOrderNo(), data.getShopOrderInfoBean().getOrder().getPayment_amount(), "", "");
+                    data.getPaymentData().getMetaParser().setMeta(metaParser.getMeta(mContext), getString(AppConfig.getInstance().getStringId("shopcheckoutresult_cardno")),
+                            getString(AppConfig.getInstance().getStringId("shopcheckoutresult_paymenttool")));
                     KeyValueCallback callback = new KeyValueCallback() {
 
                         @Override

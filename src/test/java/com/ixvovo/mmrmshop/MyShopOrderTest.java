@@ -1,22 +1,32 @@
 package com.ixvovo.mmrmshop;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 
 import com.ixvovo.beyondplaza.view.CustomShopServiceActivity;
+import com.ixvovo.beyondplaza.view.ParkingJobsTest;
+import com.ixvovo.beyondplaza.view.WalletAuthPasswordActivity;
+import com.ixvovo.mmrmbase.helper.PaymentManagerReflectHelper;
+import com.ixvovo.mmrmtswallet.view.TSWalletManageCardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
 
 import router.RouterBuilder;
 import tw.com.beyondplaza.vip.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** My shop orders, opened by the routes of the my_shop_order deep link: the closed orders, one order's record, reorder. */
+/** My shop orders, opened by the routes of the my_shop_order deep link: the closed orders, paying a waiting order, one order's record, reorder. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShopOrderTest extends ShopTestBase {
 
@@ -29,6 +39,38 @@ public class MyShopOrderTest extends ShopTestBase {
         history.findViewById(R.id.contentLayout).performClick();
         MyShopOrderRecordActivity record = next(MyShopOrderRecordActivity.class);
         assertTrue(texts(record).containsAll(java.util.Arrays.asList("Order number SO202612010001", "美食街 1 號店", "Order again")));
+    }
+
+    /** An order waiting for payment is paid from the list with the wallet; the result names its brand and store. */
+    @Test
+    public void orderPaidFromTheListShowsItsBrandAndStore() {
+        JsonObject order = member.getAsJsonArray("orders").get(0).getAsJsonObject().deepCopy();
+        order.addProperty("order_no", "SO-TEST-1");
+        order.addProperty("order_status", "init");
+        order.addProperty("created_time", new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date()));
+        member.getAsJsonArray("orders").add(order);
+        RouterBuilder.getInstance().build(app.getString(R.string.route_my_shop_order)).navigate(app);
+        MyShopOrderHistoryActivity history = next(MyShopOrderHistoryActivity.class);
+        tap(history, "Pay");
+        ViewGroup picker = (ViewGroup) ((ViewGroup) dialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+        idle();
+        ActivityController<TSWalletManageCardActivity> cards = Robolectric.buildActivity(TSWalletManageCardActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        idle();
+        cards.get().findViewById(R.id.btn_confirm).performClick();
+        WalletAuthPasswordActivity auth = next(WalletAuthPasswordActivity.class);
+        ParkingJobsTest.editTexts(auth.findViewById(R.id.auth_password_form), new ArrayList<>()).get(0).setText("123456");
+        for (View v : auth.findViewById(R.id.auth_password_form).getTouchables()) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+            }
+        }
+        idle();
+        // the password page hands back to the card page, which returns the card to the order
+        cards.newIntent(shadowOf(app).getNextStartedActivity());
+        PaymentManagerReflectHelper.getInstance().activityResult(history, 100, shadowOf(cards.get()).getResultCode(), null);
+        ShopCheckoutResultActivity result = next(ShopCheckoutResultActivity.class);
+        assertTrue(texts(result).toString(), texts(result).containsAll(java.util.Arrays.asList("美食街", "美食街 1 號店")));
     }
 
     /** The history icon on the shop's service page opens the member's orders. */
