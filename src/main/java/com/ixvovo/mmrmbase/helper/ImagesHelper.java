@@ -16,15 +16,15 @@ import com.ixvovo.mmrmbase.model.local.SubscriptionPrivilegeDetailImagesBean;
 import app.util.AppUtils;
 
 /**
- * Wraps the stored ImagesBean; the getters may return null for sections missing from the stored
- * data.
+ * Wraps the ImagesBean read from the named asset file; the getters may return null for sections
+ * missing from that file.
  */
 public class ImagesHelper {
 
     private ImagesBean imagesBean;
 
     public ImagesHelper(Context context, String responseImagesTags){
-        // Loads the object stored under the given tag; if nothing is stored, the code falls back
+        // Loads the object from the named asset file; if the file is missing, the code falls back
         // to an empty bean so the getters never hit a null field.
         imagesBean = AppUtils.loadJsonAsset(context, responseImagesTags, ImagesBean.class);
         if (imagesBean == null) {
