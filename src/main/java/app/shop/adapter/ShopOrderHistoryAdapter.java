@@ -167,6 +167,11 @@ public class ShopOrderHistoryAdapter extends RecyclerViewBaseAdapter<MyShopOrder
 		this.actionListener = actionListener;
 	}
 
+	public void setCountdownFinishListener(CountdownFinishListener countdownListener)
+	{
+		this.countdownListener = countdownListener;
+	}
+
 	@Override
 	public RecyclerView.ViewHolder setViewHolder(ViewGroup viewGroup, int type)
 	{

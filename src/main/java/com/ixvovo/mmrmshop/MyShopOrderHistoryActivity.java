@@ -213,6 +213,8 @@ public class MyShopOrderHistoryActivity extends BaseActivity {
 
         orderAdapter = new ShopOrderHistoryAdapter(mContext);
         orderAdapter.setFooterState(false);
+        // A finished pay countdown reloads the list as a pull does; the timers are cancelled in onDestroy.
+        orderAdapter.setCountdownFinishListener(this::onRefresh);
 
         orderAdapter.setOrderActionListener(new ShopOrderHistoryAdapter.OrderActionListener() {
 

@@ -23,6 +23,7 @@ import router.RouterBuilder;
 import tw.com.beyondplaza.vip.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,24 @@ public class MyShopOrderTest extends ShopTestBase {
         PaymentManagerReflectHelper.getInstance().activityResult(history, 100, shadowOf(cards.get()).getResultCode(), null);
         ShopCheckoutResultActivity result = next(ShopCheckoutResultActivity.class);
         assertTrue(texts(result).toString(), texts(result).containsAll(java.util.Arrays.asList("美食街", "美食街 1 號店")));
+    }
+
+    /** An unpaid order whose pay time runs out while the list is open: the list reloads and shows the server's new status. */
+    @Test
+    public void payCountdownEndingReloadsTheList() {
+        JsonObject order = member.getAsJsonArray("orders").get(0).getAsJsonObject().deepCopy();
+        order.addProperty("order_no", "SO-TEST-2");
+        order.addProperty("order_status", "init");
+        // 20 seconds before its 10 minutes to pay run out
+        order.addProperty("created_time", new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - 580_000)));
+        member.getAsJsonArray("orders").add(order);
+        RouterBuilder.getInstance().build(app.getString(R.string.route_my_shop_order)).navigate(app);
+        MyShopOrderHistoryActivity history = next(MyShopOrderHistoryActivity.class);
+        assertTrue(texts(history).contains("Payment pending"));
+        // the server cancels the order once its pay time is over
+        order.addProperty("order_status", "canceled");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21));
+        assertFalse(texts(history).toString(), texts(history).contains("Payment pending"));
     }
 
     /** The history icon on the shop's service page opens the member's orders. */
