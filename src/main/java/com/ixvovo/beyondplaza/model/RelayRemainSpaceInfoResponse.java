@@ -35,7 +35,8 @@ public class RelayRemainSpaceInfoResponse extends BaseEncryptRelayResponse<Beyon
         try {
             return new Gson().fromJson(getDecryptedPayloadString(), RemainSpaceInfoBean.class);
         } catch (Exception e) {
-            return new RemainSpaceInfoBean();
+            // An unreadable payload gives no bean, so the free spaces are not shown as 0.
+            return null;
         }
     }
 }

@@ -35,7 +35,8 @@ public class RelayTrialCalcResponse extends BaseEncryptRelayResponse<BeyondRespo
         try {
             return new Gson().fromJson(getDecryptedPayloadString(), TrialCalcBean.class);
         } catch (Exception e) {
-            return new TrialCalcBean();
+            // An unreadable payload gives no bean, so no fee of 0 is shown.
+            return null;
         }
     }
 }

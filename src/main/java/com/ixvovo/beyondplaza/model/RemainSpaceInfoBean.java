@@ -1,7 +1,7 @@
 package com.ixvovo.beyondplaza.model;
 
 /**
- * Counts default to zero when the fields are absent or the bean is built empty on failure.
+ * Counts default to zero when the fields are absent.
  */
 public class RemainSpaceInfoBean extends BaseBeyondResponse {
 
