@@ -26,7 +26,9 @@ public class RelayPointByMemberIDResponse extends BaseEncryptRelayResponse<Beyon
                 response.setMessage(baseBeyondResponse.getMessage());
             }
         } catch (Exception e) {
-            response.setCode("0000");
+            // An unreadable payload is no success: its empty code is reported as a failure,
+            // not handed on as "0000" with an empty bean.
+            response.setCode("");
             response.setData(getResponseData());
         }
         return response;
