@@ -25,7 +25,9 @@ public class RelayWalletCardListResponse extends BaseEncryptRelayResponse<Beyond
                 response.setMessage(baseBeyondResponse.getMessage());
             }
         } catch (Exception e) {
-            response.setCode("0000");
+            // An unreadable payload is no success: its empty code is reported as a failure,
+            // not handed on as "0000" with an empty bean.
+            response.setCode("");
             response.setData(getResponseData());
         }
         return response;
