@@ -17,15 +17,16 @@ public class FormatUtils {
     }
 
     /**
-     * Parses using the default locale, so grouping like "1,234" gives 1234; empty or null returns
-     * 0.
+     * Parses using the default locale, so grouping like "1,234" gives 1234; empty or null, or text
+     * that does not begin with a number, returns 0.
      */
     public static int parseNumber(String numberString) {
         int num = 0;
         if (!TextUtils.isEmpty(numberString)) {
             // Parsing stops at the first character it cannot read, so "12abc" gives 12; text that
-            // starts with no number makes parse return null and this line throws.
-            num = NumberFormat.getInstance().parse(numberString, new ParsePosition(0)).intValue();
+            // starts with no number makes parse return null and keeps 0.
+            Number parsed = NumberFormat.getInstance().parse(numberString, new ParsePosition(0));
+            num = parsed == null ? 0 : parsed.intValue();
         }
 
         return num;

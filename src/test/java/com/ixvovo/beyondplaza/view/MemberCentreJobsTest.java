@@ -171,6 +171,14 @@ public class MemberCentreJobsTest extends MemberTestBase {
     }
 
     @Test
+    public void levelInformationShowsTheNextLevelWhenItsRequirementIsNotANumber() {
+        logIn();
+        server.state().list("levels").get(1).getAsJsonObject().addProperty("requirement", "邀請制");
+        String shown = texts(show(clickMemberCentreButton(3), MemberLevelInformationActivity.class).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[Upgrade][Yearly spending][NT$") && shown.contains(" / NT$邀請制]"));
+    }
+
+    @Test
     public void referralCodeButtonShowsTheMembersCodeAndCopiesIt() {
         logIn();
         MemberReferralCodeActivity referral = show(clickMemberCentreButton(4), MemberReferralCodeActivity.class);
