@@ -1,6 +1,7 @@
 package app.store.cache;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.ixvovo.mmrmnetwork.model.store.SearchPrivilegeAvailableStoreBody;
 import com.ixvovo.mmrmnetwork.model.store.SearchPrivilegeAvailableStoreResponse;
@@ -31,8 +32,8 @@ public class PrivilegeStoreCache extends AbstractInfoCache<SearchPrivilegeAvaila
     }
 
     /**
-     * Unlike the coupon and voucher caches, an empty or null key reaches Integer.parseInt and
-     * throws here.
+     * As in the coupon and voucher caches, fetchRemote hands over only a non-empty key; a
+     * non-numeric key throws NumberFormatException before any request is made.
      */
     private void fetchPrivilege(Context context, final String privilegeId, final PrivilegeStoreCache.CacheRequest<SearchPrivilegeAvailableStoreResponse.Results> request) {
         SearchPrivilegeAvailableStoreBody.Params params = new SearchPrivilegeAvailableStoreBody.Params(Integer.parseInt(privilegeId));
@@ -67,6 +68,11 @@ public class PrivilegeStoreCache extends AbstractInfoCache<SearchPrivilegeAvaila
 
     @Override
     protected void fetchRemote(Context context , String key, final PrivilegeStoreCache.CacheRequest<SearchPrivilegeAvailableStoreResponse.Results> request) {
+        // Empty or null key skips the network and delivers an empty Results, which is not cached.
+        if (TextUtils.isEmpty(key)) {
+            request.getCallback().onDataLoad(new SearchPrivilegeAvailableStoreResponse.Results());
+            return;
+        }
         fetchPrivilege(context ,key, request);
     }
 }
