@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import app.adapter.DividerField;
 import app.form.FormAdapter;
 import app.adapter.FormField;
+import app.format.FormatUtils;
 import app.drawable.ProgressDrawableFactory;
 
 import com.ixvovo.mmrmbase.formitem.DetailItem;
@@ -28,7 +29,6 @@ import com.ixvovo.mmrmmember.model.local.MemberHomeLevelData;
 import com.ixvovo.wmaformview.FormView;
 
 import java.text.NumberFormat;
-import java.text.ParsePosition;
 
 /**
  * The member home header, showing a photo, two information rows and a level progress section.
@@ -136,16 +136,14 @@ public class MemberHomeHeaderItem extends FormField {
     /**
      * Returns how far mine is below goal, formatted with locale grouping. For example, with goal
      * "1,000" and mine "250", it returns "750". When mine has reached or passed the goal, it
-     * returns "0". Each value is parsed from its start, so trailing text is ignored. If a string
-     * has no leading number, parse returns null and intValue throws.
+     * returns "0". Each value is parsed from its start, so trailing text is ignored. A string with
+     * no leading number counts as 0.
      */
     protected String formatDifference(String mine, String goal) {
         int distance;
 
-        int goalVal = NumberFormat.getInstance().parse(goal, new ParsePosition(0))
-                .intValue();
-        int mineVal = NumberFormat.getInstance().parse(mine, new ParsePosition(0))
-                .intValue();
+        int goalVal = FormatUtils.parseNumber(goal);
+        int mineVal = FormatUtils.parseNumber(mine);
 
 
         // Only a positive gap is reported, so an amount that overshoots the goal shows "0" and

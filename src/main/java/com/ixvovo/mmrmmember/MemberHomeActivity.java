@@ -63,6 +63,7 @@ import app.ui.buttons.MemberHomeHeaderItem;
 
 import app.adapter.DividerField;
 import app.button.ButtonClickHandler;
+import app.format.FormatUtils;
 import app.levelcache.LevelInformationCache;
 import appconfig.AppConfig;
 import pickerlistener.PickerResultListener;
@@ -77,7 +78,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.NumberFormat;
-import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -918,11 +918,11 @@ public class MemberHomeActivity extends BaseActivity {
     /**
      * Both strings are parsed with the default locale's NumberFormat, which reads grouped numbers
      * like "1,000"; decimals are truncated by intValue. If the amount already meets or exceeds the
-     * requirement, "0" is returned. Text that cannot be parsed gives a null parse result.
+     * requirement, "0" is returned. Text that cannot be parsed counts as 0.
      */
     protected String formatLevelDifference(String currentAmount, String levelRequirement) {
-        int requirementNumber = NumberFormat.getInstance().parse(levelRequirement, new ParsePosition(0)).intValue();
-        int currentAmountNumber = NumberFormat.getInstance().parse(currentAmount, new ParsePosition(0)).intValue();
+        int requirementNumber = FormatUtils.parseNumber(levelRequirement);
+        int currentAmountNumber = FormatUtils.parseNumber(currentAmount);
 
         return requirementNumber > currentAmountNumber ? NumberFormat.getNumberInstance().format((requirementNumber - currentAmountNumber))
                 : "0";

@@ -27,12 +27,12 @@ import com.ixvovo.wmaapikit.network.RequestCallback;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import java.text.NumberFormat;
-import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
 import appconfig.AppConfig;
+import app.format.FormatUtils;
 import app.levelcache.LevelInformationCache;
 import member.MemberApi;
 import point.cache.PointInformationCache;
@@ -140,8 +140,8 @@ public class DefaultInformationTitleSourceReflectHandler extends BaseInformation
      * the amount meets or exceeds the requirement, the result is "0".
      */
     protected String getNextLevelRemaining(String progressTo, String progressFrom) {
-        int nextLevelRequirement = NumberFormat.getInstance().parse(progressFrom, new ParsePosition(0)).intValue();
-        int nextLevelProgress = NumberFormat.getInstance().parse(progressTo, new ParsePosition(0)).intValue();
+        int nextLevelRequirement = FormatUtils.parseNumber(progressFrom);
+        int nextLevelProgress = FormatUtils.parseNumber(progressTo);
         return nextLevelRequirement > nextLevelProgress ?
                 NumberFormat.getNumberInstance().format(nextLevelRequirement - nextLevelProgress) : "0";
     }
