@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.gms.location.LocationResult;
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.BaseActivity;
+import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.AreaHelper;
 import com.ixvovo.mmrmbase.helper.LocationPermissionHelper;
 import com.ixvovo.mmrmbase.model.local.CityBean;
@@ -865,10 +866,11 @@ public class ShopStoreListActivity extends BaseActivity {
     }
 
     /**
-     * A failure is handled the same way as a success with whatever map is already held. No retry
+     * The failure is shown, then the list is prepared with whatever map is already held. No retry
      * is made here.
      */
     private void onStoreInfoFailed(boolean shouldRetry, String errorCode, String errorMessage) {
+        Utility.showRequestFailureDialog(mContext, shouldRetry, errorMessage);
         onStoresPrepared();
     }
 

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.store.cache.StoreInfoCache;
 import tw.com.beyondplaza.vip.R;
 
 import static org.junit.Assert.assertEquals;
@@ -166,6 +167,24 @@ public class ShopServiceTest extends ShopTestBase {
         assertTrue(edit.isFinishing());
         assertEquals("警衛室代收", server.state().memberById("1").getAsJsonArray("addresses")
                 .get(0).getAsJsonObject().get("remark").getAsString());
+    }
+
+    /** With the server out of reach the store list cannot load its stores' details; it says so instead of only "No stores". */
+    @Test
+    public void storeListSaysWhenItsStoresCannotBeLoaded() throws Exception {
+        LoginChecker.loginCheck(app, app.getString(R.string.router_shop_service));
+        CustomShopServiceActivity service = next(CustomShopServiceActivity.class);
+        tap(service, "Store");
+        tap(dialog().getWindow().getDecorView(), "All stores");
+        StoreInfoCache.getInstance().clearCache();
+        int port = server.port();
+        server.stop();
+        try {
+            next(ShopStoreListActivity.class);
+            assertTrue(String.valueOf(dialogText()), String.valueOf(dialogText()).contains("try again"));
+        } finally {
+            server.start(port);
+        }
     }
 
     /** A takeaway cart at 美食街 2 號店 holding these items, opened from the menu. */
