@@ -245,11 +245,9 @@ public abstract class BaseRegisterActivity extends BaseActivity {
     }
 
     private void onBrandsLoaded(String name, List<BrandInformationBean> brands, Integer count) {
-        // An empty brand list leaves both the error status and the existing brand data unchanged.
-        // The pending entry is still removed below.
+        // An empty brand list leaves the existing brand data unchanged. The pending entry is still
+        // removed below.
         if (!brands.isEmpty()) {
-            setErrorStatus(false);
-
             brandIds = ListStream.of(brands)
                     .map(BrandInformationBean::getBrand_id)
                     .distinct()
@@ -331,8 +329,6 @@ public abstract class BaseRegisterActivity extends BaseActivity {
         public void onRequestSuccess(BriefTermResponse response) {
             // When no register term is returned, registerTerm stays null and buildTermItems
             // inserts nothing.
-            setErrorStatus(false);
-
             ListStream.of(response.getData())
                     .filter(termInformation -> isRegisterTerm(termInformation))
                     .findFirst()
@@ -445,8 +441,6 @@ public abstract class BaseRegisterActivity extends BaseActivity {
 
             @Override
             public void onSuccess(List<TaskInformationBean> result) {
-                setErrorStatus(false);
-
                 if (!result.isEmpty()) {
                     switch (taskType) {
                         case "referee":

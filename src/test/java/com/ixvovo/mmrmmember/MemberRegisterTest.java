@@ -10,6 +10,8 @@ import com.ixvovo.beyondplaza.view.ActivationVerifyActivity;
 import com.ixvovo.beyondplaza.view.CustomRegisterRequiredActivity;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.TermActivity;
+import com.ixvovo.mmrmbase.model.local.FormSettingDataItem;
+import com.ixvovo.mmrmbase.model.local.FormSettingDataSection;
 import com.ixvovo.mmrmstore.RecommendStoreActivity;
 
 import org.junit.Test;
@@ -175,6 +177,37 @@ public class MemberRegisterTest extends MemberTestBase {
 
         JsonObject member = registerAndVerify(more, "0955111222");
         assertEquals("S011", server.state().profile(member).get("recommend_store_code").getAsString());
+    }
+
+    /** The register form with the recommending brand and store pickers after its terms. */
+    public static class BrandRegister extends CustomRegisterRequiredActivity {
+        @Override
+        protected List<? extends FormSettingDataSection> getFormSections() {
+            List<? extends FormSettingDataSection> sections = super.getFormSections();
+            List<FormSettingDataItem> items = sections.get(0).getItems();
+            for (int id = 20; id <= 21 && items.get(items.size() - 1).getItem_id() != 21; id++) {
+                FormSettingDataItem item = new FormSettingDataItem();
+                item.setItem_id(id);
+                item.setTitle(id == 20 ? "Recommending brand" : "Recommending store");
+                item.setEdit_type(1);
+                items.add(item);
+            }
+            return sections;
+        }
+    }
+
+    @Test
+    public void formIsNotShownWithoutItsTermsWhenTheTermRequestFailsAndTheBrandsLoad() {
+        // answers reach the open screen as on a phone: the unreadable register terms first, the brands after them
+        io.reactivex.schedulers.TestScheduler answers = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.android.plugins.RxAndroidPlugins.setMainThreadSchedulerHandler(s -> answers);
+        server.state().list("terms").get(4).getAsJsonObject().add("title", new JsonObject());
+        BrandRegister register = Robolectric.buildActivity(BrandRegister.class).setup().get();
+        answers.triggerActions();
+        idle();
+        // the form is not shown without the terms to agree to
+        assertTrue(editTexts(register.findViewById(R.id.registerRequiredFormView), new ArrayList<>()).isEmpty());
+        assertNull(withText(register.findViewById(R.id.registerRequiredFormView), "Recommending brand"));
     }
 
     @Test
