@@ -59,6 +59,7 @@ public class EditTextField extends FormField {
         titleView = (TextView) getView().findViewById(R.id.titleText);
         editText = (EditText) getView().findViewById(R.id.editText);
         rightIcon = (ImageView) getView().findViewById(R.id.rightIcon);
+        editTextColor = errorTextColor = editText.getCurrentTextColor();
     }
 
     public EditTextField(Context context, String type) {
@@ -68,6 +69,7 @@ public class EditTextField extends FormField {
         titleView = (TextView) getView().findViewById(R.id.titleText);
         editText = (EditText) getView().findViewById(R.id.editText);
         rightIcon = (ImageView) getView().findViewById(R.id.rightIcon);
+        editTextColor = errorTextColor = editText.getCurrentTextColor();
     }
 
     @Override
@@ -466,8 +468,8 @@ public class EditTextField extends FormField {
     }
 
     /**
-     * Text color reverts to editTextColor, which is 0, a transparent color, unless
-     * setEditTextColor was called.
+     * Text color reverts to editTextColor, the field's own text color unless setEditTextColor was
+     * called.
      */
     public void clearError() {
         editText.setTextColor(editTextColor);
@@ -482,8 +484,8 @@ public class EditTextField extends FormField {
     }
 
     /**
-     * errorTextColor defaults to 0, so the text turns transparent unless setErrorTextColor was
-     * called.
+     * errorTextColor defaults to the field's own text color, so the text keeps its color unless
+     * setErrorTextColor was called.
      */
     public void showError() {
         editText.setTextColor(errorTextColor);
