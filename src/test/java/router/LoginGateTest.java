@@ -122,4 +122,26 @@ public class LoginGateTest extends JobTestBase {
         assertNotNull("nothing opened after the login", landed);
         assertEquals(MyPointActivity.class.getName(), landed.getComponent().getClassName());
     }
+
+    @Test
+    public void pageAskedForWithFlagsOpensWithThemAfterTheLogin() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        com.ixvovo.mmrmbase.LoginChecker.loginCheck(home, app.getString(R.string.o), new android.os.Bundle(), flags);
+        idle();
+        ShadowActivity.IntentForResult gate = shadowOf(home).getNextStartedActivityForResult();
+        ActivityController<MemberPortalActivity> portal = Robolectric.buildActivity(MemberPortalActivity.class, gate.intent).setup();
+        idle();
+        MemberHelper.setMemberAccessToken(app, server.state().login(server.state().memberById("1")));
+        portal.newIntent(new Intent());
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(home).callOnActivityResult(gate.requestCode, shadowOf(portal.get()).getResultCode(),
+                shadowOf(portal.get()).getResultIntent());
+        idle();
+        Intent landed = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.ixvovo.mmrmmission.view.MissionActivity.class.getName(), landed.getComponent().getClassName());
+        assertEquals(flags, landed.getFlags() & flags);
+    }
 }

@@ -61,7 +61,9 @@ public class LoginCheckData {
     }
 
     /**
-     * Opens the login route, passing the destination on in the member portal extras.
+     * Opens the login route, passing the destination on in the member portal extras. The request
+     * code travels as the destination's flags, the only number the portal hands back; its callers
+     * pass FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP.
      */
     public void navigationNonLogin(Context context) {
         Bundle extras = new Bundle();
@@ -70,6 +72,9 @@ public class LoginCheckData {
         }
         if (bundle != null) {
             extras.putBundle(BaseBundleKey.MEMBER_PORTAL_TARGET_ACTIVITY_BUNDLE, bundle);
+        }
+        if (requestCode != null) {
+            extras.putInt(BaseBundleKey.MEMBER_PORTAL_TARGET_ACTIVITY_FLAGS, requestCode);
         }
         if (link != null) {
             extras.putString(BaseBundleKey.MEMBER_PORTAL_TARGET_LINK, new Gson().toJson(link));
