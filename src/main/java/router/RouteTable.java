@@ -111,7 +111,7 @@ final class RouteTable {
         // member
         add("loginPage", "com.ixvovo.mmrmmember.MemberLoginActivity");
         add("loginRoute", "com.ixvovo.mmrmmember.MemberLoginActivity");
-        add("router_login", "com.ixvovo.mmrmmember.MemberLoginActivity");
+        add("router_login", "com.ixvovo.mmrmmission.view.MissionActivity");
         add("member_route_after_reset_password", "com.ixvovo.mmrmmember.MemberLoginActivity");
         add("route_member_portal", "com.ixvovo.mmrmmember.MemberPortalActivity");
         add("profileRoute", "com.ixvovo.mmrmmember.MemberProfileActivity");

@@ -129,7 +129,7 @@ public class LoginGateTest extends JobTestBase {
         idle();
         shadowOf(app).clearNextStartedActivities();
         int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
-        com.ixvovo.mmrmbase.LoginChecker.loginCheck(home, app.getString(R.string.o), new android.os.Bundle(), flags);
+        com.ixvovo.mmrmbase.LoginChecker.loginCheck(home, app.getString(R.string.router_login), new android.os.Bundle(), flags);
         idle();
         ShadowActivity.IntentForResult gate = shadowOf(home).getNextStartedActivityForResult();
         ActivityController<MemberPortalActivity> portal = Robolectric.buildActivity(MemberPortalActivity.class, gate.intent).setup();
